@@ -1,0 +1,19 @@
+package com.duowan.groundhog.mctools.activity;
+
+import com.umeng.message.IUmengCallback;
+
+class PushCallback implements IUmengCallback {
+    final MainActivity activity;
+
+    PushCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

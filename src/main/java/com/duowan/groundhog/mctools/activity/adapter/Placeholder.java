@@ -1,0 +1,4 @@
+package com.duowan.groundhog.mctools.activity.adapter;
+
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.baiduvideo;
+
+import android.view.View;
+
+class PlayPauseListener implements View.OnClickListener {
+    final VideoViewPlayingActivity activity;
+
+    PlayPauseListener(VideoViewPlayingActivity videoViewPlayingActivity) {
+        this.activity = videoViewPlayingActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The icon is swapped before the call; a paused player continues through resume(), not
+        // start().
+        if (this.activity.videoView.isPlaying()) {
+            this.activity.playPauseButton.setImageResource(2130838468);
+            this.activity.videoView.pause();
+            return;
+        }
+        this.activity.playPauseButton.setImageResource(2130838462);
+        this.activity.videoView.resume();
+    }
+}

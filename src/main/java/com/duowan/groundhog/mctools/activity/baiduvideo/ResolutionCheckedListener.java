@@ -1,0 +1,72 @@
+package com.duowan.groundhog.mctools.activity.baiduvideo;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.selbezo.util.VideoDefinitionPrefs;
+
+/**
+ * Switches playback definition from the radio selection, stores the choice and restarts the
+ * player.
+ */
+class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final VideoPlayingActivity activity;
+
+    ResolutionCheckedListener(VideoPlayingActivity videoPlayingActivity) {
+        this.activity = videoPlayingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Fallback label when checkedId matches no case; videoUrl then stays unchanged.
+        String str = "流畅";
+        switch (checkedId) {
+            // In every case the label changes even if definitionUrls lacks the key, so the old
+            // videoUrl is replayed under the new label.
+            case 2131624554:
+                str = this.activity.context.getResources().getString(2131166934);
+                if (this.activity.definitionUrls.containsKey("高清")) {
+                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("高清");
+                    break;
+                }
+                break;
+            case 2131624555:
+                str = this.activity.context.getResources().getString(2131166936);
+                if (this.activity.definitionUrls.containsKey("标清")) {
+                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("标清");
+                    break;
+                }
+                break;
+            case 2131624556:
+                str = this.activity.context.getResources().getString(2131165738);
+                if (this.activity.definitionUrls.containsKey("流畅")) {
+                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("流畅");
+                    break;
+                }
+                break;
+            case 2131624553:
+                str = this.activity.context.getResources().getString(2131166935);
+                if (this.activity.definitionUrls.containsKey("原画")) {
+                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("原画");
+                    break;
+                }
+                break;
+        }
+        this.activity.definitionName = str;
+        this.activity.definitionText.setText(str);
+        // The localized label is persisted, not the definitionUrls key.
+        VideoDefinitionPrefs.setPlayDefinition(this.activity.context, str);
+        this.activity.definitionGroup.setVisibility(View.GONE);
+        this.activity.definitionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838940, 0);
+        // Set before stopping so the stop path knows a replay is wanted.
+        this.activity.replayPending = true;
+        // A prepared player is stopped; otherwise playback start is requested directly through
+        // eventHandler message 0.
+        if (this.activity.playerStatus == VideoPlayingActivity.PLAYER_STATUS.PLAYER_PREPARED) {
+            this.activity.videoView.stopPlayback();
+        } else {
+            this.activity.eventHandler.sendEmptyMessage(0);
+        }
+        this.activity.playPauseButton.setImageResource(2130838954);
+    }
+}

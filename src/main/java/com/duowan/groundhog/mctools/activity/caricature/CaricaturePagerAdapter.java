@@ -1,0 +1,66 @@
+package com.duowan.groundhog.mctools.activity.caricature;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.widget.ZoomSupportViewPager.photoview.PhotoView;
+
+/**
+ * Pager over activity.pageItems; the page count and each page's data are read from that list at
+ * call time, so the adapter must be notified when it changes.
+ */
+class CaricaturePagerAdapter extends PagerAdapter
+{
+
+	final CaricatureReadActivity activity;
+
+	CaricaturePagerAdapter(CaricatureReadActivity activity)
+    {
+        this.activity = activity;
+    }
+
+	public View createPage(ViewGroup view, int i)
+    {
+        View rootLayout = activity.inflater.inflate(0x7f030062, null);
+        View progressBar = rootLayout.findViewById(0x7f0e01c7);
+        PhotoView imageView = (PhotoView)rootLayout.findViewById(0x7f0e003b);
+        imageView.setOnViewTapListener(new PhotoTapListener(this));
+        imageView.setOnClickListener(new ImageClickListener(this));
+        CaricaturePage page = (CaricaturePage)activity.pageItems.get(i);
+        // A null entry still yields a page, but no image is requested and its progress bar is
+        // never hidden.
+        if(page != null)
+            ImageLoader.displayUrl(view.getContext(), page.imageUrl, imageView, new ImageLoadCallback(this, progressBar));
+        // -1, -1 are MATCH_PARENT for width and height.
+        view.addView(rootLayout, -1, -1);
+        return rootLayout;
+    }
+
+	@Override
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    {
+        viewgroup.removeView((View)obj);
+    }
+
+	@Override
+	public int getCount()
+    {
+        return activity.pageItems.size();
+    }
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+    {
+        return createPage(container, position);
+    }
+
+	@Override
+	public boolean isViewFromObject(View view, Object obj)
+    {
+        // The page object is the root view itself, which destroyItem also relies on when it casts
+        // obj to View.
+        return view == obj;
+    }
+}

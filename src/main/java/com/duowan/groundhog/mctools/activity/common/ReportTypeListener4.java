@@ -1,0 +1,21 @@
+package com.duowan.groundhog.mctools.activity.common;
+
+import android.view.View;
+
+/**
+ * Click handler for report type item 4; the selection logic is in selectReportType.
+ */
+class ReportTypeListener4 implements View.OnClickListener {
+
+	final UserReportActivity activity;
+
+	ReportTypeListener4(UserReportActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.selectReportType(v);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+/**
+ * Asks the activity to load a new captcha image.
+ */
+class CaptchaRefreshClickListener implements View.OnClickListener {
+
+    final CommunityReportActivity activity;
+
+    CaptchaRefreshClickListener(CommunityReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadCaptcha();
+    }
+}

@@ -1,0 +1,25 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; the activity reference is not used here.
+ */
+class DialogDismissClickListener implements android.view.View.OnClickListener
+{
+    final VFansActivity activity;
+
+    final Dialog dialog;
+
+    DialogDismissClickListener(VFansActivity vfansactivity, Dialog dialog1)
+    {
+        activity = vfansactivity;
+        dialog = dialog1;
+    }
+
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+class FocusChangeListener implements View.OnFocusChangeListener {
+
+    private final WritePostActivity activity;
+
+    FocusChangeListener(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    /**
+     * The emoticon button shows only while the watched field has focus.
+     */
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        if (paramBoolean) {
+            this.activity.emoticonBtn.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.emoticonBtn.setVisibility(View.GONE);
+        }
+    }
+}

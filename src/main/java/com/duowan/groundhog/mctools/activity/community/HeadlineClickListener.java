@@ -1,0 +1,25 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+import com.duowan.groundhog.mctools.activity.headlines.HeadlineHandler;
+import com.selbezo.model.entity.HeadlineEntity;
+
+/**
+ * Opens one headline through HeadlineHandler using the adapter's fragment activity; the entity is
+ * fixed when the row is bound.
+ */
+class HeadlineClickListener implements View.OnClickListener {
+
+    private final HeadlineEntity entity;
+    private final HeadlineAdapter2 adapter;
+
+    HeadlineClickListener(HeadlineAdapter2 paramHeadlineAdapter, HeadlineEntity paramHeadlineEntity) {
+        this.adapter = paramHeadlineAdapter;
+        this.entity = paramHeadlineEntity;
+    }
+
+    public void onClick(View paramView) {
+        HeadlineHandler.getInstance().actionBtn(this.adapter.owner.getActivity(), this.entity);
+    }
+}

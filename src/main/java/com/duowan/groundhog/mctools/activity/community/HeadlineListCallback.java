@@ -1,0 +1,64 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.model.entity.HeadlineEntity;
+import com.selbezo.model.entity.community.VfansWorkResult;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Applies one page of headlines to HeadlineListFragment, or ends its spinners on failure.
+ */
+class HeadlineListCallback implements ResultCallback {
+
+    private final HeadlineListFragment owner;
+
+    HeadlineListCallback(HeadlineListFragment paramHeadlineListFragment) {
+        this.owner = paramHeadlineListFragment;
+    }
+
+    public void handleWorkResult(ApiResponse<VfansWorkResult> paramApiResponse) {
+        // The reply can arrive after the fragment is detached, and touching its views then would
+        // fail.
+        if ((this.owner.getActivity() != null) && (this.owner.isAdded())) {
+            if (this.owner.page == 1) {
+                this.owner.listView.onRefreshComplete();
+                // Old items stay on screen until page 1 answers, and are then replaced.
+                this.owner.headlines.clear();
+            }
+            this.owner.refreshableListView.onLoadMoreComplete();
+            // An empty or failed reply leaves hasMore and the adapter untouched.
+            if ((paramApiResponse != null) && (paramApiResponse.isSuccess())
+                    && (paramApiResponse.getResult() != null)
+                    && (paramApiResponse.getResult().articles != null)
+                    && (paramApiResponse.getResult().articles.size() > 0)) {
+                List<HeadlineEntity> localObject = paramApiResponse.getResult().articles;
+                // a full page of 20 means more may follow
+                if ((localObject == null) || (localObject.size() < 20)) {
+                    this.owner.hasMore = false;
+                } else {
+                    this.owner.hasMore = true;
+                }
+                this.owner.headlines.addAll(localObject);
+                this.owner.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public void onApiFailure(int paramInt, String paramString) {
+        if ((this.owner.getActivity() != null) && (this.owner.isAdded())) {
+            if (this.owner.page == 1) {
+                this.owner.listView.onRefreshComplete();
+                this.owner.headlines.clear();
+            }
+            this.owner.refreshableListView.onLoadMoreComplete();
+            ToastUtil.showToast(this.owner.getActivity(), paramString);
+        }
+    }
+
+    public void onApiSuccess(Object paramObject) {
+        handleWorkResult((ApiResponse<VfansWorkResult>) paramObject);
+    }
+}

@@ -1,0 +1,19 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.HotWordResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * 热词缓存数据的解析类型
+ */
+class HotWordTypeToken extends TypeToken<ApiResponse<HotWordResult>> {
+    /**
+     * The subclass keeps ApiResponse<HotWordResult> so Gson can parse the generic type.
+     */
+    final HotWordLoadThread owner;
+
+    HotWordTypeToken(HotWordLoadThread owner) {
+        this.owner = owner;
+    }
+}

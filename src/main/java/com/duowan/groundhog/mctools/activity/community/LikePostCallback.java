@@ -1,0 +1,46 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.graphics.drawable.Drawable;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+class LikePostCallback implements ResultCallback<ApiResponse> {
+    final LikePostClickListener listener;
+
+    LikePostCallback(LikePostClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onApiSuccess(ApiResponse result) {
+        handleResult(result);
+    }
+
+    public void handleResult(ApiResponse response) {
+        if (listener.adapter.activity.isFinishing()) {
+            return;
+        }
+        if (response != null && response.isSuccess()) {
+            // The count is raised locally rather than refetched, so each successful like adds
+            // exactly one. A null or failed response leaves the view unchanged.
+            listener.post.lightCounts++;
+            listener.holder.likeText.setText(String.valueOf(listener.post.lightCounts));
+            Drawable likeImg = listener.adapter.activity.getResources().getDrawable(2130837766);
+            // setCompoundDrawables draws nothing without explicit bounds, so they are set from the
+            // drawable's minimum size.
+            likeImg.setBounds(0, 0, likeImg.getMinimumWidth(), likeImg.getMinimumHeight());
+            listener.holder.likeText.setCompoundDrawables(likeImg, null, null, null);
+            listener.holder.likeText.setTextColor(listener.adapter.activity.getResources().getColor(2131558467));
+        }
+    }
+
+    @Override
+    public void onApiFailure(int errorCode, String errorMessage) {
+        if (listener.adapter.activity.isFinishing()) {
+            return;
+        }
+        ToastUtil.showShortDirect(listener.adapter.activity, errorMessage);
+    }
+}

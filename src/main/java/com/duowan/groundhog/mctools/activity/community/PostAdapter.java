@@ -1,0 +1,111 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbezo.app.util.CountFormatUtil;
+import com.selbezo.app.util.ImageLoaderUtil;
+import com.selbezo.model.entity.community.Post;
+import com.selbezo.util.DateUtil;
+
+/**
+ * Lists the fragment's posts. It reads fragment.posts directly, so callers must call
+ * notifyDataSetChanged after changing it.
+ */
+class PostAdapter extends BaseAdapter
+{
+    final MyPostReplyFragment fragment;
+
+    public PostAdapter(MyPostReplyFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    public Post getPost(int i)
+    {
+        // An index outside the list throws from List.get; only a null list yields null.
+        return fragment.posts == null ? null : (Post) fragment.posts.get(i);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return fragment.posts == null ? 0 : fragment.posts.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return getPost(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        // Ids are positions, so they change whenever the list is reloaded.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        PostViewHolder3 holder;
+        // New rows get a holder stored as the view tag, and recycled rows reuse it.
+        if (view == null)
+        {
+            holder = new PostViewHolder3(this);
+            view = fragment.getActivity().getLayoutInflater().inflate(2130903312, null);
+            holder.dateView = (TextView) view.findViewById(2131624410);
+            holder.titleView = (TextView) view.findViewById(2131623999);
+            holder.summaryView = (TextView) view.findViewById(2131624189);
+            holder.tiebaView = (TextView) view.findViewById(2131624501);
+            holder.replyCountView = (TextView) view.findViewById(2131624411);
+            holder.coverView = (ImageView) view.findViewById(2131625070);
+            holder.bestIcon = (ImageView) view.findViewById(2131625071);
+            holder.imageIcon = (ImageView) view.findViewById(2131625073);
+            holder.hotIcon = (ImageView) view.findViewById(2131625072);
+            holder.thumbnailView = (ImageView) view.findViewById(2131624315);
+            view.setTag(holder);
+        } else
+        {
+            holder = (PostViewHolder3) view.getTag();
+        }
+        Post post = (Post) fragment.posts.get(i);
+        // A null entry leaves the recycled row showing its earlier content.
+        if (post != null)
+        {
+            // The flags count only when they equal 1; any other value hides the icon.
+            holder.bestIcon.setVisibility(post.best == 1 ? 0 : 8);
+            holder.imageIcon.setVisibility(post.image == 1 ? 0 : 8);
+            // The hot icon is hidden whenever the best icon shows.
+            holder.hotIcon.setVisibility(post.hotest == 1 && post.best != 1 ? 0 : 8);
+            holder.dateView.setText(DateUtil.formatTime(post.createTime, new boolean[0]));
+            holder.titleView.setText(post.title);
+            holder.summaryView.setText(post.blankContent);
+            if (post.tieba != null)
+            {
+                holder.tiebaView.setText(post.tieba.name);
+                holder.tiebaView.setOnClickListener(new ForumClickListener2(this, post));
+            } else
+            {
+                holder.tiebaView.setText("xx\u8d34\u5427");
+            }
+            // The reply count is formatted by CountFormatUtil with the "%1$s" pattern.
+            holder.replyCountView.setText(CountFormatUtil.formatCount(Integer.valueOf(post.replyCounts), "%1$s"));
+            // A thumbnail shows only if the first image has a URL; otherwise the view is hidden.
+            if (post.imageList != null && post.imageList.size() > 0 && post.imageList.get(0).imageUrl != null)
+            {
+                holder.thumbnailView.setVisibility(0);
+                ImageLoaderUtil.loadImage(fragment.getActivity(), post.imageList.get(0).imageUrl, holder.thumbnailView, true);
+            } else
+            {
+                holder.thumbnailView.setVisibility(8);
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,43 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+class PostSubmitCallback implements ResultCallback {
+
+    private final WritePostActivity activity;
+
+    PostSubmitCallback(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    /**
+     * Clears content, shows the server message and finishes with RESULT_OK (-1).
+     */
+    public void handleSubmitResult(ApiResponse paramApiResponse) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        this.activity.canSubmit = true;
+        this.activity.statusText.setVisibility(8);
+        this.activity.content = null;
+        ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    public void onApiFailure(int paramInt, String paramString) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        // On failure the activity stays open with its content, and submit is enabled again.
+        this.activity.canSubmit = true;
+        this.activity.statusText.setVisibility(8);
+        ToastUtil.showToast(this.activity.context, paramString);
+    }
+
+    public void onApiSuccess(Object paramObject) {
+        handleSubmitResult((ApiResponse) paramObject);
+    }
+}

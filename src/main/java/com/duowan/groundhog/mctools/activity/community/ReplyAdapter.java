@@ -1,0 +1,167 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbezo.app.util.ImageLoaderUtil;
+import com.selbezo.model.entity.community.PostReply;
+import com.selbezo.util.DateUtil;
+import com.selbezo.util.StringUtil;
+
+/**
+ * Lists the fragment's replies and reads fragment.replies directly. Each row also shows the
+ * replied-to comment and a title line for the original post.
+ */
+class ReplyAdapter extends BaseAdapter
+{
+    final MyPostReplyFragment fragment;
+
+    public ReplyAdapter(MyPostReplyFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    public PostReply getReply(int i)
+    {
+        // An out-of-range index throws; only a null list gives null.
+        return fragment.replies == null ? null : (PostReply) fragment.replies.get(i);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return fragment.replies == null ? 0 : fragment.replies.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return getReply(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        // The position is used as the id, so ids are not stable across reloads.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        ReplyViewHolder holder;
+        if (view == null)
+        {
+            holder = new ReplyViewHolder(this);
+            view = fragment.getActivity().getLayoutInflater().inflate(2130903313, null);
+            holder.avatarView = (ImageView) view.findViewById(2131624381);
+            holder.authIcon = (ImageView) view.findViewById(2131624192);
+            holder.topicArea = view.findViewById(2131625074);
+            holder.nicknameView = (TextView) view.findViewById(2131624193);
+            holder.publishTimeView = (TextView) view.findViewById(2131624410);
+            holder.floorView = (TextView) view.findViewById(2131624408);
+            holder.contentView = (TextView) view.findViewById(2131624409);
+            holder.beUserRow = view.findViewById(2131625075);
+            holder.beUserNameView = (TextView) view.findViewById(2131625076);
+            holder.beFloorView = (TextView) view.findViewById(2131625077);
+            holder.beContentView = (TextView) view.findViewById(2131625078);
+            holder.tieTextView = (TextView) view.findViewById(2131625079);
+            view.setTag(holder);
+        } else
+        {
+            holder = (ReplyViewHolder) view.getTag();
+        }
+        // A null entry takes the else branch, which blanks every field of the recycled row.
+        PostReply postreply = (PostReply) fragment.replies.get(i);
+        if (postreply != null)
+        {
+            // Without a user or avatar URL, a fixed default image is shown.
+            if (postreply.user != null && !StringUtil.isEmpty(postreply.user.getAvatarUrl()))
+            {
+                ImageLoaderUtil.loadAvatar(fragment.getActivity(), postreply.user.getAvatarUrl(), holder.avatarView);
+            } else
+            {
+                holder.avatarView.setImageResource(2130838910);
+            }
+            // The auth icon needs both a positive status and a non-empty image URL.
+            if (postreply.user != null && postreply.user.userAuthStatus > 0 && !StringUtil.isEmpty(postreply.user.authTypeImgUrl))
+            {
+                holder.authIcon.setVisibility(0);
+                ImageLoaderUtil.loadImage(fragment.getActivity(), postreply.user.authTypeImgUrl, holder.authIcon);
+            } else
+            {
+                holder.authIcon.setVisibility(8);
+            }
+            holder.nicknameView.setText(postreply.user != null && !StringUtil.isEmpty(postreply.user.getNickName())
+                    ? postreply.user.getNickName() : "");
+            holder.publishTimeView.setText(DateUtil.formatTime(postreply.publishTime, new boolean[0]));
+            holder.floorView.setText(String.format("\u56de\u590d\u5728%d\u697c", Long.valueOf(postreply.floorCount)));
+            holder.contentView.setText(postreply.content);
+            holder.beUserNameView.setText(postreply.beUser != null && !StringUtil.isEmpty(postreply.beUser.getNickName())
+                    ? postreply.beUser.getNickName() : "");
+            holder.beFloorView.setText(postreply.beComment != null ? postreply.beComment.floorCount + "\u697c" : "");
+            holder.beContentView.setText(postreply.beComment != null && !StringUtil.isEmpty(postreply.beComment.content)
+                    ? postreply.beComment.content : "");
+            // The replied-to row shows only when both the user and the comment are present.
+            holder.beUserRow.setVisibility(postreply.beUser != null && postreply.beComment != null ? 0 : 8);
+            // Both counts go through %d with a Long argument.
+            String replyCountText = String.format("%d\u8bc4\u8bba", Long.valueOf(postreply.tieReplyCounts));
+            String forumName = "";
+            if (postreply.tieba != null)
+            {
+                forumName = postreply.tieba.name;
+            }
+            String tieTitle = postreply.tieTitle;
+            String titleText;
+            // Without a forum name, a fixed label prefixes the title in place of the tag.
+            if (StringUtil.isEmpty(forumName))
+            {
+                titleText = "\u539f\u8d34: " + tieTitle;
+            } else
+            {
+                titleText = forumName + " " + tieTitle;
+            }
+            // Example: forum "ab", title "T" and count text "5x" give "ab T5x". The tag covers 0
+            // to 2 and the count styling covers 4 to 6.
+            SpannableString spannablestring = new SpannableString(titleText + replyCountText);
+            if (!StringUtil.isEmpty(forumName))
+            {
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The tag covers exactly the forum name
+                // characters.
+                spannablestring.setSpan(new ForumTagSpan(fragment, postreply.tieba), 0, forumName.length(), 33);
+                // The movement method is installed only on rows that carry a forum tag.
+                holder.tieTextView.setMovementMethod(fragment.getSharedAdapterHelper());
+            }
+            // The count text is 12 dp, as the true flag makes the size density-scaled.
+            spannablestring.setSpan(new AbsoluteSizeSpan(12, true), titleText.length(), titleText.length() + replyCountText.length(), 33);
+            spannablestring.setSpan(new ForegroundColorSpan(-2243422), titleText.length(), titleText.length() + replyCountText.length(), 33);
+            holder.tieTextView.setText(spannablestring);
+        } else
+        {
+            holder.avatarView.setImageResource(2130838910);
+            holder.authIcon.setVisibility(8);
+            holder.nicknameView.setText("");
+            holder.publishTimeView.setText("");
+            holder.floorView.setText("");
+            holder.contentView.setText("");
+            holder.beUserNameView.setText("");
+            holder.beFloorView.setText("");
+            holder.beContentView.setText("");
+            holder.tieTextView.setText("");
+        }
+        // Listeners are rebound on every call, including null rows, and each one checks the reply
+        // itself.
+        holder.avatarView.setOnClickListener(new UserAvatarClickListener(this, postreply));
+        holder.topicArea.setOnClickListener(new ReplyClickListener(this, postreply));
+        holder.beUserRow.setOnClickListener(new BeCommentClickListener(this, postreply));
+        holder.tieTextView.setOnClickListener(new ReplyContentClickListener(this, postreply));
+        return view;
+    }
+}

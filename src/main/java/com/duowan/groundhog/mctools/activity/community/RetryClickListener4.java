@@ -1,0 +1,33 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+import com.selbezo.util.NetToolUtil;
+import com.selbezo.util.ToastUtil;
+
+/**
+ * Retry action for the member page's error view.
+ */
+class RetryClickListener4
+implements View.OnClickListener {
+    final VFansMemberActivity activity;
+
+    RetryClickListener4(VFansMemberActivity vFansMemberActivity) {
+        this.activity = vFansMemberActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NetToolUtil.isNetworkAvailable(this.activity)) {
+            this.activity.errorView.setVisibility(8);
+            // Resets paging to the first page and reopens hasMore before reloading.
+            this.activity.pageIndex = 1;
+            this.activity.hasMore = true;
+            this.activity.showLoading();
+            this.activity.loadMembers();
+            return;
+        }
+        // With no network the error view stays up and only a toast is shown.
+        ToastUtil.showResDirect(this.activity.getApplicationContext(), 2131165411);
+    }
+}

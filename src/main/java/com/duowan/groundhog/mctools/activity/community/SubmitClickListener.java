@@ -1,0 +1,19 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+
+    private final WritePostActivity activity;
+
+    SubmitClickListener(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The keyboard is hidden before the exit dialog is shown.
+        this.activity.hideKeyboard();
+        this.activity.showExitDialog();
+    }
+}

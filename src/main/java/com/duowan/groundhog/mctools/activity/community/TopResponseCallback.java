@@ -1,0 +1,53 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.cloud.BaseRespone;
+import com.selbezo.util.StringUtil;
+import com.selbezo.util.ToastUtil;
+
+class TopResponseCallback implements ResultCallback{
+    final TopClickListener listener;
+    final View view;
+    TopResponseCallback(TopClickListener listener,View view){
+        this.listener=listener;
+        this.view=view;
+    }
+    /**
+     * Does nothing once the activity is finishing; a null result shows nothing.
+     */
+    public void onTopResponse(BaseRespone result) {
+        if (!listener.outerAdapter.activity.isFinishing()) {
+            if (result != null) {
+                if (result.getCode() == 200) {
+                    // On code 200, "置顶" becomes "已置顶". Any other text goes back to "置顶".
+                    if (((TextView)view).getText().toString().equals("置顶")){
+                        ((TextView)view).setText("已置顶");
+                    }
+                    else{//取消
+                        ((TextView)view).setText("置顶");
+                    }
+                }
+                // The message is toasted for every code, with no blank check.
+                ToastUtil.showShort(listener.outerAdapter.activity.getApplicationContext(), result.getMsg());
+            }
+
+        }
+    }
+
+    @Override
+    public void onApiFailure(int statusCode, String message) {
+
+        if (!listener.outerAdapter.activity.isFinishing()&&!StringUtil.isBlank(message)) {
+            ToastUtil.showShort(listener.outerAdapter.activity.getApplicationContext(), message);
+        }
+
+    }
+
+    @Override
+    public void onApiSuccess(Object result) {
+        onTopResponse((BaseRespone) result);
+    }
+}

@@ -1,0 +1,91 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.util.ToolUtils;
+import com.selbezo.model.entity.community.MTopic;
+import com.selbezo.util.StringUtil;
+
+/**
+ * List adapter over activity.topics; positions double as item ids.
+ */
+class TopicListAdapter extends BaseAdapter {
+    final MTopicActivity activity;
+
+    TopicListAdapter(MTopicActivity arg1) {
+        super();
+        this.activity = arg1;
+    }
+
+    public MTopic getTopic(int position) {
+        return this.activity.topics.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.activity.topics.size();
+    }
+
+    @Override
+    public Object getItem(int arg2) {
+        return this.getTopic(arg2);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long)position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TopicViewHolder viewHolder;
+        if(convertView == null) {
+            // The holder is built only when a row is inflated; recycled rows reuse it from the
+            // view tag.
+            convertView = LayoutInflater.from(this.activity.context).inflate(2130903100, null);
+            viewHolder = new TopicViewHolder(this.activity);
+            viewHolder.pvView = ((TextView)convertView.findViewById(2131624254));
+            viewHolder.titleView = ((TextView)convertView.findViewById(2131624250));
+            viewHolder.totalView = ((TextView)convertView.findViewById(2131624252));
+            viewHolder.commentView = ((TextView)convertView.findViewById(2131624253));
+            viewHolder.coverView = ((ImageView)convertView.findViewById(2131624256));
+            viewHolder.introView = ((TextView)convertView.findViewById(2131624257));
+            // Width -1 is MATCH_PARENT. Cover height is contentWidth / 3.4, truncated; e.g. 1080
+            // px gives 317 px. It is set only at inflation, so recycled rows keep it.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ((int)(((double)this.activity.contentWidth) / 3.4)));
+            viewHolder.coverView.setLayoutParams(params);
+            convertView.setTag(viewHolder);
+        }
+        else {
+            viewHolder = (TopicViewHolder)convertView.getTag();
+        }
+
+        MTopic topic = this.getTopic(position);
+        // A null topic leaves the recycled row showing whatever it held before.
+        if(topic != null) {
+            viewHolder.titleView.setText(topic.title);
+            viewHolder.pvView.setText(ToolUtils.formatCount(((long)topic.pv), "%1$s"));
+            viewHolder.commentView.setText(ToolUtils.formatCount(((long)topic.comment), "%1$s"));
+            viewHolder.totalView.setText(ToolUtils.formatCount2(Integer.valueOf(topic.total), "%1$s"));
+            viewHolder.introView.setText(topic.introduction);
+            // Rows are recycled, so visibility is set in both branches; a missing cover hides the
+            // image view.
+            if(StringUtil.isBlank(topic.coverImage)) {
+                viewHolder.coverView.setVisibility(8);
+            }
+            else {
+                viewHolder.coverView.setVisibility(0);
+                ImageLoader.displayUrl(this.activity.context, topic.coverImage, viewHolder.coverView);
+            }
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,97 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selbezo.model.entity.community.MTopic;
+
+import java.util.List;
+
+/**
+ * Lists searchResultList or topicList depending on isSearching; the callbacks set that flag before
+ * notifying.
+ */
+class TopicSearchAdapter extends BaseAdapter
+{
+    final TopicSearchActivity activity;
+
+    TopicSearchAdapter(TopicSearchActivity topicsearchactivity)
+    {
+        activity = topicsearchactivity;
+    }
+
+    public int getCount()
+    {
+        List list;
+        if (activity.isSearching)
+            list = activity.searchResultList;
+        else
+            list = activity.topicList;
+        int i;
+        // A list not yet created counts as zero rows.
+        if (list == null)
+            i = 0;
+        else
+            i = list.size();
+        return i;
+    }
+
+    public Object getItem(int i)
+    {
+        boolean flag;
+        Object obj;
+        List list;
+        if (activity.isSearching)
+            list = activity.searchResultList;
+        else
+            list = activity.topicList;
+        // A negative or out-of-range position yields null instead of throwing.
+        if (list != null && i >= 0)
+        {
+            flag = i < list.size();
+            obj = null;
+            if (flag)
+                obj = list.get(i);
+        } else
+        {
+            obj = null;
+        }
+        return obj;
+    }
+
+    public long getItemId(int i)
+    {
+        // Every row reports id 0.
+        return 0L;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        final MTopic topic = (MTopic)getItem(i);
+        TopicSearchViewHolder topicsearchviewholder;
+        // A recycled view is reused only if its tag is a holder; otherwise a new row is inflated.
+        if (view != null && (view.getTag() instanceof TopicSearchViewHolder))
+        {
+            topicsearchviewholder = (TopicSearchViewHolder)view.getTag();
+        } else
+        {
+            view = activity.getLayoutInflater().inflate(0x7f03022e, null);
+            topicsearchviewholder = new TopicSearchViewHolder(activity);
+            topicsearchviewholder.titleView = (TextView)view.findViewById(0x7f0e020b);
+            view.setTag(topicsearchviewholder);
+        }
+        TextView textview = topicsearchviewholder.titleView;
+        String s;
+        // A null topic or title shows empty text.
+        if (topic != null && topic.title != null)
+            s = (new StringBuilder()).append("#").append(topic.title).append("#").toString();
+        else
+            s = "";
+        textview.setText(s);
+        // The listener is recreated on each bind, so a recycled row returns its current topic.
+        view.setOnClickListener(new TopicSearchItemClickListener(this, topic));
+        return view;
+    }
+}

@@ -1,0 +1,21 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+/**
+ * Closes the search screen without returning a topic.
+ */
+class TopicSearchCloseClickListener implements View.OnClickListener
+{
+    final TopicSearchActivity activity;
+
+    TopicSearchCloseClickListener(TopicSearchActivity topicsearchactivity)
+    {
+        activity = topicsearchactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class TopicSearchEditorActionListener implements TextView.OnEditorActionListener
+{
+    final TopicSearchActivity activity;
+
+    TopicSearchEditorActionListener(TopicSearchActivity topicsearchactivity)
+    {
+        activity = topicsearchactivity;
+    }
+
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
+    {
+        // Only action id 3 starts a search, yet every action is reported as handled.
+        if (actionId == 3)
+            activity.onSearchClicked();
+        return true;
+    }
+}

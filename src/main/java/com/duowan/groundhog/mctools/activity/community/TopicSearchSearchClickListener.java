@@ -1,0 +1,21 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.View;
+
+/**
+ * Starts a search on click with no network or blank-input check.
+ */
+class TopicSearchSearchClickListener implements View.OnClickListener
+{
+    final TopicSearchActivity activity;
+
+    TopicSearchSearchClickListener(TopicSearchActivity topicsearchactivity)
+    {
+        activity = topicsearchactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.onSearchClicked();
+    }
+}

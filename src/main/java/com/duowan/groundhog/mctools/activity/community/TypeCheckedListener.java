@@ -1,0 +1,17 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.widget.RadioGroup;
+
+class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    private final WritePostActivity activity;
+
+    TypeCheckedListener(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    public void onCheckedChanged(RadioGroup paramRadioGroup, int i) {
+        // Stores the checked button's view id, or -1 after clearCheck.
+        this.activity.typeId = i;
+    }
+}

@@ -1,0 +1,46 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.model.result.ContributeUploadImagesResult;
+import com.selbezo.util.ToastUtil;
+
+class UploadImagesCallback implements ResultCallback {
+
+    private final WritePostActivity activity;
+
+    UploadImagesCallback(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    /**
+     * Stores the uploaded images on the activity before either submit call, so the submit runs
+     * only after the upload has finished.
+     */
+    public void handleUploadResult(ContributeUploadImagesResult paramContributeUploadImagesResult) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        this.activity.contributeImages = paramContributeUploadImagesResult.getDataItems();
+        // an existing post id means this is a reply
+        if (this.activity.postId > 0L) {
+            this.activity.submitReply();
+        } else {
+            this.activity.submitPost();
+        }
+    }
+
+    public void onApiFailure(int paramInt, String paramString) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        // On upload failure the page stays open, submit is enabled again and the status text is
+        // hidden.
+        this.activity.canSubmit = true;
+        this.activity.statusText.setVisibility(8);
+        ToastUtil.showToast(this.activity.context, paramString);
+    }
+
+    public void onApiSuccess(Object paramObject) {
+        handleUploadResult((ContributeUploadImagesResult) paramObject);
+    }
+}

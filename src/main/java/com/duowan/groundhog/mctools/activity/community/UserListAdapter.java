@@ -1,0 +1,113 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.model.entity.loginentity.UserInfo;
+import com.selbezo.util.StringUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Adapter over VFansMemberActivity's members list, whose entries are cast to UserInfo.
+ */
+class UserListAdapter
+extends BaseAdapter {
+    final VFansMemberActivity activity;
+
+    UserListAdapter(VFansMemberActivity vFansMemberActivity) {
+        this.activity = vFansMemberActivity;
+    }
+
+    /**
+     * Returns null for any position outside 0..size-1 instead of throwing.
+     */
+    public UserInfo getUserAt(int n) {
+        UserInfo userInfo = n >= 0 && n < this.activity.members.size() ? (UserInfo)this.activity.members.get(n) : null;
+        return userInfo;
+    }
+
+    @Override
+    public int getCount() {
+        return this.activity.members.size();
+    }
+
+    @Override
+    public Object getItem(int n) {
+        return this.getUserAt(n);
+    }
+
+    @Override
+    public long getItemId(int n) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int n, View view, ViewGroup viewGroup) {
+        MemberViewHolder memberViewHolder;
+        // Rows are recycled, and child views are looked up only once per inflated row.
+        if (view == null) {
+            view = LayoutInflater.from(this.activity).inflate(2130903135, null);
+            memberViewHolder = new MemberViewHolder(this.activity, (ImageView)view.findViewById(2131624381), (ImageView)view.findViewById(2131624192), (TextView)view.findViewById(2131624193), (Button)view.findViewById(2131624382), (TextView)view.findViewById(2131624384), (Button)view.findViewById(2131624385), view.findViewById(2131624383));
+            view.setTag(memberViewHolder);
+        } else {
+            memberViewHolder = (MemberViewHolder)view.getTag();
+        }
+        // The remove button is visible (0) only when memberType is 2 and gone (8) otherwise. It is
+        // set before the null check, so every recycled row gets a value.
+        int n2 = this.activity.memberType == 2 ? 0 : 8;
+        memberViewHolder.removeButton.setVisibility(n2);
+        UserInfo userInfo = this.getUserAt(n);
+        if (userInfo != null) {
+            if (!StringUtil.isBlank(userInfo.getNickName())) {
+                memberViewHolder.nickNameText.setText(userInfo.getNickName());
+            }
+            if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
+                ImageLoader.displayCircle(this.activity, userInfo.getAvatarUrl(), memberViewHolder.avatarImage);
+            }
+            // The auth badge needs both the authed flag and a non-blank badge URL. Otherwise it is
+            // hidden.
+            if (userInfo.isAuthed() && !com.selbezo.util.StringUtil.isBlank(userInfo.authTypeImgUrl)) {
+                ImageLoader.displayUrl(this.activity, userInfo.authTypeImgUrl, memberViewHolder.authImage);
+                memberViewHolder.authImage.setVisibility(0);
+            } else {
+                memberViewHolder.authImage.setVisibility(8);
+            }
+            if (!StringUtil.isBlank(userInfo.getSignature())) {
+                memberViewHolder.signatureText.setText(userInfo.getSignature());
+            }
+            // The age is shown only when both sex and birthday are non-zero. Month and day are
+            // ignored, because only the year fields are subtracted.
+            if (userInfo.getSex() != 0 && userInfo.getBirthday() != 0L) {
+                // age in years, from the birth year to the current year
+                Date date = new Date(userInfo.getBirthday());
+                Calendar calendar = Calendar.getInstance();
+                int n3 = calendar.get(1);
+                calendar.setTime(date);
+                int n4 = n3 - calendar.get(1);
+                memberViewHolder.ageText.setText("" + n4);
+                // Sex 1 picks one background, and every other non-zero value picks the other.
+                if (userInfo.getSex() == 1) {
+                    int n5 = 2130838201;
+                    memberViewHolder.ageText.setBackgroundResource(n5);
+                } else {
+                    int n6 = 2130837898;
+                    memberViewHolder.ageText.setBackgroundResource(n6);
+                }
+                memberViewHolder.ageText.setVisibility(0);
+            }
+            // The listener captures this row's position, which is later used to remove the entry
+            // from members.
+            memberViewHolder.removeButton.setOnClickListener(new RemoveBlacklistClickListener(this, userInfo, n));
+            view.setOnClickListener(new UserRowClickListener(this, userInfo));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,45 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.community.VfansInfoResult;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+/**
+ * Stores the forum info and rebinds the screen; skipped once the activity is finishing or has no
+ * context.
+ */
+class VFansInfoCallback implements ResultCallback
+{
+    final VFansActivity activity;
+
+    VFansInfoCallback(VFansActivity vfansactivity)
+    {
+        activity = vfansactivity;
+    }
+
+    public void handleVfansInfo(ApiResponse<VfansInfoResult> response)
+    {
+        if (activity.context != null && response != null && !activity.isFinishing())
+            if (response.isSuccess())
+            {
+                activity.info = (VfansInfoResult)response.getResult();
+                activity.bindForumInfo();
+            } else
+            {
+                ToastUtil.showShortDirect(activity, response.getMsg());
+            }
+    }
+
+    public void onApiFailure(int i, String s)
+    {
+        if (activity.context != null && !activity.isFinishing())
+            ToastUtil.showShortDirect(activity, s);
+    }
+
+    @Override
+    public void onApiSuccess(Object obj)
+    {
+        handleVfansInfo((ApiResponse<VfansInfoResult>) obj);
+    }
+}

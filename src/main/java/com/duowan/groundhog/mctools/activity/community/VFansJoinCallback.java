@@ -1,0 +1,48 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.widget.TextView;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+class VFansJoinCallback implements ResultCallback
+{
+    final VFansActivity activity;
+
+    VFansJoinCallback(VFansActivity vfansactivity)
+    {
+        activity = vfansactivity;
+    }
+
+    /**
+     * On success membership becomes 1, which lets the write button open the post editor; the label
+     * changes too.
+     */
+    public void handleJoinResult(ApiResponse response)
+    {
+        if (activity.context != null && response != null && !activity.isFinishing())
+            if (response.isSuccess() )
+            {
+                activity.info.tieba.member = Integer.valueOf(1);
+                ((TextView)activity.findViewById(0x7f0e085e)).setText("\u5df2\u52a0\u5165");
+                ToastUtil.showShortDirect(activity.getApplicationContext(), "\u6210\u529f\u52a0\u5165");
+            } else
+            {
+                // On an error response membership stays as it was.
+                ToastUtil.showShortDirect(activity.getApplicationContext(), response.getMsg());
+            }
+    }
+
+    public void onApiFailure(int i, String s)
+    {
+        if (activity.context != null && !activity.isFinishing())
+            ToastUtil.showShortDirect(activity.getApplicationContext(), s);
+    }
+
+    @Override
+    public void onApiSuccess(Object obj)
+    {
+        handleJoinResult((ApiResponse)obj);
+    }
+}

@@ -1,0 +1,37 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.selbezo.app.api.ApiClient;
+import com.selbezo.util.NetToolUtil;
+import com.selbezo.util.ToastUtil;
+
+class VFansJoinClickListener implements android.view.View.OnClickListener
+{
+    final VFansActivity activity;
+
+    final Dialog dialog;
+
+    VFansJoinClickListener(VFansActivity vfansactivity, Dialog dialog1)
+    {
+        activity = vfansactivity;
+        dialog = dialog1;
+    }
+
+    /**
+     * Calls quitGroup for groupId and closes the dialog; with no network it only shows a message
+     * and the dialog stays open.
+     */
+    public void onClick(View view)
+    {
+        if (!NetToolUtil.isNetworkAvailable(activity))
+        {
+            ToastUtil.showShortDirect(activity, activity.getString(0x7f0700e3));
+        } else
+        {
+            ApiClient.getInstance().quitGroup(activity.groupId, new VFansQuitCallback(this));
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import android.widget.TextView;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+class VFansQuitCallback implements ResultCallback
+{
+    final VFansJoinClickListener listener;
+
+    VFansQuitCallback(VFansJoinClickListener vfansjoinclicklistener)
+    {
+        listener = vfansjoinclicklistener;
+    }
+
+    /**
+     * On success membership is cleared to null, so the write button refuses posting, and the
+     * button label is reset.
+     */
+    public void handleQuitResult(ApiResponse response)
+    {
+        if (listener.activity.context != null && !listener.activity.isFinishing())
+            if (response.isSuccess())
+            {
+                listener.activity.info.tieba.member = null;
+                ToastUtil.showShortDirect(listener.activity.getApplicationContext(), "\u5df2\u9000\u51fa\u8be5\u7fa4");
+                ((TextView)listener.activity.findViewById(0x7f0e085e)).setText("\u52a0\u5165\u8be5\u5708");
+            } else
+            {
+                // On an error response membership is left unchanged.
+                ToastUtil.showShortDirect(listener.activity.getApplicationContext(), response.getMsg());
+            }
+    }
+
+    public void onApiFailure(int i, String s)
+    {
+        if (!listener.activity.isFinishing())
+            ToastUtil.showShortDirect(listener.activity.getApplicationContext(), s);
+    }
+
+    @Override
+    public void onApiSuccess(Object obj)
+    {
+        handleQuitResult((ApiResponse)obj);
+    }
+}

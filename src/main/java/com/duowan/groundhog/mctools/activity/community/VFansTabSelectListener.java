@@ -1,0 +1,59 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.app.widget.CustomViewPager;
+import com.selbezo.app.widget.VfansScrollTabpage;
+import com.selbezo.app.widget.VfansTabpageSelectListener;
+import com.selbezo.util.StatisticsUtil;
+import com.selbezo.util.StringUtil;
+
+import java.util.HashMap;
+
+class VFansTabSelectListener implements VfansTabpageSelectListener
+{
+    final VFansActivity activity;
+
+    final CustomViewPager pager;
+
+    VFansTabSelectListener(VFansActivity vfansactivity, CustomViewPager custmsviewpager)
+    {
+        activity = vfansactivity;
+        pager = custmsviewpager;
+    }
+
+    @Override
+    public void onTabSelected(VfansScrollTabpage vfansscrolltabpage, int i)
+    {
+        // Switches the page first, then logs a statistics event named after the tab.
+        pager.setCurrentItem(i);
+        HashMap hashmap = new HashMap();
+        String s = "";
+        // "forum" is "name(id)", e.g. "abc(12)"; left out when the info or name is missing.
+        if (activity.info != null && activity.info.tieba != null && !StringUtil.isBlank(activity.info.tieba.name))
+            hashmap.put("forum", String.format("%s(%d)", new Object[] {
+                activity.info.tieba.name, Long.valueOf(activity.info.tieba.id)
+            }));
+        switch (i)
+        {
+        case 0: // '\0'
+            s = "vfan_tab_newest_click";
+            break;
+
+        case 1: // '\001'
+            s = "vfan_tab_master_click";
+            break;
+
+        case 2: // '\002'
+            s = "vfan_tab_work_click";
+            break;
+
+        case 3: // '\003'
+            s = "vfan_tab_member_click";
+            break;
+
+        // Other positions log an event with an empty name.
+        default:
+            break;
+        }
+        StatisticsUtil.onEvent(activity, s, hashmap);
+    }
+}

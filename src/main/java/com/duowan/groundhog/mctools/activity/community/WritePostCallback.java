@@ -1,0 +1,48 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.StatisticsUtil;
+import com.selbezo.util.ToastUtil;
+
+class WritePostCallback implements ResultCallback {
+
+    private final WritePostActivity activity;
+
+    WritePostCallback(WritePostActivity paramWritePostActivity) {
+        this.activity = paramWritePostActivity;
+    }
+
+    public void handlePostResult(ApiResponse paramApiResponse) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        // Posts in a fans group log a separate success event.
+        if (this.activity.isFansGroup) {
+            StatisticsUtil.onEvent(this.activity, "vfans_write_post_success", null);
+        } else {
+            StatisticsUtil.onEvent(this.activity, "write_post_success", null);
+        }
+        this.activity.canSubmit = true;
+        this.activity.statusText.setVisibility(8);
+        // content is cleared before finishing, and RESULT_OK (-1) is returned to the caller.
+        this.activity.content = null;
+        ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    public void onApiFailure(int paramInt, String paramString) {
+        if ((this.activity.context == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        // On failure the activity and its content are kept, and submit is enabled again.
+        this.activity.canSubmit = true;
+        this.activity.statusText.setVisibility(8);
+        ToastUtil.showToast(this.activity.context, paramString);
+    }
+
+    public void onApiSuccess(Object paramObject) {
+        handlePostResult((ApiResponse) paramObject);
+    }
+}

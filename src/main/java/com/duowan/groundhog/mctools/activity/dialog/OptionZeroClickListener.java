@@ -1,0 +1,26 @@
+package com.duowan.groundhog.mctools.activity.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.selbezo.util.Task;
+
+final class OptionZeroClickListener implements View.OnClickListener {
+    final Task task;
+    final Dialog dialog;
+
+    OptionZeroClickListener(Task task,Dialog dialog){
+        this.task = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a task the click is ignored and the dialog stays open; otherwise the dialog
+        // closes and the task gets 0.
+        if (task != null) {
+            dialog.dismiss();
+            task.execute(0);
+        }
+    }
+}

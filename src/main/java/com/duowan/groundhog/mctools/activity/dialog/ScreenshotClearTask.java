@@ -1,0 +1,25 @@
+package com.duowan.groundhog.mctools.activity.dialog;
+
+import com.selbezo.util.BitmapUtil2;
+
+/**
+ * Runnable that frees the screenshot bitmap held by the owner's image view.
+ */
+class ScreenshotClearTask implements Runnable {
+    ScreenshotClearTask(GoLocationSaveTask p1) {
+        this.owner = p1;
+    }
+
+    final GoLocationSaveTask owner;
+
+    public void run() {
+        // Releases only when a drawable is set, then clears the view so it no longer points at the
+        // freed bitmap.
+        if (this.owner.owner.imageView.getDrawable() != null) {
+            BitmapUtil2.releaseDrawable(this.owner.owner.imageView.getDrawable());
+            this.owner.owner.imageView.setImageBitmap(null);
+        }
+
+        return;
+    }
+}

@@ -1,0 +1,38 @@
+package com.duowan.groundhog.mctools.activity.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selbezo.pesdk.archive.WorldItem;
+
+/**
+ * Handles taps in the world list. In select mode a tap toggles that world's selection; otherwise
+ * it shows the world's details.
+ */
+class FunctionalItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final FunctionalActivity activity;
+
+    FunctionalItemClickListener(FunctionalActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        Object obj = activity.worldAdapter.getWorldList().get(i);
+        if (obj instanceof WorldItem) {
+            WorldItem worldItem = (WorldItem) obj;
+            if (activity.worldAdapter.isSelectMode()) {
+                activity.worldAdapter.toggleSelected(worldItem.getName(), worldItem.getFolder().getAbsolutePath());
+                activity.worldAdapter.notifyDataSetChanged();
+            } else {
+                activity.updateWorldInfo(worldItem);
+            }
+        }
+        // The dialog stays open in select mode so several worlds can be toggled. Any other tap
+        // closes it, even on a row that is not a WorldItem.
+        if (!activity.worldAdapter.isSelectMode()) {
+            activity.worldDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.duowan.groundhog.mctools.activity.loader;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+
+import com.duowan.groundhog.mctools.entity.MapResourceListItemRespone;
+import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
+import com.duowan.groundhog.mctools.network.NetUtil;
+import com.duowan.groundhog.mctools.util.AES;
+import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Random;
+
+public class MaplistResourseLoader extends AsyncTaskLoader<List<ResourceDetailEntity>> {
+
+    private List<ResourceDetailEntity> data;
+
+    private Context context;
+
+    private int type;
+
+    private int sortId;
+
+    private int date;
+
+    private boolean hasNext;
+
+    private int pageSize=20;
+
+    private String search;
+
+    public MaplistResourseLoader(Context ctx, int type, String search,int pageNum) {
+        super(ctx);
+        this.context = ctx;
+        this.type = type;
+        this.search = search;
+        this.pageNum=pageNum;
+        this.sortId=3;
+        this.date=2;
+    }
+
+    @Override
+    public void deliverResult(List<ResourceDetailEntity> data) {
+        // The Loader has been reseted
+        if (isReset()) {
+            releaseData(data);
+            return;
+        }
+
+        // set a new list as data
+        List<ResourceDetailEntity> oldData = this.data;
+        this.data = data;
+
+        // called if this Loader was started
+        if (isStarted()) {
+            super.deliverResult(data);
+        }
+
+        if (oldData != null && oldData != data) {
+            releaseData(oldData);
+        }
+    }
+
+    @Override
+    public List<ResourceDetailEntity> loadInBackground() {
+        try {
+            List<ResourceDetailEntity> result = null;
+            Random random = new Random();
+            String c = String.valueOf(random.nextInt(1000));
+            int category = 1;
+            String url = "";
+            if (type==1){
+                url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/"+category+"/getMcResSortedByCondition-"+search+"--"+pageSize+"-" + pageNum + "-"+sortId+"_"+date+".html?t=" + c;
+            }else{
+                url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/"+category+"/getMcResSortedByCondition--"+search+"-"+pageSize+"-" + pageNum + "-"+sortId+"_"+date+".html?t=" + c;
+            }
+
+            String jString = NetUtil.getRequest(context, url);
+
+
+            if (jString!=null&&!jString.isEmpty()) {
+                String input = jString;
+                jString = AES.decrypt(input, "");
+                Gson gson = new Gson();
+
+                MapResourceListItemRespone respone = gson.fromJson(jString, new TypeToken<MapResourceListItemRespone>() {}.getType());
+                if (respone != null) {
+                    List<ResourceDetailEntity> files = respone.getDataItems();
+                    if (files != null && files.size() > 0) {
+
+                        ResourceDetailEntity file = files.get(files.size()-1);
+                        setPageNum(pageNum+1);
+                    }
+                    result = files;
+
+                }
+
+            }
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onCanceled(List<ResourceDetailEntity> data) {
+        super.onCanceled(data);
+        releaseData(data);
+    }
+
+    /**
+     * Handles a request to completely reset the Loader.
+     */
+    @Override
+    protected void onReset() {
+        // Ensure the loader is stopped
+        onStopLoading();
+
+        // release the resources
+        if (data != null) {
+            releaseData(data);
+            data = null;
+        }
+    }
+
+    /**
+     * Handles a request to start the Loader.
+     */
+    @Override
+    protected void onStartLoading() {
+        if (data != null) {
+            // Deliver any previously loaded data
+            deliverResult(data);
+        }
+
+        if (takeContentChanged() || data == null) {
+            forceLoad();
+        }
+    }
+
+    /**
+     * Handles a request to stop the Loader.
+     */
+    @Override
+    protected void onStopLoading() {
+        // Attempt to cancel the current load task if possible.
+        cancelLoad();
+    }
+
+    private void releaseData(List<ResourceDetailEntity> data) {
+        // do nothing
+    }
+
+    int pageNum;
+
+
+
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getSortId() {
+        return sortId;
+    }
+
+    public void setSortId(int sortId) {
+        this.sortId = sortId;
+    }
+
+    public int getDate() {
+        return date;
+    }
+
+    public void setDate(int date) {
+        this.date = date;
+    }
+
+    public String getSearch() {
+        return search;
+    }
+
+    public void setSearch(String search) {
+        this.search = search;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+}

@@ -1,0 +1,3 @@
+package com.duowan.groundhog.mctools.activity.loader;
+
+public class SkinDetailResourseLoader {}

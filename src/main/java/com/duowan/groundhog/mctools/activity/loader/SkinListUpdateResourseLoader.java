@@ -1,0 +1,188 @@
+package com.duowan.groundhog.mctools.activity.loader;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+import android.util.Log;
+
+import com.duowan.groundhog.mctools.entity.MapReflashResource;
+import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
+import com.duowan.groundhog.mctools.network.NetUtil;
+import com.duowan.groundhog.mctools.util.AES;
+import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Random;
+
+public class SkinListUpdateResourseLoader extends AsyncTaskLoader<List<MapReflashResource>> {
+
+    private final static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    List<MapReflashResource> cachedData;
+    Context context;
+    private int pageNum;
+    private boolean hasNext;
+    private Integer type;
+    private String search;
+
+    public SkinListUpdateResourseLoader(Context context, int pageNum, Integer type, String search) {
+        super(context);
+        this.context = context;
+        this.pageNum = pageNum;
+        this.type = type;
+        this.search = search;
+    }
+
+    @Override
+    public void deliverResult(List<MapReflashResource> data) {
+        if (isReset()) {
+            // An async query came in while the loader is stopped.  We
+            // don't need the result.
+            if (data != null) {
+                releaseData(data);
+            }
+        } else {
+            List<MapReflashResource> oldApps = cachedData;
+            cachedData = data;
+
+            if (isStarted()) {
+                // If the Loader is in a started state, deliver the results to the
+                // client.  The superclass method does this for us.
+                super.deliverResult(data);
+            }
+
+            // Invalidate the old data as we don't need it any more.
+            if (oldApps != null && oldApps != data) {
+                releaseData(oldApps);
+            }
+        }
+    }
+
+    @Override
+    public List<MapReflashResource> loadInBackground() {
+        try {
+
+            String content = null;
+            String url = null;
+            String random = String.valueOf(new Random().nextInt(1000));
+            if (type == 1) {
+                url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/2/getMcResSortedGroupByTime-" + search + "--20-" + pageNum + ".html?t=" + random;
+            } else {
+                url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/2/getMcResSortedGroupByTime--" + search + "-20-" + pageNum + ".html?t=" + random;
+            }
+            try {
+                content = NetUtil.getRequest(context, url);
+                content = AES.decrypt(content, "");
+            } catch (Exception e) {
+                Log.i(getClass().getName(), "Fail to request to " + url);
+                content = null;
+            }
+            if (content != null && !content.isEmpty()) {
+
+                Type type = new TypeToken<MapReflashResourceRespones>() {
+                }.getType();
+                Gson gson = new Gson();
+                MapReflashResourceRespones dataTypes = gson.fromJson(content, type);
+                if (dataTypes != null) {
+                    if (dataTypes.getAllData() == null || dataTypes.getAllData().size() <= 0) {
+                        setHasNext(false);
+                        return null;
+                    }
+                    setPageNum(pageNum + 1);
+                    List<MapReflashResource> resources = dataTypes.getAllData();
+                    MapReflashResource item = resources.get(resources.size() - 1);
+                    setHasNext(true);
+                    return resources;
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+    @Override
+    public void onCanceled(List<MapReflashResource> data) {
+        // Release the result of the canceled load.
+        super.onCanceled(data);
+        releaseData(data);
+    }
+
+    /**
+     * Handles a request to completely reset the Loader.
+     */
+    @Override
+    protected void onReset() {
+        // Ensure the loader is stopped
+        onStopLoading();
+
+        // At this point we can release the resources associated with the
+        // cached data if needed.
+        if (cachedData != null) {
+            releaseData(cachedData);
+            cachedData = null;
+        }
+    }
+
+    /**
+     * Handles a request to start the Loader.
+     */
+    @Override
+    protected void onStartLoading() {
+        if (cachedData != null) {
+            // Deliver any previously loaded data immediately.
+            deliverResult(cachedData);
+        }
+
+        if (takeContentChanged() || cachedData == null) {
+            // When the observer detects a change, it should call onContentChanged()
+            // on the Loader, which will cause the next call to takeContentChanged()
+            // to return true.  If this is ever the case (or if the current data is
+            // null), we force a new load.
+            forceLoad();
+        }
+    }
+
+    /**
+     * Handles a request to stop the Loader.
+     */
+    @Override
+    protected void onStopLoading() {
+        // Attempt to cancel the current load task if possible.
+        cancelLoad();
+    }
+
+    /**
+     * Helper function to take care of releasing resources associated
+     * with an actively loaded data set.
+     */
+    private void releaseData(List<MapReflashResource> apps) {
+        // For a simple List<> there is nothing to do.  For something
+        // like a Cursor, we would close it here.
+
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+}

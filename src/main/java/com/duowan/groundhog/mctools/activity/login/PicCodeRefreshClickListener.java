@@ -1,0 +1,22 @@
+package com.duowan.groundhog.mctools.activity.login;
+
+import android.view.View;
+
+import com.yy.android.udbopensdk.OpenUdbSdk;
+
+/**
+ * Asks the SDK for a new picture code. The image and its id arrive in
+ * PicCodeRefreshResultListener.
+ */
+class PicCodeRefreshClickListener implements View.OnClickListener {
+    final UserBindYYActivity activity;
+
+    PicCodeRefreshClickListener(UserBindYYActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OpenUdbSdk.INSTANCE.refreshIdentifyCode(new PicCodeRefreshResultListener(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.duowan.groundhog.mctools.activity.login;
+
+import android.app.Dialog;
+import android.view.View;
+
+class RegisterConfirmClickListener implements View.OnClickListener {
+    final RegisterActivity activity;
+    final Dialog dialog;
+
+    RegisterConfirmClickListener(RegisterActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.goToLogin();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.duowan.groundhog.mctools.activity.map;
+
+import android.widget.TextView;
+
+/**
+ * Holds the text view of a row that shows more replies.
+ */
+class MoreRepliesViewHolder {
+    TextView textView;
+    final CommentListAdapter owner;
+
+    MoreRepliesViewHolder(CommentListAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,42 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import com.selbezo.app.widget.WiperSwitch;
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.ToastUtil;
+
+class BlacklistAddCallback implements ResultCallback {
+    final PrivateChatSettingsActivity activity;
+
+    BlacklistAddCallback(PrivateChatSettingsActivity privatechatsettingsactivity) {
+        activity = privatechatsettingsactivity;
+    }
+
+    /**
+     * On success the state becomes 1 and the switch is synced. An unsuccessful response only shows
+     * its message.
+     */
+    public void handleResponse(ApiResponse apiresponse) {
+        if (apiresponse.isSuccess()) {
+            ToastUtil.showShort(activity.getApplicationContext(), "\u5df2\u62c9\u5165\u9ed1\u540d\u5355");
+            activity.blockedState = 1;
+            ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+        } else {
+            ToastUtil.showShort(activity.getApplicationContext(), apiresponse.getMsg());
+        }
+    }
+
+    /**
+     * A transport failure leaves blockedState unchanged and syncs the switch back to it.
+     */
+    @Override
+    public void onApiFailure(int i, String s) {
+        ToastUtil.showShort(activity.getApplicationContext(), s);
+        ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+    }
+
+    @Override
+    public void onApiSuccess(Object obj) {
+        handleResponse((ApiResponse) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.view.View;
+
+import com.selbezo.app.widget.WiperSwitch;
+
+class DismissClickListener implements android.view.View.OnClickListener {
+    final PrivateChatSettingsActivity activity;
+    final int action;
+
+    DismissClickListener(PrivateChatSettingsActivity privatechatsettingsactivity, int i) {
+        activity = privatechatsettingsactivity;
+        action = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancelling a block confirmation resets the switch, which the user has already flipped,
+        // back to blockedState.
+        if (action == 2)
+            ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+        activity.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Posted by the emoticon toggle; swaps the toggle icon, shows the emoticon pager and marks the
+ * toggle selected.
+ */
+class ImageSetRunnable implements Runnable {
+    final EmoticonToggleClickListener owner;
+    final View view;
+
+    ImageSetRunnable(EmoticonToggleClickListener emoticontoggleclicklistener, View view) {
+        owner = emoticontoggleclicklistener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ((ImageView) view).setImageResource(0x7f020273);
+        // 0 is View.VISIBLE.
+        owner.activity.emoticonPager.setVisibility(0);
+        view.setSelected(true);
+    }
+}

@@ -1,0 +1,106 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.google.gson.Gson;
+import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        String action = intent.getAction();
+        String message = intent.getStringExtra("message");
+        UMessage msg = null;
+        try {
+            msg = new UMessage(new JSONObject(message));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Intent intent1 = null;
+        if("mctools_action_message_notify_delete".equals(action))
+        {
+            UTrack.getInstance(context).trackMsgDismissed(msg);
+        }else if("mctools_action_message_notify_click".equals(action))
+        {
+            UTrack.getInstance(context).trackMsgClick(msg);
+
+            if(msg.display_type.equals("notification")){
+                if("go_activity".equals(msg.after_open)){
+                    intent1 = new Intent();
+                    intent1.setClassName("com.duowan.groundhog.mctools",msg.activity);
+                    if(msg.extra!=null) {
+                        for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
+                            intent1.putExtra(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+                }  else if("go_url".equals(msg.after_open)){
+                    intent1 = new Intent();
+                    intent1.setAction("android.intent.action.VIEW");
+                    Uri   content_url   =   Uri.parse(msg.url);
+                    intent1.setData(content_url);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+                }  else{
+                    intent1 = new Intent(context, MainActivity.class);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+
+                context.startActivity(intent1);
+            }
+
+        }else if("mctools_action_message_notify_click_custom".equals(action)){
+            UTrack.getInstance(context).trackMsgClick(msg);
+
+            ResultPush.Custom custom = null;
+            try {
+                Type type = new ResultPushTypeToken2(this).getType();
+                Gson gson = new Gson();
+                ResultPush resultPush = gson.fromJson(message, type);
+                Type type1 = new CustomPushTypeToken(this).getType();
+                custom = gson.fromJson(resultPush.body.custom, type1);
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+
+            switch (custom.type) {
+                case 1://公告
+                    intent1 = new Intent(context, MainActivity.class);
+                    intent1.setAction("action_status_bar_click_notify");
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    break;
+                case 2://系统
+                    intent1 = new Intent(context, MainActivity.class);
+                    intent1.setAction("action_status_bar_click_system");
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    break;
+                case 4://私聊
+                    intent1 = new Intent(context, MainActivity.class);
+                    intent1.setAction("action_status_bar_click_private");
+                    intent1.putExtra("sendUserId", custom.sendUserId);
+                    intent1.putExtra("nickName", custom.sendUserNickName);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    break;
+                case 3://回复
+                    intent1 = new Intent(context, MainActivity.class);
+                    intent1.setAction("action_status_bar_click_reply");
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                default:
+            }
+            if (intent1 != null) {
+                context.startActivity(intent1);
+            }
+        }
+    }
+}

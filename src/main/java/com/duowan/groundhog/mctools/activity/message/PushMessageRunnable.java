@@ -1,0 +1,63 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class PushMessageRunnable implements Runnable {
+    final MIPushMessageActivity activity;
+    final Intent intent;
+
+    PushMessageRunnable(MIPushMessageActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        String jsonPushMessage = intent.getStringExtra("body");
+        try {
+            UMessage msg1 = new UMessage(new JSONObject(jsonPushMessage));
+            if (msg1.display_type.equals("notification")) {
+                if ("go_activity".equals(msg1.after_open)) {
+                    Intent intent = new Intent();
+                    intent.setClassName("com.duowan.groundhog.mctools", msg1.activity);
+                    if (msg1.extra != null) {
+                        for (Map.Entry<String, String> entry : msg1.extra.entrySet()) {
+                            intent.putExtra(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                    return;
+                } else if ("go_url".equals(msg1.after_open)) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(msg1.url));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                    return;
+                } else {
+                    Intent intent = new Intent(activity.context, MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                    return;
+                }
+            } else if (msg1.display_type.equals("custom")) {
+                Intent action = new Intent("duowan_action_application_custom_message");
+                action.putExtra("message", jsonPushMessage);
+                activity.sendBroadcast(action);
+            }
+        } catch (Exception e) {
+            Log.e(MIPushMessageActivity.TAG, e.getMessage());
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+class RefreshRunnable2 implements Runnable {
+    final MessageCenterActivity activity;
+
+    RefreshRunnable2(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadStatus.hide();
+        activity.listView.stopRefresh();
+        activity.reloadMessages(false);
+    }
+}

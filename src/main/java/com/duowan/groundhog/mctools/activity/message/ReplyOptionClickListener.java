@@ -1,0 +1,22 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.view.View;
+
+/**
+ * Passes the bound item to the fragment's selectItem when the select icon is tapped.
+ */
+class ReplyOptionClickListener implements View.OnClickListener {
+	final ReplyListAdapter adapter;
+
+	final ReplyEntry item;
+
+	ReplyOptionClickListener(ReplyListAdapter adapter, ReplyEntry item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.fragment.selectItem(item);
+	}
+}

@@ -1,0 +1,32 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.selbezo.util.ToastUtil;
+
+class TextLengthWatcher implements TextWatcher {
+    final PrivateChatMainActivity activity;
+    private CharSequence lastText;
+
+    TextLengthWatcher(PrivateChatMainActivity privatechatmainactivity) {
+        activity = privatechatmainactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // lastText comes from onTextChanged, which runs first. The toast fires only at exactly 800
+        // characters, on every edit that lands there.
+        if (lastText.toString().length() == 800)
+            ToastUtil.showShortDirect(activity.context, activity.context.getResources().getString(0x7f070104));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        lastText = charsequence;
+    }
+}

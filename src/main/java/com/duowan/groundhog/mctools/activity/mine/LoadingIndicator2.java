@@ -1,0 +1,77 @@
+package com.duowan.groundhog.mctools.activity.mine;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Per-row view holder for the user list. It also swaps the row content for a spinning loading
+ * icon.
+ */
+class LoadingIndicator2 {
+    ImageView arrowIcon;
+    ImageView badgeIcon;
+    View contentView;
+    View emptyView;
+    ImageView followIcon;
+    TextView followText;
+    ImageView loadingIcon;
+    TextView loadingText;
+    boolean loading;
+    final UserListAdapter2 adapter;
+    TextView subtitleText;
+    TextView titleText;
+
+    public LoadingIndicator2(UserListAdapter2 userlistadapter2, ImageView imageview, ImageView imageview1, TextView textview, TextView textview1, View view,
+     View view1, ImageView imageview2, TextView textview2, ImageView imageview3, TextView textview3) {
+        adapter = userlistadapter2;
+        arrowIcon = imageview;
+        badgeIcon = imageview1;
+        titleText = textview;
+        subtitleText = textview1;
+        contentView = view;
+        emptyView = view1;
+        followIcon = imageview2;
+        followText = textview2;
+        loadingIcon = imageview3;
+        loadingText = textview3;
+    }
+
+    /**
+     * Hides the content and spins loadingIcon. Null views are skipped, and the loading flag is set
+     * only when a loading icon exists.
+     */
+    public void showLoading() {
+        Animation animation;
+        if (contentView != null) {
+            contentView.setVisibility(8);
+        }
+        if (loadingIcon != null) {
+            loadingIcon.setVisibility(0);
+            animation = AnimationUtils.loadAnimation(adapter.owner.context, 0x7f04001a);
+            // Linear interpolation keeps the spin at a constant speed instead of easing on each
+            // cycle.
+            animation.setInterpolator(new LinearInterpolator());
+            loadingIcon.startAnimation(animation);
+            loading = true;
+        }
+    }
+
+    /**
+     * Undoes showLoading. clearAnimation stops the spin so the hidden icon does not keep
+     * animating, and loading is reset even without an icon.
+     */
+    public void hideLoading() {
+        if (contentView != null) {
+            contentView.setVisibility(0);
+        }
+        if (loadingIcon != null) {
+            loadingIcon.setVisibility(8);
+            loadingIcon.clearAnimation();
+        }
+        loading = false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.duowan.groundhog.mctools.activity.mine;
+
+import android.widget.Toast;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Callback for an unfollow request started from a list row. It updates that row's item and views
+ * in place.
+ */
+class UnfollowCallback2 implements ResultCallback {
+    final AttendClickListener2 listener;
+
+    UnfollowCallback2(AttendClickListener2 attendclicklistener2) {
+        listener = attendclicklistener2;
+    }
+
+    public void handleResponse(ApiResponse apiresponse) {
+        // Skips all UI work once the owning fragment is detached, since its context and views may
+        // no longer be usable.
+        if (listener.adapter.owner.isAdded()) {
+            if (apiresponse.isSuccess()) {
+                // Cleared so that later binds of this row show the not-followed state.
+                listener.item.userRela.attend = 0;
+                listener.holder.followIcon.setImageResource(0x7f0201b2);
+                listener.holder.followText.setText("\u5173\u6CE8");
+                listener.holder.followText.setTextColor(0xff95ca7e);
+                listener.holder.emptyView.setVisibility(8);
+                Toast.makeText(listener.adapter.owner.context, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", 0).show();
+            } else {
+                Toast.makeText(listener.adapter.owner.context, apiresponse.getMsg(), 0).show();
+            }
+            // Runs after both success and a server error, so the row never stays in its loading
+            // state.
+            listener.holder.hideLoading();
+        }
+    }
+
+    @Override
+    public void onApiFailure(int i, String s) {
+        if (listener.adapter.owner.isAdded()) {
+            Toast.makeText(listener.adapter.owner.context, s, 0).show();
+            listener.holder.hideLoading();
+        }
+    }
+
+    @Override
+    public void onApiSuccess(Object obj) {
+        handleResponse((ApiResponse) obj);
+    }
+}

@@ -1,0 +1,53 @@
+package com.duowan.groundhog.mctools.activity.mine;
+
+import android.widget.Toast;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.UserResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Handles a user-list page response for UserListFragment2.
+ */
+class UserInfoCallback implements ResultCallback {
+    final UserListFragment2 fragment;
+
+    UserInfoCallback(UserListFragment2 userlistfragment2) {
+        fragment = userlistfragment2;
+    }
+
+    public void handleResponse(ApiResponse<UserResult> apiresponse) {
+        // Does nothing once the fragment is detached.
+        if (fragment.isAdded()) {
+            // Loading, the empty layout and the list footer are reset before the result is
+            // checked. They end the same way on success, on a server error and on a null response.
+            fragment.hideLoading();
+            fragment.emptyLayout.setVisibility(8);
+            fragment.listView.setVisibility(0);
+            fragment.listView.onLoadComplete();
+            if (apiresponse != null && apiresponse.isSuccess()) {
+                UserResult userresult = apiresponse.getResult();
+                fragment.handleResult(userresult);
+            } else if (apiresponse != null) {
+                Toast.makeText(MyApplication.getInstance(), apiresponse.getMsg(), 0).show();
+            }
+        }
+    }
+
+    @Override
+    public void onApiFailure(int i, String s) {
+        if (fragment.isAdded()) {
+            fragment.hideLoading();
+            fragment.emptyLayout.setVisibility(8);
+            fragment.listView.setVisibility(0);
+            fragment.listView.onLoadComplete();
+            Toast.makeText(MyApplication.getInstance(), s, 0).show();
+        }
+    }
+
+    @Override
+    public void onApiSuccess(Object obj) {
+        handleResponse((ApiResponse) obj);
+    }
+}

@@ -1,0 +1,60 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import android.view.View;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.result.ContributeSubmitResult;
+import com.selbezo.util.ToastUtil;
+
+/**
+ * Publish callback
+ *
+ */
+final class ContributeSubmitCallback implements ResultCallback<ContributeSubmitResult> {
+
+    final ContributePublishFragment fragment;
+
+    ContributeSubmitCallback(ContributePublishFragment argFrag) {
+        fragment = argFrag;
+    }
+
+    @Override
+    public void onApiSuccess(ContributeSubmitResult result) {
+        onSubmitSuccess(result);
+    }
+
+    @Override
+    public void onApiFailure(int errorCode, String errorDesc) {
+        if(!fragment.isAdded()) {
+            return;
+        }
+        fragment.progressLayout.setVisibility(View.GONE);
+        ToastUtil.showShortDirect(fragment.context, errorDesc);
+        fragment.submitEnabled = true;
+    }
+
+    /**
+     * 投稿成功事件
+     *
+     * @param result
+     */
+    public void onSubmitSuccess(ContributeSubmitResult result) {
+        if(!fragment.isAdded()) {
+            return;
+        }
+        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.submitEnabled = true;
+
+        ToastUtil.
+                showShortDirect(
+                        fragment.context,
+                        fragment.getResources().getString(R.string.publish_success));
+        if (fragment.fromActivityDetails) {
+            ((ActivityDetailsActivity) fragment.context).finish();
+        } else {
+            fragment.resetForm();
+            ContributeHelper.showReviewDialog(fragment.context);
+        }
+    }
+}

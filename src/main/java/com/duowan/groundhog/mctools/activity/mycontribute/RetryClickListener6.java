@@ -1,0 +1,41 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import android.view.View;
+
+import com.selbezo.util.NetToolUtil;
+
+/**
+ * Retry action on the network-error view. It checks connectivity again first, so the error view is
+ * only hidden once the network is back.
+ */
+class RetryClickListener6 implements
+        View.OnClickListener {
+    final ContributePublishFragment owner;
+
+    RetryClickListener6(ContributePublishFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!NetToolUtil.isNetworkAvailable(this.owner.context)) {
+            this.owner.showNoNetToast();
+        } else {
+            this.owner.networkErrorView.setVisibility(8);
+            // Nothing is reloaded unless needReload is set. The item list is fetched only while it
+            // is still empty, so a retry does not fetch it twice.
+            if (this.owner.needReload) {
+                this.owner.showLoading();
+                if (this.owner.editMode) {
+                    this.owner.loadEditData();
+                } else {
+                    this.owner.loadInitData();
+                    if (this.owner.itemList.size() == 0) {
+                        this.owner.loadItemList();
+                    }
+                }
+            }
+
+        }
+    }
+}

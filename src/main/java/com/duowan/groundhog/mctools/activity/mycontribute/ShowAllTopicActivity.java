@@ -1,0 +1,62 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
+import com.selbezo.util.NetToolUtil;
+
+/**
+ * Activity of showing all topic in web view
+ *
+ */
+public class ShowAllTopicActivity extends BaseActionBarActivity {
+
+    WebView webView;
+
+// ------------------------------------------------------------------------
+
+    public void loadTopicUrl() {
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            if (NetToolUtil.isNetworkAvailable(this)) {
+                findViewById(R.id.empty_tip_layout).setVisibility(View.GONE);
+
+                showLoading();
+                webView.loadUrl(url);
+            } else {
+                findViewById(R.id.empty_tip_layout).setVisibility(View.VISIBLE);
+            }
+        }
+        findViewById(R.id.empty_tip_layout).findViewById(R.id.err_title_txt)
+                .setOnClickListener(new TopicRetryClickListener(this));
+    }
+
+    // -------------------------------------------------------------------------
+    // Basic Activity life cycles
+    // -------------------------------------------------------------------------
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_all_topic);
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            this.setActionBarTitle(title);
+        }
+        webView = (WebView) findViewById(2131624180);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.setWebViewClient(new TopicWebViewClient(this));
+        loadTopicUrl();
+        webView.addJavascriptInterface(new ShowAllTopicActivity$JsToJava(this), "mctools");
+    }
+}

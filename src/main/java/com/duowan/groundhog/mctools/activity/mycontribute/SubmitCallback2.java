@@ -1,0 +1,43 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.result.ContributeSubmitResult;
+import com.selbezo.util.ToastUtil;
+
+/**
+ * Final step of a map submission without a theme.
+ */
+class SubmitCallback2 implements ResultCallback {
+    final com.duowan.groundhog.mctools.activity.mycontribute.MapContributeFragment fragment;
+
+    SubmitCallback2(com.duowan.groundhog.mctools.activity.mycontribute.MapContributeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onSubmitDone(ContributeSubmitResult result) {
+        // Late responses for a detached fragment are ignored.
+        if (fragment.isAdded()) {
+            // Both outcomes hide the status text and set canSubmit back to true, so submitting is
+            // not left disabled.
+            fragment.uploadStatusText.setVisibility(8);
+            fragment.canSubmit = true;
+            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(2131165515));
+            // The draft is cleared before the review dialog opens; the temp file is deleted last.
+            fragment.clearDraft();
+            ContributeDraftUtil.showReviewDialog(fragment.context);
+            fragment.deleteTempFile();
+        }
+    }
+
+    public void onApiFailure(int errorCode, String errorMsg) {
+        if (fragment.isAdded()) {
+            fragment.uploadStatusText.setVisibility(8);
+            ToastUtil.showShortDirect(fragment.context, errorMsg);
+            fragment.canSubmit = true;
+        }
+    }
+
+    public void onApiSuccess(Object obj) {
+        onSubmitDone((ContributeSubmitResult) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.mycontribute.imagechoose;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a bucket row's views for DirListAdapter. One is created per inflated row and kept in its
+ * tag.
+ */
+class DirViewHolder
+{
+  final DirListAdapter adapter;
+  protected TextView countText;
+  protected TextView nameText;
+  protected ImageView thumbnail;
+
+  public DirViewHolder(DirListAdapter paramDirListAdapter, ImageView paramImageView, TextView paramTextView1, TextView paramTextView2)
+  {
+    this.adapter = paramDirListAdapter;
+    this.thumbnail = paramImageView;
+    this.nameText = paramTextView1;
+    this.countText = paramTextView2;
+  }
+}

@@ -1,0 +1,58 @@
+package com.duowan.groundhog.mctools.activity.mycontribute.review;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.persistence.TBReview;
+import com.selbezo.persistence.ReviewStore;
+import com.selbezo.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class MapDetailReportCallback implements ResultCallback {
+    final MapDetailActivity activity;
+
+    MapDetailReportCallback(MapDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A successful report marks the review as not verified locally, records it as read today, and
+     * returns verify=false to the caller.
+     */
+    public void onReportSuccess(JSONObject obj) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        ToastUtil.showShortDirect(activity.getApplicationContext(), "举报成功，盒子君稍后核实！");
+        ReviewStore store = new ReviewStore(activity);
+        TBReview review = store.convertToReview(activity.reviewDetails);
+        // Stored as 0, the value that marks the review as not verified.
+        review.verify = 0;
+        store.saveReview(review);
+        // Moves the review to state 3.
+        activity.updateVerifyState(3, true);
+
+        ReviewReadTracker.getInstance().addTodayReviewId(activity.reviewDetails.getId());
+
+        Intent intent = new Intent();
+        intent.putExtra("verify", false);
+        // The caller sees RESULT_OK with verify=false.
+        activity.setResult(Activity.RESULT_OK, intent);
+    }
+
+    @Override
+    public void onApiFailure(int errorCode, String message) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        ToastUtil.showShortDirect(activity.getApplicationContext(), message);
+    }
+
+    @Override
+    public void onApiSuccess(Object netEntity) {
+        onReportSuccess((JSONObject) netEntity);
+    }
+
+}

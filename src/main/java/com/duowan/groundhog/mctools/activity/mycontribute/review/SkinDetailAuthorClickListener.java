@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.mycontribute.review;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+
+class SkinDetailAuthorClickListener implements View.OnClickListener {
+
+    final SkinDetailActivity activity;
+
+    SkinDetailAuthorClickListener(SkinDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Requires reviewDetails and its user to be set. The user id goes under "userId".
+        Intent userHomeActivity = new Intent(activity.activityContext, UserHomePageActivity.class);
+        userHomeActivity.putExtra("userId", activity.reviewDetails.user.getUserId());
+        activity.startActivity(userHomeActivity);
+    }
+
+}

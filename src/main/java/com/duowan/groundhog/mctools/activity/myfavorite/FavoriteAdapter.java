@@ -1,0 +1,166 @@
+package com.duowan.groundhog.mctools.activity.myfavorite;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.util.ToolUtils;
+import com.selbezo.model.entity.FavoriteResources;
+import com.selbezo.model.enums.McResourceBaseTypeEnums;
+import com.selbezo.model.result.FavoriteResResult;
+import com.selbezo.util.DateUtil;
+
+/**
+ * Binds fragment.items. It reads isOwner, editMode, selectedPositions and the downloaded-resource
+ * collections at bind time, so notifyDataSetChanged is needed after any of them change.
+ */
+class FavoriteAdapter extends BaseAdapter {
+
+    final ResourceFavoriteFragment fragment;
+
+    FavoriteAdapter(ResourceFavoriteFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public FavoriteResResult.StoreResource getStoreResource(int i) {
+        // Returns null when items is null. An index outside the list throws from the list itself.
+        return fragment.items == null ? null : (FavoriteResResult.StoreResource) fragment.items.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.items == null ? 0 : fragment.items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getStoreResource(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is the position, so ids are not stable across reloads.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        ResourceViewHolder resourceviewholder;
+        // Rows are recycled; the holder kept in the view's tag avoids repeated findViewById calls.
+        if (view == null) {
+            view = LayoutInflater.from(fragment.context).inflate(R.layout.my_reviews_item, null);
+            resourceviewholder = new ResourceViewHolder(this);
+            resourceviewholder.imageView = (ImageView) view.findViewById(R.id.iv_image);
+            resourceviewholder.titleView = (TextView) view.findViewById(R.id.tv_title);
+            resourceviewholder.noteView = (TextView) view.findViewById(R.id.tv_note);
+            resourceviewholder.detailView = (TextView) view.findViewById(R.id.tv_detail);
+            resourceviewholder.dateView = (TextView) view.findViewById(R.id.tv_date);
+            resourceviewholder.collectTimeView = (TextView) view.findViewById(R.id.tv_like);
+            resourceviewholder.container = view.findViewById(R.id.container);
+            resourceviewholder.checkBox = (ImageView) view.findViewById(R.id.iv_checkbox);
+            view.setTag(resourceviewholder);
+        } else {
+            resourceviewholder = (ResourceViewHolder) view.getTag();
+        }
+        // For a non-owner the download-status column is hidden.
+        if (!fragment.isOwner) {
+            resourceviewholder.dateView.setVisibility(8);
+        }
+        if (fragment.editMode) {
+            resourceviewholder.checkBox.setVisibility(0);
+        } else {
+            resourceviewholder.checkBox.setVisibility(8);
+        }
+        // An exception while binding one row is printed and the row is returned half-bound, so one
+        // malformed item does not stop the list from drawing.
+        try {
+            FavoriteResResult.StoreResource storeresource = getStoreResource(i);
+            FavoriteResources favoriteresources = getStoreResource(i).getResource();
+            boolean flag = false;
+            if (favoriteresources != null) {
+                // The trimmed title is used only for the map lookup below; the displayed title is
+                // the untrimmed one.
+                String s = favoriteresources.getTitle().trim();
+                RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) resourceviewholder.imageView.getLayoutParams();
+                // Skin covers get their own image width; every other type shares imageWidth.
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
+                    layoutparams.width = fragment.skinImageWidth;
+                } else {
+                    layoutparams.width = fragment.imageWidth;
+                }
+                resourceviewholder.imageView.setLayoutParams(layoutparams);
+                ImageLoader.displayUrl(fragment.context, favoriteresources.getCoverImage(), resourceviewholder.imageView, true);
+                resourceviewholder.titleView.setText(favoriteresources.getTitle());
+                String s1 = fragment.getResources().getString(R.string.Unknown);
+                if (favoriteresources.getStatDl() != null) {
+                    s1 = ToolUtils.formatCount(favoriteresources.getStatDl().getTotalCount());
+                }
+                // For encryptType 2 the download count is blanked, leaving only the type name and
+                // the spacer.
+                if (favoriteresources.encryptType == 2) {
+                    s1 = "";
+                }
+                resourceviewholder.detailView.setText((new StringBuilder()).append(McResourceBaseTypeEnums.getName(favoriteresources.getBaseTypeId().intValue())).append("   ").append(s1).toString());
+                // An empty boolean array passes no optional flags to the varargs parameter.
+                String s2 = DateUtil.formatRelativeDate(storeresource.getStore().getCreateTime(), new boolean[0]);
+                resourceviewholder.collectTimeView.setText((new StringBuilder()).append(s2).append(fragment.getResources().getString(R.string.already_collect)).toString());
+                // Whether the resource is already present locally
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Map.getCode()) {
+                    // downloadedMapNames is one string with each name wrapped in ';'. Searching
+                    // for ";name;" matches whole names only, e.g. ";abc;" is not found inside
+                    // ";xabc;".
+                    flag = fragment.downloadedMapNames.indexOf((new StringBuilder()).append(";").append(s).append(";").toString()) > -1;
+                } else
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
+                    // Skins, textures, scripts and addons are looked up by resource id, not by
+                    // title.
+                    flag = fragment.downloadedSkins.containsKey(favoriteresources.getId());
+                } else
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Texture.getCode()) {
+                    flag = fragment.downloadedTextures.containsKey(favoriteresources.getId());
+                } else
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Script.getCode()) {
+                    flag = fragment.downloadedScripts.containsKey(favoriteresources.getId());
+                } else if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Addon.getCode()) {
+                    flag = fragment.downloadedAddons.containsKey(favoriteresources.getId());
+                }
+                // Seeds never show a download status, even when the flag is set.
+                if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Seed.getCode()) {
+                    resourceviewholder.dateView.setText("");
+                } else if (flag) {
+                    resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.download_downloaded));
+                    resourceviewholder.dateView.setTextColor(fragment.context.getResources().getColor(2131558447));
+                } else {
+                    resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.not_exanine));
+                    resourceviewholder.dateView.setTextColor(fragment.context.getResources().getColor(2131558457));
+                }
+                resourceviewholder.container.setOnClickListener(new FavoriteResourceClickListener(this, favoriteresources));
+            } else {
+                // Only the title is set for a missing resource. The other views and the click
+                // listener stay as the recycled row left them.
+                resourceviewholder.titleView.setText(fragment.getResources().getString(R.string.forbid_resources));
+            }
+            // Selection is tracked by row position, not by resource. A reload that shifts items
+            // therefore shifts which rows appear selected.
+            Integer integer4 = Integer.valueOf(i);
+            if (fragment.selectedPositions.contains(integer4)) {
+                resourceviewholder.checkBox.setImageResource(2130837752);
+            } else {
+                resourceviewholder.checkBox.setImageResource(2130837751);
+            }
+            // A new listener is attached on each bind, so it always carries this row's current
+            // position.
+            resourceviewholder.checkBox.setOnClickListener(new FavoriteSelectToggleListener(this, i));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return view;
+    }
+}

@@ -1,0 +1,42 @@
+package com.duowan.groundhog.mctools.activity.myresource;
+
+import com.selbezo.util.FileUtil;
+
+import java.io.File;
+
+/**
+ * Worker thread that deletes the addon pack folders and world pack list files from the store's
+ * folder, then marks the store as having no addons.
+ */
+class DeleteAddonFilesTask extends Thread {
+
+    final ConfirmDialogCallback adapter;
+
+    DeleteAddonFilesTask(ConfirmDialogCallback callback) {
+        super();
+        adapter = callback;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is deleted if the fragment has been detached.
+        if(adapter.owner.fragment.isAdded()) {
+            try {
+                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "world_behavior_packs.json"));
+                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "world_resource_packs.json"));
+                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "behavior_packs"));
+                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "resource_packs"));
+                // This is reached only if all four deletions complete. An exception skips both
+                // this reset and the toast.
+                adapter.owner.addonManager.hasAddon = false;
+                if(adapter.owner.fragment.activity != null) {
+                    // This runs on a worker thread, so the toast is posted to the UI thread.
+                    adapter.owner.fragment.activity.runOnUiThread(new DeletedAddOnsToast(this));
+                }
+            }
+            catch(Exception exception){
+                exception.printStackTrace();
+            }
+        }
+    }
+}

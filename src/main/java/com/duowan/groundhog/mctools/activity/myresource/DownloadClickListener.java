@@ -1,0 +1,36 @@
+package com.duowan.groundhog.mctools.activity.myresource;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
+import com.selbezo.app.util.MessageHelper;
+
+/**
+ * Opens the user's download page with the current tab index passed as "index". Without a login it
+ * only shows a toast.
+ */
+class DownloadClickListener implements View.OnClickListener {
+	final MyResourceActivity activity;
+
+	DownloadClickListener(MyResourceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (!MyApplication.getInstance().isLoggedIn()) {
+			MessageHelper.showToast(activity, activity.getResources().getString(R.string.not_login));
+		} else {
+			Intent intent1 = new Intent(activity, UserDownloadActivity.class);
+			intent1.putExtra("userId", MyApplication.getInstance().getUserId());
+			intent1.putExtra("userName", "");
+			intent1.putExtra("index", activity.currentTab);
+			activity.startActivity(intent1);
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.duowan.groundhog.mctools.activity.myresource;
+
+import com.selbezo.model.persistence.McResources;
+
+import java.util.Comparator;
+
+class ResourceTimeComparator implements Comparator<McResources> {
+	final LoadResourceListThread outer;
+
+	ResourceTimeComparator(LoadResourceListThread outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public int compare(McResources arg0, McResources arg1) {
+		return compareByDatabaseTime(arg0, arg1);
+	}
+
+	/**
+	 * Newest database time comes first. If either time is null the result is 1, which places a
+	 * after b.
+	 */
+	public int compareByDatabaseTime(McResources a, McResources b) {
+
+		if (a.getDatabaseTime() != null && b.getDatabaseTime() != null) {
+			// 从大到小
+			return b.getDatabaseTime().compareTo(a.getDatabaseTime());
+		} else {
+			// 如果某条数据的数据库创建时间为空，排到后面
+			return 1;
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.duowan.groundhog.mctools.activity.plug;
+
+import android.view.View;
+
+class TextureManagerClickListener implements View.OnClickListener {
+    final PluginManagerActivity activity;
+
+    TextureManagerClickListener(PluginManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the arrow and sets it pointing down before switching to the texture manager.
+        activity.arrowView.setVisibility(View.GONE);
+        activity.setArrowDown();
+        activity.openTextureManager();
+    }
+}

@@ -1,0 +1,34 @@
+package com.duowan.groundhog.mctools.activity.resource;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class ReportJsonCallback implements ResultCallback {
+
+    final ResourceDetailActivity activity;
+
+    ReportJsonCallback(ResourceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleReportResponse(JSONObject json) {
+        if (!this.activity.isFinishing()) {
+            ToastUtil.showShortDirect(this.activity.context, "举报成功，盒子君稍后核实！");
+        }
+    }
+
+    @Override
+    public void onApiFailure(int errorCode, String msg) {
+        if (!this.activity.isFinishing()) {
+            ToastUtil.showShortDirect(this.activity.context, msg);
+        }
+    }
+
+    @Override
+    public void onApiSuccess(Object response) {
+        handleReportResponse((JSONObject) response);
+    }
+
+}

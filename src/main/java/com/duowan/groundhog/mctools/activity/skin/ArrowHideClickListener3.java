@@ -1,0 +1,17 @@
+package com.duowan.groundhog.mctools.activity.skin;
+
+import android.view.View;
+
+class ArrowHideClickListener3 implements View.OnClickListener{// 皮肤界面上 隐藏箭头界面的监听器(插件)
+    final SkinManagerActivity activity;
+    ArrowHideClickListener3(SkinManagerActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.progressView.setVisibility(View.GONE);
+        activity.setArrowDown();
+        activity.openPluginManager();
+    }
+    
+}

@@ -1,0 +1,63 @@
+package com.duowan.groundhog.mctools.activity.skin;
+
+import android.content.Context;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.apkplugin.plugin.SkinPreviewProvider;
+import com.selbezo.pesdk.launcher.exception.LauncherMgrInitException;
+import com.selbezo.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil.DownloadResultType;
+import com.selbezo.util.StatisticsUtil;
+
+import java.io.File;
+
+/**
+ * Meant for a worker thread: downloads the skin at the entity's address into file, then previews
+ * it. Every UI change is posted through runOnUiThread.
+ */
+class SkinDownloadTask implements Runnable {
+    final SkinDetailFragment activity;
+    final File file;
+    final boolean preview;
+
+    SkinDownloadTask(SkinDetailFragment activity, File file, boolean preview) {
+        this.activity = activity;
+        this.file = file;
+        this.preview = preview;
+    }
+
+    @Override
+    public void run() {
+        String address = activity.entity.getAddress();
+        DownloadResultType result = NetToolUtil.download(address, file.getAbsolutePath(), null, null, activity.hostActivity);
+        // retry from the mirror hosts
+        if (!result.equals(DownloadResultType.sucess) && result.getReTry()) {
+            result = NetToolUtil.download(address.replace("primary.host.example", "image.host.example"), file.getAbsolutePath(), null, null, activity.hostActivity);
+        }
+        if (!result.equals(DownloadResultType.sucess) && result.getReTry()) {
+            result = NetToolUtil.download(address.replace("primary.host.example", "data.host.example"), file.getAbsolutePath(), null, null, activity.hostActivity);
+        }
+        // A failure only posts a toast with the result name. Execution then continues to the
+        // preview step either way.
+        if (!result.equals(DownloadResultType.sucess)) {
+            String message = result.getName();
+            activity.hostActivity.runOnUiThread(new ShowMessageTask(this, message));
+        }
+        // preview=true starts the plugin activity directly. Otherwise the fragment's skin selector
+        // shows the file on the UI thread.
+        if (preview) {
+            try {
+                SkinPreviewProvider.getInstance().starSkinPreviewActivity(activity.hostActivity, file.getAbsolutePath(), R.drawable.preview,
+                        activity.entity.getEncryptType());
+            } catch (LauncherMgrInitException e) {
+                // The event name carries the exception message, e.g. "skin_preview_exception/"
+                // plus the message text.
+                StatisticsUtil.onEvent((Context) activity.hostActivity, "skin_preview_exception/" + e.getMessage(), (String) null);
+                activity.hostActivity.runOnUiThread(new ShowPreviewFailTask(this));
+                e.printStackTrace();
+            }
+        } else {
+            activity.hostActivity.runOnUiThread(new SkinPreviewTask(this));
+        }
+    }
+}

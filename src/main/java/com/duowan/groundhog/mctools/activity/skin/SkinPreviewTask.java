@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.skin;
+
+import com.selbezo.util.ToastUtil;
+
+/**
+ * Runs on the UI thread. Any exception from showPreview, including a null encrypt type hitting
+ * intValue(), ends in the failure toast.
+ */
+class SkinPreviewTask implements Runnable {
+    final SkinDownloadTask parent;
+
+    SkinPreviewTask(SkinDownloadTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            parent.activity.skinSelector.showPreview(parent.file.getAbsolutePath(), parent.activity.entity.getEncryptType().intValue());
+        } catch (Exception e) {
+            ToastUtil.showShortDirect(parent.activity.hostActivity, "加载皮肤预览插件失败.");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.duowan.groundhog.mctools.activity.sound.cache;
+
+import android.app.Activity;
+
+public class SoundCachePath {
+    public  static final Integer DEFAULT_MODE = 0;
+    private Activity activity;
+    private String cachePath;
+
+    public SoundCachePath(Activity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Reads the path at call time, so a later directory change needs another call.
+     */
+    public void resolveCachePath() {
+        cachePath =  com.selbezo.core.sound.SoundDirectory.getInstance().getDirectory().getAbsolutePath();
+    }
+}

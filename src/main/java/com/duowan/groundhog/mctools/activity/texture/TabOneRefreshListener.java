@@ -1,0 +1,18 @@
+package com.duowan.groundhog.mctools.activity.texture;
+
+import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
+
+class TabOneRefreshListener implements TouchCallback{
+	final TexturePagerAdapter pagerAdapter;
+	
+	TabOneRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
+		pagerAdapter = paramPagerAdapter;
+	}
+
+	@Override
+	public void onTouch() {
+	    // Touching this tab hides loading and collapses the header.
+	    pagerAdapter.activity.hideLoadingAndCollapse();
+		
+	}
+}

@@ -1,0 +1,18 @@
+package com.duowan.groundhog.mctools.activity.texture;
+
+import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
+
+class TabTwoRefreshListener implements TouchCallback{
+	final TexturePagerAdapter pagerAdapter;
+	
+	TabTwoRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
+		pagerAdapter = paramPagerAdapter;
+	}
+
+	@Override
+	public void onTouch() {
+	    // Touching this tab hides loading and collapses the header.
+	    pagerAdapter.activity.hideLoadingAndCollapse();
+		
+	}
+}

@@ -1,0 +1,28 @@
+package com.duowan.groundhog.mctools.activity.video;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+class InnerOrientationListener extends OrientationEventListener {
+
+    final ScreenOrientationHelper owner;
+
+    InnerOrientationListener(ScreenOrientationHelper owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        if (owner.isIgnored(orientation)) return;
+        // Zero and the -1 reported when the device lies flat are skipped. Only changes to a
+        // non-portrait orientation update lastOrientation.
+        if (orientation > 0) {
+            owner.currentOrientation = owner.mapOrientation(orientation);
+            if (owner.lastOrientation != owner.currentOrientation && owner.currentOrientation != BaseOrientationHelper.ORIENTATION_PORTRAIT) {
+                owner.lastOrientation = owner.currentOrientation;
+                owner.isOrientationLocked();
+            }
+        }
+    }
+}

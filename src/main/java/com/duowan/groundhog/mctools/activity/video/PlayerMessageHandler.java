@@ -1,0 +1,94 @@
+package com.duowan.groundhog.mctools.activity.video;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.selbezo.util.AppHelper;
+import com.selbezo.util.NetToolUtil;
+
+/**
+ * 播放器消息队列
+ */
+class PlayerMessageHandler extends Handler {
+    final CyberPlayerFragment fragment;
+
+    /**
+     * The looper decides which thread runs these messages, and the playerLock waits below block
+     * that thread.
+     */
+    public PlayerMessageHandler(CyberPlayerFragment fragment, Looper looper) {
+        super(looper);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // Message 0 starts playback. If the player is not idle, block until playerLock is
+                // notified, then start from seekPosition.
+                if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
+
+                    synchronized (fragment.playerLock) {
+                        try {
+                            fragment.playerLock.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // An empty path skips the start entirely and posts no events.
+                if (!TextUtils.isEmpty(fragment.videoPath)) {
+                    fragment.videoView.setVideoPath(fragment.videoPath);
+                    fragment.videoView.seekTo(fragment.seekPosition);
+                    fragment.videoView.showCacheInfo(false);
+                    fragment.videoView.start();
+                    fragment.playerStatus = CyberPlayerFragment.PLAYER_STATUS.PLAYER_PREPARING;
+
+                    // Both events go to the fragment's UI handler once start has been requested.
+                    fragment.eventHandler.sendEmptyMessage(10);
+                    fragment.eventHandler.sendEmptyMessage(6);
+                }
+                break;
+
+            case 1:
+
+                // Message 1 only stops playback.
+                fragment.stopPlayback();
+                break;
+
+            case 2:
+
+                // Message 2 restarts: stop, wait for idle, then play from the same path. Unlike
+                // message 0, there is no seekTo and no event 10.
+                fragment.stopPlayback();
+                if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
+                    synchronized (fragment.playerLock) {
+                        try {
+                            fragment.playerLock.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Playback starts only if mobile data is allowed and a network is up; otherwise
+                // event 3 is posted.
+                if (AppHelper.isSupport3G(fragment.getActivity(), true) && NetToolUtil.isNetworkAvailable(fragment.getActivity())) {
+                    fragment.videoView.setVideoPath(fragment.videoPath);
+                    fragment.videoView.showCacheInfo(false);
+                    fragment.videoView.start();
+                    fragment.playerStatus = CyberPlayerFragment.PLAYER_STATUS.PLAYER_PREPARING;
+                    fragment.eventHandler.sendEmptyMessage(6);
+                } else {
+                    fragment.eventHandler.sendEmptyMessage(3);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+};

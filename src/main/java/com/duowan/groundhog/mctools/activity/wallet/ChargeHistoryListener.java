@@ -1,0 +1,58 @@
+package com.duowan.groundhog.mctools.activity.wallet;
+
+import android.util.Log;
+
+import com.selbezo.netapi.PayApi.GetChargeHistoryResult;
+import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.util.ToastUtil;
+
+class ChargeHistoryListener implements PayApiListener<GetChargeHistoryResult> {
+	final MyWalletChargeHistoryActivity activity;
+
+	ChargeHistoryListener(MyWalletChargeHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(GetChargeHistoryResult ret,
+			Object... paramsOfCallTag) {
+		HistoryQuery query = activity.getQuery();
+		// Only a reply for the current tab type and page is applied. A late reply for another tab
+		// or page is just logged.
+		if (query.queryType == ret.queryType
+				&& query.pageIndex == ret.pageIndex) {
+			if (ret.items != null && ret.items.list != null) {
+				// Page 1 replaces the list, as after a refresh. Later pages append.
+				if (ret.pageIndex == 1) {
+					activity.records.clear();
+				}
+				activity.records.addAll(ret.items.list);
+				activity.adapter.notifyDataSetChanged();
+			}
+
+			// Both loading indicators stop on every matching reply, even when the items are null.
+			query.noMoreData = ret.noMoreData();
+			activity.listView.getrefreshableView().onLoadMoreComplete();
+			activity.listView.onRefreshComplete();
+			activity.updateEmptyView();
+		} else {
+			Log.e("MyWallet",
+					"MyWalletChargeHistoryActivity onSuccess with an invalid request!");
+		}
+	}
+
+	@Override
+	public boolean isCanceled() {
+		return activity.hasDestroyed();
+	}
+
+	@Override
+	public void onError(int errorCode, String message,
+			Object... paramsOfCallTag) {
+		// On error, show the message and stop both indicators.
+		ToastUtil.showShort(activity, message);
+		activity.listView.getrefreshableView().onLoadMoreComplete();
+		activity.listView.onRefreshComplete();
+		activity.updateEmptyView();
+	}
+}

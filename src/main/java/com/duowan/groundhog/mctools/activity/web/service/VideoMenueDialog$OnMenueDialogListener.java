@@ -1,0 +1,5 @@
+package com.duowan.groundhog.mctools.activity.web.service;
+
+public interface VideoMenueDialog$OnMenueDialogListener {
+   void onMenueItemClick(int viewId);
+}

@@ -1,0 +1,48 @@
+package com.duowan.groundhog.mctools.activity.workshop;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.core.api.ApiCallback;
+import com.selbezo.model.result.AdResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Whenever no banner can be shown, both the header and its viewGroup are set to GONE.
+ */
+class BannerAdCallback implements ApiCallback<AdResult> {
+    final WorkRoomMainActivity activity;
+
+    BannerAdCallback(WorkRoomMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onApiFailure(int arg0, String arg1) {
+        activity.headerView.setVisibility(8);
+        activity.headerView.findViewById(R.id.viewGroup).setVisibility(8);
+    }
+
+    @Override
+    public void onApiSuccess(ApiResponse<AdResult> values) {
+        if (values == null || values.getResult() == null || values.getResult().getData() == null) {
+            activity.headerView.setVisibility(8);
+            activity.headerView.findViewById(R.id.viewGroup).setVisibility(8);
+            return;
+        }
+        // The ads reach the adapter before the pager check, so the adapter holds them even when
+        // the header is hidden.
+        activity.bannerAdapter.setAds(values.getResult().getData());
+        if (activity.bannerPager == null || values.getResult().getData() == null || values.getResult().getData().size() <= 0) {
+            activity.headerView.setVisibility(8);
+            activity.headerView.findViewById(R.id.viewGroup).setVisibility(8);
+            return;
+        }
+        // With more than one ad the pager starts at item 1 instead of 0.
+        if (values.getResult().getData().size() > 1) {
+            activity.bannerPager.setCurrentItem(1);
+        }
+        activity.headerView.setVisibility(0);
+        activity.headerView.findViewById(R.id.viewGroup).setVisibility(0);
+        // The indicator is built from the same list that was given to the adapter.
+        activity.initBannerIndicator(values.getResult().getData());
+    }
+}

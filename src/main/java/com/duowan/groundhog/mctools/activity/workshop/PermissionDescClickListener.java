@@ -1,0 +1,24 @@
+package com.duowan.groundhog.mctools.activity.workshop;
+
+import android.view.View;
+
+import com.selbezo.model.entity.workshop.WorkshopCreatePermissionResult;
+
+/**
+ * On click, shows the desc of the result captured at construction in the callback's
+ * permissionDialog.
+ */
+class PermissionDescClickListener implements View.OnClickListener {
+    final  CreatePermissionCallback outer;
+    final WorkshopCreatePermissionResult result;
+
+    PermissionDescClickListener(CreatePermissionCallback outer, WorkshopCreatePermissionResult result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.permissionDialog.showDescription(result.desc);
+    }
+}

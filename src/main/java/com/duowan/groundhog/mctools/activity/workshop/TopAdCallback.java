@@ -1,0 +1,39 @@
+package com.duowan.groundhog.mctools.activity.workshop;
+
+import com.selbezo.core.api.ApiCallback;
+import com.selbezo.model.result.AdResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * The text ad row is shown only when ads arrived and the adapter exists; every other outcome sets
+ * it to GONE.
+ */
+class TopAdCallback implements ApiCallback<AdResult> {
+    final WorkRoomMainActivity activity;
+
+    TopAdCallback(WorkRoomMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onApiFailure(int arg0, String arg1) {
+        activity.textAdGrid.setVisibility(8);
+    }
+
+    @Override
+    public void onApiSuccess(ApiResponse<AdResult> values) {
+        if (values == null || values.getResult() == null || values.getResult().getData() == null) {
+            activity.textAdGrid.setVisibility(8);
+        } else if (activity.adGridAdapter == null || values.getResult().getData().size() <= 0) {
+            activity.textAdGrid.setVisibility(8);
+        } else {
+            // Also shows headerView again, which the banner callback may have set to GONE.
+            activity.headerView.setVisibility(0);
+            activity.textAdGrid.setVisibility(0);
+            activity.adGridAdapter.setAds(values.getResult().getData());
+            // One column per ad so all of them fit in a single row
+            activity.textAdGrid.setNumColumns(activity.adGridAdapter.getCount());
+            activity.adGridAdapter.notifyDataSetChanged();
+        }
+    }
+}

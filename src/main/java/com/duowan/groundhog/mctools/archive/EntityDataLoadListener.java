@@ -1,0 +1,10 @@
+package com.duowan.groundhog.mctools.archive;
+
+import com.duowan.groundhog.mctools.archive.io.EntityDataConverter.EntityData;
+
+/**
+ * Callback for when entity data has finished loading.
+ */
+public interface EntityDataLoadListener {
+	public void onEntitiesLoaded(EntityData entities);
+}

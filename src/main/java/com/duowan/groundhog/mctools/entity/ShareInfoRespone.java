@@ -1,0 +1,20 @@
+package com.duowan.groundhog.mctools.entity;
+
+import java.io.Serializable;
+
+public class ShareInfoRespone implements Serializable{
+
+	/**
+	 * Package-private field holding the share details, null until set.
+	 */
+	WebEntity shareInfo;
+
+	public WebEntity getShareInfo() {
+		return shareInfo;
+	}
+
+	public void setShareInfo(WebEntity shareInfo) {
+		this.shareInfo = shareInfo;
+	}
+
+}

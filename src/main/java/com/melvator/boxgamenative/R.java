@@ -1,0 +1,4 @@
+package com.melvator.boxgamenative;
+
+public final class R {
+}

@@ -1,0 +1,17 @@
+package com.norratia.android.server.model.sdk.metadata;
+
+import com.a.a.u_2;
+
+/**
+ * type picks the JSON form of value. Defaults are STRING and EQ.
+ */
+public class MetadataFilter<T> {
+    public MetadataType type = MetadataType.STRING;
+    public MetadataOperator operator = MetadataOperator.EQ;
+    public String key;
+    public T value;
+
+    public static u_2<MetadataFilter> newTypeAdapter() {
+        return new MetadataFilterTypeAdapter();
+    }
+}

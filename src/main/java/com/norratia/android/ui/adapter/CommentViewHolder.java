@@ -1,0 +1,15 @@
+package com.norratia.android.ui.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Holds one comment row's views; the fields stay null until they are assigned.
+ */
+final class CommentViewHolder {
+  Button replyButton;
+  TextView count;
+  TextView author;
+  TextView date;
+  TextView title;
+}

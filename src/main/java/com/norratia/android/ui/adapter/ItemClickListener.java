@@ -1,0 +1,29 @@
+package com.norratia.android.ui.adapter;
+
+import android.view.View;
+
+import com.norratia.android.ui.util.DialogUtils;
+import com.norratia.android.ui.fragments.ProfileVideosFragment;
+
+import a.a.a.a.KC_f;
+
+/**
+ * The position is fixed when the listener is made, so if the list changes it may point to a
+ * different user.
+ */
+final class ItemClickListener implements View.OnClickListener {
+  private int position;
+  private FollowListAdapter owner;
+  
+  ItemClickListener(FollowListAdapter paramFollowListAdapter, int paramInt) {
+    this.owner = paramFollowListAdapter;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public final void onClick(View paramView) {
+    ProfileVideosFragment f = new ProfileVideosFragment(owner.getUser(position));
+    // The view's context must be a KC_f, otherwise the cast throws ClassCastException.
+    DialogUtils.showFragment((KC_f)paramView.getContext(), f);
+  }
+}

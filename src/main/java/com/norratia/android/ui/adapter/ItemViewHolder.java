@@ -1,0 +1,14 @@
+package com.norratia.android.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one item row's views; the fields stay null until they are assigned.
+ */
+final class ItemViewHolder {
+  ImageView icon;
+  TextView date;
+  TextView subtitle;
+  TextView title;
+}

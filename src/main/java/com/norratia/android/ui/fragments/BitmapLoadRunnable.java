@@ -1,0 +1,35 @@
+package com.norratia.android.ui.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.norratia.android.core.VideoInfo;
+import com.norratia.android.ui.dialogs.InvalidVideoDialogFragment;
+
+/**
+ * Decodes a thumbnail from the video's path and posts it to the UI thread for display.
+ */
+final class BitmapLoadRunnable implements Runnable {
+
+    final UploadFragment fragment;
+    private VideoInfo video;
+
+    BitmapLoadRunnable(UploadFragment f, VideoInfo i) {
+        fragment = f;
+        video = i;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap thumbnail = BitmapFactory.decodeFile(video.getVideoPath());
+        // A null decode counts as an invalid video: the dialog is shown and the activity is
+        // finished.
+        if (thumbnail == null) {
+            InvalidVideoDialogFragment dialog = new InvalidVideoDialogFragment();
+            dialog.show(fragment.getActivity().getFragmentManager(), "InvalidVideoDialogFragment");
+            fragment.getActivity().finish();
+        } else {
+            fragment.getActivity().runOnUiThread(new BitmapDisplayRunnable(this, thumbnail));
+        }
+    }
+}

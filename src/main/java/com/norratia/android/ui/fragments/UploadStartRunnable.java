@@ -1,0 +1,29 @@
+package com.norratia.android.ui.fragments;
+
+import android.view.ViewGroup;
+
+import com.norratia.android.Norratia.Logger;
+import com.norratia.android.ui.util.DialogUtils;
+
+import common.android.util.resources.ResourceHelper;
+
+/**
+ * Hides the upload progress overlay on the main layout. Any error is only logged.
+ */
+final class UploadStartRunnable implements Runnable {
+
+    private UploadFragment fragment;
+
+    UploadStartRunnable(UploadFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getResourceId("id", "mainlayout")));
+        } catch (Throwable e) {
+            Logger.error("Something went wrong when starting uploading!");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.norratia.android.ui.task;
+
+/**
+ * onPage gets the next cursor and the total count. onFailure carries no status.
+ */
+public abstract interface CommentPageCallback
+{
+  public abstract void onFailure();
+
+  public abstract void onPage(String paramString, int paramInt);
+}

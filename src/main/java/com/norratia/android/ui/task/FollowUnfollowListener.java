@@ -1,0 +1,13 @@
+package com.norratia.android.ui.task;
+
+import com.norratia.android.server.model.sdk.StatusModel;
+
+/**
+ * Receives FollowUnfollowTask results on the main thread; the failure status may be null.
+ */
+public abstract interface FollowUnfollowListener
+{
+  public abstract void onFollowUnfollowSuccess(FollowUnfollowTask paramFollowUnfollowTask);
+
+  public abstract void onFollowUnfollowFailure(FollowUnfollowTask paramFollowUnfollowTask, StatusModel paramStatusModel);
+}

@@ -1,0 +1,50 @@
+package com.norratia.android.ui.task;
+
+import android.os.AsyncTask;
+
+import com.norratia.android.server.api.ApiRequests;
+import com.norratia.android.server.common.types.UserVideosSource;
+import com.norratia.android.server.model.sdk.GenericResponseModel;
+import com.norratia.android.server.model.sdk.StatusModel;
+
+/**
+ * Fetches a user's videos from the given source; the listener hears only about failures.
+ */
+public final class RequestTask extends AsyncTask
+{
+  private RequestListener listener;
+  private UserVideosSource request;
+
+  public RequestTask(RequestListener paramRequestListener, UserVideosSource paramUserVideosSource)
+  {
+    this.listener = paramRequestListener;
+    this.request = paramUserVideosSource;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject) {
+    // The first execute argument must be a String array, and its first element is the id.
+    String str = ((String[])paramArrayOfObject)[0];
+    // An empty id sends no request, and the null result is reported as failure with a null status.
+    if (str.length() == 0)
+      return null;
+    return ApiRequests.fetchUserVideos(this.request, str);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    if (this.listener != null)
+    {
+      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)) && (localGenericResponseModel.response == null))
+      {
+        // A successful result without a response body is not reported.
+      }
+      else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+        this.listener.onRequestFailure(this.request, localGenericResponseModel.status);
+      else
+        this.listener.onRequestFailure(this.request, (StatusModel)null);
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package com.norratia.android.ui.task;
+
+import android.os.AsyncTask;
+
+import com.norratia.android.server.api.UploadBuilder;
+import com.norratia.android.server.api.VideoInfo;
+import com.norratia.android.server.model.sdk.GenericResponseModel;
+import com.norratia.android.server.model.sdk.StatusModel;
+
+/**
+ * Sends the update chosen by field. Results carry the task itself, so the caller can read field.
+ */
+public final class UpdateCredentialTask extends AsyncTask
+{
+  private String value = null;
+  private UpdateCredentialCallback callback;
+  public UpdateField field;
+
+  public UpdateCredentialTask(UpdateCredentialCallback paramUpdateCredentialCallback, UpdateField paramUpdateField)
+  {
+    this.callback = paramUpdateCredentialCallback;
+    this.field = paramUpdateField;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    String[] arrayOfString = (String[])paramArrayOfObject;
+    Object localObject = null;
+    // Params must be a String[] of at least two elements. The second is kept as value and handed
+    // to onSuccess.
+    String str1 = arrayOfString[0];
+    String str2 = arrayOfString[1];
+    // value is set on the background thread and read in onPostExecute, which AsyncTask runs after
+    // doInBackground returns.
+    this.value = str2;
+    switch (this.field)
+    {
+    case EMAIL:
+      localObject = UploadBuilder.fetchTrending(str1, str2);
+      break;
+    case PASSWORD:
+      localObject = VideoInfo.fetchVideoSearch(str1, str2);
+      break;
+    // TAGLINE uses only the second argument.
+    case TAGLINE:
+      localObject = VideoInfo.fetchVideoDetail(str2);
+      break;
+    // Any other field leaves the result null, which ends in onFailure with a null status.
+    default:
+      break;
+    }
+    return localObject;
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    if (this.callback != null)
+    {
+      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      {
+        this.callback.onSuccess(this, this.value);
+        return;
+      }
+      if (localGenericResponseModel != null)
+      {
+        this.callback.onFailure(this, localGenericResponseModel.status);
+        return;
+      }
+      this.callback.onFailure(this, null);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.selbezo.app.util;
+
+import android.app.Activity;
+import android.view.View;
+
+final class ActivityLinkClickListener implements View.OnClickListener {
+    final Activity activity;
+
+    ActivityLinkClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UrlHandler.handleUrlClick(activity, "");
+    }
+}

@@ -1,0 +1,7 @@
+package com.selbezo.app.util;
+
+import com.squareup.picasso.Target;
+
+public interface ImageTarget extends Target {
+
+}

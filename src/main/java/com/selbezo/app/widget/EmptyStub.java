@@ -1,0 +1,10 @@
+package com.selbezo.app.widget;
+
+/**
+ * Has no fields or behavior. Only the type itself exists.
+ */
+class EmptyStub {
+
+    EmptyStub() {
+    }
+}

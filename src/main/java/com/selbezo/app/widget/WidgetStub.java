@@ -1,0 +1,7 @@
+package com.selbezo.app.widget;
+
+/**
+ * Has no fields or methods.
+ */
+class WidgetStub{
+}

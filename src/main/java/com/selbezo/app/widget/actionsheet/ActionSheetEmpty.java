@@ -1,0 +1,7 @@
+package com.selbezo.app.widget.actionsheet;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ActionSheetEmpty {
+}

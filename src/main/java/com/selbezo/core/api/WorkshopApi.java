@@ -1,0 +1,102 @@
+package com.selbezo.core.api;
+
+import com.selbezo.model.entity.UserInfoItems;
+import com.selbezo.model.entity.UserResult;
+import com.selbezo.model.entity.cloud.BaseRespone;
+import com.selbezo.model.entity.personalworkspace.PersonalWorksListResult;
+import com.selbezo.model.entity.workshop.WorkRoomListResult;
+import com.selbezo.model.entity.workshop.WorkRoomMainPageResult;
+import com.selbezo.model.entity.workshop.WorkRoomMemebersResult;
+import com.selbezo.model.entity.workshop.WorkRoomWorkListResult;
+import com.selbezo.model.entity.workshop.WorkShopStudioManagerInfoResult;
+import com.selbezo.model.entity.workshop.WorkshopBulletinResult;
+import com.selbezo.model.entity.workshop.WorkshopCreatePermissionResult;
+import com.selbezo.model.entity.workshop.WorkshopInfoResult;
+import com.selbezo.model.entity.workshop.WorkshopRecommendCountResult;
+import com.selbezo.model.entity.workshop.WorkshopRecommendResourceResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Results mix ApiResponse-wrapped types, BaseRespone and plain result types. Each caller must
+ * handle the exact type its method declares.
+ */
+public interface WorkshopApi {
+
+    void queryWorkRoomList(int pageIndex, int pageSize, ResultCallback<WorkRoomListResult> callback);
+
+    void queryWorkRoomWorks(int pageIndex, ResultCallback<WorkRoomWorkListResult> callback);
+
+    void queryPersonalWorks(long userId, int type, int pageIndex, int pageSize, ResultCallback<PersonalWorksListResult> callback);
+
+    void queryWorkRoomMembers(long workRoomId, int pageIndex, int pageSize, ResultCallback<WorkRoomMemebersResult> callback);
+
+    void queryUserInfoItems(long userId, int type, ResultCallback<UserInfoItems> callback);
+
+    /**
+     * The meaning of action is not fixed by this interface. Values must match what the
+     * implementation and server accept.
+     */
+    void submitWorkRoomAction(long workRoomId, long userId, int action, ResultCallback<BaseRespone> callback);
+
+    /**
+     * The three ids are positional longs of the same type, so swapping workRoomId, userId or
+     * targetId compiles but sends a different request.
+     */
+    void submitWorkRoomRequest(long workRoomId, long userId, long targetId, ResultCallback<ApiResponse> callback);
+
+    void submitWorkRoomUpdate(long workRoomId, long userId, ResultCallback<BaseRespone> callback);
+
+    void submitWorkRoomDelete(long workRoomId, ResultCallback<BaseRespone> callback);
+
+    void submitWorkRoomInfo(long workRoomId, String name, String description, int type, ResultCallback<ApiResponse> callback);
+
+    void queryWorkRoomMain(ResultCallback<WorkRoomMainPageResult> callback);
+
+    /**
+     * UserResult arrives unwrapped here, unlike the ApiResponse<UserResult> used in AccountApi.
+     */
+    void queryUserByKey(String key, int type, ResultCallback<UserResult> callback);
+
+    /**
+     * Search pages by lastId and pageSize rather than by page index.
+     */
+    void queryWorkRoomSearch(String keyword, long lastId, int pageSize, ResultCallback<ApiResponse<WorkRoomListResult>> callback);
+
+    void queryWorkRoomWorkList(int pageIndex, int pageSize, ResultCallback<WorkRoomWorkListResult> callback);
+
+    void queryWorkshopBulletin(long workshopId, int pageIndex, int pageSize, ResultCallback<WorkshopBulletinResult> callback);
+
+    void submitWorkshopAction(long workshopId, int action, ResultCallback<BaseRespone> callback);
+
+    /**
+     * Like the search, this pages by lastId and pageSize.
+     */
+    void queryWorkshopResources(long workshopId, long lastId, int pageSize, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback);
+
+    /**
+     * workshopId and targetId are both longs, so their order must be kept by callers.
+     */
+    void submitWorkshopUpdate(long workshopId, long targetId, ResultCallback<BaseRespone> callback);
+
+    void queryStudioManager(long workshopId, ResultCallback<WorkShopStudioManagerInfoResult> callback);
+
+    void queryWorkshopPermission(ResultCallback<ApiResponse<WorkshopCreatePermissionResult>> callback);
+
+    void queryWorkRoomByType(int type, int pageIndex, ResultCallback<WorkRoomListResult> callback);
+
+    void queryWorkRoomByUser(long userId, int pageIndex, int pageSize, ResultCallback<WorkRoomListResult> callback);
+
+    /**
+     * Same positional pair as submitWorkshopUpdate, but the result here is an ApiResponse, not a
+     * BaseRespone.
+     */
+    void submitWorkshopRemove(long workshopId, long targetId, ResultCallback<ApiResponse> callback);
+
+    void queryWorkshopInfo(long workshopId, ResultCallback<ApiResponse<WorkshopInfoResult>> callback);
+
+    void submitWorkshopJoin(long workshopId, ResultCallback<ApiResponse> callback);
+
+    void submitWorkshopLeave(long workshopId, ResultCallback<ApiResponse> callback);
+
+    void queryWorkshopRecommendCount(long workshopId, ResultCallback<ApiResponse<WorkshopRecommendCountResult>> callback);
+}

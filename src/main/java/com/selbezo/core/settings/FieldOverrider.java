@@ -1,0 +1,41 @@
+package com.selbezo.core.settings;
+
+import com.selbezo.pesdk.launcher.LauncherManager;
+import com.selbezo.pesdk.mcfloat.util.DuowanSdkUtil;
+import com.selbezo.util.base64.Base64Utils;
+
+import java.lang.reflect.Field;
+
+/** 修改字段 */
+public class FieldOverrider {
+    /** 修改字段 */
+    public static void applyFieldOverrides() {
+        try {
+            String stringB64 = "";
+            String str = Base64Utils.encodeString(stringB64);
+            String stringB64_2 = "";
+            String str2 = Base64Utils.encodeString(stringB64_2);
+            Object obj = LauncherManager.getInstance();
+            Field field = LauncherManager.class.getField(str);
+            // 9 = public static
+            if (field != null && 9 == field.getModifiers()) {
+                field.set(obj, str2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            String stringB64 = "";
+            String str = Base64Utils.encodeString(stringB64);
+            String stringB64_2 = "";
+            String str2 = Base64Utils.encodeString(stringB64_2);
+            Object obj = DuowanSdkUtil.class.newInstance();
+            Field field = DuowanSdkUtil.class.getField(str);
+            if (field != null && 9 == field.getModifiers()) {
+                field.set(obj, str2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * Sends two ids to submitWorkRoomUpdate with cookies, in constructor order. The result is a
+ * BaseRespone, not an ApiResponse.
+ */
+class CloudActionTask extends AsyncTask<Void, Void, BaseRespone> {
+    final WorkshopApiClient client;
+    final long firstId;
+    final long secondId;
+    final ResultCallback callback;
+
+    CloudActionTask(WorkshopApiClient client, long firstId, long secondId, ResultCallback callback) {
+        this.client = client;
+        this.firstId = firstId;
+        this.secondId = secondId;
+        this.callback = callback;
+    }
+
+    @Override
+    protected BaseRespone doInBackground(Void... params) {
+        return client.api.submitWorkRoomUpdate(firstId, secondId, client.getCookies());
+    }
+
+    @Override
+    protected void onPostExecute(BaseRespone response) {
+        if (callback == null) return;
+        // Any non-null response counts as success with no status check. Only null gives the local
+        // 502.
+        if (response != null) callback.onApiSuccess(response);
+        else callback.onApiFailure(502, "连接服务器失败");
+    }
+}

@@ -1,0 +1,37 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.netapi.response.ApiResponse;
+
+class FetchSummaryTask extends AsyncTask<Void, Void, ApiResponse> {
+    final ForumApiClient api;
+    final long id;
+    final ResultCallback callback;
+
+    FetchSummaryTask(ForumApiClient api, long id, ResultCallback callback) {
+        this.api = api;
+        this.id = id;
+        this.callback = callback;
+    }
+
+    @Override
+    protected ApiResponse doInBackground(Void... params) {
+        return api.api.fetchSummary(api.getCookies(), id);
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse response) {
+        if (callback == null || response == null) {
+            if (callback != null) {
+                callback.onApiFailure(502, "连接服务器失败");
+            }
+        } else if (response.isSuccess()) {
+            callback.onApiSuccess(response);
+        } else {
+            callback.onApiFailure(response.getCode(), response.getMsg());
+        }
+    }
+
+}

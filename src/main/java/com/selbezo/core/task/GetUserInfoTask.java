@@ -1,0 +1,36 @@
+package com.selbezo.core.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.loginentity.UserSimple;
+import com.selbezo.netapi.response.ApiResponse;
+import com.selbezo.util.StatisticsUtil;
+
+class GetUserInfoTask extends AsyncTask< Void, Void, ApiResponse< UserSimple > > {
+	final ResultCallback callback;
+	final UserApiClient owner;
+	final long userId;
+
+	GetUserInfoTask( UserApiClient owner, long userId, ResultCallback callback ) {
+		this.owner = owner;
+		this.userId = userId;
+		this.callback = callback;
+	}
+
+	@Override protected ApiResponse< UserSimple > doInBackground( Void... params ) {
+		return owner.api.getUserInfo( userId );
+	}
+
+	@Override protected void onPostExecute( ApiResponse< UserSimple > respone ) {
+		if ( callback != null && respone != null ) {
+			if ( respone.isSuccess() ) {
+				callback.onApiSuccess( respone.getResult() );
+			} else {
+				StatisticsUtil.onEvent( ( Context ) owner.context, "userapi_error/getUserInfo", ( String ) null );
+				callback.onApiFailure( respone.getCode(), respone.getMsg() );
+			}
+		}
+	}
+}

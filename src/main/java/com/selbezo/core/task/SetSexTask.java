@@ -1,0 +1,35 @@
+package com.selbezo.core.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.loginentity.LoginRespone;
+import com.selbezo.util.StatisticsUtil;
+
+class SetSexTask extends AsyncTask< Void, Void, LoginRespone > {
+	final Object[] args;
+	final ResultCallback callback;
+	final UserApiClient owner;
+
+	SetSexTask( UserApiClient owner, Object[] args, ResultCallback callback ) {
+		this.owner = owner;
+		this.args = args;
+		this.callback = callback;
+	}
+
+	@Override protected LoginRespone doInBackground( Void... param ) {
+		return owner.api.loginByAccount( owner.getCookies(), args );
+	}
+
+	@Override protected void onPostExecute( LoginRespone respone ) {
+		if ( callback != null && respone != null ) {
+			callback.onApiSuccess( respone );
+		} else {
+			StatisticsUtil.onEvent( ( Context ) owner.context, "userapi_error/setSexRequest", ( String ) null );
+			if ( callback != null ) {
+				callback.onApiFailure( 502, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25" );
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.video.VideoGroupItemInfo;
+import com.selbezo.model.result.VideoApiResultWrapper;
+import com.selbezo.netapi.response.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of a group's items. groupId, page, pageSize and cursor go to getVideoGroupItems
+ * unchanged, with no range checks here.
+ */
+class VideoGroupItemsTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>>> {
+    final VideoApiImpl outer;
+    final long groupId;
+    final int page;
+    final int pageSize;
+    final long cursor;
+    final ResultCallback callback;
+
+    VideoGroupItemsTask(VideoApiImpl v, long gid, int pg, int ps, long cur, ResultCallback cb) {
+        this.outer = v;
+        this.groupId = gid;
+        this.page = pg;
+        this.pageSize = ps;
+        this.cursor = cur;
+        this.callback = cb;
+    }
+
+    @Override
+    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> doInBackground(Void... p) {
+        return outer.api.getVideoGroupItems(groupId, page, pageSize, cursor);
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> r) {
+        // A null callback or a null response drops the result silently, and the caller is never
+        // told the request finished.
+        if (callback == null || r == null) {
+            return;
+        }
+        if (r.isSuccess()) {
+            callback.onApiSuccess(r.getResult());
+        } else {
+            callback.onApiFailure(r.getCode(), r.getMsg());
+        }
+    }
+}

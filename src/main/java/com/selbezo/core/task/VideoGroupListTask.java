@@ -1,0 +1,49 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.video.VideoGroupInfo;
+import com.selbezo.model.result.VideoApiResultWrapper;
+import com.selbezo.netapi.response.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of video groups. page, pageSize and cursor go to getVideoGroups unchanged, with
+ * no range checks here.
+ */
+class VideoGroupListTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>>> {
+    final VideoApiImpl outer;
+    final int page;
+    final int pageSize;
+    final long cursor;
+    final ResultCallback callback;
+
+    VideoGroupListTask(VideoApiImpl v, int pg, int ps, long cur, ResultCallback cb) {
+        this.outer = v;
+        this.page = pg;
+        this.pageSize = ps;
+        this.cursor = cur;
+        this.callback = cb;
+    }
+
+    @Override
+    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> doInBackground(Void... p) {
+        return outer.api.getVideoGroups(page, pageSize, cursor);
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> r) {
+        // A null callback or a null response drops the result, so neither onApiSuccess nor
+        // onApiFailure is called.
+        if (callback == null || r == null) {
+            return;
+        }
+        if (r.isSuccess()) {
+            callback.onApiSuccess(r.getResult());
+        } else {
+            callback.onApiFailure(r.getCode(), r.getMsg());
+        }
+    }
+}

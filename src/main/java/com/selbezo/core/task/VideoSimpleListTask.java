@@ -1,0 +1,51 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.video.VideoSimpleInfo;
+import com.selbezo.model.result.VideoApiResultWrapper;
+import com.selbezo.netapi.response.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of simple video info for a group. groupId, page, pageSize and cursor go to
+ * getVideoList unchanged, with no validation here.
+ */
+class VideoSimpleListTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>>> {
+    final VideoApiImpl outer;
+    final long groupId;
+    final int page;
+    final int pageSize;
+    final long cursor;
+    final ResultCallback callback;
+
+    VideoSimpleListTask(VideoApiImpl v, long gid, int pg, int ps, long cur, ResultCallback cb) {
+        this.outer = v;
+        this.groupId = gid;
+        this.page = pg;
+        this.pageSize = ps;
+        this.cursor = cur;
+        this.callback = cb;
+    }
+
+    @Override
+    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> doInBackground(Void... p) {
+        return outer.api.getVideoList(groupId, page, pageSize, cursor);
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> r) {
+        // A null callback or a null response drops the result silently, and the caller is never
+        // told the request ended.
+        if (callback == null || r == null) {
+            return;
+        }
+        if (r.isSuccess()) {
+            callback.onApiSuccess(r.getResult());
+        } else {
+            callback.onApiFailure(r.getCode(), r.getMsg());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * Posts a work-room setting for a user with the stored cookies. The cookies are read on the worker
+ * thread when the request runs.
+ */
+class WorkRoomLongIntTask extends AsyncTask<Void, Void, BaseRespone> {
+
+    final WorkshopApiClient callerClient;
+    final long userId;
+    final int operatorType;
+    final ResultCallback callback;
+
+    WorkRoomLongIntTask(WorkshopApiClient caller,long userId, int operatorType, ResultCallback callback)
+    {
+        this.callerClient=caller;
+        this.userId=userId;
+        this.operatorType=operatorType;
+        this.callback=callback;
+    }
+
+    @Override
+    protected BaseRespone doInBackground(Void... params) {
+        return callerClient.api.postWorkRoomSetting(userId,operatorType,callerClient.getCookies());
+    }
+
+    @Override
+    protected void onPostExecute(BaseRespone result) {
+        // Any non-null BaseRespone counts as success, so the callback must read its content. No
+        // response gives code 502.
+        if(callback!=null)
+        {
+            if(result!=null)
+                callback.onApiSuccess(result);
+            else
+                callback.onApiFailure(502, "连接服务器失败");
+        }
+    }
+}

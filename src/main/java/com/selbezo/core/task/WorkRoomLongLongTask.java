@@ -1,0 +1,42 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * Sends a work-room invite for workId and studioId with the stored cookies. Any non-null reply
+ * counts as success, and only a null reply yields code 502.
+ */
+class WorkRoomLongLongTask extends AsyncTask<Void, Void, BaseRespone> {
+
+    final WorkshopApiClient callerClient;
+    final long workId;
+    final long studioId;
+    final ResultCallback callback;
+
+    WorkRoomLongLongTask(WorkshopApiClient caller,long workId, long studioId, ResultCallback callback)
+    {
+        this.callerClient=caller;
+        this.workId=workId;
+        this.studioId=studioId;
+        this.callback=callback;
+    }
+
+    @Override
+    protected BaseRespone doInBackground(Void... params) {
+        return callerClient.api.postWorkRoomInvite(workId,studioId,callerClient.getCookies());
+    }
+
+    @Override
+    protected void onPostExecute(BaseRespone result) {
+        if(callback!=null)
+        {
+            if(result!=null)
+                callback.onApiSuccess(result);
+            else
+                callback.onApiFailure(502, "连接服务器失败");
+        }
+    }
+}

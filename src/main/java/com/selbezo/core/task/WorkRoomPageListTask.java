@@ -1,0 +1,43 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.workshop.WorkRoomListResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Loads one page of rooms through queryWorkRoomByType with only page and pageSize. This request
+ * sends no type argument and no cookies.
+ */
+class WorkRoomPageListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> {
+    final WorkshopApiClient client;
+    final int page;
+    final int pageSize;
+    final ResultCallback callback;
+
+    WorkRoomPageListTask(WorkshopApiClient client, int page, int pageSize, ResultCallback callback) {
+        this.client = client;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.callback = callback;
+    }
+
+    @Override
+    protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
+        return client.api.queryWorkRoomByType(page, pageSize);
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse<WorkRoomListResult> response) {
+        if (callback == null) return;
+        if (response != null) {
+            // Success hands over the unwrapped result, and a server error keeps its own code and
+            // message. A null response is reported as a local 502.
+            if (response.isSuccess()) callback.onApiSuccess(response.getResult());
+            else callback.onApiFailure(response.getCode(), response.getMsg());
+        } else {
+            callback.onApiFailure(502, "连接服务器失败");
+        }
+    }
+}

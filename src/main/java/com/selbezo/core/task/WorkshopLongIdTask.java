@@ -1,0 +1,44 @@
+package com.selbezo.core.task;
+
+import android.os.AsyncTask;
+
+import com.selbezo.core.api.ResultCallback;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * Deletes a work room by id, using the stored cookies. The callback is optional. A non-null reply
+ * is passed as success, and a missing one becomes code 502.
+ */
+class WorkshopLongIdTask extends AsyncTask<Void, Void, BaseRespone> {
+
+    final WorkshopApiClient callerClient;
+    final long id;
+
+    final ResultCallback callback;
+
+    WorkshopLongIdTask(WorkshopApiClient caller,long id, ResultCallback callback)
+    {
+        this.callerClient=caller;
+        this.id=id;
+        this.callback=callback;
+    }
+
+    @Override
+    protected BaseRespone doInBackground(Void... params) {
+        return callerClient.api.postWorkRoomDelete(id, callerClient.getCookies());
+    }
+
+    @Override
+    protected void onPostExecute(BaseRespone result) {
+        if(callback!=null)
+        {
+            if(result!=null) {
+                callback.onApiSuccess(result);
+            }
+            else{
+
+                    callback.onApiFailure(502, "连接服务器失败");
+            }
+        }
+    }
+}

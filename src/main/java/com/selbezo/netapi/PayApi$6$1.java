@@ -1,0 +1,10 @@
+package com.selbezo.netapi;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Captures the generic type so Gson can parse a paid resource page.
+ */
+class PayApi$6$1 extends TypeToken<ApiResponse<PayApi$GetResourceHistoryResult>> {
+}

@@ -1,0 +1,47 @@
+package com.selbezo.netapi;
+
+import java.util.Map;
+
+/**
+ * Token listener for buyResource. On success it starts the purchase with the token. On error it
+ * forwards the failure along with the object arguments.
+ */
+final class PayApi$8
+  implements PayApi$PayApiListener<PayApi$GenTokenResult>
+{
+  final Map cookies;
+  final long objectId;
+  final int objectType;
+  final PayApi$PayApiListener listener;
+  final long userId;
+
+  PayApi$8(Map map, long objectId, int objectType, PayApi$PayApiListener listener, long userId)
+  {
+    this.cookies = map;
+    this.objectId = objectId;
+    this.objectType = objectType;
+    this.listener = listener;
+    this.userId = userId;
+  }
+  
+  @Override
+  public boolean isCanceled()
+  {
+    // Canceling the caller's listener also cancels the token step.
+    return (this.listener != null) && (this.listener.isCanceled());
+  }
+  
+  @Override
+  public void onError(int errorCode, String errorMsg, Object... params)
+  {
+    if (this.listener != null) {
+      this.listener.onError(errorCode, errorMsg, new Object[] { this.cookies, Long.valueOf(this.objectId), Integer.valueOf(this.objectType) });
+    }
+  }
+  
+  @Override
+  public void onSuccess(PayApi$GenTokenResult result, Object... params)
+  {
+    PayApi.buyResourceWithToken(this.cookies, result.selbezoToken, this.objectId, this.objectType, this.listener, this.userId);
+  }
+}

@@ -1,0 +1,19 @@
+package com.selbezo.netapi;
+
+/**
+ * One entry from getProductList. toString lists every field for logging.
+ */
+public class PayApi$Product
+{
+  public String descn;
+  public int hebi;
+  public int id;
+  public String link;
+  public String name;
+  
+  @Override
+  public String toString()
+  {
+    return "Product {" + " id:" + this.id + ", name:" + this.name + ", hebi:" + this.hebi + ", descn:" + this.descn + ", link:" + this.link + " }";
+  }
+}

@@ -1,0 +1,4 @@
+package com.selbezo.netapi;
+
+public final class R {
+}

@@ -1,0 +1,15 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Raw ApiResponse, same target type as ApiResponseTypeToken.
+ */
+class ApiResponseTypeTokenF extends TypeToken<ApiResponse>   {
+    final UserApiImpl api;
+
+    ApiResponseTypeTokenF(UserApiImpl api){
+        this.api = api;
+    }
+}

@@ -1,0 +1,13 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * Token for the non-generic BaseRespone body; the owner argument is not stored.
+ */
+class BaseResponeType extends TypeToken<BaseRespone> {
+    BaseResponeType(final WorkshopApiImpl owner) {
+        super();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.result.ContributeSubmitResult;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Subclassing TypeToken lets getType() report ApiResponse<ContributeSubmitResult> with its
+ * argument intact.
+ */
+class ContributeSubmitResultTokenC extends TypeToken<ApiResponse<ContributeSubmitResult>> {
+    final ContributeApiImpl api;
+
+    ContributeSubmitResultTokenC(ContributeApiImpl api) {
+        this.api = api;
+    }
+}

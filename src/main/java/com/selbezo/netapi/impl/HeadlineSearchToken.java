@@ -1,0 +1,13 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.HeadlineItemsListEntity;
+import com.selbezo.netapi.response.ApiResponse;
+
+class HeadlineSearchToken extends TypeToken<ApiResponse<HeadlineItemsListEntity>> {
+    final HeadlineApiImpl owner;
+
+    HeadlineSearchToken(HeadlineApiImpl owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.resource.ResourceReviewListEntity;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Concrete subclass so TypeToken can capture ApiResponse<ResourceReviewListEntity> for parsing the
+ * hot-list response.
+ */
+class HotReviewListToken extends TypeToken<ApiResponse<ResourceReviewListEntity>> {
+    final ResourcesApiImpl api;
+    
+    HotReviewListToken(final ResourcesApiImpl api) {
+        super();
+    	this.api = api;
+    }
+}

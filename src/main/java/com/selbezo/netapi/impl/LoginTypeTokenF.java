@@ -1,0 +1,15 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.loginentity.LoginRespone;
+
+/**
+ * Same target type as LoginTypeTokenA, as a separate class.
+ */
+class LoginTypeTokenF extends TypeToken<LoginRespone>   {
+    final UserApiImpl api;
+
+    LoginTypeTokenF(UserApiImpl api){
+        this.api = api;
+    }
+}

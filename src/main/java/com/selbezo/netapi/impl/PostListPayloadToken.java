@@ -1,0 +1,12 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.community.PostList;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Same type as PostListToken, so both give an equal Type.
+ */
+class PostListPayloadToken extends TypeToken<ApiResponse<PostList>>
+{
+}

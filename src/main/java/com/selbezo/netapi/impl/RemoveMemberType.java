@@ -1,0 +1,19 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.cloud.BaseRespone;
+
+/**
+ * getType() yields the plain BaseRespone class, which has no generic argument.
+ */
+class RemoveMemberType extends TypeToken<BaseRespone> {
+
+    /**
+     * Holds the creating WorkshopApiImpl. getType() does not depend on it.
+     */
+    final WorkshopApiImpl workshopApi;
+
+    RemoveMemberType(WorkshopApiImpl workshopApi) {
+        this.workshopApi = workshopApi;
+    }
+}

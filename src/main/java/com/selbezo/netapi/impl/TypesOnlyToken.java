@@ -1,0 +1,18 @@
+package com.selbezo.netapi.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.McResourceClassifyList;
+import com.selbezo.netapi.response.ApiResponse;
+
+/**
+ * Concrete subclass so TypeToken can capture ApiResponse<McResourceClassifyList> for
+ * getClassifyChildren's parsing.
+ */
+class TypesOnlyToken extends TypeToken<ApiResponse<McResourceClassifyList>> {
+    final ResourcesApiImpl api;
+    
+    TypesOnlyToken(final ResourcesApiImpl api) {
+        super();
+    	this.api = api;
+    }
+}

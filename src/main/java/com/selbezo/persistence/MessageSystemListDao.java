@@ -1,0 +1,95 @@
+package com.selbezo.persistence;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.selbezo.model.persistence.MessageSystemList;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * If the DAO cannot be obtained, the error is only printed and dao stays null.
+ */
+public class MessageSystemListDao {
+
+    private Dao<MessageSystemList, Integer> dao;
+
+    private Context context;
+
+    public MessageSystemListDao(Context context) {
+        this.context = context;
+        try {
+            dao = DatabaseHelper.getInstance(context).getDao(MessageSystemList.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Newest sendDate first. Returns null on failure.
+     */
+    public List<MessageSystemList> listByUser(long userId) {
+        List<MessageSystemList> list = null;
+
+        try {
+            list = dao.queryBuilder().orderBy("sendDate", false).where().eq("userId", userId).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * Returns true even when no row matched or the delete threw.
+     */
+    public boolean deleteById(int id) {
+        try {
+            dao.deleteById(id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * A null id means create, otherwise update. Returns false for null input or an SQLException.
+     */
+    public boolean save(MessageSystemList list) {
+        boolean result = false;
+        if (list != null) {
+            try {
+                if (list.id == null) {
+                    dao.create(list);
+                } else {
+                    dao.update(list);
+                }
+
+                result = true;
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Negative ids return null without querying. Otherwise returns the first match, or null.
+     */
+    public MessageSystemList findByMessageId(int messageId) {
+        if (messageId < 0) {
+            return null;
+        }
+        try {
+            List<MessageSystemList> list = dao.queryBuilder().where().eq("messageId", messageId).query();
+            if (list != null && list.size() > 0) {
+                return list.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

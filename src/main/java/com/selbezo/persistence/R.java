@@ -1,0 +1,3 @@
+package com.selbezo.persistence;
+
+public final class R {}

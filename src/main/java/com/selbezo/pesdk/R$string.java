@@ -1,0 +1,220 @@
+package com.selbezo.pesdk;
+
+/**
+ * String resource IDs for Context.getString. Each value must equal the ID of the same-named entry
+ * in the packaged resources. Rename or renumber only together with those resources, or lookups
+ * fail or return a different string.
+ */
+public final class R$string {
+    public static final int about_about = 2131165215;
+    public static final int about_go_to_forums = 2131165217;
+    public static final int about_pro_library_credits = 2131165220;
+    public static final int about_thankscommunity = 2131165222;
+    public static final int app_name = 2131165256;
+    public static final int continues = 2131165414;
+    public static final int copy_world_title = 2131165605;
+    public static final int dump_libminecraftpe = 2131165655;
+    /**
+     * One constant per entity name string. Upper-case and lower-case suffixes are kept exactly as
+     * the resource names spell them.
+     */
+    public static final int entities_none = 2131165657;
+    public static final int entity_BAT = 2131165658;
+    public static final int entity_BLAZE = 2131165659;
+    public static final int entity_CAVE_SPIDER = 2131165660;
+    public static final int entity_DONKEY = 2131165661;
+    public static final int entity_ELDERGUARDIAN = 2131165662;
+    public static final int entity_ENDERDRAGON = 2131165663;
+    public static final int entity_ENDERMITE = 2131165664;
+    public static final int entity_EXPERIENCE_ORB = 2131165665;
+    public static final int entity_EXPERIENCE_POTION = 2131165666;
+    public static final int entity_FIREBALL = 2131165667;
+    public static final int entity_FISHING_HOOK = 2131165668;
+    public static final int entity_GHAST = 2131165669;
+    public static final int entity_GUARD = 2131165670;
+    public static final int entity_HORSE = 2131165671;
+    public static final int entity_HUSK = 2131165672;
+    public static final int entity_IRON_GOLEM = 2131165673;
+    public static final int entity_LAVA_SLIME = 2131165674;
+    public static final int entity_LIGHTNING_BOLT = 2131165675;
+    public static final int entity_MULE = 2131165676;
+    public static final int entity_OCELOT = 2131165677;
+    public static final int entity_POLARBEAR = 2131165678;
+    public static final int entity_RABBIT = 2131165679;
+    public static final int entity_SHULKER = 2131165680;
+    public static final int entity_SKELETON_HORSE = 2131165681;
+    public static final int entity_SMALL_FIREBALL = 2131165682;
+    public static final int entity_SNOW_GOLEM = 2131165683;
+    public static final int entity_SQUID = 2131165684;
+    public static final int entity_STRAY = 2131165685;
+    public static final int entity_WITCH = 2131165686;
+    public static final int entity_WITHER = 2131165687;
+    public static final int entity_ZOMBIE_HORSE = 2131165688;
+    public static final int entity_ZOMBIE_VILLAGER = 2131165689;
+    public static final int entity_arrow = 2131165690;
+    public static final int entity_chicken = 2131165691;
+    public static final int entity_cow = 2131165692;
+    public static final int entity_creeper = 2131165693;
+    public static final int entity_egg = 2131165694;
+    public static final int entity_enderman = 2131165695;
+    public static final int entity_falling_block = 2131165696;
+    public static final int entity_item = 2131165697;
+    public static final int entity_mushroom_cow = 2131165698;
+    public static final int entity_painting = 2131165699;
+    public static final int entity_pig = 2131165700;
+    public static final int entity_pigzombie = 2131165701;
+    public static final int entity_player = 2131165702;
+    public static final int entity_primedtnt = 2131165703;
+    public static final int entity_sheep = 2131165704;
+    public static final int entity_silverfish = 2131165705;
+    public static final int entity_skeleton = 2131165706;
+    public static final int entity_slime = 2131165707;
+    public static final int entity_snowball = 2131165708;
+    public static final int entity_spider = 2131165709;
+    public static final int entity_thrownegg = 2131165710;
+    public static final int entity_unknown = 2131165711;
+    public static final int entity_villager = 2131165712;
+    public static final int entity_wolf = 2131165713;
+    public static final int entity_zombie = 2131165714;
+    public static final int extract_textures_error = 2131165718;
+    public static final int extract_textures_need_update = 2131165719;
+    public static final int extract_textures_no_root = 2131165720;
+    public static final int extract_textures_success = 2131165721;
+    public static final int extracting_textures = 2131165722;
+    public static final int feature_not_supported = 2131165727;
+    public static final int firstlaunch_help = 2131165731;
+    public static final int firstlaunch_jelly_bean = 2131165732;
+    public static final int firstlaunch_see_options = 2131165733;
+    public static final int firstlaunch_title = 2131165734;
+    public static final int gamemode_creative = 2131165768;
+    public static final int gamemode_survival = 2131165769;
+    public static final int get_pro = 2131165773;
+    public static final int hovercar_insert_text = 2131165797;
+    public static final int hovercar_insert_text_backspace = 2131165798;
+    public static final int hovercar_live_patch = 2131165799;
+    public static final int hovercar_options = 2131165800;
+    public static final int hovercar_title = 2131165801;
+    public static final int keep_Wake = 2131165826;
+    public static final int manage_addons = 2131165906;
+    /**
+     * Strings for patch management screens and their safe-mode messages.
+     */
+    public static final int manage_patches = 2131165907;
+    public static final int manage_patches_crash_safe_mode = 2131165908;
+    public static final int manage_patches_delete = 2131165909;
+    public static final int manage_patches_disable = 2131165910;
+    public static final int manage_patches_disabled = 2131165911;
+    public static final int manage_patches_enable = 2131165912;
+    public static final int manage_patches_import = 2131165913;
+    public static final int manage_patches_import_confirm = 2131165914;
+    public static final int manage_patches_import_done = 2131165915;
+    public static final int manage_patches_import_error = 2131165916;
+    public static final int manage_patches_info = 2131165917;
+    public static final int manage_patches_invalid_patches = 2131165918;
+    public static final int manage_patches_metadata = 2131165919;
+    public static final int manage_patches_no_metadata = 2131165920;
+    public static final int manage_patches_path = 2131165921;
+    public static final int manage_patches_too_many = 2131165922;
+    public static final int manage_safe_mode_info = 2131165923;
+    public static final int nerdy_stuff_are_useless = 2131166242;
+    public static final int nerdy_stuff_page = 2131166243;
+    public static final int no_minecraft_installed = 2131166255;
+    public static final int permdesc_mcpelauncher_addon = 2131166323;
+    public static final int permlab_mcpelauncher_addon = 2131166324;
+    public static final int plug_pop = 2131166330;
+    /**
+     * Preference titles and summaries; each summary pairs with the title of the same prefix.
+     */
+    public static final int pref_addons_title = 2131166350;
+    public static final int pref_ctrl_title = 2131166351;
+    public static final int pref_ctrl_touchscreen = 2131166352;
+    public static final int pref_ctrl_touchscreen_summary = 2131166353;
+    public static final int pref_gfx_title = 2131166354;
+    public static final int pref_mp_server_visible_default = 2131166355;
+    public static final int pref_mp_title = 2131166356;
+    public static final int pref_mp_username = 2131166357;
+    public static final int pref_mp_username_summary = 2131166358;
+    public static final int pref_support_title = 2131166359;
+    public static final int pref_texture_pack = 2131166360;
+    public static final int pref_texture_pack_summary = 2131166361;
+    public static final int pref_textures_title = 2131166362;
+    public static final int pref_zz_custom_dpi = 2131166363;
+    public static final int pref_zz_custom_dpi_summary = 2131166364;
+    public static final int pref_zz_enable_hovercar = 2131166365;
+    public static final int pref_zz_extract_original_textures = 2131166366;
+    public static final int pref_zz_extract_original_textures_summary = 2131166367;
+    public static final int pref_zz_hovercar_hide = 2131166368;
+    public static final int pref_zz_language_override = 2131166369;
+    public static final int pref_zz_language_override_default = 2131166370;
+    public static final int pref_zz_legacy_keyboard_input = 2131166371;
+    public static final int pref_zz_legacy_keyboard_input_summary = 2131166372;
+    public static final int pref_zz_load_native_addons = 2131166373;
+    public static final int pref_zz_longvibration = 2131166374;
+    public static final int pref_zz_longvibration_summary = 2131166375;
+    public static final int pref_zz_manage_scripts = 2131166376;
+    public static final int pref_zz_redirect_mco = 2131166377;
+    public static final int pref_zz_safe_mode = 2131166378;
+    public static final int pref_zz_safe_mode_summary = 2131166379;
+    public static final int pref_zz_script_enable = 2131166380;
+    public static final int pref_zz_script_paranoid_mode = 2131166381;
+    public static final int pref_zz_script_paranoid_mode_summary = 2131166382;
+    public static final int pref_zz_sensorcontrol = 2131166383;
+    public static final int pref_zz_sensorcontrol_summary = 2131166384;
+    public static final int pref_zz_show_insert_text = 2131166385;
+    public static final int pref_zz_skin = 2131166386;
+    public static final int pref_zz_skin_download_source = 2131166387;
+    public static final int pref_zz_skin_enable = 2131166388;
+    public static final int pref_zz_skin_summary = 2131166389;
+    public static final int pref_zz_texture_pack_demo = 2131166390;
+    public static final int pref_zz_texture_pack_demo_summary = 2131166391;
+    public static final int pref_zz_texture_pack_enable = 2131166392;
+    public static final int pref_zz_texture_pack_enable_extracted = 2131166393;
+    public static final int restart_app = 2131166465;
+    public static final int safe = 2131166470;
+    public static final int safe_mode_continue = 2131166471;
+    /**
+     * Strings for script import, execution and error reporting.
+     */
+    public static final int safe_mode_exit = 2131166472;
+    public static final int saved = 2131166476;
+    public static final int savefailed = 2131166477;
+    public static final int screenshot_saved_as = 2131166481;
+    public static final int screenshot_succeed = 2131166482;
+    public static final int script_disabled_in_multiplayer = 2131166483;
+    public static final int script_execution_error = 2131166484;
+    public static final int script_import_confirm = 2131166485;
+    public static final int script_import_from = 2131166486;
+    public static final int script_import_from_bl_repo = 2131166487;
+    public static final int script_import_from_cfgy = 2131166488;
+    public static final int script_import_from_cfgy_id = 2131166489;
+    public static final int script_import_from_clipboard = 2131166490;
+    public static final int script_import_from_clipboard_code = 2131166491;
+    public static final int script_import_from_clipboard_name = 2131166492;
+    public static final int script_import_from_intent_warning = 2131166493;
+    public static final int script_import_from_local = 2131166494;
+    public static final int script_import_from_url = 2131166495;
+    public static final int script_import_from_url_enter = 2131166496;
+    public static final int script_import_too_many = 2131166497;
+    public static final int script_imported = 2131166498;
+    public static final int script_minecraft_version_incompatible = 2131166499;
+    public static final int script_too_many_errors = 2131166500;
+    public static final int script_view_source = 2131166501;
+    public static final int selinux_broke_everything = 2131166527;
+    public static final int skin_download_do_not_download = 2131166557;
+    public static final int skin_download_download_pc = 2131166558;
+    public static final int skin_import_confirm = 2131166560;
+    public static final int skin_imported = 2131166566;
+    public static final int take_screenshot = 2131166603;
+    public static final int take_screenshot_requires_modpe_script = 2131166604;
+    public static final int texture_pack_unable_to_load = 2131166621;
+    public static final int texturepack_import_confirm = 2131166626;
+    public static final int texturepack_imported = 2131166627;
+    public static final int textures_demo = 2131166628;
+    public static final int textures_extract = 2131166629;
+    public static final int textures_select = 2131166630;
+    public static final int version_mismatch_message = 2131166894;
+    public static final int world_create_title = 2131166974;
+    public static final int world_gamemode_prompt = 2131166975;
+    public static final int world_name_prompt = 2131166976;
+    public static final int world_seed_prompt = 2131166977;
+}

@@ -1,0 +1,4 @@
+package com.selbezo.pesdk;
+
+public final class R {
+}

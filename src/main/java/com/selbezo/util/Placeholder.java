@@ -1,0 +1,7 @@
+package com.selbezo.util;
+
+/**
+ * Declares no members; instances carry no state or behaviour.
+ */
+public class Placeholder {
+}
