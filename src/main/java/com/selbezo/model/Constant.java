@@ -258,14 +258,14 @@ public class Constant {
     /**
      * Each entry is "host:port", and all three use port 8021.
      */
-    public static final String SPECIFIED_IP = "203.0.113.1:8021";
-    public static final String SPECIFIED_IP2 = "203.0.113.2:8021";
-    public static final String SPECIFIED_IP3 = "203.0.113.3:8021";
+    public static final String SPECIFIED_IP = System.getProperty("selbezo.ip.specified1", "203.0.113.1:8021");
+    public static final String SPECIFIED_IP2 = System.getProperty("selbezo.ip.specified2", "203.0.113.2:8021");
+    public static final String SPECIFIED_IP3 = System.getProperty("selbezo.ip.specified3", "203.0.113.3:8021");
 
     //ip地址类型切换
     public static int ip_option = 0;
     //默认ip优化
-    public static final String baseIps[] = {"203.0.113.4", "203.0.113.5", "203.0.113.6"};
+    public static final String baseIps[] = System.getProperty("selbezo.ip.base", "203.0.113.4,203.0.113.5,203.0.113.6").split(",");
     //默认IP更新
-    public static final String commonIps[] = {"203.0.113.4", "203.0.113.5", "203.0.113.6"};
+    public static final String commonIps[] = System.getProperty("selbezo.ip.common", "203.0.113.4,203.0.113.5,203.0.113.6").split(",");
 }

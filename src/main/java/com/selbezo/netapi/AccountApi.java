@@ -127,9 +127,9 @@ public abstract interface AccountApi
    * submitLogin, requestLogin and performLogin share one signature and return type. Arguments
    * alone cannot tell them apart, so a wrong name still compiles.
    */
-  public abstract LoginRespone submitLogin(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderF(Map<String, String> paramMap, Object... paramArrayOfObject);
 
-  public abstract LoginRespone requestLogin(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderG(Map<String, String> paramMap, Object... paramArrayOfObject);
 
-  public abstract LoginRespone performLogin(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderH(Map<String, String> paramMap, Object... paramArrayOfObject);
 }

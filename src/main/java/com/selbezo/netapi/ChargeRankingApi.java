@@ -99,7 +99,7 @@ public class ChargeRankingApi {
                     Type requestType = new TypeToken<ApiResponse<PeriodsListResult>>(){}.getType();
                     // For id 5 the path is "/pay/rank/periods/list-5-20.html"; only the id varies.
                     String requestUrl = String.format("/pay/rank/periods/list-%d-20.html", id);
-                    responseVo = (ApiResponse<PeriodsListResult>) HttpClient2.getInstance().request(requestUrl, null, requestType);
+                    responseVo = (ApiResponse<PeriodsListResult>) HttpClient2.getInstance().get(requestUrl, null, requestType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -161,9 +161,9 @@ public class ChargeRankingApi {
                 try {
                     Type requestType = new TypeToken<ApiResponse<RankingListResult>>(){}.getType();
                     if (id < 0) {
-                        responseVo = (ApiResponse<RankingListResult>) HttpClient2.getInstance().request(String.format(urlFormat, count), null, requestType);
+                        responseVo = (ApiResponse<RankingListResult>) HttpClient2.getInstance().get(String.format(urlFormat, count), null, requestType);
                     } else {
-                        responseVo = (ApiResponse<RankingListResult>) HttpClient2.getInstance().request(String.format(urlFormat, id, count), null, requestType);
+                        responseVo = (ApiResponse<RankingListResult>) HttpClient2.getInstance().get(String.format(urlFormat, id, count), null, requestType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,7 +219,7 @@ public class ChargeRankingApi {
                 }
                 try {
                     Type requestType = new TypeToken<ApiResponse<UserPosResult>>(){}.getType();
-                    responseVo = (ApiResponse<UserPosResult>) HttpClient2.getInstance().request(String.format(urlFormat, urlArg), null, requestType, headers);
+                    responseVo = (ApiResponse<UserPosResult>) HttpClient2.getInstance().get(String.format(urlFormat, urlArg), null, requestType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ public interface CommentApi {
      * Returns a bare BaseRespone, not an ApiResponse. commentId, type and targetId are all long
      * here.
      */
-    BaseRespone sendCommentRequest(Map<String , ?> map,
+    BaseRespone submitComment(Map<String , ?> map,
                                    final String token,
                                    final long commentId,
                                    final long type,
@@ -36,7 +36,7 @@ public interface CommentApi {
      * Payload is an org.json JSONObject, so fields are read by key rather than through a typed
      * result.
      */
-    ApiResponse<JSONObject> sendCommentAction(Map<String , ?> map,
+    ApiResponse<JSONObject> getCommentInfo(Map<String , ?> map,
                                               final String token,
                                               final long commentId,
                                               final String action,

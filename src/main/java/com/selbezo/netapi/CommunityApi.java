@@ -55,66 +55,66 @@ public interface CommunityApi {
     /**
      * 发帖
      */
-    ApiResponse publishPost(final int userId , final Map<String, String> map,
+    ApiResponse addTieComment(final int userId , final Map<String, String> map,
                                 final long forum_id,
                                 final String title,
                                 final String content,
                                 final List<ContributeImageItem> images,
                                 long...topicIds);
     //获取帖子详情
-    public ApiResponse<MPostResult> getPostInfo(long postId, int userId, int start,int end);
+    public ApiResponse<MPostResult> getMTopicDetail(long postId, int userId, int start,int end);
     /**
      * 获取消息数量
      */
-    ApiResponse<MessageGlobalCounts> getMessageCounts(Map<String,String> action);
-    ApiResponse<ForumList> getForumList(Map<String,String> action,int start,int end);
-    ApiResponse<ForumList> getForumListByCategory(Map<String,String> action,int start,int end
+    ApiResponse<MessageGlobalCounts> getMAttentionInfo(Map<String,String> action);
+    ApiResponse<ForumList> forumList(Map<String,String> action,int start,int end);
+    ApiResponse<ForumList> vFansForumList(Map<String,String> action,int start,int end
             ,int category);
-    ApiResponse<PostList> getPostsInForum(Map<String,String> action,int start,int end
+    ApiResponse<PostList> postListForNewestPublish(Map<String,String> action,int start,int end
             ,int type,long forumId,int userId);
-    ApiResponse<PostList> getPostsByUser(Map<String,String> action,int start,int end,long userId);
+    ApiResponse<PostList> getGroupOwnerPostList(Map<String,String> action,int start,int end,long userId);
     /**
      * memberId is an int while userId is a long.
      */
-    ApiResponse<PostList> getPostsByUserPage(Map<String,String> action,int start,int end,long userId,int memberId);
-    ApiResponse<PostList> getPostsFiltered(Map<String,String> action,int start,int end,long userId,int memberId,int type);
-    ApiResponse<PostList> searchPosts(Map<String,String> action,int start,int end,String content,long userId);
+    ApiResponse<PostList> postListForNewestReply(Map<String,String> action,int start,int end,long userId,int memberId);
+    ApiResponse<PostList> postListForHot(Map<String,String> action,int start,int end,long userId,int memberId,int type);
+    ApiResponse<PostList> searchPost(Map<String,String> action,int start,int end,String content,long userId);
     /**
      * userId is an int and vid a long here. getPostsOfForum and getVfansMembers take vid as an
      * int, so ids outside int range only fit this call.
      */
-    ApiResponse<Forum> getForumDetail(Map<String,String> action,int userId,long vid);
-    ApiResponse<PostDetail> getPostDetail(Map<String,String> action,long postId);
-    ApiResponse<PostList> getPostsOfForum(Map<String,String> action, long userId, int vid);
-    ApiResponse<VfansMemberResult> getVfansMembers(Map<String,String> action, long userId, int vid, int page);
-    ApiResponse<PostList> getPostsOfTopic(Map<String, String> action, long userId, int topicId,long vid);
+    ApiResponse<Forum> forumInfo(Map<String,String> action,int userId,long vid);
+    ApiResponse<PostDetail> postInfo(Map<String,String> action,long postId);
+    ApiResponse<PostList> getMyFavoritePostList(Map<String,String> action, long userId, int vid);
+    ApiResponse<VfansMemberResult> getGroupActivityMember(Map<String,String> action, long userId, int vid, int page);
+    ApiResponse<PostList> getMyPostList(Map<String, String> action, long userId, int topicId,long vid);
     /**
      * ids is varargs: calling with none passes an empty array, not null.
      */
-    ApiResponse<PostDetail> getPostDetailWithOptions(Map<String, String> action, long postId, int authorId,
+    ApiResponse<PostDetail> postDetail(Map<String, String> action, long postId, int authorId,
                                                      boolean needSort, long... ids);
     /**
      * Raw ApiResponse; cast the payload.
      */
-    ApiResponse joinForum(Map<String, String> action, long userId, long vid);
-    ApiResponse<ForumOperationList> getForumOperations(Map<String, String> action, long direction, long userId, int vid);
-    ApiResponse<PostDetail> getPostDetailByFloor(Map<String, String> action, long postId, long authorId, int since,
+    ApiResponse postCanComment(Map<String, String> action, long userId, long vid);
+    ApiResponse<ForumOperationList> getManagerUserRole(Map<String, String> action, long direction, long userId, int vid);
+    ApiResponse<PostDetail> postDetailByUser(Map<String, String> action, long postId, long authorId, int since,
                                               boolean needSort);
-    ApiResponse<ForumResult> createForum(Map<String, String> action, long userId, String iconName, int vfType, String vfDesc);
+    ApiResponse<ForumResult> editGroup(Map<String, String> action, long userId, String iconName, int vfType, String vfDesc);
     /**
      * iconId is varargs, so calling with no ids passes an empty array.
      */
-    ApiResponse updateForumInfo(Map<String, String> action, long userId, String name, String desc, long...iconId);
+    ApiResponse inform(Map<String, String> action, long userId, String name, String desc, long...iconId);
     /**
      * userIds is varargs; calling with none passes an empty array, so the removal list can be
      * empty.
      */
-    ApiResponse removeForumMembers(Map<String, String> action, long vid,long...userIds);
+    ApiResponse light(Map<String, String> action, long vid,long...userIds);
     /**
      * at is a List<Integer>, while refs and topics are both List<McResources>. Keep these argument
      * positions in order, since the two McResources lists share a type and swap silently.
      */
-    ApiResponse submitForumPost(Map<String, String> action , String actionString,
+    ApiResponse editPost(Map<String, String> action , String actionString,
                                 long forumId,
                                 long userId,
                                 int followStatus,
@@ -128,7 +128,7 @@ public interface CommunityApi {
      * parentPostId is an int while postID is a long. imgs and resource use the same list types as
      * submitForumPost.
      */
-    ApiResponse submitForumReply(Map<String, String> action , String extraParam,
+    ApiResponse addPost(Map<String, String> action , String extraParam,
                                  boolean uploadBean,
                                  long postID,
                                  int parentPostId,
@@ -139,54 +139,54 @@ public interface CommunityApi {
     /**
      * Returns a bare BaseRespone, chosen by the action string.
      */
-    BaseRespone sendFollowRequest(final String action,final Map<String, String> param);
+    BaseRespone commentsTopest(final String action,final Map<String, String> param);
     /**
      * 获取推荐帖子列表
      */
-    ApiResponse<PostList> getRecommendPosts(Map<String,String> action, int start, int size);
-    ApiResponse<VfansWorkResult> getVfansWorks(Map<String,String> action,int start,int pageSize,long userId);
-    ApiResponse<PostList> getTopicPosts(Map<String,String> action,int start,int end,long topicId
+    ApiResponse<PostList> postListForAttention(Map<String,String> action, int start, int size);
+    ApiResponse<VfansWorkResult> getGroupWorks(Map<String,String> action,int start,int pageSize,long userId);
+    ApiResponse<PostList> postListForBest(Map<String,String> action,int start,int end,long topicId
             ,int userId);
-    ApiResponse<MTopicResult> searchTopics(Map<String,String> action,int start,int end,String content,long userId);
-    ApiResponse getUserForums(Map<String,String> action,long userId);
+    ApiResponse<MTopicResult> searchMTopic(Map<String,String> action,int start,int end,String content,long userId);
+    ApiResponse collect(Map<String,String> action,long userId);
     /**
      * 帖子是否可以评论
      */
-    ApiResponse<PostCanComment> checkPostCanComment(Map<String, String> params, long postId, int userId);
-    ApiResponse<UserInfoItems> getUserInfo(final Map<String, String> param,
+    ApiResponse<PostCanComment> canEditGroup(Map<String, String> params, long postId, int userId);
+    ApiResponse<UserInfoItems> getGroupBlackList(final Map<String, String> param,
                                            final long userId, final int start, final int end);
     /**
      * lastCid is an int while postId and userId are long.
      */
-    ApiResponse<PostReplyList> getPostReplies(final Map<String, String> param, final long userId,
+    ApiResponse<PostReplyList> getMyReplyList(final Map<String, String> param, final long userId,
                                               final int lastCid, final long postId);
     /**
      * 评论是否可以回复
      */
-    ApiResponse<PostCanComment> checkReplyCanComment(Map<String, String> params, long commentId, long userId);
+    ApiResponse<PostCanComment> canSubmitPost(Map<String, String> params, long commentId, long userId);
     /**
      * Returns a bare BaseRespone, like the other send methods here.
      */
-    BaseRespone sendLikeRequest(String action, Map<String, String> paramsMap);
-    ApiResponse<MTopicResult> getTopicDetail(Map<String,String> action,int start,int end,long topicId);
-    ApiResponse<PostList> getPostsByTopic(Map<String,String> action,int start,int end,long topicId,int userId);
-    ApiResponse getForumMembers(Map<String,String> action,long userId);
+    BaseRespone commentsBest(String action, Map<String, String> paramsMap);
+    ApiResponse<MTopicResult> getMTopicOfForum(Map<String,String> action,int start,int end,long topicId);
+    ApiResponse<PostList> postListForRecommend(Map<String,String> action,int start,int end,long topicId,int userId);
+    ApiResponse uncollect(Map<String,String> action,long userId);
     /**
      * userId is a long here but an int in checkPostCanComment.
      */
-    ApiResponse<CommentCheckEntity> checkCommentAllowed(Map<String,String> action,long commentId,long userId);
+    ApiResponse<CommentCheckEntity> checkPostReply(Map<String,String> action,long commentId,long userId);
     /**
      * 删除发帖、评论
      */
-    BaseRespone sendDeleteRequest(String action,Map<String, String> paramsMap);
-    ApiResponse getForumStatus(Map<String,String> action,long userId);
-    ApiResponse getForumSettings(Map<String,String> action,long userId);
-    ApiResponse getForumRules(Map<String,String> action,long userId);
-    ApiResponse getForumBanners(Map<String,String> action,long userId);
-    ApiResponse<RefResourceList> getReferencedResources(Map<String,String> action,long postId);
+    BaseRespone recommendPost(String action,Map<String, String> paramsMap);
+    ApiResponse delPost(Map<String,String> action,long userId);
+    ApiResponse delPostReply(Map<String,String> action,long userId);
+    ApiResponse delPostByModerator(Map<String,String> action,long userId);
+    ApiResponse delPostReplyByModerator(Map<String,String> action,long userId);
+    ApiResponse<RefResourceList> getPostRefResources(Map<String,String> action,long postId);
     ApiResponse<GroupMember> getGroupMember(Map<String,String> action,long groupId);
-    ApiResponse getGroupInfo(Map<String,String> action,long groupId);
-    ApiResponse<UserInfoItems> getUserProfile(Map<String,String> action,long userId);
-    ApiResponse<VfansInfoResult> getVfansInfo(Map<String,String> action,long userId);
-    ApiResponse getVfansStatus(Map<String,String> action,long userId);
+    ApiResponse joinGroup(Map<String,String> action,long groupId);
+    ApiResponse<UserInfoItems> getGroupManagers(Map<String,String> action,long userId);
+    ApiResponse<VfansInfoResult> getGroupInfo(Map<String,String> action,long userId);
+    ApiResponse exitGroup(Map<String,String> action,long userId);
 }

@@ -58,7 +58,7 @@ public interface ContributeApi {
      * id is a long, while versionIds is a single String. images come last, as in
      * submitContributeByUser.
      */
-    ApiResponse<ContributeSubmitResult> submitContributeWithId(final String action, final Map<String, String> map, final String title, final String content,
+    ApiResponse<ContributeSubmitResult> contributeThemeSave(final String action, final Map<String, String> map, final String title, final String content,
                                                                final String typeName,final String type,final long id,final String desc,
                                                                final String promise,final String version,
                                                                final String versionIds,

@@ -15,23 +15,23 @@ public interface FavoriteApi {
 	/**
      * 获取收藏文章列表
      */
-	ApiResponse<FavoriteArticalResult> getFavoriteArticles(String param, int type, String fileList, long size);
+	ApiResponse<FavoriteArticalResult> queryArticalFavorites(String param, int type, String fileList, long size);
 
 	/**
      * 获取收藏资源列表
      */
-	ApiResponse<FavoriteResResult> getFavoriteResources(String threadName, int type, String extra, String type1, long pageNum);
+	ApiResponse<FavoriteResResult> queryResFavorites(String threadName, int type, String extra, String type1, long pageNum);
 
 	/**
      * 添加收藏
      */
-	ApiResponse<JSONObject> addFavorite(Map<String, ?> map,String act,
+	ApiResponse<JSONObject> cancelFavorite(Map<String, ?> map,String act,
 			long favorite_id, String fav_name, String type);
 
 	/**
      * 取消收藏
      */
-	ApiResponse<JSONObject> removeFavorite(Map<String, ?> map, String act, long favorite_id, String fav_name,String map1,
+	ApiResponse<JSONObject> addFavorite(Map<String, ?> map, String act, long favorite_id, String fav_name,String map1,
 			String fav_type);
 
 	/**

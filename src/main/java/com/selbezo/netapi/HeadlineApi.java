@@ -13,30 +13,30 @@ public interface HeadlineApi {
 	/**
      * 获取专题项目详情
      */
-	ApiResponse<HeadlineProjectDetailResult> getHeadlineProjectDetail(int owner, int type);
+	ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int owner, int type);
 
 	/**
      * 获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getHeadlineItems(int owner, int i, int pageSize, String name);
+	ApiResponse<HeadlineItemsListEntity> searchArticles(int owner, int i, int pageSize, String name);
 
 	/**
      * 按关键词获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getHeadlineItemsByKeyword(int owner, int i, String keyword, int pageSize);
+	ApiResponse<HeadlineItemsListEntity> getItemsByUrl(int owner, int i, String keyword, int pageSize);
 
 	/**
      * 获取专题分类列表
      */
-	ApiResponse<HeadlineProjectResult> getHeadlineProjects(int owner, String type);
+	ApiResponse<HeadlineProjectResult> getProjectsByUrl(int owner, String type);
 
 	/**
      * 按分类获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getHeadlineItemsByName(int owner, String filterType, String itemList);
+	ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int owner, String filterType, String itemList);
 
 	/**
      * 获取资源推荐
      */
-	ApiResponse<McResourceRecommendResult> getResourceRecommendations(String owner);
+	ApiResponse<McResourceRecommendResult> getRecommendByUrl(String owner);
 }

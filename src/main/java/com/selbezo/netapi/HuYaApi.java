@@ -119,27 +119,27 @@ public class HuYaApi {
 
     // query holds alternating parameter names and values
     private static String requestUrl(String host, String path, String ... query) {
-        OkHttpClient client = HttpUtil.client.y().a();
+        OkHttpClient client = HttpUtil.client.newBuilder().build();
         HttpUrl.Builder builder = new HttpUrl.Builder();
-        builder.a("http").d(host).e(path);
+        builder.scheme("http").host(host).encodedPath(path);
         // query must have even length; an odd one makes query[i+1] index past the end and throw.
         for (int i = 0; i < query.length; i+=2) {
-            builder.a(query[i], query[i+1]);
+            builder.addQueryParameter(query[i], query[i+1]);
         }
-        HttpUrl httpUrl = builder.c();
+        HttpUrl httpUrl = builder.build();
 
         // The logged URL includes every query value.
         Log.i("HuYaApi", "request: " + httpUrl.toString());
-        Request req = new Request.Builder().url(httpUrl).a().b();
+        Request req = new Request.Builder().url(httpUrl).get().build();
 
         String resultStr = null;
         try {
-            Response response = client.newCall(req).a();
-            int status = response.b();
+            Response response = client.newCall(req).execute();
+            int status = response.code();
             if (status != 200) {
                 Log.i("HuYaApi", "response status code " + status + ": " + httpUrl);
             } else {
-                resultStr = response.g().e();
+                resultStr = response.body().string();
             }
         } catch (IOException ioe) {}
         return resultStr;

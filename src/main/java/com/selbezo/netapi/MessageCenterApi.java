@@ -22,74 +22,74 @@ public interface MessageCenterApi {
 	/**
      * 获取消息数量汇总
      */
-	ApiResponse<MessageGlobalCounts> getCenterMessageCounts(Map<String, String> params);
+	ApiResponse<MessageGlobalCounts> getMessageGlobalInfoV2(Map<String, String> params);
 
 	/**
      * 获取私信消息列表
      */
-	ApiResponse<MessageListPrivateResult> getPrivateMessages(Map<String, String> params, long id);
+	ApiResponse<MessageListPrivateResult> getMessagePrivateList(Map<String, String> params, long id);
 
 	/**
      * 获取通知消息列表
      */
-	ApiResponse<MessageCenterNotifyResult> getNotifyMessages(Map<String, String> params, long id, long type);
+	ApiResponse<MessageCenterNotifyResult> getMessageNotify(Map<String, String> params, long id, long type);
 
 	/**
      * 获取系统消息回复列表
      */
-	ApiResponse<MessageCenterSystemReplyResult> getSystemReplies(Map<String, String> params, long type, long toId, int itemId);
+	ApiResponse<MessageCenterSystemReplyResult> getMessageSystemReply(Map<String, String> params, long type, long toId, int itemId);
 
 	/**
      * 获取与指定用户的私信列表
      */
-	ApiResponse<MessageListPrivateResult> getPrivateMessagesFrom(Map<String, String> params, long type, long toId, long id);
+	ApiResponse<MessageListPrivateResult> getMessageHistoryPrivateList(Map<String, String> params, long type, long toId, long id);
 
 	/**
      * 发送消息
      */
-	ApiResponse<JSONObject> sendMessage(Map<String, ?> map, String act,
+	ApiResponse<JSONObject> setMessageRead(Map<String, ?> map, String act,
 			long map1, int threadName, String data);
 
 	/**
      * 发送消息文本
      */
-	ApiResponse<JSONObject> sendMessageText(Map<String, ?> map, String act,
+	ApiResponse<JSONObject> deleteSystemMessage(Map<String, ?> map, String act,
 			long map1, String data);
 
 	/**
      * 发送私信
      */
-	ApiResponse<MessagePrivateSendResponeEntity> sendPrivateMessage(Map<String, ?> map, String owner,
+	ApiResponse<MessagePrivateSendResponeEntity> sendMessagePrivate(Map<String, ?> map, String owner,
 			long id, String fav_name, long v);
 
 	/**
      * 获取用户消息数量
      */
-	ApiResponse<MessageGlobalCounts> getMessageCountsByUser(Map<String, String> params, long owner);
+	ApiResponse<MessageGlobalCounts> getMessageGlobalInfo(Map<String, String> params, long owner);
 
 	/**
      * 获取私信详情
      */
-	ApiResponse<MessageCenterPrivateResult> getPrivateMessageDetail(Map<String, String> params, long threadName, long id);
+	ApiResponse<MessageCenterPrivateResult> getMessagePrivate(Map<String, String> params, long threadName, long id);
 
 	/**
      * 获取回复消息列表
      */
-	ApiResponse<MessageListReplyResult> getReplyMessages(Map<String, String> params, long type, long toId, int itemId);
+	ApiResponse<MessageListReplyResult> getMessageReplyList(Map<String, String> params, long type, long toId, int itemId);
 
 	/**
      * 标记消息已读
      */
-	ApiResponse<JSONObject> markMessageRead(Map<String, ?> map, String act,
+	ApiResponse<JSONObject> deleteNormalMessage(Map<String, ?> map, String act,
 			long v, String i);
 
 	/**
      * 获取通知列表
      */
-	ApiResponse<MessageListNotifyResult> getNotifyList(Map<String, String> params, long type, long toId);
+	ApiResponse<MessageListNotifyResult> getMessageNotifyList(Map<String, String> params, long type, long toId);
 
 	/**
      * 获取系统消息列表
      */
-	ApiResponse<MessageListSystemResult> getSystemMessages(Map<String, String> params, long type, long toId);
+	ApiResponse<MessageListSystemResult> getMessageSystemList(Map<String, String> params, long type, long toId);
 }

@@ -10,7 +10,20 @@ public class PayApi$Product
   public int id;
   public String link;
   public String name;
+  public String formattedDescn;
+  public String formattedTag;
   
+  /**
+   * Fills formattedDescn from descn the first time; subclasses split their own text.
+   */
+  public PayApi$Product format()
+  {
+    if (this.formattedDescn == null) {
+      this.formattedDescn = this.descn;
+    }
+    return this;
+  }
+
   @Override
   public String toString()
   {

@@ -109,7 +109,7 @@ public class VipApi {
     /**
      * format() fills formattedTag and formattedDescn from briefDesc, not from descn.
      */
-    public static class VipProduct extends PayApi.Product {
+    public static class VipProduct extends PayApi$Product {
         public String coverImage;
         public String title;
         public String briefDesc;

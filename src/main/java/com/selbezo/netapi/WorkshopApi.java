@@ -90,7 +90,7 @@ public abstract interface WorkshopApi
 
   public abstract ApiResponse postWorkshopDelete(long paramLong, Map<String, String> paramMap);
 
-  public abstract ApiResponse postWorkshopUpdate(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse postWorkRoomUnSubscribe(long paramLong, Map<String, String> paramMap);
 
   public abstract ApiResponse<WorkshopRecommendCountResult> getRecommendCount(long paramLong, Map<String, String> paramMap);
 }

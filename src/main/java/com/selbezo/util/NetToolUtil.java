@@ -1,5 +1,7 @@
 package com.selbezo.util;
 
+import com.selbezo.model.Constant;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,6 +44,8 @@ public class NetToolUtil {
     public static String officialChannel = "official";
     public static String debugChannel = "yydebug";
     public static String aliyunChannel = "aliyun";
+
+    public static String ImgUrl = Constant.ImgUrl;
 
     /**
      * Each result has a unique code, a user-facing message and a flag for whether a retry is
@@ -147,11 +151,11 @@ public class NetToolUtil {
         }
         // Values are in milliseconds: 120000 is 2 minutes and 180000 is 3 minutes.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(120000, TimeUnit.MILLISECONDS)
-                .c(120000, TimeUnit.MILLISECONDS)
-                .b(180000, TimeUnit.MILLISECONDS)
-                .a();
-        Request request = new Request.Builder().a(url).a();
+                .connectTimeout(120000, TimeUnit.MILLISECONDS)
+                .writeTimeout(120000, TimeUnit.MILLISECONDS)
+                .readTimeout(180000, TimeUnit.MILLISECONDS)
+                .build();
+        Request request = new Request.Builder().url(url).build();
         InputStream in = null;
         FileOutputStream fos = null;
         try {
@@ -160,8 +164,8 @@ public class NetToolUtil {
             int lastProgress = 0;
             long lastProgressTime = 0;
             int haveRead = 0;
-            Response response = client.a(request).a();
-            if (response.c()) {
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
                 // The folder is checked again because it may have been removed since the earlier
                 // check.
                 dir = new File(savePath).getParentFile();
@@ -170,13 +174,13 @@ public class NetToolUtil {
                 }
 
                 fos = new FileOutputStream(savePath); //savePath 文件保存路径
-                long length = response.f().b(); //总长度
+                long length = response.body().contentLength(); //总长度
                 // getAvailableExternalSize() returns -1 when storage is unmounted, so any
                 // non-negative length then fails here.
                 if (length > getAvailableExternalSize()) {
                     return DownloadResultType.noSpace;
                 }
-                in = response.f().c();
+                in = response.body().byteStream();
 
                 byte[] buffers = new byte[1024];
                 while ((len = in.read(buffers)) != -1) {

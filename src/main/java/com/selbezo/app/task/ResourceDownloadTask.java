@@ -308,7 +308,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 
 				if (result < 0) {//IP
 					String specifiedIPOneAddress = address;
-					specifiedIPOneAddress = specifiedIPOneAddress.replace("pkg.cdn.example","203.0.113.10:8021");
+					specifiedIPOneAddress = specifiedIPOneAddress.replace("pkg.cdn.example",System.getProperty("selbezo.ip.fallback1", "203.0.113.10:8021"));
 					resultCode =  DownloadResultType.reTry.getCode();
 					result = downloadFile(specifiedIPOneAddress,actionName,displayName,false);
 					if (result < 0) {
@@ -320,7 +320,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 				}
 				if (result < 0) {//IP2
 					String specifiedIPTwoAddress = address;
-					specifiedIPTwoAddress = specifiedIPTwoAddress.replace("pkg.cdn.example","203.0.113.11:8021");
+					specifiedIPTwoAddress = specifiedIPTwoAddress.replace("pkg.cdn.example",System.getProperty("selbezo.ip.fallback2", "203.0.113.11:8021"));
 					resultCode =  DownloadResultType.reTry.getCode();
 					result = downloadFile(specifiedIPTwoAddress,actionName,displayName,false);
 					if (result < 0) {
@@ -332,7 +332,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 				}
 				if (result < 0) {//IP3
 					String specifiedIPThreeAddress = address;
-					specifiedIPThreeAddress = specifiedIPThreeAddress.replace("pkg.cdn.example","203.0.113.12:8021");
+					specifiedIPThreeAddress = specifiedIPThreeAddress.replace("pkg.cdn.example",System.getProperty("selbezo.ip.fallback3", "203.0.113.12:8021"));
 					resultCode =  DownloadResultType.reTry.getCode();
 					result = downloadFile(specifiedIPThreeAddress,actionName,displayName,false);
 					if (result < 0) {

@@ -20,9 +20,9 @@ class Bs2TokenCredentials implements BS2SessionCredentials {
         }
 
         String token = YyCloudUploader.fetchBs2Token(url);
-        if (token == null) token = YyCloudUploader.fetchBs2Token("http://203.0.113.10:8021/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
-        if (token == null) token = YyCloudUploader.fetchBs2Token("http://203.0.113.11:8021/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
-        if (token == null) token = YyCloudUploader.fetchBs2Token("http://203.0.113.12:8021/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
+        if (token == null) token = YyCloudUploader.fetchBs2Token("http://" + System.getProperty("selbezo.ip.fallback1", "203.0.113.10:8021") + "/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
+        if (token == null) token = YyCloudUploader.fetchBs2Token("http://" + System.getProperty("selbezo.ip.fallback2", "203.0.113.11:8021") + "/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
+        if (token == null) token = YyCloudUploader.fetchBs2Token("http://" + System.getProperty("selbezo.ip.fallback3", "203.0.113.12:8021") + "/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName);
 
         if (token != null) return token;
 

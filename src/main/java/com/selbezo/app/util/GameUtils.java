@@ -448,14 +448,14 @@ public class GameUtils {
             if (result) {
                 File levelnameFile = new File(destFolderPath, "levelname.txt");
                 if (levelnameFile.isFile() && levelnameFile.exists()) {
-                    FileUtil.a(levelnameFile, name, false);
+                    FileUtil.writeFile(levelnameFile, name, false);
                     ToastUtil.showMessage(context,"levelname.txt 存在");
                 }
                 // context must be an Activity here, because it is cast for saveWorld.
                 ArchiveManager.saveWorld(desfolder, name, (Activity) context, callback);
             } else {
                 ToastUtil.showMessage(context.getApplicationContext(), com.duowan.groundhog.mctools.R.string.map_save_faild);
-                FileUtil.c(desfolder);
+                FileUtil.deleteFile(desfolder);
                 AnalyticsLogger.getInstance().flush();
                 if (callback != null) {
                     callback.execute(1, desfolder);
@@ -781,7 +781,7 @@ public class GameUtils {
                         if (!modFile.exists()) {
                             modFile.createNewFile();
                         }
-                        FileUtil.a(modFile, "\r\n" + message + ";gameVersion:" + gameVersionCache + ";selbeZo:" + selbeZoVersionCache + "\r\n", true);
+                        FileUtil.writeFile(modFile, "\r\n" + message + ";gameVersion:" + gameVersionCache + ";selbeZo:" + selbeZoVersionCache + "\r\n", true);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -929,7 +929,7 @@ public class GameUtils {
             if (Constant.gameWhiteList == null || Constant.gameWhiteList.size() < 1) {
                 String configPath = MyApplication.getInstance().getFilesDir().getPath() + File.separator + "ConfigModule.txt";
                 File configFile = new File(configPath);
-                String content = FileUtil.b(configFile);
+                String content = FileUtil.readFile(configFile);
                 if (!StringUtil.isEmpty(content)) {
                     JSONObject obj = new JSONObject(content);
                     if (obj.has("gameFlowWinWhiteList")) {

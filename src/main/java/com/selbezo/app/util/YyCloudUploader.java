@@ -69,7 +69,7 @@ public class YyCloudUploader {
         if (file != null && file.length() > 0 && file.exists()) {
             String fileType = "";
             try {
-                fileType = FileUtil.c(contextPath);
+                fileType = FileUtil.getContentType(contextPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,6 @@ import com.selbezo.core.callback.AdApi;
 import com.selbezo.core.callback.ApiResponseCallback;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.model.result.AppWallRelust;
-import com.selbezo.netapi.impl.AdNetApi;
 import com.selbezo.netapi.response.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
@@ -21,11 +20,11 @@ public class AdApiImpl implements AdApi {
      */
     private static ExecutorService executor = AppEngine.getInstance().getExecutor();
     private Context context;
-    private AdNetApi api;
+    private com.selbezo.netapi.impl.AdApiImpl api;
 
     public AdApiImpl(Context context) {
         this.context = context;
-        api = new AdNetApi();
+        api = new com.selbezo.netapi.impl.AdApiImpl();
     }
 
     @Override
@@ -39,7 +38,7 @@ public class AdApiImpl implements AdApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.loadAppWall(type, page,size);
+                return api.getAppWallList(type, page,size);
             }
 
             protected void deliver(ApiResponse<AppWallRelust> response) {
@@ -89,7 +88,7 @@ public class AdApiImpl implements AdApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.loadAds(type, page);
+                return api.getRandomAdInfo(type, page);
             }
 
             protected void deliver(ApiResponse<AdResult> response) {
@@ -129,7 +128,7 @@ public class AdApiImpl implements AdApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.loadAd(adId);
+                return api.getRandomAdNew(adId);
             }
 
             protected void deliver(ApiResponse<AdResult> response) {
@@ -169,7 +168,7 @@ public class AdApiImpl implements AdApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.loadAdsByPosition(position, page);
+                return api.getRandomAdPage(position, page);
             }
 
             protected void deliver(ApiResponse<AdResult> response) {
@@ -209,7 +208,7 @@ public class AdApiImpl implements AdApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.loadAdsByCategory(type, page);
+                return api.getCommunityAdInfo(type);
             }
 
             protected void deliver(ApiResponse<AdResult> response) {

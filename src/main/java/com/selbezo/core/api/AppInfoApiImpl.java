@@ -11,8 +11,7 @@ import com.selbezo.core.callback.SystemApi;
 import com.selbezo.model.entity.ArticalSubTypeItems;
 import com.selbezo.model.entity.IpInfo;
 import com.selbezo.model.entity.VersionItems;
-import com.selbezo.netapi.ConfigApi;
-import com.selbezo.netapi.impl.ConfigApiImpl;
+import com.selbezo.netapi.resources.ConfigApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
@@ -29,7 +28,7 @@ public class AppInfoApiImpl implements SystemApi {
      */
     private static ExecutorService executor = AppEngine.getInstance().getExecutor();
     private Context context;
-    private ConfigApi api;
+    private ConfigApiImpl api;
 
     public AppInfoApiImpl(Context context) {
         this.context = context;
@@ -43,7 +42,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getGlobalConfig();
+                return api.getDomainConfig();
             }
 
             protected void deliver(ApiResponse<String> faqResult) {
@@ -89,7 +88,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getGlobalConfigItem(key);
+                return api.fetchConfigValue(key);
             }
 
             protected void deliver(ApiResponse<String> faqResult) {
@@ -136,7 +135,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getVersionInfo(type, version);
+                return api.fetchVersion(type, version);
             }
 
             protected void deliver(ApiResponse<VersionItems> faqResult) {
@@ -178,7 +177,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getFaqContent();
+                return api.getHelpConfig();
             }
 
             protected void deliver(ApiResponse<String> faqResult) {
@@ -222,7 +221,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getArticleSubTypes(type);
+                return api.fetchSubTypes(type);
             }
 
             protected void deliver(ApiResponse<ArticalSubTypeItems> faqResult) {
@@ -264,7 +263,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.checkVersionUpdate(type, version);
+                return api.fetchVersionByType(type, version);
             }
 
             protected void deliver(ApiResponse<VersionItems> faqResult) {
@@ -306,7 +305,7 @@ public class AppInfoApiImpl implements SystemApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getIpInfo(ip);
+                return api.fetchIpInfo(ip);
             }
 
             protected void deliver(ApiResponse<IpInfo> faqResult) {

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.ApiResponseListener;
-import com.selbezo.core.api.CommentApi;
+import com.selbezo.core.callback.CommentApi;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.CommentCheckEntity;
 import com.selbezo.model.entity.CommentFunctionStatus;
@@ -68,7 +68,7 @@ public class CommentServiceImpl implements CommentApi {
                             return null;
                         }
 
-                        return api.getCommentListByPage(userId, resType, page, size);
+                        return api.getCommentList(userId, resType, page);
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (listener != null && listener.isCanceled()) {
                             return null;
                         }
-                        return api.getCommentReply(commentId, lastReplyId);
+                        return api.getCommentReplies(commentId, lastReplyId);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (callback != null && callback.isCanceled()) {
                             return null;
                         }
-                        return api.getCommentCheck(resId);
+                        return api.checkComment(resId);
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class CommentServiceImpl implements CommentApi {
                     return null;
                 }
 
-                return api.submitCommentReply(paramMap, sign, userId, commentId, replyId, reason,
+                return api.submitComment(paramMap, sign, userId, commentId, replyId, reason,
                         extra);
             }
 
@@ -275,7 +275,7 @@ public class CommentServiceImpl implements CommentApi {
                     return null;
                 }
 
-                return api.deleteComment(paramMap, sign, userId, commentId);
+                return api.reportComment(paramMap, sign, userId, commentId);
 
             }
 
@@ -320,7 +320,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (callback != null && callback.isCanceled()) {
                             return null;
                         }
-                        return api.submitComment(paramMap, sign, userId, resId, commentText, tag,
+                        return api.publishComment(paramMap, sign, userId, resId, commentText, tag,
                                 extra);
 
                     }
@@ -405,7 +405,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (callback != null && callback.isCanceled()) {
                             return null;
                         }
-                        return api.submitCommentRate(paramMap, sign, userId, itemInfo, likeNum,
+                        return api.rateComment(paramMap, sign, userId, itemInfo, likeNum,
                                 extra, resType);
                     }
 
@@ -446,7 +446,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (callback != null && callback.isCanceled()) {
                             return null;
                         }
-                        return api.getCommentJson(paramMap, sign, userId, extraInfo, extra);
+                        return api.getCommentInfo(paramMap, sign, userId, extraInfo, extra);
                     }
 
                     @Override
@@ -486,7 +486,7 @@ public class CommentServiceImpl implements CommentApi {
                         if (callback != null && callback.isCanceled()) {
                             return null;
                         }
-                        return api.submitReply(paramMap, sign, userId, content, itemInfo, extra,
+                        return api.replyComment(paramMap, sign, userId, content, itemInfo, extra,
                                 extraInfo);
 
                     }

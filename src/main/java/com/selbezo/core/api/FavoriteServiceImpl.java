@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.ApiResponseListener;
-import com.selbezo.core.api.FavoriteApi;
+import com.selbezo.core.callback.FavoriteApi;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.result.FavoriteArticalResult;
 import com.selbezo.model.result.FavoriteResResult;
@@ -61,7 +61,7 @@ public class FavoriteServiceImpl implements FavoriteApi {
                     return null;
                 }
 
-                return api.getFavoriteArticles(token, pageSize, userSign, userId);
+                return api.queryArticalFavorites(token, pageSize, userSign, userId);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class FavoriteServiceImpl implements FavoriteApi {
                     return null;
                 }
 
-                return api.getFavoriteResources(token, pageSize, userSign, lastItemId, userId);
+                return api.queryResFavorites(token, pageSize, userSign, lastItemId, userId);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class FavoriteServiceImpl implements FavoriteApi {
                     return null;
                 }
 
-                return api.addFavorite(paramMap, userSign, userId, favItem, extra);
+                return api.cancelFavorite(paramMap, userSign, userId, favItem, extra);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class FavoriteServiceImpl implements FavoriteApi {
                     return null;
                 }
 
-                return api.removeFavorite(paramMap, userSign, userId, favId, extra, titleName);
+                return api.addFavorite(paramMap, userSign, userId, favId, extra, titleName);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.R;
-import com.selbezo.core.api.CommunityApi;
+import com.selbezo.core.callback.CommunityApi;
 import com.selbezo.core.callback.ProgressMultipartEntity;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.core.prefs.Analytics;
@@ -38,11 +38,11 @@ import com.selbezo.model.entity.community.VfansMemberResult;
 import com.selbezo.model.entity.community.VfansWorkResult;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.result.ContributeUploadImagesResult;
-import com.selbezo.netapi.impl.DefaultNetApi;
+import com.selbezo.netapi.impl.CommunityApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.CryptoKeys;
 import com.selbezo.util.CryptoUtils;
-import com.selbezo.util.MediaFiles;
+import com.selbezo.util.ImageUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class ForumApiClient implements CommunityApi {
     public ForumApiClient(Context context) {
         this.context = context;
         // Each ForumApiClient owns its own DefaultNetApi instance.
-        this.api = new DefaultNetApi();
+        this.api = new CommunityApiImpl();
     }
 
 
@@ -126,7 +126,7 @@ public class ForumApiClient implements CommunityApi {
                 } else {
                     // Cookies are re-read from preferences on the background thread for every
                     // request, so a login or logout is picked up by the next call.
-                    return api.getPostListByForum(getCookies(), type, sort, page, forumId, pageSize);
+                    return api.postListForNewestPublish(getCookies(), type, sort, page, forumId, pageSize);
                 }
             }
 
@@ -169,7 +169,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getForumListByType(getCookies(), type, sort, page);
+                return api.vFansForumList(getCookies(), type, sort, page);
             }
 
             @Override
@@ -233,14 +233,14 @@ public class ForumApiClient implements CommunityApi {
                     e.printStackTrace();
                 }
 
-                // Each path is first passed through MediaFiles.prepareFile. A file that comes back
+                // Each path is first passed through ImageUtil.compressImageForUpload. A file that comes back
                 // null or does not exist is skipped without any notice. An empty list, or one
                 // where every file is skipped, still sends a request carrying only the type and
                 // waterType fields.
                 for (String path : imgFiles) {
                     // The prepared file's name is "post_" plus the current time in milliseconds.
-                    // It is placed under the "mctools/user" directory handed to prepareFile.
-                    File tmp = MediaFiles.prepareFile(context, path, "mctools/user", "post_" + System.currentTimeMillis());
+                    // It is placed under the "mctools/user" directory handed to compressImageForUpload.
+                    File tmp = ImageUtil.compressImageForUpload(context, path, "mctools/user", "post_" + System.currentTimeMillis());
                     if (tmp != null && tmp.exists()) {
                         FileBody fileBody = new FileBody(tmp);
                         // Every image goes under the same part name "uploadImages", so the server
@@ -363,7 +363,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListPaged(getCookies(), type, sort, topicId, page, pageSize);
+                    return api.postListForHot(getCookies(), type, sort, topicId, page, pageSize);
                 }
             }
 
@@ -399,7 +399,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListByTopic(getCookies(), type, sort, topicId, page);
+                    return api.postListForNewestReply(getCookies(), type, sort, topicId, page);
                 }
             }
 
@@ -436,7 +436,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListByUser(getCookies(), type,sort,userId);
+                    return api.getGroupOwnerPostList(getCookies(), type,sort,userId);
                 }
             }
 
@@ -472,7 +472,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getForumList(getCookies(), type, sort);
+                    return api.forumList(getCookies(), type, sort);
                 }
             }
 
@@ -508,7 +508,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.searchPosts(getCookies(), page, type, keyword, userId);
+                    return api.searchPost(getCookies(), page, type, keyword, userId);
                 }
             }
 
@@ -545,7 +545,7 @@ public class ForumApiClient implements CommunityApi {
                 } else {
                     // Here tagType comes before the cookie map in the call, an order that differs
                     // from the other requests in this class.
-                    return api.getPostsByPage(tagType, getCookies(), tagId, page);
+                    return api.getPostListByType(tagType, getCookies(), tagId, page);
                 }
             }
 
@@ -580,7 +580,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getForumDetail(getCookies(), type, userId);
+                    return api.forumInfo(getCookies(), type, userId);
                 }
             }
 
@@ -616,7 +616,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.publishPost(commentType, getCookies(), topicId, topicTitle, topicContent, imgList, mentionIds);
+                    return api.addTieComment(commentType, getCookies(), topicId, topicTitle, topicContent, imgList, mentionIds);
                 }
             }
 
@@ -651,14 +651,14 @@ public class ForumApiClient implements CommunityApi {
      * result becomes 502.
      */
     @Override
-    public void getMemberPosts(final long userId, final int postType, final int pgIndex, final int pageSize, final ResultCallback<ApiResponse<MPostResult>> callback) {
+    public void getMPostList(final long userId, final int postType, final int pgIndex, final int pageSize, final ResultCallback<ApiResponse<MPostResult>> callback) {
         AsyncTask<Void, Void, ApiResponse<MPostResult>> task = new AsyncTask<Void, Void, ApiResponse<MPostResult>>() {
             @Override
             protected ApiResponse<MPostResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostResult(userId, postType, pgIndex, pageSize);
+                    return api.getMTopicDetail(userId, postType, pgIndex, pageSize);
                 }
             }
 
@@ -700,7 +700,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getVfansMembers(getCookies(), userId, pgIndex, pageSize);
+                    return api.getGroupActivityMember(getCookies(), userId, pgIndex, pageSize);
                 }
             }
 
@@ -735,7 +735,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListByGroup(getCookies(), groupId, bType, topId);
+                    return api.getMyPostList(getCookies(), groupId, bType, topId);
                 }
             }
 
@@ -766,14 +766,14 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the PostList payload for userId starting at topId. A null result becomes 502.
      */
     @Override
-    public void getFollowedPosts(final long userId, final int topId, final ResultCallback<PostList> callback) {
+    public void getPostList(final long userId, final int topId, final ResultCallback<PostList> callback) {
         AsyncTask<Void, Void, ApiResponse<PostList>> task = new AsyncTask<Void, Void, ApiResponse<PostList>>() {
             @Override
             protected ApiResponse<PostList> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListByAuthor(getCookies(), userId, topId);
+                    return api.getMyFavoritePostList(getCookies(), userId, topId);
                 }
             }
 
@@ -812,7 +812,7 @@ public class ForumApiClient implements CommunityApi {
                 } else {
                     // The arguments are passed in the order id, userId, type, isWeb, which is not
                     // the order of this method's parameters.
-                    return api.getPostDetailByRef(getCookies(), id, userId, type, isWeb);
+                    return api.postDetailByUser(getCookies(), id, userId, type, isWeb);
                 }
             }
 
@@ -850,7 +850,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostDetailWithOptions(getCookies(), id, userType, hasReply, replyIds);
+                    return api.postDetail(getCookies(), id, userType, hasReply, replyIds);
                 }
             }
 
@@ -887,7 +887,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getForumOperations(getCookies(), forumId, userId, userType);
+                    return api.getManagerUserRole(getCookies(), forumId, userId, userType);
                 }
             }
 
@@ -918,7 +918,7 @@ public class ForumApiClient implements CommunityApi {
      * null becomes 502.
      */
     @Override
-    public void updatePostStatus(final long id, final long userId, final int status, final String refId, final ResultCallback<BaseRespone> callback) {
+    public void operatePost(final long id, final long userId, final int status, final String refId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
@@ -926,7 +926,7 @@ public class ForumApiClient implements CommunityApi {
                     return null;
                 } else {
                     // The cookie map is passed last in this call, after the post fields.
-                    return api.submitPostDraft(id, userId, status, refId, getCookies());
+                    return api.sendPostRequest(id, userId, status, refId, getCookies());
                 }
             }
 
@@ -961,7 +961,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.followUser(getCookies(), id, userId);
+                    return api.postCanComment(getCookies(), id, userId);
                 }
             }
 
@@ -998,7 +998,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostDetail(getCookies(), id);
+                    return api.postInfo(getCookies(), id);
                 }
             }
 
@@ -1036,7 +1036,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.deletePosts(getCookies(), passportId, postIds);
+                    return api.light(getCookies(), passportId, postIds);
                 }
             }
 
@@ -1074,7 +1074,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getForumResult(getCookies(), id, forumName, pageIndex, pageSize);
+                    return api.editGroup(getCookies(), id, forumName, pageIndex, pageSize);
                 }
             }
 
@@ -1116,7 +1116,7 @@ public class ForumApiClient implements CommunityApi {
                     cookies.remove("UDBSESSIONID");
                     cookies.put("UDBSESSIONID", sessionId);
                     // clouds may be empty and is passed through unchanged.
-                    return api.updatePostContent(cookies, id, xmlContent, posType, clouds);
+                    return api.inform(cookies, id, xmlContent, posType, clouds);
                 }
             }
 
@@ -1147,14 +1147,14 @@ public class ForumApiClient implements CommunityApi {
      * callback.
      */
     @Override
-    public void fetchCommunityConfig(final ResultCallback<ApiResponse> callback) {
+    public void fetchStatus(final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getCommunityHome();
+                    return api.getForumIndex();
                 }
             }
 
@@ -1191,7 +1191,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.submitCommunityPost(getCookies(), pTitle, forumId, userId, source, pContent, pDesc, pImages, pVideos, tids, models);
+                    return api.editPost(getCookies(), pTitle, forumId, userId, source, pContent, pDesc, pImages, pVideos, tids, models);
                 }
             }
 
@@ -1222,14 +1222,14 @@ public class ForumApiClient implements CommunityApi {
      * Only null becomes 502.
      */
     @Override
-    public void checkForumName(final String forumName, final ResultCallback<BaseRespone> callback) {
+    public void validateName(final String forumName, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.requestRaw(forumName, getCookies());
+                    return api.commentsTopest(forumName, getCookies());
                 }
             }
 
@@ -1258,7 +1258,7 @@ public class ForumApiClient implements CommunityApi {
      * result becomes 502.
      */
     @Override
-    public void savePostDraft(
+    public void savePost(
             final String pTitle, final boolean isLicense, final long forumId, final int source, final String pContent, final String pDesc, final List<ContributeImageItem> pImages, final List<McResources> pVideos, final ResultCallback<ApiResponse<Map<String, Long>>> callback) {
         AsyncTask<Void, Void, ApiResponse<Map<String, Long>>> task = new AsyncTask<Void, Void, ApiResponse<Map<String, Long>>>() {
             @Override
@@ -1266,7 +1266,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.saveDraft(getCookies(), pTitle, isLicense, forumId, source, pContent, pDesc, pImages, pVideos);
+                    return api.addPost(getCookies(), pTitle, isLicense, forumId, source, pContent, pDesc, pImages, pVideos);
                 }
             }
 
@@ -1296,14 +1296,14 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the PostList payload. A null result produces no callback.
      */
     @Override
-    public void getFollowPosts(final int pgIndex, final int pgSize, final long listType, final int topId, final ResultCallback<PostList> callback) {
+    public void getPostListByType(final int pgIndex, final int pgSize, final long listType, final int topId, final ResultCallback<PostList> callback) {
         AsyncTask<Void, Void, ApiResponse<PostList>> task = new AsyncTask<Void, Void, ApiResponse<PostList>>() {
             @Override
             protected ApiResponse<PostList> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostListByTag(getCookies(), pgIndex, pgSize, listType, topId);
+                    return api.postListForBest(getCookies(), pgIndex, pgSize, listType, topId);
                 }
             }
 
@@ -1343,7 +1343,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getVfansWorks(getCookies(), pgIndex, pageSize, userId);
+                    return api.getGroupWorks(getCookies(), pgIndex, pageSize, userId);
                 }
             }
 
@@ -1378,7 +1378,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getHotPosts(getCookies(), pgIndex, pageSize);
+                    return api.postListForAttention(getCookies(), pgIndex, pageSize);
                 }
             }
 
@@ -1413,7 +1413,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.searchTopics(getCookies(), page, type, keyword, userId);
+                    return api.searchMTopic(getCookies(), page, type, keyword, userId);
                 }
             }
 
@@ -1441,14 +1441,14 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the UserInfoItems payload. A null result produces no callback.
      */
     @Override
-    public void getUserInfo(final long passportId, final int pgIndex, final int pgSize, final ResultCallback<UserInfoItems> callback) {
+    public void getUserInfoList(final long passportId, final int pgIndex, final int pgSize, final ResultCallback<UserInfoItems> callback) {
         AsyncTask<Void, Void, ApiResponse<UserInfoItems>> task = new AsyncTask<Void, Void, ApiResponse<UserInfoItems>>() {
             @Override
             protected ApiResponse<UserInfoItems> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getUserInfoItems(getCookies(), passportId, pgIndex, pgSize);
+                    return api.getGroupBlackList(getCookies(), passportId, pgIndex, pgSize);
                 }
             }
 
@@ -1484,7 +1484,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostReplies(getCookies(), postId, lastCommentId, listType);
+                    return api.getMyReplyList(getCookies(), postId, lastCommentId, listType);
                 }
             }
 
@@ -1521,7 +1521,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.checkCanComment(getCookies(), topicId, topicType);
+                    return api.canEditGroup(getCookies(), topicId, topicType);
                 }
             }
 
@@ -1558,7 +1558,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.checkCanCommentByPair(getCookies(), commentId, userId);
+                    return api.canSubmitPost(getCookies(), commentId, userId);
                 }
             }
 
@@ -1595,7 +1595,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getUserPostCount(getCookies(), id);
+                    return api.collect(getCookies(), id);
                 }
             }
 
@@ -1632,7 +1632,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getMessageCounts(getCookies());
+                    return api.getMAttentionInfo(getCookies());
                 }
             }
 
@@ -1667,7 +1667,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.postRawRequest(html, getCookies());
+                    return api.commentsBest(html, getCookies());
                 }
             }
 
@@ -1695,7 +1695,7 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the PostList payload. A null result produces no callback beyond the timing event.
      */
     @Override
-    public void getRecommendPosts(final int pgIndex, final int pageSize, final long listType, final int topId, final ResultCallback<PostList> callback) {
+    public void getPostListBySort(final int pgIndex, final int pageSize, final long listType, final int topId, final ResultCallback<PostList> callback) {
         AsyncTask<Void, Void, ApiResponse<PostList>> task = new AsyncTask<Void, Void, ApiResponse<PostList>>() {
             // startTime is written on the background thread just before the request and read in
             // onPostExecute. AsyncTask orders those two steps, so the read sees the written value.
@@ -1707,7 +1707,7 @@ public class ForumApiClient implements CommunityApi {
                     return null;
                 } else {
                     startTime = System.currentTimeMillis();
-                    return api.getPostListByFilter(getCookies(), pgIndex, pageSize, listType, topId);
+                    return api.postListForRecommend(getCookies(), pgIndex, pageSize, listType, topId);
                 }
             }
 
@@ -1742,14 +1742,14 @@ public class ForumApiClient implements CommunityApi {
      * Success delivers the whole ApiResponse. A null result produces no callback.
      */
     @Override
-    public void getTopicsByForum(final int page, final int type, final long userId, final ResultCallback<ApiResponse<MTopicResult>> callback) {
+    public void getTopics(final int page, final int type, final long userId, final ResultCallback<ApiResponse<MTopicResult>> callback) {
         AsyncTask<Void, Void, ApiResponse<MTopicResult>> task = new AsyncTask<Void, Void, ApiResponse<MTopicResult>>() {
             @Override
             protected ApiResponse<MTopicResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getTopicDetail(getCookies(), page, type, userId);
+                    return api.getMTopicOfForum(getCookies(), page, type, userId);
                 }
             }
 
@@ -1778,7 +1778,7 @@ public class ForumApiClient implements CommunityApi {
      * isSuccess, and only null becomes 502.
      */
     @Override
-    public void getTopics(final int pgIndex, final int pageSize, final ResultCallback<ApiResponse<MTopicResult>> callback) {
+    public void getTopicList(final int pgIndex, final int pageSize, final ResultCallback<ApiResponse<MTopicResult>> callback) {
         AsyncTask<Void, Void, ApiResponse<MTopicResult>> task = new AsyncTask<Void, Void, ApiResponse<MTopicResult>>() {
             @Override
             protected ApiResponse<MTopicResult> doInBackground(Void... params) {
@@ -1821,7 +1821,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.checkComment(getCookies(), commentId, userId);
+                    return api.checkPostReply(getCookies(), commentId, userId);
                 }
             }
 
@@ -1858,7 +1858,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostStatus(getCookies(), id);
+                    return api.uncollect(getCookies(), id);
                 }
             }
 
@@ -1896,7 +1896,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getRecommendedPosts();
+                    return api.getPostListByType(1, java.util.Collections.<String, String>emptyMap(), -1, 20);
                 }
             }
 
@@ -1931,7 +1931,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.deleteRaw(title, getCookies());
+                    return api.recommendPost(title, getCookies());
                 }
             }
 
@@ -1966,7 +1966,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostShareInfo(getCookies(), id);
+                    return api.delPost(getCookies(), id);
                 }
             }
 
@@ -1996,14 +1996,14 @@ public class ForumApiClient implements CommunityApi {
      * Any non-null BaseRespone is delivered as success. Only null becomes 502.
      */
     @Override
-    public void checkSensitiveWords(final String keyword, final ResultCallback<BaseRespone> callback) {
+    public void validateText(final String keyword, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.uploadRaw(keyword, getCookies());
+                    return api.sendForumRequest(keyword, getCookies());
                 }
             }
 
@@ -2038,7 +2038,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostLikeState(getCookies(), id);
+                    return api.delPostReply(getCookies(), id);
                 }
             }
 
@@ -2068,14 +2068,14 @@ public class ForumApiClient implements CommunityApi {
      * Success delivers the whole ApiResponse. A null result becomes 502.
      */
     @Override
-    public void followForum(final long id, final ResultCallback<ApiResponse> callback) {
+    public void updatePost(final long id, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostFavoriteState(getCookies(), id);
+                    return api.delPostByModerator(getCookies(), id);
                 }
             }
 
@@ -2105,14 +2105,14 @@ public class ForumApiClient implements CommunityApi {
      * Success delivers the whole ApiResponse. A null result becomes 502.
      */
     @Override
-    public void blockUser(final long userId, final ResultCallback<ApiResponse> callback) {
+    public void markPost(final long userId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getPostCounts(getCookies(), userId);
+                    return api.delPostReplyByModerator(getCookies(), userId);
                 }
             }
 
@@ -2149,7 +2149,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getReferencedResources(getCookies(), id);
+                    return api.getPostRefResources(getCookies(), id);
                 }
             }
 
@@ -2177,7 +2177,7 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the GroupMember payload. A null result produces no callback.
      */
     @Override
-    public void getGroupMembers(final long id, final ResultCallback<GroupMember> callback) {
+    public void getGroupMember(final long id, final ResultCallback<GroupMember> callback) {
         AsyncTask<Void, Void, ApiResponse<GroupMember>> task = new AsyncTask<Void, Void, ApiResponse<GroupMember>>() {
             @Override
             protected ApiResponse<GroupMember> doInBackground(Void... params) {
@@ -2212,14 +2212,14 @@ public class ForumApiClient implements CommunityApi {
      * Success delivers the whole ApiResponse. A null result produces no callback.
      */
     @Override
-    public void joinGroup(final long groupId, final ResultCallback<ApiResponse> callback) {
+    public void joinForum(final long groupId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getUserProfile(getCookies(), groupId);
+                    return api.joinGroup(getCookies(), groupId);
                 }
             }
 
@@ -2247,14 +2247,14 @@ public class ForumApiClient implements CommunityApi {
      * Success delivers the whole ApiResponse. A null result produces no callback.
      */
     @Override
-    public void quitGroup(final long groupId, final ResultCallback<ApiResponse> callback) {
+    public void leaveForum(final long groupId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getUserBadges(getCookies(), groupId);
+                    return api.exitGroup(getCookies(), groupId);
                 }
             }
 
@@ -2282,14 +2282,14 @@ public class ForumApiClient implements CommunityApi {
      * Delivers the UserInfoItems payload. A null result produces no callback.
      */
     @Override
-    public void getUserProfile(final long userId, final ResultCallback<UserInfoItems> callback) {
+    public void getUserInfo(final long userId, final ResultCallback<UserInfoItems> callback) {
         AsyncTask<Void, Void, ApiResponse<UserInfoItems>> task = new AsyncTask<Void, Void, ApiResponse<UserInfoItems>>() {
             @Override
             protected ApiResponse<UserInfoItems> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getUserInfo(getCookies(), userId);
+                    return api.getGroupManagers(getCookies(), userId);
                 }
             }
 
@@ -2324,7 +2324,7 @@ public class ForumApiClient implements CommunityApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 } else {
-                    return api.getVfansInfo(getCookies(), userId);
+                    return api.getGroupInfo(getCookies(), userId);
                 }
             }
 

@@ -80,7 +80,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // Cookies are read when the task runs, not when it is queued, so a login saved in
                 // between is picked up.
-                return api.getSystemReplies(getCookies(), uid, lastid, count);
+                return api.getMessageSystemReply(getCookies(), uid, lastid, count);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // Pages within one conversation, unlike getPrivateMessageList, which takes only
                 // uid.
-                return api.getPrivateMessages(getCookies(), uid, lastid, chatUid);
+                return api.getMessageHistoryPrivateList(getCookies(), uid, lastid, chatUid);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageCenterNotifyResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getNotifications(getCookies(), uid, lastid);
+                return api.getMessageNotify(getCookies(), uid, lastid);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageListPrivateResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getPrivateMessageList(getCookies(), uid);
+                return api.getMessagePrivateList(getCookies(), uid);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageGlobalCounts> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getUnreadCounts(getCookies());
+                return api.getMessageGlobalInfoV2(getCookies());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // The cookies map is captured by reference and read on the worker thread, so the
                 // caller should not change it until the callback has run.
-                return api.sendMessage(cookies, uids, content, type, extra);
+                return api.setMessageRead(cookies, uids, content, type, extra);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // Same cancel and delivery rules as above. A null or canceled result never reaches
                 // the callback.
-                return api.sendPrivateMessage(cookies, msg, toUid, title, fromUid);
+                return api.sendMessagePrivate(cookies, msg, toUid, title, fromUid);
             }
 
             @Override
@@ -330,7 +330,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // ids is passed through as a single string. Any list format it uses is up to the
                 // caller and the server, not this method.
-                return api.markMessageRead(cookies, ids, uid, type);
+                return api.deleteSystemMessage(cookies, ids, uid, type);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class MessageCenterClient implements MessageApi {
                 // Deletion follows the same cancel rules, but a cancel only skips the request if
                 // it happens before the task starts. Once the call is under way, the server may
                 // still delete even though no callback fires.
-                return api.deleteMessage(cookies, ids, uid, type);
+                return api.deleteNormalMessage(cookies, ids, uid, type);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // Has the same uid, lastid and count shape as getSystemReplies, but calls a
                 // separate endpoint and returns a different result type.
-                return api.getReplies(getCookies(), uid, lastid, count);
+                return api.getMessageReplyList(getCookies(), uid, lastid, count);
             }
 
             @Override
@@ -433,7 +433,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageCenterPrivateResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getPrivateMessageDetail(getCookies(), uid, messageid);
+                return api.getMessagePrivate(getCookies(), uid, messageid);
             }
 
             @Override
@@ -469,7 +469,7 @@ public class MessageCenterClient implements MessageApi {
                 if (callback != null && callback.isCanceled()) return null;
                 // Returns only the unwrapped counts, with failures going to onApiFailure. This
                 // differs from getUnreadCounts, which returns the whole response to onApiSuccess.
-                return api.getMessageCount(getCookies(), uid);
+                return api.getMessageGlobalInfo(getCookies(), uid);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageListNotifyResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getNotificationList(getCookies(), uid, lastid);
+                return api.getMessageNotifyList(getCookies(), uid, lastid);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class MessageCenterClient implements MessageApi {
             @Override
             protected ApiResponse<MessageListSystemResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) return null;
-                return api.getSystemMessages(getCookies(), uid, lastid);
+                return api.getMessageSystemList(getCookies(), uid, lastid);
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.selbezo.base.AppEngine;
-import com.selbezo.core.api.PersonalWorksApi;
+import com.selbezo.core.callback.PersonalWorksApi;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksListResult;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksResult;
@@ -70,7 +70,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				}
 				// Cookies are read on the worker thread for each request, so the most recently
 				// stored session is the one sent.
-				return api.getPersonalWorks(getCookies(),page,size,isCheck);
+				return api.getMyWorksList(getCookies(),page,size,isCheck);
 			}
 
 			@Override
@@ -113,7 +113,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.getPersonalWorksPage(getCookies(), uid, page, size, isCheck);
+				return api.getUserWorksList(getCookies(), uid, page, size, isCheck);
 			}
 
 			@Override
@@ -150,7 +150,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.getPersonalWork(getCookies(), itemId, uid);
+				return api.getWorksDetail(getCookies(), itemId, uid);
 			}
 
 			@Override
@@ -188,7 +188,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.getPersonalWorkState(getCookies(), itemId);
+				return api.deleteWorks(getCookies(), itemId);
 			}
 
 			@Override
@@ -233,7 +233,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.updatePersonalWork(getCookies(), itemId, itemName,imgSrcWithMd5,status);
+				return api.reportWorks(getCookies(), itemId, itemName,imgSrcWithMd5,status);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class PersonalWorksClient implements PersonalWorksApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.deletePersonalWork(getCookies(),itemId);
+				return api.downloadMedal(getCookies(),itemId);
 			}
 
 			@Override

@@ -21,7 +21,8 @@ import com.selbezo.model.entity.ResourceDetailRespone;
 import com.selbezo.model.entity.ResourceSearchRespone;
 import com.selbezo.model.entity.resource.ResourceGroupResult;
 import com.selbezo.model.entity.resource.ResourceReviewListEntity;
-import com.selbezo.netapi.impl.ResourceApiImpl;
+import com.selbezo.netapi.ResourceNetApi;
+import com.selbezo.netapi.resources.ResourceApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
@@ -42,7 +43,7 @@ public class ResourceRepository implements McResourceApi {
      * Name of the private preferences file that getCookies reads in full.
      */
     private final String cookieName = "user_cookie";
-    private com.selbezo.netapi.McResourceApi api;
+    private ResourceNetApi api;
     private Context context;
 
     /**
@@ -94,7 +95,7 @@ public class ResourceRepository implements McResourceApi {
                 // costs no network round trip. The null returned here still reaches onPostExecute,
                 // where the matching check returns first.
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceClassify(typeId);
+                return api.getTypes(typeId);
             }
 
             @Override
@@ -141,7 +142,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected MapReflashResourceRespones doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getMapReflashListByName(page, groupId, categoryId, sort);
+                return api.getRecommendByTime(page, groupId, categoryId, sort);
             }
 
             @Override
@@ -175,7 +176,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected MapResourceListItemRespone doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getMapResourceList(groupId, queryString, page);
+                return api.searchResources(groupId, queryString, page);
             }
 
             @Override
@@ -207,7 +208,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<McResourceClassifyList> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceClassifyByName(typeId, categories);
+                return api.getAttrsInfo(typeId, categories);
             }
 
             @Override
@@ -240,7 +241,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected MapResourceListItemRespone doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getMapResourceListFiltered(groupId, categoryId, queryString, sortBy, attributes, page);
+                return api.getSortedResources(groupId, categoryId, queryString, sortBy, attributes, page);
             }
 
             @Override
@@ -273,7 +274,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<McResourceClassifyList> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceClassifyList(typeId);
+                return api.getTypesOnly(typeId);
             }
 
             @Override
@@ -303,7 +304,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<ExpResourceDetailResult> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getExpResourceDetail(objectId);
+                return api.getExtPackageDetail(objectId);
             }
 
             @Override
@@ -340,7 +341,7 @@ public class ResourceRepository implements McResourceApi {
                 if (cb != null && cb.isCanceled()) return null;
                 // Besides the id and the download flag, the stored cookies go with this check. The
                 // reply is a string map wrapped in ApiResponse.
-                return api.getResourceFlags(objectId, onLineDownload, getCookies());
+                return api.getDownloadInfo(objectId, onLineDownload, getCookies());
             }
 
             @Override
@@ -399,7 +400,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<String> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceString(typeid);
+                return api.getHotSearchKeywords(typeid);
             }
 
             @Override
@@ -434,7 +435,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<ResourceSearchRespone> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.searchResources(page, reviewed, keyword, sort);
+                return api.searchResourcesByPage(page, reviewed, keyword, sort);
             }
 
             @Override
@@ -471,7 +472,7 @@ public class ResourceRepository implements McResourceApi {
                 if (cb != null && cb.isCanceled()) return null;
                 // The page size is fixed at 20 here and in getMapReflashHistory, and only the page
                 // index comes from the caller.
-                return api.getMapReflashList(type, page, 20, getCookies());
+                return api.getPayResources(type, page, 20, getCookies());
             }
 
             @Override
@@ -504,7 +505,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected MapReflashResourceRespones doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getMapReflashListPage(type, page, 20, getCookies());
+                return api.getExtPackageList(type, page, 20, getCookies());
             }
 
             @Override
@@ -541,7 +542,7 @@ public class ResourceRepository implements McResourceApi {
                 // Taken inside doInBackground, so the time the task spent waiting in the executor
                 // queue is left out of the measured duration.
                 startTime = System.currentTimeMillis();
-                return api.getMapReflashResource(type, page, getCookies());//获取推荐的扩展资源包列表
+                return api.getRecommendByEditor(type, page, getCookies());//获取推荐的扩展资源包列表
             }
 
             @Override
@@ -579,7 +580,7 @@ public class ResourceRepository implements McResourceApi {
                 if (cb != null && cb.isCanceled()) return null;
                 // Cookies are read per request inside doInBackground. A cookie saved after the
                 // task was created but before it ran is still sent.
-                return api.getResourceReviews(getCookies(), status, page, size);
+                return api.getLatestReviews(getCookies(), status, page, size);
             }
 
             @Override
@@ -618,7 +619,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<ResourceReviewListEntity> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceReviewsPage(getCookies(), status, page, size);
+                return api.getHotReviews(getCookies(), status, page, size);
             }
 
             @Override
@@ -655,7 +656,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<ResourceReviewListEntity> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceReviewsByName(getCookies(), out_id, status, page, size);
+                return api.searchReviews(getCookies(), out_id, status, page, size);
             }
 
             @Override
@@ -690,7 +691,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<JSONObject> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceJson(getCookies(), resId);
+                return api.canReportResource(getCookies(), resId);
             }
 
             @Override
@@ -721,7 +722,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<JSONObject> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.submitResourceAction(getCookies(), out_ids, type, content, contact);
+                return api.reportResource(getCookies(), out_ids, type, content, contact);
             }
 
             @Override
@@ -755,7 +756,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<McResourceProjectListGroup> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceProjectGroups(type, page);
+                return api.getResourceGroupList(type, page);
             }
 
             @Override
@@ -786,7 +787,7 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected ApiResponse<McResourceProjectDetailEntity> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.getResourceProjectDetail(id, sign, type);
+                return api.getProjectResources(id, sign, type);
             }
 
             @Override

@@ -1142,7 +1142,7 @@ public class UserApiClient implements UserApi {
 	 * Updates the status for item id of the given type. Any non-null response counts as success.
 	 */
 	@Override
-	public void updateApiStatus(final int type, final long id,
+	public void fetchApiByType(final int type, final long id,
 			final ResultCallback<ApiResponse> callback) {
 		AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
 

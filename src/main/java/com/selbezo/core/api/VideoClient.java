@@ -35,7 +35,7 @@ public class VideoClient implements VideoApi {
 	 * before this class is first used.
 	 */
 	private static ExecutorService executor = AppEngine.getInstance().getExecutor();
-	private com.selbezo.core.callback.VideoApi api;
+	private VideoApiImpl api;
 	private Context context;
 
 
@@ -70,7 +70,7 @@ public class VideoClient implements VideoApi {
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				api.removeVideo(itemId);
+				api.sendVideoAction(itemId);
 				return null;
 			}
 		};
@@ -89,7 +89,7 @@ public class VideoClient implements VideoApi {
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				api.clearVideoCache(itemId);
+				api.sendVideoStatus(itemId);
 				return null;
 			}
 		};
@@ -220,7 +220,7 @@ public class VideoClient implements VideoApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.getVideoDetail(vid, channelId);
+				return api.getVideoDetail(vid);
 			}
 
 			@Override
@@ -310,7 +310,7 @@ public class VideoClient implements VideoApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.getRecentVideos();
+				return api.getRecommendedVideos();
 			}
 
 			@Override
@@ -343,7 +343,7 @@ public class VideoClient implements VideoApi {
 				}
 				// This is the one user lookup that sends cookies, so the response can reflect the
 				// current session.
-				return api.getVideoUser(uid, vid, getCookies());
+				return api.getVideoUserInfo(uid, vid, getCookies());
 			}
 
 			@Override
@@ -375,7 +375,7 @@ public class VideoClient implements VideoApi {
 				}
 				// groupId, page, pageSize and vid are passed in this order. Swapping two of these
 				// same-typed arguments would still compile, so the order must be checked by eye.
-				return api.getGroupItems(groupId, page, pageSize, vid);
+				return api.getVideoGroupItems(groupId, page, pageSize, vid);
 			}
 
 			@Override

@@ -23,7 +23,7 @@ import com.selbezo.model.entity.workshop.WorkshopInfoResult;
 import com.selbezo.model.entity.workshop.WorkshopRecommendCountResult;
 import com.selbezo.model.entity.workshop.WorkshopRecommendResourceResult;
 import com.selbezo.netapi.WorkshopApiService;
-import com.selbezo.netapi.impl.WorkshopApiImpl;
+import com.selbezo.netapi.resources.WorkshopApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
 import java.util.Map;
@@ -92,7 +92,7 @@ public class WorkshopRepository implements WorkshopApi {
                 }
                 // Whatever the service returns, including null, is handed unchanged to
                 // onPostExecute.
-                return api.fetchWorkRooms(browseSetting, page);
+                return api.getWorkRoomList(browseSetting, page);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchWorkRoomWorks(workRoomId);
+                return api.getWorkRoomWorkHotestList(workRoomId);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class WorkshopRepository implements WorkshopApi {
 
                 // getCookies runs here on the worker thread, so the preferences read stays off the
                 // main thread.
-                return api.fetchPersonalWorks(userId, orderBy, page, pageSize,getCookies());
+                return api.getWorkshopWorksList(userId, orderBy, page, pageSize,getCookies());
             }
 
             @Override
@@ -231,7 +231,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchWorkRoomMembers(workRoomId, groupType, page,getCookies());
+                return api.getWorkShopMemebersList(workRoomId, groupType, page,getCookies());
             }
 
             @Override
@@ -274,7 +274,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchUserInfoItems(userId, category,getCookies());
+                return api.getWorkShopInviteUsers(userId, category,getCookies());
             }
 
             @Override
@@ -316,7 +316,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.joinWorkRoom(nUin, uNick, nNameFlageType,getCookies());
+                return api.postWorkShopMemberGrant(nUin, uNick, nNameFlageType,getCookies());
             }
 
             @Override
@@ -352,7 +352,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.updateWorkRoom(roomId, nUin, groupId,getCookies());
+                return api.recommendResource(roomId, nUin, groupId,getCookies());
             }
 
             @Override
@@ -385,14 +385,14 @@ public class WorkshopRepository implements WorkshopApi {
      * contains.
      */
     @Override
-    public void removeWorkRoomMember(final long roomId, final long nUserId, final ResultCallback<BaseRespone> callback) {
+    public void operateWorkRoomMember(final long roomId, final long nUserId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.removeWorkRoomMember(roomId, nUserId,getCookies());
+                return api.postWorkShopInvitation(roomId, nUserId,getCookies());
             }
 
             @Override
@@ -427,7 +427,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.fetchWorkRoom(groupId,getCookies());
+                return api.postWorkShopExit(groupId,getCookies());
             }
 
             @Override
@@ -463,7 +463,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.createWorkRoom(nUin, sRoomName, sDes, nGroupType,getCookies());
+                return api.postWorkShopAddNotice(nUin, sRoomName, sDes, nGroupType,getCookies());
             }
 
             @Override
@@ -501,7 +501,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchWorkRoomMain();
+                return api.getWorkRoomMainPageList();
             }
 
             @Override
@@ -543,7 +543,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchUserByNameInRoom(userName, roomId,getCookies());
+                return api.searchWorkShopInviteUsers(userName, roomId,getCookies());
             }
 
             @Override
@@ -588,7 +588,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.searchWorkRooms(searchKey, tagId, page);
+                return api.getSearchWorkRoom(searchKey, tagId, page);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchWorkRoomWorkList(sortType, page);
+                return api.getWorkRoomWorkNewestList(sortType, page);
             }
 
             @Override
@@ -672,7 +672,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchWorkshopBulletin(workshopId, lastBulletinId, count,getCookies());
+                return api.getWorkshopBulletinList(workshopId, lastBulletinId, count,getCookies());
             }
 
             @Override
@@ -713,7 +713,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.exitWorkRoom(nWorkRoomId, nType,getCookies());
+                return api.postWorkShopInvitationVerify(nWorkRoomId, nType,getCookies());
             }
 
             @Override
@@ -748,7 +748,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.fetchRecommendResources(userId, userType, page);
+                return api.getRecommendResource(userId, userType, page);
             }
 
             @Override
@@ -787,7 +787,7 @@ public class WorkshopRepository implements WorkshopApi {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.kickMember(roomId, userId,getCookies());
+                return api.postWorkShopRemoveMember(roomId, userId,getCookies());
             }
 
             @Override
@@ -825,7 +825,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchStudioManagers(studioId,getCookies());
+                return api.getWorkShopMemberGrantEdit(studioId,getCookies());
             }
 
             @Override
@@ -867,7 +867,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchCreatePermission(getCookies());
+                return api.getWorkShopCreatePermission(getCookies());
             }
 
             @Override
@@ -907,7 +907,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchWorkRoomsByType(orderby, page);
+                return api.getWorkRoomHotSortList(orderby, page);
             }
 
             @Override
@@ -949,7 +949,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.fetchWorkRoomList(userId, orderBy, page,getCookies());
+                return api.getWorkshopSubscribeList(userId, orderBy, page,getCookies());
             }
 
             @Override
@@ -989,7 +989,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.changeWorkRoomRole(roomId, userId,getCookies());
+                return api.deleteWorkshopBulletin(roomId, userId,getCookies());
             }
 
             @Override
@@ -1030,7 +1030,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchWorkshopInfo(workshopId,getCookies());
+                return api.getWorkshopInfo(workshopId,getCookies());
             }
 
             @Override
@@ -1072,7 +1072,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.deleteWorkshop(workshopId,getCookies());
+                return api.unsubscribeWorkshop(workshopId,getCookies());
             }
 
             @Override
@@ -1113,7 +1113,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.followWorkshop(workshopId,getCookies());
+                return api.subscribeWorkshop(workshopId,getCookies());
             }
 
             @Override
@@ -1154,7 +1154,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.fetchRecommendCount(roomId,getCookies());
+                return api.getWorkshopRecommendCount(roomId,getCookies());
             }
 
             @Override

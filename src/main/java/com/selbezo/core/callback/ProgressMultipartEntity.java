@@ -10,7 +10,7 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 /**
  * Multipart entity with progress callback support
  */
-public class ProgressMultipartEntity extends org.apache.http.entity.mime.f {
+public class ProgressMultipartEntity extends org.apache.http.entity.mime.MultipartEntity {
     
     /**
      * onProgress runs synchronously inside each write call, on the thread doing the writing. A
@@ -38,7 +38,7 @@ public class ProgressMultipartEntity extends org.apache.http.entity.mime.f {
     }
     
     @Override
-    public void writeTo(OutputStream out) {
+    public void writeTo(OutputStream out) throws IOException {
         // A new counting stream is created on each call, so if the entity is written twice the
         // reported count starts again from zero.
         super.writeTo(new ProgressOutputStream(out, listener));

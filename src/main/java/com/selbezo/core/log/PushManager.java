@@ -282,4 +282,28 @@ public class PushManager implements Thread.UncaughtExceptionHandler {
 
    
 
+    // Callers name the methods above also as follows.
+    public void register(Context ctx) {
+        init(ctx);
+    }
+
+    public void startLog(StringBuffer sb) {
+        resetBuffer(sb);
+    }
+
+    public void resetLog(StringBuffer sb) {
+        resetBuffer(sb);
+    }
+
+    public void appendLog(StringBuffer sb, String description) {
+        appendTime(sb, description);
+    }
+
+    public void saveLog(String content, String fileName) {
+        writeLog(content, fileName);
+    }
+
+    public String getStackTraceString(Throwable throwable) {
+        return stackTraceToString(throwable);
+    }
 }

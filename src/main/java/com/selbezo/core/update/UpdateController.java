@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selbezo.core.R;
+import com.duowan.groundhog.mctools.activity.base.BaseProgressBar;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -39,6 +39,11 @@ public class AppUtil {
         AppUtil.levelLastModified = null;
     }
 
+    /** The game's worlds folder holds no world, so none can stay selected. */
+    public static void onNoWorldsFound() {
+        reset();
+    }
+
     public static void saveLevelData(Activity activity) {
         PlayRequestRunnable load = new PlayRequestRunnable(activity);
         new Thread(load).start();

@@ -1,5 +1,6 @@
 package com.selbezo.model.entity;
 
+import com.duowan.groundhog.mctools.entity.ResourceStatModel;
 import com.selbezo.model.Constant;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.selbezo.model.enums;
 
 public enum McResourceBaseTypeEnums {
-    Map(1, "地图"), Skin(2, "皮肤"), Texture(4, "材质"), Script(6, "Mod"), Addon(77, "Add-Ons"), Server(7, "PE服务器"), Seed(8, "地图种子"), Sound(9, "音效");
+    Map(1, "地图"), Skin(2, "皮肤"), Texture(4, "材质"), Script(6, "Mod"), Addon(77, "Add-Ons"), Server(7, "PE服务器"), Seed(8, "地图种子"), Sound(9, "音效"), ExpandPackage(10, "扩展包");
 
     private String name;
     private int code;

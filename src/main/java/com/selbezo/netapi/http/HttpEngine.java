@@ -32,16 +32,13 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import okhttp3.ab;
-import okhttp3.aj;
-import okhttp3.ak;
-import okhttp3.al;
-import okhttp3.an;
-import okhttp3.ap;
-import okhttp3.as;
-import okhttp3.au;
-import okhttp3.av;
-import okhttp3.ax;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpEngine {
     public static final Random random = new Random();
@@ -108,10 +105,10 @@ public class HttpEngine {
             }
         }
 
-        ap okHttpClientBuilder = new ap();
-        okHttpClientBuilder.a(30000L, TimeUnit.MILLISECONDS);
-        okHttpClientBuilder.c(30000L, TimeUnit.MILLISECONDS);
-        okHttpClientBuilder.b(60000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
 
 		int n = Constant.ip_option;
 		//按选项直连指定IP
@@ -134,20 +131,20 @@ public class HttpEngine {
         		}
 				Proxy proxyTemp = new Proxy(Proxy.Type.HTTP,new InetSocketAddress(InetAddress.getByAddress(ba), 80));
 				proxy=proxyTemp;
-        		okHttpClientBuilder.a(proxy);
+        		okHttpClientBuilder.proxy(proxy);
         	}
 		}
 
         CookieManager manager = null;
         if(null != cookieMap) {
         	manager = new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-	        okHttpClientBuilder.a(new ManagedCookieJar(manager));
+	        okHttpClientBuilder.cookieJar(new ManagedCookieJar(manager));
         }
 
-        an okHttpClient = okHttpClientBuilder.a();
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
-        au requestBuilder = new au();
-        requestBuilder.a(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         StringBuilder cookiesBuilder = new StringBuilder();
         if(cookies != null && cookies.length > 0){
             for(Map<String, ?> item : cookies){
@@ -173,25 +170,25 @@ public class HttpEngine {
             }
         }
         if(cookiesBuilder != null && cookiesBuilder.length() > 0){
-            requestBuilder.b("Cookie",cookiesBuilder.toString());
+            requestBuilder.addHeader("Cookie",cookiesBuilder.toString());
         }
         if(!method.equals("GET")){
-            ab requestFormBuilder = new ab();
+            FormBody.Builder requestFormBuilder = new FormBody.Builder();
             if (params != null) {
                 for (String item : params.keySet()) {
                 	if(params.get(item)!=null)
-                		requestFormBuilder.a(item, params.get(item));
+                		requestFormBuilder.add(item, params.get(item));
                 	else
-                		requestFormBuilder.a(item,"");
+                		requestFormBuilder.add(item,"");
                 }
             }
-            requestBuilder.a(requestFormBuilder.a());
+            requestBuilder.post(requestFormBuilder.build());
         }
-        as request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        ax response = okHttpClient.a(request).a();
+        Response response = okHttpClient.newCall(request).execute();
 
-        if (!response.c()){
+        if (!response.isSuccessful()){
             Log.i("HttpEngine", "Unexpected code " + response);
             throw new IOException("Unexpected code " + response);
         }
@@ -203,8 +200,8 @@ public class HttpEngine {
                 }
             }
         }
-        String responseStr = response.f().f();
-        response.f().close();
+        String responseStr = response.body().string();
+        response.body().close();
 
         if (responseStr != null && !responseStr.equals("")) {
             if(!url.startsWith("http://store.example/api/")) {
@@ -454,22 +451,22 @@ public class HttpEngine {
     }
 
     public String uploadProfile(Map<String, String> cookies, String urlHandle, Object ... params){
-        an okHttpClient = new ap()
-                .a(30000L, TimeUnit.MILLISECONDS)
-                .c(30000L, TimeUnit.MILLISECONDS)
-                .b(180000L, TimeUnit.MILLISECONDS).a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(180000L, TimeUnit.MILLISECONDS).build();
 
-        aj MEDIA_TYPE_ZIP = aj.a("application/octet-stream");
+        MediaType MEDIA_TYPE_ZIP = MediaType.parse("application/octet-stream");
         File f = new File(Environment.getExternalStorageDirectory(), "mctools/user/profile");
-        al builder = new al()
-                .a(ak.e)
-                .a("faceFile", "profile", av.a(MEDIA_TYPE_ZIP, f));
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("faceFile", "profile", RequestBody.create(MEDIA_TYPE_ZIP, f));
 
 
 
-        ak requestBody = builder.a();
-        au requestBuilder = new au();
-        requestBuilder.a(urlHandle);
+        MultipartBody requestBody = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlHandle);
         if(cookies != null && cookies.size() > 0){
 
             StringBuilder cookiesBuilder = new StringBuilder();
@@ -483,19 +480,19 @@ public class HttpEngine {
             if(cookiesBuilder.length() > 0){
                 cookiesBuilder.setLength(cookiesBuilder.length() - 1);
             }
-            requestBuilder.b("Cookie",cookiesBuilder.toString());
+            requestBuilder.addHeader("Cookie",cookiesBuilder.toString());
         }
-        as request = requestBuilder
-                .a(requestBody)
-                .a();
-        ax response = null;
+        Request request = requestBuilder
+                .post(requestBody)
+                .build();
+        Response response = null;
         try {
-            response = okHttpClient.a(request).a();
-            if (!response.c())
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful())
             {
                 return null;
             }
-            String responseStr = response.f().f();
+            String responseStr = response.body().string();
 
             if (responseStr != null && !responseStr.equals("")) {
 
@@ -519,19 +516,19 @@ public class HttpEngine {
             // 1. 建立连接
             final Object[] result = new Object[2];
             final CookieManager manager = new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-            an okHttpClient = new ap()
-                    .a(30000L, TimeUnit.MILLISECONDS)
-                    .c(30000L, TimeUnit.MILLISECONDS)
-                    .b(180000L, TimeUnit.MILLISECONDS)
-                    .a(new ManagedCookieJar(manager)).a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(180000L, TimeUnit.MILLISECONDS)
+                    .cookieJar(new ManagedCookieJar(manager)).build();
 
-            as request = new au()
-                    .a(urlStr).a();
-            ax response = null;
+            Request request = new Request.Builder()
+                    .url(urlStr).build();
+            Response response = null;
             try {
-                response = okHttpClient.a(request).a();
+                response = okHttpClient.newCall(request).execute();
 
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     return null;
                 }
                 List<HttpCookie> cookies = manager.getCookieStore().getCookies();
@@ -551,7 +548,7 @@ public class HttpEngine {
             InputStream inputStream = null;
             ByteArrayOutputStream byteArrOutputStream = null;
             try {
-                inputStream = response.f().c();
+                inputStream = response.body().byteStream();
                 byteArrOutputStream = new ByteArrayOutputStream();
                 // 2. 创建缓存
                 byte[] buffer = new byte[1024];

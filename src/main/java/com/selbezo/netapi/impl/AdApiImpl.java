@@ -20,7 +20,7 @@ public class AdApiImpl
   public ApiResponse<AdResult> getRandomAdNew(int playing_position)
   {
     ApiResponse result = null;
-    Type type = new NewAdResultToken().getType();
+    Type type = new AdResultToken2(this).getType();
     try {
       // For playing_position 7 the path is "/ads/7-1-1---.html".
       result = (ApiResponse)this.api.getJson("/ads/" + playing_position + "-1-1---.html", null, type);
@@ -48,7 +48,7 @@ public class AdApiImpl
   public ApiResponse<AppWallRelust> getAppWallList(int ads_id, int randNum, int pageNum)
   {
     ApiResponse result = null;
-    Type type = new AppWallResponseToken().getType();
+    Type type = new AppWallResponseToken(this).getType();
     try {
       result = (ApiResponse)this.api.getJson("/ads/" + ads_id + "?isRandon=" + randNum + "&pageIndex=" + pageNum, null, type);
     } catch (Exception e) {
@@ -61,7 +61,7 @@ public class AdApiImpl
   public ApiResponse<AdResult> getCommunityAdInfo(int playing_position)
   {
     ApiResponse result = null;
-    Type type = new AdResultType().getType();
+    Type type = new AdResultType(this).getType();
     try {
       result = (ApiResponse)this.api.getJson("/ads/" + playing_position + "/listv2_cache.html", null, type);
     } catch (Exception e) {

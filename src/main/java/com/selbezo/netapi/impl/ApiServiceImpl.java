@@ -3,6 +3,7 @@ package com.selbezo.netapi.impl;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ArticalSubTypeItems;
 import com.selbezo.model.entity.IpInfo;
 import com.selbezo.model.entity.VersionItems;
@@ -157,7 +158,7 @@ public class ApiServiceImpl implements ConfigApi {
             try {
                 Type type = new IpInfoType(this).getType();
                 Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
-                        "http://203.0.113.1:8021/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
+                        "http://" + Constant.SPECIFIED_IP + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
                 ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
@@ -170,7 +171,7 @@ public class ApiServiceImpl implements ConfigApi {
             try {
                 Type type = new IpInfoType(this).getType();
                 Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
-                        "http://203.0.113.2:8021/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
+                        "http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
                 ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
@@ -183,7 +184,7 @@ public class ApiServiceImpl implements ConfigApi {
             try {
                 Type type = new IpInfoType(this).getType();
                 Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
-                        "http://203.0.113.3:8021/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
+                        "http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
                 ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);

@@ -52,7 +52,7 @@ public class ContributeApiImpl implements ContributeApi {
                                                                 String relAttributeId2, String title, String description,
                                                                 String coverImage, String objectSize, String address,
                                                                 List<ContributeImageItem> imagesItems) {
-        Type resultType = new NewContributeSubmitTypeToken(this).getType();
+        Type resultType = new ContributeSubmitResultTokenC(this).getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("sign", sign);
         params.put("isContribute", String.valueOf(isContribute));
@@ -132,7 +132,7 @@ public class ContributeApiImpl implements ContributeApi {
         // The URL is resolved before the try, so an exception from resolveMcUrl reaches the caller
         // instead of becoming a 502.
         String urlPath = apiClient.resolveMcUrl("/contribute/map/submitV2");
-        Type resultType = new ContributeSubmitTypeToken(this).getType();
+        Type resultType = new ContributeSubmitResultTokenB(this).getType();
         try {
             // Only null skips the image keys. An empty list takes the image branch below.
             if (imagesItems == null) {
@@ -237,7 +237,7 @@ public class ContributeApiImpl implements ContributeApi {
                                                                    String objectSize,
                                                                    String address,
                                                                    List<ContributeImageItem> imagesItems) {
-        Type resultType = new ContributeThemeSaveTypeToken(this).getType();
+        Type resultType = new ContributeSubmitResultToken(this).getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("levelNetworkVersion", levelNetworkVersion);
         params.put("selbezoToken", selbezoToken);
@@ -311,7 +311,7 @@ public class ContributeApiImpl implements ContributeApi {
     @Override
     public ApiResponse<ContributeThemeValidateResult> validateContributeTheme(Map<String, String> header, int baseTypeId,
                                                                               String resourcesId, String name, String md5) {
-        Type resultType = new NewContributeCheckValidateTypeToken(this).getType();
+        Type resultType = new ContributeThemeValidateResultTokenB(this).getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("baseTypeId", String.valueOf(baseTypeId));
         params.put("resourcesId", resourcesId);
@@ -418,7 +418,7 @@ public class ContributeApiImpl implements ContributeApi {
     public ApiResponse<JSONObject> updateContributeState(Map<String, ?> header,
                                                          String selbezoToken, long userId, String name, String md5,
                                                          int baseTypeId) {
-        Type resultType = new ContributeCheckFileNameTypeToken(this).getType();
+        Type resultType = new ContributeJsonTokenC(this).getType();
         try {
             return apiClient.postJson(header, selbezoToken, userId,
                     apiClient.resolveMcUrl("/contribute/map/chkResFileName"), resultType, "name", name, "md5", md5,
@@ -463,7 +463,7 @@ public class ContributeApiImpl implements ContributeApi {
 
     @Override
     public ApiResponse<JSONObject> submitContributeAction(Map<String, String> header, String resourcesId, String imagePath, String informContent, int informType) {
-        Type resultType = new ContributeReviewReportTypeToken(this).getType();
+        Type resultType = new ContributeJsonTokenA(this).getType();
         try {
             // All four values are concatenated into the query string unencoded. The body is null.
             return apiClient.postJsonBody("/contribute/assist/informV2?resourcesId=" + resourcesId + "&imagePath=" + imagePath + "&informContent=" + informContent + "&informType=" + informType,
@@ -509,7 +509,7 @@ public class ContributeApiImpl implements ContributeApi {
      */
     @Override
     public ApiResponse<JSONObject> deleteContribute(Map<String, String> header, String resourcesId) {
-        Type resultType = new CanContributeReviewReportTypeToken(this).getType();
+        Type resultType = new ContributeJsonTokenD(this).getType();
         try {
             return apiClient.postJsonBody("/contribute/assist/canInform?resourcesId=" + resourcesId, null, resultType, header);
         } catch (Exception e) {
@@ -536,7 +536,7 @@ public class ContributeApiImpl implements ContributeApi {
      */
     @Override
     public ApiResponse<JSONObject> cancelContribute(Map<String, String> header, String resId) {
-        Type resultType = new ContributeRepealTypeToken(this).getType();
+        Type resultType = new ContributeJsonTokenB(this).getType();
         try {
             return apiClient.postJsonBody("/contribute/resources/repeal?resId=" + resId, null, resultType, header);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.selbezo.model.entity.personalworkspace.PersonalWorksListResult;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksResult;
-import com.selbezo.netapi.ApiService;
+import com.selbezo.netapi.PersonalWorksApi;
 import com.selbezo.netapi.http.HttpEngine;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Requests here catch only IOException; any other exception reaches the caller, unlike
  * MessageCenterApiImpl, which catches every Exception.
  */
-public class PersonalWorksApiImpl implements ApiService{
+public class PersonalWorksApiImpl implements PersonalWorksApi{
 	private HttpEngine client = HttpEngine.getInstance();
 
 	@Override

@@ -14,6 +14,8 @@ import com.selbezo.model.entity.reward.RewardExtractRecordResult;
 import com.selbezo.model.entity.reward.RewardExtractSuccessResult;
 import com.selbezo.model.entity.reward.RewardRankResult;
 import com.selbezo.netapi.PayApi;
+import com.selbezo.netapi.PayApi$GenTokenResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.netapi.RewardApi;
 import com.selbezo.netapi.http.HttpClient2;
 import com.selbezo.netapi.response.ApiCallback;
@@ -59,7 +61,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardDetailResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/order/list-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/order/list-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
                 } catch (Exception e) {
                     // Any failure while fetching or parsing is only logged. The body stays null
                     // and is reported later as error code 0.
@@ -120,7 +122,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<CanBeRewardResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/user/userTip-%d.html", userId), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/user/userTip-%d.html", userId), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,10 +172,10 @@ public class TipApi extends RewardApi {
                 if (callback == null || !callback.isCanceled()) {
                     try {
                         String url = HttpClient2.getInstance().buildUrl("/tip/order/tipTags_cache.html");
-                        String res = HttpClient2.getInstance().fetchString(url, null, null);
+                        String res = HttpClient2.getInstance().getString(url, null, null);
                         // retry once when the first fetch returned nothing
                         if (res == null) {
-                            res = HttpClient2.getInstance().fetchString(url, null, null);
+                            res = HttpClient2.getInstance().getString(url, null, null);
                         }
                         // If both fetches return null, onSuccess receives null.
                         if (callback != null)
@@ -204,7 +206,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/user/getVerifyCode.html?tel=%s", tel), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/user/getVerifyCode.html?tel=%s", tel), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,7 +256,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doPost(String.format("/tip/user/submitInfo.html"), params, clazzType, headers);
+                    body = HttpClient2.getInstance().post(String.format("/tip/user/submitInfo.html"), params, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,7 +308,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardDetailMonthResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/order/listByTime-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/order/listByTime-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -362,7 +364,7 @@ public class TipApi extends RewardApi {
                         params = new HashMap<String, String>();
                         params.put("endTime", String.valueOf(endTime));
                     }
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/user/myTip.html"), params, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/user/myTip.html"), params, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -403,7 +405,7 @@ public class TipApi extends RewardApi {
      */
     @Override
     public void applyPick(final Map<String, String> params, final ApiCallback<ApiResponse<RewardExtractSuccessResult>> callback) {
-        PayApi.genToken(params, new PayApi.PayApiListener() {
+        PayApi.genToken(params, new PayApi$PayApiListener() {
 
             @Override
             public boolean isCanceled() {
@@ -418,10 +420,10 @@ public class TipApi extends RewardApi {
             }
 
             @Override
-            public void onSuccess(PayApi.PayApiResult result, Object... args) {
+            public void onSuccess(Object result, Object... args) {
                 // This cast relies on genToken reporting a GenTokenResult. Any other result type
                 // throws ClassCastException here.
-                PayApi.GenTokenResult tokenResult = (PayApi.GenTokenResult) result;
+                PayApi$GenTokenResult tokenResult = (PayApi$GenTokenResult) result;
                 // The same map given to genToken is passed on as the request headers of the pick
                 // call.
                 sendPickRequest(params, tokenResult.selbezoToken, callback);
@@ -446,7 +448,7 @@ public class TipApi extends RewardApi {
                     Map<String, String> params = new HashMap<String, String>();
                     // The token from genToken is the only body parameter of the pick request.
                     params.put("token", token);
-                    body = HttpClient2.getInstance().doPost("/tip/pick/applyPick.html", params, clazzType, headers);
+                    body = HttpClient2.getInstance().post("/tip/pick/applyPick.html", params, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -496,7 +498,7 @@ public class TipApi extends RewardApi {
                     }.getType();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("verifyCode", verifyCode);
-                    body = HttpClient2.getInstance().doPost("/tip/user/checkVerifyCode.html", params, clazzType, headers);
+                    body = HttpClient2.getInstance().post("/tip/user/checkVerifyCode.html", params, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -546,7 +548,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doPost(String.format("/tip/user/submitAccount.html"), params, clazzType, headers);
+                    body = HttpClient2.getInstance().post(String.format("/tip/user/submitAccount.html"), params, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -598,7 +600,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardExtractRecordResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/pick/list-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/pick/list-%d-%d-%d.html", userId, pageIndex, pageSize), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -648,7 +650,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardExtractDetailResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/pick/pickInfo-%d.html", userId), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/pick/pickInfo-%d.html", userId), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -698,7 +700,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardRankResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/list/orderRank-%d-%d-%d_cache.html", userId, pageIndex, pageSize), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/list/orderRank-%d-%d-%d_cache.html", userId, pageIndex, pageSize), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -748,7 +750,7 @@ public class TipApi extends RewardApi {
                     Type clazzType = new TypeToken<ApiResponse<RewardAccountResult>>() {
                     }.getType();
 
-                    body = HttpClient2.getInstance().doGet(String.format("/tip/user/getAccount-%d.html", userId), null, clazzType, headers);
+                    body = HttpClient2.getInstance().get(String.format("/tip/user/getAccount-%d.html", userId), null, clazzType, headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

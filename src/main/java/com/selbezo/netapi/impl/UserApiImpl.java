@@ -3,6 +3,7 @@ package com.selbezo.netapi.impl;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.selbezo.model.Constant;
 import com.selbezo.model.entity.FirstEnterAppResult;
 import com.selbezo.model.entity.LocalRes2onlineRespone;
 import com.selbezo.model.entity.MyCommentResponse;
@@ -103,13 +104,13 @@ public class UserApiImpl implements AccountApi {
             }
             String value = apiClient.postWithHeaders(headerParams, HttpEngine.buildUserUrl(path), listStr);
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://203.0.113.1:8021/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", path), listStr);
             }
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://203.0.113.2:8021/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", path), listStr);
             }
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://203.0.113.3:8021/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", path), listStr);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenA(this).getType());
@@ -657,13 +658,13 @@ public class UserApiImpl implements AccountApi {
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateNickName"), inPcids);
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://203.0.113.1:8021/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateNickName"), inPcids);
             }
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://203.0.113.2:8021/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateNickName"), inPcids);
             }
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://203.0.113.3:8021/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateNickName"), inPcids);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenE(this).getType());
@@ -722,13 +723,13 @@ public class UserApiImpl implements AccountApi {
         try {
             String value = apiClient.uploadProfile(headerParams, HttpEngine.buildUserUrl("/user/updateFace"), inPcids);
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://203.0.113.1:8021/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateFace"), inPcids);
             }
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://203.0.113.2:8021/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateFace"), inPcids);
             }
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://203.0.113.3:8021/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateFace"), inPcids);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenH(this).getType());

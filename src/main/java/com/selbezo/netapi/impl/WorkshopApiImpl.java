@@ -55,7 +55,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public ApiResponse<UserInfoItems> getWorkRoomUserInfo(long studiaId, int page, Map<String, String> headerKv) {
         ApiResponse<UserInfoItems> result;
-        Type responseType = new WorkRoomUserInfoType(this).getType();
+        Type responseType = new UserInfoItemsType(this).getType();
         try {
             // The page size is fixed at 20. Example: studiaId 7, page 2 gives
             // "/studio/members/getInviteUsers-7-2-20.html".
@@ -107,7 +107,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     public ApiResponse<WorkRoomListResult> getWorkRoomListOfUser(long userId, int page, int pageSize,
                                                                  Map<String, String> headerKv) {
         ApiResponse<WorkRoomListResult> result;
-        Type responseType = new SubscribeListType(this).getType();
+        Type responseType = new WorkRoomListOtherType(this).getType();
         // The URL is built outside the try. A failure here reaches the caller instead of becoming
         // a 502.
         String urlPath = String.format("/studio/subscribeList-%d-%d-%d.html", userId, page, pageSize);
@@ -160,7 +160,7 @@ public class WorkshopApiImpl implements WorkshopApi {
         // Starts as null and stays null on IOException, so this method returns null rather than a
         // 502 response.
         ApiResponse<WorkshopCreatePermissionResult> result = null;
-        Type responseType = new CreatePermissionType(this).getType();
+        Type responseType = new WorkshopCreatePermissionType(this).getType();
         String reqUrl = HttpEngine.buildResUrl("/studio/createpermission");
         try {
             result = apiClient.getJsonWithParams(reqUrl, null, responseType, headerKv);
@@ -173,7 +173,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public ApiResponse<WorkRoomMemebersResult> getWorkRoomMembers(long studiaId, int page, int pageSize, Map<String, String> header) {
         ApiResponse<WorkRoomMemebersResult> result;
-        Type responseType = new WorkRoomMemebersType(this).getType();
+        Type responseType = new WorkRoomMembersType(this).getType();
         try {
             String reqUrl = HttpEngine.buildResUrl(String.format(
                     "/studio/members/list-%d-%d-%d.html", studiaId, page,
@@ -211,7 +211,7 @@ public class WorkshopApiImpl implements WorkshopApi {
         // Unlike the other null-initialized methods, this one replaces null with a 502 on
         // IOException.
         ApiResponse<UserResult> result = null;
-        Type responseType = new WorkshopUserType(this).getType();
+        Type responseType = new UserResultType(this).getType();
         // keyword goes into the path unchanged. A null keyword is formatted as the text "null".
         // Example: "ab", page 2 gives "search-ab-2_cache.html".
         String urlPath = String.format("/studio/members/invite/search-%s-%d_cache.html",
@@ -272,7 +272,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public BaseRespone postWorkRoomJoin(long studioId, long userId, Map<String, String> headerKv) {
         BaseRespone result = null;
-        Type responseType = new MemberInvitationType(this).getType();
+        Type responseType = new BaseResponeType(this).getType();
         String reqUrl = HttpEngine.buildResUrl(String
                 .format("/studio/members/invitation"));
         try {
@@ -351,7 +351,7 @@ public class WorkshopApiImpl implements WorkshopApi {
 
         // Raw ApiResponse, so the payload type is left to DeleteNoticeType.
         ApiResponse result;
-        Type responseType = new DeleteNoticeType(this).getType();
+        Type responseType = new UntypedApiResponseType(this).getType();
         String url = HttpEngine.buildResUrl(urlPath);
         try {
             Map<String, String> params = new HashMap<>();
@@ -391,7 +391,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkPage(int cursor, int publishTime) {
         String requestUrl;
-        Type responseType = new WorkShopPageType(this).getType();
+        Type responseType = new WorkRoomWorkListAltType(this).getType();
         try {
             // A negative publishTime leaves the last segment empty. Example: cursor 0, publishTime
             // -1 gives "listWithPublishTime-0-20-.html". publishTime 1500 gives
@@ -412,7 +412,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public ApiResponse<WorkRoomListResult> getWorkRoomListPage(int sort, int cursor) {
         ApiResponse<WorkRoomListResult> apiResult;
-        Type responseType = new WorkRoomListPageType(this).getType();
+        Type responseType = new WorkRoomListAltType(this).getType();
         try {
             String requestUrl = HttpEngine.buildResUrl(String
                     .format("/studio/hotList-%d-20-%d.html", cursor, sort));
@@ -452,7 +452,7 @@ public class WorkshopApiImpl implements WorkshopApi {
         String method = "/studio/unSubscribe";
 
         ApiResponse result;
-        Type responseType = new UnSubscribeType(this).getType();
+        Type responseType = new UntypedApiResponseTypeB(this).getType();
         String reqUrl = HttpEngine.buildResUrl(String.format(method));
         try {
             Map<String, String> params = new HashMap<>();
@@ -469,7 +469,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     public ApiResponse<WorkshopRecommendResourceResult> getRecommendResources(long studioId,
                                                                               long userId, int page) {
         ApiResponse<WorkshopRecommendResourceResult> result = null;
-        Type responseType = new RecommendResourceType(this).getType();
+        Type responseType = new WorkshopRecommendResourceType(this).getType();
         // No headers are sent. Example: studioId 1, userId 2, page 3 gives
         // "recommendListByUser-1-2-3-20.html".
         String reqUrl = HttpEngine.buildResUrl(String.format(
@@ -488,7 +488,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     public ApiResponse<WorkshopRecommendCountResult> getRecommendCount(long studiaId, Map<String, String> header) {
         String url;
         ApiResponse<WorkshopRecommendCountResult> result;
-        Type responseType = new RecommendCountType(this).getType();
+        Type responseType = new WorkshopRecommendCountType(this).getType();
         // Here studioId is passed as a query string inside the path given to buildResUrl. The
         // other GET calls use dash-separated segments.
         url = String.format("/studio/members/remainOfRecommend?studioId=%d", studiaId);
@@ -508,7 +508,7 @@ public class WorkshopApiImpl implements WorkshopApi {
         String method = "/studio/subscribe";
 
         ApiResponse result;
-        Type responseType = new SubscribeWorkshopType(this).getType();
+        Type responseType = new UntypedApiResponseType(this).getType();
         String reqUrl = HttpEngine.buildResUrl(String.format(method));
         try {
             Map<String, String> params = new HashMap<>();
@@ -524,7 +524,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     @Override
     public ApiResponse postWorkshopOperation(long studioId, long memberUserId, long resourcesId, Map<String, String> header) {
         ApiResponse result;
-        Type responseType = new OpreationType(this).getType();
+        Type responseType = new UntypedApiResponseType(this).getType();
         String urlPath = "/studio/members/recommend";
         try {
             Map<String, String> params = new HashMap<>();

@@ -34,7 +34,7 @@ public class AdApiImpl {
         ApiResponse<AdResult> ret;
         try {
             // For example, position 5 and isRandon 1 give /ads/5?isRandon=1&randNum=1.
-            ret = client.getObject("/ads/" + position+"?isRandon="+isRandon+"&randNum=1",null,type);
+            ret = client.get("/ads/" + position+"?isRandon="+isRandon+"&randNum=1",null,type);
         } catch (Exception e) {
             Log.e("AdApiImpl", "getRandomAdInfo error: " + e);
             // Any exception, runtime ones included, becomes a locally built 502 response, so this
@@ -52,7 +52,7 @@ public class AdApiImpl {
         ApiResponse<AdResult> ret;
         try {
             // For example, position 5 and pageNo 3 give /ads/5-1-3-1--.html.
-            ret = client.getObject("/ads/" + position+"-1-" + pageNo + "-1--.html",null,type);
+            ret = client.get("/ads/" + position+"-1-" + pageNo + "-1--.html",null,type);
         } catch (Exception e) {
             Log.e("AdApiImpl", "getRandomAdInfo error: " + e);
             ret =  new ApiResponse<AdResult>(502, "连接服务器失败");
@@ -70,7 +70,7 @@ public class AdApiImpl {
         ApiResponse<AdResult> ret;
         try {
             // For example, position 5 and support 1 give /ads/5-1-1---.html?support=1.
-            ret = client.getObject("/ads/" + position + "-1-1---.html?support=" + support,null,type);
+            ret = client.get("/ads/" + position + "-1-1---.html?support=" + support,null,type);
         } catch (Exception e) {
             Log.e("AdApiImpl", "getRandomAdNew error: " + e);
             ret =  new ApiResponse<AdResult>(502, "连接服务器失败");
@@ -90,7 +90,7 @@ public class AdApiImpl {
         try {
             // For example, position 5, isRandon 0 and pageIndex 2 give
             // /ads/5?isRandon=0&pageIndex=2.
-            ret = client.getObject("/ads/" + position + "?isRandon="+ isRandon + "&pageIndex=" + pageIndex,null,type);
+            ret = client.get("/ads/" + position + "?isRandon="+ isRandon + "&pageIndex=" + pageIndex,null,type);
         } catch (Exception e) { 
             Log.e("AdApiImpl", "getAppWallList error: " + e);
             ret =  new ApiResponse<AppWallRelust>(502, "连接服务器失败");
@@ -108,7 +108,7 @@ public class AdApiImpl {
         ApiResponse<AdResult> ret;
         try {
             // For example, position 7 gives /ads/7/listv2_cache.html.
-            ret = client.getObject("/ads/" + position + "" + "/listv2_cache.html",null,type);
+            ret = client.get("/ads/" + position + "" + "/listv2_cache.html",null,type);
         } catch (Exception e) { 
             Log.e("AdApiImpl", "getCommiunityAdInfo error: " + e);
             ret =  new ApiResponse<AdResult>(502, "连接服务器失败");

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ArticalSubTypeItems;
 import com.selbezo.model.entity.IpInfo;
 import com.selbezo.model.entity.VersionItems;
@@ -22,7 +23,6 @@ public class ConfigApiImpl implements ConfigApi {
 	/**
 	 * 获取域名配置
 	 */
-	@Override
 	public ApiResponse<String> getDomainConfig() {
 		// This stays null if a host throws IOException, so unlike the other methods this one can
 		// return null instead of a 502 response.
@@ -30,19 +30,19 @@ public class ConfigApiImpl implements ConfigApi {
 		try {
 			// The format has only two %s slots, so the trailing timestamp is ignored and the path
 			// always ends in /v6/domain/ips_cache.html.
-			String configJson = client.getStringFromUrl(String.format("%s/%s/domain/ips_cache.html",
-					"http://203.0.113.1:8021/api/m/mc",
+			String configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
+					"http://" + Constant.SPECIFIED_IP + "/api/m/mc",
 					"v6", System.currentTimeMillis()),null,null);
 			// The next host is tried only when the previous one returned a null body. An
 			// IOException from any host skips the remaining hosts and goes straight to the catch.
 			if(configJson==null){
-				configJson = client.getStringFromUrl(String.format("%s/%s/domain/ips_cache.html",
-						"http://203.0.113.2:8021/api/m/mc",
+				configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
+						"http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
 						"v6", System.currentTimeMillis()),null,null);
 			}
 			if(configJson==null){
-				configJson = client.getStringFromUrl(String.format("%s/%s/domain/ips_cache.html",
-						"http://203.0.113.3:8021/api/m/mc",
+				configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
+						"http://" + Constant.SPECIFIED_IP3 + "/api/m/mc",
 						"v6", System.currentTimeMillis()),null,null);
 			}
 			// The success code is set even when all three hosts returned null, which leaves the
@@ -59,7 +59,7 @@ public class ConfigApiImpl implements ConfigApi {
 	 * 获取配置
 	 */
 	@Override
-	public ApiResponse<String> getConfig(String url) {
+	public ApiResponse<String> fetchConfigValue(String url) {
 		ApiResponse<String> ret = null;
 		try {
 			Type type = new TypeToken<String>() {
@@ -77,7 +77,7 @@ public class ConfigApiImpl implements ConfigApi {
 	}
 
 	@Override
-	public ApiResponse<VersionItems> getVersionConfig(String api, String workId) {
+	public ApiResponse<VersionItems> fetchVersion(String api, String workId) {
 		ApiResponse<VersionItems> result = null;
 		try {
 			// attrs Call
@@ -98,7 +98,7 @@ public class ConfigApiImpl implements ConfigApi {
 	}
 
 	@Override
-	public ApiResponse<ArticalSubTypeItems> getArticalSubTypes(
+	public ApiResponse<ArticalSubTypeItems> fetchSubTypes(
 			String articleType) {
 		ApiResponse<ArticalSubTypeItems> ret = null;
 		try {
@@ -119,7 +119,7 @@ public class ConfigApiImpl implements ConfigApi {
 	 * 获取版本配置
 	 */
 	@Override
-	public ApiResponse<VersionItems> getVersionItems(String api, String workId) {
+	public ApiResponse<VersionItems> fetchVersionByType(String api, String workId) {
 		ApiResponse<VersionItems> result = null;
 		try {
 			// attrs Call
@@ -145,7 +145,7 @@ public class ConfigApiImpl implements ConfigApi {
 	 *            当前ip
 	 */
 	@Override
-	public ApiResponse<IpInfo> getIpInfo(String ip) {
+	public ApiResponse<IpInfo> fetchIpInfo(String ip) {
 		ApiResponse<IpInfo> ipInfoResult = null;
 		try {
 			Type type = new TypeToken<ApiResponse<IpInfo>>() {
@@ -157,15 +157,15 @@ public class ConfigApiImpl implements ConfigApi {
 			// Fallback hosts are tried in order only when the previous one returned null. Because
 			// the catch takes any Exception, a throw from any host ends the chain with a 502.
 			if(ipInfoResult==null){
-				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://203.0.113.1:8021/api/m/mc",
+				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP + "/api/m/mc",
 						"v6", ip, System.currentTimeMillis()), null, type);
 			}
 			if(ipInfoResult==null){
-				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://203.0.113.2:8021/api/m/mc",
+				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
 						"v6", ip, System.currentTimeMillis()), null, type);
 			}
 			if(ipInfoResult==null){
-				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://203.0.113.3:8021/api/m/mc",
+				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP3 + "/api/m/mc",
 						"v6", ip, System.currentTimeMillis()), null, type);
 			}
 		} catch (Exception e) {
@@ -175,7 +175,6 @@ public class ConfigApiImpl implements ConfigApi {
 		return ipInfoResult;
 	}
 
-	@Override
 	public ApiResponse<String> getHelpConfig() {
 		ApiResponse<String> result = null;
 		try {

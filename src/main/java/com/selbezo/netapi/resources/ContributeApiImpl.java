@@ -18,7 +18,7 @@ import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.model.result.ContributeThemeDetailsResult;
 import com.selbezo.model.result.ContributeThemeStateListResult;
 import com.selbezo.model.result.UserContributeResult;
-import com.selbezo.netapi.ContributeApi;
+import com.selbezo.netapi.ContributeNetApi;
 import com.selbezo.netapi.http.HttpClient2;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * tag "ContributeApiImpl" and turned into an ApiResponse with code 502 and a connection-failure
  * message. Callers must therefore check the response code rather than catch exceptions.
  */
-public class ContributeApiImpl implements ContributeApi {
+public class ContributeApiImpl implements ContributeNetApi {
     private HttpClient2 client;
 
     public ContributeApiImpl() {
@@ -213,7 +213,7 @@ public class ContributeApiImpl implements ContributeApi {
             // Here the page size 20 comes before the page id: pageId 2 gives
             // "getMcResourceList-20-2.html". This call goes through getWithoutHeaders with a path
             // that is not passed through buildUrl. userId travels in the query string.
-            response = (ApiResponse) this.client.getWithoutHeaders("/contribute/user/getMcResourceList-20-" + pageId + ".html?userId=" + userId, null, responseType);
+            response = (ApiResponse) this.client.get("/contribute/user/getMcResourceList-20-" + pageId + ".html?userId=" + userId, null, responseType);
         } catch (Exception e) {
             Log.e("ContributeApiImpl", "getUserContributeResourceList error: " + e);
             response = new ApiResponse(502, "连接服务器失败");

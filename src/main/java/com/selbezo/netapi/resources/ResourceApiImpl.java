@@ -186,7 +186,7 @@ public class ResourceApiImpl implements ResourceNetApi {
             // "/contribute/assist/7/latestList-1-10.html". Only the headers distinguish the
             // caller.
             String url = String.format("/contribute/assist/%d/latestList-%d-%d.html", contributeId, pageNo, pageSize);
-            result = this.client.getWithHeaders(url, null, t, headMap);
+            result = this.client.get(url, null, t, headMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         ApiResponse<ResourceReviewListEntity> result = null;
         try {
             String url = String.format("/contribute/assist/%d/hotList-%d-%d.html", contributeId, pageNo, pageSize);
-            result = this.client.getWithHeaders(url, null, t, headMap);
+            result = this.client.get(url, null, t, headMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         try {
             // Only the key is encoded. The numeric segments come from %d and need no encoding.
             String url = String.format("/contribute/assist/search-%d-%d-%d.html?searchKey=%s", tabType, pageNo, pageSize, StringUtil.urlEncode(searchKey));
-            result = this.client.getWithHeaders(url, null, t, headMap);
+            result = this.client.get(url, null, t, headMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,7 +309,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         try {
             // The page size is fixed at 20 in the path, and only the page number varies.
             String serviceUrl = String.format("/perw/info/list-%d-20.html", pageNo);
-            result = this.client.getWithHeaders(serviceUrl, null, t, headMap);
+            result = this.client.get(serviceUrl, null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceGroup error: " + e);
             result = new ApiResponse<ResourceGroupResult>(502, "连接服务器失败");
@@ -342,7 +342,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         try {
             // The boolean becomes 0 or 1 in the path, and %s prints the long id as plain digits.
             // For example, id 42 from a third-party app gives "/userDl/download/42-1.html".
-            result = this.client.getWithHeaders(String.format("/userDl/download/%s-%d.html", resourceId, !is3ndPartyApp ? 0 : 1), null, t, headMap);
+            result = this.client.get(String.format("/userDl/download/%s-%d.html", resourceId, !is3ndPartyApp ? 0 : 1), null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceGroup error: " + e);
             result = new ApiResponse<Map<String, String>>(502, "连接服务器失败");
@@ -358,7 +358,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         try {
             // The page size is fixed at 20 in the path. On failure the error is only logged and
             // null is returned.
-            result = this.client.getWithHeaders(String.format("/%d/getMcResRecommendByEditorV2-%d-20.html", appType, page),
+            result = this.client.get(String.format("/%d/getMcResRecommendByEditorV2-%d-20.html", appType, page),
                     null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceRecommendV2 error: " + e);
@@ -374,7 +374,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         try {
             // The path order is appType, pageIdx, pageSize, which differs from the parameter
             // order.
-            result = this.client.getWithHeaders(String.format("/getMcRes4Pay-%d-%d-%d.html", appType, pageIdx, pageSize),
+            result = this.client.get(String.format("/getMcRes4Pay-%d-%d-%d.html", appType, pageIdx, pageSize),
                     null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "getMcRes4Pay error: " + e);
@@ -388,7 +388,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         }.getType();
         MapReflashResourceRespones result = null;
         try {
-            result = this.client.getWithHeaders(String.format("/getMcExtPkgList-%d-%d-%d.html", appType, pageIdx, pageSize),
+            result = this.client.get(String.format("/getMcExtPkgList-%d-%d-%d.html", appType, pageIdx, pageSize),
                     null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "getMcExtPkgList error: " + e);

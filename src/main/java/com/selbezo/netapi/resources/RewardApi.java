@@ -15,6 +15,8 @@ import com.selbezo.model.entity.reward.RewardExtractSuccessResult;
 import com.selbezo.model.entity.reward.RewardRankResult;
 import com.selbezo.netapi.ApiClient;
 import com.selbezo.netapi.PayApi;
+import com.selbezo.netapi.PayApi$GenTokenResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.netapi.http.HttpClient2;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.netapi.response.ResponseCallback;
@@ -396,15 +398,15 @@ public class RewardApi extends ApiClient {
 	@Override
 	public void extractReward(final Map<String, String> params, final ResponseCallback<ApiResponse<RewardExtractSuccessResult>> callback){
 
-		PayApi.genToken(params, new PayApi.PayApiListener() {
+		PayApi.genToken(params, new PayApi$PayApiListener() {
 			@Override
-			public void onSuccess(PayApi.PayApiResult result, Object... args) {
+			public void onSuccess(Object result, Object... args) {
 				// The success result is cast to GenTokenResult, so genToken must report that type
 				// here.
-				handleToken((PayApi.GenTokenResult) result, args);
+				handleToken((PayApi$GenTokenResult) result, args);
 			}
 
-			public void handleToken(final PayApi.GenTokenResult genToken, Object... args) {
+			public void handleToken(final PayApi$GenTokenResult genToken, Object... args) {
 				applyExtract(params, genToken.selbezoToken, callback);
 			}
 

@@ -17,7 +17,7 @@ import com.selbezo.model.entity.workshop.WorkshopCreatePermissionResult;
 import com.selbezo.model.entity.workshop.WorkshopInfoResult;
 import com.selbezo.model.entity.workshop.WorkshopRecommendCountResult;
 import com.selbezo.model.entity.workshop.WorkshopRecommendResourceResult;
-import com.selbezo.netapi.WorkshopApi;
+import com.selbezo.netapi.WorkshopApiService;
 import com.selbezo.netapi.http.HttpClient2;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * some methods return a 502 ApiResponse carrying a fixed message, others return null. Callers must
  * check for both.
  */
-public class WorkshopApiImpl implements WorkshopApi {
+public class WorkshopApiImpl implements WorkshopApiService {
 
     /**
      * One HttpClient2 instance, taken from getInstance(), is used by every call in this class.

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.share.c;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.i;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -58,7 +58,7 @@ import java.util.UUID;
 /**
  * 分享对话框：微博、微信、朋友圈、QQ、QQ空间、复制链接
  */
-public class ShareDialogActivity extends Activity implements View.OnClickListener, f, IWXAPIEventHandler {
+public class ShareDialogActivity extends Activity implements View.OnClickListener, IWeiboHandler.Response, IWXAPIEventHandler {
 
     private TextView sinaShare;
     private TextView qqShare;
@@ -70,7 +70,7 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
     Context mContext;
     ShareEntity mEntity;
 
-    private g mWeiboShareAPI;
+    private IWeiboShareAPI mWeiboShareAPI;
 
     /**
      * Tencent类是QQ SDK的主要实现类
@@ -111,7 +111,7 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
         if (bitmap == null)
             bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.xgame_);
 
-        imageObject.b(bitmap);
+        imageObject.setImageObject(bitmap);
         return imageObject;
     }
 
@@ -506,7 +506,7 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
         super.onNewIntent(intent);
 
         if (mWeiboShareAPI != null)
-            mWeiboShareAPI.a(intent, this);
+            mWeiboShareAPI.handleWeiboResponse(intent, this);
 
         if (wxApi != null)
             wxApi.handleIntent(intent, this);
@@ -555,9 +555,9 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
      * 微博分享结果：0 成功，1 取消，2 失败
      */
     @Override
-    public void onResponse(c response) {
+    public void onResponse(BaseResponse response) {
         // Unlike the WeChat and QQ callbacks, this one leaves the dialog open after the toast.
-        switch (response.b) {
+        switch (response.errCode) {
             case 0:
                 ToastUtils.showToast(ShareDialogActivity.this, getResources().getString(R.string.xgame_share_success));
                 break;
@@ -575,32 +575,32 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
     /**
      * 微博分享，需要依赖微博的sdk
      */
-    public void shareSina(g shareAPI, String shareTitle, String shareMessage, String linkUrl) {
+    public void shareSina(IWeiboShareAPI shareAPI, String shareTitle, String shareMessage, String linkUrl) {
 
         // A null API falls into the same hint toast as the else branch.
-        if (shareAPI != null && shareAPI.a()) {
+        if (shareAPI != null && shareAPI.isWeiboAppSupportAPI()) {
 
-            h weiboMessage = new h();
+            WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
             WebpageObject webpageObject = new WebpageObject();
-            webpageObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.xgame_));
-            webpageObject.d = shareTitle;
-            webpageObject.a = linkUrl;
-            webpageObject.e = shareMessage;
-            webpageObject.c = UUID.randomUUID().toString();
-            webpageObject.g = shareTitle;
+            webpageObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.xgame_));
+            webpageObject.title = shareTitle;
+            webpageObject.actionUrl = linkUrl;
+            webpageObject.description = shareMessage;
+            webpageObject.identify = UUID.randomUUID().toString();
+            webpageObject.defaultText = shareTitle;
 
             TextObject textobj = new TextObject();
-            textobj.g = shareTitle;
+            textobj.text = shareTitle;
 
-            weiboMessage.c = webpageObject;
-            weiboMessage.a = textobj;
+            weiboMessage.mediaObject = webpageObject;
+            weiboMessage.textObject = textobj;
 
-            i request = new i();
-            request.a = String.valueOf(System.currentTimeMillis());
-            request.b = weiboMessage;
+            SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+            request.transaction = String.valueOf(System.currentTimeMillis());
+            request.multiMessage = weiboMessage;
 
-            shareAPI.a(ShareDialogActivity.this, request);
+            shareAPI.sendRequest(ShareDialogActivity.this, request);
 
         } else {
             ToastUtils.showToast(mContext, getResources().getString(R.string.xgame_weibo_client_not_support_api_hint));

@@ -115,7 +115,7 @@ public class MainActivity extends ActionBarActivity implements
     private BroadcastReceiver messageReceiver = new MessageReceiver(this);
 
     public Handler mainHandler = new Handler();
-    Handler uiHandler = new MainUiHandler(this);
+    Handler uiHandler = new MainHandler(this);
     ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener(this);
 
     private View toolTab, resourceTab, newsTab, communityTab, mineTab;
@@ -143,9 +143,9 @@ public class MainActivity extends ActionBarActivity implements
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         fragmentMap = new HashMap<Integer, Fragment>();
-        findViewById(R.id.hintText).setOnClickListener(new HintClickListener(this));
-        findViewById(R.id.overlay).setOnClickListener(new OverlayClickListener(this));
-        findViewById(R.id.title_layout).setOnClickListener(new TopBarClickListener(this));
+        findViewById(R.id.hintText).setOnClickListener(new SigninClickListener(this));
+        findViewById(R.id.overlay).setOnClickListener(new MyResourceClickListener(this));
+        findViewById(R.id.title_layout).setOnClickListener(new OpenSettingsClickListener(this));
 
         // tab按钮
         toolTab = findViewById(R.id.tool_tab);
@@ -200,7 +200,7 @@ public class MainActivity extends ActionBarActivity implements
         MyApplication application = MyApplication.getInstance();
         uploadStartupInfo();
         reportDailyEnter();
-        findViewById(R.id.tipLayout).setOnClickListener(new TipClickListener(this));
+        findViewById(R.id.tipLayout).setOnClickListener(new SearchClickListener(this));
 
         showLoadingIndicator();
         if (application.isMessagePushEnabled()) {
@@ -213,7 +213,7 @@ public class MainActivity extends ActionBarActivity implements
         }
         pushAgent = PushAgent.getInstance(instance);
         if (application.isMessagePushEnabled()) {
-            pushAgent.enable(new PushEnableCallback(this));
+            pushAgent.enable(new PushCallback(this));
         }
         pushAgent.onAppStart();
         int versionCode = StoragePaths.getVersionCode(application);
@@ -437,7 +437,7 @@ public class MainActivity extends ActionBarActivity implements
     }
 
     public void startBackgroundTask() {
-        BackgroundTask backgroundTask = new BackgroundTask(this);
+        MapCleanThread backgroundTask = new MapCleanThread(this);
         backgroundTask.start();
     }
 
@@ -660,7 +660,7 @@ public class MainActivity extends ActionBarActivity implements
     }
 
     public void startSyncThread() {
-        Thread thread = new Thread(new SyncRunnable(this));
+        Thread thread = new Thread(new TempFileCleanTask(this));
         thread.start();
     }
 
@@ -676,9 +676,9 @@ public class MainActivity extends ActionBarActivity implements
             builder.setTitle(R.string.tip_install_sdk_title);
             builder.setMessage(R.string.tip_install_sdk_msg);
             builder.setPositiveButton(R.string.tip_go_install,
-                    new DialogPositiveListener(this));
+                    new KillMcDialogListener(this));
             builder.setNegativeButton(R.string.tip_ignore,
-                    new DialogNegativeListener(this));
+                    new CancelDialogListener(this));
             builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();

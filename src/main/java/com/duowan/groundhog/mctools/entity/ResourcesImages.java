@@ -1,6 +1,6 @@
 package com.duowan.groundhog.mctools.entity;
 
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 
 import java.io.Serializable;
 

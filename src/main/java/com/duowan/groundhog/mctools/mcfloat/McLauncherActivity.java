@@ -15,7 +15,7 @@ import com.selbezo.pesdk.mcfloat.func.McInterface;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.pesdk.util.LauncherMcVersion;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.selbezo.util.ab;
+import com.selbezo.util.Analytics;
 import com.mojang.minecraftpe.MainActivity;
 
 import java.util.HashSet;
@@ -109,7 +109,7 @@ public class McLauncherActivity extends MainActivity {
                 Log.e(LOG_TAG, "fail to init launcher! error : " + e.getMessage());
             }
         }
-        ab.a(this, "start_mc_float_success", null);
+        Analytics.onEvent(this, "start_mc_float_success", null);
     }
 
     @Override

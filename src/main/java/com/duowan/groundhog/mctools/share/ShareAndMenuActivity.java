@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.Constant;
-import com.selbezo.model.entity.ShareEntity;
 import com.selbezo.util.AppLog;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.ToastUtil;
@@ -32,14 +31,14 @@ import java.util.ArrayList;
  * "delete" (default false) and "reqType" (default 1). reqType 5 shares the local image named by
  * "shareFile" instead of the entity.
  */
-public class ShareAndMenuActivity extends Activity implements com.sina.weibo.sdk.api.share.e{
+public class ShareAndMenuActivity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response{
 	private final String TAG="ShareActivity";
 	public final int requestCodeFirst=110;
 	public final int requestCodeSecond=120;
 	ShareEntity shareEntity;
 	ShareAndMenuActivity activity;
 	private UMSocialService umSocialService;
-	private com.sina.weibo.sdk.api.share.f weiboShareApi;
+	private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 	private boolean reportEnabled;
 	private boolean deleteEnabled;
 	private ImageView imageView;
@@ -124,8 +123,8 @@ public class ShareAndMenuActivity extends Activity implements com.sina.weibo.sdk
 			ImageLoader.displayUrl(activity, shareEntity.getImgUrl(), imageView);
 		}
 		umSocialService=UMServiceFactory.getUMSocialService("com.umeng.share");
-		weiboShareApi=com.sina.weibo.sdk.api.share.i.a(this, "YOUR_WEIBO_APP_KEY");
-		weiboShareApi.a();
+		weiboShareApi=com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		weiboShareApi.registerApp();
 		reqType = getIntent().getIntExtra("reqType", 1);
 		// Live mode: the post id is fixed to Constant.GAME_LIVE_POSTID and the screenshot path is
 		// the only entry in imagePaths.
@@ -145,9 +144,9 @@ public class ShareAndMenuActivity extends Activity implements com.sina.weibo.sdk
 	 * 接收微博客户端返回的分享结果：0 分享成功，1 分享取消，2 分享失败。
 	 */
 	@Override
-	public void a(com.sina.weibo.sdk.api.share.c baseResponse) {
-		AppLog.log(TAG, "come into MapDetailResourceActivity->onResponse error:" + baseResponse.b);
-		switch (baseResponse.b) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
+		AppLog.log(TAG, "come into MapDetailResourceActivity->onResponse error:" + baseResponse.errCode);
+		switch (baseResponse.errCode) {
 		case 0:
 			ToastUtil.showShortDirect(this, getResources().getString(R.string.share_sucess));
 			StatisticsUtil.onEvent(activity, "share_success", null);
@@ -171,7 +170,7 @@ public class ShareAndMenuActivity extends Activity implements com.sina.weibo.sdk
 	protected void onNewIntent(Intent data) {
 		super.onNewIntent(data);
 		AppLog.log(TAG, "come into onNewIntent");
-		weiboShareApi.a(data, this);
+		weiboShareApi.handleWeiboResponse(data, this);
 	}
 
 	/**

@@ -15,7 +15,6 @@ import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.DialogHelper;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ContributeImageItem;
-import com.selbezo.model.entity.ShareEntity;
 import com.selbezo.model.entity.community.PostCanComment;
 import com.selbezo.util.AppLog;
 import com.selbezo.util.NetToolUtil;
@@ -38,14 +37,14 @@ import java.util.List;
  * requests. Reads "ShareEntity", "reqType" (default 1), "shareFile" and "mPostContent" from the
  * intent.
  */
-public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk.api.share.e {
+public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 	private final String TAG = "ShareActivity";
 	public final int requestCodeFirst = 110;
 	public final int requestCodeSecond = 120;
 	ShareEntity shareEntity;
 	SharePlaformActivity activity;
 	private UMSocialService umSocialService;
-	private com.sina.weibo.sdk.api.share.f weiboShareApi;
+	private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 	private TextView wechatButton;
 	private TextView qqButton;
 	private TextView qzoneButton;
@@ -122,9 +121,9 @@ public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk
 	 * 接收微博客户端返回的分享结果：0 分享成功，1 分享取消，2 分享失败。
 	 */
 	@Override
-	public void a(com.sina.weibo.sdk.api.share.c baseResponse) {
-		AppLog.log(TAG, "come into MapDetailResourceActivity->onResponse error:" + baseResponse.b);
-		switch (baseResponse.b) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
+		AppLog.log(TAG, "come into MapDetailResourceActivity->onResponse error:" + baseResponse.errCode);
+		switch (baseResponse.errCode) {
 		case 0:
 			ToastUtil.showShortDirect(this, getResources().getString(R.string.share_sucess));
 			StatisticsUtil.onEvent(activity, "share_success", null);
@@ -222,8 +221,8 @@ public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk
 			ImageLoader.displayUrl(activity, shareEntity.getImgUrl(), imageView);
 		}
 		umSocialService = UMServiceFactory.getUMSocialService("com.umeng.share");
-		weiboShareApi = com.sina.weibo.sdk.api.share.i.a(this, "YOUR_WEIBO_APP_KEY");
-		weiboShareApi.a();
+		weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		weiboShareApi.registerApp();
 		reqType = getIntent().getIntExtra("reqType", 1);
 
 		// Live mode swaps in more_button2, so moreButton refers to that view from here on. Copy
@@ -259,7 +258,7 @@ public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk
 	protected void onNewIntent(Intent data) {
 		super.onNewIntent(data);
 		AppLog.log(TAG, "come into onNewIntent");
-		weiboShareApi.a(data, this);
+		weiboShareApi.handleWeiboResponse(data, this);
 	}
 	
 	private Handler messageHandler=new ShareHandler(this);

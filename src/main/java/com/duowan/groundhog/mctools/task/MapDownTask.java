@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.duowan.groundhog.mctools.util.FileUtil;
 import com.duowan.groundhog.mctools.util.FileZipUtil;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.UmengReportData;
 
 import java.io.File;

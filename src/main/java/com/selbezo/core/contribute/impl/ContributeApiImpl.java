@@ -32,7 +32,7 @@ import com.selbezo.model.result.ContributeUploadImagesResult;
 import com.selbezo.model.result.UserContributeResult;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.CipherUtils;
-import com.selbezo.util.ImageUtils;
+import com.selbezo.util.ImageUtil;
 import com.selbezo.util.KeyUtils;
 
 import java.io.File;
@@ -1169,17 +1169,17 @@ public class ContributeApiImpl implements ContributeApi {
 
                 // All four images share the part name "uploadImages", so the server receives a
                 // repeated field in the order A, B, C, D. Each image goes through
-                // ImageUtils.compressToFile with its own file name before being attached.
-                FileBody fileBody = new FileBody(ImageUtils.compressToFile(imageA, "imagea.jpg", 1024));
+                // ImageUtil.compressToSize with its own file name before being attached.
+                FileBody fileBody = new FileBody(ImageUtil.compressToSize(imageA, "imagea.jpg", 1024));
                 reqEntity.addPart("uploadImages", fileBody);
 
-                fileBody = new FileBody(ImageUtils.compressToFile(imageB, "imageb.jpg", 1024));
+                fileBody = new FileBody(ImageUtil.compressToSize(imageB, "imageb.jpg", 1024));
                 reqEntity.addPart("uploadImages", fileBody);
 
-                fileBody = new FileBody(ImageUtils.compressToFile(imageC, "imagec.jpg", 1024));
+                fileBody = new FileBody(ImageUtil.compressToSize(imageC, "imagec.jpg", 1024));
                 reqEntity.addPart("uploadImages", fileBody);
 
-                fileBody = new FileBody(ImageUtils.compressToFile(imageD, "imaged.jpg", 1024));
+                fileBody = new FileBody(ImageUtil.compressToSize(imageD, "imaged.jpg", 1024));
                 reqEntity.addPart("uploadImages", fileBody);
 
                 // Measured after all four image parts, so the percentage covers the whole request.
@@ -1312,7 +1312,7 @@ public class ContributeApiImpl implements ContributeApi {
                 // With a null or empty bigImages, no file part is added. The request is still sent
                 // with only the text fields.
                 if (bigImages != null && !bigImages.equals("")) {
-                    FileBody fileBody = new FileBody(ImageUtils.compressToFile(bigImages, "cover_image.jpg", 1024));
+                    FileBody fileBody = new FileBody(ImageUtil.compressToSize(bigImages, "cover_image.jpg", 1024));
                     reqEntity.addPart("uploadImages", fileBody);
                 }
 

@@ -1,6 +1,6 @@
 package com.selbezo.model.entity.workshop;
 
-import com.selbezo.model.entity.ResourceStatModel;
+import com.duowan.groundhog.mctools.entity.ResourceStatModel;
 
 import java.io.Serializable;
 

@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import okio.y;
-import okio.z;
+import okio.Sink;
+import okio.Source;
 
 public abstract interface a_2
 {
@@ -28,17 +28,17 @@ public abstract interface a_2
    * Implementations may create missing parent directories before giving up with
    * FileNotFoundException.
    */
-  public abstract y b(File file)
+  public abstract Sink b(File file)
     throws FileNotFoundException;
 
-  public abstract y c(File file)
+  public abstract Sink c(File file)
       throws FileNotFoundException;
 
   // Renames the first file to the second, replacing any existing target.
   public abstract void a(File from, File to)
     throws IOException;
 
-  public abstract z a(File file)
+  public abstract Source a(File file)
     throws FileNotFoundException;
 
   // Length of the file in bytes.

@@ -4,15 +4,15 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import okio.p;
-import okio.y;
-import okio.z;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 final class b_2
   implements a_2
 {
-  public z a(File file) throws FileNotFoundException {
-    return p.a(file);
+  public Source a(File file) throws FileNotFoundException {
+    return Okio.source(file);
   }
 
   /**
@@ -26,28 +26,28 @@ final class b_2
     }
   }
 
-  public y b(File file) throws FileNotFoundException {
+  public Sink b(File file) throws FileNotFoundException {
     try {
-      return p.b(file);
+      return Okio.sink(file);
     } catch (FileNotFoundException e) {
       // Parent directory may be missing; create it and retry once.
       file.getParentFile().mkdirs();
     }
 
     // A second FileNotFoundException reaches the caller.
-    return p.b(file);
+    return Okio.sink(file);
   }
 
-  public y c(File file)
+  public Sink c(File file)
           throws FileNotFoundException {
     try {
-      return p.c(file);
+      return Okio.appendingSink(file);
     } catch (FileNotFoundException e) {
       // Parent directory may be missing; create it and retry once.
       file.getParentFile().mkdirs();
     }
 
-    return p.c(file);
+    return Okio.appendingSink(file);
   }
 
   public void d(File file) throws IOException {

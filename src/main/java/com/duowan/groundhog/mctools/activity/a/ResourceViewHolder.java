@@ -21,7 +21,7 @@ import com.selbezo.core.files.AppDirectories;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
-import com.selbezo.util.SizeUtils;
+import com.selbezo.util.FileSizeUtil;
 import com.selbezo.util.StringUtil;
 import com.selbezo.util.TimeFormatUtil;
 
@@ -275,7 +275,7 @@ public abstract class ResourceViewHolder {
             } else {
                 // A null object size throws here; the catch then leaves the view's visibility
                 // unchanged.
-                dataTimeText.setText(SizeUtils.formatSize(activity, entity.getObjectSize().toString()));
+                dataTimeText.setText(FileSizeUtil.formatFileSizeFromString(activity, entity.getObjectSize().toString()));
             }
             dataTimeText.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -25,10 +25,10 @@ final class ClearPreviewClickListener implements View.OnClickListener {
                 // Detaches the image after recycling so the view no longer holds that drawable.
                 imageView.setImageBitmap(null);
             }
-            if (DialogUtil.screenShotDialog != null) {
-                DialogUtil.screenShotDialog.dismiss();
+            if (DialogFactory.screenShotDialog != null) {
+                DialogFactory.screenShotDialog.dismiss();
                 // Cleared so the static field no longer holds the dismissed dialog.
-                DialogUtil.screenShotDialog = null;
+                DialogFactory.screenShotDialog = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -24,8 +24,8 @@ final class ClearPreviewDismissListener implements View.OnClickListener {
                 BitmapUtil2.recycleDrawable(drawable);
                 imageView.setImageBitmap(null);
             }
-            if (DialogUtil.screenShotEditDialog != null) {
-                DialogUtil.screenShotEditDialog.dismiss();
+            if (DialogFactory.screenShotEditDialog != null) {
+                DialogFactory.screenShotEditDialog.dismiss();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

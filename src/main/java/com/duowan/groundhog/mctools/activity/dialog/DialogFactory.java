@@ -84,7 +84,7 @@ public class DialogFactory {
 			ListView list = (ListView) view.findViewById(R.id.common_select_list);
 			list.setAdapter(adapter);
 
-			list.setOnItemClickListener(new VersionItemClickListener(adapter, maxConnection, context, task, myDialog));
+			list.setOnItemClickListener(new VersionSelectItemClickListener(adapter, maxConnection, context, task, myDialog));
 			myDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -114,10 +114,10 @@ public class DialogFactory {
 					.findViewById(R.id.input_content);
 			name.setText(PrefsStore.getChannelName(context));
 			Button ok = (Button) view.findViewById(R.id.input_confirm);
-			ok.setOnClickListener(new ChannelConfirmListener(name, context, myDialog));
+			ok.setOnClickListener(new ChannelNameConfirmClickListener(name, context, myDialog));
 
 			Button cancel = (Button) view.findViewById(R.id.input_cancel);
-			cancel.setOnClickListener(new ChannelCancelListener(myDialog));
+			cancel.setOnClickListener(new CancelDismissListener(myDialog));
 			myDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -162,8 +162,8 @@ public class DialogFactory {
 			name.setSelection(name.getText().toString().length());
 			Button ok2 = (Button) view.findViewById(R.id.input_confirm);
 			Button cancel = (Button) view.findViewById(R.id.input_cancel);
-			ok2.setOnClickListener(new EditConfirmListener(name, context, task, myDialog));
-			cancel.setOnClickListener(new EditCancelListener(myDialog));
+			ok2.setOnClickListener(new NameInputConfirmListener(name, context, task, myDialog));
+			cancel.setOnClickListener(new CloseDialogClickListener(myDialog));
 			myDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,9 +212,9 @@ public class DialogFactory {
 			}
 
 			if(!disablePrimary)cancel.setVisibility(View.VISIBLE);
-			cancel.setOnClickListener(new OptionCancelListener(task, myDialog));
+			cancel.setOnClickListener(new OptionZeroClickListener(task, myDialog));
 
-			ok.setOnClickListener(new OptionConfirmListener(task, myDialog));
+			ok.setOnClickListener(new OptionOneClickListener(task, myDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,7 +247,7 @@ public class DialogFactory {
 			View view = LayoutInflater.from(context).inflate(R.layout.download_confirm_dialog, null);
 			myDialog.setContentView(view);
 			Button ok = (Button) view.findViewById(R.id.dialog_confirm);
-			ok.setOnClickListener(new TipConfirmListener(context, myDialog));
+			ok.setOnClickListener(new RestartGameClickListener(context, myDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -307,8 +307,8 @@ public class DialogFactory {
 				progressText.setText(R.string.computing_map);
 				LauncherManager.getInstance().getLauncherRuntime().takeScreenShot(path, true);
 
-				cancel.setOnClickListener(new MapPreviewCancelListener(mapPreview));
-				ok.setOnClickListener(new ViewMap(name, context, mFloatView, mapPreview, task, path));
+				cancel.setOnClickListener(new ClearPreviewClickListener(mapPreview));
+				ok.setOnClickListener(new MapBackupSaveClickListener(name, context, mFloatView, mapPreview, task, path));
 			}
 			// This branch reads the static dialog built by an earlier path call. If none exists,
 			// the lookup throws, the exception is caught below and the field is cleared.
@@ -355,8 +355,8 @@ public class DialogFactory {
 				ImageView mapPreview = (ImageView) view.findViewById(R.id.imageView1);
 				LauncherManager.getInstance().getLauncherRuntime().takeScreenShot(path, true);
 
-				cancel.setOnClickListener(new EditMapCancelListener(mapPreview));
-				ok.setOnClickListener(new EditMapConfirmListener(name, context, mFloatView, mapPreview, task, path));
+				cancel.setOnClickListener(new ClearPreviewDismissListener(mapPreview));
+				ok.setOnClickListener(new GoLocationSaveClickListener(name, context, mFloatView, mapPreview, task, path));
 			}
 			if (bitmap != null) {
 				ImageView view = (ImageView) screenShotEditDialog.findViewById(R.id.imageView1);
@@ -403,9 +403,9 @@ public class DialogFactory {
 			ok.setText(context.getResources().getString(R.string.new_version_game_title));
 			cancel.setText(context.getResources().getString(R.string.hint_hint));
 
-			cancel.setOnClickListener(new MessageCancelListener(myDialog));
+			cancel.setOnClickListener(new DismissClickListener(myDialog));
 
-			ok.setOnClickListener(new MessageConfirmListener(myDialog, context));
+			ok.setOnClickListener(new DownloadGameClickListenerB(myDialog, context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -489,12 +489,12 @@ public class DialogFactory {
 					input.setVisibility(View.GONE);
 				}
 
-				screenShotResultDialog.setOnKeyListener(new ScreenShotKeyListener(mapPreview));
+				screenShotResultDialog.setOnKeyListener(new ScreenshotKeyListener(mapPreview));
 
-				share.setOnClickListener(new ScreenShotShareListener(mapPreview, context, shareDir, mTencent, input));
+				share.setOnClickListener(new ShareClickListener(mapPreview, context, shareDir, mTencent, input));
 
-				cancel.setOnClickListener(new ScreenShotCancelListener(mapPreview));
-				ok.setOnClickListener(new SaveScreenShotListener(mapPreview, context));
+				cancel.setOnClickListener(new ClearScreenShotClickListener(mapPreview));
+				ok.setOnClickListener(new SaveScreenShotClickListener(mapPreview, context));
 			}
 
 			if (bitmap != null) {
@@ -602,14 +602,14 @@ public class DialogFactory {
 
 
 
-			ok.setOnClickListener(new RecordingRenameListener(input, context));
+			ok.setOnClickListener(new RenameRecordingClickListener(input, context));
 
-			recordingDialog.setOnKeyListener(new RecordingKeyListener());
+			recordingDialog.setOnKeyListener(new BackKeyListener());
 
-			cancel.setOnClickListener(new RecordingStopListener(mScreenRecorder, context));
-			share.setOnClickListener(new RecordingShareListener(context));
+			cancel.setOnClickListener(new CancelRecordingClickListener(mScreenRecorder, context));
+			share.setOnClickListener(new PreviewRecordingClickListener(context));
 
-			recordingDialog.setOnDismissListener(new RecordingDismissListener(mapPreview));
+			recordingDialog.setOnDismissListener(new ScreenShotDismissListener(mapPreview));
 
 
 		} catch (Exception e) {
@@ -640,12 +640,12 @@ public class DialogFactory {
 
 			Button ok = (Button) view.findViewById(R.id.dialog_confirm);
 			ok.setText(context.getResources().getString(R.string.dialog_update));
-			ok.setOnClickListener(new AlertConfirmListener(myDialog, context));
+			ok.setOnClickListener(new DownloadGameClickListenerA(myDialog, context));
 
 			Button cancel = (Button) view.findViewById(R.id.dialog_cancel);
 			cancel.setVisibility(View.VISIBLE);
 			cancel.setText(context.getResources().getString(R.string.hint_hint));
-			cancel.setOnClickListener(new AlertCancelListener(myDialog));
+			cancel.setOnClickListener(new DismissClickListener2(myDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -674,9 +674,9 @@ public class DialogFactory {
 			cancel.setVisibility(View.VISIBLE);
 			ok.setText(R.string.dialog_install);
 			cancel.setText(R.string.dialog_install_other);
-			cancel.setOnClickListener(new InstallOtherListener(task, myDialog));
-			ok.setOnClickListener(new InstallConfirmListener(task, myDialog));
-			skip.setOnClickListener(new SkipInstallListener(myDialog));
+			cancel.setOnClickListener(new ChoiceZeroClickListener(task, myDialog));
+			ok.setOnClickListener(new ChoiceOneClickListener(task, myDialog));
+			skip.setOnClickListener(new DisableFlagDismissListener(myDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -702,8 +702,8 @@ public class DialogFactory {
 			Button cancel = (Button) view.findViewById(R.id.dialog_option_cancel);
 			cancel.setVisibility(View.VISIBLE);
 			cancel.setText(context.getResources().getString(R.string.cancel));
-			ok.setOnClickListener(new NoticeConfirmListener(myDialog, task));
-			cancel.setOnClickListener(new NoticeCancelListener(myDialog));
+			ok.setOnClickListener(new DismissAndExecuteListener(myDialog, task));
+			cancel.setOnClickListener(new CancelDismissListener(myDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -858,7 +858,7 @@ public class DialogFactory {
 			// The stored index selects a row in the adapter, so it must follow the order of the
 			// four entries added below, with 0 for the automatic default.
 			int selected=shared.getInt("operator_selected", 0);
-			final OperatorAdapter adapter = new OperatorAdapter(context, R.layout.operator_item, inflater,selected);
+			final ItemSelectAdapter adapter = new ItemSelectAdapter(context, R.layout.operator_item, inflater,selected);
 
 			adapter.add("自动(默认)");
 			adapter.add("电信");
@@ -867,9 +867,9 @@ public class DialogFactory {
 
 			ListView list = (ListView) view.findViewById(R.id.common_select_list);
 			list.setAdapter(adapter);
-			list.setOnItemClickListener(new OperatorItemClickListener(context, shared, f, adapter, myDialog));
+			list.setOnItemClickListener(new OperatorSelectClickListener(context, shared, f, adapter, myDialog));
 			// Fills currentOperator off the UI thread while the list is already usable.
-			OperatorLoadThread loadThread=new OperatorLoadThread(context, currentOperator);
+			IspQueryThread loadThread=new IspQueryThread(context, currentOperator);
 			loadThread.start();
 			myDialog.show();
 		} catch (Exception e) {
@@ -926,7 +926,7 @@ public class DialogFactory {
 					MarketAdapter adapter = new MarketAdapter(context, resolveInfos);
 					grid.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					grid.setOnItemClickListener(new MarketItemClickListener(resolveInfos, context, content, webUrl, myDialog));
+					grid.setOnItemClickListener(new SelectItemClickListener(resolveInfos, context, content, webUrl, myDialog));
 				} else {
 					dg.setVisibility(View.GONE);
 					noMarket.setVisibility(View.VISIBLE);

@@ -58,8 +58,8 @@ final class GoLocationSaveClickListener implements View.OnClickListener {
                 // The callback gets the typed name.
                 callback.execute(editName);
             }
-            DialogUtil.screenShotEditDialog.dismiss();
-            DialogUtil.screenShotEditDialog = null;
+            DialogFactory.screenShotEditDialog.dismiss();
+            DialogFactory.screenShotEditDialog = null;
             // The task stores the image under locationKey, not under the typed name.
             new Thread(new GoLocationSaveTask(this)).start();
 

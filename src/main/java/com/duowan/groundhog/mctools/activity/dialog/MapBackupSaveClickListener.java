@@ -52,9 +52,9 @@ final class MapBackupSaveClickListener implements View.OnClickListener {
                 // The callback runs before the dialog closes and before the bitmap is written.
                 callback.execute(editName);
             }
-            if (DialogUtil.screenShotDialog != null) {
-                DialogUtil.screenShotDialog.dismiss();
-                DialogUtil.screenShotDialog = null;
+            if (DialogFactory.screenShotDialog != null) {
+                DialogFactory.screenShotDialog.dismiss();
+                DialogFactory.screenShotDialog = null;
             }
             // Compression and the file write run off the UI thread. The task reads the preview and
             // clears it itself when done.

@@ -28,7 +28,7 @@ import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.task.ResourceDownloadTask;
 import com.duowan.groundhog.mctools.util.MathUtil;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.GrapeGridview;

@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToastUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreExpandableListview;

@@ -7,7 +7,7 @@ import com.duowan.groundhog.mctools.archive.entity.IntroduceEntity;
 import com.duowan.groundhog.mctools.archive.entity.IntroductRespone;
 import com.duowan.groundhog.mctools.network.NetUtil;
 import com.duowan.groundhog.mctools.util.FileUtil;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -7,7 +7,7 @@ import com.duowan.groundhog.mctools.entity.MapResourceListItemRespone;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.network.NetUtil;
 import com.duowan.groundhog.mctools.util.AES;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

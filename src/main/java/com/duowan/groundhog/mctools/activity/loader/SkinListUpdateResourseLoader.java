@@ -8,7 +8,7 @@ import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
 import com.duowan.groundhog.mctools.network.NetUtil;
 import com.duowan.groundhog.mctools.util.AES;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

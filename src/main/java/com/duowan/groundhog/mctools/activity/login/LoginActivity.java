@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
     EditText captchaInput;
     SsoHandler ssoHandler;
     QqLoginListener2 qqListener;
-    com.sina.weibo.sdk.net.g weiboListener = new WeiboRequestListener(this);
+    com.sina.weibo.sdk.net.RequestListener weiboListener = new WeiboRequestListener(this);
     Handler handler = new LoginHandler(this);
     private LoginWxReceiver wxReceiver;
     OnResultListener yyLoginListener = new UdbLoginResultListener(this);
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         StatisticsUtil.onEvent(LoginActivity.this, "user_login", params);
         // The authorization result only reaches WeiboAuthListener if onActivityResult forwards
         // every result to ssoHandler.
-        ssoHandler.a(new WeiboAuthListener(this));
+        ssoHandler.authorize(new WeiboAuthListener(this));
     }
 
     /**
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is also forwarded to the Weibo handler once a Weibo login has created it.
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, intent);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
         }
     }
 

@@ -154,11 +154,11 @@ public class LoginManager {
 				// Analytics failures are caught so they never stop the user from being stored
 				// below.
 				try {
-					Constant.UID = user.userId;
+					Constant.UID = user.getUserId();
 		
 					if (response.getCode() == 201) {
 						//注册
-						HiidoSDK.instance().reportReg(String.valueOf(user.userId), user.nickName, "", new HashMap<String, String>());
+						HiidoSDK.instance().reportReg(String.valueOf(user.getUserId()), user.getNickName(), "", new HashMap<String, String>());
 					}
 					
 					HiidoSDK.instance().reportLogin(user.getUserId());
@@ -193,11 +193,11 @@ public class LoginManager {
 				// third-party head URL are non-empty.
 				if (response.getCode() == 201) {
 					Intent loginSettingIntent = new Intent(activity, LoginSettingActivity.class);
-					if (!StringUtil.isEmpty(user.nickName)) {
-						loginSettingIntent.putExtra("username", user.nickName);
+					if (!StringUtil.isEmpty(user.getNickName())) {
+						loginSettingIntent.putExtra("username", user.getNickName());
 					}
-					if (!StringUtil.isEmpty(user.avatarUrl)) {
-						loginSettingIntent.putExtra("headurl", user.avatarUrl);
+					if (!StringUtil.isEmpty(user.getAvatarUrl())) {
+						loginSettingIntent.putExtra("headurl", user.getAvatarUrl());
 					}
 					if (!StringUtil.isEmpty(thirdHeadUrl)) {
 						loginSettingIntent.putExtra("thirdHeadUrl", thirdHeadUrl);

@@ -45,7 +45,7 @@ public class UserBindYYActivity extends Activity implements View.OnClickListener
     String picId;
     OnResultListener loginListener = new UserBindYYResultListener(this);
     Handler handler = new UserBindYYHandler(this);
-    OnResultListener picCodeListener = new PicCodeResultListener(this);
+    OnResultListener bindListener = new UserBindYYLoginResultListener(this);
     Dialog captchaDialog;
     EditText captchaInput;
     ImageView captchaImage;

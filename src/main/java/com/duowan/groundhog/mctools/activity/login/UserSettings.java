@@ -356,7 +356,7 @@ public class UserSettings extends BaseActionBarActivity implements View.OnClickL
         }
     }
 
-    private void setSex(int sex) {
+    void setSex(int sex) {
         // The request is sent only when the choice differs from the stored sex.
         if (MyApplication.getInstance().getSex() != sex) {
             if (!NetToolUtil.isNetworkAvailable(this)) {

@@ -20,13 +20,13 @@ class WeiboAuthListener extends WeiboAuthCallback {
     @Override
     public void onComplete(Bundle values) {
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-        // When a() is false, the bundle's "code" value, if present, is added to the failure toast.
-        if (accessToken.a()) {
+        // When isSessionValid() is false, the bundle's "code" value, if present, is added to the failure toast.
+        if (accessToken.isSessionValid()) {
             // Long.parseLong throws NumberFormatException on a non-numeric value. The parsed id is
             // stored back as a string.
-            long wbId = Long.parseLong(accessToken.b());
+            long wbId = Long.parseLong(accessToken.getUid());
             activity.thirdPartyId = String.valueOf(wbId);
-            String token = accessToken.c();
+            String token = accessToken.getToken();
             String userName = values.getString("userName");
             // thirdPartyToken receives the user name here. A non-blank screen name from the
             // user-info request can replace it later.

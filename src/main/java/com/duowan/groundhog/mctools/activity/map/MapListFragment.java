@@ -22,7 +22,7 @@ import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.loader.MaplistResourseLoader;
 import com.duowan.groundhog.mctools.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreListview;
 import com.duowan.groundhog.mctools.widget.LoadMoreListview.OnLoadMoreListener;

@@ -16,7 +16,7 @@ import com.duowan.groundhog.mctools.archive.util.McInstallInfoUtil;
 import com.duowan.groundhog.mctools.entity.McVersion;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
 import com.duowan.groundhog.mctools.util.FileZipUtil;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.UmengReportData;
 import com.duowan.groundhog.mctools.widget.ListViewUtil;

@@ -74,7 +74,7 @@ import com.selbezo.util.BitmapDecoder;
 import com.selbezo.util.Callback;
 import com.selbezo.util.DensityUtil;
 import com.selbezo.util.DrawableUtil;
-import com.selbezo.util.NetworkUtil;
+import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.StringUtil;
 import com.selbezo.util.ToastUtil;
@@ -751,7 +751,7 @@ public class DialogHelper {
                 public void run() {
                     try {
 
-                        String ip = new NetworkUtil(activity).getIpAddress().toString();
+                        String ip = NetToolUtil.getIpAddress2(activity).toString();
                         if (StringUtil.isEmpty(ip)) {
                             ip = String.valueOf(System.currentTimeMillis());
                         }

@@ -1,7 +1,7 @@
 package com.duowan.groundhog.mctools.persistence.model;
 
 import com.duowan.groundhog.mctools.entity.McType;
-import com.duowan.groundhog.mctools.util.NetToolUtil;
+import com.selbezo.util.NetToolUtil;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 

@@ -3,9 +3,11 @@ package com.duowan.groundhog.mctools.activity.login.weibo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.b.i;
-import com.sina.weibo.sdk.net.g;
-import com.sina.weibo.sdk.net.j;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
+import com.sina.weibo.sdk.utils.LogUtil;
 
 /**
  * 封装 weibo SDK 接口调用
@@ -21,10 +23,10 @@ public abstract class AbstractWeiboRequest
     protected String uid;
 
     /** 提供请求所需 access_token 的授权信息 **/
-    protected com.sina.weibo.sdk.auth.b_2 authInfo;
+    protected Oauth2AccessToken authInfo;
 
     public AbstractWeiboRequest(Context context, String uid,
-            com.sina.weibo.sdk.auth.b_2 authInfo)
+            Oauth2AccessToken authInfo)
     {
         this.context = context;
         this.uid = uid;
@@ -43,22 +45,22 @@ public abstract class AbstractWeiboRequest
      * @param listener
      *            请求结果回调
      */
-    protected void sendRequest(String url, j params, String httpMethod,
-            g listener)
+    protected void sendRequest(String url, WeiboParameters params, String httpMethod,
+            RequestListener listener)
     {
         // Any missing argument, including an empty url or method, only logs and returns. The
         // listener is never called then, so the caller gets no callback.
         if (authInfo == null || TextUtils.isEmpty(url) || params == null
                 || TextUtils.isEmpty(httpMethod) || listener == null)
         {
-            i.c(TAG, "Argument error!");
+            LogUtil.e(TAG, "Argument error!");
             return;
         }
 
-        params.a("access_token", authInfo.c());
+        params.put("access_token", authInfo.getToken());
         // A new request object is built from the stored context on every call.
-        com.sina.weibo.sdk.net.a_2 requestAction = new com.sina.weibo.sdk.net.a_2(context);
-        requestAction.a(url, params, httpMethod, listener);
+        AsyncWeiboRunner requestAction = new AsyncWeiboRunner(context);
+        requestAction.requestAsync(url, params, httpMethod, listener);
     }
 
 }

@@ -1,0 +1,8 @@
+package com.selbezo.model.entity;
+
+import java.io.Serializable;
+
+public class ContributeReviewDetailsResult implements Serializable {
+
+    public ContributeReviewDetailsEntity resources;
+}

@@ -1,0 +1,6 @@
+package com.selbezo.model.entity;
+
+import java.io.Serializable;
+
+public class ExpResourceDetailResult implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.selbezo.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StarUserTabRespone implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public List<StarUserTabEntity> types;
+}

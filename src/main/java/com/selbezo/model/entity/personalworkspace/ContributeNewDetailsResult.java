@@ -1,0 +1,8 @@
+package com.selbezo.model.entity.personalworkspace;
+
+import java.io.Serializable;
+
+public class ContributeNewDetailsResult implements Serializable {
+
+    public ContributeStateDetailItem apiPerwResourcesProgress;
+}

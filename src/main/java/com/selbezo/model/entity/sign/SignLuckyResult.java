@@ -1,0 +1,6 @@
+package com.selbezo.model.entity.sign;
+
+import java.io.Serializable;
+
+public class SignLuckyResult implements Serializable {
+}

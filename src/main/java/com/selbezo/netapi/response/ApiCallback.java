@@ -1,0 +1,10 @@
+package com.selbezo.netapi.response;
+
+public interface ApiCallback<T> {
+
+    boolean isCanceled();
+
+    void onSuccess(T result);
+
+    void onError(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.selbezo.pesdk.archive;
+
+public interface LevelDataLoadListener {
+    void onLevelDataLoad();
+}

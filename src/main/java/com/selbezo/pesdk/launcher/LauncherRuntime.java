@@ -1,0 +1,225 @@
+package com.selbezo.pesdk.launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.selbezo.pesdk.mcfloat.func.DtPlugin;
+import com.selbezo.pesdk.mcfloat.model.BagItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the float window asks of the running game: world, player, inventory, effects, scripts and
+ * screenshots. Calls that only a game-side runtime can carry out have defaults that change nothing
+ * and report the neutral value (no world joined, no remote players, no plugin data).
+ */
+public interface LauncherRuntime {
+    void init(Context context);
+
+    void setEventListener(LauncherEventListener listener);
+
+    // ************************script************************
+    void loadScript(File parsedScript);
+
+    void setParsedScriptState(String scriptName, boolean isExternal);
+
+    void enableScript(String scriptName, boolean enable);
+
+    // ************************world************************
+    void setGameTime(int worldTime);
+
+    int getGameTime();
+
+    int getGameMode();
+
+    void setGameMode(int gameMode);
+
+    boolean isRemoteWorld();
+
+    default boolean isLanWorld() {
+        return false;
+    }
+
+    void setWeather(int weatherType, float value);
+
+    default void setTimeStop(int lock) {
+    }
+
+    default void setExplodeForbidden(boolean flag) {
+    }
+
+    default void setBlockUpdateForbidden(boolean flag) {
+    }
+
+    default void saveGameData() {
+    }
+
+    Activity getMcActivity();
+
+    void showMessage(String title, String content);
+
+    default void setGameFontColor(String color) {
+    }
+
+    default boolean isHideGameGui() {
+        return false;
+    }
+
+    default void changeGameGuiStatus() {
+    }
+
+    int getGuiScale();
+
+    void setGuiScale(int guiScale);
+
+    default void setFov(int fov, boolean enable) {
+    }
+
+    // ************************player************************
+    boolean isPlayerCanFly();
+
+    void enableCanFly(boolean canFly);
+
+    default void enableFlyButton(boolean flag) {
+    }
+
+    default void setNoclip(boolean flag) {
+    }
+
+    int getPlayerLevel();
+
+    void setPlayerLevel(int playerLevel);
+
+    float getPlayerLoc(int axes);
+
+    boolean setPlayerPos(float x, float y, float z);
+
+    void playerJump();
+
+    boolean setRespawnPos(float x, float y, float z);
+
+    int getRespawnLoc(int axes);
+
+    boolean isPlayerInvincible();
+
+    void enablePlayerInvincible(boolean enable);
+
+    boolean isSpringRunInternalEnabled();
+
+    void enableSprintRunInternal(boolean flag);
+
+    void resetSprintRunInternal();
+
+    void enableSprintRunDoubleClick(boolean flag);
+
+    void resetSprintRunDoubleClick();
+
+    void enableMiniMap(boolean flag);
+
+    boolean isDeathNoDropEnabled();
+
+    void enableDeathNoDrop(boolean flag);
+
+    void setFallWithNoDamage(boolean flag);
+
+    void enableShowBlood(boolean flag);
+
+    default List<Long> getPlayerIds() {
+        return new ArrayList<Long>();
+    }
+
+    default String getPlayerName(Long playerId) {
+        return null;
+    }
+
+    default float getRemotePlayerLoc(long playerId, int axes) {
+        return 0;
+    }
+
+    default void setRemotePlayerPos(long playerId, float x, float y, float z) {
+    }
+
+    // ************************effect************************
+    Integer getEffectIdByName(String effectName);
+
+    void addPlayerEffect(int effectId, int effectDuration, int effectLevel);
+
+    default void addPlayerEffect(int effectId, int effectDuration, int effectLevel, boolean showParticles) {
+        addPlayerEffect(effectId, effectDuration, effectLevel);
+    }
+
+    void removePlayerEffect(int effectId);
+
+    void removePlayerAllEffect();
+
+    default void removePlayerAllNegativeEffect() {
+    }
+
+    default void enablePotionAttack(boolean flag) {
+    }
+
+    default void addAttackPotion(int potionType, int potionValue, int level) {
+    }
+
+    default void changeAttackPotionDuration(int duration) {
+    }
+
+    default void clearAllAttackPotions() {
+    }
+
+    default void clearAllAttackNegativePotions() {
+    }
+
+    // ************************inventory and entities************************
+    List<BagItem> getUserBag();
+
+    void refreshUserBag(List<BagItem> items);
+
+    boolean addItemInventory(int id, int count, int damage, int slotID);
+
+    void addEnchantItemInventory(int itemId, int itemCount, int[] enchantArray);
+
+    void addEnchantItemInventory(int itemId, int itemCount, int[] enchantArray, int meta);
+
+    default void setFastAddItem(boolean flag) {
+    }
+
+    default String getTransmute(String type, int itemId, short damage) {
+        return null;
+    }
+
+    default DtPlugin getDtPlugin() {
+        return null;
+    }
+
+    default void removeEntityTypeItems(int entityType) {
+    }
+
+    default void setspawnEntityWithEnchantProperties(int health, Object[] parameter, int[] armor,
+            Object[] armorEnchant, int[] equipment, int[] equipmentEnchant) {
+    }
+
+    default void revokeBuilding() {
+    }
+
+    default void playMusicBoxSound(int musicData) {
+    }
+
+    // ************************screenshot************************
+    void takeScreenShot(String sImgPath);
+
+    default void takeScreenShot(String sImgPath, boolean notify) {
+        takeScreenShot(sImgPath);
+    }
+
+    void takeScreenShotWithWM(String sImgPath, String sText);
+
+    default void takeScreenShotWithWM(String sText, boolean withWatermark, boolean notify) {
+    }
+
+    default void saveScreenShotBitmap(Bitmap bitmap, String sText) {
+    }
+}

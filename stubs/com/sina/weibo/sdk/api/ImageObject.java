@@ -1,0 +1,17 @@
+// Stand-in for the Sina Weibo SDK (no registry serves it): the image of a Weibo post.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class ImageObject extends BaseMediaObject {
+    public byte[] imageData;
+    public String imagePath;
+
+    public void setImageObject(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the WeChat open SDK (no registry serves it): an image to share, as bytes or as a local path.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public byte[] imageData;
+    public String imagePath;
+
+    public WXImageObject() {
+    }
+
+    public WXImageObject(byte[] imageData) {
+        this.imageData = imageData;
+    }
+
+    public WXImageObject(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
+    }
+
+    public void setImagePath(String path) {
+        imagePath = path;
+    }
+
+    @Override
+    public int type() {
+        return 2;
+    }
+}
