@@ -939,7 +939,7 @@ public class MyApplication extends MultiDexApplication {
     public void clearInvalidResources() {
         try {
             McResourcesDao mcResourceD = new McResourcesDao(this);
-            new ResourceSyncCleanThread(this, mcResourceD).start();
+            new DbInitThread(this, mcResourceD).start();
         } catch (Exception exception) {
         }
     }

@@ -45,7 +45,7 @@ import com.selbezo.core.prefs.AppPreferences;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.Constant;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.JsItem;

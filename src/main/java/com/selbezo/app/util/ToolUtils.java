@@ -30,7 +30,7 @@ import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.Constant;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.selbezo.apkplugin.core.SkinPreviewProvider;
+import com.selbezo.apkplugin.loader.SkinPreviewProvider;
 import com.selbezo.apkplugin.api.SkinPreview;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.pesdk.launcher.exception.LauncherMgrInitException;

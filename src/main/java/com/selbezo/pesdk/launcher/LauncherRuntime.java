@@ -64,6 +64,16 @@ public interface LauncherRuntime {
     default void setGameFontColor(String color) {
     }
 
+    /** Whether the command block editor is open in the game. */
+    default boolean getIsOpenCommandBlock() {
+        return false;
+    }
+
+    /** The open command block's hover note and command, in that order. */
+    default String[] getCommandBlockConfig() {
+        return null;
+    }
+
     default boolean isHideGameGui() {
         return false;
     }

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +76,22 @@ public class SharePlaformActivity extends Activity implements com.sina.weibo.sdk
 	 */
 	void shareWithScene(int scene) {
 		new WxShareThread(this, scene).start();
+	}
+
+	/**
+	 * 用系统分享面板分享到其他应用：直播截图（reqType 5）发图片，其余发标题和链接
+	 */
+	void shareToOther() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		if (reqType == 5) {
+			intent.setType("image/*");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareFile)));
+		} else {
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_SUBJECT, shareEntity.getTitle());
+			intent.putExtra(Intent.EXTRA_TEXT, shareEntity.getTitle() + " " + shareEntity.getTagUrl());
+		}
+		startActivity(Intent.createChooser(intent, "分享到"));
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class ClassifyListFragment extends LazyLoadFragment implements AdapterVie
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (touchCallback != null && touchCallback != null) {
-					touchCallback.onListTouched();
+					touchCallback.onListTouch();
 				}
 				return false;
 			}

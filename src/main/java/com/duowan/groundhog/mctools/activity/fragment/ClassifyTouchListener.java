@@ -17,7 +17,7 @@ class ClassifyTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (activity.callback != null && activity.callback != null) {
-            activity.callback.onTouched();
+            activity.callback.onTouch();
         }
         // Returning false leaves the event to the list, so scrolling and item clicks still work.
         return false;

@@ -151,7 +151,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (touchCallback != null) {
-					touchCallback.onListTouched();
+					touchCallback.onListTouch();
 				}
 				return false;
 			}
@@ -189,7 +189,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (touchCallback != null) {
-					touchCallback.onListTouched();
+					touchCallback.onListTouch();
 				}
 				return false;
 			}
@@ -296,7 +296,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 						startActivity(intent);
 					}
 					if (touchCallback != null) {
-						touchCallback.onListTouched();
+						touchCallback.onListTouch();
 					}
 				}
 			});

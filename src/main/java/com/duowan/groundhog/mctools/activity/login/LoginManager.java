@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.vip.VipStateActivity;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.AppUpgradeTask;
 import com.selbezo.app.util.AppCacheUtil;
 import com.selbezo.core.callback.ResultCallback;
@@ -217,7 +217,7 @@ public class LoginManager {
 
 			}
 		};
-		ServiceLocator.getInstance().login(loginType, resultCallback, loginraw);
+		ApiClient.getInstance().login(loginType, resultCallback, loginraw);
 
 	}
 

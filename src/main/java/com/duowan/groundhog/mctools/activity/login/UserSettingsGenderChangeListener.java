@@ -15,9 +15,9 @@ class UserSettingsGenderChangeListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Male is sent as 1. Any other checked button is sent as 2.
         if (checkedId == R.id.radio_male) {
-            settings.updatePersonInfo(1);
+            settings.setSex(1);
         } else {
-            settings.updatePersonInfo(2);
+            settings.setSex(2);
         }
     }
 }

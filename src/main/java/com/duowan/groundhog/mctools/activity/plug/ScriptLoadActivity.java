@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.archive.util.McInstallInfoUtil;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.duowan.groundhog.mctools.entity.McVersion;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
 import com.duowan.groundhog.mctools.util.FileZipUtil;

@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.skin;
 import android.content.Context;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.apkplugin.plugin.SkinPreviewProvider;
+import com.selbezo.apkplugin.loader.SkinPreviewProvider;
 import com.selbezo.pesdk.launcher.exception.LauncherMgrInitException;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.NetToolUtil.DownloadResultType;

@@ -1,7 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mycontribute.review;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.apkplugin.skin.SkinPreviewProvider;
+import com.selbezo.apkplugin.loader.SkinPreviewProvider;
 import com.selbezo.pesdk.launcher.exception.LauncherMgrInitException;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;

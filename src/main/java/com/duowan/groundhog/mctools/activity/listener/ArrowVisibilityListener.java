@@ -1,0 +1,10 @@
+package com.duowan.groundhog.mctools.activity.listener;
+
+/**
+ * Told when the title arrow of BaseActionBarActivity flips.
+ */
+public interface ArrowVisibilityListener {
+    void onArrowDown();
+
+    void onArrowUp();
+}
