@@ -15,6 +15,7 @@ import com.selbezo.model.entity.loginentity.SelbeZoTokenResult;
 import com.selbezo.model.entity.loginentity.MedalDetailsResult;
 import com.selbezo.model.entity.loginentity.MedalListResult;
 import com.selbezo.model.entity.loginentity.UserGradeDetailResult;
+import com.selbezo.model.entity.loginentity.UserInfoList;
 import com.selbezo.model.entity.loginentity.UserMedalResult;
 import com.selbezo.model.entity.loginentity.UserSimple;
 import com.selbezo.model.entity.loginentity.UserWorkCountRespone;
@@ -22,10 +23,12 @@ import com.selbezo.model.entity.sign.MySignRankRespone;
 import com.selbezo.model.entity.sign.SignActivityResult;
 import com.selbezo.model.entity.sign.SignHistoryRespone;
 import com.selbezo.model.entity.sign.SignHistoryResult;
+import com.selbezo.model.entity.sign.SignLuckyResult;
 import com.selbezo.model.entity.sign.SignRankRespone;
 import com.selbezo.model.result.UserDownloadResult;
 import com.selbezo.netapi.response.ApiResponse;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -122,6 +125,10 @@ public abstract interface AccountApi
   public abstract LoginRespone loginByThird(Map<String, String> paramMap, Object... paramArrayOfObject);
 
   public abstract ApiResponse<UserGradeDetailResult> getUserGradeDetail(long paramLong);
+
+  public abstract ApiResponse<UserInfoList> getUserInfoList(List<Long> paramList);
+
+  public abstract ApiResponse<SignLuckyResult> getSignLucky(Map<String, String> paramMap);
 
   /**
    * submitLogin, requestLogin and performLogin share one signature and return type. Arguments

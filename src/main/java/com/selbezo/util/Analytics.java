@@ -30,4 +30,15 @@ public class Analytics {
     public static void logEvent(Context context, String event, String label) {
         StatisticsUtil.reportEvent(context, event, label);
     }
+
+    public static void recordEvent(Context context, String event) {
+        StatisticsUtil.reportEvent(context, event, null);
+    }
+
+    /**
+     * A time taken, in milliseconds, sent as the event's "duration" parameter.
+     */
+    public static void recordDuration(Context context, String event, long millis) {
+        onEvent(context, event, "duration", String.valueOf(millis));
+    }
 }

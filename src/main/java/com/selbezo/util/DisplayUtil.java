@@ -9,6 +9,10 @@ public class DisplayUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dipToPx(context, dp);
     }

@@ -58,7 +58,7 @@ class JsItemSyncThread extends Thread {
                     nameStrings.add(item.getFullName());
                 }
             }
-            AppHelper.serializeServerVersions(nameStrings);
+            AppHelper.saveJsOpenedList(nameStrings);
             if (preferences != null) {
                 // Set only when the whole pass completes; any exception skips it.
                 preferences.edit().putBoolean("js_table_update", true).apply();

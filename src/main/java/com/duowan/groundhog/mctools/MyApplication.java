@@ -100,6 +100,7 @@ import org.json.JSONObject;
 
 public class MyApplication extends MultiDexApplication {
     public static boolean hasScriptPackage = false;
+    public static boolean ShowSkinDialog = false;
     /** 信息流 **/
     public static List<HeadLineNewsTabs> headLineTabs = new ArrayList<HeadLineNewsTabs>();
     
@@ -385,7 +386,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     // 缓存资源详细信息并保存本地数据库
-    private void cacheResourceDetails(McResourcesDao mcResourceD, String id) {
+    void cacheResourceDetails(McResourcesDao mcResourceD, String id) {
 
         Object[] args = { "ids", id };
         LocalRes2onlineRespone response = ApiClient.getResourceApi()
@@ -425,7 +426,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * 加载信息流tabs
      */
-    private void loadHeadLineTabs(String content, Gson gson) {
+    void loadHeadLineTabs(String content, Gson gson) {
         try {
             int versionCode = McInstallInfoUtil.getVersionCode(MyApplication.this, getPackageName());
             if (!StringUtil.isBlank(content)) {
@@ -1232,7 +1233,7 @@ public class MyApplication extends MultiDexApplication {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                 for (ActivityInfo activityInfo : packageInfo.activities) {
                     try {
-                        Beta.canShowUpgradeActs.add(Class.forName(activityInfo.name));
+                        Beta.canShowUpgradeActs.add((Class) Class.forName(activityInfo.name));
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1334,5 +1335,105 @@ public class MyApplication extends MultiDexApplication {
 
     public Handler getHandler() {
         return handler;
+    }
+
+    public static MyApplication getContext() {
+        return instance;
+    }
+
+    public boolean isLogin() {
+        return loggedIn;
+    }
+
+    public boolean isAuthed() {
+        return userAuthed;
+    }
+
+    public boolean isVerified() {
+        return userAuthed;
+    }
+
+    public Handler getUserInfoHandler() {
+        return handler;
+    }
+
+    public void setUserInfo(UserInfo user) {
+        updateUserInfo(user);
+    }
+
+    public String getUserName() {
+        return nickname;
+    }
+
+    public String getUserAvatarUrl() {
+        return profileUrl;
+    }
+
+    public long getAuthUserId() {
+        return userId;
+    }
+
+    public String getUserToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getAccessToken() {
+        return token;
+    }
+
+    public String getClientToken() {
+        return token;
+    }
+
+    public String getRequestToken() {
+        return token;
+    }
+
+    public String getClientId() {
+        return token;
+    }
+
+    public String getServerId() {
+        return token;
+    }
+
+    public String getGuid() {
+        return token;
+    }
+
+    public Map<String, String> getCookieMap() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getCookies() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getCommonParams() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getRequestParams() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getLoginParams() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getAuthParams() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getHeaders() {
+        return getCookieParams();
+    }
+
+    public Map<String, String> getRequestHeaders() {
+        return getCookieParams();
     }
 }

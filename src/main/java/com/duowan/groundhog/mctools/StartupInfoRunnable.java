@@ -27,7 +27,7 @@ class StartupInfoRunnable implements Runnable {
 
     public void run() {
         try {
-            app.runStartupInit();
+            app.installScriptPackage();
             File skinTemp = new File(Environment.getExternalStorageDirectory(), "mctools/skin_temp");
             FileUtil.deleteDir(skinTemp);
 

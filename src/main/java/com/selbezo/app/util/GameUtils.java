@@ -765,7 +765,7 @@ public class GameUtils {
                     if (modLogFileName == null) {
                         modLogFileName = TimeFormatUtil.dateFormat.format(new Date()) + ".txt";
                     }
-                    File dir = new File(AppPathUtil.getStorageRoot(), "/melvator/modlog/");
+                    File dir = new File(StorageUtils.getExternalStoragePath(), "/melvator/modlog/");
                     File modFile = new File(dir, modLogFileName);
                     try {
                         if (gameVersionCache == null) {
@@ -1040,7 +1040,7 @@ public class GameUtils {
                 // Any path ending in ".png" is hashed from the fixed custom.png under the storage
                 // root, not from the stored path itself. The stored path is still used for the id.
                 if (skinPath.endsWith(".png")) {
-                    f = new File(AppPathUtil.getStorageRoot(), "/games/com.mojang/minecraftpe/custom.png");
+                    f = new File(StorageUtils.getExternalStoragePath(), "/games/com.mojang/minecraftpe/custom.png");
                 } else {
                     f = new File(skinPath);
                 }

@@ -55,9 +55,9 @@ public class YyCloudUploader {
         ConfigAppInfo.setDeviceId(AppHelper.getUniqueId(context));
         ConfigAppInfo.setNetworkType(2);
         if (NetToolUtil.currentEnv != null && NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)) {
-            transferManager = new TransferManager(new Bs2SessionCredentials());
+            transferManager = new TransferManager(new Bs2TokenCredentials());
         } else {
-            transferManager = new TransferManager(new Bs2SessionCredentials(), new SmartDnsResolver());
+            transferManager = new TransferManager(new Bs2TokenCredentials(), new SmartDnsResolver());
         }
     }
 

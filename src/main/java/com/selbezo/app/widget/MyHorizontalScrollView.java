@@ -90,7 +90,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     private List<HeadLineNewsTabs> tabList;
     Task pageListener;
     int previousOffset;
-    int lastCheckedIndex;
+    int unusedIndex;
     // 延迟等待布局完成再设置选卡的移动位置
     private Runnable scrollTask = new ScrollToTabRunnable(this);
 

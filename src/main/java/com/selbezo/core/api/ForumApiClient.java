@@ -14,7 +14,7 @@ import com.selbezo.core.R;
 import com.selbezo.core.callback.CommunityApi;
 import com.selbezo.core.callback.ProgressMultipartEntity;
 import com.selbezo.core.callback.ResultCallback;
-import com.selbezo.core.prefs.Analytics;
+import com.selbezo.util.Analytics;
 import com.selbezo.model.entity.CommentCheckEntity;
 import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.entity.MessageGlobalCounts;
@@ -1717,7 +1717,7 @@ public class ForumApiClient implements CommunityApi {
                     // Elapsed time is recorded before delivery, whether the request succeeded,
                     // failed or returned null. It covers the request plus the wait for the main
                     // thread.
-                    Analytics.recordEvent(context, "dev_community_hot_time_escape", System.currentTimeMillis() - startTime);
+                    Analytics.recordDuration(context, "dev_community_hot_time_escape", System.currentTimeMillis() - startTime);
                     if (callback != null && result != null) {
                         if (result.isSuccess()) {
                             callback.onApiSuccess(result.getResult());

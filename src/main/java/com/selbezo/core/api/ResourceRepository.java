@@ -9,7 +9,7 @@ import android.os.Build;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.McResourceApi;
 import com.selbezo.core.callback.ResultCallback;
-import com.selbezo.core.prefs.Analytics;
+import com.selbezo.util.Analytics;
 import com.selbezo.model.entity.ExpResourceDetailResult;
 import com.selbezo.model.entity.MapReflashResource;
 import com.selbezo.model.entity.MapReflashResourceRespones;

@@ -37,8 +37,8 @@ import com.selbezo.model.entity.sign.SignHistoryResult;
 import com.selbezo.model.entity.sign.SignLuckyResult;
 import com.selbezo.model.entity.sign.SignRankRespone;
 import com.selbezo.model.result.UserDownloadResult;
-import com.selbezo.netapi.ApiService;
-import com.selbezo.netapi.impl.ApiServiceImpl;
+import com.selbezo.netapi.AccountApi;
+import com.selbezo.netapi.impl.UserApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
@@ -65,7 +65,7 @@ public class UserApiClient implements UserApi {
 	/**
 	 * One ApiService per client, created in the constructor and used by every request below.
 	 */
-	private ApiService api;
+	private AccountApi api;
 	/**
 	 * Used to open the cookie preferences and as the context for StatisticsUtil error logging. It
 	 * is held for as long as this client lives.
@@ -89,7 +89,7 @@ public class UserApiClient implements UserApi {
 	 */
 	public UserApiClient(Context context) {
 		this.context = context;
-		api = new ApiServiceImpl();
+		api = new UserApiImpl();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserDownloads(type, page, userId, pageSize,
+				return api.getUserDownloads(type, page, userId, pageSize,
 						order);
 			}
 
@@ -236,7 +236,7 @@ public class UserApiClient implements UserApi {
 				}
 				// getCookies() runs on the background thread, so it reads the cookies as they
 				// stand when the task starts.
-				return api.loginAuto(getCookies(), param);
+				return api.loginByProviderF(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -281,7 +281,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginSilent(getCookies(), param);
+				return api.loginByProviderG(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -327,7 +327,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginWithFlag(flag, getCookies(), param);
+				return api.loginByThird(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -373,7 +373,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginWithPassword(flag, getCookies(), param);
+				return api.loginByProviderH(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -577,7 +577,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByPassword(getCookies(), param);
+				return api.loginByPhone(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone loginRespone) {
@@ -623,7 +623,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.refreshLogin(getCookies(), param);
+				return api.loginByOther(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone loginRespone) {
@@ -669,7 +669,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByToken(getCookies(), type, userId, token);
+				return api.loginWithToken(getCookies(), type, userId, token);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -714,7 +714,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.logout(getCookies(), param);
+				return api.loginByEmail(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -774,7 +774,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserInfos(userIds);
+				return api.getUserInfoList(userIds);
 			}
 
 			protected void handleResult(ApiResponse<UserInfoList> result) {
@@ -825,7 +825,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserByName(getCookies(), type, name, page);
+				return api.getUserByName(getCookies(), type, name, page);
 			}
 
 			protected void handleResult(ApiResponse<UserResult> result) {
@@ -868,7 +868,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserSimple(userId);
+				return api.getUserSimple(userId);
 			}
 
 			protected void handleResult(ApiResponse<UserSimple> result) {
@@ -917,7 +917,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.bindAccount(account, password, authCode,
+				return api.postUserText(account, password, authCode,
 						getCookies());
 			}
 
@@ -962,7 +962,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.postFeedback(type, concat, content, getCookies());
+				return api.postUserForm(type, concat, content, getCookies());
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1013,7 +1013,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserSettings(userId, getCookies());
+				return api.getUserSettings(userId, getCookies());
 			}
 
 			protected void handleResult(ApiResponse<UserSettingsResult> result) {
@@ -1061,7 +1061,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.saveUserSettings(userId, userSettings, type,
+				return api.updateUserSettings(userId, userSettings, type,
 						getCookies());
 			}
 
@@ -1107,7 +1107,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchApiStatus(getCookies(), type, id);
+				return api.getUserStatus(getCookies(), type, id);
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1150,7 +1150,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.updateApiStatus(getCookies(), type, id);
+				return api.getUserRecord(getCookies(), type, id);
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1193,7 +1193,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchApiResult(getCookies(), id);
+				return api.getUserCountInfo(getCookies(), id);
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1238,7 +1238,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserFollow(getCookies(), userId, flag,
+				return api.getUserFollowList(getCookies(), userId, flag,
 						targetId, page);
 			}
 
@@ -1283,7 +1283,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchSignActivity(getCookies(), userId, activityId);
+				return api.getSignActivity(getCookies(), userId, activityId);
 			}
 
 			protected void handleResult(ApiResponse<SignActivityResult> result) {
@@ -1325,7 +1325,7 @@ public class UserApiClient implements UserApi {
 			// This request has no cancel check, so the network call always runs. Cancellation is
 			// honoured only when the result is delivered.
 			protected ApiResponse<SignLuckyResult> request(Void... params) {
-				return api.fetchSignLucky(getCookies());
+				return api.getSignLucky(getCookies());
 			}
 
 			protected void handleResult(ApiResponse<SignLuckyResult> result) {
@@ -1369,7 +1369,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchSignHistoryList(getCookies(), param);
+				return api.getSignHistoryPage(getCookies(), param);
 			}
 
 			protected void handleResult(SignHistoryRespone result) {
@@ -1422,7 +1422,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchSignHistory(userId, getCookies(), date);
+				return api.getSignHistoryByDate(getCookies(), date);
 			}
 
 			protected void handleResult(SignHistoryRespone result) {
@@ -1470,7 +1470,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchMyComments(getCookies(), type, arg);
+				return api.getMyComments(getCookies(), type, arg);
 			}
 
 			protected void handleResult(MyCommentResponse result) {
@@ -1514,7 +1514,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchReviewStatus(reviewId, getCookies());
+				return api.getReviewStatus(reviewId, getCookies());
 			}
 
 			protected void handleResult(ApiResponse<ReviewStatusResult> result) {
@@ -1563,7 +1563,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchRelaCount(getCookies(), userId);
+				return api.getUserRelaCount(getCookies(), userId);
 			}
 
 			protected void handleResult(ApiResponse<UserRelaCount> result) {
@@ -1606,7 +1606,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchRelative(getCookies(), userId);
+				return api.getUserRelatives(getCookies(), userId);
 			}
 
 			protected void handleResult(ApiResponse<UserRelativeResult> result) {
@@ -1649,7 +1649,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchMedalDetails(userId, medalId);
+				return api.getMedalDetails(userId, medalId);
 			}
 
 			protected void handleResult(ApiResponse<MedalDetailsResult> result) {
@@ -1692,7 +1692,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.deleteApiItem(getCookies(), id);
+				return api.getUserInfo(getCookies(), id);
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1734,7 +1734,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchAppConfig(getCookies());
+				return api.refreshSelbeZoToken(getCookies());
 			}
 
 			protected void handleResult(ApiResponse result) {
@@ -1783,7 +1783,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchSignRank(getCookies(), type);
+				return api.getSignRank(getCookies(), type);
 			}
 
 			protected void handleResult(SignRankRespone result) {
@@ -1823,7 +1823,7 @@ public class UserApiClient implements UserApi {
 	public LocalRes2onlineRespone fetchLocalResources(final int type,
 			final ResultCallback<LocalRes2onlineRespone> callback,
 			final Object... arg) {
-		return api.fetchLocalResources(getCookies(), type, arg);
+		return api.fetchLocalRes2Online(getCookies(), type, arg);
 	}
 
 	/**
@@ -1838,7 +1838,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchWorkCount(userId);
+				return api.getUserWorkCount(userId);
 			}
 
 			protected void handleResult(UserWorkCountRespone result) {
@@ -1879,7 +1879,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchUserMedals(userId);
+				return api.getUserMedals(userId);
 			}
 
 			protected void handleResult(ApiResponse<UserMedalResult> result) {
@@ -1921,7 +1921,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchBaseInfo(getCookies(), type, id, arg);
+				return api.sendBaseRequest(getCookies(), type, id, arg);
 			}
 
 			protected void handleResult(BaseRespone result) {
@@ -1966,7 +1966,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchGradeDetail(userId);
+				return api.getUserGradeDetail(userId);
 			}
 
 			protected void handleResult(ApiResponse<UserGradeDetailResult> result) {
@@ -2008,7 +2008,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchSignHistoryResult(getCookies());
+				return api.getSignHistoryResult(getCookies());
 			}
 
 			protected void handleResult(ApiResponse<SignHistoryResult> result) {
@@ -2055,7 +2055,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchFirstEnterApp(getCookies());
+				return api.getFirstEnterApp(getCookies());
 			}
 
 			protected void handleResult(ApiResponse<FirstEnterAppResult> result) {
@@ -2104,7 +2104,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchMedalList(userId);
+				return api.getMedalList(userId);
 			}
 
 			protected void handleResult(ApiResponse<MedalListResult> result) {
@@ -2143,7 +2143,7 @@ public class UserApiClient implements UserApi {
 			protected ApiResponse<SelbeZoTokenResult> request(Void... params) {
 				if (callback != null && callback.isCanceled())
 					return null;
-				return api.fetchSelbeZoToken(getCookies());
+				return api.getSelbeZoToken(getCookies());
 			}
 
 			protected void handleResult(ApiResponse<SelbeZoTokenResult> result) {
@@ -2193,7 +2193,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.fetchMySignRank(getCookies(), type);
+				return api.getMySignRank(getCookies(), type);
 			}
 
 			protected void handleResult(MySignRankRespone result) {

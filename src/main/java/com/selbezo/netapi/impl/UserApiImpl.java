@@ -3,6 +3,7 @@ package com.selbezo.netapi.impl;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.FirstEnterAppResult;
 import com.selbezo.model.entity.LocalRes2onlineRespone;
@@ -19,6 +20,7 @@ import com.selbezo.model.entity.loginentity.SelbeZoTokenResult;
 import com.selbezo.model.entity.loginentity.MedalDetailsResult;
 import com.selbezo.model.entity.loginentity.MedalListResult;
 import com.selbezo.model.entity.loginentity.UserGradeDetailResult;
+import com.selbezo.model.entity.loginentity.UserInfoList;
 import com.selbezo.model.entity.loginentity.UserMedalResult;
 import com.selbezo.model.entity.loginentity.UserSimple;
 import com.selbezo.model.entity.loginentity.UserWorkCountRespone;
@@ -26,6 +28,7 @@ import com.selbezo.model.entity.sign.MySignRankRespone;
 import com.selbezo.model.entity.sign.SignActivityResult;
 import com.selbezo.model.entity.sign.SignHistoryRespone;
 import com.selbezo.model.entity.sign.SignHistoryResult;
+import com.selbezo.model.entity.sign.SignLuckyResult;
 import com.selbezo.model.entity.sign.SignRankRespone;
 import com.selbezo.model.enums.McResourceDeviceTypeEnums;
 import com.selbezo.model.result.UserDownloadResult;
@@ -37,6 +40,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserApiImpl implements AccountApi {
@@ -685,6 +689,36 @@ public class UserApiImpl implements AccountApi {
         } catch (IOException e) {
             Log.e("UserApiImpl", "getUserGradeDetails error: " + e);
             apiResponse = new ApiResponse<UserGradeDetailResult>(502, "连接服务器失败");
+        }
+        return apiResponse;
+    }
+
+    @Override
+    public ApiResponse<UserInfoList> getUserInfoList(List<Long> userIds) {
+        ApiResponse<UserInfoList> apiResponse = null;
+        Type apiType = new TypeToken<ApiResponse<UserInfoList>>() {}.getType();
+        StringBuilder ids = new StringBuilder();
+        for (Long id : userIds) {
+            ids.append(ids.length() > 0 ? "," : "").append(id);
+        }
+        try {
+            apiResponse = apiClient.getJsonWithParams(HttpEngine.buildUserV6Url("/user/info/list?userIds=" + ids), null, apiType);
+        } catch (IOException e) {
+            Log.e("UserApiImpl", "getUserInfoList error: " + e);
+            apiResponse = new ApiResponse<UserInfoList>(502, "连接服务器失败");
+        }
+        return apiResponse;
+    }
+
+    @Override
+    public ApiResponse<SignLuckyResult> getSignLucky(Map<String, String> headerParams) {
+        ApiResponse<SignLuckyResult> apiResponse = null;
+        Type apiType = new TypeToken<ApiResponse<SignLuckyResult>>() {}.getType();
+        try {
+            apiResponse = apiClient.getJson("/sign/lucky?deviceType=1", null, apiType, headerParams);
+        } catch (IOException e) {
+            Log.e("UserApiImpl", "signLucky error: " + e);
+            apiResponse = new ApiResponse<SignLuckyResult>(502, "连接服务器失败");
         }
         return apiResponse;
     }

@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity;
 
 import android.content.SharedPreferences;
 
-import com.selbezo.app.util.ToastHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.FirstEnterAppResult;
 import com.selbezo.util.StringUtil;
@@ -22,7 +22,7 @@ class FirstEnterCallback implements ResultCallback<FirstEnterAppResult> {
         try {
             if (appResult != null && !activity.isFinishing()) {
                 if (appResult.status == 1 && !StringUtil.isBlank(appResult.tip)) {
-                    ToastHelper.showToast(activity, appResult.tip);
+                    AppHelper2.showToast(activity, appResult.tip);
                 }
 
                 SharedPreferences.Editor editor = preferences.edit();

@@ -48,7 +48,7 @@ import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.UserSettingsSyncThread;
 import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.ClickThrottle;
-import com.selbezo.app.util.ShortcutUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.core.log.PushManager;
@@ -93,8 +93,8 @@ public class MainActivity extends ActionBarActivity implements
     private FeedbackAgent feedbackAgent;
     private long lastLoadTime;
     private List<InventorySlot> inventorySlots;
-    GameToolsFragment toolFragment;
-    ToolGridFragment resourceFragment;
+    ToolGridFragment toolFragment;
+    GameToolsFragment resourceFragment;
     CommunityTabFragment communityFragment;
     MineFragment mineFragment;
     private boolean lockOrientation;
@@ -264,7 +264,7 @@ public class MainActivity extends ActionBarActivity implements
 
         if (PrefsStore.isSignInEnabled(this) && !PrefsStore.isSignInShortcutCreated(this)) {
             PrefsStore.setSignInShortcutCreated(this);
-            ShortcutUtil.createShortcut(this, R.drawable.shortcut_signin, "盒子签到", "com.duowan.groundhog.mctools.activity.signin.SigninActivity");
+            AppHelper2.createShortcut(this, R.drawable.shortcut_signin, "盒子签到", "com.duowan.groundhog.mctools.activity.signin.SigninActivity");
         }
     }
 
@@ -349,7 +349,7 @@ public class MainActivity extends ActionBarActivity implements
         } else if ("com.duowan.groundhog.mctools.home".equals(intent.getAction())) {
             int index = intent.getIntExtra("index", -1);
             if (index == 0) {
-                ToolGridFragment.worldItem = (WorldItem) intent.getSerializableExtra("worldItem");
+                GameToolsFragment.currentWorld = (WorldItem) intent.getSerializableExtra("worldItem");
                 viewPager.setCurrentItem(index, false);
             }
         } else if ("com.duowan.groundhog.mctools.videodownload".equals(intent.getAction())) {

@@ -60,7 +60,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.setTitleText(activity.getResources().getString(R.string.mctools_map));
                 activity.updateInstallButton(false);
                 if (activity.resourceFragment != null) {
-                    activity.resourceFragment.refresh();
+                    activity.resourceFragment.resetRefreshPending();
                 }
                 break;
             case 2:

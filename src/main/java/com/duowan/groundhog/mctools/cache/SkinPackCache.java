@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.cache;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.selbezo.app.util.AppPathUtil;
+import com.selbezo.app.util.StorageUtils;
 import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.wangyi.WyResourceRecordJsonItem;
 import com.selbezo.util.FileUtil;
@@ -42,8 +42,8 @@ public class SkinPackCache {
     public SkinPackCache(Context con) {
         context = con;
         vendorId = InstallTypeUtil.getVendorId();
-        skinPackDir = AppPathUtil.getStorageRoot() + InstallTypeUtil.getGameDir() + "/skin_packs/";
-        skinRecordDir = AppPathUtil.getStorageRoot() + InstallTypeUtil.getGameDir() + "/storge/stream/resource_management/skin_records/";
+        skinPackDir = StorageUtils.getExternalStoragePath() + InstallTypeUtil.getGameDir() + "/skin_packs/";
+        skinRecordDir = StorageUtils.getExternalStoragePath() + InstallTypeUtil.getGameDir() + "/storge/stream/resource_management/skin_records/";
     }
 
     public String getSkinPackDir() {

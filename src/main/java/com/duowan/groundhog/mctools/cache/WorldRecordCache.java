@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.cache;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.selbezo.app.util.AppPathUtil;
+import com.selbezo.app.util.StorageUtils;
 import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.core.prefs.RandomUtil;
 import com.selbezo.model.wangyi.WyResourceRecordJsonItem;
@@ -42,12 +42,12 @@ public class WorldRecordCache {
     public WorldRecordCache(Context con) {
         context = con;
         vendorId = InstallTypeUtil.getVendorId();
-        rootDir = AppPathUtil.getStorageRoot() + InstallTypeUtil.getGameDir();
+        rootDir = StorageUtils.getExternalStoragePath() + InstallTypeUtil.getGameDir();
         worldRecordsDir = rootDir + "/storge/stream/resource_management/world_records/";
     }
 
     public String getRootDir() {
-        return AppPathUtil.getStorageRoot() + InstallTypeUtil.getGameDir();
+        return StorageUtils.getExternalStoragePath() + InstallTypeUtil.getGameDir();
     }
 
 
@@ -59,11 +59,11 @@ public class WorldRecordCache {
         String str = null;
         try {
             str = RandomUtil.randomString(11) + "=";
-            File saveFile = new File(AppPathUtil.getStorageRoot(), InstallTypeUtil.getWorldsDir() + str);
+            File saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + str);
             // Draws again until the name is unused, so an existing world is never overwritten.
             while (saveFile.exists()) {
                 str = RandomUtil.randomString(11) + "=";
-                saveFile = new File(AppPathUtil.getStorageRoot(), InstallTypeUtil.getWorldsDir() + str);
+                saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + str);
             }
 //            如果目标地图记录不存在，则加入绑定记录
             file.renameTo(saveFile);
@@ -124,7 +124,7 @@ public class WorldRecordCache {
             for(File f : listFiles){
                 // Strips ".json" to get the world id the record was saved under.
                 String seed = f.getName().replace(".json", "");
-                File mapData = new File(AppPathUtil.getStorageRoot(), InstallTypeUtil.getWorldsDir() + seed);
+                File mapData = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + seed);
                 if(!mapData.exists() || !mapData.isDirectory()){
                     f.delete();
                 }

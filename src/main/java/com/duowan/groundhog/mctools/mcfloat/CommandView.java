@@ -25,7 +25,7 @@ import android.widget.ToggleButton;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
-import com.selbezo.app.widget.actionsheet.DimensionUtil;
+import com.selbezo.app.widget.actionsheet.DimenUtil;
 import com.selbezo.model.entity.EntityTextUtil;
 import com.selbezo.model.entity.command.CommandEntity;
 import com.selbezo.persistence.CommandDao;
@@ -300,7 +300,7 @@ public class CommandView implements ViewPager.OnPageChangeListener, View.OnClick
             if(!StringUtil.isEmpty(entity.time)) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                params.topMargin = (int) DimensionUtil.applyDimension(mContext, TypedValue.COMPLEX_UNIT_DIP, 5);
+                params.topMargin = (int) DimenUtil.applyDimension(mContext, TypedValue.COMPLEX_UNIT_DIP, 5);
                 holder.tvTime.setVisibility(View.VISIBLE);
                 holder.tvTime.setText(entity.time);
             }else {

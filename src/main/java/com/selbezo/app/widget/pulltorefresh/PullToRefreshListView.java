@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -116,6 +117,14 @@ public class PullToRefreshListView extends PullToRefreshBase {
         return (MyListView) refreshableView;
     }
 
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        getrefreshableView().setOnLoadMoreListener(onLoadMoreListener);
+    }
+
+    public void onLoadComplete() {
+        getrefreshableView().onLoadComplete();
+    }
+
     /**
      * Extends {@link ListView} to allow re-implementation.
      *
@@ -171,6 +180,43 @@ public class PullToRefreshListView extends PullToRefreshBase {
         public void onLoadComplete() {
             isLoading = false;
             hideFooter();
+        }
+
+        public void onLoadMoreComplete() {
+            onLoadComplete();
+        }
+
+        public void finishLoadMore() {
+            onLoadComplete();
+        }
+
+        public void stopLoadMore() {
+            onLoadComplete();
+        }
+
+        public void resetLoadState() {
+            onLoadComplete();
+        }
+
+        /**
+         * Ends loading and leaves the footer shown without its progress bar, as the end marker.
+         */
+        public void showNoMore() {
+            isLoading = false;
+            footerView.setVisibility(View.VISIBLE);
+            hideProgress();
+        }
+
+        public void showNoMoreData() {
+            showNoMore();
+        }
+
+        public void onRefreshComplete() {
+            listView.onRefreshComplete();
+        }
+
+        public void finishRefresh() {
+            listView.onRefreshComplete();
         }
 
         public void hideFooter() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.TextViewDrawable;

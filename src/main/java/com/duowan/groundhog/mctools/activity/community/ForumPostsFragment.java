@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.util.DensityUtil;
+import com.selbezo.util.DensityUtil;
 import com.selbezo.app.widget.pulltorefresh.LoadMoreCallback;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;

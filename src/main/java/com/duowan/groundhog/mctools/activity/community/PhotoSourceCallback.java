@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.selbezo.app.widget.actionsheet.OnSelectListener;
+import com.selbezo.app.widget.actionsheet.ResultCallback;
 
 import java.io.File;
 
-class PhotoSourceCallback implements OnSelectListener<Integer> {
+class PhotoSourceCallback implements ResultCallback<Integer> {
 
     private final WritePostActivity activity;
 

@@ -32,7 +32,7 @@ import com.duowan.groundhog.mctools.activity.skin.manager.SkinSelector;
 import com.duowan.groundhog.mctools.activity.texture.handler.TextureActionHandler;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper;
-import com.selbezo.app.util.TextMeasureUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.McViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
@@ -281,7 +281,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
                     tv.setGravity(Gravity.CENTER);
                     tv.setOnClickListener(new HotWordClickListener(this, item));
                     float measuredWidthItem = k
-                            + (TextMeasureUtil.measureTextWidth(tv, item.keyword) + 2 * textPadding);
+                            + (AppHelper2.measureTextWidth(tv, item.keyword) + 2 * textPadding);
                     LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) measuredWidthItem, j);
                     ll.rightMargin = offset;
 

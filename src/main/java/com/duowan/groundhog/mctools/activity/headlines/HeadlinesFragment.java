@@ -19,7 +19,7 @@ import com.duowan.groundhog.mctools.activity.base.DataLoadingFragment;
 import com.duowan.groundhog.mctools.activity.video.VideoHeadlineFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
 import com.selbezo.core.settings.PrefsStore;

@@ -21,7 +21,7 @@ import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.AdTaskLoader;
 import com.selbezo.app.util.AppHelper2;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.pulltorefresh.LoadMoreCallback;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.selbezo.app.util.ImageTarget;
-import com.selbezo.app.util.UiHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.squareup.picasso.Picasso.LoadedFrom;
 
 class AvatarLoadCallback implements ImageTarget {
@@ -22,8 +22,8 @@ class AvatarLoadCallback implements ImageTarget {
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
         if (bitmap != null) {
             this.parent.activity.avatarBitmap = bitmap;
-            this.parent.activity.avatarBitmap = UiHelper.toCircleBitmap(this.parent.activity.avatarBitmap);
-            UiHelper.setBitmapIfValid(this.parent.activity.avatarView, this.parent.activity.avatarBitmap);
+            this.parent.activity.avatarBitmap = AppHelper2.toCircleBitmap(this.parent.activity.avatarBitmap);
+            AppHelper2.setBitmapIfValid(this.parent.activity.avatarView, this.parent.activity.avatarBitmap);
         }
     }
 

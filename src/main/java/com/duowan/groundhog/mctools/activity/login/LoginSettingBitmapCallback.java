@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.selbezo.app.util.ImageTarget;
-import com.selbezo.app.util.UiHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.squareup.picasso.Picasso.LoadedFrom;
 
 class LoginSettingBitmapCallback implements ImageTarget {
@@ -22,8 +22,8 @@ class LoginSettingBitmapCallback implements ImageTarget {
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
         if (bitmap != null) {
             this.activity.avatarBitmap = bitmap;
-            this.activity.avatarBitmap = UiHelper.toCircleBitmap(this.activity.avatarBitmap);
-            UiHelper.setBitmapIfValid(this.activity.avatarView, this.activity.avatarBitmap);
+            this.activity.avatarBitmap = AppHelper2.toCircleBitmap(this.activity.avatarBitmap);
+            AppHelper2.setBitmapIfValid(this.activity.avatarView, this.activity.avatarBitmap);
         }
     }
 

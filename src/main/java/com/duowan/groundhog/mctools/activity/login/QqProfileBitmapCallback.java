@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageTarget;
-import com.selbezo.app.util.UiHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.core.log.Analytics;
 import com.squareup.picasso.Picasso.LoadedFrom;
 
@@ -29,9 +29,9 @@ class QqProfileBitmapCallback implements ImageTarget {
             Analytics.getInstance().log("loginbyqq", "get qq profile -onBitmapLoaded bitmap != null");
             Analytics.getInstance().flush();
             this.activity.avatarBitmap = bitmap;
-            UiHelper.saveUserBitmap(this.activity.avatarBitmap, "profile");
-            this.activity.avatarBitmap = UiHelper.toCircleBitmap(this.activity.avatarBitmap);
-            UiHelper.setBitmapIfValid(this.activity.avatarView, this.activity.avatarBitmap);
+            AppHelper2.saveUserBitmap(this.activity.avatarBitmap, "profile");
+            this.activity.avatarBitmap = AppHelper2.toCircleBitmap(this.activity.avatarBitmap);
+            AppHelper2.setBitmapIfValid(this.activity.avatarView, this.activity.avatarBitmap);
             this.activity.handler.sendEmptyMessage(5);
             return;
         }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.selbezo.app.util.UiHelper;
+import com.selbezo.app.util.AppHelper2;
 
 class RegisterInputWatcher implements TextWatcher {
     final RegisterActivity activity;
@@ -30,7 +30,7 @@ class RegisterInputWatcher implements TextWatcher {
         } else {
             this.activity.clearButton.setVisibility(View.VISIBLE);
         }
-        if (!UiHelper.isNumericUpTo11((CharSequence) s.toString())) {
+        if (!AppHelper2.isNumericUpTo11((CharSequence) s.toString())) {
             this.activity.phoneInput.setText(this.activity.hintText);
         }
     }

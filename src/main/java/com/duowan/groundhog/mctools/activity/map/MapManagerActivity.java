@@ -18,7 +18,7 @@ import com.duowan.groundhog.mctools.activity.plug.PluginManagerActivity;
 import com.duowan.groundhog.mctools.activity.skin.SkinManagerActivity;
 import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;

@@ -28,7 +28,7 @@ import com.duowan.groundhog.mctools.activity.wallet.MyWalletBuyableFragment;
 import com.duowan.groundhog.mctools.activity.web.service.Utils;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.ResourceDownloadTask.DownloadResultType;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.ClickableImageSpan;

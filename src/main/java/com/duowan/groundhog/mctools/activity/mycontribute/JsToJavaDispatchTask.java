@@ -9,7 +9,7 @@ import com.duowan.groundhog.mctools.activity.web.WebBigImageActivity;
 import com.duowan.groundhog.mctools.activity.web.service.Utils;
 import com.duowan.groundhog.mctools.activity.web.service.VideoDownloadService;
 import com.selbezo.app.util.AppHelper2;
-import com.selbezo.app.util.ShareHelper;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.JsToJavaResponse;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.ToastUtil;
@@ -89,7 +89,7 @@ class JsToJavaDispatchTask implements Runnable {
                         bridge.fragment.getResources().getString(R.string.qq_not_installed_should_install));
             } else {
                 // The shared text is uri, then a newline and a tab, then title.
-                ShareHelper.shareToQQ(bridge.fragment.parentActivity, "", "",
+                ToolUtils.shareToQQ(bridge.fragment.parentActivity, "", "",
                                      uri + "\n\t" + title, null);
             }
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.widget.MyHorizontalScrollView;
 
 /**

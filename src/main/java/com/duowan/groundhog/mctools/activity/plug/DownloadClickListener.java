@@ -9,7 +9,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.app.util.AppHelper;
-import com.selbezo.app.util.ResourceDownloadUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.entity.ResourceDetailEntity;
@@ -109,7 +109,7 @@ class DownloadClickListener implements View.OnClickListener {
 						StatisticsUtil.reportEvent(activity, "plugin_list_download_onclick", (String) null);
 						if (NetToolUtil.isNetworkAvailable(activity)) {
 							// -1 is passed as the user id when the entity has no uploader info.
-							ResourceDownloadUtil.downloadResource(entity, entity.getUserSimple() != null ? entity.getUserSimple().getUserId() : -1L, "mctools/scripts", activity);
+							AppHelper2.downloadResource(entity, entity.getUserSimple() != null ? entity.getUserSimple().getUserId() : -1L, "mctools/scripts", activity);
 						} else {
 							ToastUtil.showShortDirect(activity, entity.getTitle() + activity.getResources().getString(R.string.download_nonetwork));
 						}

@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
 import com.duowan.groundhog.mctools.activity.plug.PluginManagerActivity;
 import com.duowan.groundhog.mctools.activity.skin.SkinManagerActivity;
 import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
 import com.selbezo.base.BaseApp;

@@ -204,7 +204,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         // Online, runs the full refresh starting from the current page. Offline, shows the
         // connect_net toast without making a request.
         if (NetToolUtil.isNetworkAvailable(getActivity())) {
@@ -216,7 +216,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         expandableList.b();
         // Shows "没有更多"; no further page is requested here.
         ToastUtil.showToast(getActivity(), "没有更多");

@@ -1,11 +1,11 @@
 package com.duowan.groundhog.mctools.activity.setting;
 
-import com.selbezo.app.widget.actionsheet.OnItemSelectedListener;
+import com.selbezo.app.widget.actionsheet.ResultCallback;
 
 /**
  * Handles the logout action sheet.
  */
-class SystemActionSheetListener implements OnItemSelectedListener<Integer> {
+class SystemActionSheetListener implements ResultCallback<Integer> {
    final SystemSettings settings;
 
    SystemActionSheetListener(SystemSettings settings) {

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.ResourcesImages;
 

@@ -35,7 +35,7 @@ import com.duowan.groundhog.mctools.activity.wallet.MyWalletBuyableFragment;
 import com.duowan.groundhog.mctools.activity.wallet.ResourcePayController;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper2;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageCallback;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;

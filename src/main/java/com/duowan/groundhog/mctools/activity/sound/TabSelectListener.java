@@ -1,9 +1,9 @@
 package com.duowan.groundhog.mctools.activity.sound;
 
-import com.selbezo.app.widget.OnTabSelectedListener;
+import com.selbezo.app.widget.TabpageSelectListener;
 import com.selbezo.app.widget.ScrollTabpage;
 
-class TabSelectListener implements OnTabSelectedListener
+class TabSelectListener implements TabpageSelectListener
 {
     final SoundDetailActivity activity;
 

@@ -27,7 +27,7 @@ import com.duowan.groundhog.mctools.activity.wallet.MyWalletBuyableFragment;
 import com.duowan.groundhog.mctools.activity.wallet.ResourcePayController;
 import com.duowan.groundhog.mctools.activity.web.service.Utils;
 import com.selbezo.app.ApiHolder;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.ScrollViewListView;

@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.app.widget.SpanClickCallback;
 import com.selbezo.model.entity.loginentity.Medal;

@@ -14,7 +14,7 @@ import com.duowan.groundhog.mctools.activity.addon.AddonInfoDialog;
 import com.duowan.groundhog.mctools.activity.addon.AddonStore;
 import com.duowan.groundhog.mctools.activity.map.resource.MapReadRecords;
 import com.duowan.groundhog.mctools.activity.wallet.BuyableHost;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.TextViewDrawable;

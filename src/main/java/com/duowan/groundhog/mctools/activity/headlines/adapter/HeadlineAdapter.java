@@ -14,7 +14,7 @@ import com.duowan.groundhog.mctools.activity.base.AdHolder;
 import com.duowan.groundhog.mctools.activity.headlines.HeadlineHandler;
 import com.selbezo.app.util.AdViewFactory;
 import com.selbezo.app.util.AppHelper2;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.HeadlineAdEntity;

@@ -26,7 +26,7 @@ import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.RetryCallback;
 import com.selbezo.app.widget.TextArrayAdapter;
 import com.selbezo.app.util.AppHelper;
-import com.selbezo.app.util.TextMeasureUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.entity.HotWordItem;
 import com.selbezo.model.entity.HotWordResult;
 import com.selbezo.model.entity.HotWordSub;
@@ -275,7 +275,7 @@ public class ReviewSearchActivity extends ActionBarActivity implements RetryCall
 
                 // Tag width is side padding plus measured text plus the drawable padding on both
                 // sides. At a density of 2, a 40px keyword gives 20 + 40 + 2 * 10 = 80px.
-                float textW = appendPadding + (TextMeasureUtil.measureTextWidth(item, hotWord.keyword) + leftDrawablePadding * 2);
+                float textW = appendPadding + (AppHelper2.measureTextWidth(item, hotWord.keyword) + leftDrawablePadding * 2);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) textW, itemHight);
                 params.rightMargin = horizontalPadding;

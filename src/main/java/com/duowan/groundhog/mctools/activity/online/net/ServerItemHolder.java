@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.McOnlineServerEntity;
 

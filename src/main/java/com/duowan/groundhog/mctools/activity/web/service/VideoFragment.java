@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
-import com.selbezo.app.util.DisplayUtil;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.persistence.VideoDownLoadItem;
 import com.selbezo.persistence.DownloadItemStore;
