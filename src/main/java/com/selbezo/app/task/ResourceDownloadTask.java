@@ -404,22 +404,22 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 		publishProgress(0);
 
 		OkHttpClient client = new OkHttpClient.Builder()
-				.a(120000L, TimeUnit.MILLISECONDS)
-				.c(120000L, TimeUnit.MILLISECONDS)
-				.b(180000L, TimeUnit.MILLISECONDS)
-				.a();
+				.connectTimeout(120000L, TimeUnit.MILLISECONDS)
+				.writeTimeout(120000L, TimeUnit.MILLISECONDS)
+				.readTimeout(180000L, TimeUnit.MILLISECONDS)
+				.build();
 
-		Request.Builder requestBuilder = isSpecifiedIP?new Request.Builder().a(fileUrl).b("Host", "resource.cloud.example"):new Request.Builder().a(fileUrl);
+		Request.Builder requestBuilder = isSpecifiedIP?new Request.Builder().url(fileUrl).header("Host", "resource.cloud.example"):new Request.Builder().url(fileUrl);
 
-		final Request request = requestBuilder.a();
+		final Request request = requestBuilder.build();
 
 		FileOutputStream fos = null;
 		InputStream is = null;
 		try {
-			Response download = client.newCall(request).a();
+			Response download = client.newCall(request).execute();
 			// A non-success response ends this attempt with unKnowError (-1) before any file is
 			// created.
-			if (!download.c()) {
+			if (!download.isSuccessful()) {
 				PushManager.getInstance().appendLog(logBuffer,displayName+" download faild Unexpected code is "+download);
 				return DownloadResultType.unKnowError.getCode();
 			}
@@ -437,8 +437,8 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 				return DownloadResultType.unKnowError.getCode();
 			}
 			fos = new FileOutputStream(destFile);
-			long total = download.f().b();
-			is = download.f().c();
+			long total = download.body().contentLength();
+			is = download.body().byteStream();
 			byte[] buf = new byte[1024];
 			int read = -1;
 			int sum = 0;
