@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtil {
 	public DateUtil() {
@@ -54,6 +55,8 @@ public class DateUtil {
 			"MM-dd");
 	public static final DateFormat fullDashFile = new SimpleDateFormat(
 			"yyyy-MM-dd-HH-mm-ss");
+	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
+			"yyyy-MM-dd");
 
 	/**
 	 * Buckets how far todayDateTime (normally local midnight) is past selectedDateTime: 0 at or
@@ -138,6 +141,9 @@ public class DateUtil {
 		return strRet;
 	}
 
+	public static String format(long ts, SimpleDateFormat sdf) { return formatWithPattern(ts, sdf); }
+
+	public static String formatDate(String pattern, Long ts) { return formatWithPattern(ts, new SimpleDateFormat(pattern)); }
 
 	/**
 	 * showTime is optional; only a first element of true adds the hour and minute.
@@ -236,6 +242,8 @@ public class DateUtil {
 
 	}
 
+	public static String formatTime(long ts, boolean... showTime) { return formatRelativeDate(ts, showTime); }
+
 	/**
 	 * Same buckets as formatRelativeDate, but with fixed labels for the first three buckets and
 	 * month/day with no year for older dates.
@@ -307,6 +315,8 @@ public class DateUtil {
 		return strSpan.toString();
 	}
 
+	public static String formatPublishTime(long ts) { return formatDayLabel(ts); }
+
 	/**
 	 * Compares year, month and day in the default time zone, so the answer depends on the device
 	 * zone.
@@ -339,6 +349,15 @@ public class DateUtil {
 			strRet = "";
 		}
 		return strRet;
+	}
+
+	public static String formatUpdateTime(long ts) { return formatDateTime(ts); }
+
+	/**
+	 * Days since the epoch in the default time zone, so each local day has its own number.
+	 */
+	public static int getDayIndex(long ts) {
+		return (int) ((ts + TimeZone.getDefault().getOffset(ts)) / (24 * 60 * 60 * 1000l));
 	}
 
 	/**

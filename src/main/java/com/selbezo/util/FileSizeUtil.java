@@ -20,6 +20,8 @@ public class FileSizeUtil {
         return result;
     }
 
+    public static String formatFileSize(Context context, String fileSizeInKb) { return formatFileSizeFromString(context, fileSizeInKb); }
+
     public static String formatFileSizeFromString(Context context, String fileSizeInKb) {
         String result = "未知";
         try {

@@ -203,6 +203,8 @@ public class FileUtil {
         return deleteFile(dir);
     }
 
+    public static boolean deleteFile(String path) { return deleteByPath(path); }
+
     public static boolean deleteByPath(String path) {
         return deleteFile(new File(path));
     }

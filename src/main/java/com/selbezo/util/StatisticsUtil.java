@@ -6,6 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.defs.obj.Property;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,4 +60,24 @@ public class StatisticsUtil {
     		HiidoSDK.instance().reportTimesEvent(0, event,null);
     	}
     }
+
+    public static void onEvent(Context context,String event,String label){ reportEvent(context,event,label); }
+    /** Map form of onEvent; typed Object so that a bare null label still picks the String form. */
+    @SuppressWarnings("unchecked")
+    public static void onEvent(Context context,String event,Object params){ reportEventWithParams(context,event,(Map<String, String>) params); }
+    public static void onEvent(Context context,String event,String key,String value){ reportEventWithParams(context,event,Collections.singletonMap(key,value)); }
+    public static void reportEventWithParam(Context context,String event,String key,String value){ onEvent(context,event,key,value); }
+    public static void recordEvent(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void logEvent(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void onEventLabel(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void onEventWithLabel(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void onEventValue(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void logError(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void recordError(Context context,String event,String label){ reportEvent(context,event,label); }
+    public static void onEventWithParams(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
+    public static void onEventWithMap(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
+    public static void onEventMap(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
+    public static void logEventWithParams(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
+    public static void recordEventWithParams(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
+    public static void reportCustomEvent(Context context,String event,Map<String, String> params){ reportEventWithParams(context,event,params); }
 }

@@ -21,6 +21,10 @@ public class StringUtil {
 	/**
 	 * null, "" and whitespace-only strings count as blank; trim removes characters up to U+0020.
 	 */
+	public static boolean isEmpty(String value) {
+		return value == null || value.length() == 0;
+	}
+
 	public static boolean isBlank(String value){
 		if(value == null) {
 			return true;
@@ -118,6 +122,9 @@ public class StringUtil {
 		return tmp;
 	}
 	
+	public static Long parseLong(String s, Long defaultLong) { return parseLongOrDefault(s, defaultLong); }
+	public static Long toLong(String s, Long defaultLong) { return parseLongOrDefault(s, defaultLong); }
+
 	public static Long parseLongOrDefault(String s, Long defaultInt) {
 		Long tmp = defaultInt;
 		if (!isBlank(s)) {
@@ -200,6 +207,8 @@ public class StringUtil {
 		return false;
 	}
 	
+	public static boolean isValidFileName(String str) { return isValidName(str); }
+
 	/**
 	 * Spaces become '+'. On failure the input is returned unchanged.
 	 */

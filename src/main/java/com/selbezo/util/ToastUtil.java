@@ -160,4 +160,28 @@ public class ToastUtil {
 		showResCentered(context, resId, Toast.LENGTH_SHORT, yOffset);
 	}
 
+	public static void show(Context context, String text) { showShort(context, text); }
+	public static void show(Context context, int resId) { showShortRes(context, resId); }
+	public static void show(Context context, int resId, int duration) { showResWithDuration(context, resId, duration); }
+	public static void showToast(Context context, String text) { showShort(context, text); }
+	public static void showToast(Context context, int resId) { showShortRes(context, resId); }
+	public static void showToast(Context context, String text, int duration) { showWithDuration(context, text, duration); }
+	public static void showToastForDuration(Context context, String text, int duration) { showWithDuration(context, text, duration); }
+	public static void showToastLong(Context context, int resId) { showLongRes(context, resId); }
+	public static void showText(Context context, String text) { showShort(context, text); }
+	public static void showError(Context context, String text) { showShort(context, text); }
+	public static void showErrorToast(Context context, String text) { showShort(context, text); }
+	public static void showToastMessage(Context context, String text) { showShort(context, text); }
+	public static void showWarning(Context context, String text) { showShort(context, text); }
+	public static void showTip(Context context, String text) { showShort(context, text); }
+	public static void showTip(Context context, int resId) { showShortRes(context, resId); }
+	public static void showMessage(Context context, String message) { showMessage(context, message, Toast.LENGTH_SHORT); }
+	public static void showMessage(Context context, int resId) { showShortRes(context, resId); }
+	public static void showMessageRes(Context context, int resId) { showShortRes(context, resId); }
+	public static void showResToast(Context context, int resId) { showShortRes(context, resId); }
+	public static void showResToast(Context context, int resId, int duration) { showResWithDuration(context, resId, duration); }
+	public static void showResource(Context context, int resId) { showShortRes(context, resId); }
+	public static void showToastById(Context context, int resId) { showShortRes(context, resId); }
+	public static void showToastRes(Context context, int resId) { showShortRes(context, resId); }
+	public static void showDirect(Context context, String text) { showShortDirect(context, text); }
 }

@@ -43,6 +43,8 @@ public class VideoDefinitionPrefs {
         return sp.getString(KEY_DOWNLOAD_DEFINITION, default_value);
     }
 
+    public static String getDefinition(Context context, String default_value) { return getDownloadDefinition(context, default_value); }
+
     public static void setDownloadDefinition(Context context, String download_definition) {
         SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();

@@ -290,7 +290,7 @@ public class GameUtils {
             StatisticsUtil.onEvent(activity,"start_mc_btn", "");
             boolean isFloatingWindow = AppPreferences.isFloatingWindowStatue(activity);
             if (!McInstallInfoUtil.isInstallMc(activity)) {
-                DialogUtil.showVersionDialog(activity);
+                SelbeZoUtil.openDownloadGame(activity);
                 activity.finish();
                 return;
             }
@@ -382,7 +382,7 @@ public class GameUtils {
                         Gson gson=new Gson();
                         String getCheckStatParam = "/userStatRecord/" + st + "/" + ot + "/" + oid + ".html";
                         String getCheckStatUrl = HttpClient2.buildUrl(getCheckStatParam);
-                        json = AppCacheUtil.requestUrl(context, getCheckStatUrl);
+                        json = AppHelper.postWithCookies(context, getCheckStatUrl);
                         Map<String, String> resultDto =  gson.fromJson(json, new TypeToken<Map<String,String>>() {}.getType());
                         if(resultDto!=null){
                             String code=resultDto.get("code").toString();
@@ -571,7 +571,7 @@ public class GameUtils {
         Log.d("Mc/Launche2", "isSameVersion=" + isSameVersion);
         if (!isSameVersion || LauncherManager.getInstance().getLauncherFunc() == null) {
             AppDirectories.getInstance().clear();
-            AppCacheUtil.reset();
+            AppHelper.clearJsOpened();
 
             Material.materialTypeDataMaps.clear();
 
@@ -849,7 +849,7 @@ public class GameUtils {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showVersionDialog(activity);
+                SelbeZoUtil.openDownloadGame(activity);
                 dialog.dismiss();
             }
         });
@@ -1013,7 +1013,7 @@ public class GameUtils {
      * 检查加密的资源
      */
     public static void checkEncryptedResources(Activity activity) {
-        String ids = AppCacheUtil.getScripts();
+        String ids = AppHelper.getJsOpened();
         String[] idArr = ids.split(",");
         ResourceDao resourceDao = new ResourceDao(activity);
         try {
@@ -1085,7 +1085,7 @@ public class GameUtils {
             ex.printStackTrace();
         }
 
-        List<String> removeIds = new ArrayList<String>();
+        ArrayList<String> removeIds = new ArrayList<String>();
 
         // Each entry is "<id>.<ext>", e.g. "456.js" gives id "456" and ext ".js". Blank or
         // dot-less entries are skipped. Entries whose id isn't a number go straight into
@@ -1139,8 +1139,8 @@ public class GameUtils {
                 ex.printStackTrace();
             }
         }
-        // Hands the collected entries to AppCacheUtil; removeIds is then reused empty.
-        AppCacheUtil.saveScripts(removeIds);
+        // Hands the collected entries to AppHelper; removeIds is then reused empty.
+        AppHelper.saveJsOpenedList(removeIds);
 
         removeIds.clear();
 

@@ -9,7 +9,7 @@ import com.selbezo.util.ToastUtil;
 
 import java.util.Map;
 
-final class ResourceDownloadCallback implements com.selbezo.core.api.ApiCallback{
+final class ResourceDownloadCallback implements com.selbezo.core.api.ResultCallback{
 	final ResultCallback callback;
 	final long resourceId;
 	final Activity activity;

@@ -4,7 +4,7 @@ package com.selbezo.core.callback;
  * Base callback interface for async operations
  * @param <T> The result type
  */
-public interface ResultCallback<T> {
+public interface ResultCallback<T> extends com.selbezo.core.api.ResultCallback<T> {
     
     /**
      * Called when the operation completes successfully

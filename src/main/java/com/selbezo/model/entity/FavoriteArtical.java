@@ -15,6 +15,7 @@ public class FavoriteArtical implements Serializable {
     private String description;
     private String coverImage;
     private Integer typeId;//频道id
+    private String typeName;//频道名称
     private int videoFlag;//是否是视频（0-不是1-是）
     private ResourceStatModel statPv;
 
@@ -42,6 +43,10 @@ public class FavoriteArtical implements Serializable {
 
     public Integer getTypeId() {
         return typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
     }
 
     public int getVideoFlag() {

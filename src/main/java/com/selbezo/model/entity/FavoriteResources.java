@@ -29,6 +29,7 @@ public class FavoriteResources implements Serializable {
     private long createTime;         //创建时间
     private String description;        //资源描述
     public int encryptType;        //收藏时带下来的地址类型 参考ResourceVo的encryptType用于识别加密不加密
+    public int refCount;           //扩展包含的资源数
     private Long id;                //收藏记录的id
     private McType mcType;            //资源相应的热门类型
     private Long objectSize;        //文件大小

@@ -174,6 +174,13 @@ public class McResources implements Serializable {
     }
 
     /**
+     * fileMd5 is the digest of the file at path; it must match the recorded md5 (case ignored).
+     */
+    public boolean checkMd5(String path, String fileMd5) {
+        return fileMd5 != null && fileMd5.equalsIgnoreCase(md5);
+    }
+
+    /**
      * Precondition: setModpkg has been called. An unset Integer unboxes with a
      * NullPointerException.
      */

@@ -17,14 +17,14 @@ public class UserInfo implements Serializable {
     private static final long serialVersionUID = 4342449443614569251L;
 
     /**
-     * Fields in this block are private and reached through the getters and setters below; the
-     * fields after it are public.
+     * Fields in this block are reached through the getters and setters below (userId, nickName
+     * and avatarUrl are also read directly); the fields after it are public.
      */
-    private long userId;
-    private String nickName;
+    public long userId;
+    public String nickName;
     private boolean updateFace;
     private boolean updateNickName;
-    private String avatarUrl;
+    public String avatarUrl;
     private int sex;
     /**
      * Primitive fields default to 0 or false when never set, so an absent value cannot be told
@@ -60,6 +60,9 @@ public class UserInfo implements Serializable {
     public String authTypeName;
 
     public String authTypeImgUrl;
+
+    /** 用户特权码，非空即有特权 */
+    public String permItemCodeStr;
 
     public String address;
 

@@ -29,6 +29,8 @@ public class UserMiniInfo implements Serializable {
     public String authTypeName;
     /** 用户认证类型图片地址*/
     public String authTypeImgUrl;
+    /** 用户特权码，非空即有特权 */
+    public String permItemCodeStr;
 
     public GradeScore gradeScore;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
-import com.selbezo.app.util.AppCacheUtil;
+import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.WiperSwitch;
@@ -250,7 +250,7 @@ public class AddonApplyDialog extends Dialog {
                     } else {
                         holder.typeText.setText("");
                     }
-                    DownloadManager2.showVersion(AppCacheUtil.parseVersion(resource.getResVersion()), resource.getBaseTypeId(), holder.version);
+                    DownloadManager2.showVersion(AppHelper.parseServerVersions(resource.getResVersion()), resource.getBaseTypeId(), holder.version);
                 }
 
                 String categoryName = resource.getTypeName();

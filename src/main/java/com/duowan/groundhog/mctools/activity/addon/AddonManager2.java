@@ -6,7 +6,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
-import com.selbezo.app.util.AppPaths;
+import com.selbezo.app.util.GamePaths;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.persistence.AddonDao;
 import com.selbezo.persistence.ResourceStore;
@@ -234,7 +234,7 @@ public class AddonManager2 implements AddonOperations {
         // A null world or a world with no folder maps to the shared app folder; otherwise the path
         // is <world folder>/behavior_packs.
         if(null == worldItem || null == worldItem.getFolder()){
-            return AppPaths.BEHAVIOR_PACKS_DIR;
+            return GamePaths.behaviorPacksDir;
         }
         return worldItem.getFolder().getAbsolutePath() + File.separator +"behavior_packs";
     }
@@ -245,7 +245,7 @@ public class AddonManager2 implements AddonOperations {
 
     public String getResourcePacksDir(WorldItem worldItem){
         if(null == worldItem || null == worldItem.getFolder()){
-            return AppPaths.RESOURCE_PACKS_DIR;
+            return GamePaths.resourcePacksDir;
         }
         return worldItem.getFolder().getAbsolutePath() + File.separator + "resource_packs";
     }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.ImageLoaderUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.ImageUrl;
 import com.selbezo.util.StringUtil;
 
@@ -69,7 +69,7 @@ class ImageListAdapter extends BaseAdapter {
             } else {
                 viewHolder.gifBadge.setVisibility(View.GONE);
             }
-            ImageLoaderUtil.displayImage(outerAdapter.activity, url.smallImageUrl, viewHolder.image, false, null, null, null, null);
+            ImageLoader.displayUrlTransformed(outerAdapter.activity, url.smallImageUrl, viewHolder.image, false, null, null, null, null);
         }
 
         return convertView;

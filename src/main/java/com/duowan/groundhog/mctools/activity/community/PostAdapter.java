@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selbezo.app.util.CountFormatUtil;
-import com.selbezo.app.util.ImageLoaderUtil;
+import com.selbezo.app.util.ToolUtils;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.community.Post;
 import com.selbezo.util.DateUtil;
 
@@ -95,12 +95,12 @@ class PostAdapter extends BaseAdapter
                 holder.tiebaView.setText("xx\u8d34\u5427");
             }
             // The reply count is formatted by CountFormatUtil with the "%1$s" pattern.
-            holder.replyCountView.setText(CountFormatUtil.formatCount(Integer.valueOf(post.replyCounts), "%1$s"));
+            holder.replyCountView.setText(ToolUtils.formatCount2(Integer.valueOf(post.replyCounts), "%1$s"));
             // A thumbnail shows only if the first image has a URL; otherwise the view is hidden.
             if (post.imageList != null && post.imageList.size() > 0 && post.imageList.get(0).imageUrl != null)
             {
                 holder.thumbnailView.setVisibility(0);
-                ImageLoaderUtil.loadImage(fragment.getActivity(), post.imageList.get(0).imageUrl, holder.thumbnailView, true);
+                ImageLoader.displayUrl(fragment.getActivity(), post.imageList.get(0).imageUrl, holder.thumbnailView, true);
             } else
             {
                 holder.thumbnailView.setVisibility(8);

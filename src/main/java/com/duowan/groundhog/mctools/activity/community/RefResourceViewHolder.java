@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.ImageDisplayUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.community.PostRefResource;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.util.DensityUtil;
@@ -69,9 +69,9 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
                 // Covers that are null or don't start with "http" are treated as paths and get a
                 // host prefix. Full http(s) URLs are used as they are.
                 if (entry.coverImage == null || !entry.coverImage.startsWith("http")) {
-                    ImageDisplayUtil.displayUrl(this.activity, "http://img.example" + entry.coverImage, img, true);
+                    ImageLoader.displayUrl(this.activity, "http://img.example" + entry.coverImage, img, true);
                 } else {
-                    ImageDisplayUtil.displayUrl(this.activity, entry.coverImage, img, true);
+                    ImageLoader.displayUrl(this.activity, entry.coverImage, img, true);
                 }
                 ((TextView) convertView.findViewById(R.id.title_view)).setText(entry.title);
                 TextView label = (TextView) convertView.findViewById(R.id.type_label);

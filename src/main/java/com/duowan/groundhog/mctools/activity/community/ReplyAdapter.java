@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selbezo.app.util.ImageLoaderUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.community.PostReply;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.StringUtil;
@@ -85,7 +85,7 @@ class ReplyAdapter extends BaseAdapter
             // Without a user or avatar URL, a fixed default image is shown.
             if (postreply.user != null && !StringUtil.isEmpty(postreply.user.getAvatarUrl()))
             {
-                ImageLoaderUtil.loadAvatar(fragment.getActivity(), postreply.user.getAvatarUrl(), holder.avatarView);
+                ImageLoader.displayCircle(fragment.getActivity(), postreply.user.getAvatarUrl(), holder.avatarView);
             } else
             {
                 holder.avatarView.setImageResource(2130838910);
@@ -94,7 +94,7 @@ class ReplyAdapter extends BaseAdapter
             if (postreply.user != null && postreply.user.userAuthStatus > 0 && !StringUtil.isEmpty(postreply.user.authTypeImgUrl))
             {
                 holder.authIcon.setVisibility(0);
-                ImageLoaderUtil.loadImage(fragment.getActivity(), postreply.user.authTypeImgUrl, holder.authIcon);
+                ImageLoader.displayUrl(fragment.getActivity(), postreply.user.authTypeImgUrl, holder.authIcon);
             } else
             {
                 holder.authIcon.setVisibility(8);

@@ -25,7 +25,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.map.MapFragment;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.selbezo.app.api.ResourceApi;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.ScrollTabpage;
 import com.selbezo.core.callback.ApiCallback;
 import com.selbezo.model.Constant;
@@ -155,7 +155,7 @@ public class ExpandPackDetailActivity extends FragmentActivity implements ViewPa
             @Override
             public void onClick(View v) {
                 if (!MyApplication.getInstance().isLogin()) {
-                    SelbeZoUtil.gotoLogin(ExpandPackDetailActivity.this, "", "");
+                    AppHelper2.openLoginFromMenu(ExpandPackDetailActivity.this, "");
                     return;
                 }
                 if (collected) {

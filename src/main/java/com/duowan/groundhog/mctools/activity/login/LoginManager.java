@@ -9,8 +9,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.vip.VipStateActivity;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.task.AppUpgradeTask;
-import com.selbezo.app.util.AppCacheUtil;
+import com.selbezo.app.task.UserSettingsSyncThread;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.core.log.AnalyticsLogger;
 import com.selbezo.model.Constant;
@@ -175,9 +174,9 @@ public class LoginManager {
 				// listeners see the new state.
 				app.setUserInfo(user);
 				app.setLoggedIn(true);
-				AppCacheUtil.refresh();
+				app.refreshLocalCache();
 				{
-					AppUpgradeTask task = new AppUpgradeTask();
+					UserSettingsSyncThread task = new UserSettingsSyncThread();
 					task.start();
 				}
 				try {

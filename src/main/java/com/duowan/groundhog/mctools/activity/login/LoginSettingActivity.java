@@ -24,7 +24,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper;
-import com.selbezo.app.util.ImageLoadUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.actionsheet.ActionSheet;
 import com.selbezo.core.log.Analytics;
 import com.selbezo.model.entity.loginentity.LoginRespone;
@@ -344,7 +344,7 @@ public class LoginSettingActivity extends BaseActionBarActivity {
             Analytics.getInstance().log("loginbyqq", "get qq profile:" + headUrl);
             Analytics.getInstance().flush();
             // 加载来自QQ的头像
-            ImageLoadUtil.loadTarget(this, headUrl, new QqProfileBitmapCallback(this));
+            ImageLoader.loadTarget(this, headUrl, new QqProfileBitmapCallback(this));
         } else {
             // 加载用户其他登陆方式的头像
             if (loginResponse != null && loginResponse.getResult() != null) {
@@ -353,7 +353,7 @@ public class LoginSettingActivity extends BaseActionBarActivity {
                     headUrl = userinfo.getAvatarUrl();
             }
             if (!StringUtil.isBlank(headUrl)) {
-                ImageLoadUtil.loadTarget(this, headUrl, new LoginSettingBitmapCallback(this));
+                ImageLoader.loadTarget(this, headUrl, new LoginSettingBitmapCallback(this));
             }
         }
         // 用户授权登录的用户名称的获取与设置

@@ -34,9 +34,9 @@ import android.widget.Toast;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.selbezo.app.util.AppCacheUtil;
+import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.ClickThrottle;
-import com.selbezo.app.util.DialogUtil;
+import android.text.TextUtils;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.log.AnalyticsLogger;
 import com.selbezo.util.NetToolUtil;
@@ -425,7 +425,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
         Object[] params = null;
         MyApplication application = (MyApplication) getApplication();
         String imei = ((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        String mac = AppCacheUtil.getMacAddress(application);
+        String mac = AppHelper.getMacAddress(application);
         String deviceInfo = Build.MODEL;
 
         switch (loginType) {
@@ -706,7 +706,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!DialogUtil.isEmpty((CharSequence) editable.toString())) {
+                if (!TextUtils.isEmpty((CharSequence) editable.toString())) {
                     clearPasswordButton.setVisibility(View.VISIBLE);
                 } else {
                     clearPasswordButton.setVisibility(View.GONE);

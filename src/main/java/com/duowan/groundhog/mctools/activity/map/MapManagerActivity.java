@@ -60,10 +60,10 @@ public class MapManagerActivity extends BaseActionBarActivity implements ViewPag
 	private void bindMenuClicks() {
 		findViewById(R.id.resource_search_menu).setVisibility(View.GONE);
 		findViewById(R.id.newResourcePoint).setVisibility(View.GONE);
-		findViewById(R.id.addonId).setOnClickListener(new AddonMenuClickListener(this));
-		findViewById(R.id.textureId).setOnClickListener(new TextureMenuClickListener(this));
-		findViewById(R.id.skinId).setOnClickListener(new SkinMenuClickListener(this));
-		findViewById(R.id.pluginId).setOnClickListener(new PluginMenuClickListener(this));
+		findViewById(R.id.addonId).setOnClickListener(new FilterOption4ClickListener(this));
+		findViewById(R.id.textureId).setOnClickListener(new FilterOption2ClickListener(this));
+		findViewById(R.id.skinId).setOnClickListener(new FilterOption1ClickListener(this));
+		findViewById(R.id.pluginId).setOnClickListener(new FilterOption3ClickListener(this));
 	}
 
 	/**

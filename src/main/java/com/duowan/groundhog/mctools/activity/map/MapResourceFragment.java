@@ -385,7 +385,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 					ImageLoader.displayUrl(activity, resourceDetail.getUserSimple().authTypeImgUrl, auth_type_icon);
 				}
 				activity.findViewById(R.id.work_background).setVisibility(View.VISIBLE);
-				activity.findViewById(R.id.author_info).setOnClickListener(new AuthorInfoClickListener(this));
+				activity.findViewById(R.id.author_info).setOnClickListener(new AuthorClickListener(this));
 			} else {
 				authorNameView.setText(resourceDetail.getAuthorUserName());
                 activity.findViewById(R.id.personal_info_icon).setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 			if(!coverImage.startsWith("http")){
 				coverImage = "http://img.cdn.example" + coverImage;
 			}
-			imageView.setOnClickListener(new VideoCoverClickListener(this));
+			imageView.setOnClickListener(new VideoPlayClickListener(this));
             try {
                 // Images load at a 215dp target width. A load error is only logged, so one bad
                 // image does not stop the rest of the row.
@@ -438,7 +438,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 				String url = resourceImages.get(i).getSmallImageUrl();
 				// The tag holds the image's position in resourceImages.
 				imageView.setTag(i);
-				imageView.setOnClickListener(new ImageClickListener(this, imageView));
+				imageView.setOnClickListener(new CoverImageClickListener(this, imageView));
 				try {
                     ImageLoader.displayUrlResized(activity, url, imageView, DisplayUtil.dpToPx(activity, 215.0f), 0, true);
                 } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.LoginUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.entity.CommentReplyItem;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -35,7 +35,7 @@ class ReplyClickListener implements android.view.View.OnClickListener{
 				// Both ids are sent as strings.
 				holder.owner.submitCommentLike(item.getCommentId() + "", item.getReplyId() + "");
 			} else {
-				LoginUtil.openLoginFromMenu((Context) holder.owner.context, holder.owner.getResources().getString(R.string.loging_like));
+				AppHelper2.openLoginFromMenu((Context) holder.owner.context, holder.owner.getResources().getString(R.string.loging_like));
 			}
 		} else {
 			ToastUtil.showShortDirect(holder.owner.context, holder.owner.getResources().getString(R.string.network_failure));

@@ -36,9 +36,9 @@ import com.duowan.groundhog.mctools.activity.wallet.BuyableResourceFragment;
 import com.duowan.groundhog.mctools.activity.wallet.WalletBuyController;
 import com.selbezo.app.api.ServiceLocator;
 import com.selbezo.app.task.AdLoader;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.GameUtils;
-import com.selbezo.app.util.ImageUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.AutoScrollViewPager;
 import com.selbezo.app.widget.GrapeListview;
 import com.selbezo.app.widget.VersionDialog;
@@ -289,7 +289,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
                 if (info != null && !StringUtil.isEmpty(info.getOrgUrl())) {
                     StatisticsUtil.onEvent(mapActivity, "map_hot_list_ad_txt_link" + "/" + info.getName(), "map_hot_list_ad_txt_link");
                     GameUtils.reportMcResourceStart(mapActivity, 2, info.getId(), 300, 1);
-                    DialogUtil.openUrl((Context) mapActivity, info.getOrgUrl());
+                    AppHelper2.handleUrlClick((Context) mapActivity, info.getOrgUrl());
                 }
             }
         });
@@ -564,7 +564,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
             ImageView v = new ImageView(act);
             v.setScaleType(ImageView.ScaleType.FIT_XY);
             v.setId(id);
-            ImageUtil.loadImage(act, url, v);
+            ImageLoader.displayUrl(act, url, v);
             views.add(v);
         }
 
@@ -600,7 +600,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
                     if (ai != null && !StringUtil.isEmpty(ai.getOrgUrl())) {
                         StatisticsUtil.onEvent(act, "map_hot_list_ad_image_link" + "/" + ai.getName(), "map_hot_list_ad_image_link");
                         GameUtils.reportMcResourceStart(act, 2, ai.getId(), 300, 1);
-                        DialogUtil.openUrl((Context) act, ai.getOrgUrl());
+                        AppHelper2.handleUrlClick((Context) act, ai.getOrgUrl());
                     }
                 }
             });
@@ -690,7 +690,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
             try {
                 info = (AdInfo) getItem(position);
                 if (info != null) {
-                    ImageUtil.loadImage(activity, info.getImgUrl(), holder.tagImage);
+                    ImageLoader.displayUrl(activity, info.getImgUrl(), holder.tagImage);
                     holder.titleView.setText(info.getName());
                 }
             } catch (Exception e) {

@@ -5,11 +5,11 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.selbezo.app.util.WebUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.entity.MessageNotifyMsgEntity.Links;
 
 /**
- * Span over link text that opens link.url through WebUtil when tapped.
+ * Span over link text that opens link.url through AppHelper2 when tapped.
  */
 class LinkClickableSpan extends ClickableSpan {
 	final SystemMessageActivity activity;
@@ -23,7 +23,7 @@ class LinkClickableSpan extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
-		WebUtil.openUrl(activity.context, link.url);
+		AppHelper2.handleUrlClick(activity.context, link.url);
 	}
 
 	@Override

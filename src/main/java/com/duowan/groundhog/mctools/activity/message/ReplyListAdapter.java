@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.emoticon.EmoticonParser;
-import com.selbezo.app.util.ImageUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.StringUtil;
 
@@ -102,7 +102,7 @@ class ReplyListAdapter extends BaseAdapter {
 		if (StringUtil.isEmpty(item.avatarUrl)) {
 			holder.avatarView.setImageResource(R.drawable.login_photo);
 		} else {
-			ImageUtil.loadImage(fragment.context, item.avatarUrl, holder.avatarView);
+			ImageLoader.displayUrl(fragment.context, item.avatarUrl, holder.avatarView);
 		}
 		// Listeners are rebuilt per bind so they capture this row's item, not the item the view
 		// showed before.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.ImageUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.StringUtil;
 
@@ -88,7 +88,7 @@ class SystemMessageAdapter extends BaseAdapter {
 		if (StringUtil.isEmpty(item.avatarUrl)) {
 			holder.avatarView.setImageResource(R.drawable.base_parent);
 		} else {
-			ImageUtil.loadImage(activity.context, item.avatarUrl,
+			ImageLoader.displayUrl(activity.context, item.avatarUrl,
 					holder.avatarView);
 		}
 		holder.selectView.setOnClickListener(new SystemMessageClickListener(

@@ -12,7 +12,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.google.zxing.WriterException;
-import com.selbezo.app.util.ImageFileUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.QrCodeGenerator;
 import com.selbezo.model.entity.ShareEntity;
 import com.selbezo.util.StatisticsUtil;
@@ -97,7 +97,7 @@ public class MyCardActivity extends BaseActionBarActivity {
             ToastUtil.showToast(this, "加载分享内容失败，请重试！");
         } else {
             // 保存分享图片
-            shareEntity.setImgUrl(ImageFileUtil.saveBitmap(cardBitmap,
+            shareEntity.setImgUrl(AppHelper2.saveUserBitmap(cardBitmap,
                     "usercard_" + System.currentTimeMillis()).toString());
             Intent intent = new Intent(this, SharePlaformActivity.class);
             intent.putExtra("ShareEntity", shareEntity);

@@ -30,7 +30,7 @@ import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileLis
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.PreviewImageContributeActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.util.CloudUploader;
+import com.selbezo.app.util.YyCloudUploader;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.model.entity.ContributeFileItem;
 import com.selbezo.model.entity.ContributeImageItem;
@@ -130,7 +130,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         this.theme = theme;
     }
 
-    CloudUploader imageUploader;
+    YyCloudUploader imageUploader;
     ContributeImageItem coverImageItem;
     ContributeFileItem fileItem;
     List<ContributeImageItem> extraImages;
@@ -668,7 +668,7 @@ public class ContributeFragment2 extends LoadingFragment implements
      */
     final void startCoverUpload() {
         if (imageUploader == null) {
-            imageUploader = new CloudUploader(context);
+            imageUploader = new YyCloudUploader(context);
         }
 
         uploadIndex = 0;

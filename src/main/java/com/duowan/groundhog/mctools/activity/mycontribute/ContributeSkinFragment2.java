@@ -29,7 +29,7 @@ import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.ApiHolder;
 import com.selbezo.app.util.AppHelper2;
-import com.selbezo.app.util.ResourceUploader;
+import com.selbezo.app.util.YyCloudUploader;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.core.skin.SkinBitmapCache;
 import com.selbezo.model.entity.ContributeFileItem;
@@ -114,7 +114,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
     private String tempPath;
     private String uploadedUrl;
     /** 上传业务 */
-    ResourceUploader uploader;
+    YyCloudUploader uploader;
     /** 冷却期 */
     boolean coolingDown = false;
     ContributeImageItem coverImageItem;
@@ -812,7 +812,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
      */
     final void uploadCover() {
         if (uploader == null) {
-            uploader = new ResourceUploader(context);
+            uploader = new YyCloudUploader(context);
         }
         uploadResource(0, ContributeDraftUtil.buildFileName(true, coverPath), coverPath);
     }

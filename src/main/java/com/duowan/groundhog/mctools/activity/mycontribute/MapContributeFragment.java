@@ -30,7 +30,7 @@ import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileLis
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.PreviewImageContributeActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.util.CloudUploader;
+import com.selbezo.app.util.YyCloudUploader;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.settings.WorldUtil;
@@ -103,7 +103,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
     TextView errorText;
     private boolean tempFile;
     String cachedUrl;
-    CloudUploader uploader;
+    YyCloudUploader uploader;
     String token;
     boolean addonAllowed = false;
     int addonId = -1;
@@ -943,7 +943,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
      */
     final void startImageUpload() {
         if (uploader == null) {
-            uploader = new CloudUploader(context);
+            uploader = new YyCloudUploader(context);
         }
         imageIndex = 0;
         String path = imagePaths.get(imageIndex);

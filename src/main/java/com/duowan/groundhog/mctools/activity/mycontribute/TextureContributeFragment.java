@@ -31,7 +31,7 @@ import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileLis
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.PreviewImageContributeActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.ApiHolder;
-import com.selbezo.app.util.CloudUploader;
+import com.selbezo.app.util.YyCloudUploader;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.model.entity.ContributeFileItem;
 import com.selbezo.model.entity.ContributeImageItem;
@@ -127,7 +127,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
     TextWatcher nameWatcher = new NameCounterWatcher2(this);
     TextWatcher titleWatcher = new TitleCounterWatcher2(this);
     TextWatcher descWatcher = new ContentCounterWatcher2(this);
-    CloudUploader uploader;
+    YyCloudUploader uploader;
     Handler uiHandler = new ProgressHandler5(this);
     int imageMode = 0;
     String cachedPath;
@@ -849,7 +849,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
      */
     void uploadFirstImage() {
         if(uploader == null){
-            uploader = new CloudUploader(context);
+            uploader = new YyCloudUploader(context);
         }
         imageMode = 0;
         // Index 0 is the cover, and validateForm guarantees it holds a real path.

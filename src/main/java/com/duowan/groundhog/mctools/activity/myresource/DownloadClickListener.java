@@ -6,7 +6,7 @@ import android.view.View;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
-import com.selbezo.app.util.MessageHelper;
+import com.selbezo.app.util.AppHelper2;
 
 /**
  * Opens the user's download page with the current tab index passed as "index". Without a login it
@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (!MyApplication.getInstance().isLoggedIn()) {
-			MessageHelper.showToast(activity, activity.getResources().getString(R.string.not_login));
+			AppHelper2.showToast(activity, activity.getResources().getString(R.string.not_login));
 		} else {
 			Intent intent1 = new Intent(activity, UserDownloadActivity.class);
 			intent1.putExtra("userId", MyApplication.getInstance().getUserId());

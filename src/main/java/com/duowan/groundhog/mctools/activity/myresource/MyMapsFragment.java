@@ -30,7 +30,8 @@ import com.duowan.groundhog.mctools.activity.mycontribute.review.MapDetailActivi
 import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.app.util.ImageLoader;
-import com.selbezo.app.util.ResourceUtil;
+import com.selbezo.app.util.AppHelper;
+import com.selbezo.model.entity.McServerVersion;
 import com.selbezo.app.widget.LoadingDialog2;
 import com.selbezo.app.widget.MapMenuDialog;
 import com.selbezo.base.AppExecutors;
@@ -87,7 +88,7 @@ public class MyMapsFragment extends BaseFragment {
     /**
      * The handler is created with the fragment and runs on that thread's looper. Message 0 refills
      * the list from the activity's local worlds, 1 asks the activity to reload resources, and 8
-     * also clears ResourceUtil.pendingExport first.
+     * also clears AppHelper.cachedValue first.
      */
     Handler handler = new Handler() {
         @Override
@@ -101,7 +102,7 @@ public class MyMapsFragment extends BaseFragment {
             } else if (1 == msg.what) {// 刷新
                 activity.reloadResources();
             } else if (8 == msg.what) {
-                ResourceUtil.pendingExport = null;
+                AppHelper.cachedValue = null;
                 activity.reloadResources();
             }
         }
@@ -524,7 +525,7 @@ public class MyMapsFragment extends BaseFragment {
                         } else {
                             holder.descText.setText("");
                         }
-                        int miVersion = ResourceUtil.parseVersion(resources.getResVersion());
+                        List<McServerVersion> miVersion = AppHelper.parseServerVersions(resources.getResVersion());
                         DownloadTracker.showVersion(miVersion, resources.getBaseTypeId(), holder.versionText);
                     }
                     String typeName = resources.getTypeName();

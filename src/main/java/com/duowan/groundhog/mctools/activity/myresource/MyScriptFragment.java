@@ -30,7 +30,7 @@ import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.app.util.ImageLoader;
-import com.selbezo.app.util.ResourceUtil;
+import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.base.AppExecutors;
 import com.selbezo.core.game.AppConfigHelper;
@@ -276,7 +276,7 @@ public class MyScriptFragment extends BaseFragment {
 
                                 resourceStore.removeResources(canclePluginSet);
                                 synchronized (openedNames){
-                                    ResourceUtil.saveOpenedScripts(openedNames);
+                                    AppHelper.saveJsOpenedList(openedNames);
                                 }
                                 // Message 1 makes the handler reload the list.
                                 handler.sendEmptyMessage(1);
@@ -516,7 +516,7 @@ public class MyScriptFragment extends BaseFragment {
             }
             if(!StringUtil.isEmpty(item.resVersion)){
                 viewHolder.version.setVisibility(View.VISIBLE);
-                DownloadTracker.showVersion(ResourceUtil.parseVersions(item.resVersion), McResourceBaseTypeEnums.Script.getCode(), viewHolder.version);
+                DownloadTracker.showVersion(AppHelper.parseServerVersions(item.resVersion), McResourceBaseTypeEnums.Script.getCode(), viewHolder.version);
             }else{
                 viewHolder.version.setVisibility(View.GONE);
             }
@@ -610,7 +610,7 @@ public class MyScriptFragment extends BaseFragment {
                                 return;
                             }
                             if (isChecked) {
-                                CharSequence versionTxt = DownloadTracker.getVersionText(ResourceUtil.parseVersions(item.resVersion), McResourceBaseTypeEnums.Script.getCode());
+                                CharSequence versionTxt = DownloadTracker.getVersionText(AppHelper.parseServerVersions(item.resVersion), McResourceBaseTypeEnums.Script.getCode());
                                 // Enabling needs confirmation: args[0] equal to "1" means
                                 // accepted, and any other answer turns the switch back off.
                                 DialogUtil.showTipDialog(activity, 6, versionTxt, new ClickCallback() {
@@ -646,7 +646,7 @@ public class MyScriptFragment extends BaseFragment {
                                                 // save.
                                                 synchronized (openedNames){
                                                     openedNames.add(item.getName());
-                                                    ResourceUtil.saveOpenedScripts(openedNames);
+                                                    AppHelper.saveJsOpenedList(openedNames);
                                                 }
                                                 GameUtils.applyScripts(activity);
                                             }
@@ -658,7 +658,7 @@ public class MyScriptFragment extends BaseFragment {
                             } else {
                                 synchronized (openedNames){
                                     openedNames.remove(item.getName());
-                                    ResourceUtil.saveOpenedScripts(openedNames);
+                                    AppHelper.saveJsOpenedList(openedNames);
                                 }
                             }
                             // Recomputed from the current set size after every toggle.

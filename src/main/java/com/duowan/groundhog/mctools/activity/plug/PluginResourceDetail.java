@@ -12,8 +12,8 @@ import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
 import com.selbezo.apiutil.MD5;
-import com.selbezo.app.util.AppCacheUtil;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.core.prefs.AppPreferences;
 import com.selbezo.core.prefs.DownloadManager2;
@@ -66,7 +66,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
 
     @Override
     protected void bindContent() {
-        final String key = AppCacheUtil.getResourceKey(String.valueOf(entity.getId()), entity.getAddress());
+        final String key = AppHelper.appendExtension(String.valueOf(entity.getId()), entity.getAddress());
         final McResources resource = resourceDao.getById(entity.getId());
         final Long id = entity.getId();
         if (selectMode) {
@@ -138,7 +138,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
                         if (!installedNames.contains(key)) {
                             //验证下md5是否改变
                             if (entity.getEncryptType() == 2) {
-                                File file = new File(AppCacheUtil.getResourcePath(resource.getTitle(), resource.getAddress()));
+                                File file = new File(AppHelper.buildScriptPath(resource.getTitle(), resource.getAddress()));
                                 if (file.exists()) {
                                     String md5 = new MD5().getMD5(file);
                                     if (entity.getMd5() != null && !entity.getMd5().equalsIgnoreCase(md5)) {
@@ -157,7 +157,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
                                                     AppPreferences.setPluginEnable(activity, true);
                                                     GameUtils.closeSafeMode(activity);
                                                 }
-                                                AppCacheUtil.saveInstalledNames(installedNames);
+                                                AppHelper.saveJsOpenedList(installedNames);
                                                 if (handler != null) {
                                                     handler.sendEmptyMessage(1);
                                                 }
@@ -166,12 +166,12 @@ public class PluginResourceDetail extends ResourceViewHolder {
                                     });
 
                         } else {
-                            File file = new File(AppCacheUtil.getResourcePath(resource.getTitle(), resource.getAddress()));
+                            File file = new File(AppHelper.buildScriptPath(resource.getTitle(), resource.getAddress()));
                             if (!file.exists()) {
                                 ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.scripts_tips_not_exist));
                                 resourceDao.clearDownloadRecord(entity.getId());
                                 installedNames.remove(key);
-                                AppCacheUtil.saveInstalledNames(installedNames);
+                                AppHelper.saveJsOpenedList(installedNames);
                                 downloadButton.setTextColor(activity.getResources().getColor(R.color.white));
                                 downloadButton.setText(activity.getResources().getString(R.string.btn_download));
                                 downloadButton.setBackgroundResource(R.drawable.green_btn_radius_style);
@@ -192,7 +192,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
                                 if (entity.getUserSimple() != null) {
                                     senderId = entity.getUserSimple().getUserId();
                                 }
-                                DialogUtil.startDownload(entity, senderId, "mctools/scripts", activity);
+                                AppHelper2.downloadResource(entity, senderId, "mctools/scripts", activity);
 
                             } else {
                                 String connectNetHint = activity.getResources().getString(R.string.connect_net);

@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.plug;
 import android.content.Context;
 
 import com.duowan.groundhog.mctools.MyApplication;
-import com.selbezo.app.util.AppCacheUtil;
+import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.model.entity.McVersion;
@@ -84,8 +84,8 @@ public class ScriptManager {
                 }
 
                 if (valid) {
-                    scriptList.add(AppCacheUtil.buildScriptPath(String.valueOf(itemId), path));
-                    AppCacheUtil.saveScriptList(scriptList);
+                    scriptList.add(AppHelper.appendExtension(String.valueOf(itemId), path));
+                    AppHelper.saveJsOpenedList(scriptList);
                     GameUtils.reloadScripts(context);
                 }
             }

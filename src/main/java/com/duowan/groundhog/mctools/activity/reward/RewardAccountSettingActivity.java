@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.VerifyCodeView;
 import com.selbezo.model.entity.reward.RewardAccountResult;
 import com.selbezo.model.entity.reward.TipUser;
@@ -316,7 +316,7 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
         notReceiveCodeTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelbeZoUtil.handleLink((Context) RewardAccountSettingActivity.this, "selbezo://2/138385");
+                AppHelper2.handleUrlClick((Context) RewardAccountSettingActivity.this, "selbezo://2/138385");
             }
         });
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.reward.RewardDetailResult;
 
@@ -135,7 +135,7 @@ public class RewardDetailAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if(order.entranceLink != null){
-                    DialogUtil.openLink((Context) activity, order.entranceLink);
+                    AppHelper2.handleUrlClick((Context) activity, order.entranceLink);
                 }
             }
         });

@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selbezo.app.util.ClickThrottle;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.MoneyInputFilter;
 import com.selbezo.base.AppExecutors;
 import com.selbezo.model.entity.loginentity.UserInfo;
@@ -265,7 +266,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
         clauseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelbeZoUtil.handleLink((Context) activity, "selbezo://2/138334");
+                AppHelper2.handleUrlClick((Context) activity, "selbezo://2/138334");
             }
         });
         clauseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -380,7 +381,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
                     // Worked example, assuming 1dp is 2px: inpadding is 20, padding is 10 and
                     // spacing is 10, so a label whose text measures 60 gets a width of 20 + 60 +
                     // 20 = 100. On a 720px screen, maxTextWidth is 720 - 80 = 640.
-                    float tw = inpadding + (SelbeZoUtil.measureTextWidth(checkBox, label.name)
+                    float tw = inpadding + (AppHelper2.measureTextWidth(checkBox, label.name)
                             + padding * 2);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             (int) tw, gheight);
@@ -425,7 +426,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
                 break;
 
             case R.id.reward_help:
-                SelbeZoUtil.handleLink((Context) activity, "selbezo://2/138331");
+                AppHelper2.handleUrlClick((Context) activity, "selbezo://2/138331");
                 break;
             // The reward button is enabled only while the agreement box is checked.
             case R.id.reward_agree:
@@ -549,7 +550,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
                     return;
                 }
                 if (!MyApplication.getInstance().isLoggedIn()) {
-                    SelbeZoUtil.gotoLogin(activity, "", "reward");
+                    AppHelper2.openLoginFromMenu(activity, "reward");
                     return;
                 }
                 // A channel with id -1 does not pay. It opens otherChannels anchored to root_view.

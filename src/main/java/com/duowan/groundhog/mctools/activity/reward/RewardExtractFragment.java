@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.entity.reward.RewardExtractDetailResult;
 import com.selbezo.model.entity.reward.RewardExtractSuccessResult;
 import com.selbezo.netapi.ApiClient;
@@ -167,7 +167,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
                 startActivity(new Intent(getActivity(), RewardRecordActivity.class));
                 break;
             case R.id.extract_attention:
-                SelbeZoUtil.handleLink((Context) getActivity(), "selbezo://2/138409");
+                AppHelper2.handleUrlClick((Context) getActivity(), "selbezo://2/138409");
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.selbezo.app.util.ClickThrottle;
-import com.selbezo.app.util.ImageUtil;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.SelbeZoUtil;
 import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.model.entity.loginentity.UserInfo;
@@ -139,7 +139,7 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
         countView = (TextView) findViewById(R.id.reward_rank_count);
         if (user != null) {
             if (!TextUtils.isEmpty(user.avatarUrl)) {
-                ImageUtil.loadImage(this, user.avatarUrl, avatarView);
+                ImageLoader.displayUrl(this, user.avatarUrl, avatarView);
             }
             if (!TextUtils.isEmpty(user.nickName)) {
                 nameView.setText(user.nickName);
@@ -361,7 +361,7 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
                             startActivity(i);
                         }
                     });
-                    ImageUtil.loadImage(RewardRankActivity.this, user.avatarUrl, holder.headImage);
+                    ImageLoader.displayUrl(RewardRankActivity.this, user.avatarUrl, holder.headImage);
                     holder.nickname.setText(user.nickName);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.mycontribute.TextSanitizer;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.model.entity.reward.RewardAccountResult;
 import com.selbezo.netapi.ApiClient;
@@ -157,7 +157,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
             case R.id.beg_desc_layout:
                 // Type numbers 1 (begging text), 2 (thanks text) and 3 (private message) must
                 // match the cases in showInputDialog and saveText. The limits are 50, 50 and 100,
-                // measured with SelbeZoUtil.countDisplayWidth.
+                // measured with AppHelper2.getDisplayLength.
                 showInputDialog(1, "设置求赏文案", "限制50个字,允许为空", 50, new InputCallback() {
                     @Override
                     public void onInput(String inputTxt) {
@@ -251,14 +251,14 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                     break;
             }
             if (!TextUtils.isEmpty(txt)) {
-                // Width is counted with countDisplayWidth, but trimming uses substring, which
+                // Width is counted with getDisplayLength, but trimming uses substring, which
                 // counts characters. For that reason the width is counted again at the next step;
                 // the two counts need not match.
-                int len = SelbeZoUtil.countDisplayWidth((CharSequence) txt);
+                int len = AppHelper2.getDisplayLength((CharSequence) txt);
                 if (len > maxLength) {
                     txt = txt.substring(0, maxLength);
                 }
-                int num = SelbeZoUtil.countDisplayWidth((CharSequence) txt);
+                int num = AppHelper2.getDisplayLength((CharSequence) txt);
                 // The counter turns red (#ec4f44) when the text is at or over the limit, e.g.
                 // "50/50".
                 if (num >= maxLength) {
@@ -285,7 +285,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
             @Override
             public void afterTextChanged(Editable s) {
                 // Restore the previous text once the limit is exceeded
-                if (SelbeZoUtil.countDisplayWidthSafe(s) > maxLength) {
+                if (AppHelper2.getDisplayLength(s) > maxLength) {
                     // setText re-enters this watcher. That nested pass normally sees the old,
                     // in-limit text and paints the counter grey. The next line then turns it red
                     // again.
@@ -296,7 +296,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                 }
                 // The counter is recounted from the editor's actual text after any rollback, e.g.
                 // "12/50".
-                limitNumView.setText(String.format("%d/%d", SelbeZoUtil.countDisplayWidthSafe((CharSequence) editText.getText().toString()), maxLength));
+                limitNumView.setText(String.format("%d/%d", AppHelper2.getDisplayLength((CharSequence) editText.getText().toString()), maxLength));
             }
         });
         // Puts the cursor after the prefilled text.

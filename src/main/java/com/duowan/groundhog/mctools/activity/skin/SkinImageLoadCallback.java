@@ -16,12 +16,12 @@ class SkinImageLoadCallback implements ImageCallback{ // 皮肤界面图片加�
     }
     @Override
     public void onSuccess() {
-        activity.activity.progressView.setVisibility(View.GONE);
-        activity.activity.tipView.setVisibility(View.GONE);
+        activity.activity.progressBar.setVisibility(View.GONE);
+        activity.activity.bigImageView.setVisibility(View.GONE);
     }
     @Override
     public void onError() {
-    	ToastUtil.showShortDirect(activity.activity.context, "图片加载失败");
+    	ToastUtil.showShortDirect(activity.activity.activity, "图片加载失败");
     }
 
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.duowan.groundhog.mctools.activity.skin.lib.SkinImageUtil;
+import com.duowan.groundhog.mctools.activity.skin.lib.SkinRenderer;
 import com.duowan.groundhog.mctools.activity.skin.model.FaceQuad;
 import com.duowan.groundhog.mctools.activity.skin.model.SkinDefinition;
 import com.duowan.groundhog.mctools.activity.skin.model.SkinPart;
@@ -228,8 +228,8 @@ public class SkinJsonPreviewActivity extends RendererActivity {
 			// forces wide.
 			if (slimArmFlag == null) {
 				// 判断是否 alex皮肤
-				if (SkinImageUtil.isRegionEmpty(skinBitmap, 50, 16, 2, 4)
-						&& SkinImageUtil.isRegionEmpty(skinBitmap, 54, 20, 2, 12)) {
+				if (SkinRenderer.isRegionEmpty(skinBitmap, 50, 16, 2, 4)
+						&& SkinRenderer.isRegionEmpty(skinBitmap, 54, 20, 2, 12)) {
 					isSlimArm = true;
 				}
 			} else {
@@ -494,7 +494,7 @@ public class SkinJsonPreviewActivity extends RendererActivity {
 							if (_cube == null) {
 								continue;
 							}
-							if (_cube.getPartName() == null || _cube.childrenName == null) {
+							if (_cube.getPartName() == null || _cube.textureName == null) {
 								continue;
 							}
 							// leftArm/rightLeg get +armSwing and rightArm/leftLeg get -armSwing,
@@ -502,16 +502,16 @@ public class SkinJsonPreviewActivity extends RendererActivity {
 							// The head nods with legSwing and turns with headSwing.
 							if (!_cube.getPartName().equals("leftArm")
 									&& !_cube.getPartName().equals("rightLeg")
-									&& _cube.childrenName.indexOf("leftArm") <= -1
-									&& _cube.childrenName.indexOf("rightLeg") <= -1) {
+									&& _cube.textureName.indexOf("leftArm") <= -1
+									&& _cube.textureName.indexOf("rightLeg") <= -1) {
 
 								if (_cube.getPartName().equals("rightArm")
 										|| _cube.getPartName().equals("leftLeg")
-										|| _cube.childrenName.indexOf("rightArm") > -1
-										|| _cube.childrenName.indexOf("leftLeg") > -1) {
+										|| _cube.textureName.indexOf("rightArm") > -1
+										|| _cube.textureName.indexOf("leftLeg") > -1) {
 									_cube.rotation().x = -armSwing * armSwingSign;
 								} else if (_cube.getPartName().equals("head")
-										|| _cube.childrenName.equals("head")) {
+										|| _cube.textureName.equals("head")) {
 									_cube.rotation().x = legSwing * legSwingSign;
 									_cube.rotation().y = headSwing * headSwingSign;
 								}

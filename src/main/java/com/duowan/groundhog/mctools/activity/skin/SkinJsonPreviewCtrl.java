@@ -44,7 +44,7 @@ public class SkinJsonPreviewCtrl extends RelativeLayout implements SceneHost {
             // initScene. updateScene holds the same lock, so an update never runs during a build.
             synchronized (this) {
                 if (animator == null) {
-                    animator = new SkinRenderer(this.getWidth(), this.getHeight(), this.scene, this.skinPath, this.skinType, ToastUtil.defaultMode);
+                    animator = new SkinRenderer(this.getWidth(), this.getHeight(), this.scene, this.skinPath, this.skinType, getContext());
                 }
                 animator.buildModel();
             }

@@ -263,7 +263,7 @@ public class SkinListFragment extends MyWalletBuyableFragment implements
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         if(touchCallback!=null){
-          touchCallback.onListTouched();
+          touchCallback.onTouch();
         }
         // Returns false so the list still scrolls after the callback runs.
         return false;

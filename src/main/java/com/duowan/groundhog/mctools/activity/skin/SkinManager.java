@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.duowan.groundhog.mctools.activity.skin.lib.FaceType;
+import com.duowan.groundhog.mctools.skin.lib.FaceType;
 import com.duowan.groundhog.mctools.activity.skin.lib.SkinRenderer;
 import com.selbezo.core.cache.BitmapCache;
 import com.selbezo.pesdk.mcfloat.util.EncryptUtil;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.activity.callback.ArrowVisibilityListener;
+import com.duowan.groundhog.mctools.activity.listener.ArrowVisibilityListener;
 import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
 import com.duowan.groundhog.mctools.activity.plug.PluginManagerActivity;
 import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
@@ -47,9 +47,9 @@ public class SkinManagerActivity extends BaseActionBarActivity implements OnPage
         // reachable.
         findViewById(R.id.mapLayout).setVisibility(View.GONE);
         findViewById(R.id.skinLayout).setVisibility(View.GONE);
-        findViewById(R.id.pluginLayout).setOnClickListener(new PluginEntryClickListener(this));
-        findViewById(R.id.addonLayout).setOnClickListener(new AddonEntryClickListener(this));
-        findViewById(R.id.textureLayout).setOnClickListener(new TextureEntryClickListener(this));
+        findViewById(R.id.pluginLayout).setOnClickListener(new ArrowHideClickListener3(this));
+        findViewById(R.id.addonLayout).setOnClickListener(new ArrowHideClickListener4(this));
+        findViewById(R.id.textureLayout).setOnClickListener(new ArrowHideClickListener2(this));
     }
 
     /**

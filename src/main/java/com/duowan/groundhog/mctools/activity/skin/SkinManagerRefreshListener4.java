@@ -8,7 +8,7 @@ class SkinManagerRefreshListener4 implements TouchCallback{ // 皮肤界面 刷�
         this.pager=pager;
     }
     @Override
-    public void onRefresh() {
+    public void onTouch() {
         pager.activity.hideAndResetArrow();
     }
 }

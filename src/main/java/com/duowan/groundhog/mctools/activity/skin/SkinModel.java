@@ -14,7 +14,7 @@ import com.duowan.groundhog.mctools.activity.skin.lib.LeftLegPart;
 import com.duowan.groundhog.mctools.activity.skin.lib.RightArmPart;
 import com.duowan.groundhog.mctools.activity.skin.lib.RightLegPart;
 import com.duowan.groundhog.mctools.activity.skin.lib.TorsoPart;
-import com.duowan.groundhog.mctools.activity.skin.pre3d.SharedResources;
+import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.Object3d;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.Scene;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.objectPrimitives.Box;
@@ -72,8 +72,8 @@ public class SkinModel {
     private void registerComponents(@NonNull Bitmap skin) {
         // The texture is registered once under a fixed id. If that id already exists, the texture
         // under it is reused and the bitmap passed here is never added.
-        if (!SharedResources.textureManager().contains("SKIN_COMPONENT_3D_ID")) {
-            SharedResources.textureManager().addTexture(skin,
+        if (!RenderContext.textureManager().contains("SKIN_COMPONENT_3D_ID")) {
+            RenderContext.textureManager().addTexture(skin,
                     "SKIN_COMPONENT_3D_ID", false);
         }
 
@@ -212,13 +212,13 @@ public class SkinModel {
 
             // The body must be built first because every other part is added as its child.
             body = new Box(scale * 1.0f, scale * 1.5f,
-                    scale * 0.5f, new TorsoPart(isClassic).getUv());
+                    scale * 0.5f, new TorsoPart(isClassic).getUvMapping());
             // With scale 0.5 this is 0.5 * (0.25 + 0.1) = 0.175.
             body.position().y = scale * (0.0f + 0.25f + gap);
             scene.addChild(body);
 
             head = new Box(scale * 1.0f, scale * 1.0f,
-                    scale * 1.0f, new HeadPart(isClassic).getUv());
+                    scale * 1.0f, new HeadPart(isClassic).getUvMapping());
             // 1.25 is 0.75 + 0.5: half the torso height plus half the head height.
             head.position().y = scale * 1.25f;
             body.addChild(head);
@@ -226,32 +226,32 @@ public class SkinModel {
             // The hat is 0.125 larger than the head on every side and shares its position, so it
             // encloses the head.
             hat = new Box(scale * 1.125f, scale * 1.125f,
-                    scale * 1.125f, new HatPart(isClassic).getUv());
+                    scale * 1.125f, new HatPart(isClassic).getUvMapping());
             hat.position().y = scale * 1.25f;
             body.addChild(hat);
 
             leftArm = new Box(scale * 0.5f, scale * 1.5f,
-                    scale * 0.5f, new LeftArmPart(isClassic).getUv());
+                    scale * 0.5f, new LeftArmPart(isClassic).getUvMapping());
             // 0.75 is half the torso width (0.5) plus half the arm width (0.25).
             leftArm.position().x = scale * 0.75f;
             leftArm.position().y = scale * (0.0f);
             body.addChild(leftArm);
 
             rightArm = new Box(scale * 0.5f, scale * 1.5f,
-                    scale * 0.5f, new RightArmPart(isClassic).getUv());
+                    scale * 0.5f, new RightArmPart(isClassic).getUvMapping());
             rightArm.position().x = scale * -0.75f;
             rightArm.position().y = scale * (0.0f);
             body.addChild(rightArm);
 
             leftLeg = new Box(scale * 0.5f, scale * 1.5f,
-                    scale * 0.5f, new LeftLegPart(isClassic).getUv());
+                    scale * 0.5f, new LeftLegPart(isClassic).getUvMapping());
             leftLeg.position().x = scale * 0.25f;
             // -1.5 is half the torso height plus half the leg height, below the body.
             leftLeg.position().y = scale * -1.5f;
             body.addChild(leftLeg);
 
             rightLeg = new Box(scale * 0.5f, scale * 1.5f,
-                    scale * 0.5f, new RightLegPart(isClassic).getUv());
+                    scale * 0.5f, new RightLegPart(isClassic).getUvMapping());
             rightLeg.position().x = scale * -0.25f;
             rightLeg.position().y = scale * -1.5f;
             body.addChild(rightLeg);
@@ -260,28 +260,28 @@ public class SkinModel {
                 // Each overlay is 0.125 larger than the part it covers and shares its position.
                 // The body overlay keeps the body's own origin.
                 bodyOverlay = new Box(scale * 1.125f, scale * 1.625f,
-                        scale * 0.625f, new ArmorBodyPart().getUv());
+                        scale * 0.625f, new ArmorBodyPart().getUvMapping());
                 body.addChild(bodyOverlay);
 
                 leftArmOverlay = new Box(scale * 0.625f, scale * 1.625f,
-                        scale * 0.625f, new ArmorLeftArmPart().getUv());
+                        scale * 0.625f, new ArmorLeftArmPart().getUvMapping());
                 leftArmOverlay.position().x = scale * 0.75f;
                 leftArmOverlay.position().y = scale * (0.0f);
                 body.addChild(leftArmOverlay);
                 rightArmOverlay = new Box(scale * 0.625f, scale * 1.625f,
-                        scale * 0.625f, new ArmorRightArmPart().getUv());
+                        scale * 0.625f, new ArmorRightArmPart().getUvMapping());
                 rightArmOverlay.position().x = scale * -0.75f;
                 rightArmOverlay.position().y = scale * (0.0f);
                 body.addChild(rightArmOverlay);
 
                 leftLegOverlay = new Box(scale * 0.625f, scale * 1.625f,
-                        scale * 0.625f, new ArmorLeftLegPart().getUv());
+                        scale * 0.625f, new ArmorLeftLegPart().getUvMapping());
                 leftLegOverlay.position().x = scale * 0.25f;
                 leftLegOverlay.position().y = scale * -1.5f;
                 body.addChild(leftLegOverlay);
 
                 rightLegOverlay = new Box(scale * 0.625f, scale * 1.625f,
-                        scale * 0.625f, new ArmorRightLegPart().getUv());
+                        scale * 0.625f, new ArmorRightLegPart().getUvMapping());
                 rightLegOverlay.position().x = scale * -0.25f;
                 rightLegOverlay.position().y = scale * -1.5f;
                 body.addChild(rightLegOverlay);

@@ -94,11 +94,11 @@ public class SkinModel3D {
                 legacyFormat = false;
             }
 
-            bodyPart = new TexturedCube(1f * scale, 1.5f * scale, 0.5f * scale, new BodyPart2(legacyFormat).getUvs());
+            bodyPart = new TexturedCube(1f * scale, 1.5f * scale, 0.5f * scale, new BodyPart2(legacyFormat).getTexCoords());
             bodyPart.position().y = (0.25f + offset) * scale;
             scene.addChild(bodyPart);
 
-            headPart = new TexturedCube(1f * scale, 1.0f * scale, 1f * scale, new BodyTexture(legacyFormat).getUvs());
+            headPart = new TexturedCube(1f * scale, 1.0f * scale, 1f * scale, new BodyTexture(legacyFormat).getTexCoords());
             // 1.25 is the body half-height 0.75 plus the head half-height 0.5, which puts the head
             // on top of the body.
             headPart.position().y = 1.25f * scale;
@@ -106,28 +106,28 @@ public class SkinModel3D {
 
             // The hat cube is 1.125, slightly larger than the head, so it wraps the head as an
             // outer layer.
-            hatPart = new TexturedCube(1.125f * scale, 1.125f * scale, 1.125f * scale, new ArmorTorsoPart(legacyFormat).getUvs());
+            hatPart = new TexturedCube(1.125f * scale, 1.125f * scale, 1.125f * scale, new ArmorTorsoPart(legacyFormat).getTexCoords());
             hatPart.position().y = 1.25f * scale;
             bodyPart.addChild(hatPart);
 
-            rightArmPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new LeftArmTexture(legacyFormat).getUvs());
+            rightArmPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new LeftArmTexture(legacyFormat).getTexCoords());
             rightArmPart.position().x = 0.75f * scale;
             rightArmPart.position().y = 0.0f * scale;
             bodyPart.addChild(rightArmPart);
 
-            leftArmPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new ArmPart(legacyFormat).getUvs());
+            leftArmPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new ArmPart(legacyFormat).getTexCoords());
             leftArmPart.position().x = -0.75f * scale;
             leftArmPart.position().y = 0.0f * scale;
             bodyPart.addChild(leftArmPart);
 
-            rightLegPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new ArmorHelmetPart(legacyFormat).getUvs());
+            rightLegPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new ArmorHelmetPart(legacyFormat).getTexCoords());
             rightLegPart.position().x = 0.25f * scale;
             // -1.5 is the body half-height 0.75 plus the leg half-height 0.75, which hangs the
             // legs below the body.
             rightLegPart.position().y = -1.5f * scale;
             bodyPart.addChild(rightLegPart);
 
-            leftLegPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new HeadwearPart(legacyFormat).getUvs());
+            leftLegPart = new TexturedCube(0.5f * scale, 1.5f * scale, 0.5f * scale, new HeadwearPart(legacyFormat).getTexCoords());
             leftLegPart.position().x = -0.25f * scale;
             leftLegPart.position().y = -1.5f * scale;
             bodyPart.addChild(leftLegPart);
@@ -136,25 +136,25 @@ public class SkinModel3D {
             // legacyFormat before touching them.
             if (!legacyFormat) {
 
-                bodyLayer = new TexturedCube(1.125f * scale, 1.625f * scale, 0.625f * scale, new BodyLayer().getUvs());
+                bodyLayer = new TexturedCube(1.125f * scale, 1.625f * scale, 0.625f * scale, new BodyLayer().getTexCoords());
                 bodyPart.addChild(bodyLayer);
 
-                rightArmLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorLegPart().getUvs());
+                rightArmLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorLegPart().getTexCoords());
                 rightArmLayer.position().x = 0.75f * scale;
                 rightArmLayer.position().y = 0.0f * scale;
                 bodyPart.addChild(rightArmLayer);
 
-                leftArmLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorArmPart().getUvs());
+                leftArmLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorArmPart().getTexCoords());
                 leftArmLayer.position().x = -0.75f * scale;
                 leftArmLayer.position().y = 0.0f * scale;
                 bodyPart.addChild(leftArmLayer);
 
-                rightLegLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new LeftLegLayer().getUvs());
+                rightLegLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new LeftLegLayer().getTexCoords());
                 rightLegLayer.position().x = 0.25f * scale;
                 rightLegLayer.position().y = -1.5f * scale;
                 bodyPart.addChild(rightLegLayer);
 
-                leftLegLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorPartExtra().getUvs());
+                leftLegLayer = new TexturedCube(0.625f * scale, 1.625f * scale, 0.625f * scale, new ArmorPartExtra().getTexCoords());
                 leftLegLayer.position().x = -0.25f * scale;
                 leftLegLayer.position().y = -1.5f * scale;
                 bodyPart.addChild(leftLegLayer);
@@ -187,19 +187,19 @@ public class SkinModel3D {
         rg.needLight = false;
         rg.needCullFace = false;
 
-        headPart.renderGroups().add(rg);
-        bodyPart.renderGroups().add(rg);
-        rightArmPart.renderGroups().add(rg);
-        leftArmPart.renderGroups().add(rg);
-        rightLegPart.renderGroups().add(rg);
-        leftLegPart.renderGroups().add(rg);
-        hatPart.renderGroups().add(rg);
+        headPart.textures().add(rg);
+        bodyPart.textures().add(rg);
+        rightArmPart.textures().add(rg);
+        leftArmPart.textures().add(rg);
+        rightLegPart.textures().add(rg);
+        leftLegPart.textures().add(rg);
+        hatPart.textures().add(rg);
         if (!legacyFormat) {
-            bodyLayer.renderGroups().add(rg);
-            rightArmLayer.renderGroups().add(rg);
-            leftArmLayer.renderGroups().add(rg);
-            rightLegLayer.renderGroups().add(rg);
-            leftLegLayer.renderGroups().add(rg);
+            bodyLayer.textures().add(rg);
+            rightArmLayer.textures().add(rg);
+            leftArmLayer.textures().add(rg);
+            rightLegLayer.textures().add(rg);
+            leftLegLayer.textures().add(rg);
         }
     }
 

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.duowan.groundhog.mctools.activity.skin.pre3d.Shared;
+import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.Scene;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.SceneRenderer;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.interfaces.SceneController;
@@ -119,11 +119,11 @@ public class SkinPreviewCtrl extends RelativeLayout implements SceneController {
         this.path = path;
         this.encryptType = encryptType;
         //初始化pre3d
-        Shared.setContext(getContext());
+        RenderContext.setContext(getContext());
 
         this.scene = new Scene(this);
         SceneRenderer renderer = new SceneRenderer(scene);
-        Shared.setRenderer(renderer);
+        RenderContext.setRenderer(renderer);
         surfaceView = new GLSurfaceView(getContext());
         // This must run before setRenderer, because GLSurfaceView rejects an EGL config chooser
         // once a renderer is set.
@@ -167,7 +167,7 @@ public class SkinPreviewCtrl extends RelativeLayout implements SceneController {
         }
         Light vo = new Light();
         scene.lights().add(vo);
-        scene.backgroundColor().setColor(-1057346L);
+        scene.backgroundColor().set(-1057346L);
         // The bitmap is released after loadModel returns, so the model must not use it afterwards.
         bmp.recycle();
     }

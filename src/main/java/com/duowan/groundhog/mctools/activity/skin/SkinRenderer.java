@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.duowan.groundhog.mctools.activity.skin.c.FaceQuad;
-import com.duowan.groundhog.mctools.activity.skin.c.SkinDefinition;
-import com.duowan.groundhog.mctools.activity.skin.c.SkinPart;
-import com.duowan.groundhog.mctools.activity.skin.pre3d.BitmapLoader;
+import com.duowan.groundhog.mctools.activity.skin.model.FaceQuad;
+import com.duowan.groundhog.mctools.activity.skin.model.SkinDefinition;
+import com.duowan.groundhog.mctools.activity.skin.model.SkinPart;
+import com.duowan.groundhog.mctools.activity.skin.pre3d.SkinDecoder;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.ModelRegistry;
-import com.duowan.groundhog.mctools.activity.skin.pre3d.SkinFileHelper;
-import com.duowan.groundhog.mctools.activity.skin.pre3d.UvMapper;
+import com.duowan.groundhog.mctools.activity.skin.pre3d.SkinFiles;
+import com.duowan.groundhog.mctools.activity.skin.pre3d.TextureCoords;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.Scene3D;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.objectPrimitives.ColoredCube;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.objectPrimitives.TexturedCube;
@@ -104,15 +104,15 @@ public class SkinRenderer {
     }
 
     public void loadSkin() {
-        SkinFileHelper.init();
-        skinBitmap = BitmapLoader.load(SkinFileHelper.getSkinPath(skinName), skinResolution);
+        SkinFiles.clear();
+        skinBitmap = SkinDecoder.decode(SkinFiles.read(skinName), skinResolution);
         textureWidth = skinBitmap.getWidth();
         textureHeight = skinBitmap.getHeight();
-        String smoothFilePath = SkinFileHelper.getModelPath(SkinFileHelper.findModelFile(skinName, context), context);
+        String smoothFilePath = SkinFiles.resolvePath(SkinFiles.resolvePath(skinName, context), context);
 
         // skinDefinition stays null when no model file path is found.
         if (smoothFilePath != null)
-            skinDefinition = SkinFileHelper.parseDefinition(smoothFilePath, textureHeight, smoothing);
+            skinDefinition = SkinFiles.parse(smoothFilePath, textureHeight, smoothing);
 
         if (skinBitmap == null)
             return;
@@ -125,7 +125,7 @@ public class SkinRenderer {
         if (skinBitmap != null) {
 
             if (skinBitmap.isRecycled()) {
-                skinBitmap = BitmapLoader.load(SkinFileHelper.getSkinPath(skinName), skinResolution);
+                skinBitmap = SkinDecoder.decode(SkinFiles.read(skinName), skinResolution);
             }
 
             // The list is cleared so that the recorded indices refer only to children of the new
@@ -139,14 +139,14 @@ public class SkinRenderer {
             // Set up the global camera configuration.
             CameraConfig config = new CameraConfig();
             config.position.set(0, 80, 60);
-            config.color.setAll(255, 255, 255, 255);
-            config.ambientColor.setAll(0, 0, 0, 0);
-            config.specularColor.setAll(0, 0, 0, 0);
-            config.emissiveColor.setAll(0, 0, 0, 0);
-            scene.configs().add(config);
+            config.diffuse.set(255, 255, 255, 255);
+            config.ambient.set(0, 0, 0, 0);
+            config.specular.set(0, 0, 0, 0);
+            config.emissive.set(0, 0, 0, 0);
+            scene.cameraConfigs().add(config);
 
             // Register the skin bitmap under the id "human" and create a group for it.
-            ModelRegistry.getInstance().register(skinBitmap, "human", false);
+            ModelRegistry.getInstance().addTexture(skinBitmap, "human", false);
             RenderGroup skinGroup = new RenderGroup("human");
 
 
@@ -155,34 +155,34 @@ public class SkinRenderer {
             skinBitmap.recycle();
 
             // GL_MODULATE multiplies the texture colour by the incoming colour.
-            skinGroup.environments.get(0).mode = GL10.GL_MODULATE;
+            skinGroup.textureEnvs.get(0).mode = GL10.GL_MODULATE;
 
             skinGroup.repeatU = false;
             skinGroup.repeatV = false;
             for (int j = 0; j < skinDefinition.parts.size(); j++) {
                 //Get the data for this particular part.
                 SkinPart part = skinDefinition.parts.get(j);
-                String properName = part.properName;
+                String properName = part.name;
                 boolean mirror = part.mirror;
-                boolean mirrored = part.mirrored;
-                boolean invisible = part.invisible;
+                boolean mirrored = part.mirror;
+                boolean invisible = part.hidden;
                 String name = part.name;
-                String oldName = part.oldName;
+                String oldName = part.childrenName;
 
                 if (invisible) {
                     // Parts that are not drawn are skipped.
                     continue;
                 }
 
-                List<FaceQuad> quads = part.quads;
+                List<FaceQuad> quads = part.cubes;
                 if (quads != null) {
                     for (int i = 0; i < quads.size(); i++) {
                         //Render the block faces.
                         FaceQuad quad = quads.get(i);
-                        List<Float> offsets = quad.offsets;
-                        List<Integer> sizes = quad.sizes;
-                        List<Integer> startingPositions = quad.startingPositions;
-                        List<Float> pivots = part.pivots;
+                        List<Float> offsets = quad.origin;
+                        List<Integer> sizes = quad.size;
+                        List<Integer> startingPositions = quad.uv;
+                        List<Float> pivots = part.pivot;
 
                         float scale = quad.scale;
 
@@ -202,9 +202,9 @@ public class SkinRenderer {
 
 
                         // Create the cube and set the on-skin positions.
-                        float[][] texCoords = UvMapper.map(startingPositions.get(0), startingPositions.get(1), sizes, textureWidth, textureHeight, mirrored);
+                        float[][] texCoords = TextureCoords.build(startingPositions.get(0), startingPositions.get(1), sizes, textureWidth, textureHeight, mirrored);
 
-                        currentPart = new TexturedCube(cubeSizeX, cubeSizeY, cubeSizeZ, texCoords, properName, part.oldName);
+                        currentPart = new TexturedCube(cubeSizeX, cubeSizeY, cubeSizeZ, texCoords, properName, part.childrenName);
 
                         // Convert the model space position into origin space.
                         float positionX = doubledSum(offsets.get(0), 0);
@@ -273,7 +273,7 @@ public class SkinRenderer {
                             pivotPoint = new Vector3(pivotX, pivotY, 0);
                         }
 
-                        currentPart.setPivot(pivotPoint);
+                        currentPart.setOffset(pivotPoint);
                         currentPart.position().set(currentX, currentY, currentZ);
                         currentPart.textures().add(skinGroup);
 
@@ -375,15 +375,15 @@ public class SkinRenderer {
                         if (partIndices.get(j) != null)
                             part = (TexturedCube) rootNode.getChildAt(partIndices.get(j));
 
-                        if ((part != null) && (part.getPartName() != null) && (part.oldName != null)) {
+                        if ((part != null) && (part.getPartName() != null) && (part.textureName != null)) {
                             // Left arm and right leg take one sign and right arm and left leg take
                             // the other, so diagonal limbs move together. Here oldName is matched
                             // as a substring, but the head test below uses equality.
-                            if (part.getPartName().equals("leftArm") || part.getPartName().equals("rightLeg") || part.oldName.indexOf("leftArm") > -1 || part.oldName.indexOf("rightLeg") > -1)
+                            if (part.getPartName().equals("leftArm") || part.getPartName().equals("rightLeg") || part.textureName.indexOf("leftArm") > -1 || part.textureName.indexOf("rightLeg") > -1)
                                 part.rotation().x = armSwing * armFlip;
-                            else if (part.getPartName().equals("rightArm") || part.getPartName().equals("leftLeg") || part.oldName.indexOf("rightArm") > -1 || part.oldName.indexOf("leftLeg") > -1)
+                            else if (part.getPartName().equals("rightArm") || part.getPartName().equals("leftLeg") || part.textureName.indexOf("rightArm") > -1 || part.textureName.indexOf("leftLeg") > -1)
                                 part.rotation().x = -armSwing * armFlip;
-                            else if (part.getPartName().equals("head") || part.oldName.equals("head")) {
+                            else if (part.getPartName().equals("head") || part.textureName.equals("head")) {
                                 part.rotation().x = headSwing * headFlip;
                                 // The head's sideways turn follows the body swing. Since bodyFlip
                                 // starts at -1, the head first turns the opposite way.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.duowan.groundhog.mctools.Constant;
+import com.selbezo.model.Constant;
 import com.duowan.groundhog.mctools.R;
 import com.umeng.analytics.MobclickAgent;
 import com.yy.hiidostatis.api.HiidoSDK;

@@ -17,7 +17,7 @@ class SkinTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (fragment.touchCallback != null) {
-            fragment.touchCallback.onListTouched();
+            fragment.touchCallback.onTouch();
         }
         return false;
     }

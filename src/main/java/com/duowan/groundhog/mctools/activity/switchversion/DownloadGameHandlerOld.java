@@ -33,8 +33,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.app.api.ServiceLocator;
-import com.selbezo.app.util.DialogUtil;
-import com.selbezo.app.util.GameInstallChecker;
+import com.selbezo.app.util.AppHelper2;
+import com.selbezo.app.util.PackageSignatures;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.core.log.AppEventRegistry;
@@ -369,7 +369,7 @@ public class DownloadGameHandlerOld {
 						if (packageInfo != null) {
 							downloadVersion = packageInfo.versionCode;
 						}
-						if (GameInstallChecker.isCompatible(mContext) && oldVersion <= downloadVersion)
+						if (PackageSignatures.isOfficialMinecraft(mContext) && oldVersion <= downloadVersion)
 							;
 						else {
 							mContext.runOnUiThread(new Runnable() {
@@ -558,7 +558,7 @@ public class DownloadGameHandlerOld {
 				try {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					if (DialogUtil.isAppInstalled(mContext, "com.android.browser")) {
+					if (AppHelper2.isPackageInstalled(mContext, "com.android.browser")) {
 						intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 					}
 					intent.setData(Uri.parse(Constant.DOWNLOAD_INTRODUCE_URL));

@@ -31,8 +31,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.app.util.GameUtils;
-import com.selbezo.app.util.MinecraftChecker;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.PackageSignatures;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.MCDownloadInfos;
 import com.selbezo.model.entity.MCDownloadInfosResponeOld;
@@ -109,7 +109,7 @@ public class GameDownloadPanel {
                 try {
                     Intent mIntent = new Intent();
                     mIntent.setAction("android.intent.action.VIEW");
-                    if (SelbeZoUtil.isPackageInstalled(activity, "com.android.browser")) {
+                    if (AppHelper2.isPackageInstalled(activity, "com.android.browser")) {
                         mIntent.setClassName("com.android.browser",
                                 "com.android.browser.BrowserActivity");
                     }
@@ -514,7 +514,7 @@ public class GameDownloadPanel {
                         int oldMcVersion = McInstallInfoUtil.getMCVersionCode(activity);
                         PackageInfo info = activity.getPackageManager().getPackageArchiveInfo(installFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                         int version =  info != null ?  info.versionCode : 0;
-                        if (!MinecraftChecker.canOverwrite(activity) || oldMcVersion > version) {
+                        if (!PackageSignatures.isOfficialMinecraft(activity) || oldMcVersion > version) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
-import com.selbezo.app.util.AppCacheUtil;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.storage.AppDirectories;
@@ -104,7 +104,7 @@ public class TexturePackManager implements TextureFileHelper {
             if (McInstallInfoUtil.isV16OlderV1605() && packDir.exists() && packDir.length() > 0) {
                 //确保不兼容材质包不会被激活
                 AppDirectories.getInstance().reset();
-                AppCacheUtil.clear();
+                AppHelper.clearJsOpened();
                 AppPreferences.setPluginEnable(context, false);
                 ToastUtil.showLong(context.getApplicationContext(), "为确保0.16稳定性，已关闭并清理不兼容材质");
                 AppEngine.getInstance().getExecutor().execute(new Runnable() {
@@ -350,7 +350,7 @@ public class TexturePackManager implements TextureFileHelper {
             public void execute(Object... object) {
                 if (object != null && object[0].toString().equals("1")) {
                     // -1 is passed as the user id when the detail has no user.
-                    DialogUtil.installResource(detailEntity, detailEntity.getUserSimple() != null ? detailEntity.getUserSimple().getUserId() : -1L,
+                    AppHelper2.downloadResource(detailEntity, detailEntity.getUserSimple() != null ? detailEntity.getUserSimple().getUserId() : -1L,
                             "mctools/texture", activity);
                 }
             }

@@ -34,8 +34,9 @@ import com.duowan.groundhog.mctools.activity.pay.PayController;
 import com.duowan.groundhog.mctools.activity.vip.VipPayActivity;
 import com.duowan.groundhog.mctools.activity.vip.VipPayNeedActivity;
 import com.selbezo.app.util.GameUtils;
-import com.selbezo.app.util.ImageUtils;
-import com.selbezo.app.util.SelbeZoUtil;
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.util.AppHelper2;
+import com.selbezo.app.util.ResultCallback;
 import com.selbezo.model.entity.ExpResourceDetailEntity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.vip.ApiVipCardListItem;
@@ -364,7 +365,7 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
         }
         ((TextView)buyDialogView.findViewById(R.id.text_title)).setText(title);
         ((TextView)buyDialogView.findViewById(R.id.text_type)).setText(type);
-        ImageUtils.displayImage(activity, entity.getCoverImage(), ((ImageView)buyDialogView.findViewById(R.id.image_cover)));
+        ImageLoader.displayUrl(activity, entity.getCoverImage(), ((ImageView)buyDialogView.findViewById(R.id.image_cover)));
         final View normalPriceBar = buyDialogView.findViewById(R.id.bar_price_normal);
         final View vipPriceBar = buyDialogView.findViewById(R.id.bar_price_vip);
         final View buyBar = buyDialogView.findViewById(R.id.bar_buy);
@@ -739,16 +740,16 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
 
     public void buy(final ResourceDetailEntity entity, final View view, final long ticketId, final UnlockListener listener) {
         if (!MyApplication.getInstance().isLoggedIn()) {
-            SelbeZoUtil.gotoLogin(activity,null,"购买资源");
+            AppHelper2.openLoginFromMenu(activity,"购买资源");
         } else if (!StringUtil.isEmpty(entity.getExt8())) {
             GameUtils.openObject(activity, "objectId", entity.getExt8());
         } else {//取得下载地址后弹出下载/充值对话框
             PayController.showPayTipIfNeeded(activity, 1, new Runnable() {
                 @Override
                 public void run() {
-                    SelbeZoUtil.requestDownloadAddress(activity, entity.getId().longValue(), false, new SelbeZoUtil.ResourceAddressListener() {
+                    AppHelper2.requestDetail(activity, entity.getId().longValue(), false, new ResultCallback() {
                         @Override
-                        public void onAddressLoaded(long resId, Map<String, String> addrs) {
+                        public void onEvent(long resId, Map<String, String> addrs) {
                             // The address arrives asynchronously, and after release() the dialog
                             // is not shown.
                             if (!released) {

@@ -33,7 +33,8 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.pay.PayController;
 import com.duowan.groundhog.mctools.activity.vip.VipPayActivity;
 import com.duowan.groundhog.mctools.activity.vip.VipPayNeedActivity;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper2;
+import com.selbezo.app.util.ResultCallback;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.ExpResourceDetailEntity;
 import com.selbezo.model.entity.ResourceDetailEntity;
@@ -816,7 +817,7 @@ public class WalletBuyController implements PayApi.PayApiObserver {
     public void buyResource(final ResourceDetailEntity resource, final View buyButton, final long ticketId,
             final BuyDoneListener withListener) {
         if (!MyApplication.getInstance().isLoggedIn()) {
-            DialogUtil.showLoginDialog(activity, null, "购买资源");
+            AppHelper2.openLoginFromMenu(activity, "购买资源");
             return;
         }
 
@@ -824,11 +825,11 @@ public class WalletBuyController implements PayApi.PayApiObserver {
 
             @Override
             public void run() {
-                DialogUtil.checkResource(activity, resource.getId().longValue(), false,
-                        new DialogUtil.ResultListener() {
+                AppHelper2.requestDetail(activity, resource.getId().longValue(), false,
+                        new ResultCallback() {
 
                             @Override
-                            public void onResult(long id, Map<String, String> rst) {
+                            public void onEvent(long id, Map<String, String> rst) {
                                 if (!released) {
                                     showBuyDialog(resource, buyButton, ticketId, withListener);
                                 }

@@ -29,7 +29,7 @@ import com.duowan.groundhog.mctools.activity.web.service.VideoDownloadService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.app.util.GameUtils;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.LoadingDialog;
 import com.selbezo.core.log.AnalyticsLogger;
 import com.selbezo.model.entity.JsToJavaResponse;
@@ -326,7 +326,7 @@ public class WebFullScreenActivity extends Activity {
                         } else if ("comment".equals(type)) {
                             startCommentActivity(false, contentId);
                         } else if ("outerLink".equals(type) || "innerLink".equals(type)) {
-                            DialogUtil.openLink(WebFullScreenActivity.this, url);
+                            AppHelper2.handleUrlClick(WebFullScreenActivity.this, url);
                         } else if ("qq2pc".equals(type)) {
                             if (!McInstallInfoUtil.isAppInstalled(WebFullScreenActivity.this, "com.tencent.mobileqq")) {
                                 ToastUtil.show(WebFullScreenActivity.this, getResources().getString(R.string.uninstall_qq));

@@ -49,7 +49,7 @@ import com.duowan.groundhog.mctools.mcfloat.ScreenShortView;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.duowan.screenrecorder.ScreenRecorder;
 import com.selbezo.app.api.ServiceLocator;
-import com.selbezo.app.util.DialogUtil;
+import com.selbezo.app.util.SelbeZoUtil;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.ResultCallback;
@@ -676,7 +676,7 @@ public class DialogHelper {
             sync_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtil.startSync(activity, true);
+                    GameUtils.startMc(activity, true);
                 }
             });
             final SharedPreferences settings = LauncherUtil.getPrefs(Context.MODE_PRIVATE);
@@ -1256,7 +1256,7 @@ public class DialogHelper {
      */
     public static void checkMcVersion(final Activity activity, boolean needMc4ZZFullScreen, String magicFilePath, Callback callback) {
         if (!McInstallInfoUtil.isInstallMc(activity)) {
-            DialogUtil.openVersionSwitch(activity);
+            SelbeZoUtil.openDownloadGame(activity);
             activity.finish();
         } else {
             String version = McInstallInfoUtil.getMCVersion(activity);
@@ -1886,7 +1886,7 @@ public class DialogHelper {
      */
     public static void checkModVersion(final Activity activity, final int fromType, String minMcVer, final Callback callback) {
         if (InstallTypeUtil.getInstallGameType() == InstallGameTypeEnums.unInstalled.getCode()) {
-            DialogUtil.openVersionSwitch(activity);
+            SelbeZoUtil.openDownloadGame(activity);
             activity.finish();
             return;
         }
@@ -1990,7 +1990,7 @@ public class DialogHelper {
                     @Override
                     public void onClick(View v) {
                         loadingDialog.dismiss();
-                        DialogUtil.openVersionSwitch(activity);
+                        SelbeZoUtil.openDownloadGame(activity);
                     }
                 });
             }
@@ -2078,7 +2078,7 @@ public class DialogHelper {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.dismiss();
-                    DialogUtil.openVersionSwitch(context);
+                    SelbeZoUtil.openDownloadGame(context);
                 }
             });
             Button cancleButton = (Button) view.findViewById(R.id.cancle);

@@ -31,8 +31,8 @@ import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment;
 import com.duowan.groundhog.mctools.share.ShareAndMenuActivity;
 import com.selbezo.app.api.ApiClient;
-import com.selbezo.app.util.ImageLoadUtil;
-import com.selbezo.app.util.LoginHelper;
+import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
@@ -262,13 +262,13 @@ public class WorkshopHomePageActivity extends FragmentActivity
         if (workshopInfo != null) {
             // The text "null" counts as missing, like a blank URL, and gets the default icon.
             if (!StringUtil.isBlank(workshopInfo.iconUrl) && !workshopInfo.iconUrl.equals("null")) {
-                ImageLoadUtil.displayCircle(this, ImageLoadUtil.toAbsoluteUrl(workshopInfo.iconUrl), iconImageView, new WorkshopHomeBackgroundCallback(this));
+                ImageLoader.displayCircle(this, ImageLoader.toAbsoluteUrl(workshopInfo.iconUrl), iconImageView, new WorkshopHomeBackgroundCallback(this));
             } else {
                 iconImageView.setImageResource(R.drawable.icon_logo);
             }
 
             if (!StringUtil.isBlank(workshopInfo.borderImage) && !workshopInfo.borderImage.equals("null")) {
-                ImageLoadUtil.displayUrl(this, ImageLoadUtil.toAbsoluteUrl(workshopInfo.borderImage), borderImageView, true);
+                ImageLoader.displayUrl(this, ImageLoader.toAbsoluteUrl(workshopInfo.borderImage), borderImageView, true);
             } else {
                 borderImageView.setImageResource(R.drawable.border);
             }
@@ -397,7 +397,7 @@ public class WorkshopHomePageActivity extends FragmentActivity
         }
 
         if (!MyApplication.getInstance().isLoggedIn()) {
-            LoginHelper.openLoginFromMenu(this, getResources().getString(R.string.login_message_workshop));
+            AppHelper2.openLoginFromMenu(this, getResources().getString(R.string.login_message_workshop));
             return;
         }
 
@@ -418,7 +418,7 @@ public class WorkshopHomePageActivity extends FragmentActivity
             // The share title is the formatted workshop name. Report and delete are turned off in
             // the share menu.
             shareEntity.setTitle(String.format(getResources().getString(R.string.share_workshop_title), workshopInfo.name));
-            shareEntity.setImgUrl(ImageLoadUtil.toAbsoluteUrl(workshopInfo.iconUrl));
+            shareEntity.setImgUrl(ImageLoader.toAbsoluteUrl(workshopInfo.iconUrl));
             shareEntity.setContent(workshopInfo.brief);
 
             Intent intent = new Intent(this, ShareAndMenuActivity.class);
@@ -531,7 +531,7 @@ public class WorkshopHomePageActivity extends FragmentActivity
             case R.id.enterWorkRoomBut: {
                 if (workshopInfo != null && workshopInfo.member == 1) {
                     if (!MyApplication.getInstance().isLoggedIn()) {
-                        LoginHelper.openLoginFromMenu(this, getResources().getString(R.string.login_message_workshop));
+                        AppHelper2.openLoginFromMenu(this, getResources().getString(R.string.login_message_workshop));
                         return;
                     }
                     startActivityForResult(new Intent(this, WorkRoomSettingActivity.class).putExtra("studioId", workshopInfo.id).putExtra("memberType", workshopInfo.memberType), 3);

@@ -10,4 +10,6 @@ public interface IBodyPart {
 	 * has set points for each face.
 	 */
 	void setupCoords();
+	android.graphics.Bitmap preview(android.graphics.Bitmap skin, int expand, FaceType faceType, boolean flipX, boolean flipY);
+	android.graphics.Bitmap preview(android.graphics.Bitmap skin, int expand, FaceType faceType, boolean flipX, boolean flipY, boolean renderChildren, boolean renderBoundary);
 }

@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.skin.lib;
 
+import com.duowan.groundhog.mctools.skin.lib.BodyPartType;
+import com.duowan.groundhog.mctools.skin.lib.FaceType;
+
 /**
  * Always built as non-legacy, so the 64-high texture is used. Its faces lie at v 48..64, past a
  * 32-high legacy texture.

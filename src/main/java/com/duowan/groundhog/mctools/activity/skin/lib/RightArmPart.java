@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.skin.lib;
 
+import com.duowan.groundhog.mctools.skin.lib.BodyPartType;
+import com.duowan.groundhog.mctools.skin.lib.FaceType;
+
 /**
  * Uses the same coordinates for legacy and current skins. The area u 40..56, v 16..32 fits within
  * both 32- and 64-high textures.

@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.skin.lib;
 
+import com.duowan.groundhog.mctools.skin.lib.BodyPartType;
+import com.duowan.groundhog.mctools.skin.lib.FaceType;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;

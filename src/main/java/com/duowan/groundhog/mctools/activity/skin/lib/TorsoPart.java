@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.skin.lib;
 
+import com.duowan.groundhog.mctools.skin.lib.BodyPartType;
+import com.duowan.groundhog.mctools.skin.lib.FaceType;
+
 public class TorsoPart extends  BodyPartModel {
     public TorsoPart()
     {
