@@ -46,6 +46,20 @@ public class NetToolUtil {
     public static String aliyunChannel = "aliyun";
 
     public static String ImgUrl = Constant.ImgUrl;
+    public static String PkgUrl = Constant.PkgUrl;
+    /* 配置文件(app-config)所在的地址 */
+    public static String JsonBaseUrl = Constant.PkgUrl;
+    /* 资源接口: baseUrl + "/" + ApiVer + 路径，与HttpEngine的资源域名一致 */
+    public static String baseUrl = "http://core.gateway.example/api/m/mc";
+    public static String ApiVer = "v6";
+
+    /* 渠道名: channel由MyApplication启动时写入，channelName与environment由读取方首次使用时写入 */
+    public static String channel;
+    public static String channelName;
+    public static String environment;
+
+    /* IP所在地区，由initNetInfo写入；调用方以下面这些名字读取同一个值 */
+    public static String address, netInfo, networkInfo, hostAddress, netType, versionName, regionName;
 
     /**
      * Each result has a unique code, a user-facing message and a flag for whether a retry is
@@ -465,4 +479,35 @@ public class NetToolUtil {
             return null;
         }
     }
+
+    /**
+     * Looks up the area of the current IP (blocking) and stores it under every name it is read by.
+     */
+    public static void initNetInfo(Context context) {
+        address = netInfo = networkInfo = hostAddress = netType = versionName = regionName = getIpAddress2(context);
+    }
+
+    public static void loadNetworkInfo(Context context) { initNetInfo(context); }
+    public static void fetchNetInfo(Context context) { initNetInfo(context); }
+    public static void initNetworkInfo(Context context) { initNetInfo(context); }
+    public static void resolveHost(Context context) { initNetInfo(context); }
+    public static void initVersionName(Context context) { initNetInfo(context); }
+    public static void checkNetwork(Context context) { initNetInfo(context); }
+    public static void refreshNetworkState(Context context) { initNetInfo(context); }
+
+    public static void checkNetwork(Context context, String url) { reportRedirect(context, url); }
+    public static void checkRedirect(Context context, String url) { reportRedirect(context, url); }
+    public static void reportFailedUrl(Context context, String url) { reportRedirect(context, url); }
+
+    public static DownloadResultType download(String url, String savePath, Handler handler, StringBuffer buffer, Context context) {
+        return downloadFile(url, savePath, handler, buffer, context);
+    }
+
+    public static boolean b(Context context) { return isNetworkAvailable(context); }
+    public static boolean checkEnable(Context context) { return isNetworkAvailable(context); }
+    public static boolean isConnected(Context context) { return isNetworkAvailable(context); }
+    public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }
+    public static boolean isWifi(Context context) { return isWifiConnected(context); }
+    public static String getNetWorkStateStr(Context context) { return getActiveNetworkTypeName(context); }
+    public static String getNetworkTypeName(Context context) { return getActiveNetworkTypeName(context); }
 }

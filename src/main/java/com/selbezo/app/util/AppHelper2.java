@@ -626,7 +626,7 @@ public class AppHelper2 {
             } else if ("2".equals(tp)) {
                 intent1 = new Intent(context, WebDirectionsActivity.class);
                 intent1.putExtra("objectId", objectIdStr);
-                if (NetToolUtil.currentHost != null && NetToolUtil.currentHost.equals(NetToolUtil.testHost)) {
+                if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
                     intent1.putExtra("url", "http://test-host.example/box/article/app/" + objectIdStr + ".html");
                 } else {
                     intent1.putExtra("url", "http://app-host.example/box/article/app/" + objectIdStr + ".html");

@@ -13,7 +13,7 @@ class Bs2TokenCredentials implements BS2SessionCredentials {
     @Override
     public String getSessionToken(String tokenType, String fileName, String objectKey) {
         String url;
-        if (NetToolUtil.b != null && NetToolUtil.b.equals(NetToolUtil.c)) {
+        if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
             url = "http://api-test.example/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName;
         } else {
             url = "http://api.example/api/m/mc/v6/bs2Token/userResource?fileName=" + fileName;

@@ -54,7 +54,7 @@ public class YyCloudUploader {
         ConfigAppInfo.setAppVersion(versionName);
         ConfigAppInfo.setDeviceId(AppHelper.getUniqueId(context));
         ConfigAppInfo.setNetworkType(2);
-        if (NetToolUtil.currentEnv != null && NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)) {
+        if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
             transferManager = new TransferManager(new Bs2TokenCredentials());
         } else {
             transferManager = new TransferManager(new Bs2TokenCredentials(), new SmartDnsResolver());

@@ -108,7 +108,7 @@ public class BottomActionDialog extends Dialog {
         fifthButton.setOnClickListener(clickListener);
 
         // Extra button only for a specific test environment and user
-        if (NetToolUtil.serverEnv.equals("yytest2")) {
+        if (NetToolUtil.channel.equals("yytest2")) {
             if (MyApplication.getInstance().getUserId() == 1306L) {
                 optionalButton = (Button) findViewById(R.id.optional_btn);
                 if (optionalButton != null) {

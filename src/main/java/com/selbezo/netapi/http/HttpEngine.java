@@ -60,7 +60,7 @@ public class HttpEngine {
     public static String resolveMcUrl(String url) {
         if (url.startsWith("http://store.example/api/") || url.equals("http://store.example/api/game/download?channel=selbezo")) {
             //原样返回
-        }else if(NetToolUtil.currentEnv!=null&& NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+        }else if(NetToolUtil.channel!=null&& NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             url = "http://staging.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
         }
         else{
@@ -286,7 +286,7 @@ public class HttpEngine {
     /*下面是对外方法*/
 
     public static String buildUserV6Url(String url){
-    	if (NetToolUtil.currentEnv!=null&&NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+    	if (NetToolUtil.channel!=null&&NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://staging.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
         } else {
             return "http://members.gateway.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
@@ -294,7 +294,7 @@ public class HttpEngine {
     }
 
     public static String buildUserUrl(String url){
-        if (NetToolUtil.currentEnv!=null&&NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+        if (NetToolUtil.channel!=null&&NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://accounts-staging.example/api/m/mc/v7" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
         } else {
             return "http://accounts.example/api/m/mc/v7" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
@@ -302,7 +302,7 @@ public class HttpEngine {
     }
 
     public static String buildTiebaUrl(String url){
-    	if (NetToolUtil.currentEnv!=null&&NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+    	if (NetToolUtil.channel!=null&&NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://staging.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
         } else {
             return "http://forum.gateway.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
@@ -310,7 +310,7 @@ public class HttpEngine {
     }
     
     public static String buildResUrl(String url){
-    	if (NetToolUtil.currentEnv!=null&&NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+    	if (NetToolUtil.channel!=null&&NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://staging.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
         } else {
             return "http://assets.gateway.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
@@ -318,7 +318,7 @@ public class HttpEngine {
     }
 
     public static String buildStatUrl(String url){
-    	if (NetToolUtil.currentEnv!=null&& NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+    	if (NetToolUtil.channel!=null&& NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://stats-staging.example/stat" + url;
         } else {
             return "http://stats.example/stat" + url;
@@ -326,7 +326,7 @@ public class HttpEngine {
     }
     
     public static String buildStaticUrl(String url){
-    	if (NetToolUtil.currentEnv!=null&& NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)){
+    	if (NetToolUtil.channel!=null&& NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             return "http://staging.example/static/selbezo" + url;
         } else {
             return "http://cdn.example/static/selbezo" + url;

@@ -1,6 +1,6 @@
 package com.duowan.groundhog.mctools.archive;
 
-import com.duowan.groundhog.mctools.archive.io.EntityDataConverter.EntityData;
+import com.selbezo.pesdk.archive.io.EntityDataConverter.EntityData;
 
 /**
  * Callback for when entity data has finished loading.

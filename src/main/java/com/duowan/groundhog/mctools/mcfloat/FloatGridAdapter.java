@@ -378,7 +378,7 @@ public class FloatGridAdapter extends BaseAdapter {
                 } else {
                     if (!FloatPanelState.pluginIconsRequested) {//预加载, 只加载一次
                         FloatPanelState.pluginIconsRequested = true;   
-                        utilHelper.loadPluginIcons();
+                        utilHelper.onCallback();
                     }
                 }
 

@@ -502,7 +502,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 						File outputFile = new File(Environment.getExternalStorageDirectory() + File.separator + "mctools" + File.separator + "melvator_screen_short.jpg");
 						screenCapture.startRecording(resultCode, data,outputFile,new ClickCallback() {
 							@Override
-							public void onResult(Object... data) {
+							public void onCallback(Object... data) {
 								// Success is shown only when the callback delivers exactly one
 								// value.
 								if (data!=null&&data.length==1){

@@ -292,12 +292,12 @@ public class AddonApplyDialog extends Dialog {
                         if (checkState) {
                             if (!selectedWorlds.contains(worldItem)) {
                                 selectedWorlds.add(worldItem);
-                                manager.saveAddon(addonItem, worldItem, true);
+                                manager.install(addonItem, worldItem, true);
                             }
 
                         } else {
                             if (selectedWorlds.contains(worldItem)) {
-                                manager.saveAddon(addonItem, worldItem, false);
+                                manager.install(addonItem, worldItem, false);
                             }
                             selectedWorlds.remove(worldItem);
                         }
@@ -342,7 +342,7 @@ public class AddonApplyDialog extends Dialog {
             public void run() {
                 if (worlds != null && worlds.size() > 0) {
                     for (WorldItem world : worlds) {
-                        boolean selected = manager.isAddonInWorld(addonItem, world);
+                        boolean selected = manager.isInstalledIn(addonItem, world);
                         if (selected == true && !selectedWorlds.contains(world)) {
                             selectedWorlds.add(world);
                         }

@@ -52,7 +52,7 @@ public class AddonDetailActivity extends ResourceDetailActivity implements ViewP
         tabs[0] = "详情介绍";
         tabs[1] = "玩家评论";
         // The tab order must match AddonPagerAdapter: 0 is details, 1 is comments.
-        tabPage.setTabs(tabs, 2);
+        tabPage.addTabs(tabs, 2);
         tabPage.setVisibility(View.VISIBLE);
         StatisticsUtil.recordEvent(context, "addon_detail", null);
     }

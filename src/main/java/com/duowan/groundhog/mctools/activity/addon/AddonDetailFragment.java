@@ -38,7 +38,7 @@ import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceRelationEntity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.persistence.TBReview;
@@ -189,7 +189,7 @@ public class AddonDetailFragment extends MyWalletBuyableFragment {
 
 	private void closeParentActivity() {
 		if (activity != null) {
-			activity.onResourceLocked();
+			activity.hideFavorite();
 		}
 	}
 
@@ -254,7 +254,7 @@ public class AddonDetailFragment extends MyWalletBuyableFragment {
 					downloadButton.setText(activity.getResources().getString(R.string.installed));
 					downloadButton.setTag(1);
 					downloadButton.setBackgroundResource(R.drawable.button_gray_style);
-					activity.installed = true;
+					activity.savedLocally = true;
 					isInstalled = true;
 				}
 

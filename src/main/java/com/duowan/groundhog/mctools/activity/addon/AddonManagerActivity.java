@@ -82,12 +82,12 @@ public class AddonManagerActivity extends BaseActionBarActivity implements Arrow
      * ArrowVisibilityListener callbacks show or hide the tab panel directly.
      */
     @Override
-    public void hideArrow() {
+    public void onArrowDown() {
         panelView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showArrow() {
+    public void onArrowUp() {
         panelView.setVisibility(View.VISIBLE);
     }
 

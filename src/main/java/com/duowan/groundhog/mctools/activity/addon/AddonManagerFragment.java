@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.addon.resourcelist.AddonResourceAdapter;
 import com.duowan.groundhog.mctools.activity.common.TouchCallback;
-import com.duowan.groundhog.mctools.activity.mycontribute.ContributeHelper;
 import com.duowan.groundhog.mctools.activity.wallet.MyWalletBuyableFragment;
 import com.duowan.groundhog.mctools.activity.wallet.ResourcePayController;
 import com.selbezo.app.api.ApiClient;
@@ -27,7 +26,7 @@ import com.selbezo.app.widget.GrapeListview;
 import com.selbezo.app.widget.pulltorefresh.OnLoadMoreListener;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
-import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView$MyExpandableListView;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView.MyExpandableListView;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.MapReflashResource;
@@ -66,7 +65,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     RelativeLayout headContainer;
     RelativeLayout middleContainer;
     private McResourcesDao persistence;
-    private PullToRefreshExpandableListView$MyExpandableListView listView;
+    private PullToRefreshExpandableListView.MyExpandableListView listView;
     private DownloadManager downloadManager;
     private ResourceDownloadBrocast downloadReceiver;
     private LinearLayout emptyView;
@@ -88,7 +87,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     private LinearLayout llPoint;
     GridView grid;
     private PullToRefreshExpandableListView pullToRefreshList;
-    RecommendListAdapter listAdapter;
+    ResourceAdapter listAdapter;
     TouchCallback touchCallback;
     /**
      * Maps resource id to title for downloaded resources. The map is handed to the list adapter.
@@ -113,7 +112,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
      * Marks the dot at index as selected and all others as unselected. An out-of-range index
      * throws, and the exception is caught and logged.
      */
-    private void setPoint(int index) {
+    void setPoint(int index) {
         try {
             if (this.llPoint != null) {
                 int childCount = this.llPoint.getChildCount();
@@ -144,7 +143,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
                     } else {
                         imageView.setImageResource(2130837879);
                     }
-                    imageView.setPadding(ContributeHelper.dpToPx(this.activity, 4.0f), 0, ContributeHelper.dpToPx(this.activity, 4.0f), 0);
+                    imageView.setPadding(DensityUtil.dpToPx(this.activity, 4.0f), 0, DensityUtil.dpToPx(this.activity, 4.0f), 0);
                     this.llPoint.addView(imageView);
                     i++;
                 }
@@ -188,7 +187,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     final View createResourceView() {
         View view = LayoutInflater.from(this.activity).inflate(2130903386, null);
         GrapeListview resourceList = (GrapeListview) view.findViewById(2131625318);
-        this.listAdapter = new RecommendListAdapter(this);
+        this.listAdapter = new ResourceAdapter(this);
         resourceList.setAdapter(this.listAdapter);
         return view;
     }

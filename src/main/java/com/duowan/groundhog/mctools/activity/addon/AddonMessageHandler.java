@@ -54,7 +54,7 @@ class AddonMessageHandler extends Handler{
                     }
                 }
                 if (addonId != null) {
-                	owner.idTitleMap.put(addonId, name);
+                	owner.downloadTitles.put(addonId, name);
                 }
 
                 ToastUtil.showMessageRes(owner.activity.getApplicationContext(),R.string.txt_addon_download_create_title);
@@ -67,6 +67,6 @@ class AddonMessageHandler extends Handler{
         // Both adapters are refreshed after every code, including 0, so rows pick up idTitleMap
         // changes.
         if (owner.adapter != null) owner.adapter.notifyDataSetChanged();
-        if (owner.resourceAdapter != null) owner.resourceAdapter.notifyDataSetChanged();
+        if (owner.listAdapter != null) owner.listAdapter.notifyDataSetChanged();
     }
 }

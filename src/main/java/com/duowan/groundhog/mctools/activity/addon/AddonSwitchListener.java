@@ -27,11 +27,11 @@ class AddonSwitchListener implements WiperCheckedListener {
           // The world is listed before the addon is applied, so if applying throws it stays
           // listed.
           owner.host.loadedWorlds.add(item);
-          owner.host.resourceManager.applyAddonToWorld(owner.host.addon, item, true);
+          owner.host.resourceManager.install(owner.host.addon, item, true);
         }
       } else {
         if (owner.host.loadedWorlds.contains(item)) {
-          owner.host.resourceManager.applyAddonToWorld(owner.host.addon, item, false);
+          owner.host.resourceManager.install(owner.host.addon, item, false);
         }
         // Runs even when the world is absent; removing a missing element changes nothing.
         owner.host.loadedWorlds.remove(item);

@@ -66,7 +66,7 @@ class ImportAddonsTask implements Runnable {
                     this.activity.progressCount++;
                     // Only a true result from addAddon counts as imported. Otherwise the name
                     // joins the list for the final failure toast.
-                    if (this.activity.resourceManager.addAddon(item)) {
+                    if (this.activity.resourceManager.delete(item)) {
                         this.importedItems.add(item);
                         this.activity.progressTotal++;
                     } else {

@@ -20,7 +20,7 @@ class PageIndexCallback
     {
       Integer index = Integer.valueOf(args[0].toString());
       if (index != null)
-        this.owner.updateIndicator(index);
+        this.owner.setPoint(index);
     }
   }
   final AddonManagerFragment owner;

@@ -17,7 +17,7 @@ import com.selbezo.app.widget.TextViewDrawable;
 import com.selbezo.model.entity.ResourceDetailEntity;
 
 /**
- * Reads owner.resourceItems on every call, so whoever changes that list must call
+ * Reads owner.mapResManagerItems on every call, so whoever changes that list must call
  * notifyDataSetChanged afterwards.
  */
 class ResourceAdapter extends BaseAdapter{
@@ -30,13 +30,13 @@ class ResourceAdapter extends BaseAdapter{
 	public ResourceDetailEntity getEntry(int position)
 	  {
 		// A null list gives null, but a position outside a non-null list still throws.
-		return owner.resourceItems == null ? null : (ResourceDetailEntity)owner.resourceItems.get(position);
+		return owner.mapResManagerItems == null ? null : (ResourceDetailEntity)owner.mapResManagerItems.get(position);
 	  }
 	
 
 	@Override
 	public int getCount() {
-		return owner.resourceItems == null ? 0 : owner.resourceItems.size();
+		return owner.mapResManagerItems == null ? 0 : owner.mapResManagerItems.size();
 	}
 
 	@Override
@@ -60,8 +60,8 @@ class ResourceAdapter extends BaseAdapter{
 		      holder = new AddonChildHolder();
 		      // Both hooks are set only when the row is first created and stay with the holder
 		      // across recycling.
-		      holder.setAddonDialog(owner.headerAdapter);
-		      holder.setAddonListener(owner.bannerAdapter);
+		      holder.setAddonDialog(owner.addonInfoDialog);
+		      holder.setAddonListener(owner.addonStore);
 		      
 		      holder.coverImage = (ImageView)convertView.findViewById(R.id.item_cover);
 		      holder.actionButton = ((Button)convertView.findViewById(R.id.item_btn_download));
@@ -90,7 +90,7 @@ class ResourceAdapter extends BaseAdapter{
 		      // idTitleMap is the map AddonMessageHandler fills with titles of newly created
 		      // downloads. Any exception while binding is printed and the row is returned as it
 		      // stands.
-		      holder.bind(owner.activity, owner,false, resourceDetialEntry,owner.idTitleMap,null,false);
+		      holder.bind(owner.activity, owner,false, resourceDetialEntry,owner.downloadTitles,null,false);
 		    }
 		    catch (Exception e)
 		    {

@@ -14,7 +14,7 @@ class TouchStopListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (this.fragment.touchCallback != null) {
-            this.fragment.touchCallback.onListTouched();
+            this.fragment.touchCallback.onTouch();
         }
         // Returning false leaves the event unconsumed, so the list still scrolls and refreshes.
         return false;

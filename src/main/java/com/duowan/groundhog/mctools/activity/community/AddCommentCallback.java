@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.content.Intent;
 
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.CommentId;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;

@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.view.View;
 
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.PostCanComment;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;

@@ -133,7 +133,7 @@ public class CommunityHotFragment extends LoadingFragment {
      * A null post does nothing. The post is marked read before the tieba check, so a post without
      * tieba is recorded as read but opens nothing.
      */
-    private void openPost(Post post) {
+    void openPost(Post post) {
         if (post != null) {
             StatisticsUtil.onEvent(mainActivity, "m_hot_view_post", buildTabParams(postType));
             StatisticsUtil.onEvent(mainActivity, "m_all_view_post", (Map<String, String>) null);

@@ -290,7 +290,7 @@ public class ForumActivity extends BaseActionBarActivity {
      * Updates the button label and passes the status to every fragment created so far. Null
      * entries are skipped.
      */
-    private void setPostStatus(PostStatus postStatus) {
+    void setPostStatus(PostStatus postStatus) {
         this.postStatus = postStatus;
         sortButton.setText(this.postStatus.getName());
         for (Map.Entry<Integer, ForumPostListFragment> entry : fragments.entrySet()) {

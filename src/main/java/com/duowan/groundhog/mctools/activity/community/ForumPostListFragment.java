@@ -145,7 +145,7 @@ public class ForumPostListFragment extends LoadingFragment implements OnRefreshL
         this.postType = postType;
     }
 
-    private void openPost(Post post) {
+    void openPost(Post post) {
         // The forum id for the detail screen comes from post.tieba, so posts without it cannot be
         // opened.
         if (post == null || post.tieba == null)

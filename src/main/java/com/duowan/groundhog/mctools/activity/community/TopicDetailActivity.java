@@ -187,7 +187,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     Post post;
     ClickThrottle throttle;
     View popupMenu;
-    private boolean favorited;
+    boolean favorited;
     /**
      * 0 sends follow when followAuthor runs, any other value sends unfollow. -1 means not yet
      * known.
@@ -346,7 +346,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * type 0 asks to confirm deleting the post, any other value a reply. The Dialog is reused, but
      * its content view is inflated again on every call.
      */
-    private void showReplyDialog(final int type, final PostReply reply) {
+    void showReplyDialog(final int type, final PostReply reply) {
         if (replyDialog == null) {
             replyDialog = new Dialog(TopicDetailActivity.this, R.style.loginDialog);
         }
@@ -462,7 +462,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * full one, and a relative path is prefixed with the image host. A post without images uses a
      * fixed default picture.
      */
-    private void sharePost(Post post) {
+    void sharePost(Post post) {
         if (post != null) {
             ShareEntity shareEntity = new ShareEntity();
             shareEntity.setTitle("M社-" + post.title);
@@ -497,7 +497,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * refResources may be null. postTypes is added only when non-null. RESULT_OK comes back as
      * REQUEST_CODE_EDIT.
      */
-    private void editPost(Post post, List<PostType> postTypes) {
+    void editPost(Post post, List<PostType> postTypes) {
         Intent intent = new Intent(TopicDetailActivity.this,
                 WritePostActivity.class);
         intent.putExtra("post", post);
@@ -513,7 +513,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * above 10000000000 are logged as personal and smaller ids as official. Other types log no
      * type-specific event but still open the detail screen.
      */
-    private void openResource(PostRefResource ref) {
+    void openResource(PostRefResource ref) {
         if (ref != null && ref.innerTypeId != null
                 && ref.resourceId != null) {
             if (ref.innerTypeId.intValue() == McResourceBaseTypeEnums.Map.getCode()) {
@@ -578,7 +578,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * Merges one server response into items. A null response or result only shows a toast and
      * clears the one-shot jump targets, so a later load does not jump.
      */
-    private void handlePageResponse(ApiResponse<PostDetail> response, int index, int type) {
+    void handlePageResponse(ApiResponse<PostDetail> response, int index, int type) {
         if (response == null || response.getResult() == null) {
             ToastUtil.showShortDirect(getApplicationContext(), "数据请求失败");
             targetCommentId = -1;
@@ -839,7 +839,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     /**
      * The icon and label name the action the next tap performs: a favorited post offers "取消收藏".
      */
-    private void updateFavoriteState(boolean state) {
+    void updateFavoriteState(boolean state) {
         if (state) {
             favorited = true;
 
@@ -911,7 +911,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         }
     }
 
-    private void dislikeReply(final PostReply reply) {
+    void dislikeReply(final PostReply reply) {
         if (reply != null) {
             ApiHolder
                     .getCommunityApi()

@@ -156,7 +156,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      *
      * @param position
      */
-    private void previewImage(int position) {
+    void previewImage(int position) {
         // Positions outside the selection are ignored.
         if (position >= 0 && position < selectedImages.size()) {
             Intent intent = new Intent(context, PreviewImageActivity.class);
@@ -272,7 +272,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      *
      * @param reply
      */
-    private void deleteReply(PostReply reply) {
+    void deleteReply(PostReply reply) {
         if (reply != null) {
             ApiClient.getCommunityApi().deleteReply(reply.commentId, new DeleteReplyCallback2(this, reply));
         }
@@ -410,7 +410,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         }
     }
 
-    private void updateStoreState(boolean flag) {
+    void updateStoreState(boolean flag) {
         if (flag) {
             isCollected = true;
             Drawable drawable = this.getResources().getDrawable(R.drawable.tieba_detail_bar_hv_star);
@@ -540,7 +540,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
 
     private void checkCanComment() {
         if (context != null) {
-            ApiClient.getCommunityApi().checkCanComment(postId, replyToUserId, new PostCanCommentCallback(this));
+            ApiClient.getCommunityApi().checkCanReply(postId, replyToUserId, new PostCanCommentCallback(this));
         }
     }
 

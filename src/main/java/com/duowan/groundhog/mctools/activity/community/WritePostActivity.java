@@ -202,7 +202,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
     /**
      * 预览
      */
-    private void previewImage(int pos) {
+    void previewImage(int pos) {
         // Out-of-range positions are ignored, so an empty list never opens the preview.
         if (pos < 0 || pos >= imagePaths.size()) {
             return;
@@ -222,7 +222,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
     /**
      * 上传图片
      */
-    private void uploadImages(ArrayList<String> subList) {
+    void uploadImages(ArrayList<String> subList) {
         // Nothing is uploaded for an empty or null list, or after the activity is destroyed.
         if (context == null || subList == null || subList.size() == 0) return;
         ApiHolder.getApiClient().uploadContributeImages(userInfo.isTiePrevious, 800, 4, subList, handler, new UploadImagesCallback(this));

@@ -35,9 +35,9 @@ class EmoticonPageChangeListener implements ViewPager.OnPageChangeListener {
                 // else sees the banner whenever the page has a cached title.
                 if (layout.pack.title.equals("MC表情") && application.isLoggedIn()) {
                     String medalId = null;
-                    // Which medal id is checked depends on whether currentChannel equals
-                    // altChannel.
-                    if (NetToolUtil.currentChannel != null && NetToolUtil.currentChannel.equals(NetToolUtil.altChannel)) {
+                    // Which medal id is checked depends on whether channel equals
+                    // debugChannel.
+                    if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
                         medalId = "29";
                     } else {
                         medalId = "43";

@@ -108,14 +108,12 @@ public class ExpReadMoreTextView extends ReadMoreTextView {
         }
     }
 
-    @Override
     protected void ensureClickSpan() {
         if (this.readMoreSpan == null) {
             this.readMoreSpan = new ReadMoreClickableSpan(this);
         }
     }
 
-    @Override
     protected int getMaxLinesCompat() {
         int linesmax = -1;
         if (Build.VERSION.SDK_INT >= 16) {

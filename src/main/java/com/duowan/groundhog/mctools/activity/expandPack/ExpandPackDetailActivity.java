@@ -27,10 +27,11 @@ import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.selbezo.app.api.ResourceApi;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.ScrollTabpage;
+import com.selbezo.app.widget.TabpageSelectListener;
 import com.selbezo.core.callback.ApiCallback;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.util.Analytics;
@@ -119,13 +120,13 @@ public class ExpandPackDetailActivity extends FragmentActivity implements ViewPa
 
         tabBar = (ScrollTabpage) findViewById(R.id.tab_bar);
         tabBar.setVisibility(View.GONE);
-        tabBar.setOnSelectedListener(new ScrollTabpage.OnTabSelectedListener() {
+        tabBar.setOnSelectedListener(new TabpageSelectListener() {
             @Override
             public void onTabSelected(ScrollTabpage tabView, int which) {
                 viewPager.setCurrentItem(which);
             }
         });
-        tabBar.setTabs(new String[]{}, 2);
+        tabBar.addTabs(new String[]{}, 2);
         tabBar.setVisibility(View.VISIBLE);
         Analytics.onEvent(this, "map_detail", null);
         topBarImg = findViewById(R.id.top_bar_img);
@@ -346,7 +347,7 @@ public class ExpandPackDetailActivity extends FragmentActivity implements ViewPa
 
     public static String buildShareUrl(long resourceId) {
         String baseUrl = Constant.SharePrexUrl;
-        if (NetToolUtil.currentEnv != null && NetToolUtil.currentEnv.equals(NetToolUtil.testEnv)) {
+        if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
             baseUrl = Constant.TestSharePrexUrl;
         }
         return baseUrl +(resourceId>=10000000000L?"/perw/share/{id}.html":"/resources/share/{id}.html").replace("", resourceId+"");

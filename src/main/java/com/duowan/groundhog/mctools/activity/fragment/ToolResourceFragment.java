@@ -86,7 +86,7 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
             NetToolUtil.environment = AppConfigHelper.getEnvironment((Context) activity);
         tools.add("2131166507;2130838068");
         if (NetToolUtil.environment != null
-                && NetToolUtil.environment.equals(NetToolUtil.dnsProvider)) {
+                && NetToolUtil.environment.equals(NetToolUtil.aliyunChannel)) {
             if (McInstallInfoUtil.isAppInstalled(activity, "com.aliyun.wireless.vos.appstore")) {
             }
         }

@@ -20,7 +20,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.loader.MaplistResourseLoader;
-import com.duowan.groundhog.mctools.archive.WorldItem;
+import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
@@ -212,7 +212,7 @@ public class MapListFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			WorldItem[] worldItems = WorldUtil.getWorldItems(activity);
+			List<WorldItem> worldItems = WorldUtil.getWorldItems(activity);
 			for (WorldItem item : worldItems) {
 				if (!item.getName().isEmpty()) {
 					worldNames += (item.getName() + ";");

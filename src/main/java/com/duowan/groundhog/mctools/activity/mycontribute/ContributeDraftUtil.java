@@ -429,9 +429,9 @@ public class ContributeDraftUtil {
     }
 
     public static String toServerUrl(String subUrl) {
-        // Only an exact match with testServer selects the test host. A null currentServer falls
+        // Only an exact match with debugChannel selects the test host. A null channel falls
         // through to the other host. subUrl is appended with no separator added.
-        if (NetToolUtil.currentServer != null && NetToolUtil.currentServer.equals(NetToolUtil.testServer)) {
+        if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
             return "http://api-test.example" + subUrl;
         } else {
             return "http://api.example" + subUrl;

@@ -145,7 +145,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
         errorText = (TextView) getView().findViewById(R.id.error_text);
         errorLayout = (LinearLayout) getView().findViewById(R.id.error);
         getView().findViewById(R.id.reload).setVisibility(View.VISIBLE);
-        getView().findViewById(R.id.reload).setOnClickListener(new ReloadClickListener(this));
+        getView().findViewById(R.id.reload).setOnClickListener(new NoNetRetryListener2(this));
         // Without a network the type list is not requested, and the error panel with its reload
         // button is shown instead.
         if (NetToolUtil.isNetworkAvailable(context)) {
@@ -203,13 +203,13 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
      * 加载所有地图类型
      */
     final void loadMapTypes() {
-        ApiClient.getInstance().getResourceTypes(McResourceBaseTypeEnums.Map.getCode(), new MapTypesCallback(this));
+        ApiClient.getInstance().getResourceTypes(McResourceBaseTypeEnums.Map.getCode(), new EditInfoCallback(this));
     }
 
     /**
      * Replaces the contents in place so the same list object stays shared with the picker adapter.
      */
-    private void setTypeItems(List<MapTypeDataItem> items) {
+    void setTypeItems(List<MapTypeDataItem> items) {
         typeItems.clear();
         typeItems.addAll(items);
     }
@@ -418,7 +418,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
 
         ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setAdapter(new MapTypeAdapter(context, typeItems));
-        listView.setOnItemClickListener(new TypeItemClickListener(this));
+        listView.setOnItemClickListener(new MapTypeItemClickListener2(this));
         typeDialog.setCanceledOnTouchOutside(true);
         typeDialog.setCancelable(true);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -442,7 +442,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
             MD5 md5 = new MD5();
             fileMd5 = md5.getMD5(new File(filePath));
         }
-        ApiClient.getInstance().checkResourceName(McResourceBaseTypeEnums.Map.getCode(), "", preUrl, fileMd5, new MapNameCheckCallback(this));
+        ApiClient.getInstance().checkResourceName(McResourceBaseTypeEnums.Map.getCode(), "", preUrl, fileMd5, new SubmitValidateCallback(this));
     }
 
     /**
@@ -450,7 +450,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
      * @param preUrl
      */
     private void collectMap(String preUrl) {
-        ApiClient.getInstance().checkCollectResourceName(preUrl, "", McResourceBaseTypeEnums.Map.getCode(), new CollectNameCheckCallback(this));
+        ApiClient.getInstance().checkCollectResourceName(preUrl, "", McResourceBaseTypeEnums.Map.getCode(), new ThemeValidateCallback(this));
     }
 
     /**
@@ -510,7 +510,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
             ApiClient.getInstance().publishResource(addonId, "", contibuteName, official, protocol, currentSign, mcVersion == null ? "" : mcVersion, versionCode, fileMd5
                     , String.valueOf(typeId), String.valueOf(McResourceBaseTypeEnums.Map.getCode()), "", "",
                     fileName, files, previewUrl, Long.toString(size),
-                    coverUrl, imageItems, new PublishMapCallback(this));
+                    coverUrl, imageItems, new SubmitCallback2(this));
 
         }
 
@@ -547,7 +547,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
         ApiClient.getInstance().publishCollectResource(protocol, token, mcVersion == null ? "" : mcVersion, versionCode, "", theme.id
                 , String.valueOf(typeId), "1", "", ""
                 , fileName, files, previewUrl, Long.toString(fileItem.getObjectSize()), fileItem.getUrl(), imageItems,
-                new PublishCollectCallback(this));
+                new SubmitWithThemeCallback(this));
 
     }
 
@@ -974,7 +974,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
             // Sends imagePaths index 0, and publishUpload(String) sends indexes 1 to 4. Both rely
             // on the list holding at least five entries, which refreshImageSlots and
             // initImagePaths keep.
-            ApiClient.getInstance().uploadTemporaryImage(tempFilePath, cookies, token, userId, "700", "2", imagePaths.get(0), handler, "/pub/app/uploadImagesTemporary", new TempImageUploadCallback(this, tempFilePath));
+            ApiClient.getInstance().uploadTemporaryImage(tempFilePath, cookies, token, userId, "700", "2", imagePaths.get(0), handler, "/pub/app/uploadImagesTemporary", new ImageUploadCallback(this, tempFilePath));
         }
     }
 
@@ -983,12 +983,12 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
      *
      * @param tempFilePath
      */
-    private void publishUpload(String tempFilePath) {
+    void publishUpload(String tempFilePath) {
         if (context != null) {
             Map<String, String> cookies = ((MyApplication) context.getApplicationContext()).getCookies();
             String token = ((MyApplication) context.getApplicationContext()).getToken();
             long userId = ((MyApplication) context.getApplicationContext()).getUserId();
-            ApiClient.getInstance().uploadImages(tempFilePath, cookies, token, userId, "2", "2", imagePaths.get(1), imagePaths.get(2), imagePaths.get(3), imagePaths.get(4), handler, new UploadImagesCallback(this, tempFilePath));
+            ApiClient.getInstance().uploadImages(tempFilePath, cookies, token, userId, "2", "2", imagePaths.get(1), imagePaths.get(2), imagePaths.get(3), imagePaths.get(4), handler, new ImagesUploadCallback(this, tempFilePath));
 
         }
     }
@@ -1005,7 +1005,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
             long userId = ((MyApplication) context.getApplicationContext()).getUserId();
             // Upload mode and theme mode post the map file to different server paths.
             String url = theme == null ? "mc/contribute/map" : "mc/collect/map";
-            ApiClient.getInstance().uploadResourceFile(tempFilePath, cookies, token, userId, url, filePath, handler, new MapFileUploadCallback(this));
+            ApiClient.getInstance().uploadResourceFile(tempFilePath, cookies, token, userId, url, filePath, handler, new FileUploadCallback(this));
 
         }
     }
@@ -1015,7 +1015,7 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
      *
      * @param index
      */
-    private void previewImage(int index) {
+    void previewImage(int index) {
         ArrayList<String> list = getImagePaths();
         // The upper bound accepts index equal to the list size.
         if (index >= 0 && index <= list.size()) {

@@ -123,7 +123,7 @@ public class PayController {
 		// Computed once here, so a later Wi-Fi change does not alter it. Types 100 and above pick
 		// by Wi-Fi state; lower types always use "1". The same value serves as the SDK app id, the
 		// channel-list request and the order check.
-		payMode = callback.getPayType() >= 100 ? NetToolUtil.isWifi() ? "15" : "9" : "1";
+		payMode = callback.getPayType() >= 100 ? NetToolUtil.isWifi(activity) ? "15" : "9" : "1";
 	}
 	
 	/**

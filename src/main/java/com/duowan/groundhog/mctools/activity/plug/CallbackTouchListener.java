@@ -19,7 +19,7 @@ class CallbackTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (owner.callback != null) {
-			owner.callback.onListTouched();
+			owner.callback.onTouch();
 		}
 		return false;
 	}

@@ -15,7 +15,7 @@ class ListTouchListener implements View.OnTouchListener {
         // The listener is told about every touch. Returning false leaves the event to the list, so
         // scrolling and clicks still work.
         if (fragment.listener != null) {
-            fragment.listener.onTouched();
+            fragment.listener.onTouch();
         }
         return false;
     }

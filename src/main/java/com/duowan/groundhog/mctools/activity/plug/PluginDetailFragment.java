@@ -38,7 +38,7 @@ import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.McResourceAttrsEntity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceRelationEntity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.util.DateUtil;
@@ -379,11 +379,11 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 				downloadButton.setTag(getResources().getString(R.string.plugin_install_failed));
 				downloadButton.setText(getResources().getString(R.string.plugin_install_failed));
 				downloadButton.setBackgroundResource(R.drawable.bg_radiosbtn_orange);
-				activity.hasLocalResource = true;
+				activity.savedLocally = true;
 			} else {
 				downloadButton.setText(getResources().getString(R.string.plugin_installed));
 				downloadButton.setTag(getResources().getString(R.string.plugin_installed));
-				activity.hasLocalResource = true;
+				activity.savedLocally = true;
 				downloadButton.setBackgroundResource(R.drawable.bg_radiosbtn_gray);
 			}
 		}

@@ -28,11 +28,11 @@ class PluginDetailPagerAdapter extends FragmentPagerAdapter {
 
         LoadingFragment fragment = null;
         if (position == 0) {
-            fragment = new PluginDetailFragment(activity.resourceId, activity.mapId,activity.mapPage);
+            fragment = new PluginDetailFragment(activity.personalWorkId, activity.resourceId, activity.savedLocally);
         } else if (position == 1) {
             // Comments use mapId when it is positive, otherwise resourceId, as a string. The
             // fragment is also kept on the activity so the activity can reach it.
-            activity.mapFragment = new MapCommentFragment(activity.mapId > 0 ? "" + activity.mapId : "" + activity.resourceId, 2, false);
+            activity.mapFragment = new MapCommentFragment(activity.resourceId > 0 ? "" + activity.resourceId : "" + activity.personalWorkId, 2, false);
             fragment = activity.mapFragment;
         }
 

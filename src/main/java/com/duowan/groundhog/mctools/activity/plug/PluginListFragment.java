@@ -166,7 +166,7 @@ public class PluginListFragment extends MyWalletBuyableFragment implements
         filterDialog.show();
     }
 
-    private void openComments(boolean _showInputBar) {
+    void openComments(boolean _showInputBar) {
         Intent intent = new Intent(activity, CommentActivity.class);
         intent.putExtra("resourceType", 110);
         intent.putExtra("objectId", resourceId);

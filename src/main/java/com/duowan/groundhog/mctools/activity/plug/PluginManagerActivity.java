@@ -40,12 +40,12 @@ public class PluginManagerActivity extends BaseActionBarActivity implements OnPa
 
     private void initViews() {
         arrowView = findViewById(R.id.arrow);
-        findViewById(R.id.menu_option1).setOnClickListener(new MenuOption1ClickListener(this));
-        findViewById(R.id.menu_option2).setOnClickListener(new MenuOption2ClickListener(this));
-        findViewById(R.id.menu_option3).setOnClickListener(new MenuOption3ClickListener(this));
+        findViewById(R.id.menu_option1).setOnClickListener(new MapManagerClickListener(this));
+        findViewById(R.id.menu_option2).setOnClickListener(new SkinManagerClickListener(this));
+        findViewById(R.id.menu_option3).setOnClickListener(new TextureManagerClickListener(this));
         findViewById(R.id.menu_option4).setVisibility(View.GONE);
         findViewById(R.id.menu_option5).setVisibility(View.GONE);
-        findViewById(R.id.menu_option6).setOnClickListener(new MenuOption4ClickListener(this));
+        findViewById(R.id.menu_option6).setOnClickListener(new AddonManagerClickListener(this));
 
     }
 
@@ -102,12 +102,12 @@ public class PluginManagerActivity extends BaseActionBarActivity implements OnPa
 
 
     @Override
-    public void hideArrow() {
+    public void onArrowDown() {
         arrowView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showArrow() {
+    public void onArrowUp() {
         arrowView.setVisibility(View.VISIBLE);
     }
 

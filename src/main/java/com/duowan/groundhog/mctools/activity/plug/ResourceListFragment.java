@@ -124,7 +124,7 @@ public class ResourceListFragment extends MyWalletBuyableFragment implements Ver
     /**
      * 更新广告轮播的指示符
      */
-    private void updateIndicator(int index) {
+    void updateIndicator(int index) {
         // If index is past the child count, getChildAt returns null. The catch then swallows the
         // exception, so a stale index cannot crash the pager callback.
         try {
@@ -256,10 +256,10 @@ public class ResourceListFragment extends MyWalletBuyableFragment implements Ver
         listView.addHeaderView(headerView);
         headerView.findViewById(R.id.packageLayout).setVisibility(View.GONE);
         versionButton = (Button) headerView.findViewById(R.id.versionButton);
-        versionButton.setOnClickListener(new VersionButtonClickListener(this));
+        versionButton.setOnClickListener(new TabClickListener(this));
         headerView.findViewById(R.id.typeLayout).setVisibility(View.VISIBLE);
         typeButton = (Button) headerView.findViewById(R.id.typeButton);
-        typeButton.setOnClickListener(new TypeButtonClickListener(this));
+        typeButton.setOnClickListener(new SecondTabClickListener(this));
 
         loadVersionItems();
         loadTypeItems();
@@ -358,7 +358,7 @@ public class ResourceListFragment extends MyWalletBuyableFragment implements Ver
     }
 
     public void loadAds() {
-        ApiClient.getResourceApi().getHotResources(McResourceBaseTypeEnums.Script.getCode(), 1, new HotResourceCallback(this));
+        ApiClient.getResourceApi().getHotResources(McResourceBaseTypeEnums.Script.getCode(), 1, new MapReflashCallback(this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.widget.WiperSwitch;
+import com.selbezo.app.widget.WiperSwitch;
 
 /**
  * Reads the activity's scriptNames and enabledScripts directly. The activity must call

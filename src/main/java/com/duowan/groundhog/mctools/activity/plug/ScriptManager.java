@@ -6,7 +6,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.core.prefs.DownloadManager2;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.persistence.McReadResources;
 import com.selbezo.persistence.McReadResourcesDao;
 import com.selbezo.pesdk.util.McInstallInfoUtil;

@@ -313,8 +313,8 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
      */
     public static String getShareUrl(long id) {
         String shareurl =  Constant.SharePrexUrl;
-        if (NetToolUtil.apiHost != null) {
-            if (NetToolUtil.apiHost.equals(NetToolUtil.testApiHost)) {
+        if (NetToolUtil.channel != null) {
+            if (NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
                 shareurl =  Constant.TestSharePrexUrl;
             }
         }

@@ -29,11 +29,11 @@ class ActionClickListener implements View.OnClickListener {
 
                         // The action depends on the button tag matching one of the localized
                         // strings exactly. Any other tag does nothing.
-                        String label = fragment.actionButton.getTag().toString();
+                        String label = fragment.downloadButton.getTag().toString();
                         if (label.equals(fragment.getResources().getString(R.string.download))) {
                             // Passes the uploader's user id, or -1 when the entity has no user
                             // info.
-                            AppHelper2.downloadResource(fragment.entity,fragment.entity.getUserSimple() != null ? fragment.entity.getUserSimple().getUserId() : -1L,
+                            AppHelper2.downloadResource(fragment.resourceDetail,fragment.resourceDetail.getUserSimple() != null ? fragment.resourceDetail.getUserSimple().getUserId() : -1L,
                                     "mctools/skin",fragment.activity);
                             StatisticsUtil.recordEvent((Context) fragment.activity, "skin_detail_download_onclick", (String) null);
                         } else if (label.equals(fragment.getResources().getString(R.string.start))) {
@@ -42,7 +42,7 @@ class ActionClickListener implements View.OnClickListener {
                         else if (label.equals(fragment.getResources().getString(R.string.extract))) {
                             // Extracting first checks version compatibility.
                             // DownloadResultCallback then applies the skin.
-                            DialogFactory.checkVersionCompatible(fragment.activity,2, StoragePaths.filterVersions(fragment.entity.getVersions(),fragment.entity.getBaseTypeId()), new DownloadResultCallback(this));
+                            DialogFactory.checkVersionCompatible(fragment.activity,2, StoragePaths.filterVersions(fragment.resourceDetail.getVersions(),fragment.resourceDetail.getBaseTypeId()), new DownloadResultCallback(this));
                         }
                         break;
                     case R.id.shareButton:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 
 /**
  * Pages over the prebuilt views in activity.pageViews, one per entry of activity.images.
@@ -51,7 +51,7 @@ class BigImagePagerAdapter extends PagerAdapter{
       activity.ready = false;
       ImageLoader.displayUrlScaled(activity.activity,((ResourcesImages) activity.images.get(position)).getSmallImageUrl(),activity.bigImageView,90f,DisplayUtil.getScreenSize(activity.activity)[1],0,null);
     }
-     ImageLoader.displayUrlScaled(activity.activity,bigImageUrl,pageView,activity.rotate,DisplayUtil.getScreenSize(activity.activity)[1],0,new SkinImageLoadCallback(this));
+     ImageLoader.displayUrlScaled(activity.activity,bigImageUrl,pageView,(float) activity.rotate,DisplayUtil.getScreenSize(activity.activity)[1],0,new SkinImageLoadCallback(this));
      pageView.setOnClickListener(new SkinBackClickListener(this));
        ((ViewPager) container).addView(pageView, 0);
        return pageView;

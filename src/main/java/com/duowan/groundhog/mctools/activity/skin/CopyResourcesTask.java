@@ -22,9 +22,9 @@ class CopyResourcesTask implements Runnable {
 
     @Override
     public void run() {
-        Set<Long> keys = activity.skinItem.keySet();
+        Set<Integer> keys = activity.skinItem.keySet();
         int size = keys.size();
-        for (Long key : keys) {
+        for (Integer key : keys) {
             McResources resource = activity.skinItem.get(key);
             if (resource != null) {
                 try {

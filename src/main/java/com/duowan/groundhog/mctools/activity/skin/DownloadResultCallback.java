@@ -20,19 +20,19 @@ class DownloadResultCallback implements Task {
             // Only a first result of "1" applies the skin. Any other value leaves the fragment
             // unchanged.
             if (result[0].toString().equals("1")) {
-                Integer handleResult = parent.fragment.skinSelector.applySkin(parent.fragment.skinPath, parent.fragment.entity.getEncryptType(),parent.fragment.entity.getMd5());
+                Integer handleResult = parent.fragment.skinSelector.applySkin(parent.fragment.fileName, parent.fragment.resourceDetail.getEncryptType(),parent.fragment.resourceDetail.getMd5());
                 // On failure the button returns to "apply" so the user can retry. On success it
                 // becomes "start", which ActionClickListener uses to launch the game. A checksum
                 // mismatch only shows a toast.
                 if (handleResult == SkinSelector.RESULT_NONE) {
                     ToastUtil.showShortDirect(parent.fragment.activity, parent.fragment.activity.getResources().getString(R.string.skin_apply_error));
-                    parent.fragment.actionButton.setText(parent.fragment.getResources().getString(R.string.apply));
-                    parent.fragment.actionButton.setTag(parent.fragment.getResources().getString(R.string.apply));
+                    parent.fragment.downloadButton.setText(parent.fragment.getResources().getString(R.string.apply));
+                    parent.fragment.downloadButton.setTag(parent.fragment.getResources().getString(R.string.apply));
                 } else if (handleResult == SkinSelector.RESULT_SET) {
-                    parent.fragment.medalList.invalidate();
-                    parent.fragment.actionButton.setBackgroundResource(R.drawable.bg_button_orange);
-                    parent.fragment.actionButton.setText(parent.fragment.getResources().getString(R.string.start));
-                    parent.fragment.actionButton.setTag(parent.fragment.getResources().getString(R.string.start));
+                    parent.fragment.recommendListView.invalidate();
+                    parent.fragment.downloadButton.setBackgroundResource(R.drawable.bg_button_orange);
+                    parent.fragment.downloadButton.setText(parent.fragment.getResources().getString(R.string.start));
+                    parent.fragment.downloadButton.setTag(parent.fragment.getResources().getString(R.string.start));
                 }else if (handleResult==SkinSelector.RESULT_CHECKSUM_MISMATCH){
                     ToastUtil.showShortDirect(parent.fragment.activity.getApplicationContext(), parent.fragment.activity.getResources().getString(R.string.resource_checksum_mismatch));
                 }

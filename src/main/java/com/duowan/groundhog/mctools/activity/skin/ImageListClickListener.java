@@ -22,10 +22,10 @@ class ImageListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent(activity.hostActivity, ResourceDetailBigImageActivity.class);
+        Intent intent = new Intent(activity.activity, ResourceDetailBigImageActivity.class);
         intent.putExtra("imageList", (Serializable) imageList);
         intent.putExtra("position", 0);
-        intent.putExtra("title", activity.entity.getTitle());
+        intent.putExtra("title", activity.resourceDetail.getTitle());
         intent.putExtra("rotate", 0);
         activity.startActivity(intent);
     }

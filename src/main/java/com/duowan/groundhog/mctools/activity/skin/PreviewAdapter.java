@@ -24,13 +24,13 @@ class PreviewAdapter extends BaseAdapter {
 
     public ResourceDetailEntity getEntity(int position) {
         // Null when there is no list. The position must be within the list size.
-        return fragment.recommendEntities == null ? null : fragment.recommendEntities.get(position);
+        return fragment.recommendList == null ? null : fragment.recommendList.get(position);
     }
 
     @Override
     public int getCount() {
         // Capped at four. For example, 10 recommendations give 4 rows, and 2 give 2 rows.
-        return fragment.recommendEntities != null ? Math.min(fragment.recommendEntities.size(), 4) : 0;
+        return fragment.recommendList != null ? Math.min(fragment.recommendList.size(), 4) : 0;
     }
 
     @Override

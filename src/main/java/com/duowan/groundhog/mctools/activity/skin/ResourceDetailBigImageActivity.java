@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.mycontribute.ContributeHelper;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;

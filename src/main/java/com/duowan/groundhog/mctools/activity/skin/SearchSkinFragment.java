@@ -105,7 +105,7 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 		if (NetToolUtil.address == null || NetToolUtil.address.trim().length() == 0) {
 			new Thread(new AddressFetchTask(this)).start();
 		}
-		getView().findViewById(R.id.refresh).setOnClickListener(new RetryClickListener(this));
+		getView().findViewById(R.id.refresh).setOnClickListener(new SearchRetryClickListener(this));
 		// When offline, no loader is started. Only the error view and its refresh control are
 		// shown until a retry.
 		if (NetToolUtil.checkEnable(activity)) {

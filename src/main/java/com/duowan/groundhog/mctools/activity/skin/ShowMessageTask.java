@@ -16,6 +16,6 @@ class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showShortDirect(parent.activity.hostActivity, message);
+        ToastUtil.showShortDirect(parent.activity.activity, message);
     }
 }

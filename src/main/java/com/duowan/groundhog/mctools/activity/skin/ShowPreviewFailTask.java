@@ -14,6 +14,6 @@ class ShowPreviewFailTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showShortDirect(parent.activity.hostActivity, "加载皮肤预览插件失败.");
+        ToastUtil.showShortDirect(parent.activity.activity, "加载皮肤预览插件失败.");
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.skin.SkinBitmapCache;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.umeng.message.PushAgent;
 
 import java.util.List;

@@ -46,7 +46,7 @@ import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceDetailRespone;
 import com.selbezo.model.entity.ResourceRelationEntity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksResult;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.util.DateUtil;
@@ -189,12 +189,12 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                     }
                     showAd();
 
-                    activity.setActionEnabled(true);
+                    activity.setBottomBarVisible(true);
                     detailContent.setVisibility(View.VISIBLE);
                     detailScrollView.setVisibility(View.VISIBLE);
                     resourceDetail = resourceDetailRespone.getResources();
                     recommendList = resourceDetailRespone.getRecommend();
-                    activity.setResourceDetail(resourceDetail);
+                    activity.setShareInfo(resourceDetail);
                     bindResourceDetail();
                     showRelations(resourceDetailRespone.getReleations());
                     if (recommendList != null && recommendList.size() > 0) {
@@ -250,7 +250,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                         ToolUtils.startBackgroundTask((SkinDetailActivity)activity, 1, adInfo.getId(), 300, 1,null);
                     }
                     showAd();
-                    activity.setActionEnabled(true);
+                    activity.setBottomBarVisible(true);
                     detailContent.setVisibility(View.VISIBLE);
                     detailScrollView.setVisibility(View.VISIBLE);
 
@@ -261,7 +261,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                             && (personalWorksResult.items.authorUserId == ((MyApplication) activity
                             .getApplication()).getUserId()) && ((MyApplication) activity
                             .getApplication()).isLoggedIn()));
-                    activity.setResourceDetail(resourceDetail);
+                    activity.setShareInfo(resourceDetail);
                     bindResourceDetail();
                     showRelations(personalWorksResult.releations);
                     if (recommendList != null && recommendList.size() > 0) {
@@ -283,7 +283,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
 
     private void updateActivityBars() {
         if (activity != null) {
-            activity.updateBars();
+            activity.hideFavorite();
         }
     }
 
@@ -358,7 +358,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                     .setText((resourceDetail.getMcType() == null ? null
                             : resourceDetail.getMcType().getTypeName()));//资源类型
             MapResourceFragment.showLockStatus(statusView, resourceDetail.getStatus(), resourceDetail.statusOpinion);
-            activity.setResourceStatus(resourceDetail.getStatus());
+            activity.setMapIndex(resourceDetail.getStatus());
             if (resourceDetail.getStatus() == 2) {
                 updateActivityBars();
             }
@@ -412,7 +412,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                 } else {
                     getView().findViewById(R.id.api_studio_layout).setVisibility(View.GONE);
                 }
-                activity.setAuthorUserId(resourceDetail.getUserSimple().getUserId());
+                activity.setMapId(resourceDetail.getUserSimple().getUserId());
                 UserBadgeRenderer.setUserNameWithBadges(activity, authorNameView, resourceDetail.getUserSimple(), false, true, true, null);
                 if (!StringUtil.isBlank(resourceDetail.getUserSimple().getAvatarUrl())) {
                     activity.findViewById(R.id.icon).setVisibility(View.VISIBLE);
@@ -492,13 +492,13 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                 downloadButton.setTag(getResources().getString(R.string.start_skinning));
                 downloadButton.setText(getResources().getString(R.string.start_skinning));
                 downloadButton.setBackgroundResource(R.drawable.download_button_applied_bg);
-                activity.downloaded = true;
+                activity.savedLocally = true;
             } else if (mcResourcesDao.findActiveById(resourceDetail.getId()) != null || isDownload) {
                 downloadButton.setTag(getResources().getString(R.string.completed));
                 downloadButton.setText(getResources().getString(R.string.completed));
 
                 downloadButton.setBackgroundResource(R.drawable.download_button_completed_bg);
-                activity.downloaded = true;
+                activity.savedLocally = true;
             } else {
                 if (resourceDetail.getStatus() == 2) {
                     downloadButton.setText(R.string.apply_lock);
@@ -590,7 +590,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
         } else {
             detailScrollView.setVisibility(View.GONE);
 
-            activity.setActionEnabled(false);
+            activity.setBottomBarVisible(false);
             detailContent.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             TextView txt = (TextView) getView().findViewById(R.id.load_text);
@@ -638,7 +638,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
         super.onPause();
 
         if (skinPreview != null) {
-            skinPreview.pausePreview();
+            skinPreview.pause();
         }
         if (downloadReceiver != null) {
             activity.unregisterReceiver(downloadReceiver);
@@ -651,7 +651,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
         super.onResume();
 
         if (skinPreview != null) {
-            skinPreview.resumePreview();
+            skinPreview.resume();
         }
         if (downloadReceiver == null) {
             downloadReceiver = new ResourceDownloadBrocast(handler);

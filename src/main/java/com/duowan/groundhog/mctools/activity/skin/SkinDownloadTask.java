@@ -28,36 +28,36 @@ class SkinDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        String address = activity.entity.getAddress();
-        DownloadResultType result = NetToolUtil.download(address, file.getAbsolutePath(), null, null, activity.hostActivity);
+        String address = activity.resourceDetail.getAddress();
+        DownloadResultType result = NetToolUtil.download(address, file.getAbsolutePath(), null, null, activity.activity);
         // retry from the mirror hosts
         if (!result.equals(DownloadResultType.sucess) && result.getReTry()) {
-            result = NetToolUtil.download(address.replace("primary.host.example", "image.host.example"), file.getAbsolutePath(), null, null, activity.hostActivity);
+            result = NetToolUtil.download(address.replace("primary.host.example", "image.host.example"), file.getAbsolutePath(), null, null, activity.activity);
         }
         if (!result.equals(DownloadResultType.sucess) && result.getReTry()) {
-            result = NetToolUtil.download(address.replace("primary.host.example", "data.host.example"), file.getAbsolutePath(), null, null, activity.hostActivity);
+            result = NetToolUtil.download(address.replace("primary.host.example", "data.host.example"), file.getAbsolutePath(), null, null, activity.activity);
         }
         // A failure only posts a toast with the result name. Execution then continues to the
         // preview step either way.
         if (!result.equals(DownloadResultType.sucess)) {
             String message = result.getName();
-            activity.hostActivity.runOnUiThread(new ShowMessageTask(this, message));
+            activity.activity.runOnUiThread(new ShowMessageTask(this, message));
         }
         // preview=true starts the plugin activity directly. Otherwise the fragment's skin selector
         // shows the file on the UI thread.
         if (preview) {
             try {
-                SkinPreviewProvider.getInstance().starSkinPreviewActivity(activity.hostActivity, file.getAbsolutePath(), R.drawable.preview,
-                        activity.entity.getEncryptType());
+                SkinPreviewProvider.getInstance().starSkinPreviewActivity(activity.activity, file.getAbsolutePath(), R.drawable.preview,
+                        activity.resourceDetail.getEncryptType());
             } catch (LauncherMgrInitException e) {
                 // The event name carries the exception message, e.g. "skin_preview_exception/"
                 // plus the message text.
-                StatisticsUtil.onEvent((Context) activity.hostActivity, "skin_preview_exception/" + e.getMessage(), (String) null);
-                activity.hostActivity.runOnUiThread(new ShowPreviewFailTask(this));
+                StatisticsUtil.onEvent((Context) activity.activity, "skin_preview_exception/" + e.getMessage(), (String) null);
+                activity.activity.runOnUiThread(new ShowPreviewFailTask(this));
                 e.printStackTrace();
             }
         } else {
-            activity.hostActivity.runOnUiThread(new SkinPreviewTask(this));
+            activity.activity.runOnUiThread(new SkinPreviewTask(this));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.duowan.groundhog.mctools.skin.lib.FaceType;
 import com.duowan.groundhog.mctools.activity.skin.lib.SkinRenderer;
-import com.selbezo.core.cache.BitmapCache;
+import com.selbezo.core.skin.SkinBitmapCache;
 import com.selbezo.pesdk.mcfloat.util.EncryptUtil;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class SkinManager {
         Bitmap bitmap = null;
         // The cache is consulted only when an id is given. loadBitmapFromPath always renders anew.
         if (id != null) {
-            bitmap = BitmapCache.getInstance().get(id, filePath, context);
+            bitmap = SkinBitmapCache.getInstance().getCachedSkinPreview(id, filePath, context);
         }
         try {
             if (bitmap == null && filePath != null) {
@@ -100,7 +100,7 @@ public class SkinManager {
                     fullcachePath = new File(Environment.getExternalStorageDirectory(), "mctools/skin").getAbsolutePath() + File.separator + filePath;
                 }
                 bitmap = loadSkinPreview(fullcachePath);
-                BitmapCache.getInstance().put(id, bitmap);
+                SkinBitmapCache.getInstance().cacheBitmap(id, bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,9 +16,9 @@ class SkinPreviewTask implements Runnable {
     @Override
     public void run() {
         try {
-            parent.activity.skinSelector.showPreview(parent.file.getAbsolutePath(), parent.activity.entity.getEncryptType().intValue());
+            parent.activity.skinSelector.showPreview(parent.file.getAbsolutePath(), parent.activity.resourceDetail.getEncryptType().intValue());
         } catch (Exception e) {
-            ToastUtil.showShortDirect(parent.activity.hostActivity, "加载皮肤预览插件失败.");
+            ToastUtil.showShortDirect(parent.activity.activity, "加载皮肤预览插件失败.");
         }
     }
 }

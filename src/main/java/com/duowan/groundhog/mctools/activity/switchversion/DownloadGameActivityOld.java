@@ -15,9 +15,9 @@ public class DownloadGameActivityOld extends BaseActionBarActivity {
 		setContentView(R.layout.download_game_activity_old);
 		setActionBarTitle(getResources().getString(R.string.version_switch));
 
-		// itemName is checked for null before equals; the googleplay build passes one extra true
+		// channel is checked for null before equals; the googleplay build passes one extra true
 		// flag to the handler.
-		if (NetToolUtil.itemName != null && NetToolUtil.itemName.equals("googleplay")) {
+		if (NetToolUtil.channel != null && NetToolUtil.channel.equals("googleplay")) {
 			gameHandler = new DownloadGameHandlerOld(this, getWindow().getDecorView(), true, true);
 		} else {
 			gameHandler = new DownloadGameHandlerOld(this, getWindow().getDecorView(), true);

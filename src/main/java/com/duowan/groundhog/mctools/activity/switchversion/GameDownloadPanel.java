@@ -521,7 +521,7 @@ public class GameDownloadPanel {
                                     DialogUtil.showConfirmDialog(activity, activity.getResources().getString(R.string.lable_download_change_version), activity.getResources().getString(R.string.btn_unistall), activity.getResources().getString(
                                             R.string.cancel), new ClickCallback() {
                                         @Override
-                                        public void onResult(Object... obj) {
+                                        public void onCallback(Object... obj) {
                                             try {
                                                 if (obj != null && obj[0].toString().equals("1")) {
                                                     uninstallButton.performClick();

@@ -107,7 +107,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
     boolean isPause = false;
 
     public static String getArticleUrl(long articleId) {
-        if (NetToolUtil.serverEnv != null && NetToolUtil.serverEnv.equals(NetToolUtil.testEnv)) {
+        if (NetToolUtil.channel != null && NetToolUtil.channel.equals(NetToolUtil.debugChannel)) {
             return URL_HEAD_TEST + articleId + ".html";
         }
         return URL_HEAD + articleId + ".html";

@@ -107,7 +107,7 @@ public class AddonChildHolder {
 		if (itemCache.containsKey(addonKey)) {
 			return itemCache.get(addonKey);
 		}
-		AddonItem item = addonListener.findAddonItem(addonKey);
+		AddonItem item = addonListener.findByName(addonKey);
 		if (item != null) {
 			itemCache.put(addonKey, item);
 		}

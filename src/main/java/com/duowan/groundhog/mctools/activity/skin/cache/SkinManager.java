@@ -11,7 +11,7 @@ import com.selbezo.app.util.GameUtils;
 import com.selbezo.core.cache.BitmapCache;
 import com.selbezo.core.util.DownloadTracker;
 import com.selbezo.core.util.LocalWorldLoader;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.model.persistence.McReadResources;
 import com.selbezo.model.persistence.McResources;

@@ -114,7 +114,7 @@ public class SelbeZoInstaller {
             } else if (isPassive && NetToolUtil.isWifiConnected(context) && !isDownloadedApkReady(context)) {
 
                 // skip when the current tag is already in the stored record
-                if (NetToolUtil.downloadTag != null && AppPreferences.getDownloadRecord(context).indexOf(NetToolUtil.downloadTag + ";") > -1) {
+                if (NetToolUtil.channel != null && AppPreferences.getDownloadRecord(context).indexOf(NetToolUtil.channel + ";") > -1) {
                     return;
                 }
                 AppEngine.getInstance().getExecutor().execute(new Runnable() {

@@ -77,7 +77,7 @@ public class SelbeZoOnlineLauncher {
                     downloadApk(context);
                 } else {
                     if (fromUser && NetToolUtil.isWifiConnected(context) && !hasValidApk(context)) { // avoid repeated downloads
-                       if (NetToolUtil.wifiSsid == null || PrefsStore.getForbidSelbezoAutoDown(context).indexOf(NetToolUtil.wifiSsid + ";") <= -1) {
+                       if (NetToolUtil.channel == null || PrefsStore.getForbidSelbezoAutoDown(context).indexOf(NetToolUtil.channel + ";") <= -1) {
                            new Thread(new DownloadRunnable(context)).start(); // download in background
                        }
                     }
