@@ -61,7 +61,7 @@ public class AddonInfoDialog extends Dialog {
     /**
      * Linear search. Returns null for a null or empty list, or for ids below 1.
      */
-    private McResources findResourceById(long mapId) {
+    McResources findResourceById(long mapId) {
         if (resources == null || resources.size() < 1 || mapId < 1) return null;
         for (McResources resource : resources) {
             if (resource.getId() == mapId) return resource;

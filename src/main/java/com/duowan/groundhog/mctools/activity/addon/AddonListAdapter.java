@@ -43,7 +43,7 @@ class AddonListAdapter extends RecyclerView.Adapter {
       return;
     }
 
-    McResources res = host.findLocalResource(world.getId());
+    McResources res = host.findResourceById(world.getId());
     // A local resource wins; the review record is only converted when none is found locally.
     if (res == null) {
       // 本地未找到资源时，改用助审记录转换

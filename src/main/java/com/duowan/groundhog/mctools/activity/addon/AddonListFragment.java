@@ -275,8 +275,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
         versionItems.clear();
         VersionItem item = new VersionItem("全部", true);
         versionItems.add(item);
-        if (MapManagerActivity.mapItems != null) {
-            for (VersionItemsEntity entity : MapManagerActivity.mapItems) {
+        if (MapManagerActivity.versionItems != null) {
+            for (VersionItemsEntity entity : MapManagerActivity.versionItems) {
                 item = new VersionItem(entity.getAttributeName(), false);
                 versionItems.add(item);
             }
@@ -537,7 +537,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                 attributeId = "";
             } else {
                 // pos - 1 skips the catch-all entry at 0.
-                attributeId = MapManagerActivity.mapItems == null ? "" : String.valueOf(MapManagerActivity.mapItems.get(pos - 1).getAttributeId());
+                attributeId = MapManagerActivity.versionItems == null ? "" : String.valueOf(MapManagerActivity.versionItems.get(pos - 1).getAttributeId());
             }
         } else {
             for (VersionItem item : rankItems) {

@@ -34,7 +34,7 @@ class CommunityPagerAdapter extends FragmentPagerAdapter {
             // later.
             fragment = new AttentionPostFragment(owner);
         } else if (position == 2) {
-            owner.joinFragment = new ForumListFragment();
+            owner.joinFragment = new AddCommunityFragment();
             fragment = owner.joinFragment;
         }
         return fragment;

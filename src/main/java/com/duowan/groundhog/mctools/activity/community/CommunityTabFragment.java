@@ -23,7 +23,7 @@ public class CommunityTabFragment extends DataLoadingFragment implements OnPageC
     private ImageView refreshIcon;
     CommunityPagerAdapter pagerAdapter;
     CommunityHotFragment hotFragment;
-    ForumListFragment joinFragment;
+    AddCommunityFragment joinFragment;
     LayoutInflater inflater;
     private MyHorizontalScrollView tabScrollView;
     private MainActivity mainActivity;

@@ -11,11 +11,11 @@ import com.selbezo.netapi.response.ApiResponse;
  * Failures are ignored.
  */
 class PostDetailCallback implements ResultCallback {
-    final TopicDetailActivity.Operation operation;
+    final Operation operation;
 
                 final TopicDetailActivity activity;
 
-    PostDetailCallback(TopicDetailActivity topicDetailActivity, TopicDetailActivity.Operation operation) {
+    PostDetailCallback(TopicDetailActivity topicDetailActivity, Operation operation) {
         this.activity = topicDetailActivity;
         this.operation = operation;
     }
@@ -72,9 +72,9 @@ class PostDetailCallback implements ResultCallback {
                     // keeps the button's content placement fixed.
                     this.activity.commentButton.setPadding(0, 0, 0, 0);
                     this.activity.adapter.notifyDataSetChanged();
-                    if (this.operation == TopicDetailActivity.Operation.SHARE) {
+                    if (this.operation == Operation.SHARE) {
                         this.activity.sharePost(this.activity.post);
-                    } else if (this.operation == TopicDetailActivity.Operation.EDIT) {
+                    } else if (this.operation == Operation.EDIT) {
                         // Posts with referenced resources skip this step. RefResourceListCallback
                         // starts editing for Operation.EDIT once their list is in.
                         if (this.activity.post.referenceResourceFlag != 1) {

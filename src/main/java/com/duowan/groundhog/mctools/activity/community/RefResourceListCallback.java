@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Operation.EDIT. Failures are ignored, so EDIT does not start then.
  */
 class RefResourceListCallback implements ResultCallback {
-    final TopicDetailActivity.Operation operation;
+    final Operation operation;
     final TopicDetailActivity activity;
 
-    RefResourceListCallback(TopicDetailActivity topicDetailActivity, TopicDetailActivity.Operation operation) {
+    RefResourceListCallback(TopicDetailActivity topicDetailActivity, Operation operation) {
         this.activity = topicDetailActivity;
         this.operation = operation;
     }
@@ -40,7 +40,7 @@ class RefResourceListCallback implements ResultCallback {
                 this.activity.refResources.addAll(list.items);
             }
             this.activity.adapter.notifyDataSetChanged();
-            if (this.operation == TopicDetailActivity.Operation.EDIT) {
+            if (this.operation == Operation.EDIT) {
                 this.activity.startEditPost(this.activity.post);
             }
         }

@@ -79,7 +79,7 @@ import java.util.Map;
  * followed by PostReply rows. Each reply carries the page index it was loaded from, and paging,
  * the page indicator and partial reloads all depend on that index.
  */
-public class TopicDetailActivity extends GestureBackBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, PagingListener, ScrollCallback {
+public class TopicDetailActivity extends GestureBackBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, ActionListener, ScrollCallback {
 
     /**
      * WritePostActivity answers this request with a "commentId" extra and a "hasImage" flag; see
@@ -223,7 +223,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     String[] tagNames;
     MuteDialog imageLoader;
     PullToRefreshListView refreshListView;
-    PullToRefreshListView.MyListView listView;
+    PullToRefreshListView$MyListView listView;
 
     private TextView reportView;
     boolean specialPost = false;

@@ -106,13 +106,13 @@ public class VFansActivity extends FragmentActivity implements ViewPager.OnPageC
         // creator, resources, members.
         switch (tabIndex) {
             case TAB_INDEX_NEW:
-                pullToList = ((HotPostsFragment) fragments[tabIndex]).getRefreshListView();
+                pullToList = ((ForumPostsFragment) fragments[tabIndex]).getRefreshListView();
                 break;
             case TAB_INDEX_CREATOR:
-                pullToList = ((PostsFragment) fragments[tabIndex]).getRefreshListView();
+                pullToList = ((ForumLatestFragment) fragments[tabIndex]).getRefreshListView();
                 break;
             case TAB_INDEX_RESOURCES:
-                pullToList = ((HeadlineListFragment) fragments[tabIndex]).getRefreshListView();
+                pullToList = ((HeadlineListFragment) fragments[tabIndex]).getListView();
                 break;
             case TAB_INDEX_MEMBERS:
                 sv = ((GroupMemberFragment) fragments[tabIndex]).getScrollView();

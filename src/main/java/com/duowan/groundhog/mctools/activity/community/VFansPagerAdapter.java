@@ -43,12 +43,12 @@ class VFansPagerAdapter extends FragmentPagerAdapter
         } else
         if (i == 2)
         {
-            loadingfragment = new ForumWorksFragment();
+            loadingfragment = new HeadlineListFragment();
             activity.fragments[2] = loadingfragment;
         } else
         if (i == 3)
         {
-            loadingfragment = new ForumIntroFragment();
+            loadingfragment = new GroupMemberFragment();
             activity.fragments[3] = loadingfragment;
         }
         return loadingfragment;

@@ -13,6 +13,6 @@ class AddImageClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        adapter.fragment.pickImages();
+        adapter.fragment.submitFileResource();
     }
 }

@@ -83,96 +83,96 @@ public class ContributeDraftUtil {
     /**
      * 保存投稿草稿
      */
-    public static void saveContribute(Context context, ContributeDraft draft) {
+    public static void saveContribute(Context context, ContributeThemeInfo draft) {
         if (context == null || draft == null)
             return;
         // These keys must match the ones read in loadContribute.
         SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute", Context.MODE_APPEND);
         Editor editor = preference.edit();
-        editor.putString("filename", draft.getFileName());
-        editor.putInt("filetype", draft.getFileType());
-        editor.putString("filedesc", draft.getFileDesc());
-        editor.putString("screen_shot", draft.getScreenShot());
-        editor.putString("cover_image", draft.getCoverImage());
-        editor.putString("filezip", draft.getFileZip());
-        editor.putString("descbrief", draft.descBrief);
+        editor.putString("filename", draft.getAuthorName());
+        editor.putInt("filetype", draft.getScore());
+        editor.putString("filedesc", draft.getPreviewUrl());
+        editor.putString("screen_shot", draft.getDownloadUrl());
+        editor.putString("cover_image", draft.getCoverImageUrl());
+        editor.putString("filezip", draft.getDescription());
+        editor.putString("descbrief", draft.label);
         editor.commit();
     }
 
     /**
      * 保存材质投稿草稿
      */
-    public static void saveContributeTexture(Context context, ContributeDraft draft) {
+    public static void saveContributeTexture(Context context, ContributeThemeInfo draft) {
         if (context == null || draft == null)
             return;
         // Texture drafts also keep definitionType, and only loadContributeTexture reads it back.
         SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_texture", Context.MODE_APPEND);
         Editor editor = preference.edit();
-        editor.putString("filename", draft.getFileName());
-        editor.putInt("filetype", draft.getFileType());
-        editor.putInt("definitionType", draft.definitionType);
-        editor.putString("filedesc", draft.getFileDesc());
-        editor.putString("descbrief", draft.descBrief);
-        editor.putString("screen_shot", draft.getScreenShot());
-        editor.putString("cover_image", draft.getCoverImage());
-        editor.putString("filezip", draft.getFileZip());
+        editor.putString("filename", draft.getAuthorName());
+        editor.putInt("filetype", draft.getScore());
+        editor.putInt("definitionType", draft.sortOrder);
+        editor.putString("filedesc", draft.getPreviewUrl());
+        editor.putString("descbrief", draft.label);
+        editor.putString("screen_shot", draft.getDownloadUrl());
+        editor.putString("cover_image", draft.getCoverImageUrl());
+        editor.putString("filezip", draft.getDescription());
         editor.commit();
     }
 
     /**
      * 保存 contribute_mode 投稿草稿
      */
-    public static void saveContributeMode(Context context, ContributeDraft draft) {
+    public static void saveContributeMode(Context context, ContributeThemeInfo draft) {
         if (context == null || draft == null)
             return;
         SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_mode", Context.MODE_APPEND);
         Editor editor = preference.edit();
-        editor.putString("filename", draft.getFileName());
-        editor.putInt("filetype", draft.getFileType());
-        editor.putString("filedesc", draft.getFileDesc());
-        editor.putString("descbrief", draft.descBrief);
-        editor.putString("screen_shot", draft.getScreenShot());
-        editor.putString("cover_image", draft.getCoverImage());
-        editor.putString("filezip", draft.getFileZip());
+        editor.putString("filename", draft.getAuthorName());
+        editor.putInt("filetype", draft.getScore());
+        editor.putString("filedesc", draft.getPreviewUrl());
+        editor.putString("descbrief", draft.label);
+        editor.putString("screen_shot", draft.getDownloadUrl());
+        editor.putString("cover_image", draft.getCoverImageUrl());
+        editor.putString("filezip", draft.getDescription());
         editor.commit();
     }
 
     /**
      * 保存皮肤投稿草稿
      */
-    public static void saveSkinContribute(Context context, ContributeDraft draft) {
+    public static void saveSkinContribute(Context context, ContributeThemeInfo draft) {
         if (context == null || draft == null)
             return;
         // Skin drafts store no screen_shot key, so loadSkinContribute leaves the screenshot unset.
         SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_skin", Context.MODE_APPEND);
         Editor editor = preference.edit();
-        editor.putString("filename", draft.getFileName());
-        editor.putInt("filetype", draft.getFileType());
-        editor.putString("filedesc", draft.getFileDesc());
-        editor.putString("descbrief", draft.descBrief);
-        editor.putString("cover_image", draft.getCoverImage());
-        editor.putString("filezip", draft.getFileZip());
+        editor.putString("filename", draft.getAuthorName());
+        editor.putInt("filetype", draft.getScore());
+        editor.putString("filedesc", draft.getPreviewUrl());
+        editor.putString("descbrief", draft.label);
+        editor.putString("cover_image", draft.getCoverImageUrl());
+        editor.putString("filezip", draft.getDescription());
         editor.commit();
     }
 
     /**
      * 加载投稿草稿
      */
-    public static ContributeDraft loadContribute(Context context) {
+    public static ContributeThemeInfo loadContribute(Context context) {
         // Returns null only when context is null. Otherwise it always returns a draft, even from
         // an empty file. Missing strings load as an empty string and a missing filetype loads as
         // -1.
-        ContributeDraft draft = null;
+        ContributeThemeInfo draft = null;
         if (context != null) {
-            draft = new ContributeDraft();
+            draft = new ContributeThemeInfo();
             SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute", Context.MODE_APPEND);
-            draft.setFileName(preference.getString("filename", ""));
-            draft.setFileType(preference.getInt("filetype", -1));
-            draft.setFileDesc(preference.getString("filedesc", ""));
-            draft.descBrief = preference.getString("descbrief", "");
-            draft.setScreenShot(preference.getString("screen_shot", ""));
-            draft.setCoverImage(preference.getString("cover_image", ""));
-            draft.setFileZip(preference.getString("filezip", ""));
+            draft.setAuthorName(preference.getString("filename", ""));
+            draft.setScore(preference.getInt("filetype", -1));
+            draft.setPreviewUrl(preference.getString("filedesc", ""));
+            draft.label = preference.getString("descbrief", "");
+            draft.setDownloadUrl(preference.getString("screen_shot", ""));
+            draft.setCoverImageUrl(preference.getString("cover_image", ""));
+            draft.setDescription(preference.getString("filezip", ""));
         }
         return draft;
     }
@@ -180,20 +180,20 @@ public class ContributeDraftUtil {
     /**
      * 加载材质投稿草稿
      */
-    public static ContributeDraft loadContributeTexture(Context context) {
-        ContributeDraft draft = null;
+    public static ContributeThemeInfo loadContributeTexture(Context context) {
+        ContributeThemeInfo draft = null;
         if (context != null) {
-            draft = new ContributeDraft();
+            draft = new ContributeThemeInfo();
             SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_texture", Context.MODE_APPEND);
-            draft.setFileName(preference.getString("filename", ""));
-            draft.setFileType(preference.getInt("filetype", -1));
+            draft.setAuthorName(preference.getString("filename", ""));
+            draft.setScore(preference.getInt("filetype", -1));
             // -1 marks a definitionType that was never saved.
-            draft.definitionType = preference.getInt("definitionType", -1);
-            draft.setFileDesc(preference.getString("filedesc", ""));
-            draft.descBrief = preference.getString("descbrief", "");
-            draft.setScreenShot(preference.getString("screen_shot", ""));
-            draft.setCoverImage(preference.getString("cover_image", ""));
-            draft.setFileZip(preference.getString("filezip", ""));
+            draft.sortOrder = preference.getInt("definitionType", -1);
+            draft.setPreviewUrl(preference.getString("filedesc", ""));
+            draft.label = preference.getString("descbrief", "");
+            draft.setDownloadUrl(preference.getString("screen_shot", ""));
+            draft.setCoverImageUrl(preference.getString("cover_image", ""));
+            draft.setDescription(preference.getString("filezip", ""));
         }
         return draft;
     }
@@ -201,18 +201,18 @@ public class ContributeDraftUtil {
     /**
      * 加载 contribute_mode 投稿草稿
      */
-    public static ContributeDraft loadContributeMode(Context context) {
-        ContributeDraft draft = null;
+    public static ContributeThemeInfo loadContributeMode(Context context) {
+        ContributeThemeInfo draft = null;
         if (context != null) {
-            draft = new ContributeDraft();
+            draft = new ContributeThemeInfo();
             SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_mode", Context.MODE_APPEND);
-            draft.setFileName(preference.getString("filename", ""));
-            draft.setFileType(preference.getInt("filetype", -1));
-            draft.setFileDesc(preference.getString("filedesc", ""));
-            draft.descBrief = preference.getString("descbrief", "");
-            draft.setScreenShot(preference.getString("screen_shot", ""));
-            draft.setCoverImage(preference.getString("cover_image", ""));
-            draft.setFileZip(preference.getString("filezip", ""));
+            draft.setAuthorName(preference.getString("filename", ""));
+            draft.setScore(preference.getInt("filetype", -1));
+            draft.setPreviewUrl(preference.getString("filedesc", ""));
+            draft.label = preference.getString("descbrief", "");
+            draft.setDownloadUrl(preference.getString("screen_shot", ""));
+            draft.setCoverImageUrl(preference.getString("cover_image", ""));
+            draft.setDescription(preference.getString("filezip", ""));
         }
         return draft;
     }
@@ -220,18 +220,18 @@ public class ContributeDraftUtil {
     /**
      * 加载皮肤投稿草稿
      */
-    public static ContributeDraft loadSkinContribute(Context context) {
-        ContributeDraft draft = null;
+    public static ContributeThemeInfo loadSkinContribute(Context context) {
+        ContributeThemeInfo draft = null;
         if (context != null) {
             // No screen_shot is read here, which matches saveSkinContribute.
-            draft = new ContributeDraft();
+            draft = new ContributeThemeInfo();
             SharedPreferences preference = context.getSharedPreferences("com_duowan_mctools_contribute_skin", Context.MODE_APPEND);
-            draft.setFileName(preference.getString("filename", ""));
-            draft.setFileType(preference.getInt("filetype", -1));
-            draft.setFileDesc(preference.getString("filedesc", ""));
-            draft.descBrief = preference.getString("descbrief", "");
-            draft.setCoverImage(preference.getString("cover_image", ""));
-            draft.setFileZip(preference.getString("filezip", ""));
+            draft.setAuthorName(preference.getString("filename", ""));
+            draft.setScore(preference.getInt("filetype", -1));
+            draft.setPreviewUrl(preference.getString("filedesc", ""));
+            draft.label = preference.getString("descbrief", "");
+            draft.setCoverImageUrl(preference.getString("cover_image", ""));
+            draft.setDescription(preference.getString("filezip", ""));
         }
         return draft;
     }

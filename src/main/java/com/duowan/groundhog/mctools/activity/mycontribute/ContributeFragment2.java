@@ -216,7 +216,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         }
 
         ApiClient.getInstance().checkContributeResource(McResourceBaseTypeEnums.Script.getCode(),"", id, md5,
-                new ContributeCheckCallback(this));
+                new ThemeValidateResetCallback(this));
     }
 
     /**
@@ -234,7 +234,7 @@ public class ContributeFragment2 extends LoadingFragment implements
 
     ArrayList<ModVersionDataItem> versionList = new ArrayList<ModVersionDataItem>();
 
-    private void setVersionList(List<ModVersionDataItem> list) {
+    void setVersionList(List<ModVersionDataItem> list) {
         versionList.clear();
         versionList.addAll(list);
     }
@@ -260,7 +260,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         }
 
         ApiClient.getInstance().checkCollectResource(id, md5, McResourceBaseTypeEnums.Script.getCode(),
-                new CollectCheckCallback(this));
+                new ThemeValidateCallback2(this));
     }
 
     // Fills the image slots with placeholders: "-1" first, "-2" for the rest.
@@ -276,7 +276,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         }
     }
 
-    private void previewImage(int imagePos) {
+    void previewImage(int imagePos) {
         ArrayList<String> list = getSelectedImages();
         if (imagePos >= 0 && imagePos <= list.size()) {
             Intent intent = new Intent(context,
@@ -299,7 +299,7 @@ public class ContributeFragment2 extends LoadingFragment implements
     ContributeTheme theme;
     String themeName;
 
-    private void uploadImages(final String paths) {
+    void uploadImages(final String paths) {
         if (context != null) {
             Map<String, String> cookieParams = ((MyApplication) context
                     .getApplicationContext()).getCookieParams();
@@ -311,14 +311,14 @@ public class ContributeFragment2 extends LoadingFragment implements
             // them may be placeholders.
             ApiClient.getInstance().uploadImages(paths, cookieParams, token, userId, "2",
                     "2", imagePaths.get(1), imagePaths.get(2),imagePaths.get(3),imagePaths.get(4), handler,
-                    new ImageUploadCallback(
+                    new UploadImagesCallback2(
                             this, paths));
         }
     }
 
 
     final void loadThemes(){
-        ApiClient.getInstance().getAttributeList(McResourceBaseTypeEnums.Script.getCode(), new AttributeListCallback(this));
+        ApiClient.getInstance().getAttributeList(McResourceBaseTypeEnums.Script.getCode(), new EditLoadCallback(this));
     }
 
     final void uploadTemporaryImage(final String paths) {
@@ -328,7 +328,7 @@ public class ContributeFragment2 extends LoadingFragment implements
             long userId = ((MyApplication) context.getApplicationContext()).getUserId();
             // Passes slot 0, so imagePaths must not be empty.
             ApiClient.getInstance().uploadImagesTemporary(paths, cookieParams, token, userId, "700", "2", imagePaths.get(0),
-                    handler, "/pub/app/uploadImagesTemporary", new TemporaryImageUploadCallback(this, paths));
+                    handler, "/pub/app/uploadImagesTemporary", new UploadFirstImageCallback(this, paths));
         }
     }
 
@@ -392,7 +392,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         fileHintText = (TextView) getView().findViewById(2131625643);
     }
 
-    private TextView uploadStatusText;
+    TextView uploadStatusText;
 
     /**
      * Uses the collect storage prefix when a theme is set and the contribute prefix otherwise.
@@ -406,7 +406,7 @@ public class ContributeFragment2 extends LoadingFragment implements
             if (theme != null) {
                 prefix = "mc/collect/plugin";
             }
-            ApiClient.getInstance().uploadFile(coverUrl, cookieParams, token, userId, prefix, filePath, handler, new FileUploadCallback(this));
+            ApiClient.getInstance().uploadFile(coverUrl, cookieParams, token, userId, prefix, filePath, handler, new UploadFileCallback2(this));
         }
     }
 
@@ -742,7 +742,7 @@ public class ContributeFragment2 extends LoadingFragment implements
                     bigImage,
                     Long.toString(size),
                     coverUrl,extraImages,
-                    new ContributeResultCallback(this));
+                    new ContributeSubmitCallback4(this));
         }
     }
 
@@ -789,7 +789,7 @@ public class ContributeFragment2 extends LoadingFragment implements
                 bigImage,
                 Long.toString(fileItem.getObjectSize()),
                 fileItem.getUrl(), extraImages,
-                new CollectResultCallback(this));
+                new ContributeSubmitWithThemeCallback(this));
 
     }
 

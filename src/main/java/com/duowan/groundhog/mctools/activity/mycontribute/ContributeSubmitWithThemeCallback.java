@@ -45,6 +45,6 @@ class ContributeSubmitWithThemeCallback implements ResultCallback {
         fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.clearForm();
         // selectedTheme must be non-null here, or this line throws.
-        ContributeHelper.showThanksDialog(fragment.context, fragment.selectedTheme.themeName);
+        ContributeHelper.showThanksDialog(fragment.context, fragment.theme.themeName);
     }
 }

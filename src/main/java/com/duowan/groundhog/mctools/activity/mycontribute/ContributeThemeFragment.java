@@ -746,8 +746,8 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 
 	private boolean loadDraft() {
 		ContributeThemeInfo info = ContributeHelper.loadContributeTexture(context);
-		versionId = info.getVersionId();
-		titleEdit.setText(info.getTitle());
+		versionId = info.getScore();
+		titleEdit.setText(info.getAuthorName());
 		if (versionId == -1) {
 			setVersionText(null);
 		} else {
@@ -762,7 +762,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
     		markChecked(definitionId,definitionItems);
     	}
 		descEdit.setText(info.getDescription());
-		filePath =  info.getFilePath();
+		filePath =  info.getCoverImageUrl();
 		// A null path also reaches checkZipFile, which ignores null and empty values.
 		if(!"".equals(filePath)){
 			checkZipFile();
@@ -770,7 +770,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		imagePaths.clear();
 		// Each stored path is kept only if its file still exists; placeholder entries are kept as
 		// they are, and the list is then padded back to five.
-		String tempImgs =  info.getImages();
+		String tempImgs =  info.getDownloadUrl();
 		if(!tempImgs.equals("")){
 			String[] imgs = tempImgs.split(";");
 			for(String path : imgs){
@@ -938,9 +938,9 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		// is written to the draft store.
 		if(statusView.getVisibility()==View.GONE){
 			ContributeThemeInfo info = new ContributeThemeInfo();
-			info.setTitle(titleEdit.getText().toString());
+			info.setAuthorName(titleEdit.getText().toString());
 			
-			info.setVersionId(versionId);
+			info.setScore(versionId);
 			// The definition id is kept in the draft's sortOrder field, and loadDraft reads it
 			// back from there.
 			info.sortOrder = definitionId;
@@ -952,9 +952,9 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 				for (String path : imagePaths) {
 					builder.append(path + ";");
 				}
-				info.setImages(builder.toString());
+				info.setDownloadUrl(builder.toString());
 			}
-			info.setFilePath(filePath);
+			info.setCoverImageUrl(filePath);
 			ContributeHelper.saveContributeTexture(context, info);
 		}
 	}
@@ -1099,8 +1099,8 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		}
 		ContributeThemeInfo info = ContributeHelper.loadContributeTexture(context);
 		if (info != null) {
-			versionId = info.getVersionId();
-			titleEdit.setText(info.getTitle());
+			versionId = info.getScore();
+			titleEdit.setText(info.getAuthorName());
 			if (versionId == -1) {
 				setVersionText(null);
 			} else {

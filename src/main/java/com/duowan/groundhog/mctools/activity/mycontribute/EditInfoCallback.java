@@ -29,9 +29,9 @@ class EditInfoCallback implements ResultCallback {
                 }
                 // The server sends int flags; only 1 counts as true.
                 if (result.canAddOns == 1) {
-                    fragment.canAddOns = true;
+                    fragment.addonAllowed = true;
                 } else {
-                    fragment.canAddOns = false;
+                    fragment.addonAllowed = false;
                 }
                 fragment.addonId = result.addonsId;
                 // canContribute: 1 shows the map panel; 0 hides it; 2 shows it with the server's
@@ -54,7 +54,7 @@ class EditInfoCallback implements ResultCallback {
                 // The draft is restored only after the types and flags are set; refreshType runs
                 // last.
                 fragment.restoreDraft();
-                fragment.refreshType();
+                fragment.refreshDraft();
             }
         }
     }

@@ -49,7 +49,7 @@ class EditLoadCallback implements ResultCallback {
             return;
         }
         if (result.attrBb != null) {
-            ContributeFragment2.setAttributes(fragment, result.attrBb);
+            fragment.setVersionList(result.attrBb);
         }
         // 1 shows the cover section and 0 hides it; any other value leaves its visibility
         // unchanged.

@@ -22,9 +22,9 @@ class FileUploadCallback implements ResultCallback {
             // With a theme, the file is submitted as a theme resource. Without one, it goes
             // through publishUpload.
             if (fragment.theme != null) {
-                fragment.submitFileResource();
+                fragment.clearReferences();
             } else {
-                fragment.publishUpload();
+                fragment.pickCover();
             }
         }
     }

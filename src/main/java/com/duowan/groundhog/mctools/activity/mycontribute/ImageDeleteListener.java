@@ -18,7 +18,7 @@ class ImageDeleteListener implements View.OnClickListener {
         adapter.fragment.imagePaths.remove(position);
         // Empty slots are refilled before the refresh so the grid keeps its layout; the count text
         // updates last.
-        adapter.fragment.fillEmptySlots();
+        adapter.fragment.refreshImageSlots();
         adapter.fragment.imageAdapter.notifyDataSetChanged();
         adapter.fragment.updateCountText();
     }

@@ -16,6 +16,6 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContributeFragment2.openPreview(this.adapter.fragment, position);
+        this.adapter.fragment.previewImage(position);
     }
 }

@@ -25,7 +25,7 @@ class SubmitCallback2 implements ResultCallback {
             // The draft is cleared before the review dialog opens; the temp file is deleted last.
             fragment.clearDraft();
             ContributeDraftUtil.showReviewDialog(fragment.context);
-            fragment.deleteTempFile();
+            fragment.publishUpload();
         }
     }
 

@@ -33,7 +33,7 @@ class SubmitValidateCallback implements ResultCallback {
             } else {
                 fragment.imageItems.clear();
             }
-            fragment.pickCover();
+            fragment.startImageUpload();
         }
     }
 

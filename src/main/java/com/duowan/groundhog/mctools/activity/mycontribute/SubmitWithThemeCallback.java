@@ -26,7 +26,7 @@ class SubmitWithThemeCallback implements ResultCallback {
             // Reads fragment.theme.themeName, so the theme must still be set when this response
             // arrives.
             ContributeDraftUtil.showThanksDialog(fragment.context, fragment.theme.themeName);
-            fragment.deleteTempFile();
+            fragment.publishUpload();
         }
     }
 

@@ -309,7 +309,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
         }
         // Only the title and the main category are restored here, and subAttrId keeps its current
         // value.
-        ContributeDraft draft = ContributeDraftUtil.loadContributeTexture(context);
+        ContributeThemeInfo draft = ContributeDraftUtil.loadContributeTexture(context);
         if(draft != null){
             mainAttrId = draft.getScore();
             titleEdit.setText(draft.getAuthorName());
@@ -724,7 +724,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
 
     boolean loadDraft() {
 
-        ContributeDraft draft = ContributeDraftUtil.loadContributeTexture(context);
+        ContributeThemeInfo draft = ContributeDraftUtil.loadContributeTexture(context);
         
         mainAttrId = draft.getScore();
         titleEdit.setText(draft.getAuthorName());
@@ -1043,7 +1043,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
         // category id, sortOrder the sub category id, previewUrl the description, label the
         // remark, downloadUrl the ";"-joined slots and description the file path. loadDraft reads
         // them back with the same mapping.
-        ContributeDraft draft = new ContributeDraft();
+        ContributeThemeInfo draft = new ContributeThemeInfo();
         draft.setAuthorName(titleEdit.getText().toString());
         draft.setScore(mainAttrId);
         draft.sortOrder = subAttrId;

@@ -24,8 +24,8 @@ class ThemeValidateCallback implements ResultCallback {
                 fragment.cachedUrl = null;
             }
             fragment.uploadStatusText.setVisibility(0);
-            fragment.uploadMap("http://upload.example");
-            fragment.clearReferences();
+            fragment.publishUpload("http://upload.example");
+            fragment.resetUploadItems();
         }
     }
 

@@ -46,7 +46,7 @@ class ThemeValidateCallback2 implements ResultCallback {
         }
         fragment.uploadStatusText.setVisibility(View.VISIBLE);
         //Upload host
-        ContributeFragment2.setUploadHost(fragment, "http://upload.example");
+        fragment.uploadImages("http://upload.example");
         fragment.resetUploadState();
     }
 }

@@ -40,7 +40,7 @@ class UploadFileCallback2 implements ResultCallback {
         // The first returned item is taken as the uploaded file; an empty list throws here.
         fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
         // A selected theme means an update; with none selected, a new contribution is published.
-        if (fragment.selectedTheme != null) {
+        if (fragment.theme != null) {
             fragment.submitThemeUpdate();
         } else {
             fragment.submitPublish();

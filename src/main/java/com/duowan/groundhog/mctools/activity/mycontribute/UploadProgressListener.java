@@ -30,7 +30,7 @@ class UploadProgressListener extends com.yy.yycloud.bs2.event.UiProgressListener
             // Images are uploaded one by one, then the map file; after the file the counter resets
             if (this.batchMode != 0) {
                 fragment.imageIndex = 0;
-                fragment.publishUpload();
+                fragment.pickCover();
             } else if (fragment.imageIndex < fragment.imagePaths.size()) {
                 String path = (String) fragment.imagePaths.get(fragment.imageIndex);
                 fragment.uploadImage(0, ContributeDraftUtil.buildFileName(true, path), path);

@@ -52,7 +52,7 @@ class ActionClickListener implements View.OnClickListener{
 					}
 					break;
 				case R.id.report:
-				    activity.activity.report();
+				    activity.activity.onClick(v);
 					break;
 				default:
 					break;

@@ -16,7 +16,7 @@ class ActionResultCallback implements Task {
 	public void execute(Object... obj) {
 		// A non-null but empty array throws on obj[0].
 		if(obj !=null && obj[0].toString().equals("1")){
-            McResources mr = activity.activity.dbHelper.findResourceById(activity.activity.resourceDetail.getId().longValue());
+            McResources mr = activity.activity.dbHelper.findActiveById(activity.activity.resourceDetail.getId().longValue());
             if(mr!=null){
                 // Adds the key built from id and address to the opened list and saves it, all
                 // before the refresh reads it.

@@ -45,7 +45,7 @@ class PersonalWorkCallback implements ResultCallback {
             fragment.resourceDetail = data.items.toResourceDetail();
             // only the logged-in author may delete a deletable work
             fragment.activity.setDeletable(data.items.canDelete && data.items.authorUserId == ((MyApplication)fragment.activity.getApplication()).getUserId() && ((MyApplication)fragment.activity.getApplication()).isLoggedIn());
-            fragment.activity.setResourceDetail(fragment.resourceDetail);
+            fragment.activity.setShareInfo(fragment.resourceDetail);
             List<ResourceDetailEntity> plugins = data.recommend;
 
             fragment.showRelations(data.releations);

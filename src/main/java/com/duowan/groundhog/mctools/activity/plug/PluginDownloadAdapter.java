@@ -62,7 +62,7 @@ public class PluginDownloadAdapter extends BaseResourceAdapter {
             item.bindViews(convertView);
             item.imageView = (ImageView) convertView.findViewById(R.id.check_icon);
             item.typeLabel = (TextView) convertView.findViewById(R.id.modtxt);
-            item.bottomLine = convertView.findViewById(R.id.list_item_bottom_line);
+            item.divider = convertView.findViewById(R.id.list_item_bottom_line);
             convertView.setTag(item);
         } else {
             item = (PluginResourceDetail) convertView.getTag();

@@ -258,10 +258,10 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
     private void loadVersionItems() {
         versionItems.clear();
         versionItems.add(new VersionItem("全部", true));
-        if (PluginManagerActivity.scriptItems == null) {
+        if (PluginManagerActivity.versionList == null) {
             return;
         }
-        for (VersionItemsEntity item : PluginManagerActivity.scriptItems) {
+        for (VersionItemsEntity item : PluginManagerActivity.versionList) {
             VersionItem versionItem = new VersionItem(item.getAttributeName(), false);
             versionItems.add(versionItem);
         }
@@ -269,11 +269,11 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
     private void loadClassifyItems() {
         classifyItems.clear();
         classifyItems.add(new VersionItem("全部", true));
-        if (PluginManagerActivity.scriptClassifies == null) {
+        if (PluginManagerActivity.classifyList == null) {
             return;
         }
 
-        for (McResourceClassifyEntity item : PluginManagerActivity.scriptClassifies) {
+        for (McResourceClassifyEntity item : PluginManagerActivity.classifyList) {
             VersionItem versionItem = new VersionItem(item.getTypeName(), false);
             classifyItems.add(versionItem);
         }
@@ -649,8 +649,8 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                 checkVersionButton.setText("版本");
             } else {
                 checkVersionButton.setText(checkedView);
-                String attributeItemId = PluginManagerActivity.scriptItems == null ? attributeId :
-                        (attributeId + "," + PluginManagerActivity.scriptItems.get(index - 1).getAttributeId());
+                String attributeItemId = PluginManagerActivity.versionList == null ? attributeId :
+                        (attributeId + "," + PluginManagerActivity.versionList.get(index - 1).getAttributeId());
                 versionId = attributeItemId;
             }
         } else if (itemType == 7) {
@@ -663,7 +663,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                 typeRankButton.setText("版本");
             } else {
                 typeRankButton.setText(checkedView);
-                typeId = PluginManagerActivity.scriptClassifies == null ? "" : (String.valueOf(PluginManagerActivity.scriptClassifies.get(index - 1).getId()));
+                typeId = PluginManagerActivity.classifyList == null ? "" : (String.valueOf(PluginManagerActivity.classifyList.get(index - 1).getId()));
             }
         } else {
             for (VersionItem item : rankItems) {

@@ -42,7 +42,7 @@ class ResourceDetailCallback implements ResultCallback {
             fragment.contentLayout.setVisibility(View.VISIBLE);
             fragment.scrollView.setVisibility(View.VISIBLE);
             fragment.resourceDetail = data.getResources();
-            fragment.activity.setResourceDetail(fragment.resourceDetail);
+            fragment.activity.setShareInfo(fragment.resourceDetail);
             List<ResourceDetailEntity> plugins = data.getRecommend();
 
             fragment.showRelations(data.getReleations());

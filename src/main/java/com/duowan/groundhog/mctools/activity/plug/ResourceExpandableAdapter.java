@@ -85,7 +85,7 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
                     adHolder = (AdHolder) view.getTag();
                 }
 
-                adHolder.adView.loadImage(owner.activity, entity.imgUrl, 15.0f);
+                adHolder.adView.loadAdImage(owner.activity, entity.imgUrl, 15.0f);
                 // A new listener is set on every bind, so a click acts on the entry now shown in
                 // the recycled row.
                 adHolder.adView.setAdIvOnClickListener(new AdClickListener(this, entity));

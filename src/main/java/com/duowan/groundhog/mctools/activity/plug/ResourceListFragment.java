@@ -288,19 +288,7 @@ public class ResourceListFragment extends MyWalletBuyableFragment implements Ver
         iconGrid.setAdapter(gridAdapter);
         iconGrid.setOnItemClickListener(new AdItemClickListener(this));
         // 广告轮播
-        adPagerAdapter = new AdPagerAdapter(this, activity, searchKey, adPager, new ResultCallback() {
-
-            @Override
-            public void onApiSuccess(Object result) {
-                // 更新指示
-                updateIndicator((Integer) result);
-            }
-
-            @Override
-            public void onApiFailure(int errorCode, String errorMsg) {
-
-            }
-        });
+        adPagerAdapter = new AdPagerAdapter(this, activity, searchKey, adPager, new PageCountTask(this));
         adPager.setLayoutParams(params);
         adPager.setAdapter(adPagerAdapter);
         // Auto-scrolls every 4 seconds, wraps around, and pauses while touched.

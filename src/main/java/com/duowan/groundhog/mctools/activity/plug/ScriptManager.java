@@ -104,7 +104,7 @@ public class ScriptManager {
         // Read from the database only while the cache is blank. After that, saveScript keeps it up
         // to date by appending.
         if(StringUtil.isBlank(scriptNames)){
-            scriptNames = dao.getNamesByType(McReadResources.ResourceReadType.script.getCode());
+            scriptNames = dao.getNamesJoined(McReadResources.ResourceReadType.script.getCode());
         }
         return scriptNames;
     }
@@ -121,7 +121,7 @@ public class ScriptManager {
         scriptEntity.setName(scriptName);
         scriptEntity.setCreateTime(System.currentTimeMillis());
         scriptEntity.setType(McReadResources.ResourceReadType.script.getCode());
-        dao.addResource(scriptEntity);
+        dao.insertResources(scriptEntity);
         appendScriptName(scriptName);
     }
 }

@@ -94,7 +94,7 @@ public class ScriptResourceManager {
             }
             if (add) {
                 serverVersions.add(AppHelper.appendExtension(String.valueOf(rid),resDownPath));
-                AppHelper.serializeServerVersions(serverVersions);
+                AppHelper.saveJsOpenedList(serverVersions);
                 ToolUtils.clearPendingFlag(context);
             }
         }
