@@ -26,7 +26,7 @@ class ImportAddonsTask implements Runnable {
     @Override
     public void run() {
         // Keys of the selected-files map. Each key's value is read back below as a file path.
-        Set<Integer> set = this.activity.fileAdapter.getSelectedFiles().keySet();
+        Set<Integer> set = this.activity.fileAdapter.getSelectedPaths().keySet();
         StringBuffer sb = new StringBuffer();
         // Each branch compares progressCount with this count to find the last file, which triggers
         // the summary toast.
@@ -37,7 +37,7 @@ class ImportAddonsTask implements Runnable {
         this.activity.progressCount = 0;
         this.activity.progressTotal = 0;
         for (Integer index : set) {
-            File file = new File((String) this.activity.fileAdapter.getSelectedFiles().get(index));
+            File file = new File((String) this.activity.fileAdapter.getSelectedPaths().get(index));
             try {
                 if (file == null || !file.exists() || file.isDirectory()) {
                     ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getResources().getString(2131166564));

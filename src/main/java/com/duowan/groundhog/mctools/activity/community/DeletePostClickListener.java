@@ -14,7 +14,7 @@ class DeletePostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Locked posts stop here with a toast, and the dialog is never opened for them.
-        if (adapter.activity.locked) {
+        if (adapter.activity.specialPost) {
             ToastUtil.showShortDirect(adapter.activity, "精华帖，置顶帖，锁定帖删除请联系官方");
             return;
         }

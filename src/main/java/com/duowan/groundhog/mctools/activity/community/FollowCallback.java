@@ -25,7 +25,7 @@ class FollowCallback implements ResultCallback {
         if (!response.isSuccess()) {
             ToastUtil.showShort(activity.getApplicationContext(), response.getMsg());
         } else {
-            activity.attendState = 1;
+            activity.followState = 1;
             Toast.makeText(activity.getApplicationContext(), "关注成功", Toast.LENGTH_SHORT).show();
             activity.adapter.notifyDataSetChanged();
         }

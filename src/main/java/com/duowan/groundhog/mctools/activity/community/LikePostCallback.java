@@ -26,13 +26,13 @@ class LikePostCallback implements ResultCallback<ApiResponse> {
             // The count is raised locally rather than refetched, so each successful like adds
             // exactly one. A null or failed response leaves the view unchanged.
             listener.post.lightCounts++;
-            listener.holder.likeText.setText(String.valueOf(listener.post.lightCounts));
+            listener.holder.likeCountView.setText(String.valueOf(listener.post.lightCounts));
             Drawable likeImg = listener.adapter.activity.getResources().getDrawable(2130837766);
             // setCompoundDrawables draws nothing without explicit bounds, so they are set from the
             // drawable's minimum size.
             likeImg.setBounds(0, 0, likeImg.getMinimumWidth(), likeImg.getMinimumHeight());
-            listener.holder.likeText.setCompoundDrawables(likeImg, null, null, null);
-            listener.holder.likeText.setTextColor(listener.adapter.activity.getResources().getColor(2131558467));
+            listener.holder.likeCountView.setCompoundDrawables(likeImg, null, null, null);
+            listener.holder.likeCountView.setTextColor(listener.adapter.activity.getResources().getColor(2131558467));
         }
     }
 

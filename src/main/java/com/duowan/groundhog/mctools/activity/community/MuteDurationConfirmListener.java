@@ -16,7 +16,7 @@ class MuteDurationConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The picker value is read and used before the panel is hidden.
-        activity.jumpToPage(picker.getValue());
+        activity.reloadPage(picker.getValue());
         activity.hideJumpPanel();
     }
 }

@@ -30,8 +30,8 @@ class PopupMenuClickListener implements View.OnClickListener {
         } else if (reply.user != null && reply.user.getUserId() == MyApplication.getInstance().getUserId()) {
             // Own replies are deleted. Others' replies are disliked only when canDislike is set;
             // otherwise nothing happens.
-            activity.deleteReply(reply);
-        } else if (activity.canDislike) {
+            activity.likeReply(reply);
+        } else if (activity.canDeleteComment) {
             activity.dislikeReply(reply);
         }
         // The dialog closes on every path, including when no action ran.

@@ -55,11 +55,11 @@ class PostDetailCallback implements ResultCallback {
                     }
                     if (this.activity.post.user != null) {
                         this.activity.authorId = this.activity.post.user.getUserId();
-                        this.activity.authorNickname = this.activity.post.user.getNickName();
+                        this.activity.authorName = this.activity.post.user.getNickName();
                     }
                     // This only sets specialTopic and never clears it.
                     if (this.activity.post.lockStatus == 1 || this.activity.post.topest == 1 || this.activity.post.best == 1) {
-                        this.activity.specialTopic = true;
+                        this.activity.specialPost = true;
                     }
                     if (this.activity.post.lockStatus == 1) {
                         this.activity.notLocked = false;
@@ -78,7 +78,7 @@ class PostDetailCallback implements ResultCallback {
                         // Posts with referenced resources skip this step. RefResourceListCallback
                         // starts editing for Operation.EDIT once their list is in.
                         if (this.activity.post.referenceResourceFlag != 1) {
-                            this.activity.startEditPost(this.activity.post);
+                            this.activity.deletePost(this.activity.post);
                         }
                     }
                 }

@@ -41,7 +41,7 @@ class RefResourceListCallback implements ResultCallback {
             }
             this.activity.adapter.notifyDataSetChanged();
             if (this.operation == Operation.EDIT) {
-                this.activity.startEditPost(this.activity.post);
+                this.activity.deletePost(this.activity.post);
             }
         }
     }

@@ -24,6 +24,9 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
     public TextView extraView;
     public View dividerView;
     public LinearLayout resourceContainer;
+    public View divider;
+    public TextView tiebaView, tieTypeView, likeCountView, pvCountView;
+    public TextView essenceView, lockView, pinView, muteUserView, recommendView;
     public TextView titleView;
     public TextView authorView;
     public TextView timeView;

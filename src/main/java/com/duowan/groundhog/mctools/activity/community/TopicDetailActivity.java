@@ -160,6 +160,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     Button pageJumpButton;
 
     List<ForumOperationRole> operationRoles = new ArrayList<ForumOperationRole>();
+    boolean canDeleteTopic, canDeleteComment, canSetTop, canLock, canForbid, canSetBest, canRecommend;
     boolean topicLoaded = false;
     boolean operationLoaded = false;
     boolean refLoaded = false;
@@ -546,7 +547,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         }
     }
 
-    private void likeReply(PostReply reply) {
+    void likeReply(PostReply reply) {
         if (reply != null) {
             ApiHolder
                     .getCommunityApi()
@@ -859,7 +860,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     /**
      * Emptying the list first means the old rows are not shown while RESET loads.
      */
-    private void reloadPage(int index) {
+    void reloadPage(int index) {
         items.clear();
         adapter.notifyDataSetChanged();
         loadPage(index, LOAD_TYPE_RESET);
@@ -898,7 +899,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * Requests the post's edit info with the current forumId; the callback gets the post. With no
      * network it shows a toast and sends nothing.
      */
-    private void deletePost(Post post) {
+    void deletePost(Post post) {
         if (post != null) {
             if (!NetToolUtil.isNetworkAvailable(this)) {
                 ToastUtil.showShortDirect(this,

@@ -132,7 +132,7 @@ class TopicDetailAdapter extends BaseAdapter {
                 imageInstance.setVisibility(0);
 
                 ImageLoader.displayUrl(activity, imageUrl.smallImageUrl, imageView, null,
-                        new ImageLoadListener(this, imageView, imageUrl, f, imageInstance));
+                        new ImageLoadCallback(this, imageView, imageUrl, f, imageInstance));
 
                 thisView.addView(emForumImageView, layoutParams);
             }
@@ -259,14 +259,14 @@ class TopicDetailAdapter extends BaseAdapter {
 
         // Delete shows for the viewer's own reply, or for managers on a reply whose status is not
         // 1.
-        if ((thisReply.user != null && thisReply.user.getUserId() == MyApplication.getInstance().getUserId()) || (activity.canManage && thisReply.status != 1)) {
+        if ((thisReply.user != null && thisReply.user.getUserId() == MyApplication.getInstance().getUserId()) || (activity.canDeleteComment && thisReply.status != 1)) {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new ReplyActionClickListener(this, thisReply));
         } else {
             holder.deleteView.setVisibility(View.GONE);
         }
 
-        if (activity.canMute) {
+        if (activity.canForbid) {
             if (thisReply.forbid == 1) {
                 holder.muteView.setText("已禁言");
             } else {
@@ -359,7 +359,7 @@ class TopicDetailAdapter extends BaseAdapter {
 
         // Here floorView serves as the follow button. followStatus 0 shows the follow action and 1
         // the followed state. Any other value hides it but keeps its space.
-        if (activity.followStatus == 0) {
+        if (activity.followState == 0) {
             holder.floorView.setVisibility(View.VISIBLE);
             holder.floorView.setText("关注");
             holder.floorView.setTextColor(-1);
@@ -369,12 +369,12 @@ class TopicDetailAdapter extends BaseAdapter {
             localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
             holder.floorView.setCompoundDrawables(localDrawable, null, null, null);
             holder.floorView.setBackgroundResource(R.drawable.btn_addfollow);
-        } else if (activity.followStatus == 1) {
+        } else if (activity.followState == 1) {
             holder.floorView.setBackgroundResource(R.drawable.btn_had_follow);
             holder.floorView.setTextColor(-2243422);
             holder.floorView.setVisibility(View.VISIBLE);
             // followFlag 1 adds the mutual icon. Otherwise, any earlier icon is removed.
-            if (activity.followFlag == 1) {
+            if (activity.pendingFollowState == 1) {
                 Drawable localDrawable = activity.getResources().getDrawable(R.drawable.follow_mutual_icon);
                 localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
                 holder.floorView.setCompoundDrawables(localDrawable, null, null, null);
@@ -453,7 +453,7 @@ class TopicDetailAdapter extends BaseAdapter {
         holder.reportView.setOnClickListener(new ReportPostClickListener(this));
 
         // Post delete shows for the post's author, or when isManager is set.
-        if ((activity.authorId == MyApplication.getInstance().getUserId()) || activity.isManager) {
+        if ((activity.authorId == MyApplication.getInstance().getUserId()) || activity.canDeleteTopic) {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new DeletePostClickListener(this));
         } else {
@@ -468,7 +468,7 @@ class TopicDetailAdapter extends BaseAdapter {
         holder.lockView.setVisibility(View.GONE);
         holder.pinView.setVisibility(View.GONE);
 
-        if (activity.canEssence) {
+        if (activity.canSetBest) {
             if (post.best == 1) {
                 holder.essenceView.setText("已加精");
             } else {
@@ -498,7 +498,7 @@ class TopicDetailAdapter extends BaseAdapter {
             holder.lockView.setOnClickListener(new LockClickListener(this, post));
         }
 
-        if (activity.canPin) {
+        if (activity.canSetTop) {
             if (post.topest == 1) {
                 holder.pinView.setText("已置顶");
             } else {
@@ -508,7 +508,7 @@ class TopicDetailAdapter extends BaseAdapter {
             holder.pinView.setOnClickListener(new PinPostClickListener(this, post));
         }
 
-        if (activity.canMute) {
+        if (activity.canForbid) {
             if (post.forbid == 1) {
                 holder.muteUserView.setText("已禁言");
             } else {

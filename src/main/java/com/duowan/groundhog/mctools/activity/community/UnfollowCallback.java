@@ -24,7 +24,7 @@ class UnfollowCallback implements ResultCallback {
         if (!response.isSuccess()) {
             Toast.makeText(activity.getApplicationContext(), response.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
-            activity.attendState = 0;
+            activity.followState = 0;
             Toast.makeText(activity.getApplicationContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
             activity.adapter.notifyDataSetChanged();
         }

@@ -23,8 +23,8 @@ class UserRelationCallback implements ResultCallback {
 		if (response != null && response.getResult() != null
 				&& response.getResult().userRelaWrap != null
 				&& response.getResult().userRelaWrap.userRela != null) {
-			activity.attendState = response.getResult().userRelaWrap.userRela.attend;
-			activity.attended = response.getResult().userRelaWrap.userRela.attended;
+			activity.followState = response.getResult().userRelaWrap.userRela.attend;
+			activity.pendingFollowState = response.getResult().userRelaWrap.userRela.attended;
 			activity.adapter.notifyDataSetChanged();
 
 		}

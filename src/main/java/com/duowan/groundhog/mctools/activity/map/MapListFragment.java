@@ -115,7 +115,7 @@ public class MapListFragment extends BaseFragment implements
         channelName = WorldUtil.getChannelName(activity);
 
         // The address is fetched on a background thread only while it is null or blank.
-        if (NetToolUtil.address ==null || NetToolUtil.address.trim().length()==0){
+        if (NetToolUtil.cachedLocation ==null || NetToolUtil.cachedLocation.trim().length()==0){
 	         new Thread(new MapListAddressFetchRunnable(this)).start();
         }
 

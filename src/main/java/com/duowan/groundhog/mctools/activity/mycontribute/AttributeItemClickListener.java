@@ -17,13 +17,13 @@ class AttributeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Single choice: every item is unchecked before the clicked one is checked. arg2 is used
         // directly as an index, so it must match the item's index in attributeItems.
-        for (ModVersionDataItem attr : fragment.attributeItems) {
+        for (ModVersionDataItem attr : fragment.versionItems) {
             attr.checked = false;
         }
 
-        fragment.attributeItems.get(arg2).checked = true;
+        fragment.versionItems.get(arg2).checked = true;
         fragment.dialog.dismiss();
-        fragment.attributeId = fragment.attributeItems.get(arg2).attributeId;
-        fragment.setAttributeName(fragment.attributeItems.get(arg2).attributeName);
+        fragment.selectedAttributeId = fragment.versionItems.get(arg2).attributeId;
+        fragment.setTypeName(fragment.versionItems.get(arg2).attributeName);
     }
 }

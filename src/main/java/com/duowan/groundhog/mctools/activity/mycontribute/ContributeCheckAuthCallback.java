@@ -31,10 +31,10 @@ class ContributeCheckAuthCallback implements ResultCallback {
 
             // Shows both the error layout and the content layout. If errorText is null it is left
             // alone.
-            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.networkErrorLayout.setVisibility(View.VISIBLE);
             fragment.getView().findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
-            if (fragment.errorText != null) {
-                fragment.errorText.setText(message);
+            if (fragment.networkErrorText != null) {
+                fragment.networkErrorText.setText(message);
             }
         }
     }
@@ -45,8 +45,8 @@ class ContributeCheckAuthCallback implements ResultCallback {
 
             // The attribute list is filled only while it is empty, so a repeated check does not
             // fill it twice. A null attrBb leaves it unchanged.
-            if (result.attrBb != null && fragment.attributeItems.size() == 0) {
-                fragment.initAttributeList(result.attrBb);
+            if (result.attrBb != null && fragment.versionItems.size() == 0) {
+                fragment.setVersionItems(result.attrBb);
             }
         }
     }

@@ -25,10 +25,10 @@ class ContributeFileUploadCallback implements ResultCallback {
     public void handleFileUpload(ContributeUploadFileResult result) {
         if (fragment.isAdded()) {
             fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
-            if (fragment.coverItem != null) {
-                fragment.submitUpdate();
+            if (fragment.theme != null) {
+                fragment.submitEditedScript();
             } else {
-                fragment.submitNew();
+                fragment.submitNewMap();
             }
         }
     }
@@ -43,9 +43,9 @@ class ContributeFileUploadCallback implements ResultCallback {
         // On failure the progress text is hidden and uploadFailed is set. Nothing happens once the
         // fragment is detached.
         if (fragment.isAdded()) {
-            fragment.uploadProgress.setVisibility(View.GONE);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, message);
-            fragment.uploadFailed = true;
+            fragment.canSubmit = true;
         }
     }
 }

@@ -99,7 +99,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
     private boolean ownsMapFile;
 
     private ImageView agreeIcon;
-    private ContributeCallback submitCallback;
+    private OnPageSelectedListener submitCallback;
     private String resourceId;
     private TextView verifyIdText;
     private TextView verifyOpinionText;
@@ -121,7 +121,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
      * loadThemeId decides whether the form is filled from the server instead of from the local
      * draft.
      */
-    public ContributeFragment(ContributeCallback callback, String myResouceId, int pointValue, boolean loadThemeId,
+    public ContributeFragment(OnPageSelectedListener callback, String myResouceId, int pointValue, boolean loadThemeId,
             boolean hidePoints) {
         this.submitCallback = callback;
         this.resourceId = myResouceId;
@@ -183,7 +183,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
 
     }
 
-    private void showThemeResource(ContributeThemeResource contributeThemeResource) {
+    void showThemeResource(ContributeThemeResource contributeThemeResource) {
         scrollView.scrollTo(0, 0);
         verifyPanel.setVisibility(View.VISIBLE);
         String verifyOpinion = contributeThemeResource.verifyOpinion;
@@ -294,7 +294,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
         // 待审核
             case 1:
                 if (submitCallback != null) {
-                    submitCallback.onSubmitCountLoaded(submitCount);
+                    submitCallback.onPageSelected(submitCount);
                 }
                 showResourceImages(contributeDataResource, false, "http://res.contribute.example/temp");
                 TextView pointTextView = (TextView) getView().findViewById(R.id.points_hint);
@@ -417,7 +417,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
         }
     }
 
-    private void setMapTypes(List<MapTypeDataItem> mapTypeDataItems) {
+    void setMapTypes(List<MapTypeDataItem> mapTypeDataItems) {
         mapTypes.clear();
         mapTypes.addAll(mapTypeDataItems);
     }
@@ -457,7 +457,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
     /**
      * Preview receives only the real images, not the placeholders.
      */
-    private void previewImage(int i) {
+    void previewImage(int i) {
 
         ArrayList<String> selectImage = getSelectedImages();
 

@@ -38,7 +38,7 @@ class ContributeFragmentImageCallback implements ResultCallback {
      */
     public void handleSingleImage(ContributeUploadImagesResult result) {
         if (fragment.isAdded()) {
-            fragment.singleImage = (ContributeImageItem) result.getDataItems().get(0);
+            fragment.imageItem = (ContributeImageItem) result.getDataItems().get(0);
             fragment.submitNew(key);
         }
     }

@@ -25,11 +25,11 @@ class ContributeImagesUploadCallback implements ResultCallback {
      */
     public void handleUploadImages(ContributeUploadImagesResult result) {
         if (fragment.isAdded()) {
-            fragment.uploadedImages = result.getDataItems();
-            if (fragment.getImageList().size() > 0) {
-                fragment.submitWithImages(key);
+            fragment.imageItems = result.getDataItems();
+            if (fragment.getSelectedImages().size() > 0) {
+                fragment.uploadImage(key);
             } else {
-                fragment.submitWithoutImages(key);
+                fragment.uploadFile(key);
             }
         }
     }
@@ -43,9 +43,9 @@ class ContributeImagesUploadCallback implements ResultCallback {
     @Override
     public void onApiFailure(int errorCode, String message) {
         if (fragment.isAdded()) {
-            fragment.uploadProgress.setVisibility(View.GONE);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, message);
-            fragment.uploadFailed = true;
+            fragment.canSubmit = true;
         }
     }
 }

@@ -40,7 +40,7 @@ class ContributeImagesUploadCallback2 implements ResultCallback {
             return;
         }
         // The images returned by the server replace dataItems.
-        fragment.dataItems = result.getDataItems();
+        fragment.imageItems = result.getDataItems();
         if (fragment.getSelectedImages().size() > 0) {
             fragment.uploadImage(path);
         } else {

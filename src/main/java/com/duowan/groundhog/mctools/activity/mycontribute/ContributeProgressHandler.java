@@ -24,7 +24,7 @@ class ContributeProgressHandler extends Handler {
             // Only what 4 updates the text; other codes are ignored.
             switch (what) {
                 case 4:
-                    fragment.uploadProgress.setText(
+                    fragment.uploadStatusText.setText(
                             fragment.getResources().getString(R.string.file_upload_progress, parts[0]) + parts[1] + "%");
                     break;
             }

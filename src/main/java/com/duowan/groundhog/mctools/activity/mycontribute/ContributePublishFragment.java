@@ -573,7 +573,7 @@ public class ContributePublishFragment extends LoadingFragment implements View.O
             case 1:
             case 10:
                 if (status == 1 && callback != null) {
-                    callback.onSubmitCountLoaded(attempts);
+                    callback.onPageSelected(attempts);
                 }
                 host = "http://res.example/temp";
                 iconResourceId = (status == 10 ? R.drawable.verify_conflict : R.drawable.verify_passed);
@@ -962,7 +962,7 @@ public class ContributePublishFragment extends LoadingFragment implements View.O
             md5 = md5Helper.getMD5(new File(filePath));
         }
         ApiHolder.ApiClient.getApi().checkThemeResource(fileName, md5,
-                McResourceBaseTypeEnums.Script.getCode(), new ThemeResourceHostCallback(this));
+                McResourceBaseTypeEnums.Script.getCode(), new ThemeValidateCallback5(this));
     }
 
     void submitContribute(String fileUrl){

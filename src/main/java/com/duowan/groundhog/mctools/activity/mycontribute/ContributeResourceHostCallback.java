@@ -25,7 +25,7 @@ class ContributeResourceHostCallback implements ResultCallback {
         // Failure shows the message and sets uploadFailed.
         if (fragment.isAdded()) {
             ToastUtil.showShortDirect(fragment.context, message);
-            fragment.uploadFailed = true;
+            fragment.canSubmit = true;
         }
     }
 
@@ -35,9 +35,9 @@ class ContributeResourceHostCallback implements ResultCallback {
      */
     public void handleResourceHost(JSONObject result) {
         if (fragment.isAdded()) {
-            fragment.uploadProgress.setVisibility(View.VISIBLE);
-            fragment.acquireKeyForRes("http://res.example");
-            fragment.afterResourceHost();
+            fragment.uploadStatusText.setVisibility(View.VISIBLE);
+            fragment.submitContribute("http://res.example");
+            fragment.resetUploadState();
         }
     }
 }

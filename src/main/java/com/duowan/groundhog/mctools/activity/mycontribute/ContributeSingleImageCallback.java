@@ -29,9 +29,9 @@ class ContributeSingleImageCallback implements ResultCallback {
     public void onApiFailure(int errorCode, String message) {
         // Skipped after the fragment detaches, because its views are then unusable.
         if (fragment.isAdded()) {
-            fragment.uploadProgress.setVisibility(View.GONE);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, message);
-            fragment.uploadFailed = true;
+            fragment.canSubmit = true;
         }
     }
 
@@ -41,8 +41,8 @@ class ContributeSingleImageCallback implements ResultCallback {
      */
     public void handleSingleImage(ContributeUploadImagesResult result) {
         if (fragment.isAdded()) {
-            fragment.singleImage = (ContributeImageItem) result.getDataItems().get(0);
-            fragment.submitWithoutImages(key);
+            fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+            fragment.uploadFile(key);
         }
     }
 }

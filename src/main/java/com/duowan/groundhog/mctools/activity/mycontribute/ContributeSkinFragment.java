@@ -134,7 +134,7 @@ public class ContributeSkinFragment extends LoadingFragment implements View.OnCl
         }
     }
 
-    View.OnFocusChangeListener focusListener = new InputFocusChangeListener(this);
+    View.OnFocusChangeListener focusListener = new InputFocusListener(this);
     TextWatcher titleWatcher = new TitleLengthWatcher2(this);
     TextWatcher descWatcher = new ContentLengthWatcher(this);
 
@@ -674,7 +674,7 @@ public class ContributeSkinFragment extends LoadingFragment implements View.OnCl
         }
     }
 
-    private void showResource(ContributeThemeResource theme) {
+    void showResource(ContributeThemeResource theme) {
         scrollView.scrollTo(0, 0);
         opinionLayout.setVisibility(View.VISIBLE);
         String opinionStr = theme.verifyOpinion;
@@ -881,7 +881,7 @@ public class ContributeSkinFragment extends LoadingFragment implements View.OnCl
         }
     }
 
-    private void setTypes(List<MapTypeDataItem> list) {
+    void setTypes(List<MapTypeDataItem> list) {
         typeList.clear();
         typeList.addAll(list);
     }
@@ -988,7 +988,7 @@ public class ContributeSkinFragment extends LoadingFragment implements View.OnCl
                 .submitContribute("", cookieParams, authToken, userId, gameVersion == null ? "" : gameVersion, "", skinMd5, resourceId,
                         String.valueOf(typeId), String.valueOf(McResourceBaseTypeEnums.Skin.getCode()), "", "", titleEdit.getText()
                                 .toString(), description, coverAddress, Long.toString(fileItem.getObjectSize()), fileItem.getUrl(), null,
-                        new ContributeSubmitCallback2(this));
+                        new ContributeSubmitReviewCallback(this));
     }
 
     final void submitUpdate() {

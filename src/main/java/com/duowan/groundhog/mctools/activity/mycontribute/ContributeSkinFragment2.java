@@ -157,7 +157,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
         return typeName;
     }
 
-    private void setTypeList(List<MapTypeDataItem> list) {
+    void setTypeList(List<MapTypeDataItem> list) {
         typeList.clear();
         typeList.addAll(list);
     }
@@ -473,7 +473,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
      * 加载皮肤分类
      */
     final void loadTypes() {
-        ApiHolder.ApiClient.getInstance().getResourceTypes(McResourceBaseTypeEnums.Skin.getCode(), new SkinTypeListCallback(this));
+        ApiHolder.ApiClient.getInstance().getResourceTypes(McResourceBaseTypeEnums.Skin.getCode(), new EditInfoCallback2(this));
     }
 
     /**
@@ -541,7 +541,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
             String token = ((MyApplication) context.getApplicationContext()).getToken();
             long userId = ((MyApplication) context.getApplicationContext()).getUserId();
             ApiHolder.ApiClient.getInstance().uploadTempImage(name, cookieparams, token, userId, "701", "2", coverPath, handler,
-                    "/pub/app/uploadImagesTemporary", new CoverUploadCallback(this, name));
+                    "/pub/app/uploadImagesTemporary", new ImageUploadCallback2(this, name));
         }
     }
 

@@ -29,9 +29,9 @@ final class ContributeSubmitCallback implements ResultCallback<ContributeSubmitR
         if(!fragment.isAdded()) {
             return;
         }
-        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.uploadStatusText.setVisibility(View.GONE);
         ToastUtil.showShortDirect(fragment.context, errorDesc);
-        fragment.submitEnabled = true;
+        fragment.canSubmit = true;
     }
 
     /**
@@ -43,17 +43,17 @@ final class ContributeSubmitCallback implements ResultCallback<ContributeSubmitR
         if(!fragment.isAdded()) {
             return;
         }
-        fragment.progressLayout.setVisibility(View.GONE);
-        fragment.submitEnabled = true;
+        fragment.uploadStatusText.setVisibility(View.GONE);
+        fragment.canSubmit = true;
 
         ToastUtil.
                 showShortDirect(
                         fragment.context,
                         fragment.getResources().getString(R.string.publish_success));
-        if (fragment.fromActivityDetails) {
+        if (fragment.loadFromServer) {
             ((ActivityDetailsActivity) fragment.context).finish();
         } else {
-            fragment.resetForm();
+            fragment.clearDraft();
             ContributeHelper.showReviewDialog(fragment.context);
         }
     }

@@ -36,7 +36,7 @@ class ContributeThemeDetailsCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.hideLoading();
             if (result != null) {
-                fragment.restoreFileInfo(result.resources);
+                fragment.showThemeResource(result.resources);
             }
         }
     }

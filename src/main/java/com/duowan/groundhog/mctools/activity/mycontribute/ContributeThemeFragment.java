@@ -82,7 +82,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 	ArrayList<ModVersionDataItem> definitionItems = new ArrayList<ModVersionDataItem>();
 	private boolean agreed = true;
 	Context context;
-	private TextView headerText;
+	TextView headerText;
     TextView bottomText;
     private TextView statusText;
 	private TextView opinionText;
@@ -97,9 +97,9 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 	int versionId = -1;
 	int definitionId = -1;
     boolean loadFromServer;
-	View.OnFocusChangeListener focusListener = new ThemeInputFocusListener(this);
-	TextWatcher titleWatcher = new ThemeTitleLengthWatcher(this);
-	TextWatcher descWatcher = new ThemeContentLengthWatcher(this);
+	View.OnFocusChangeListener focusListener = new InputFocusListenerBm(this);
+	TextWatcher titleWatcher = new TitleLengthWatcherBm(this);
+	TextWatcher descWatcher = new ContentLengthWatcherBm(this);
     boolean submitEnabled = true;
     private Handler handler = new ProgressHandler(this);
     private String resourceId;
@@ -239,7 +239,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
         }
     }
 
-    private void showPreviewImage(int pos) {
+    void showPreviewImage(int pos) {
         ArrayList<String> filePaths = getSelectedImages();
         if (pos < 0 || pos > filePaths.size()) {
             return;
@@ -325,7 +325,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
         }
     }
 
-	private void fillThemeResource(ContributeThemeResource resource) {
+	void fillThemeResource(ContributeThemeResource resource) {
 		scrollView.scrollTo(0, 0);
 		statusView.setVisibility(View.VISIBLE);
 		String code = resource.verifyOpinion;
@@ -546,7 +546,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		}
 	}
 
-	private void setVersionItems(List<ModVersionDataItem> items){
+	void setVersionItems(List<ModVersionDataItem> items){
 		versionItems.clear();
     	versionItems.addAll(items);
     }
@@ -573,7 +573,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		ApiClient.getInstance().validateCollectUpload(zipName, md5, McResourceBaseTypeEnums.Texture.getCode(), new ValidateThemeCallback(this));
 	}
 	
-	private void setDefinitionItems(List<ModVersionDataItem> items){
+	void setDefinitionItems(List<ModVersionDataItem> items){
 		definitionItems.clear();
     	definitionItems.addAll(items);
     }
@@ -614,7 +614,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
             // Slots 1 to 4 are sent as the extra images, so imagePaths must hold at least five
             // entries here; slot 0 goes separately as the cover in uploadImage.
             ApiClient.getInstance().uploadImages(address, cookieParams, token, userId, "2", "2", imagePaths.get(1), imagePaths.get(2),
-                    imagePaths.get(3), imagePaths.get(4), handler, new SubmitResultCallback(this, address));
+                    imagePaths.get(3), imagePaths.get(4), handler, new UploadImagesCallback(this, address));
         }
 	}
 
@@ -630,7 +630,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
             clientVerCode = String.valueOf(info.versionCode);
         } catch (Exception e) {
         }
-        ApiClient.getInstance().getContributeAttributes(cookieParams, token, userId, McResourceBaseTypeEnums.Texture.getCode(), clientVerCode, new ThemeDetailsCallback(this));
+        ApiClient.getInstance().getContributeAttributes(cookieParams, token, userId, McResourceBaseTypeEnums.Texture.getCode(), clientVerCode, new CheckAuthCallbackBm(this));
 	}
 
     final void uploadImage(String address) {
@@ -644,7 +644,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
             // Slot 0 is always the cover image, which is why the preview result (request 4) moves
             // the chosen picture to the front.
             ApiClient.getInstance().uploadSingleImage(address, cookieParams, token, userId, mapitemType + "", sortOrder + "", imagePaths.get(0),
-                    handler, "/pub/app/uploadImagesTemporary", new UploadImagesCallback(this, address));
+                    handler, "/pub/app/uploadImagesTemporary", new UploadImageCallback(this, address));
         }
 	}
 
@@ -672,7 +672,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 	}
 
     final void fetchCollectDetail() {
-        ApiClient.getInstance().getCollectDetails(resourceId, new CollectDetailsCallback(this));
+        ApiClient.getInstance().getCollectDetails(resourceId, new ThemeDetailsCallbackBm(this));
 	}
 
 
@@ -1027,7 +1027,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		String collectInfo = ResponseDecryptor.decrypt(uploadPath,DeviceUtil.getDeviceKey());
 		ApiClient.getInstance().submitCollect("", collectInfo, gamever==null?"":gamever, clientVerCode,md5,theme.id,"",
 		        McResourceBaseTypeEnums.Texture.getCode() + "", versionId + "", definitionId+"", titleEdit.getText().toString(), description, source,
-		        Long.toString(fileItem.getObjectSize()), fileItem.getUrl(), imageItems, new CollectSubmitCallback(this));
+		        Long.toString(fileItem.getObjectSize()), fileItem.getUrl(), imageItems, new SubmitResultCallback(this));
     }
 
 

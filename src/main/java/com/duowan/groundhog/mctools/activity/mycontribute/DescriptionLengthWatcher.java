@@ -27,10 +27,10 @@ class DescriptionLengthWatcher implements android.text.TextWatcher {
         // at exactly 300 characters. The count is read from the description field itself, e.g.
         // "150/300".
         if (lastText.toString().length() == 300) {
-            fragment.descCountText.setTextColor(android.graphics.Color.parseColor("#ec4f44"));
+            fragment.imageHintText.setTextColor(android.graphics.Color.parseColor("#ec4f44"));
         } else {
-            fragment.descCountText.setTextColor(android.graphics.Color.parseColor("#ddc4a2"));
+            fragment.imageHintText.setTextColor(android.graphics.Color.parseColor("#ddc4a2"));
         }
-        fragment.descCountText.setText(fragment.descEdit.getText().toString().length() + "/300");
+        fragment.imageHintText.setText(fragment.descriptionEdit.getText().toString().length() + "/300");
     }
 }

@@ -31,10 +31,10 @@ class DescriptionLengthWatcher2 implements TextWatcher {
         // Uses the text stored by onTextChanged, which runs before this method. The count itself
         // is read from descriptionInput.
         if (this.text.toString().length() == 300) {
-            fragment.tipText.setTextColor(Color.parseColor("#ec4f44"));
+            fragment.titleHintText.setTextColor(Color.parseColor("#ec4f44"));
         } else {
-            fragment.tipText.setTextColor(Color.parseColor("#ddc4a2"));
+            fragment.titleHintText.setTextColor(Color.parseColor("#ddc4a2"));
         }
-        fragment.tipText.setText(fragment.descriptionInput.getText().toString().length() + "/300");
+        fragment.titleHintText.setText(fragment.descriptionInput.getText().toString().length() + "/300");
     }
 }

@@ -21,8 +21,8 @@ class EditResultCallback implements ResultCallback<ContributeEditResult> {
             if (result != null) {
                 // Both attribute lists must be present. If either is null, neither is applied.
                 if (!(result.attrBb == null || result.attrPeqingxidu == null)) {
-                    this.fragment.setVersionFields(result.attrBb);
-                    this.fragment.setSuitableFields(result.attrPeqingxidu);
+                    this.fragment.setMainVersions(result.attrBb);
+                    this.fragment.setSubVersions(result.attrPeqingxidu);
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. Any other canContribute value leaves the
                 // file section as it was.

@@ -15,6 +15,6 @@ class ImageClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.adapter.fragment.previewImage(this.position);
+        this.adapter.fragment.openPreview(this.position);
     }
 }

@@ -19,6 +19,6 @@ class ImageDeleteClickListener implements View.OnClickListener {
         // Rebinding every item refreshes the positions captured by the item listeners; without it
         // they point at shifted entries.
         adapter.fragment.imageAdapter.notifyDataSetChanged();
-        adapter.fragment.updateCoverCount();
+        adapter.fragment.updateImageCount();
     }
 }

@@ -26,7 +26,7 @@ class RetryClickListener2 implements View.OnClickListener {
       // 重新加载数据
         if (owner.loadFromServer) {
             owner.showLoading();
-            if (owner.collectMode) {
+            if (owner.hideActions) {
                 owner.fetchCollectDetail();
             } else {
                 owner.loadResourceDetails();

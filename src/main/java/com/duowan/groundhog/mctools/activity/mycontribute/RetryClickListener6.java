@@ -21,17 +21,17 @@ class RetryClickListener6 implements
         if (!NetToolUtil.isNetworkAvailable(this.owner.context)) {
             this.owner.showNoNetToast();
         } else {
-            this.owner.networkErrorView.setVisibility(8);
+            this.owner.networkErrorLayout.setVisibility(8);
             // Nothing is reloaded unless needReload is set. The item list is fetched only while it
             // is still empty, so a retry does not fetch it twice.
-            if (this.owner.needReload) {
+            if (this.owner.loadFromServer) {
                 this.owner.showLoading();
-                if (this.owner.editMode) {
-                    this.owner.loadEditData();
+                if (this.owner.hidePoints) {
+                    this.owner.loadMyContribute();
                 } else {
-                    this.owner.loadInitData();
-                    if (this.owner.itemList.size() == 0) {
-                        this.owner.loadItemList();
+                    this.owner.checkContributeAuth();
+                    if (this.owner.versionItems.size() == 0) {
+                        this.owner.loadResourceDetail();
                     }
                 }
             }

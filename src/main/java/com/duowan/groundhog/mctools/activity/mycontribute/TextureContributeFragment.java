@@ -533,7 +533,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
     }
 
     void loadCategories() {
-        ApiHolder.ApiClient.getInstance().loadResourceCategories(McResourceBaseTypeEnums.Texture.getCode(), new TextureCategoryCallback(this));
+        ApiHolder.ApiClient.getInstance().loadResourceCategories(McResourceBaseTypeEnums.Texture.getCode(), new EditResultCallback(this));
     }
 
     void uploadTextureFile(final String fileName) {
@@ -542,7 +542,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
         if (!StringUtil.isBlank(filePath)) {
             md5 = new MD5().getMD5(new File(filePath));
         }
-        ApiHolder.ApiClient.getInstance().validateContributeFile(McResourceBaseTypeEnums.Texture.getCode(), "", fileName, md5, new EditUploadCallback(this));
+        ApiHolder.ApiClient.getInstance().validateContributeFile(McResourceBaseTypeEnums.Texture.getCode(), "", fileName, md5, new ThemeValidateCallback4(this));
     }
 
     void setMainVersions(List<ModVersionDataItem> list) {
@@ -911,7 +911,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
         String path = theme == null?"mc/contribute/texture":"mc/collect/texture";
         ApiHolder.ApiClient
         .getInstance()
-        .uploadResourceFile(name, params, serverId, userId, path, filePath,uiHandler, new EditResultCallback(this));
+        .uploadResourceFile(name, params, serverId, userId, path, filePath,uiHandler, new EditUploadCallback(this));
     }
 
     void clearForm() {

@@ -29,26 +29,26 @@ final class ThemeSubmitCallback implements ResultCallback<ContributeSubmitResult
         if(!fragment.isAdded()) {
             return;
         }
-        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.uploadStatusText.setVisibility(View.GONE);
         ToastUtil.showShortDirect(fragment.context, errorDesc);
-        fragment.submitEnabled = true;
+        fragment.canSubmit = true;
     }
 
     public void onSubmitSuccess(ContributeSubmitResult result) {
         if(!fragment.isAdded()) {
             return;
         }
-        fragment.progressLayout.setVisibility(View.GONE);
-        fragment.submitEnabled = true;
+        fragment.uploadStatusText.setVisibility(View.GONE);
+        fragment.canSubmit = true;
 
         ToastUtil.showShortDirect(fragment.context,
                 fragment.getResources().getString(R.string.publish_success));
         fragment.getActivity().setResult(Activity.RESULT_OK);
-        if (fragment.fromActivityDetails) {
+        if (fragment.loadFromServer) {
             ((ActivityDetailsActivity) fragment.context).finish();
         } else {
-            fragment.resetForm();
-            ContributeHelper.showThanksDialog(fragment.context, fragment.themeInfo.themeName);
+            fragment.clearDraft();
+            ContributeHelper.showThanksDialog(fragment.context, fragment.theme.themeName);
         }
     }
 }

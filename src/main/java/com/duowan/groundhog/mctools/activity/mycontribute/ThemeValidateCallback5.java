@@ -21,14 +21,14 @@ class ThemeValidateCallback5 implements
             if(result != null) {
                 // A null result clears the token, but the upload layout is still shown and
                 // refreshed.
-                this.owner.uploadToken = result.selbezoToken;
+                this.owner.encryptedData = result.selbezoToken;
             } else {
-                this.owner.uploadToken = null;
+                this.owner.encryptedData = null;
             }
 
-            this.owner.uploadLayout.setVisibility(0);
-            this.owner.setUploadHost("http://upload.example");
-            this.owner.refreshUploadState();
+            this.owner.uploadStatusText.setVisibility(0);
+            this.owner.submitContribute("http://upload.example");
+            this.owner.resetUploadState();
         }
     }
 
@@ -36,7 +36,7 @@ class ThemeValidateCallback5 implements
     public void onApiFailure(int code, String message) {
         if(this.owner.isAdded()) {
             ToastUtil.showShortDirect(this.owner.context, message);
-            this.owner.apiFailed = true;
+            this.owner.canSubmit = true;
         }
     }
 

@@ -44,7 +44,7 @@ class ThemeValidateUploadCallback implements ResultCallback<ContributeThemeValid
         fragment.uploadingText.setVisibility(View.VISIBLE);
         // A cover path that is blank or only whitespace counts as no cover.
         if (fragment.coverPath != null && !"".equals(fragment.coverPath.trim())) {
-            fragment.uploadTempImage("http://upload.example");
+            fragment.uploadTempCover("http://upload.example");
         } else {
             fragment.submitSkin("http://upload.example");
         }

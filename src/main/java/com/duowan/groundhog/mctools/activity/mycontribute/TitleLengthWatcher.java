@@ -26,10 +26,10 @@ class TitleLengthWatcher implements android.text.TextWatcher {
         // lastText is set in onTextChanged, which runs before this method. The colour changes only
         // at exactly 20 characters. The count is read from the title field itself, e.g. "12/20".
         if (lastText.toString().length() == 20) {
-            fragment.titleCountText.setTextColor(android.graphics.Color.parseColor("#ec4f44"));
+            fragment.imageCountText.setTextColor(android.graphics.Color.parseColor("#ec4f44"));
         } else {
-            fragment.titleCountText.setTextColor(android.graphics.Color.parseColor("#ddc4a2"));
+            fragment.imageCountText.setTextColor(android.graphics.Color.parseColor("#ddc4a2"));
         }
-        fragment.titleCountText.setText(fragment.titleEdit.getText().toString().length() + "/20");
+        fragment.imageCountText.setText(fragment.titleEdit.getText().toString().length() + "/20");
     }
 }

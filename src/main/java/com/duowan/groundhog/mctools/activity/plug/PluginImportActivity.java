@@ -64,7 +64,7 @@ public class PluginImportActivity extends BaseActionBarActivity implements Adapt
             fileList.add(0, currentDir.getParentFile());
         }
         fileAdapter.setFiles(fileList);
-        fileAdapter.getSelected().clear();
+        fileAdapter.getSelectedPaths().clear();
         fileAdapter.setCurrentDir(currentDir);
         fileAdapter.notifyDataSetChanged();
     }
@@ -99,26 +99,26 @@ public class PluginImportActivity extends BaseActionBarActivity implements Adapt
     }
 
     public void doImport() {
-        if (fileAdapter.getSelected().size() == 0) {
+        if (fileAdapter.getSelectedPaths().size() == 0) {
             ToastUtil.showResDirect(getApplicationContext(), R.string.plugin_no_selected);
         } else {
             this.showProgress(getResources().getString(R.string.please_wait));
 
             List<File> files = fileAdapter.getFiles();
-            int count = fileAdapter.getSelected().size();
+            int count = fileAdapter.getSelectedPaths().size();
 
             if (count < 0 || count >= files.size()) {
                 refreshFileList();
                 return;
             }
 
-            Set<Integer> keys = fileAdapter.getSelected().keySet();
+            Set<Integer> keys = fileAdapter.getSelectedPaths().keySet();
             int selectCount = keys.size();
             failedNames = "";
             processedCount = 0;
             successCount = 0;
             for (Integer index : keys) {
-                File skinFile = new File(fileAdapter.getSelected().get(index));
+                File skinFile = new File(fileAdapter.getSelectedPaths().get(index));
                 try {
                     if (skinFile == null || !skinFile.exists() || skinFile.isDirectory()) {
                         Log.e("SkinImportActivity", "Selected skin file does not exist!");
@@ -254,7 +254,7 @@ public class PluginImportActivity extends BaseActionBarActivity implements Adapt
                 currentDir = _file;
                 refreshFileList();
             } else {
-                fileAdapter.getSelected().put(position, _file.getAbsolutePath());
+                fileAdapter.getSelectedPaths().put(position, _file.getAbsolutePath());
                 fileAdapter.notifyDataSetChanged();
             }
         }

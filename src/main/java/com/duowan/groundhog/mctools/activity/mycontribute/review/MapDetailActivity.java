@@ -41,8 +41,8 @@ import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.entity.ContributeReviewDetailsEntity;
-import com.selbezo.model.entity.ResourcesImages;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.persistence.TBReview;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.persistence.ReviewStore;
@@ -148,7 +148,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
      * progress or re-download needed, 1 means the map is installed, and 0 means not downloaded.
      * Any exception is printed and leaves the buttons as they were.
      */
-    private void updateDownloadButton(int method) {
+    void updateDownloadButton(int method) {
         try {
             boolean hasResource = false;
             boolean needUpdate = false;
@@ -235,7 +235,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
      * vote just made is added locally to its count, and only that text changes. For example, 5
      * approvals shown after a pass display as 6.
      */
-    private void updateVerifyState(int state, boolean isSet) {
+    void updateVerifyState(int state, boolean isSet) {
         reviewState = state;
         int approved = 0;
         int unapproved = 0;
@@ -309,7 +309,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
     /**
      * An empty reason or no network stops the report before any request is sent.
      */
-    private void submitReport(String reportcontent, int type) {
+    void submitReport(String reportcontent, int type) {
         if (StringUtil.isBlank(reportcontent)) {
             ToastUtil.showShortDirect(this, "请输入举报理由");
             return;
@@ -344,7 +344,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
     /**
      * Sends 1 for pass and 0 for reject. It is refused until the map counts as downloaded.
      */
-    private void submitApproval(final boolean isApprove) {
+    void submitApproval(final boolean isApprove) {
         if (downloaded) {
             ApiClient.getInstance().submitReview(resourceId, isApprove ? 1 : 0, new VerifyCallback(this, isApprove));
         } else {

@@ -47,7 +47,7 @@ import com.selbezo.model.entity.ContributeReviewDetailsEntity;
 import com.selbezo.model.entity.LocalRes2onlineRespone;
 import com.selbezo.model.entity.McServerVersion;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.persistence.TBReview;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.persistence.ReviewStore;
@@ -213,7 +213,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
      * with state 2 shows 13, and the other count is left untouched. With isChange false, both
      * counts show the server values. Without details, both counts are 0.
      */
-    private void updateReviewState(int newState,boolean isChange){
+    void updateReviewState(int newState,boolean isChange){
         reviewState=newState;
         int approvedCounts = 0;
         int unapprovedCounts = 0;
@@ -285,7 +285,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
     /**
      * 提交举报
      */
-    private void submitReport(String reason, int feedOrComment) {
+    void submitReport(String reason, int feedOrComment) {
         // A blank reason or no network ends with a toast and no request. The reported content is
         // the big image url of imageItem, or empty when none is set.
         if (StringUtil.isBlank(reason)) {
@@ -324,7 +324,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
      * resourceId can come from a link, so the canonical-path check skips the download when the
      * name would leave that folder. An id containing "../" is one example.
      */
-    private void prepareSkinTempFile(boolean isPreview) {
+    void prepareSkinTempFile(boolean isPreview) {
         File tempDir = new File(Environment.getExternalStorageDirectory(), "mctools/skin_temp");
         if (!tempDir.exists()) {
             tempDir.mkdirs();
