@@ -2,7 +2,7 @@ package com.belnevik.sdk.kpay;
 
 import android.util.Log;
 
-import com.belnevik.sdk.kpay.http.ResponseCallback;
+import com.belnevik.sdk.kpay.net.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

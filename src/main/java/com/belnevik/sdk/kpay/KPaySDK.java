@@ -2,8 +2,8 @@ package com.belnevik.sdk.kpay;
 
 import android.util.Log;
 
-import com.belnevik.sdk.kpay.http.ApiRequest;
-import com.belnevik.sdk.kpay.http.HttpClient2;
+import com.belnevik.sdk.kpay.net.ApiRequest;
+import com.belnevik.sdk.kpay.net.HttpClient2;
 import com.belnevik.sdk.kpay.api.KPayApi;
 import com.belnevik.sdk.kpay.api.KPayUi;
 import com.belnevik.sdk.kpay.api.impl.KPayApiImpl;

@@ -17,7 +17,7 @@ class CardChannelClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedChannelIndex = position;
-        activity.selectedValueText.setText("未选择");
+        activity.selectedValueView.setText("未选择");
         activity.valueIndicatorView.setVisibility(View.INVISIBLE);
         activity.selectedValueIndex = -1;
         // The channel grid needs a redraw for the new highlight, and the value grid for the new

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.belnevik.sdk.kpay.KPaySDK;
-import com.belnevik.sdk.kpay.c.AppInstallUtil;
+import com.belnevik.sdk.kpay.query.AppInstallChecker;
 import com.belnevik.sdk.kpay.entity.PayParam;
 import com.belnevik.sdk.kpay.entity.PayResult;
 
@@ -33,7 +33,7 @@ class PaySubmitClickListener implements View.OnClickListener {
 
         // 渠道9需要支付宝客户端，未安装时改用渠道10
         if (param.getChannelId() == 9
-                && !AppInstallUtil.isInstalled(activity, "com.eg.android.AlipayGphone")) {
+                && !AppInstallChecker.isAppInstalled(activity, "com.eg.android.AlipayGphone")) {
             // Type 1 also keeps the card branch below from running for the fallback channel.
             param.setChannelId(10);
             param.setChannelType(1);

@@ -3,7 +3,7 @@ package com.belnevik.sdk.kpay.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.belnevik.sdk.kpay.http.ResponseCallback;
+import com.belnevik.sdk.kpay.net.ResponseCallback;
 
 /**
  * A body that fails to decode gives a null bitmap, and on error the image stays empty.
@@ -24,6 +24,6 @@ class QRCodeImageCallback implements ResponseCallback{
     }
 
     @Override
-    public void onError(Object o) {
+    public void onFailure(Object o) {
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.belnevik.sdk.kpay.KPaySDK;
 import com.belnevik.sdk.kpay.R;
 import com.belnevik.sdk.kpay.entity.order.PayOrder2;
-import com.belnevik.sdk.kpay.http.HttpClient2;
-import com.belnevik.sdk.kpay.http.HttpRequest;
+import com.belnevik.sdk.kpay.net.HttpClient2;
+import com.belnevik.sdk.kpay.net.HttpRequest;
 import com.belnevik.sdk.kpay.listener.PayResultListener;
 import com.belnevik.sdk.kpay.query.PayStatusPoller;
 

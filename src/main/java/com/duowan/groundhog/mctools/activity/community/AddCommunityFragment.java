@@ -236,7 +236,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
             long endTime = System.currentTimeMillis();
             // The query covers replies since the last stored update time, up to now.
             long beginTime=MessageHelper.getUpdateTime(messageStore, userId, 3L);
-            ServiceLocator.getMessageApi().loadSystemReplies(beginTime, endTime, 3, new ResultCallback() {
+            ServiceLocator.getMessageApi().getSystemReplies(beginTime, endTime, 3, new ResultCallback() {
                 @Override
                 public boolean isCanceled() {
                     return !isAdded();
@@ -310,7 +310,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
             Intent intent = new Intent(activity, ForumActivity.class);
             intent.putExtra("forum",item);
             startActivity(intent);
-            ForumNewPostManager.getInstance().recordVisit(item.id, item.updatedTime, item.dailyTieCounts);
+            ForumRecordStore.getInstance().updateRecord(item.id, item.updatedTime, item.dailyTieCounts);
             StatisticsUtil.onEvent(activity, "add_community/" +item.name, "");
         }
     }
@@ -410,14 +410,14 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                     // Icon URLs starting with "http" are used as they are. Any other value is
                     // treated as a path and prefixed with the image host.
                     if (item.iconUrl != null && item.iconUrl.startsWith("http")) {
-                        ImageLoader.loadImage(AddCommunityFragment.this.activity,item.iconUrl,icon,
+                        ImageLoader.displayRounded(AddCommunityFragment.this.activity,item.iconUrl,icon,
                                 DensityUtil.dip2px(AddCommunityFragment.this.activity,45),DensityUtil.dip2px(AddCommunityFragment.this.activity,45), DensityUtil.dip2px(AddCommunityFragment.this.activity,5));
                     } else {
-                        ImageLoader.loadImage(AddCommunityFragment.this.activity,"http://img.forum-cdn.example"+item.iconUrl,icon,
+                        ImageLoader.displayRounded(AddCommunityFragment.this.activity,"http://img.forum-cdn.example"+item.iconUrl,icon,
                                 DensityUtil.dip2px(AddCommunityFragment.this.activity,45),DensityUtil.dip2px(AddCommunityFragment.this.activity,45), DensityUtil.dip2px(AddCommunityFragment.this.activity,5));
                     }
                     totalCountText.setText(String.format("%d个帖子",item.tieCounts));
-                    int newCount= ForumNewPostManager.getInstance().getNewPostCount(item.id, System.currentTimeMillis(), item.dailyTieCounts);
+                    int newCount= ForumRecordStore.getInstance().getRemainingDailyCount(item.id, System.currentTimeMillis(), item.dailyTieCounts);
                     // Counts above 99 show as "99+", and a count of 0 hides the badge.
                     countText.setText(newCount > 99 ? "99+" : "" + newCount);
                     countText.setVisibility(newCount > 0 ? View.VISIBLE : View.GONE);
@@ -431,7 +431,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
     private void loadVFansList() {
         // Without network nothing happens, and the strip keeps whatever it showed last.
         if (NetToolUtil.isNetworkAvailable(activity)) {
-            ServiceLocator.getCommunityApi().loadForumsByType(1,50,2,new ResultCallback() {
+            ServiceLocator.getCommunityApi().getForumList(1,50,2,new ResultCallback() {
 
                 @Override
                 public boolean isCanceled() {
@@ -488,7 +488,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
             // it succeeds.
             lastRefreshTime = System.currentTimeMillis();
             final int pageSize = 20;
-            ServiceLocator.getCommunityApi().loadForums(pageIndex, pageSize, new ResultCallback() {
+            ServiceLocator.getCommunityApi().getForums(pageIndex, pageSize, new ResultCallback() {
                 @Override
                 public boolean isCanceled() {
                     return !isAdded();
@@ -602,10 +602,10 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
             Forum item = vfansForums.get(position);
             if(item!=null){
                 if (item.iconUrl != null && item.iconUrl.startsWith("http")) {
-                    ImageLoader.loadImage(AddCommunityFragment.this.activity,item.iconUrl,holder.icon,
+                    ImageLoader.displayRounded(AddCommunityFragment.this.activity,item.iconUrl,holder.icon,
                             DensityUtil.dip2px(AddCommunityFragment.this.activity,45),DensityUtil.dip2px(AddCommunityFragment.this.activity,45), -1.0F);
                 } else {
-                    ImageLoader.loadImage(AddCommunityFragment.this.activity,"http://img.forum-cdn.example"+item.iconUrl,holder.icon,
+                    ImageLoader.displayRounded(AddCommunityFragment.this.activity,"http://img.forum-cdn.example"+item.iconUrl,holder.icon,
                             DensityUtil.dip2px(AddCommunityFragment.this.activity,45),DensityUtil.dip2px(AddCommunityFragment.this.activity,45), -1.0F);
                 }
                 // Names longer than 4 characters are cut to their first 4.

@@ -12,6 +12,6 @@ class AddPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only opens the image source menu; no image is added here.
-        adapter.activity.showImageSourceMenu();
+        adapter.activity.showPhotoSourceSheet();
     }
 }

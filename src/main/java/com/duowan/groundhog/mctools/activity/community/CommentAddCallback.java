@@ -30,28 +30,28 @@ class CommentAddCallback implements com.selbezo.core.api.ResultCallback {
         StatisticsUtil.onEvent((Context) activity, "vfans_addcomment_success", (String) null);
         // Submitting is re-enabled whether or not the server accepts the comment, so the user can
         // send again.
-        activity.canSubmit = true;
+        activity.canSend = true;
         if (result.isSuccess()) {
             ToastUtil.showShort(activity.getApplicationContext(), result.getMsg());
             // On success the draft images are dropped, so they are not attached to the next
             // comment.
-            if (activity.pictures != null) {
-                activity.pictures.clear();
+            if (activity.uploadedImages != null) {
+                activity.uploadedImages.clear();
             }
-            if (activity.imagePaths != null) {
-                activity.imagePaths.clear();
+            if (activity.selectedImages != null) {
+                activity.selectedImages.clear();
             }
-            activity.hideKeyboard();
-            activity.replyEditText.setText("");
-            activity.showKeyboard();
+            activity.hideSoftInput();
+            activity.messageEdit.setText("");
+            activity.showInputPanel();
             // Reply paging restarts from page 1 after the list is emptied, so the new comment
             // appears in a fresh load.
             activity.hasMore = true;
             activity.items.clear();
             if (activity.items.size() <= 21) {
-                activity.pageNumber = 1;
+                activity.page = 1;
             }
-            activity.loadReplies(true);
+            activity.loadPostDetail(true);
         } else {
             ToastUtil.showShort(activity.getApplicationContext(), result.getMsg());
         }
@@ -64,7 +64,7 @@ class CommentAddCallback implements com.selbezo.core.api.ResultCallback {
         if (activity.context == null || activity.isFinishing()) {
             return;
         }
-        activity.canSubmit = true;
+        activity.canSend = true;
         ToastUtil.showShort(activity.getApplicationContext(), errorMsg);
     }
 }

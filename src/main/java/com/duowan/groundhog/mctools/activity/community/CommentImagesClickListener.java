@@ -20,6 +20,6 @@ class CommentImagesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.openImageViewer(1, AppHelper2.toImageItems(reply.imageList));
+        adapter.activity.showBigImages(1, AppHelper2.toImageItems(reply.imageList));
     }
 }

@@ -14,6 +14,6 @@ class DismissPopupClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.replyDialog.dismiss();
+        activity.reportDialog.dismiss();
     }
 }

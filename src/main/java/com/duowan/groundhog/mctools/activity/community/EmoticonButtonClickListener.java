@@ -15,13 +15,13 @@ class EmoticonButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtil.onEvent(activity.context, "emoticon_btn_click", null);
         // Focus first so input lands in the reply box.
-        activity.replyEditText.requestFocus();
+        activity.messageEdit.requestFocus();
         // Selected state decides the switch: selected goes to keyboard, unselected opens
         // emoticons.
         if (v.isSelected()) {
-            activity.showKeyboard();
+            activity.showInputPanel();
         } else {
-            activity.showEmoticons();
+            activity.showEmoticonPanel();
         }
     }
 }

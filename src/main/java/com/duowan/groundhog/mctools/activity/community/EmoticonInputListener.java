@@ -22,7 +22,7 @@ class EmoticonInputListener implements EmoticonListener {
     public void onEmoticonClick(EmoticonGroup group, EmoticonItem itemData) {
         try {
             if (itemData != null && itemData.name != null) {
-                EditText textEditor = activity.replyEditText;
+                EditText textEditor = activity.messageEdit;
                 int cursorPos = textEditor.getSelectionStart();
                 SpannableString span = EmoticonManager.getInstance().buildSpannableFromString(activity.context,
                         String.format("[%s_%s]", group.title, itemData.name));
@@ -41,7 +41,7 @@ class EmoticonInputListener implements EmoticonListener {
         // Returns false whether or not anything was deleted.
         if (checkVip) {
             try {
-                EditText textEditor = activity.replyEditText;
+                EditText textEditor = activity.messageEdit;
                 int cursorPos = textEditor.getSelectionStart();
                 String editText = textEditor.getText().toString();
                 // Keeps only the text before the cursor, so the bracket search below can't look

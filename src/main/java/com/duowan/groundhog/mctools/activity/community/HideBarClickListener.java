@@ -12,6 +12,6 @@ class HideBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // GONE rather than INVISIBLE, so the menu also frees its layout space.
-        activity.actionMenu.setVisibility(View.GONE);
+        activity.detailInfoContainer.setVisibility(View.GONE);
     }
 }

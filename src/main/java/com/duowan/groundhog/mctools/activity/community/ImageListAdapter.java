@@ -52,7 +52,7 @@ class ImageListAdapter extends BaseAdapter {
         // reuse.
         if (convertView == null) {
             viewHolder = new ImageItemViewHolder(this);
-            convertView = outerAdapter.activity.layoutInflater.inflate(R.layout.post_image_item, null);
+            convertView = outerAdapter.activity.inflater.inflate(R.layout.post_image_item, null);
             viewHolder.image = (ImageView) convertView.findViewById(R.id.main_icon);
             viewHolder.gifBadge = (ImageView) convertView.findViewById(R.id.gif_badge);
             convertView.setTag(viewHolder);

@@ -18,6 +18,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Grid positions start at 0 but openBigImages gets position+1, so tapping the first image
         // passes 1.
-        outerAdapter.activity.openBigImages(position+1,AppHelper2.toImageItems(tags));
+        outerAdapter.activity.showBigImages(position+1,AppHelper2.toImageItems(tags));
     }
 }

@@ -14,11 +14,11 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         int height = activity.listView.getHeight();
         // The list shrinking is treated as the keyboard opening; the emoticon panel then hides.
-        if (height < activity.scrollPosition) {
+        if (height < activity.keyboardHeight) {
             activity.emoticonPager.setVisibility(View.GONE);
-            activity.emoticonToggle.setSelected(false);
+            activity.emoticonButton.setSelected(false);
         }
         // Remembered for the next layout pass.
-        activity.scrollPosition = height;
+        activity.keyboardHeight = height;
     }
 }

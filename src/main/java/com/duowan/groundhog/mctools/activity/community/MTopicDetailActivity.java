@@ -147,19 +147,19 @@ public class MTopicDetailActivity extends BaseActionBarActivity implements ViewP
             infoLayout.setVisibility(View.VISIBLE);
             writePostButton.setVisibility(View.VISIBLE);
             if (data.userSimple != null && !StringUtil.isBlank(data.userSimple.getAvatarUrl())) {
-                ImageLoader.displayAvatar(activity, data.userSimple.getAvatarUrl(), avatarView);
+                ImageLoader.displayCircle(activity, data.userSimple.getAvatarUrl(), avatarView);
             }
             hostNameView.setText("主持人:" + data.authorName);
             introView.setText(data.introduction);
             if (data.userSimple != null && data.userSimple.authTypeImgUrl != null) {
                 authIconView.setVisibility(View.VISIBLE);
-                ImageLoader.displayImage(activity, data.userSimple.authTypeImgUrl, authIconView);
+                ImageLoader.displayUrl(activity, data.userSimple.authTypeImgUrl, authIconView);
             } else {
                 authIconView.setVisibility(View.GONE);
             }
             pvView.setText(ToolUtils.formatCount(Long.valueOf(topic.pv), "%1$s"));
             commentView.setText(ToolUtils.formatCount(Long.valueOf(topic.comment), "%1$s"));
-            totalView.setText(ToolUtils.formatTotal(Integer.valueOf(topic.total), "%1$s"));
+            totalView.setText(ToolUtils.formatCount(Integer.valueOf(topic.total), "%1$s"));
         }
     }
 

@@ -20,17 +20,17 @@ class MuteUserClickListener2 implements View.OnClickListener {
         if (adapter.activity.menuItems != null) {
             // The dialog is created once, with the callback for the first tapped view, and then
             // reused.
-            if (adapter.activity.actionAdapter == null) {
-                adapter.activity.actionAdapter = new MuteDialog(adapter.activity, adapter.activity.menuItems, new UserMuteCallback(this, v));
+            if (adapter.activity.muteDialog == null) {
+                adapter.activity.muteDialog = new MuteDialog(adapter.activity, adapter.activity.menuItems, new UserMuteCallback(this, v));
             }
             // reset() retargets the shared dialog to this reply's user and tieId. Replies without
             // a user show nothing.
             if (reply.user != null) {
-                adapter.activity.actionAdapter.reset(reply.user.getUserId(), reply.tieId);
-                adapter.activity.actionAdapter.show();
+                adapter.activity.muteDialog.reset(reply.user.getUserId(), reply.tieId);
+                adapter.activity.muteDialog.show();
             }
         } else {
-            adapter.activity.loadSettings();
+            adapter.activity.loadTopicId();
         }
     }
 }

@@ -27,15 +27,15 @@ class OperationRoleCallback implements ResultCallback {
             // Each operation code turns on one flag, and unknown codes are ignored. Putting the
             // constant first tolerates a null operationCode.
             if ("delete_tie".equals(item.operationCode)) {
-                activity.canDeletePost = true;
+                activity.canManagePost = true;
             } else if ("delete_tie_comment".equals(item.operationCode)) {
-                activity.canDeleteComment = true;
+                activity.canManageReply = true;
             } else if ("do_topest_tie".equals(item.operationCode)) {
                 activity.canSetTop = true;
             } else if ("lock_tie".equals(item.operationCode)) {
-                activity.canLock = true;
+                activity.canLockPost = true;
             } else if ("forbid_tie".equals(item.operationCode)) {
-                activity.canForbid = true;
+                activity.canForbidUser = true;
             } else if ("do_best_tie".equals(item.operationCode)) {
                 activity.canSetEssence = true;
             }

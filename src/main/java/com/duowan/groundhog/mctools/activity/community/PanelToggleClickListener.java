@@ -14,11 +14,11 @@ class PanelToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The throttle is created on the first click and reused afterwards.
-        if (activity.loadingHelper == null) {
-            activity.loadingHelper = new ClickThrottle();
+        if (activity.clickThrottle == null) {
+            activity.clickThrottle = new ClickThrottle();
         }
         // Only a double tap scrolls to top; single taps do nothing.
-        if (activity.loadingHelper.isDoubleTap()) {
+        if (activity.clickThrottle.isDoubleTap()) {
             activity.scrollToTop();
         }
     }

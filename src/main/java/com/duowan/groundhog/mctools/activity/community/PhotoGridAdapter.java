@@ -26,7 +26,7 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
      * Create photo viewholder
      */
     public PhotoViewHolder createPhotoViewHolder(ViewGroup parent, int viewType) {
-        View view = activity.layoutInflater.inflate(R.layout.common_image_item, parent, false);
+        View view = activity.inflater.inflate(R.layout.common_image_item, parent, false);
         return new PhotoViewHolder(activity, view);
     }
 
@@ -35,14 +35,14 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
      */
     public void bindPhotoViewHolder(PhotoViewHolder holder, final int position) {
         // Positions past the image list are the add tile.
-        if (position < activity.imagePaths.size()) {
+        if (position < activity.selectedImages.size()) {
             // Cleared first since holders are recycled; a stale id would be recorded as a removed
             // image.
             holder.tag = null;
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.indexView.setVisibility(View.GONE);
             int width = DensityUtil.dipToPx(activity.context, 100);
-            String imagePath = activity.imagePaths.get(position);
+            String imagePath = activity.selectedImages.get(position);
             // Paths starting with "http" are server images; others are local files.
             if (imagePath.startsWith("http")) {
                 int targetWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -87,8 +87,8 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int size = 0;
-        if (activity.imagePaths != null) {
-            size = activity.imagePaths.size();
+        if (activity.selectedImages != null) {
+            size = activity.selectedImages.size();
         }
         // Adds an add tile below 9 images: 3 give 4 cells, 9 or more give 9.
         return size < 9 ? size + 1 : 9;

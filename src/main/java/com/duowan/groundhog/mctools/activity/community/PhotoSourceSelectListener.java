@@ -26,16 +26,16 @@ class PhotoSourceSelectListener implements ResultCallback<Integer>{
             }
             // The capture file is named by the current time in milliseconds and kept on the
             // activity. The camera writes it under mctools/user on external storage.
-            activity.cameraFileName = String.valueOf(System.currentTimeMillis());
+            activity.photoFileName = String.valueOf(System.currentTimeMillis());
 
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(sdCardDir, activity.cameraFileName)));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(sdCardDir, activity.photoFileName)));
             activity.startActivityForResult(cameraIntent, 2);
 
         }
         else if(index.intValue() == 1) {
-            activity.openImagePicker();
+            activity.chooseImages();
         }
-        activity.imageActionSheet.dismiss();
+        activity.photoActionSheet.dismiss();
 
     }
 }

@@ -20,24 +20,24 @@ implements ResultCallback {
         if (!this.activity.isFinishing()) {
             if (apiResponse.isSuccess() && apiResponse.getResult() != null) {
                 // canComment is stored even when submission is refused.
-                this.activity.canComment = apiResponse.getResult();
+                this.activity.postCanComment = apiResponse.getResult();
                 if (apiResponse.getResult().canSubmitCode == 1) {
                     // Attached images are uploaded first, and the reply is then sent from that
                     // upload's callback. Without images the reply is sent right away.
-                    if (this.activity.imagePaths.size() > 0) {
-                        this.activity.uploadImages(this.activity.imagePaths);
+                    if (this.activity.selectedImages.size() > 0) {
+                        this.activity.uploadImages(this.activity.selectedImages);
                         return;
                     }
-                    this.activity.uploadReplyContent();
+                    this.activity.submitComment();
                     return;
                 }
                 // canSubmit is set back to true on every refusal or failure path so the user can
                 // retry. The allowed path leaves it to the later steps.
-                this.activity.canSubmit = true;
+                this.activity.canSend = true;
                 ToastUtil.showShortDirect(this.activity.getApplicationContext(), apiResponse.getResult().canSubmitMsg);
                 return;
             }
-            this.activity.canSubmit = true;
+            this.activity.canSend = true;
             ToastUtil.showShortDirect(this.activity.getApplicationContext(), apiResponse.getMsg());
         }
     }
@@ -45,7 +45,7 @@ implements ResultCallback {
     @Override
     public void onApiFailure(int n, String string) {
         if (!(this.activity.context == null || this.activity.isFinishing())) {
-            this.activity.canSubmit = true;
+            this.activity.canSend = true;
             ToastUtil.showShortDirect(this.activity.getApplicationContext(), string);
         }
     }

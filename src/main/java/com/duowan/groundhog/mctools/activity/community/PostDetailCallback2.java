@@ -33,8 +33,8 @@ implements ResultCallback {
                     // The author's id and nickname are kept on the activity. They are left
                     // unchanged when the post has no user.
                     if (postDetail.tie.user != null) {
-                        this.activity.authorId = postDetail.tie.user.getUserId();
-                        this.activity.authorNickName = postDetail.tie.user.getNickName();
+                        this.activity.posterUserId = postDetail.tie.user.getUserId();
+                        this.activity.posterNickName = postDetail.tie.user.getNickName();
                     }
                     this.activity.adapter.notifyDataSetChanged();
                     return;

@@ -33,14 +33,14 @@ class PostDetailCallback3 implements com.selbezo.core.api.ResultCallback {
         // may have started this request.
         activity.listView.stopLoadMore();
         activity.pullToRefreshListView.stopRefresh();
-        activity.handlePostDetail(result);
+        activity.showPostDetail(result);
         if (scrollToBottom) {
             // This runs after handlePostDetail, so the selection uses the row count that was just
             // updated.
             activity.listView.setSelection(activity.items.size() - 1);
         }
         activity.statusText.setVisibility(View.GONE);
-        activity.moreButton.setVisibility(View.VISIBLE);
+        activity.detailInfoButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -55,6 +55,6 @@ class PostDetailCallback3 implements com.selbezo.core.api.ResultCallback {
         ToastUtil.showShort(activity.getApplicationContext(), errorMsg);
         activity.statusText.setVisibility(View.VISIBLE);
         activity.statusText.setText(errorMsg);
-        activity.moreButton.setVisibility(View.GONE);
+        activity.detailInfoButton.setVisibility(View.GONE);
     }
 }

@@ -98,7 +98,7 @@ class PostListAdapter2 extends BaseAdapter {
                     viewHolder.nameView.setTag(viewTag);
                     UserBadgeRenderer.setUserNameWithBadges(fragment.activity, viewHolder.nameView, post.user, false, true, true, null);
                 }
-                ImageLoader.displayAvatar(fragment.activity, post.user.getAvatarUrl(), viewHolder.avatarView);
+                ImageLoader.displayCircle(fragment.activity, post.user.getAvatarUrl(), viewHolder.avatarView);
                 // A new listener on every bind keeps the click tied to this row's post, not the
                 // recycled one.
                 viewHolder.avatarView.setOnClickListener(new AvatarClickListener(this, post));
@@ -152,10 +152,10 @@ class PostListAdapter2 extends BaseAdapter {
                 // The small image is preferred, the full image is the fallback, and the first slot
                 // hides when neither exists.
                 if(!StringUtil.isBlank(post.imageList.get(0).smallImageUrl)) {
-                    ImageLoader.displayListImage(fragment.activity, post.imageList.get(0).smallImageUrl, viewHolder.imageView1, true);
+                    ImageLoader.displayUrl(fragment.activity, post.imageList.get(0).smallImageUrl, viewHolder.imageView1, true);
                 }
                 else if(!StringUtil.isBlank(post.imageList.get(0).imageUrl)) {
-                    ImageLoader.displayListImage(fragment.activity, post.imageList.get(0).imageUrl, viewHolder.imageView1, true);
+                    ImageLoader.displayUrl(fragment.activity, post.imageList.get(0).imageUrl, viewHolder.imageView1, true);
                 }
                 else {
                     viewHolder.imageView1.setVisibility(View.GONE);
@@ -165,22 +165,22 @@ class PostListAdapter2 extends BaseAdapter {
                 if(post.imageList.size() > 1) {
                     if(!StringUtil.isBlank(post.imageList.get(1).smallImageUrl)) {
                         viewHolder.imageView2.setVisibility(View.VISIBLE);
-                        ImageLoader.displayListImage(fragment.activity, post.imageList.get(1).smallImageUrl, viewHolder.imageView2, true);
+                        ImageLoader.displayUrl(fragment.activity, post.imageList.get(1).smallImageUrl, viewHolder.imageView2, true);
                     }
                     else if(!StringUtil.isBlank(post.imageList.get(1).imageUrl)) {
                         viewHolder.imageView2.setVisibility(View.VISIBLE);
-                        ImageLoader.displayListImage(fragment.activity, post.imageList.get(1).imageUrl, viewHolder.imageView2, true);
+                        ImageLoader.displayUrl(fragment.activity, post.imageList.get(1).imageUrl, viewHolder.imageView2, true);
                     }
                 }
 
                 if(post.imageList.size() > 2) {
                     if(!StringUtil.isBlank(post.imageList.get(2).smallImageUrl)) {
                         viewHolder.imageView3.setVisibility(View.VISIBLE);
-                        ImageLoader.displayListImage(fragment.activity, post.imageList.get(2).smallImageUrl, viewHolder.imageView3, true);
+                        ImageLoader.displayUrl(fragment.activity, post.imageList.get(2).smallImageUrl, viewHolder.imageView3, true);
                     }
                     else if(!StringUtil.isBlank(post.imageList.get(2).imageUrl)) {
                         viewHolder.imageView3.setVisibility(View.VISIBLE);
-                        ImageLoader.displayListImage(fragment.activity, post.imageList.get(2).imageUrl, viewHolder.imageView3, true);
+                        ImageLoader.displayUrl(fragment.activity, post.imageList.get(2).imageUrl, viewHolder.imageView3, true);
                     }
                 }
             }

@@ -19,15 +19,15 @@ class PostMenuClickListener implements View.OnClickListener{
         if (outerAdapter.activity.menuItems != null) {
             // The dialog is built once and reused; later taps only reset it to the tapped post's
             // user and id. A post with no user shows nothing.
-            if (outerAdapter.activity.actionAdapter == null && post.user != null) {
-                outerAdapter.activity.actionAdapter = new MuteDialog(outerAdapter.activity, outerAdapter.activity.menuItems,new PostMuteCallback(this,v));
+            if (outerAdapter.activity.muteDialog == null && post.user != null) {
+                outerAdapter.activity.muteDialog = new MuteDialog(outerAdapter.activity, outerAdapter.activity.menuItems,new PostMuteCallback(this,v));
             }
             if (post.user != null) {
-                outerAdapter.activity.actionAdapter.reset(post.user.getUserId(),post.id);
-                outerAdapter.activity.actionAdapter.show();
+                outerAdapter.activity.muteDialog.reset(post.user.getUserId(),post.id);
+                outerAdapter.activity.muteDialog.show();
             }
         } else {
-            outerAdapter.activity.loadSettings();
+            outerAdapter.activity.loadTopicId();
         }
     }
 }

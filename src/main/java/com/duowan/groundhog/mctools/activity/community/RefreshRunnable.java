@@ -8,6 +8,6 @@ class RefreshRunnable implements Runnable{
     @Override
     public void run() {
         // Only shows the soft keyboard for the reply field.
-        activity.showSoftKeyboard(activity.replyEditText);
+        activity.showSoftInput(activity.messageEdit);
     }
 }

@@ -18,10 +18,10 @@ class RemovePhotoClickListener implements View.OnClickListener {
         // The tag holds an image id only for server images; local files leave it null.
         Integer imageId = (Integer) holder.tag;
         if (imageId != null) {
-            adapter.activity.selectedIndexes.add(imageId);
+            adapter.activity.emoticonIndexes.add(imageId);
         }
         // Removed by index, so position must still match imagePaths.
-        adapter.activity.imagePaths.remove(position);
+        adapter.activity.selectedImages.remove(position);
         adapter.activity.photoAdapter.notifyDataSetChanged();
         adapter.activity.updateImageCount();
     }

@@ -19,7 +19,7 @@ class RemoveResourceClickListener implements View.OnClickListener {
         // Only entries with "post" in ext1 are recorded in removedResources. The entry is read
         // before removal because remove shifts later positions.
         if (mc != null && "post".equals(mc.getExt1())) {//加入RTS列表
-            adapter.activity.removedResources.add(mc);
+            adapter.activity.selectedResources.add(mc);
         }
         adapter.activity.resources.remove(position);
 

@@ -18,6 +18,6 @@ class ReplyActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.showReplyOptions(1, reply);
+        adapter.activity.showReplyMenu(1, reply);
     }
 }

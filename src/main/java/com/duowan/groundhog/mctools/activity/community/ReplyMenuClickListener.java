@@ -23,20 +23,20 @@ class ReplyMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (optionType == 0) {
-            if (activity.authorId == MyApplication.getInstance().getUserId()) {
-                activity.checkPostStatus();
+            if (activity.posterUserId == MyApplication.getInstance().getUserId()) {
+                activity.deleteTopic();
             } else if (activity.canManagePost) {
-                activity.reportPost();
+                activity.closeTopic();
             }
         } else {
             // A reply with a null user never counts as the current user's.
             if (reply.user != null && reply.user.getUserId() == MyApplication.getInstance().getUserId()) {
                 activity.deleteReply(reply);
             } else if (activity.canManageReply) {
-                activity.praiseReply(reply);
+                activity.deleteSubReply(reply);
             }
         }
         // Dismissed on every click, even when no action ran.
-        activity.replyDialog.dismiss();
+        activity.reportDialog.dismiss();
     }
 }

@@ -20,9 +20,9 @@ class ReplyUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // commentId is set even when the reply has no user. In that case no target user or
         // nickname is set.
-        adapter.activity.commentId = reply.commentId;
+        adapter.activity.targetCommentId = reply.commentId;
         if (reply.user != null) {
-            adapter.activity.setReplyTarget(reply.user.getUserId(), reply.user.getNickName());
+            adapter.activity.replyTo(reply.user.getUserId(), reply.user.getNickName());
         }
     }
 }

@@ -9,11 +9,11 @@ class ShowDetailTabRunnable implements Runnable {
     }
     @Override
     public void run() {
-        activity.imagePickToggle.setSelected(false);
+        activity.imageButton.setSelected(false);
 
-        activity.imagePanel.setVisibility(View.GONE);
+        activity.uploadImageLayout.setVisibility(View.GONE);
         activity.emoticonPager.setVisibility(View.VISIBLE);
-        activity.emoticonToggle.setSelected(true);
+        activity.emoticonButton.setSelected(true);
 
     }
 }

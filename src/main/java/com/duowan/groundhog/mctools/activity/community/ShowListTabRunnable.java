@@ -17,15 +17,15 @@ class ShowListTabRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.emoticonToggle.setSelected(false);
+        activity.emoticonButton.setSelected(false);
 
-        ((ImageView) activity.emoticonToggle).setImageResource(R.drawable.reply_emoji_selector);
+        ((ImageView) activity.emoticonButton).setImageResource(R.drawable.reply_emoji_selector);
 
         activity.emoticonPager.setVisibility(View.GONE);
-        activity.imagePickToggle.setSelected(true);
-        activity.imagePanel.setVisibility(View.VISIBLE);
-        activity.imageRecyclerView.setAdapter(activity.imageAdapter);
-        activity.imageRecyclerView.scrollToPosition(activity.imageAdapter.getItemCount()-1);
+        activity.imageButton.setSelected(true);
+        activity.uploadImageLayout.setVisibility(View.VISIBLE);
+        activity.imageRecyclerView.setAdapter(activity.photoAdapter);
+        activity.imageRecyclerView.scrollToPosition(activity.photoAdapter.getItemCount()-1);
 
         activity.updateImageCount();
     }

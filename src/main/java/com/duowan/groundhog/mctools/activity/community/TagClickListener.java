@@ -19,6 +19,6 @@ class TagClickListener implements View.OnClickListener{
         // The view's tag must hold an Integer; it is passed unchanged as the position for
         // openBigImages.
         Integer tag = (Integer)view.getTag();
-        outerAdapter.activity.openBigImages(tag, AppHelper2.toImageItems(tags));
+        outerAdapter.activity.showBigImages(tag, AppHelper2.toImageItems(tags));
     }
 }

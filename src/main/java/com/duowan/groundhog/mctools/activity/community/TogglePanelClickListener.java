@@ -14,12 +14,12 @@ class TogglePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Anything not GONE, including INVISIBLE, counts as shown and gets hidden.
-        if (activity.actionMenu.getVisibility() == View.GONE) {
-            activity.actionMenu.setVisibility(View.VISIBLE);
+        if (activity.detailInfoContainer.getVisibility() == View.GONE) {
+            activity.detailInfoContainer.setVisibility(View.VISIBLE);
         } else {
-            activity.actionMenu.setVisibility(View.GONE);
+            activity.detailInfoContainer.setVisibility(View.GONE);
         }
         // Re-evaluated on every toggle: shown only to the post author or a post manager.
-        activity.replyItem.setVisibility(activity.authorId == MyApplication.getInstance().getUserId() || activity.canManagePost ? View.VISIBLE : View.GONE);
+        activity.forbiddenContainer.setVisibility(activity.posterUserId == MyApplication.getInstance().getUserId() || activity.canManagePost ? View.VISIBLE : View.GONE);
     }
 }

@@ -51,7 +51,7 @@ import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.entity.ImageUrl;
 import com.selbezo.model.entity.JsToJavaResponse;
 import com.selbezo.model.entity.Page;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.community.ForumOperationRole;
 import com.selbezo.model.entity.community.Post;
 import com.selbezo.model.entity.community.PostDetail;

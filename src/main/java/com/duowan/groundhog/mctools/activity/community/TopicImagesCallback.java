@@ -18,8 +18,8 @@ implements ResultCallback {
 
     public void handleImagesResult(ContributeUploadImagesResult contributeUploadImagesResult) {
         if (!(this.activity.context == null || this.activity.isFinishing())) {
-            this.activity.pictures = contributeUploadImagesResult.getDataItems();
-            this.activity.uploadReplyContent();
+            this.activity.uploadedImages = contributeUploadImagesResult.getDataItems();
+            this.activity.submitComment();
         }
     }
 
@@ -27,7 +27,7 @@ implements ResultCallback {
     public void onApiFailure(int n, String string) {
         // On failure canSubmit is set back to true so the reply can be sent again.
         if (!(this.activity.context == null || this.activity.isFinishing())) {
-            this.activity.canSubmit = true;
+            this.activity.canSend = true;
             ToastUtil.showShortDirect(this.activity.context, string);
         }
     }

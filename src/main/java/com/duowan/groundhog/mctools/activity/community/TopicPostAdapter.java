@@ -66,7 +66,7 @@ class TopicPostAdapter extends BaseAdapter {
             // either row type.
             SubReplyViewHolder holder;
             if (convertView == null) {
-                convertView = activity.layoutInflater.inflate(R.layout.item_vfans_topic_subitem, null);
+                convertView = activity.inflater.inflate(R.layout.item_vfans_topic_subitem, null);
                 holder = new SubReplyViewHolder(activity);
                 holder.titleView = (TextView) convertView.findViewById(R.id.tvPosition);
                 holder.avatarView = (ImageView) convertView.findViewById(R.id.ivAvatar);
@@ -95,7 +95,7 @@ class TopicPostAdapter extends BaseAdapter {
         } else {
             TopicViewHolder2 holder;
             if (convertView == null) {
-                convertView = activity.layoutInflater.inflate(R.layout.item_vfans_topic2, null);
+                convertView = activity.inflater.inflate(R.layout.item_vfans_topic2, null);
                 holder = new SubReplyViewHolder(activity);
                 holder.titleView = (TextView) convertView.findViewById(R.id.tvPosition);
                 holder.avatarView = (ImageView) convertView.findViewById(R.id.ivAvatar);
@@ -162,7 +162,7 @@ class TopicPostAdapter extends BaseAdapter {
                     holder.shareCountView.setVisibility(View.VISIBLE);
                     // The check icon is shown only when lastFollowState is also 1. Otherwise the
                     // icon is cleared, because the view may be recycled.
-                    if (activity.lastFollowState == 1) {
+                    if (activity.roleState == 1) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_vfans_item_agreed);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.shareCountView.setCompoundDrawables(drawable, null, null, null);
@@ -187,7 +187,7 @@ class TopicPostAdapter extends BaseAdapter {
                 if (post.user != null) {
                     // authorId must be set before the owner check below. If post.user is null, the
                     // earlier value is kept.
-                    activity.authorId = post.user.getUserId();
+                    activity.posterUserId = post.user.getUserId();
                 }
                 holder.shareCountView.setOnClickListener(new FollowClickListener(this));
                 bindUserInfo(holder, post.user);
@@ -217,7 +217,7 @@ class TopicPostAdapter extends BaseAdapter {
                 holder.subTitleView.setOnClickListener(new LikeClickListener(this, post, holder));
                 holder.contentView.setOnClickListener(new ReportClickListener2(this));
                 // The sort option is shown to the post's author or to users who can manage posts.
-                if (activity.authorId == MyApplication.getInstance().getUserId() || activity.canManagePost) {
+                if (activity.posterUserId == MyApplication.getInstance().getUserId() || activity.canManagePost) {
                     holder.quoteView.setVisibility(View.VISIBLE);
                     holder.quoteView.setOnClickListener(new TopicSortClickListener(this));
                 } else {
@@ -290,7 +290,7 @@ class TopicPostAdapter extends BaseAdapter {
             if (url == null || StringUtil.isEmpty(url.smallImageUrl)) {
                 continue;
             }
-            View container2 = activity.layoutInflater.inflate(R.layout.imageview_container, null);
+            View container2 = activity.inflater.inflate(R.layout.imageview_container, null);
             ImageView iv = (ImageView) container2.findViewById(R.id.iv);
             ImageView progressBar = (ImageView) container2.findViewById(R.id.ivLoading);
             if (url.smallImageUrl.endsWith(".gif")) {
@@ -312,7 +312,7 @@ class TopicPostAdapter extends BaseAdapter {
                 // An image at least imageMaxWidth wide is sized to the screen width minus 22dp
                 // (post) or 72dp. For example, 1000x500 on a 1080px screen with 22dp = 66px
                 // becomes 1014x507.
-                if (url.width >= activity.imageMaxWidth) {
+                if (url.width >= activity.largeWidth) {
                     reWidth = url.width;
                     reHeight = url.height;
                     float result = reHeight / reWidth;
@@ -323,15 +323,15 @@ class TopicPostAdapter extends BaseAdapter {
                     }
                     url.height = (int) (result * url.width);
                     url.scaled = true;
-                } else if (url.width < activity.imageMaxWidth && url.width >= activity.imageMaxHeight) {
+                } else if (url.width < activity.largeWidth && url.width >= activity.smallWidth) {
                     reWidth = url.width;
                     reHeight = url.height;
                     float result = reHeight / reWidth;
                     int maxWidth = activity.screenWidth - DensityUtil.dip2px(activity, 72);
-                    if (activity.imageMaxWidth > maxWidth) {
+                    if (activity.largeWidth > maxWidth) {
                         url.width = maxWidth;
                     } else {
-                        url.width = activity.imageMaxWidth;
+                        url.width = activity.largeWidth;
                     }
                     url.height = (int) (result * url.width);
                     url.scaled = true;

@@ -10,6 +10,6 @@ class TopicSortClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Passes the fixed arguments 0 and null whichever view was clicked.
-        outerAdapter.activity.sortReplies(0, null);
+        outerAdapter.activity.showReplyMenu(0, null);
     }
 }

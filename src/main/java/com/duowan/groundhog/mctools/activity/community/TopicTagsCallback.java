@@ -20,7 +20,7 @@ implements ResultCallback {
             if (!com.selbezo.util.StringUtil.isBlank(string)) {
                 // Tags are split on ';'. String.split drops trailing empties, so "a;b;" gives two
                 // tags.
-                this.activity.topicTags = string.split(";");
+                this.activity.menuItems = string.split(";");
                 return;
             }
         }

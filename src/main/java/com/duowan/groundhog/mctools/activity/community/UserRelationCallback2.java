@@ -22,7 +22,7 @@ class UserRelationCallback2 implements ResultCallback {
         // attend goes into followState and attended into lastFollowState; then the list is
         // redrawn.
         activity.followState = result.getResult().userRelaWrap.userRela.attend;
-        activity.lastFollowState=result.getResult().userRelaWrap.userRela.attended;
+        activity.roleState=result.getResult().userRelaWrap.userRela.attended;
         activity.adapter.notifyDataSetChanged();
 
     }

@@ -51,7 +51,7 @@ import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.entity.ImageUrl;
 import com.selbezo.model.entity.JsToJavaResponse;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.community.ForumOperationRole;
 import com.selbezo.model.entity.community.Post;
 import com.selbezo.model.entity.community.PostCanComment;
@@ -101,6 +101,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      */
     int page = 1;
     ImageView detailInfoButton;
+    TextView statusText;
     private TextView titleView, sendButton, chosenImageNumView, chooseImageTipsView; //chosenImageNumView 已选图片数
     EditText messageEdit;
     private View starContainer, complainContainer, refreshContainer;
@@ -143,6 +144,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
     boolean isPostOwner = false; //默认不是贴主
     boolean isSuperAdmin = false;
     boolean canManage = false;
+    boolean canManagePost, canManageReply, canSetTop, canLockPost, canForbidUser, canSetEssence;
     List<ForumOperationRole> operationRoles = new ArrayList<>();
     MuteDialog muteDialog;
     long forumId; //所属吧id
@@ -178,7 +180,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      * @param type
      * @param reply
      */
-    private void showReplyMenu(final int type, final PostReply reply) {
+    void showReplyMenu(final int type, final PostReply reply) {
         // The dialog object is reused between calls, but its content view and listeners are
         // rebuilt on every call so that type and reply are always current.
         if (reportDialog == null) {
@@ -218,7 +220,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      * @param uid
      * @param name
      */
-    private void replyTo(long uid, String name) {
+    void replyTo(long uid, String name) {
         // Replying needs a login. The text typed so far is cleared and the hint names the user
         // being replied to.
         if (!MyApplication.getInstance().isLoggedIn()) {
@@ -292,7 +294,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
     /**
      * 展示帖子详情以及相关回帖
      */
-    private void showPostDetail(ApiResponse<PostDetail> mvo) {
+    void showPostDetail(ApiResponse<PostDetail> mvo) {
         if (mvo != null && mvo.getResult() != null) {
             PostDetail result = mvo.getResult();
             if (result != null && result.tie != null) {
@@ -370,7 +372,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
             // postCanComment must be non-null here; it is set by the comment check that runs
             // before images are uploaded.
             ApiClient.getCommunityApi().uploadImages(postCanComment.isTiePrevious, 800, 4, filelist,
-                    null, new CommentAddCallback(this));
+                    null, new TopicImagesCallback(this));
         }
     }
 
@@ -379,7 +381,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      *
      * @param isRefresh
      */
-    private void loadPostDetail(boolean isRefresh) {
+    void loadPostDetail(boolean isRefresh) {
         // Both the load-more footer and the pull-to-refresh header are closed here, because either
         // one may have started this call.
         if (!hasMore) { //如果没有数据了，就返回
@@ -404,7 +406,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
      *
      * @param ti
      */
-    private void deleteSubReply(PostReply ti) {
+    void deleteSubReply(PostReply ti) {
         if (ti != null) {
             ApiClient.getCommunityApi().deleteSubReply(ti.commentId, new DeleteSubReplyCallback(this, ti));
         }
@@ -429,7 +431,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
     }
 
     private void initViews() {
-        findViewById(R.id.iv_menu).setOnClickListener(new MenuClickListener(this));
+        findViewById(R.id.iv_menu).setOnClickListener(new PanelToggleClickListener(this));
         this.titleView = (TextView) findViewById(R.id.tv_section);
         messageEdit = (EditText) findViewById(R.id.et_sendmessage);
         sendButton = (TextView) findViewById(R.id.btn_send);
@@ -449,6 +451,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         this.photoAdapter = new PhotoGridAdapter(this);
         findViewById(R.id.btn_cancel_choose_iamge).setOnClickListener(new CloseActivityClickListener(this));
         detailInfoButton = (ImageView) findViewById(R.id.iv_detailinfo);
+        statusText = (TextView) findViewById(R.id.error_tips);
         detailInfoContainer = findViewById(R.id.container_detailinfo);
         detailInfoContainer.setOnClickListener(new HideBarClickListener(this));
 
@@ -555,7 +558,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
                 // with the comment. targetCommentId goes as a single-element array and is -1 when
                 // no comment id was passed in.
                 ApiClient.getCommunityApi().addComment(2, postId, replyContent, postCanComment.selbezoToken, uploadedImages,
-                        new TopicImagesCallback(this), new long[]{targetCommentId});
+                        new CommentAddCallback(this), new long[]{targetCommentId});
             } else {
                 ToastUtil.showShortDirect(this.getApplicationContext(), getString(R.string.hint_no_network_msg));
             }
@@ -646,7 +649,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         // Any exception thrown while starting the topic id request is printed and does not stop
         // the activity.
         try {
-            ApiClient.getCommunityApi().getTopicId(new TopicIdCallback(this));
+            ApiClient.getCommunityApi().getTopicId(new TopicTagsCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -942,7 +945,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
             if (photoActionSheet == null) {
                 photoActionSheet = new ActionSheet(this);
             }
-            photoActionSheet.show(null, new String[]{getResources().getString(R.string.pic_select_from_camera),
+            photoActionSheet.showWithTitle(null, new String[]{getResources().getString(R.string.pic_select_from_camera),
                     getResources().getString(R.string.pic_select_from_album)}, new PhotoSourceSelectListener(this));
         }
     }

@@ -231,7 +231,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
     final void openResourceDetail(int position) {
         McResources mcResources = resources.get(position);
         if (mcResources != null) {
-            ResourceDetailActivity.launch(this, mcResources.getBaseTypeId(), mcResources.getId());
+            ResourceDetailActivity.startDetail(this, mcResources.getBaseTypeId(), mcResources.getId());
         }
     }
 
@@ -283,7 +283,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
             ((TextView) actionbarView.findViewById(R.id.title_text)).setText("编辑帖子");
             titleEdit.setText(post.title);
             // Stored post content is turned back into editable text with topic spans.
-            contentEdit.setText(TopicSpans.buildTopicText(null, post.content));
+            contentEdit.setText(TopicSpans.parseTopicLinks(null, post.content));
             if (post.imageList != null && post.imageList.size() > 0) {
                 for (ImageUrl item : post.imageList) {
                     String smallImgUrl = item.smallImageUrl;

@@ -53,7 +53,7 @@ class ActionButtonClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_comment:
-			owner.activity.showCommentPage();
+			owner.activity.viewPager.setCurrentItem(1);
 			break;
 		}
 

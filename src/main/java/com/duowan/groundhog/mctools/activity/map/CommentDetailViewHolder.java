@@ -10,23 +10,23 @@ import android.widget.TextView;
  * fields.
  */
 class CommentDetailViewHolder {
-    View topDivider;
-    ImageView avatarView;
-    TextView nameView;
-    TextView timeView;
+    ImageView avatar;
+    TextView nickname;
+    TextView floor;
+    TextView content;
+    TextView time;
+    TextView likeCount;
+    TextView replyButton;
+    TextView replyTime;
+    View menu;
+    ImageView dot;
+    View detailContainer;
+    View quotedLayout;
+    TextView quotedAuthor;
+    TextView quotedContent;
+    ImageView authIcon;
     RatingBar ratingBar;
-    TextView scoreView;
-    TextView descriptionView;
-    ImageView starIcon;
-    TextView contentView;
-    View bottomDivider;
-    TextView commentCountView;
-    TextView likeCountView;
-    ImageView likeIcon;
-    TextView floorView;
-    TextView replyCountView;
-    TextView addressView;
-    View divider;
+    TextView authorTag;
     final CommentListAdapter owner;
 
     CommentDetailViewHolder(CommentListAdapter owner) {

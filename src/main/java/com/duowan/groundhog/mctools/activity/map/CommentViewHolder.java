@@ -10,17 +10,17 @@ import com.selbezo.app.widget.CommentReplyTextView;
  * Views of one comment row, kept so the adapter can rebind them without looking them up again.
  */
 class CommentViewHolder {
-    ImageView avatarView;
-    TextView nameView;
-    TextView timeView;
-    TextView replyCountView;
-    TextView likeCountView;
-    TextView floorView;
-    CommentReplyTextView contentView;
-    ImageView likeIcon;
-    TextView addressView;
-    TextView moreView;
+    CommentReplyTextView content;
+    ImageView avatar;
+    TextView nickname;
+    TextView floor;
+    TextView time;
+    TextView likeCount;
     View divider;
+    TextView viewAllReplies;
+    TextView separator;
+    View menu;
+    ImageView authIcon;
     final CommentListAdapter owner;
 
     CommentViewHolder(CommentListAdapter owner) {

@@ -25,12 +25,12 @@ class MapDetailPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		LoadingFragment fragment = null;
 		if (position == 0) {
-			fragment = new MapResourceFragment(owner.resourceId, owner.worksId);
+			fragment = new MapResourceFragment(owner.personalWorkId, owner.resourceId);
 		} else if (position == 1) {
 			// Comments are keyed on the works id when positive, else on the resource id. For
 			// example, worksId 0 and resourceId 42 gives "42".
 			owner.detailFragment = new MapCommentFragment(
-					owner.worksId > 0 ? (owner.worksId + "") : (owner.resourceId + ""), 2,
+					owner.personalWorkId > 0 ? (owner.personalWorkId + "") : (owner.resourceId + ""), 2,
 					false);
 			fragment = owner.detailFragment;
 		}

@@ -41,12 +41,12 @@ class MapInfoLoadCallback implements ResultCallback {
 				owner.showAd();
 				// only the logged-in author may delete the resource
 				owner.activity
-						.setDeleteVisible(result.items.canDelete
+						.setDeletable(result.items.canDelete
 								&& result.items.authorUserId == ((MyApplication) owner.activity
 										.getApplication()).getUserId()
 								&& ((MyApplication) owner.activity
 										.getApplication()).isLoggedIn());
-				owner.activity.setResourceDetail(owner.resourceDetail);
+				owner.activity.setShareInfo(owner.resourceDetail);
 				owner.bindResourceDetail();
 				owner.showRelations(result.releations);
 				if (owner.recommendList != null

@@ -166,7 +166,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 
 	private void handleLockedState() {
 		if (activity != null) {
-			activity.onResourceLocked();
+			activity.hideFavorite();
 		}
 	}
 
@@ -220,7 +220,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 						downloadButton.setText(activity.getResources().getString(R.string.downloaded));
 						downloadButton.setTag(1);
 						downloadButton.setBackgroundResource(R.drawable.download_btn_selector_orange);
-						activity.isDownloaded = true;
+						activity.savedLocally = true;
 						isExit = true;
 						break;
 					}
@@ -317,7 +317,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 			}
 			showLockStatus(statusView, resourceDetail.getStatus(), resourceDetail.statusOpinion);
 
-			activity.setDetailPage(resourceDetail.getStatus());
+			activity.setDetailMode(resourceDetail.getStatus());
 			if (resourceDetail.getStatus() == 2) {
 				handleLockedState();
 			}

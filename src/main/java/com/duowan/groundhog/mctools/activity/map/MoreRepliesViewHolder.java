@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Holds the text view of a row that shows more replies.
  */
 class MoreRepliesViewHolder {
-    TextView textView;
+    TextView title;
     final CommentListAdapter owner;
 
     MoreRepliesViewHolder(CommentListAdapter owner) {

@@ -36,7 +36,7 @@ class ResourceDetailCallback implements ResultCallback {
                     ToolUtils.startBackgroundTask(this.fragment.activity, 1, this.fragment.adInfo.getId(), 300, 1, null);
                 }
                 this.fragment.showAd();
-                this.fragment.activity.setResourceDetail(this.fragment.resourceDetail);
+                this.fragment.activity.setShareInfo(this.fragment.resourceDetail);
                 this.fragment.bindResourceDetail();
                 this.fragment.showRelations(resourceDetailRespone.getReleations());
                 if (this.fragment.recommendList == null || this.fragment.recommendList.size() <= 0) {

@@ -207,8 +207,8 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
             return;
 
         String signature = app.getSignature();
-        String nickname = app.getNickName();
-        String avatarUrl = app.getAvatarUrl();
+        String nickname = app.getNickname();
+        String avatarUrl = app.getProfileUrl();
 
         // An empty signature shows a placeholder in mine_blue. A real signature is shown in white.
         if (StringUtil.isEmpty(signature)) {
@@ -226,8 +226,8 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         if (app.isVerified()) {
             ImageView vGod = (ImageView) getView().findViewById(R.id.big_v);
             vGod.setVisibility(View.VISIBLE);
-            if (!StringUtil.isEmpty(MyApplication.getInstance().verifiedIconUrl))
-                ImageLoader.displayImage(activity, MyApplication.getInstance().verifiedIconUrl, vGod);
+            if (!StringUtil.isEmpty(MyApplication.getInstance().authTypeImgUrl))
+                ImageLoader.displayImage(activity, MyApplication.getInstance().authTypeImgUrl, vGod);
         } else {
             getView().findViewById(R.id.big_v).setVisibility(View.GONE);
         }

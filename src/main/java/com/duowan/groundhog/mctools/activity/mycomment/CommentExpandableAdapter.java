@@ -186,8 +186,8 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
       parentHolder.replyCountView.setOnClickListener(new CommentSubjectClickListener(this,parentItem));
       // Group rows show the current user's avatar, nickname and auth icon from the app, not data
       // from the comment.
-      String avatar = ((MyApplication) activity.getApplication()).getAvatarUrl();
-      String nickname = ((MyApplication) activity.getApplication()).getNickName();
+      String avatar = ((MyApplication) activity.getApplication()).getProfileUrl();
+      String nickname = ((MyApplication) activity.getApplication()).getNickname();
       if (avatar != null) {
         ImageLoader.displayCircle(activity, avatar, parentHolder.avatar);
       } else {

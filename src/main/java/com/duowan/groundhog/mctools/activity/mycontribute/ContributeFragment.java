@@ -998,7 +998,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
         }
         hideLoading();
         if (object != null) {
-            showThemeResource(object.getResources());
+            showDataResource(object.getResources());
         }
     }
 

@@ -1163,7 +1163,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 		if(isAdded()){
 			hideLoading();
 			if(result !=null){
-				fillThemeResource(result.getResources());
+				fillDataResource(result.getResources());
 			}
 		}
 	}

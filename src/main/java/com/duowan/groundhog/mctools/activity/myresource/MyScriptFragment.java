@@ -133,8 +133,8 @@ public class MyScriptFragment extends BaseFragment {
         if (activity != null && isAdded()) {
             // The static flag is cleared before the tip is shown, so it appears once per process
             // however often the page becomes visible.
-            if (MyApplication.showModCleanTip) {
-                MyApplication.showModCleanTip = false;
+            if (MyApplication.hasScriptPackage) {
+                MyApplication.hasScriptPackage = false;
                 ToastUtil.showWithDuration(activity.getApplicationContext(), "为保证稳定性，将不再支持部分mod，并已为您清理，请关注mod版块新资源。", 1);
             }
         }

@@ -9,8 +9,11 @@ import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.netapi.PayApi;
 
 import java.util.Map;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
-public class BasePayActivity extends BaseActionBarActivity implements PayApi.PayApiObserver {
+public class BasePayActivity extends BaseActionBarActivity implements PayApi$PayApiObserver {
 
     protected Map<String, String> getPayExtras() {
         return MyApplication.getInstance().getRequestParams();
@@ -29,12 +32,12 @@ public class BasePayActivity extends BaseActionBarActivity implements PayApi.Pay
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich which, PayApi.PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
         Log.d("MyWallet", "BasePayActivity onPayApiSuccess which:" + which);
     }
 
     @Override
-    public void onPayApiError(PayApi.PayApiWhich which, int replyCode, String message) {
+    public void onPayApiError(PayApi$PayApiWhich which, int replyCode, String message) {
         Log.d("MyWallet", "BasePayActivity onPayApiError which:" + which + ", message:" + message);
         Toast.makeText(BasePayActivity.this, message, Toast.LENGTH_SHORT).show();
     }

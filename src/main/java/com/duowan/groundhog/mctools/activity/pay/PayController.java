@@ -40,13 +40,13 @@ import com.selbezo.core.util.AppPrefs;
 import com.selbezo.core.util.LocalWorldLoader;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.CheckOrderResult;
+import com.selbezo.netapi.PayApi$CheckOrderResult;
 import com.selbezo.netapi.PayApi.DonateProduct;
-import com.selbezo.netapi.PayApi.GetOrderIdResult;
-import com.selbezo.netapi.PayApi.GetProductListResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
-import com.selbezo.netapi.PayApi.PayApiResult;
-import com.selbezo.netapi.PayApi.Product;
+import com.selbezo.netapi.PayApi$GetOrderIdResult;
+import com.selbezo.netapi.PayApi$GetProductListResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$Product;
 import com.selbezo.netapi.VipApi;
 import com.selbezo.netapi.VipApi.GetVipProductsResult;
 import com.selbezo.netapi.VipApi.VipApiListener;
@@ -94,7 +94,7 @@ public class PayController {
 	private BaseAdapter channelAdapter;
 	private int channelRetryCount;
 	private PayCallback callback;
-	private List<? extends Product> products;
+	private List<? extends PayApi$Product> products;
 	private int productRetryCount;
 	private ProgressDialog progressDialog;
 	private String payMode; // 支付sdk参数
@@ -486,7 +486,7 @@ public class PayController {
 		});
 	}
 	
-	public List<? extends Product> getProducts() {
+	public List<? extends PayApi$Product> getProducts() {
 		return products;
 	}
 	
@@ -531,10 +531,10 @@ public class PayController {
 			break;
 		
 		default:
-			PayApi.getProductList(MyApplication.getInstance().getUserToken(), new PayApiListener() {
+			PayApi.getProductList(MyApplication.getInstance().getUserToken(), new PayApi$PayApiListener() {
 				@Override
-				public void onSuccess(PayApiResult version, Object[] args) {
-					handleResult((GetProductListResult)version, args);
+				public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+					handleResult((PayApi$GetProductListResult)version, args);
 				}
 
 				@Override
@@ -542,7 +542,7 @@ public class PayController {
 					return destroyed;
 				}
 
-				public void handleResult(final GetProductListResult result, final Object... local) {
+				public void handleResult(final PayApi$GetProductListResult result, final Object... local) {
 					products = result.items;
 					callback.onProductsLoaded(products);
 				}
@@ -562,7 +562,7 @@ public class PayController {
 	}
 
 	/** 预生成订单 */
-	public void pay2(final PayChannel channel, final Product product, final int discount) {
+	public void pay2(final PayChannel channel, final PayApi$Product product, final int discount) {
 		int tip = 0;
 		switch (callback.getPayType()) {
 		case 0:
@@ -586,7 +586,7 @@ public class PayController {
 		}
 	}
 
-	public void createOrder(final PayChannel channel, final Product product, final int discount) {
+	public void createOrder(final PayChannel channel, final PayApi$Product product, final int discount) {
 		final ProgressDialog progress = new ProgressDialog(activity);
 		progress.setIndeterminate(true);
 		progress.setMessage("正在发起支付流程，请稍候...");
@@ -605,13 +605,13 @@ public class PayController {
 			// For pay type 100 the product must be a DonateProduct; the cast fails otherwise.
 			PayApi.createDonateOrder(MyApplication.getInstance().getUserToken(),
 				(DonateProduct) product, channel.getId(),
-				new PayApiListener() {
+				new PayApi$PayApiListener() {
 					@Override
-					public void onSuccess(PayApiResult version, Object[] args) {
-						handleResult((GetOrderIdResult) version, args);
+					public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+						handleResult((PayApi$GetOrderIdResult) version, args);
 					}
 	
-					public void handleResult(GetOrderIdResult result, Object... local) {
+					public void handleResult(PayApi$GetOrderIdResult result, Object... local) {
 						launchSdkPay(result.businessOrderId, channel, product, discount);
 					}
 	
@@ -633,10 +633,10 @@ public class PayController {
 		} else {
 			PayApi.createOrder(MyApplication.getInstance().getUserToken(), productId,
 				product.hebi, channel.getId(), callback.getUserId(), callback.getGameId(), callback.getSourceType(),
-				new PayApiListener() {
+				new PayApi$PayApiListener() {
 					@Override
-					public void onSuccess(PayApiResult version, Object[] args) {
-						handleResult((GetOrderIdResult) version, args);
+					public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+						handleResult((PayApi$GetOrderIdResult) version, args);
 					}
 
 					@Override
@@ -644,7 +644,7 @@ public class PayController {
 						return destroyed || !progress.isShowing();
 					}
 
-					public void handleResult(GetOrderIdResult result, Object... local) {
+					public void handleResult(PayApi$GetOrderIdResult result, Object... local) {
 						launchSdkPay(result.businessOrderId, channel, product, discount);
 					}
 
@@ -660,7 +660,7 @@ public class PayController {
 	}
 	
 	/** 启动支付SDK */
-	private void launchSdkPay(String orderId, PayChannel channel, Product product, int discount) {
+	private void launchSdkPay(String orderId, PayChannel channel, PayApi$Product product, int discount) {
 		PayParam param = new PayParam();
 		param.setOrderId(orderId);
 		// Donations send payMoney unchanged. Other types convert to yuan: hebi 600, discount 100
@@ -920,11 +920,11 @@ public class PayController {
 			// posted: 1 immediate request plus 19 at 2 s spacing.
 			remainingChecks--;
 			
-			PayApi.checkOrder(MyApplication.getInstance().getUserToken(), orderId, payMode, new PayApiListener() {
+			PayApi.checkOrder(MyApplication.getInstance().getUserToken(), orderId, payMode, new PayApi$PayApiListener() {
 				
 				@Override
-				public void onSuccess(final PayApiResult version, Object[] args) {
-					handleResult((CheckOrderResult) version, args);
+				public void onSuccess(final PayApi$PayApiResult version, Object[] args) {
+					handleResult((PayApi$CheckOrderResult) version, args);
 				}
 
 				@Override
@@ -932,7 +932,7 @@ public class PayController {
 					return destroyed;
 				}
 
-				public void handleResult(final CheckOrderResult checkResult, final Object... local) {
+				public void handleResult(final PayApi$CheckOrderResult checkResult, final Object... local) {
 					if (checkResult.isDone()) {
 						Runnable newer = new Runnable() {
 							@Override

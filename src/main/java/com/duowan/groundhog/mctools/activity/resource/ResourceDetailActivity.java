@@ -76,7 +76,7 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
      */
     private boolean deletable;
     ContributeReportDialog fileListDialog;
-    ReportSubmitListener uploadListener = new DetailReportSubmitListener(this);
+    ReportSubmitListener uploadListener = new ResourceReportListener(this);
     ContributeImageItem contributeImage;
 
     Dialog dialog;
@@ -298,7 +298,7 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
 
     }
 
-    private void uploadReport(String filePaths, String uploadParam, String content, int reportType) {
+    void uploadReport(String filePaths, String uploadParam, String content, int reportType) {
         if (context != null) {
             Map<String, String> cookieParams = ((MyApplication) context.getApplicationContext()).getCookieParams();
             String deviceId = ((MyApplication) context.getApplicationContext()).getToken();

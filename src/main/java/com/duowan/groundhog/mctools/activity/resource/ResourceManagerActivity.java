@@ -18,7 +18,7 @@ import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.callback.ListTouchCallback;
 import com.duowan.groundhog.mctools.activity.codemao.CodemaoMainActivity;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
-import com.duowan.groundhog.mctools.activity.listener.ArrowClickListener;
+import com.duowan.groundhog.mctools.activity.listener.ArrowVisibilityListener;
 import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
 import com.duowan.groundhog.mctools.activity.plug.PluginManagerActivity;
 import com.duowan.groundhog.mctools.activity.skin.SkinManagerActivity;
@@ -128,7 +128,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
         pager.setAdapter(mPagerAdapter);
         scrollView.setVisibility(View.VISIBLE);
         int visibleCount = Math.min(5, tabTitles.size());
-        scrollView.setTabs(this, visibleCount, tabTitles.toArray(new String[tabTitles.size()]), null, pager, null, titlePadding);
+        scrollView.initTabs(this, visibleCount, tabTitles.toArray(new String[tabTitles.size()]), null, pager, null, titlePadding);
         scrollView.setCurrentItem(currentIndex);
 
     }
@@ -138,14 +138,14 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
     public void initActionBar(String actionbarTitle, View titleBar) {
         this.titleBar = titleBar;
         setActionBarTitle(actionbarTitle);
-        setShowArrowListener(new ArrowClickListener() {
+        setShowArrowListener(new ArrowVisibilityListener() {
             @Override
-            public void onShow() {
+            public void onArrowUp() {
                 ResourceManagerActivity.this.titleBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onHide() {
+            public void onArrowDown() {
                 ResourceManagerActivity.this.titleBar.setVisibility(View.GONE);
             }
         });

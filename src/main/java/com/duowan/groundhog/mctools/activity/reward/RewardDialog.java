@@ -44,9 +44,9 @@ import com.selbezo.model.entity.reward.RewardLevelResult.MoneyLabel;
 import com.selbezo.model.entity.reward.RewardLevelResult.MoneyLevel;
 import com.selbezo.model.entity.reward.TipUser;
 import com.selbezo.netapi.ApiClient;
-import com.selbezo.netapi.PayApi.CheckOrderResult;
+import com.selbezo.netapi.PayApi$CheckOrderResult;
 import com.selbezo.netapi.PayApi.DonateProduct;
-import com.selbezo.netapi.PayApi.Product;
+import com.selbezo.netapi.PayApi$Product;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.netapi.response.ResponseCallback;
 import com.selbezo.util.Analytics;
@@ -727,7 +727,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
     }
 
     @Override
-    public void onProductsLoaded(List<? extends Product> list) {
+    public void onProductsLoaded(List<? extends PayApi$Product> list) {
 
     }
 
@@ -735,7 +735,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * Builds the same product as the reward button, from the current amount and labels.
      */
     @Override
-    public Product getProduct() {
+    public PayApi$Product getProduct() {
 
         DonateProduct product = new DonateProduct(String.format("给盒子用户%s的投币", userInfo.nickName), selectedMoney, source,
                 targetId, userInfo.userId);
@@ -777,7 +777,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
     }
 
     @Override
-    public void onOrderCreated(String orderNumber, PayChannel channel, Product product) {
+    public void onOrderCreated(String orderNumber, PayChannel channel, PayApi$Product product) {
 
     }
 
@@ -791,7 +791,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * animation.
      */
     @Override
-    public void onPaySuccess(String channelOrder, long productPrice, int count, CheckOrderResult checkOrderResult) {
+    public void onPaySuccess(String channelOrder, long productPrice, int count, PayApi$CheckOrderResult checkOrderResult) {
 
         if (!isShowing()) {
             return;

@@ -31,7 +31,7 @@ import com.selbezo.model.entity.McResourceAttrsEntity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceDetailRespone;
 import com.selbezo.model.entity.ResourcesImages;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.util.DateUtil;

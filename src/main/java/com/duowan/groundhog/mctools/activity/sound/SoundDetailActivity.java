@@ -14,7 +14,7 @@ import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.app.api.ApiHolder;
 import com.selbezo.app.widget.ScrollTabpage;
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 
 import java.util.Map;

@@ -37,7 +37,7 @@ import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceRelationEntity;
 import com.selbezo.model.entity.ResourcesImages;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.DensityUtil;

@@ -18,7 +18,7 @@ class TextureListTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (owner.listener != null)
-			owner.listener.onListTouch();
+			owner.listener.onTouch();
 		return false;
 	}
 

@@ -115,13 +115,13 @@ public class TextureManagerActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void hideList() {
+    public void onArrowDown() {
         // hideList and showList only switch loadingView between GONE and VISIBLE.
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showList() {
+    public void onArrowUp() {
         loadingView.setVisibility(View.VISIBLE);
     }
 

@@ -16,7 +16,7 @@ import com.selbezo.core.prefs.AppPreferences;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.entity.McServerVersion;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;

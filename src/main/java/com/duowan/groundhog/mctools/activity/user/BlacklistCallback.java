@@ -21,31 +21,30 @@ class BlacklistCallback implements ResultCallback
         if (response.isSuccess())
         {
             ToastUtil.showCenteredOffset(listener.activity.getApplicationContext(), "已拉入黑名单",
-                    listener.activity.toastOffset);
+                    listener.activity.toastGravity);
             // Mirrors the change locally: blacklisted, and both follow flags cleared. The views
             // refresh without a refetch, even when relationInfo is null.
-            if (listener.activity.relationInfo != null)
+            if (listener.activity.relation != null)
             {
-                listener.activity.relationInfo.black = 1;
-                listener.activity.relationInfo.attend = 0;
-                listener.activity.relationInfo.attended = 0;
+                listener.activity.relation.black = 1;
+                listener.activity.relation.attend = 0;
+                listener.activity.relation.attended = 0;
             }
-            listener.activity.updateBlackView();
-            listener.activity.updateAttendView();
-            listener.activity.updateUserViews();
+            listener.activity.refreshBlacklistButton();
+            listener.activity.refreshCounts();
         }
         else
         {
             // An API-level rejection shows the server's message instead of the success text.
             ToastUtil.showCenteredOffset(listener.activity.getApplicationContext(), response.getMsg(),
-                    listener.activity.toastOffset);
+                    listener.activity.toastGravity);
         }
     }
 
     @Override
     public void onApiFailure(int errorCode, String msg)
     {
-        ToastUtil.showCenteredOffset(listener.activity.getApplicationContext(), msg, listener.activity.toastOffset);
+        ToastUtil.showCenteredOffset(listener.activity.getApplicationContext(), msg, listener.activity.toastGravity);
     }
 
     @Override

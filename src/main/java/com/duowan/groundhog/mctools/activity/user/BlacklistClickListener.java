@@ -21,6 +21,6 @@ class BlacklistClickListener implements View.OnClickListener
     {
         ApiClient.getUserApi().updateRelation(5, activity.userId, new BlacklistCallback(this));
         // The dialog closes at once, without waiting for the result.
-        activity.moreDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class DismissClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // popupDialog must be set before this listener can be clicked.
-      activity.popupDialog.dismiss();
+      activity.dialog.dismiss();
    }
 }

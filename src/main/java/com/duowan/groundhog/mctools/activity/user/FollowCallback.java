@@ -18,18 +18,17 @@ class FollowCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
    }
 
    public void onFollowResponse(ApiResponse result) {
       if (result.isSuccess()) {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "关注成功", activity.toastOffset);
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "关注成功", activity.toastGravity);
          // The flag is set locally without a refetch, so the relation counts stay as last loaded.
-         activity.userRelative.attend = 1;
-         activity.refreshRelative();
-         activity.refreshAttendState();
+         activity.relation.attend = 1;
+         activity.refreshBlacklistButton();
       } else {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastOffset);
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastGravity);
       }
    }
 }

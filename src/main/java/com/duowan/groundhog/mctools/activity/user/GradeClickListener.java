@@ -20,7 +20,7 @@ class GradeClickListener implements SpanClickCallback {
         if (callback.activity.userInfo.gradeScore == null || callback.activity.userInfo.gradeScore.icon == null || !callback.activity.userInfo.gradeScore.icon.equals(tag)) {
             return;
         }
-        callback.activity.showGradePage(callback.activity.userInfo.getUserId());
+        callback.activity.openGradePage(callback.activity.userInfo.getUserId());
         StatisticsUtil.reportEvent((Context) callback.activity, "homepage_click_grade", (String) null);
     }
 }

@@ -26,10 +26,10 @@ class HomePagerAdapter extends FragmentPagerAdapter {
         if (fragment == null) {
             switch (index) {
                 case 0:
-                    fragment = new PersonalWorksFragment(activity.userId, activity.pageMode, true);
+                    fragment = new PersonalWorksFragment(activity.userId, activity.handler, true);
                     break;
                 case 1:
-                    fragment = new MinePostReplyFragment(activity.userId, activity.pageMode, true);
+                    fragment = new MinePostReplyFragment(activity.userId, activity.handler, true);
                     break;
                 case 2:
                     fragment = new UserActionsFragment(activity, activity.userId);

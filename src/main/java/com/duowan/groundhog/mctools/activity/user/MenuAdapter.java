@@ -13,9 +13,9 @@ import com.duowan.groundhog.mctools.R;
  * Adapter over the fragment's userActions. Each row shows one MenuItem2 icon and title.
  */
 class MenuAdapter extends BaseAdapter {
-    final UserMenuFragment fragment;
+    final UserActionsFragment fragment;
 
-    MenuAdapter(UserMenuFragment fragment) {
+    MenuAdapter(UserActionsFragment fragment) {
         this.fragment = fragment;
     }
 

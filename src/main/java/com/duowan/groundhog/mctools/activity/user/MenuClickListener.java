@@ -35,24 +35,24 @@ class MenuClickListener implements View.OnClickListener {
                 Intent iresource = new Intent(adapter.fragment.activity,
                         UserDownloadActivity.class);
                 iresource.putExtra("userId", adapter.fragment.userId);
-                iresource.putExtra("userName", adapter.fragment.activity.user != null
-                        ? adapter.fragment.activity.user.getNickName()
+                iresource.putExtra("userName", adapter.fragment.activity.userInfo != null
+                        ? adapter.fragment.activity.userInfo.getNickName()
                         : null);
                 adapter.fragment.startActivity(iresource);
                 break;
             case 1:
                 Intent collect = new Intent(adapter.fragment.activity, MyFavoriteActivity.class);
                 collect.putExtra("userId", adapter.fragment.userId);
-                collect.putExtra("userName", adapter.fragment.activity.user != null
-                        ? adapter.fragment.activity.user.getNickName()
+                collect.putExtra("userName", adapter.fragment.activity.userInfo != null
+                        ? adapter.fragment.activity.userInfo.getNickName()
                         : null);
                 adapter.fragment.startActivity(collect);
                 break;
             case 2:
                 Intent imes = new Intent(adapter.fragment.activity, UserMessageActivity.class);
                 imes.putExtra("userId", adapter.fragment.userId);
-                imes.putExtra("userName", adapter.fragment.activity.user != null
-                        ? adapter.fragment.activity.user.getNickName()
+                imes.putExtra("userName", adapter.fragment.activity.userInfo != null
+                        ? adapter.fragment.activity.userInfo.getNickName()
                         : null);
                 adapter.fragment.startActivity(imes);
                 break;

@@ -11,9 +11,9 @@ class MenuViewHolder {
     public ImageView icon;
     public TextView  label;
     public View divider;
-    final UserMenuFragment fragment;
+    final UserActionsFragment fragment;
 
-    MenuViewHolder(UserMenuFragment fragment) {
+    MenuViewHolder(UserActionsFragment fragment) {
         this.fragment = fragment;
     }
 }

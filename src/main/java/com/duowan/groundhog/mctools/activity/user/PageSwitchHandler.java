@@ -20,8 +20,8 @@ class PageSwitchHandler extends Handler {
          case 0:
             // Message 0 is a deferred jump to the third tab (index 2). It fires once, and only if
             // the pager is still on the first tab.
-            if (activity.pendingJump && activity.viewPager.getCurrentItem() == 0) {
-               activity.pendingJump = false;
+            if (activity.autoLoad && activity.viewPager.getCurrentItem() == 0) {
+               activity.autoLoad = false;
                activity.viewPager.setCurrentItem(2, false);
             }
             break;

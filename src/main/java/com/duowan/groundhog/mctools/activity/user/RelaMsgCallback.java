@@ -24,9 +24,9 @@ class RelaMsgCallback implements ResultCallback {
     */
    public void onRelaMsgResponse(ApiResponse result) {
       if (result.isSuccess()) {
-         activity.relaMsg = null;
+         activity.attendUrl = null;
       } else {
-         activity.relaMsg = result.getMsg();
+         activity.attendUrl = result.getMsg();
       }
    }
 }

@@ -18,25 +18,24 @@ class RemoveBlacklistCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
    }
 
    public void onRemoveBlacklistResponse(ApiResponse result) {
       if (result.isSuccess()) {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "已移出黑名单", activity.toastOffset);
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "已移出黑名单", activity.toastGravity);
          // Leaving the blacklist also clears both follow flags locally before any server data
          // comes back.
-         activity.userRelative.black = 0;
-         activity.userRelative.attend = 0;
-         activity.userRelative.attended = 0;
-         activity.refreshRelative();
+         activity.relation.black = 0;
+         activity.relation.attend = 0;
+         activity.relation.attended = 0;
+         activity.refreshBlacklistButton();
          // Counts and relation are then fetched again, and those replace the local reset once they
          // arrive.
-         activity.reloadRelaCount();
-         activity.reloadRelative();
-         activity.refreshAttendState();
+         activity.loadRelaCount();
+         activity.loadRelative();
       } else {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastOffset);
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastGravity);
       }
    }
 }

@@ -47,7 +47,7 @@ class ResourceDetailClickListener implements View.OnClickListener
         {
             // Logged only when navigation actually happens.
             StatisticsUtil.onEvent(adapter.activity.activity, "resource_group_to_detail", (String) null);
-            ResourceDetailActivity.startWithResourceId(adapter.activity.activity, id, summary.id, summary.resourcesId);
+            ResourceDetailActivity.startDetailForResult(adapter.activity.activity, id, summary.id, summary.resourcesId);
         }
     }
 }

@@ -25,7 +25,7 @@ class ResourceGroupCallback implements ResultCallback {
             activity.groups.clear();
             activity.listView.onRefreshComplete();
         } else {
-            activity.loadMoreFooter.hide();
+            activity.refreshableView.onLoadMoreComplete();
         }
         if ((response != null) && response.isSuccess()) {
             if ((response.getResult() != null)
@@ -55,7 +55,7 @@ class ResourceGroupCallback implements ResultCallback {
         if (activity.pageNo == 1) {
             activity.listView.onRefreshComplete();
         } else {
-            activity.loadMoreFooter.hide();
+            activity.refreshableView.onLoadMoreComplete();
         }
 
         ToastUtil.showShortDirect(activity, msg);

@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.context, UserMixtureSearchActivity.class);
+        Intent intent = new Intent(activity.activity, UserMixtureSearchActivity.class);
         activity.startActivityForResult(intent, 101);
 
     }

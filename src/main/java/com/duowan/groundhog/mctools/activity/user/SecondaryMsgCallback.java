@@ -24,9 +24,9 @@ class SecondaryMsgCallback implements ResultCallback {
     */
    public void onSecondaryMsgResponse(ApiResponse result) {
       if (result.isSuccess()) {
-         activity.secondaryMsg = null;
+         activity.chatUrl = null;
       } else {
-         activity.secondaryMsg = result.getMsg();
+         activity.chatUrl = result.getMsg();
       }
    }
 }

@@ -18,7 +18,7 @@ class UnfollowCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
    }
 
    /**
@@ -27,12 +27,11 @@ class UnfollowCallback implements ResultCallback {
     */
    public void onUnfollowResponse(ApiResponse result) {
       if (result.isSuccess()) {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "已取消关注", activity.toastOffset);
-         activity.userRelative.attend = 0;
-         activity.refreshRelative();
-         activity.refreshAttendState();
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), "已取消关注", activity.toastGravity);
+         activity.relation.attend = 0;
+         activity.refreshBlacklistButton();
       } else {
-         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastOffset);
+         ToastUtil.showCenteredOffset(activity.getApplicationContext(), result.getMsg(), activity.toastGravity);
       }
    }
 }

@@ -46,7 +46,7 @@ public class UserActionsFragment extends LoadingFragment {
             activity = (UserHomePageActivity) getActivity();
         }
         if (activity != null) {
-            isSelf = activity.isOwnPage();
+            isSelf = activity.isSelf();
         }
         listView = (ListView) getView().findViewById(R.id.list);
         userActions = new ArrayList<MenuItem2>();
@@ -67,7 +67,7 @@ public class UserActionsFragment extends LoadingFragment {
         // Adds the message-board entry at most once, and only when the tab becomes visible and
         // homePageInfo.msgBoard is 1. msgBoardShown stops repeated visibility changes from adding
         // it again.
-        if (isVisibleToUser && activity != null && activity.homePageInfo != null && activity.homePageInfo.msgBoard == 1 && !msgBoardShown) {
+        if (isVisibleToUser && activity != null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !msgBoardShown) {
             msgBoardShown = true;
             userActions.add(new MenuItem2(this, R.drawable.user_home_page_msg_board, isSelf ? R.string.user_action_msg : R.string.user_action_msg2));
             adapter.notifyDataSetChanged();

@@ -152,7 +152,7 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The message entry is added once, when the user has a message board
-        if (isVisibleToUser && activity!=null && activity.homeInfo != null && activity.homeInfo.msgBoard == 1 && !messageAdded ) {
+        if (isVisibleToUser && activity!=null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !messageAdded ) {
             // The flag stops repeated visibility changes from adding the message entry more than
             // once. Added last, it lands at position 2, matching the message case in the click
             // switch.

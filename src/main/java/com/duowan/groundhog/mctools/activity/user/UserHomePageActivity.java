@@ -100,6 +100,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
     LinearLayout medalSection;
     LinearLayout medalList;
     TextView authView;
+    ImageView authIconView;
     TextView followsText;
     TextView fansText;
     UserRelaCount relaCount;
@@ -119,13 +120,13 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
         return rect;
     }
 
-    private void openGradePage(long userId) {
+    final void openGradePage(long userId) {
         Intent intent = new Intent(this, MyGradeActivity.class);
         intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
-    private void showMedals(List<UserMedal> userMedals) {
+    final void showMedals(List<UserMedal> userMedals) {
         // A null or empty list hides the whole medal section. Medals without an icon URL are
         // skipped.
         if (null == userMedals || userMedals.size() <= 0) {
@@ -426,7 +427,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
                 new UserRelaCountCallback(this));
     }
 
-    private void loadRelative() {
+    final void loadRelative() {
         ApiClient client = ApiClient.getInstance();
         client.fetchRelative(userId,
                 new UserRelativeCallback(this));
@@ -722,6 +723,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
         avatarView = (ImageView) findViewById(R.id.avatarImageView);
         avatarView.setOnClickListener(this);
         authView = (TextView) findViewById(R.id.authText);
+        authIconView = (ImageView) findViewById(R.id.auth_type_image);
         workshopView = (TextView) findViewById(R.id.apiStudioText);
         workshopView.setOnClickListener(this);
         backButton = findViewById(R.id.backButton);

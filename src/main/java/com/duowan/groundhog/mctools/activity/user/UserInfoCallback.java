@@ -39,7 +39,7 @@ class UserInfoCallback implements ResultCallback {
                     // application state.
                     if (mApplication != null && activity.userInfo.getUserId() == mApplication.getUserId()) {
                         try {
-                            if (activity.userInfo.getAvatarUrl().equals(mApplication.getAvatarUrl()) && activity.userInfo.getNickName().equals(mApplication.getNickName()) && activity.userInfo.isAuthed() == mApplication.isAuthed()) {
+                            if (activity.userInfo.getAvatarUrl().equals(mApplication.getProfileUrl()) && activity.userInfo.getNickName().equals(mApplication.getNickname()) && activity.userInfo.isAuthed() == mApplication.isAuthed()) {
                                 sameUserInfo = true;
                             } else {
                                 sameUserInfo = false;
@@ -52,7 +52,7 @@ class UserInfoCallback implements ResultCallback {
 
                         // The old badge URL is read here because setUserInfo below overwrites it.
                         String olduserAuthTypeImgUrl = mApplication.authTypeImgUrl;
-                        mApplication.setUserInfo(activity.userInfo);
+                        mApplication.updateUserInfo(activity.userInfo);
                         // The handler is told unless the profile is unchanged and both sides are
                         // authed with the same non-blank badge URL. With an identical badge URL no
                         // message is sent; a blank badge URL on either side always sends one.
@@ -72,30 +72,30 @@ class UserInfoCallback implements ResultCallback {
                             ImageLoader.displayUrl(activity, activity.userInfo.authTypeImgUrl, activity.authIconView, true);
                         }
                         if (!StringUtil.isBlank(activity.userInfo.getUserAuth())) {
-                            activity.authTextView.setVisibility(View.VISIBLE);
-                            activity.authTextView.setText(String.format("盒子认证：%s", activity.userInfo.getUserAuth()));
-                            activity.authTextView.setVisibility(View.VISIBLE);
+                            activity.authView.setVisibility(View.VISIBLE);
+                            activity.authView.setText(String.format("盒子认证：%s", activity.userInfo.getUserAuth()));
+                            activity.authView.setVisibility(View.VISIBLE);
                         } else {
-                            activity.authTextView.setVisibility(View.GONE);
+                            activity.authView.setVisibility(View.GONE);
                         }
                     } else {
-                        activity.authTextView.setVisibility(View.GONE);
+                        activity.authView.setVisibility(View.GONE);
                     }
 
                     // The studio line shows only when a non-blank studio name exists.
                     if (activity.userInfo.apiStudio != null && !StringUtil.isBlank(activity.userInfo.apiStudio.name)) {
-                        activity.studioView.setVisibility(View.VISIBLE);
-                        activity.studioView.setText(activity.userInfo.apiStudio.name);
+                        activity.workshopView.setVisibility(View.VISIBLE);
+                        activity.workshopView.setText(activity.userInfo.apiStudio.name);
                     } else {
-                        activity.studioView.setVisibility(View.GONE);
+                        activity.workshopView.setVisibility(View.GONE);
                     }
 
                     if (!StringUtil.isBlank(activity.userInfo.getNickName())) {
                         // The name gets sex and grade icons but no medals. Taps on the grade icon
                         // go to GradeClickListener.
-                        UserBadgeRenderer.setUserNameWithBadges(activity, activity.nameView, activity.userInfo, true, true, false,
+                        UserBadgeRenderer.setUserNameWithBadges(activity, activity.statusText, activity.userInfo, true, true, false,
                                 new GradeClickListener(this));
-                        activity.nickNameView.setText(activity.userInfo.getNickName());
+                        activity.titleText.setText(activity.userInfo.getNickName());
                     }
                     // A blank signature leaves the previous text in place.
                     if (!StringUtil.isBlank(activity.userInfo.getSignature())) {
@@ -124,7 +124,7 @@ class UserInfoCallback implements ResultCallback {
 
             } else {
                 // A response without user info shows the failure text in place of the name.
-                activity.nameView.setText(R.string.getUserInfoFail);
+                activity.statusText.setText(R.string.getUserInfoFail);
             }
         }
     }
@@ -133,7 +133,7 @@ class UserInfoCallback implements ResultCallback {
     public void onApiFailure(int errorCode, String msg) {
         if (this != null) {
             // A network failure shows the same failure text as an empty response.
-            activity.nameView.setText(R.string.getUserInfoFail);
+            activity.statusText.setText(R.string.getUserInfoFail);
         }
     }
 }

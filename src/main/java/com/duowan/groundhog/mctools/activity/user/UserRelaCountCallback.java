@@ -23,14 +23,14 @@ class UserRelaCountCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String msg) {
-        ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+        ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
     }
 
     public void onRelaCountResponse(ApiResponse<UserRelaCount> userRelaCount) {
         // A null or unsuccessful response leaves the previous counts and display as they were.
         if (userRelaCount != null && userRelaCount.isSuccess()) {
             activity.relaCount = userRelaCount.getResult();
-            activity.refreshRelaCount();
+            activity.refreshCounts();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
 
 /**
- * Loads the viewer's relation to this user into activity.userRelative, then redraws it.
+ * Loads the viewer's relation to this user into activity.relation, then redraws it.
  */
 class UserRelativeCallback implements ResultCallback {
    final UserHomePageActivity activity;
@@ -23,7 +23,7 @@ class UserRelativeCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+      ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
    }
 
    public void onRelativeResponse(ApiResponse<UserRelativeResult> userRelativeResponse) {
@@ -34,11 +34,11 @@ class UserRelativeCallback implements ResultCallback {
          // blacklist callbacks can write its fields.
          if (userRelativeResult == null || userRelativeResult.userRelaWrap == null
                || userRelativeResult.userRelaWrap.userRela == null) {
-            activity.userRelative = new UserRelative();
+            activity.relation = new UserRelative();
          } else
-            activity.userRelative = userRelativeResult.userRelaWrap.userRela;
+            activity.relation = userRelativeResult.userRelaWrap.userRela;
 
-         activity.refreshRelative();
+         activity.refreshBlacklistButton();
       }
    }
 }

@@ -21,7 +21,7 @@ class UserSettingsCallback implements ResultCallback
         // A null result keeps the previous userSetting.
         if (result != null)
         {
-            activity.userSetting = result.userSetting;
+            activity.userSettings = result.userSetting;
         }
     }
 
@@ -29,7 +29,7 @@ class UserSettingsCallback implements ResultCallback
     public void onApiFailure(int errorCode, String msg)
     {
         // A failure only shows the message; userSetting is left unchanged.
-        ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastOffset);
+        ToastUtil.showCenteredOffset(activity.getApplicationContext(), msg, activity.toastGravity);
     }
 
     @Override

@@ -24,7 +24,7 @@ class WorkCountCallback implements ResultCallback {
     */
    public void onWorkCountResponse(UserWorkCountRespone result) {
       if (result != null) {
-         activity.tabIndicator.setTabText(0, "作品 " + result.count);
+         activity.tabScrollView.setTabText(0, "作品 " + result.count);
       }
    }
 }

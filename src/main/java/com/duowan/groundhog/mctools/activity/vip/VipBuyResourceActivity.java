@@ -25,6 +25,11 @@ import com.selbezo.util.StatisticsUtil;
 import com.belnevik.sdk.kpay.entity.PayChannel;
 
 import java.util.List;
+import com.selbezo.netapi.PayApi$CheckOrderResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
+import com.selbezo.netapi.PayApi$Product;
 
 /**
  * Charge screen with two modes. When isResourceBuy() is true, a paid order unlocks the resource.
@@ -42,14 +47,14 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
      * list has an entry at this index.
      */
     private int selectedChannelIndex = 0;
-    private PayApi.Product selectedProduct;
+    private PayApi$Product selectedProduct;
     private PayChannel selectedChannel;
     private TextView confirmButton;
     /**
      * Stays 0 until a balance arrives, so the pay button shows the minimum-100 toast until then.
      */
     private int chargeAmount = 0;
-    private PayApi.Product resourceProduct;
+    private PayApi$Product resourceProduct;
 
 
     @Override
@@ -71,7 +76,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
     }
 
     @Override
-    public void onOrderChecked(String outTradeNo, long tdTime, int extraExp, PayApi.CheckOrderResult orderInfo) {
+    public void onOrderChecked(String outTradeNo, long tdTime, int extraExp, PayApi$CheckOrderResult orderInfo) {
         // The balance is refreshed in both modes.
         PayApi.getBalance(this.getPayApiListener());
         if (isResourceBuy()) {
@@ -89,7 +94,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
     }
 
     @Override
-    public void onPaySubmitted(String outTradeNo, PayChannel payChannel, PayApi.Product p) {
+    public void onPaySubmitted(String outTradeNo, PayChannel payChannel, PayApi$Product p) {
         selectedChannel = payChannel;
         selectedProduct = p;
         if (isResourceBuy())
@@ -103,7 +108,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
     }
 
     @Override
-    public void onProductsLoaded(List<? extends PayApi.Product> products) {
+    public void onProductsLoaded(List<? extends PayApi$Product> products) {
     }
 
     @Override
@@ -132,7 +137,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
      * chargeAmount.
      */
     @Override
-    public PayApi.Product getSelectedProduct() {
+    public PayApi$Product getSelectedProduct() {
         resourceProduct.hebi = chargeAmount;
         return resourceProduct;
     }
@@ -263,7 +268,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
     }
 
     private void payWithChannel(PayChannel channel) {
-        PayApi.Product buying = getSelectedProduct();
+        PayApi$Product buying = getSelectedProduct();
         payController.pay2(channel, buying, getQuantity());
     }
 
@@ -275,7 +280,7 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
         // setContentView must come before initViews, whose findViewById calls need the layout.
         payController = new PayController(this, this);
         payController.init();
-        resourceProduct = new PayApi.Product();
+        resourceProduct = new PayApi$Product();
         resourceProduct.name = "会员解锁";
         resourceProduct.hebi = 0;
 
@@ -296,10 +301,10 @@ public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements P
 
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich what, PayApi.PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich what, PayApi$PayApiResult result) {
         // Only balance results are handled here.
-        if (what == PayApi.PayApiWhich.ePayApiGetBalance) {
-            PayApi.GetBalanceResult r = (PayApi.GetBalanceResult) result;
+        if (what == PayApi$PayApiWhich.ePayApiGetBalance) {
+            PayApi$GetBalanceResult r = (PayApi$GetBalanceResult) result;
             balanceText.setText(String.format("%d盒币", r.balance));
             if (resourcePrice > 0) {
                 // The charge is at least 100. For example, price 500 and balance 120 charge 380

@@ -33,11 +33,15 @@ import com.selbezo.util.DensityUtil;
 import com.selbezo.util.ToastUtil;
 
 import java.util.ArrayList;
+import com.selbezo.netapi.PayApi$PayApiListener;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
 /**
  * 卡片详情主界面
  */
-public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, GiftUsedListener, PayApi.PayApiObserver {
+public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, GiftUsedListener, PayApi$PayApiObserver {
     private TextView titleView;
     private ViewPager viewPager;
     private CardPagerAdapter pagerAdapter;
@@ -175,9 +179,9 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
     }
 
     private void payAndUseCard(long giftId) {
-        PayApi.activateDanmakuCard(MyApplication.getInstance().getUserId(), giftId, new PayApi.PayApiListener() {
+        PayApi.activateDanmakuCard(MyApplication.getInstance().getUserId(), giftId, new PayApi$PayApiListener() {
             @Override
-            public void onSuccess(PayApi.PayApiResult result, Object... fromObject) {
+            public void onSuccess(PayApi$PayApiResult result, Object... fromObject) {
                 showDialog("弹幕能力已激活，24小时内可以发送视频弹幕！");
                 // The list may have shrunk while activation was pending, so the position is
                 // checked before the card is marked used.
@@ -299,17 +303,17 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich resource, PayApi.PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich resource, PayApi$PayApiResult result) {
         // The cast to ResourcePaidResult is reached only for ePayApiResourcePaid results with a
         // positive ticket id. Any other result is ignored here.
-        if (resource == PayApi.PayApiWhich.ePayApiResourcePaid
+        if (resource == PayApi$PayApiWhich.ePayApiResourcePaid
                 && result != null && ((PayApi.ResourcePaidResult) result).ticketEntityId > 0) {
             updateCardStatus(((PayApi.ResourcePaidResult) result).ticketEntityId, EnumsCardStatus.used.getCode());
         }
     }
 
     @Override
-    public void onPayApiError(PayApi.PayApiWhich resource, int errorCode, String message) {
+    public void onPayApiError(PayApi$PayApiWhich resource, int errorCode, String message) {
 
     }
 

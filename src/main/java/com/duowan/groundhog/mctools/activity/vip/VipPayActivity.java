@@ -43,6 +43,12 @@ import com.belnevik.sdk.kpay.entity.PayChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selbezo.netapi.PayApi$CheckOrderResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
+import com.selbezo.netapi.PayApi$Product;
 
 /**
  * VIP join or renewal screen, paying either from the hebi balance or through an external channel,
@@ -185,7 +191,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
                     holder.tipView = (TextView) convertView.findViewById(R.id.text_tip);
                     convertView.setTag(holder);
                 }
-                VipApi.VipProduct product = (VipApi.VipProduct) ((PayApi.Product) payPresenter.getProducts()
+                VipApi.VipProduct product = (VipApi.VipProduct) ((PayApi$Product) payPresenter.getProducts()
                         .get(position)).format();
                 product.name = product.title;
 
@@ -259,9 +265,9 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
             progressDialog.setMessage("正在支付...");
             progressDialog.show();
             PayApi.buyVip(MyApplication.getInstance().getUserId(), getProductId(), getProductType(), 0,
-                    getTicketId(), new PayApi.PayApiListener() {
+                    getTicketId(), new PayApi$PayApiListener() {
                         @Override
-                        public void onSuccess(PayApi.PayApiResult result, Object[] extra) {
+                        public void onSuccess(PayApi$PayApiResult result, Object[] extra) {
                             onBuySuccess((PayApi.BuyVipResult) result, extra);
                         }
 
@@ -481,7 +487,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
         if (hebiChannelBar != null) {
             TextView summaryText = (TextView) hebiChannelBar.findViewById(R.id.text_summary);
             String msg = String.format("账户余额%d盒币", hebiBalance);
-            PayApi.Product product = getSelectedProduct();
+            PayApi$Product product = getSelectedProduct();
             if (product != null) {
                 int ticketHebi = selectedTicket == null ? 0 : selectedTicket.hebi;
                 // This is the amount still to pay after the ticket. For example, a 300 hebi
@@ -508,14 +514,14 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich which, PayApi.PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
         if (isFinishing()) {
             return;
         }
         // Only balance results are handled here, and they update the summary and the
         // enough-balance check.
-        if (which == PayApi.PayApiWhich.ePayApiGetBalance) {
-            hebiBalance = ((PayApi.GetBalanceResult) result).balance;
+        if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
+            hebiBalance = ((PayApi$GetBalanceResult) result).balance;
             refreshSummary();
         }
     }
@@ -575,7 +581,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onProductsLoaded(List<? extends PayApi.Product> productList) {
+    public void onProductsLoaded(List<? extends PayApi$Product> productList) {
         if (productGrid == null) {
             return;
         }
@@ -598,8 +604,8 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public PayApi.Product getSelectedProduct() {
-        return selectedProduct >= 0 ? (PayApi.Product) payPresenter.getProducts().get(selectedProduct) : null;
+    public PayApi$Product getSelectedProduct() {
+        return selectedProduct >= 0 ? (PayApi$Product) payPresenter.getProducts().get(selectedProduct) : null;
     }
 
     @Override
@@ -610,7 +616,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
 
     @Override
     public long getProductId() {
-        PayApi.Product product = getSelectedProduct();
+        PayApi$Product product = getSelectedProduct();
         return product == null ? 0 : product.id;
     }
 
@@ -632,7 +638,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onOrderCreated(String userName, PayChannel channel, PayApi.Product product) {
+    public void onOrderCreated(String userName, PayChannel channel, PayApi$Product product) {
     }
 
     @Override
@@ -706,7 +712,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onPaySucceeded(String userName, long orderId, int orderStatus, PayApi.CheckOrderResult result) {
+    public void onPaySucceeded(String userName, long orderId, int orderStatus, PayApi$CheckOrderResult result) {
         Intent intent = new Intent(this, VipPayDoneActivity.class);
         intent.putExtra("EXTRA_BOOL_KEEP_VIP", keepVip);
         intent.putExtra("EXTRA_STRING_VIP_DURATION", result.item.duration);

@@ -7,12 +7,14 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.util.StatisticsUtil;
+import com.selbezo.netapi.PayApi$BuyResourceResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 
 /**
  * Receives the result of one buyResource call. After release only an application-context toast is
  * shown, because the activity's dialogs may be gone.
  */
-class BuyResultListener implements PayApi.PayApiListener {
+class BuyResultListener implements PayApi$PayApiListener {
     final ResourcePayController controller;
     final ResourceDetailEntity resource;
     final View view;
@@ -30,7 +32,7 @@ class BuyResultListener implements PayApi.PayApiListener {
         return false;
     }
 
-    public void onBuyDone(PayApi.BuyResourceResult result, Object... userData) {
+    public void onBuyDone(PayApi$BuyResourceResult result, Object... userData) {
         StatisticsUtil.logEvent(controller.activity.getApplicationContext(), "mywallet_resource_buy_done/@baseTypeId:" + resource.getBaseTypeId(), "");
         if (controller.released) {
             Toast.makeText(MyApplication.getInstance(), "解锁成功", Toast.LENGTH_LONG).show();
@@ -68,6 +70,6 @@ class BuyResultListener implements PayApi.PayApiListener {
     @Override
     public void onSuccess(Object response, Object[] userData) {
         // The response must be a BuyResourceResult, or the cast throws.
-        onBuyDone((PayApi.BuyResourceResult) response, userData);
+        onBuyDone((PayApi$BuyResourceResult) response, userData);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.netapi.PayApi.ChargeRecord;
+import com.selbezo.netapi.PayApi$ChargeRecord;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.DensityUtil;
 
@@ -60,7 +60,7 @@ class ChargeHistoryAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		ChargeRecord record = activity.records.get(position);
+		PayApi$ChargeRecord record = activity.records.get(position);
 		ChargeHistoryViewHolder holder = (ChargeHistoryViewHolder) convertView
 				.getTag();
 		holder.titleView.setText(String.format("%s充值", record.productName));

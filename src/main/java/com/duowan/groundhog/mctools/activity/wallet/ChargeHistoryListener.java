@@ -2,11 +2,11 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.util.Log;
 
-import com.selbezo.netapi.PayApi.GetChargeHistoryResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetChargeHistoryResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.ToastUtil;
 
-class ChargeHistoryListener implements PayApiListener<GetChargeHistoryResult> {
+class ChargeHistoryListener implements PayApi$PayApiListener<PayApi$GetChargeHistoryResult> {
 	final MyWalletChargeHistoryActivity activity;
 
 	ChargeHistoryListener(MyWalletChargeHistoryActivity activity) {
@@ -14,7 +14,7 @@ class ChargeHistoryListener implements PayApiListener<GetChargeHistoryResult> {
 	}
 
 	@Override
-	public void onSuccess(GetChargeHistoryResult ret,
+	public void onSuccess(PayApi$GetChargeHistoryResult ret,
 			Object... paramsOfCallTag) {
 		HistoryQuery query = activity.getQuery();
 		// Only a reply for the current tab type and page is applied. A late reply for another tab

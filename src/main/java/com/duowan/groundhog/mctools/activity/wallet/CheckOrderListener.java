@@ -2,8 +2,8 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.CheckOrderResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$CheckOrderResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import com.selbezo.util.ToastUtil;
  * Handles one order-check reply for its QueryOrderTask. Retries work by re-posting that same task,
  * not by calling the API here.
  */
-class CheckOrderListener implements PayApiListener<CheckOrderResult> {
+class CheckOrderListener implements PayApi$PayApiListener<PayApi$CheckOrderResult> {
 	final QueryOrderTask owner;
 
 	CheckOrderListener(QueryOrderTask owner) {
@@ -19,7 +19,7 @@ class CheckOrderListener implements PayApiListener<CheckOrderResult> {
 	}
 
 	@Override
-	public void onSuccess(CheckOrderResult ret,
+	public void onSuccess(PayApi$CheckOrderResult ret,
 			Object... paramsOfCallTag) {
 		// A finished order refreshes the balance. It then either buys the pending resource or
 		// shows the charge details.

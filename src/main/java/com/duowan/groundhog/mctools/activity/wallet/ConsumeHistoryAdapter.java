@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.netapi.PayApi.ConsumeRecord;
+import com.selbezo.netapi.PayApi$ConsumeRecord;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.DensityUtil;
 
@@ -59,7 +59,7 @@ class ConsumeHistoryAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		ConsumeRecord record = activity.records.get(position);
+		PayApi$ConsumeRecord record = activity.records.get(position);
 		ConsumeHistoryViewHolder holder = (ConsumeHistoryViewHolder) convertView
 				.getTag();
 		// The title is the record's mark. The detail shows order time and product name.

@@ -2,12 +2,12 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.util.Log;
 
-import com.selbezo.netapi.PayApi.GetConsumeHistoryResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetConsumeHistoryResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.ToastUtil;
 
 class ConsumeHistoryListener implements
-		PayApiListener<GetConsumeHistoryResult> {
+		PayApi$PayApiListener<PayApi$GetConsumeHistoryResult> {
 	final MyWalletConsumeHistoryActivity activity;
 
 	ConsumeHistoryListener(MyWalletConsumeHistoryActivity activity) {
@@ -15,7 +15,7 @@ class ConsumeHistoryListener implements
 	}
 
 	@Override
-	public void onSuccess(GetConsumeHistoryResult ret,
+	public void onSuccess(PayApi$GetConsumeHistoryResult ret,
 			Object... paramsOfCallTag) {
 		// Only a reply for the current tab type and page is applied. A late reply for another tab
 		// or page is just logged.

@@ -15,9 +15,9 @@ import com.duowan.groundhog.mctools.activity.community.ForumActivity;
 import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.GetBalanceResult;
-import com.selbezo.netapi.PayApi.PayApiResult;
-import com.selbezo.netapi.PayApi.PayApiWhich;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 import com.selbezo.util.StatisticsUtil;
 
 /**
@@ -80,13 +80,13 @@ public class MyWalletActivity extends MyWalletActivityBase {
     }
 
     @Override
-    public void onPayApiSuccess(PayApiWhich which, PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
         Log.d("MyWallet", "MyWalletActivity onPayApiSuccess which:" + which);
 
         // The observer receives the result of every PayApi call, so only balance results are
         // handled here.
-        if (which == PayApiWhich.ePayApiGetBalance) {
-            GetBalanceResult gbr = (GetBalanceResult) result;
+        if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
+            PayApi$GetBalanceResult gbr = (PayApi$GetBalanceResult) result;
             /* 隐藏旋转等待 */
             findViewById(R.id.pb_balance).setVisibility(View.GONE);
 

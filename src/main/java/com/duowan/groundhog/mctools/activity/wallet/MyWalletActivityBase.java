@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.PayApiObserver;
-import com.selbezo.netapi.PayApi.PayApiResult;
-import com.selbezo.netapi.PayApi.PayApiWhich;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Base for wallet screens. The activity is a PayApi observer from onCreate to onDestroy.
  * Subclasses override onPayApiSuccess and filter by which.
  */
-public class MyWalletActivityBase extends BaseActionBarActivity implements PayApiObserver {
+public class MyWalletActivityBase extends BaseActionBarActivity implements PayApi$PayApiObserver {
 
     protected Map<String, String> getCommonParams(){
         return MyApplication.getInstance().getCookieParams();
@@ -37,12 +37,12 @@ public class MyWalletActivityBase extends BaseActionBarActivity implements PayAp
 
     /////////////////////////// ApiCallback ///////////////////////////
     @Override
-    public void onPayApiSuccess(PayApiWhich which, PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
         Log.d("MyWallet", "MyWalletActivityBase onPayApiSuccess which:" + which);
     }
 
     @Override
-    public void onPayApiError(PayApiWhich which, int errorCode, String errorMessage) {
+    public void onPayApiError(PayApi$PayApiWhich which, int errorCode, String errorMessage) {
         Log.d("MyWallet", "MyWalletActivityBase onPayApiError which:" + which + ", message:" + errorMessage);
 
         // Any failed PayApi call, whatever its which, shows the server's message as a short toast.

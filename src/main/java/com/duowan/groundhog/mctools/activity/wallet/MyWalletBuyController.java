@@ -50,8 +50,15 @@ import com.selbezo.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.selbezo.netapi.PayApi$BuyResourceResult;
+import com.selbezo.netapi.PayApi$ChargeAndPayResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
-public class MyWalletBuyController implements PayApi.PayApiObserver {
+public class MyWalletBuyController implements PayApi$PayApiObserver {
 
     public interface UnlockListener {
         void onUnlocked(ResourceDetailEntity entity, View view);
@@ -114,21 +121,21 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich which, PayApi.PayApiResult result) {
-        if (which == PayApi.PayApiWhich.ePayApiCheckPaid) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
+        if (which == PayApi$PayApiWhich.ePayApiCheckPaid) {
             if (payCallback != null) {
                 payCallback.onPaySuccess();
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiGetBalance) {
+        } else if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
             // do nothing
-        } else if (which == PayApi.PayApiWhich.ePayApiChargeAndPay) {
-            PayApi.ChargeAndPayResult r = (PayApi.ChargeAndPayResult) result;
+        } else if (which == PayApi$PayApiWhich.ePayApiChargeAndPay) {
+            PayApi$ChargeAndPayResult r = (PayApi$ChargeAndPayResult) result;
             if (resourceEntity != null
                     && r.objectId == resourceEntity.getId().longValue()
                     && r.buyHash == hashCode()) {
                 showBuyDoneDialog(resourceEntity, buyView);
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiResourcePaid) {
+        } else if (which == PayApi$PayApiWhich.ePayApiResourcePaid) {
             if (payCallback != null) {
                 payCallback.onPaySuccess();
             }
@@ -136,7 +143,7 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
     }
 
     @Override
-    public void onPayApiError(PayApi.PayApiWhich which, int code, String message) {
+    public void onPayApiError(PayApi$PayApiWhich which, int code, String message) {
         // No request is matched here, so any PayApi error reported to this observer is toasted.
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
@@ -240,9 +247,9 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
                 }
             }
         }
-        PayApi.buyResource(MyApplication.getInstance().getUserId(), resId, 100, payType, ticketId, new PayApi.PayApiListener<PayApi.BuyResourceResult>() {
+        PayApi.buyResource(MyApplication.getInstance().getUserId(), resId, 100, payType, ticketId, new PayApi$PayApiListener<PayApi$BuyResourceResult>() {
             @Override
-            public void onSuccess(PayApi.BuyResourceResult result, Object... args) {
+            public void onSuccess(PayApi$BuyResourceResult result, Object... args) {
                 // payType 0 and 3 come from the normal-price path, and 1 and 4 from the VIP path.
                 // payType 2, a resource card, logs no event.
                 switch (payType) {
@@ -540,9 +547,9 @@ public class MyWalletBuyController implements PayApi.PayApiObserver {
             }
         });
 
-        PayApi.getBalance(MyApplication.getInstance().getUserId(), new PayApi.PayApiListener<PayApi.GetBalanceResult>() {
+        PayApi.getBalance(MyApplication.getInstance().getUserId(), new PayApi$PayApiListener<PayApi$GetBalanceResult>() {
             @Override
-            public void onSuccess(PayApi.GetBalanceResult result, Object... args) {
+            public void onSuccess(PayApi$GetBalanceResult result, Object... args) {
                 TextView textHebiBalance = (TextView) buyDialog.findViewById(R.id.text_hebi_balance);
                 textHebiBalance.setTag(result.balance);
                 refresh.run();

@@ -32,10 +32,10 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.GetBalanceResult;
-import com.selbezo.netapi.PayApi.PayApiResult;
-import com.selbezo.netapi.PayApi.PayApiWhich;
-import com.selbezo.netapi.PayApi.Product;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
+import com.selbezo.netapi.PayApi$Product;
 import com.selbezo.util.DensityUtil;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.ToastUtil;
@@ -68,7 +68,7 @@ public class MyWalletChargeActivity extends MyWalletActivityBase {
     int selectedProductIndex = -1, amount;
     int pendingCheckCount;  // is non-zero while order status checks are pending
 
-    List<Product> products;
+    List<PayApi$Product> products;
     List<PayChannel> channels, visibleChannels; int selectedChannelNum;  // list of belnevik channels
     Handler handler = new Handler();
 
@@ -87,7 +87,7 @@ public class MyWalletChargeActivity extends MyWalletActivityBase {
     
     ProgressDialog progressDialog;
     PayChannel selectedChannel;
-    Product selectedProduct;
+    PayApi$Product selectedProduct;
 
     /* UI compoments */
     ListView channelListView;
@@ -154,11 +154,11 @@ public class MyWalletChargeActivity extends MyWalletActivityBase {
 
     /////////////////////////// ApiCallback ///////////////////////////
     @Override 
-    public void onPayApiSuccess(PayApiWhich which, PayApiResult result) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
         Log.d("MyWallet", "MyWalletChargeActivity onPayApiSuccess which:" + which);
 
-        if (which == PayApiWhich.ePayApiGetBalance) {
-            GetBalanceResult gbr = (GetBalanceResult) result;
+        if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
+            PayApi$GetBalanceResult gbr = (PayApi$GetBalanceResult) result;
             idAndBalanceText.setText(String.format("ID：%d  余额：%d盒币",
                     MyApplication.getInstance().getUserId(), gbr.balance));
 
@@ -299,12 +299,12 @@ public class MyWalletChargeActivity extends MyWalletActivityBase {
     }
 
     void payWithChannel(String orderId, PayChannel channel) {
-    	Product testProduct;
+    	PayApi$Product testProduct;
     	if (selectedProductIndex >= 0) {
     		testProduct = products.get(selectedProductIndex);
     	} else {
     		// A free-form amount is sent as an ad-hoc product carrying the typed hebi.
-    		testProduct = new Product();
+    		testProduct = new PayApi$Product();
     		testProduct.name = "盒币充值";
     		testProduct.hebi = amount;
     	}

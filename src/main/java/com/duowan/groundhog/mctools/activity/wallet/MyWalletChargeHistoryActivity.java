@@ -8,9 +8,9 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.ChargeRecord;
-import com.selbezo.netapi.PayApi.GetChargeHistoryResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$ChargeRecord;
+import com.selbezo.netapi.PayApi$GetChargeHistoryResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ public class MyWalletChargeHistoryActivity extends MyWalletHistoryActivity {
      * Records shown by the list. Created empty in onCreate before any load, so updateEmptyView can
      * always read it.
      */
-    List<ChargeRecord> records;
+    List<PayApi$ChargeRecord> records;
     BaseAdapter adapter;
     PullToRefreshListView listView;
-    private PayApiListener<GetChargeHistoryResult> listener;
+    private PayApi$PayApiListener<PayApi$GetChargeHistoryResult> listener;
 
 
     /**
      * Requests one page of charge history for the period's query type and page index. The reply
      * goes to listener, which onCreate sets before any refresh starts.
      */
-    final void loadHistory(HistoryPeriod period) {
+    final void loadHistory(HistoryQuery period) {
         PayApi.getChargeHistory(MyApplication.getInstance().getCookieParams(),
                                 period.queryType,
                                 period.pageIndex,
@@ -62,7 +62,7 @@ public class MyWalletChargeHistoryActivity extends MyWalletHistoryActivity {
     }
 
     @Override
-    public void loadPeriod(HistoryPeriod period) {
+    public void loadPeriod(HistoryQuery period) {
         // The title is the period title followed by the charge-record suffix.
         setActionBarTitle(String.format("%s充值记录", period.title));
         // The title changes at once, and the list reloads through its pull-to-refresh path.
@@ -74,7 +74,7 @@ public class MyWalletChargeHistoryActivity extends MyWalletHistoryActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mywallet_history);
 
-        records = new ArrayList<ChargeRecord>();
+        records = new ArrayList<PayApi$ChargeRecord>();
 
         // records and listener must exist before initPeriods and loadPeriod, because those start a
         // refresh.
@@ -84,7 +84,7 @@ public class MyWalletChargeHistoryActivity extends MyWalletHistoryActivity {
 
         // Relies on the base onCreate having built the periods, so the first entry (the last three
         // months) is loaded.
-        loadPeriod(getSelectedPeriod());
+        loadPeriod(getQuery());
     }
 
     @Override

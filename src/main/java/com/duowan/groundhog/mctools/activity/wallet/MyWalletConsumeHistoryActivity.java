@@ -8,9 +8,9 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.ConsumeRecord;
-import com.selbezo.netapi.PayApi.GetConsumeHistoryResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$ConsumeRecord;
+import com.selbezo.netapi.PayApi$GetConsumeHistoryResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ public class MyWalletConsumeHistoryActivity extends MyWalletHistoryActivity {
      * Records shown by the list. Created empty in onCreate before any load, so updateEmptyView can
      * always read it.
      */
-    List<ConsumeRecord> records;
+    List<PayApi$ConsumeRecord> records;
     BaseAdapter adapter;
     PullToRefreshListView listView;
-    private PayApiListener<GetConsumeHistoryResult> listener;
+    private PayApi$PayApiListener<PayApi$GetConsumeHistoryResult> listener;
 
 
     /**
      * Requests one page of consume history for the period's query type and page index. The reply
      * goes to listener, which onCreate sets first.
      */
-    final void loadHistory(HistoryPeriod period) {
+    final void loadHistory(HistoryQuery period) {
         PayApi.getConsumeHistory(MyApplication.getInstance().getCookieParams(),
                                  period.queryType,
                                  period.pageIndex,
@@ -62,7 +62,7 @@ public class MyWalletConsumeHistoryActivity extends MyWalletHistoryActivity {
     }
 
     @Override
-    public void loadPeriod(HistoryPeriod period) {
+    public void loadPeriod(HistoryQuery period) {
         // The title is the period title followed by the consume-record suffix.
         setActionBarTitle(String.format("%s消费记录", period.title));
         listView.startRefresh();
@@ -74,7 +74,7 @@ public class MyWalletConsumeHistoryActivity extends MyWalletHistoryActivity {
         // This screen uses its own layout, unlike the charge history screen.
         setContentView(R.layout.activity_mywallet_consume_history);
 
-        records = new ArrayList<ConsumeRecord>();
+        records = new ArrayList<PayApi$ConsumeRecord>();
 
         // records and listener must exist before initPeriods and loadPeriod start a refresh.
         listener = new ConsumeHistoryListener(this);
@@ -82,7 +82,7 @@ public class MyWalletConsumeHistoryActivity extends MyWalletHistoryActivity {
         initPeriods();
 
         // The base onCreate has already built the periods, so this loads the first entry.
-        loadPeriod(getSelectedPeriod());
+        loadPeriod(getQuery());
     }
 
     @Override

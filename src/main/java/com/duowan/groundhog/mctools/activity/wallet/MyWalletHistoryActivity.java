@@ -19,20 +19,20 @@ import java.util.List;
 public abstract class MyWalletHistoryActivity extends BaseActionBarActivity {
 
     ListPopupWindow periodPopup;
-    HistoryPeriod selectedPeriod;
-    List<HistoryPeriod> periods;
+    HistoryQuery selectedPeriod;
+    List<HistoryQuery> periods;
 
     /**
      * Builds the period menu. It starts with a last-three-months entry (queryType 0), then adds
      * whole years counting down, never below 2017, up to four entries in total.
      */
     private void initPeriods() {
-        periods = new ArrayList<HistoryPeriod>();
+        periods = new ArrayList<HistoryQuery>();
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Clamps to 2017, so a device clock set to an earlier year still yields one year entry.
         int maxYear = Math.max(2017, currentYear);
 
-        HistoryPeriod item = new HistoryPeriod();
+        HistoryQuery item = new HistoryQuery();
         item.title = "最近三个月";
         item.queryType = 0;
         periods.add(item);
@@ -40,7 +40,7 @@ public abstract class MyWalletHistoryActivity extends BaseActionBarActivity {
         // For example, in 2020 this adds 2020, 2019 and 2018. In 2017 or earlier it adds only
         // 2017.
         for(int year = maxYear; year >= 2017 && periods.size() < 4; --year) {
-            item = new HistoryPeriod();
+            item = new HistoryQuery();
             item.title = String.format("%d年", year);
             item.queryType = year;
             periods.add(item);
@@ -82,9 +82,9 @@ public abstract class MyWalletHistoryActivity extends BaseActionBarActivity {
         periodPopup.dismiss();
     }
 
-    abstract void loadPeriod(HistoryPeriod period);
+    abstract void loadPeriod(HistoryQuery period);
 
-    HistoryPeriod getSelectedPeriod() {
+    HistoryQuery getQuery() {
         return selectedPeriod;
     }
 

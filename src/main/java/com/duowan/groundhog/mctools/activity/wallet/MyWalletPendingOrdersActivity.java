@@ -9,9 +9,9 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.ChargeRecord;
-import com.selbezo.netapi.PayApi.GetPendingOrdersResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$ChargeRecord;
+import com.selbezo.netapi.PayApi$GetPendingOrdersResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
 public class MyWalletPendingOrdersActivity extends BaseActionBarActivity {
 
     /**
-     * A default HistoryPeriod. Its queryType and pageIndex are sent exactly as held.
+     * A default HistoryQuery. Its queryType and pageIndex are sent exactly as held.
      */
-    HistoryPeriod period;
-    List<ChargeRecord> orders;
+    HistoryQuery period;
+    List<PayApi$ChargeRecord> orders;
     BaseAdapter adapter;
     PullToRefreshListView listView;
-    private PayApiListener<GetPendingOrdersResult> listener;
+    private PayApi$PayApiListener<PayApi$GetPendingOrdersResult> listener;
 
     private void initViews() {
         setActionBarTitle("未完成订单");
@@ -45,7 +45,7 @@ public class MyWalletPendingOrdersActivity extends BaseActionBarActivity {
      * Same request shape as the history screens: the period's query type and page index, with the
      * reply going to listener.
      */
-    final void queryOrders(HistoryPeriod period) {
+    final void queryOrders(HistoryQuery period) {
         PayApi.getPendingOrders(MyApplication.getInstance().getCookieParams(),
                                 period.queryType,
                                 period.pageIndex,
@@ -70,8 +70,8 @@ public class MyWalletPendingOrdersActivity extends BaseActionBarActivity {
 
         // period, orders and listener must exist before the refresh started at the end of
         // onCreate.
-        period = new HistoryPeriod();
-        orders = new ArrayList<ChargeRecord>();
+        period = new HistoryQuery();
+        orders = new ArrayList<PayApi$ChargeRecord>();
 
         listener = new PendingOrdersListener(this);
 

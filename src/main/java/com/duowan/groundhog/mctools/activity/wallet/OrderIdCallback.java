@@ -2,8 +2,8 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.app.ProgressDialog;
 
-import com.selbezo.netapi.PayApi.GetOrderIdResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetOrderIdResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.ToastUtil;
 import com.belnevik.sdk.kpay.entity.PayChannel;
 
@@ -11,7 +11,7 @@ import com.belnevik.sdk.kpay.entity.PayChannel;
  * Gets a business order id and hands it to payWithChannel, using the channel fixed when the
  * request was made.
  */
-class OrderIdCallback implements PayApiListener<GetOrderIdResult> {
+class OrderIdCallback implements PayApi$PayApiListener<PayApi$GetOrderIdResult> {
     final MyWalletChargeActivity activity;
     final ProgressDialog dialog;
     final PayChannel channel;
@@ -22,7 +22,7 @@ class OrderIdCallback implements PayApiListener<GetOrderIdResult> {
         this.channel = channel;
     }
 
-    public void handleOrderId(GetOrderIdResult result, Object... args) {
+    public void handleOrderId(PayApi$GetOrderIdResult result, Object... args) {
         activity.payWithChannel(result.businessOrderId, channel);
     }
 
@@ -34,7 +34,7 @@ class OrderIdCallback implements PayApiListener<GetOrderIdResult> {
     }
 
     @Override
-    public void onSuccess(GetOrderIdResult result, Object[] extra) {
+    public void onSuccess(PayApi$GetOrderIdResult result, Object[] extra) {
         handleOrderId(result, extra);
     }
 

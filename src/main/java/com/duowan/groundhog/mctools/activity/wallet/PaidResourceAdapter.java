@@ -14,6 +14,7 @@ import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.util.DensityUtil;
+import com.selbezo.netapi.PayApi$PaidResource;
 
 /**
  * Lists the fragment's paid resources. It reads fragment.resources on every call, so the fragment
@@ -53,7 +54,7 @@ class PaidResourceAdapter extends BaseAdapter {
             holder.price = (TextView) view.findViewById(R.id.tvBriefDesc);
             view.setTag(holder);
         }
-        PayApi.PaidResource paid = (PayApi.PaidResource) fragment.resources.get(position);
+        PayApi$PaidResource paid = (PayApi$PaidResource) fragment.resources.get(position);
         // The cover is 120x70 dp. Skins get 70x70 because w is set to h.
         int w = DisplayUtil.dip2px(fragment.getActivity(), 120f);
         int h = DisplayUtil.dip2px(fragment.getActivity(), 70f);

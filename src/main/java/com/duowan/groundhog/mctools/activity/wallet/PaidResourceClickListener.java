@@ -7,6 +7,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.util.StatisticsUtil;
+import com.selbezo.netapi.PayApi$PaidResource;
 
 class PaidResourceClickListener implements AdapterView.OnItemClickListener {
     final PaidResourceFragment fragment;
@@ -19,7 +20,7 @@ class PaidResourceClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes fragment.resources directly, which assumes no header rows come
         // before the items.
-        PayApi.PaidResource paid = (PayApi.PaidResource) fragment.resources.get(position);
+        PayApi$PaidResource paid = (PayApi$PaidResource) fragment.resources.get(position);
         // Marks the resource as viewed for the current user. 100 is the same object type code
         // passed to buyResource and checkPaidState.
         PayApi.markResourceViewed(MyApplication.getInstance().getUserId(), paid.paidObject.getId(), 100);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.netapi.PayApi.ChargeRecord;
+import com.selbezo.netapi.PayApi$ChargeRecord;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.DensityUtil;
 
@@ -56,7 +56,7 @@ class PendingOrdersAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		ChargeRecord record = activity.orders.get(position);
+		PayApi$ChargeRecord record = activity.orders.get(position);
 		PendingOrdersViewHolder holder = (PendingOrdersViewHolder) convertView
 				.getTag();
 		// Product name, with the order status in full-width brackets.

@@ -2,11 +2,11 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.util.Log;
 
-import com.selbezo.netapi.PayApi.GetPendingOrdersResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetPendingOrdersResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.ToastUtil;
 
-class PendingOrdersListener implements PayApiListener<GetPendingOrdersResult> {
+class PendingOrdersListener implements PayApi$PayApiListener<PayApi$GetPendingOrdersResult> {
 	final MyWalletPendingOrdersActivity activity;
 
 	PendingOrdersListener(MyWalletPendingOrdersActivity activity) {
@@ -14,7 +14,7 @@ class PendingOrdersListener implements PayApiListener<GetPendingOrdersResult> {
 	}
 
 	@Override
-	public void onSuccess(GetPendingOrdersResult ret,
+	public void onSuccess(PayApi$GetPendingOrdersResult ret,
 			Object... paramsOfCallTag) {
 		// Only a reply for the current period type and page is applied. A late one is just logged.
 		HistoryQuery query = activity.period;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.netapi.PayApi.Product;
+import com.selbezo.netapi.PayApi$Product;
 import com.selbezo.util.DensityUtil;
 
 /**
@@ -49,7 +49,7 @@ class ProductAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        Product product = activity.products.get(position);
+        PayApi$Product product = activity.products.get(position);
         // The holder is read from the tag on every call, covering both new and recycled views.
         holder = (ProductViewHolder)convertView.getTag();
         holder.title.setText(product.name);

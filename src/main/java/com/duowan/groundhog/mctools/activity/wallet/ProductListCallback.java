@@ -4,21 +4,21 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import com.selbezo.netapi.PayApi.GetProductListResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetProductListResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.DensityUtil;
 
 /**
  * Fills the product grid. Replies are ignored once the activity is destroyed.
  */
-class ProductListCallback implements PayApiListener<GetProductListResult> {
+class ProductListCallback implements PayApi$PayApiListener<PayApi$GetProductListResult> {
     final MyWalletChargeActivity activity;
 
     ProductListCallback(MyWalletChargeActivity activity) {
         this.activity = activity;
     }
 
-    public void handleProductList(GetProductListResult result, Object... args) {
+    public void handleProductList(PayApi$GetProductListResult result, Object... args) {
         activity.products = result.items;
 
         // A null list counts as zero products.
@@ -51,7 +51,7 @@ class ProductListCallback implements PayApiListener<GetProductListResult> {
     }
 
     @Override
-    public void onSuccess(GetProductListResult result, Object[] extra) {
+    public void onSuccess(PayApi$GetProductListResult result, Object[] extra) {
         handleProductList(result, extra);
     }
 

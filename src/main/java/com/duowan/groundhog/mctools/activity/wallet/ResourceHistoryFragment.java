@@ -12,9 +12,9 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.GetResourceHistoryResult;
-import com.selbezo.netapi.PayApi.PaidResource;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetResourceHistoryResult;
+import com.selbezo.netapi.PayApi$PaidResource;
+import com.selbezo.netapi.PayApi$PayApiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class ResourceHistoryFragment extends BaseFragment {
 	PagingState query;
-	List<PaidResource> resources;
+	List<PayApi$PaidResource> resources;
 
-	private PayApiListener<GetResourceHistoryResult> listener;
+	private PayApi$PayApiListener<PayApi$GetResourceHistoryResult> listener;
 	PullToRefreshListView listView;
 	BaseAdapter adapter;
 
@@ -68,7 +68,7 @@ public class ResourceHistoryFragment extends BaseFragment {
 
 		// Created before onCreateView, because initViews reads query.
 		query = new PagingState();
-		resources = new ArrayList<PaidResource>();
+		resources = new ArrayList<PayApi$PaidResource>();
 		// One listener per fragment, reused for every page request.
 		listener = new ResourceHistoryListener(this);
 	}

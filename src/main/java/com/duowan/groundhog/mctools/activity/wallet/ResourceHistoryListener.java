@@ -2,14 +2,14 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.util.Log;
 
-import com.selbezo.netapi.PayApi.GetResourceHistoryResult;
-import com.selbezo.netapi.PayApi.PayApiListener;
+import com.selbezo.netapi.PayApi$GetResourceHistoryResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.util.ToastUtil;
 
 /**
  * Applies resource-history pages to its fragment while that fragment is attached.
  */
-class ResourceHistoryListener implements PayApiListener<GetResourceHistoryResult> {
+class ResourceHistoryListener implements PayApi$PayApiListener<PayApi$GetResourceHistoryResult> {
 	final ResourceHistoryFragment fragment;
 
 	ResourceHistoryListener(ResourceHistoryFragment fragment) {
@@ -17,7 +17,7 @@ class ResourceHistoryListener implements PayApiListener<GetResourceHistoryResult
 	}
 
 	@Override
-	public void onSuccess(GetResourceHistoryResult ret, Object... paramsOfCallTag) {
+	public void onSuccess(PayApi$GetResourceHistoryResult ret, Object... paramsOfCallTag) {
 		// Replies that arrive after the fragment detached are ignored.
 		if (fragment.getActivity() != null) {
 			// A reply is taken when either its type or its page matches the fragment's query.

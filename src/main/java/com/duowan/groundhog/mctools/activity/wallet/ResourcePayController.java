@@ -20,13 +20,18 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.util.DensityUtil;
+import com.selbezo.netapi.PayApi$ChargeAndPayResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
 /**
  * Drives the unlock flow for paid resources. It builds lock overlays, shows the unlock, charge,
  * failure and success dialogs, and reacts to PayApi results. Call register() to receive observer
  * events and release() when the owner goes away.
  */
-public class ResourcePayController implements PayApi.PayApiObserver {
+public class ResourcePayController implements PayApi$PayApiObserver {
 
     /**
      * Created on each unlockResource call and dismissed by BuyResultListener.
@@ -295,33 +300,33 @@ public class ResourcePayController implements PayApi.PayApiObserver {
     }
 
     @Override
-    public void onPayApiError(PayApi.PayApiWhich which, int code, String message) {
+    public void onPayApiError(PayApi$PayApiWhich which, int code, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich which, PayApi.PayApiResult response) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult response) {
         // Results for check-paid and resource-paid both ask the owner to refresh.
-        if (which == PayApi.PayApiWhich.ePayApiCheckPaid) {
+        if (which == PayApi$PayApiWhich.ePayApiCheckPaid) {
             if (callback != null) {
                 callback.onRefresh();
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiGetBalance) {
+        } else if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
             // A balance that arrives after the dialog closed is ignored.
             if ((payDialog != null) && (payDialog.isShowing())) {
-                PayApi.GetBalanceResult result = (PayApi.GetBalanceResult) response;
+                PayApi$GetBalanceResult result = (PayApi$GetBalanceResult) response;
                 payDialog.findViewById(R.id.pbBalance).setVisibility(View.GONE);
                 TextView tvBiCount = (TextView) payDialog.findViewById(R.id.tvBiCount);
                 tvBiCount.setText(String.format("我的余额：%d盒币", result.balance));
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiChargeAndPay) {
-            PayApi.ChargeAndPayResult result = (PayApi.ChargeAndPayResult) response;
+        } else if (which == PayApi$PayApiWhich.ePayApiChargeAndPay) {
+            PayApi$ChargeAndPayResult result = (PayApi$ChargeAndPayResult) response;
             // Only a charge started by this controller, matched by hash, for the remembered
             // resource shows success. Other observers of PayApi ignore it.
             if ((resource != null) && (result.objectId == resource.getId()) && (result.buyHash == this.hashCode())) {
                 showUnlockSuccessDialog(resource, lockView);
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiResourcePaid) {
+        } else if (which == PayApi$PayApiWhich.ePayApiResourcePaid) {
             if (callback != null) {
                 callback.onRefresh();
             }

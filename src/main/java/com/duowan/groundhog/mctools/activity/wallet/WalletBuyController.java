@@ -48,13 +48,20 @@ import com.selbezo.util.StatisticsUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.selbezo.netapi.PayApi$BuyResourceResult;
+import com.selbezo.netapi.PayApi$ChargeAndPayResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiListener;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 
 /**
  * Drives the unlock flow for one activity: it overlays buy buttons, shows the purchase dialog and
  * listens to PayApi events once registerObserver() is called. After release(), late callbacks show
  * only application-context toasts.
  */
-public class WalletBuyController implements PayApi.PayApiObserver {
+public class WalletBuyController implements PayApi$PayApiObserver {
 
     public interface BuyDoneListener {
         void onBuyDone(ResourceDetailEntity resource, View buyButton);
@@ -224,7 +231,7 @@ public class WalletBuyController implements PayApi.PayApiObserver {
         }
         // isCanceled always returns false, so the result is delivered even after the dialog or
         // activity is gone. That is why each branch checks released first.
-        final PayApi.PayApiListener<PayApi.BuyResourceResult> payApiListener = new PayApi.PayApiListener<PayApi.BuyResourceResult>() {
+        final PayApi$PayApiListener<PayApi$BuyResourceResult> payApiListener = new PayApi$PayApiListener<PayApi$BuyResourceResult>() {
 
             @Override
             public boolean isCanceled() {
@@ -274,7 +281,7 @@ public class WalletBuyController implements PayApi.PayApiObserver {
             }
 
             @Override
-            public void onSuccess(PayApi.BuyResourceResult result, Object... userData) {
+            public void onSuccess(PayApi$BuyResourceResult result, Object... userData) {
                 // payType comes from the buy runnables: 0 normal, 3 normal with a coin card, 1
                 // member price, 4 member price with a coin card, 2 resource card. Type 2 records
                 // no success event.
@@ -536,7 +543,7 @@ public class WalletBuyController implements PayApi.PayApiObserver {
         });
 
         // hebi balance
-        PayApi.PayApiListener<PayApi.GetBalanceResult> balanceListener = new PayApi.PayApiListener<PayApi.GetBalanceResult>() {
+        PayApi$PayApiListener<PayApi$GetBalanceResult> balanceListener = new PayApi$PayApiListener<PayApi$GetBalanceResult>() {
 
             @Override
             public boolean isCanceled() {
@@ -550,7 +557,7 @@ public class WalletBuyController implements PayApi.PayApiObserver {
             }
 
             @Override
-            public void onSuccess(PayApi.GetBalanceResult result, Object... userData) {
+            public void onSuccess(PayApi$GetBalanceResult result, Object... userData) {
                 TextView balanceView = (TextView) dialog.findViewById(R.id.text_hebi_balance);
                 // Stored as an Integer tag. refreshCards reads it back to colour the balance and
                 // decide whether charging is needed.
@@ -1014,27 +1021,27 @@ public class WalletBuyController implements PayApi.PayApiObserver {
 
     // ======================================= PayApiObserver ==========================================
     @Override
-    public void onPayApiError(PayApi.PayApiWhich which, int error, String msg) {
+    public void onPayApiError(PayApi$PayApiWhich which, int error, String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayApiSuccess(PayApi.PayApiWhich which, PayApi.PayApiResult result) {
-        if (which == PayApi.PayApiWhich.ePayApiCheckPaid) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult result) {
+        if (which == PayApi$PayApiWhich.ePayApiCheckPaid) {
             if (paidCallback != null) {
                 paidCallback.onPaid();
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiGetBalance) {
+        } else if (which == PayApi$PayApiWhich.ePayApiGetBalance) {
             // balance updates need no handling here
-        } else if (which == PayApi.PayApiWhich.ePayApiChargeAndPay) {
-            PayApi.ChargeAndPayResult chargeResult = (PayApi.ChargeAndPayResult) result;
+        } else if (which == PayApi$PayApiWhich.ePayApiChargeAndPay) {
+            PayApi$ChargeAndPayResult chargeResult = (PayApi$ChargeAndPayResult) result;
             // Matches both the object id and this controller's hash, so charge results for other
             // controllers or resources are ignored.
             if (pendingResource != null && chargeResult.objectId == pendingResource.getId().longValue()
                     && chargeResult.buyHash == this.hashCode()) {
                 showBuyDone(pendingResource, pendingView);
             }
-        } else if (which == PayApi.PayApiWhich.ePayApiResourcePaid) {
+        } else if (which == PayApi$PayApiWhich.ePayApiResourcePaid) {
             if (paidCallback != null) {
                 paidCallback.onPaid();
             }

@@ -23,6 +23,6 @@ class AddWorldItemRunnable implements Runnable {
         outer.outer.outer.outer.activity.worldItems.add(0, new WorldItem(file));
         outer.outer.outer.outer.activity.adapter.notifyDataSetChanged();
         ToastUtil.showResDirect(outer.outer.outer.outer.activity.getApplicationContext(), R.string.save_success);
-        Analytics.getInstance().reportEvent("savemap", "save map success");
+        Analytics.getInstance().writeLog("savemap", "save map success");
     }
 }

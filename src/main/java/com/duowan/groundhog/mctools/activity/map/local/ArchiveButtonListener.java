@@ -18,19 +18,19 @@ class ArchiveButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 0 archives the single selected world after a confirm dialog. Any other mode
         // archives the whole selection without one.
-        if (activity.selectMode == 0) {
+        if (activity.operType == 0) {
             if (activity.selectedItem == null) {
                 ToastUtil.showResDirect(activity.getApplicationContext(), R.string.no_world_selected);
                 return;
             } else {
                 // The dialog text is the world name, then archiveSuffix, then the count
                 // countExistingName returns for that name.
-                int desc = activity.countExistingName(activity.selectedItem.getShowName(), true);
-                DialogFactory.showTextOnlyDialog(activity.hostActivity,
-                        activity.selectedItem.getShowName() + activity.archiveSuffix + desc, new ArchiveConfirmCallback(this));
+                int desc = activity.countMatches(activity.selectedItem.getShowName(), true);
+                DialogFactory.showTextOnlyDialog(activity.context,
+                        activity.selectedItem.getShowName() + activity.confirmText + desc, new ArchiveConfirmCallback(this));
             }
         } else {
-            activity.archiveSelected();
+            activity.openFolderSelect();
         }
     }
 }

@@ -20,13 +20,13 @@ class ArchiveCancelRunnable implements Runnable {
     public void run() {
         // This item still counts toward targetCount, so a batch with cancellations still reaches
         // finishArchive.
-        owner.activity.finishedCount++;
-        if (owner.activity.finishedCount == targetCount) {
-            owner.activity.finishArchive();
+        owner.activity.processedCount++;
+        if (owner.activity.processedCount == targetCount) {
+            owner.activity.hideProgress();
             ToastUtil.showLong(owner.activity.getApplicationContext(),
-                    String.format(owner.activity.batchFormat, ""));
+                    String.format(owner.activity.importFormat, ""));
         }
         // Reset on every call, whether or not the batch is done.
-        owner.activity.archiving = false;
+        owner.activity.importing = false;
     }
 }

@@ -21,11 +21,11 @@ class ArchiveCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.finishedCount++;
-        owner.activity.archiving = false;
+        owner.activity.processedCount++;
+        owner.activity.importing = false;
         owner.activity.successCount++;
-        if (owner.activity.finishedCount == targetCount) {
-            String successName = owner.activity.archivedNameBuilder.toString();
+        if (owner.activity.processedCount == targetCount) {
+            String successName = owner.activity.importedIds.toString();
             // Drops the trailing separator left by the builder, so "a,b," becomes "a,b". The
             // length check keeps an empty builder from being cut.
             if (successName.length() > 0) {
@@ -33,13 +33,13 @@ class ArchiveCompleteRunnable implements Runnable {
             }
             if (targetCount > 1) {
                 ToastUtil.showLong(owner.activity.getApplicationContext(),
-                        String.format(owner.activity.multiFormat, "'" + owner.activity.selectedName + "'", owner.activity.successCount));
+                        String.format(owner.activity.messageText, "'" + owner.activity.currentName + "'", owner.activity.successCount));
             } else {
                 ToastUtil.showLong(owner.activity.getApplicationContext(),
                         String.format(owner
-                                .activity.hostActivity.getResources().getString(R.string.archive_success), "'" + owner.activity.selectedName + "'"));
+                                .activity.context.getResources().getString(R.string.archive_success), "'" + owner.activity.currentName + "'"));
             }
-            owner.activity.finishArchive();
+            owner.activity.hideProgress();
             Message msg = new Message();
             msg.what = 1;
             msg.obj = successName;

@@ -21,14 +21,14 @@ class ArchiveConfirmCallback implements Task {
             return;
         String newName = params[0].toString();
         // A name already in use leaves the dialog open so it can be changed.
-        if (outer.activity.countExistingName(newName, false) > 0) {
+        if (outer.activity.countMatches(newName, false) > 0) {
             ToastUtil.showResDirect(outer.activity.getApplicationContext(), R.string.archive_name_exist);
             return;
         }
         Dialog dialog = (Dialog) params[1];
         dialog.dismiss();
-        ToastUtil.showDevOnly(outer.activity.hostActivity, "开始存档");
-        outer.activity.resetArchiveName("");
+        ToastUtil.showDevOnly(outer.activity.context, "开始存档");
+        outer.activity.showProgress("");
         // Saving runs on a new thread, and the outcome arrives through ArchiveResultCallback.
         new Thread(new ArchiveRunnable(this, newName)).start();
     }

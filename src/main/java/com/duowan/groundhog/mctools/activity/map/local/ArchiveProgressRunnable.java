@@ -21,21 +21,21 @@ class ArchiveProgressRunnable implements Runnable {
     public void run() {
         // Counts this item toward targetCount. Each call appends a name with a trailing comma, so
         // the toast lists every name so far, e.g. "a,b,".
-        owner.activity.finishedCount++;
-        owner.activity.archivedNames = owner.activity.archivedNames + owner.activity.selectedName + ",";
-        if (owner.activity.finishedCount == targetCount) {
+        owner.activity.processedCount++;
+        owner.activity.failedNames = owner.activity.failedNames + owner.activity.currentName + ",";
+        if (owner.activity.processedCount == targetCount) {
             if (targetCount > 1) {
                 ToastUtil.showLong(owner.activity.getApplicationContext(),
-                        String.format(owner.activity.batchFormat, "'" + owner.activity.archivedNames + "'"));
+                        String.format(owner.activity.importFormat, "'" + owner.activity.failedNames + "'"));
             } else {
                 ToastUtil.showLong(owner.activity.getApplicationContext(),
                         String.format(owner
-                                .activity.hostActivity.getResources().getString(R.string.archive_failed), "'" + owner.activity.archivedNames + "'"));
+                                .activity.context.getResources().getString(R.string.archive_failed), "'" + owner.activity.failedNames + "'"));
             }
-            owner.activity.finishArchive();
+            owner.activity.hideProgress();
         }
         // Cleared on every call, after the batch check, so the next item can start before the
         // batch is done.
-        owner.activity.archiving = false;
+        owner.activity.importing = false;
     }
 }

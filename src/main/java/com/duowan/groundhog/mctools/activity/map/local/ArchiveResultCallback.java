@@ -22,7 +22,7 @@ class ArchiveResultCallback implements Task {
         // Selection is cleared and the list refreshed before the arguments are checked, so this
         // also happens on a malformed result.
         outer.outer.outer.activity.adapter.getCheckedItems().clear();
-        outer.outer.outer.activity.refreshList();
+        outer.outer.outer.activity.hideProgress();
         if (params == null || params.length != 2) {
             Analytics.getInstance().flush();
             return;
@@ -33,7 +33,7 @@ class ArchiveResultCallback implements Task {
         // Code "0" takes the success path. The new world is added on the UI thread because that
         // path changes the adapter's list.
         if (resultCode.equals("0")) {
-            ((Activity) outer.outer.outer.activity.hostActivity).runOnUiThread(new AddWorldItemRunnable(this, file));
+            ((Activity) outer.outer.outer.activity.context).runOnUiThread(new AddWorldItemRunnable(this, file));
         } else {
             ToastUtil.showResDirect(outer.outer.outer.activity.getApplicationContext(), R.string.download_failed);
             if (file != null && !path.equals(file)) {

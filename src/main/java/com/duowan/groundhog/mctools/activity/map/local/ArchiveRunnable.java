@@ -18,7 +18,7 @@ class ArchiveRunnable implements Runnable {
         // Runs on a worker thread. Any exception from saveMapAs shows the download_failed toast
         // and ends the save.
         try {
-            ToolUtils.saveMapAs(outer.outer.activity.hostActivity, path,
+            ToolUtils.saveMapAs(outer.outer.activity.context, path,
                     outer.outer.activity.selectedItem, new ArchiveResultCallback(this));
         } catch (Exception e) {
             ToastUtil.showResDirect(outer.outer.activity.getApplicationContext(), R.string.download_failed);

@@ -22,7 +22,7 @@ class WorldItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // In single-select mode earlier checks are dropped first, so at most one row is
             // checked.
-            if (activity.singleSelect) {
+            if (activity.createMode) {
                 activity.adapter.getCheckedItems().clear();
             }
             // Ignores a position past the end of the current list.

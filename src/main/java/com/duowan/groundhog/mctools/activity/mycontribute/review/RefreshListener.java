@@ -19,7 +19,7 @@ class RefreshListener implements OnRefreshListener{
         if (NetToolUtil.isNetworkAvailable(fragment.getActivity())) {
             // A refresh restarts at page 1 and allows further pages again. Offline, onLoadComplete
             // still closes the refresh indicator.
-            fragment.secondaryState.pageIndex = 1;
+            fragment.secondaryState.page = 1;
             fragment.secondaryState.hasMore = true;
             fragment.loadList(false);
         } else {

@@ -260,7 +260,7 @@ public class ReviewSearchActivity extends ActionBarActivity implements RetryCall
 
             for (HotWordItem hotWord : hotWordItems) {
 
-                if (com.selbezo.model.entity.StringHelper.isBlank(hotWord.keyword)) {
+                if (com.selbezo.util.StringUtil.isBlank(hotWord.keyword)) {
                     continue;
                 }
 

@@ -28,7 +28,7 @@ class SkinDetailActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_action:
-                activity.onTitleActionClick();
+                activity.requestReviewAction();
                 break;
             case R.id.actionCancelButton:
                 StatisticsUtil.logEvent(activity.activityContext, "resources_detail_myresources", null);

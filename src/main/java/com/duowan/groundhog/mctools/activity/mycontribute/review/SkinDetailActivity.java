@@ -128,7 +128,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
      */
     private int reviewState = -1;
 
-    ReportSubmitListener reportSubmitListener = new SkinDetailReportSubmitListener(this);
+    ReportSubmitListener reportSubmitListener = new SkinDetailReportListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ class SkinDetailProgressCallback implements ResultCallback {
         // Created once and kept on the activity, so later successes reuse the same dialog and
         // listener.
         if (activity.fileDialog == null) {
-            activity.fileDialog = new ContributeReportDialog(activity, activity.activityContext, activity.resourceListener);
+            activity.fileDialog = new ContributeReportDialog(activity, activity.activityContext, activity.reportSubmitListener);
         }
         activity.fileDialog.show();
     }

@@ -15,7 +15,7 @@ import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.model.entity.McServerVersion;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.McReadResources;

@@ -72,7 +72,7 @@ public class ContributeFragment extends LoadingFragment implements LoadMoreCallb
 
     void openDetail(ResourceDetailEntity item)
     {
-        ResourceDetailActivity.start(activity, item.getBaseTypeId().intValue(), item.getId());
+        ResourceDetailActivity.startDetail(activity, item.getBaseTypeId().intValue(), item.getId());
     }
 
     public void handleResult(UserContributeResult result)
