@@ -211,6 +211,7 @@ public class Constant {
     public static final String CONTRIBUTE_REVIEW_SHARE_URL = SharePrexUrl + "/resources/assist/share/{id}.html";//游戏圈数据分享
     public static final String PESERVER_SHARE_URL = SharePrexUrl + "/peserver/share/{id}.html";//游戏圈数据分享
     public static final String POST_SHARE_URL = SharePrexUrl + "/tieba/share/{id}.html";//帖子分享
+    public static final String MAP_SHARE_URL = SharePrexUrl + RESOURCE_SHARE_URL;//地图分享
 
     /**
      * 升级数据持久化键值

@@ -107,6 +107,10 @@ public class FileUtil {
         return writeFile(file, content, append);
     }
 
+    public static boolean writeFileSdcard(String path, String content, boolean append) {
+        return writeFile(new File(path), content, append);
+    }
+
     /**
      * Copies one file, creating the target's parent folders. Returns false when the copy failed.
      */
@@ -303,5 +307,12 @@ public class FileUtil {
 
     public static void writeLog(int level, String msg) {
         log(level, msg);
+    }
+
+    /**
+     * A log line of the named log file (e.g. "download.txt"), logged with that name in front.
+     */
+    public static void writeLogInfo(int level, String msg, String fileName) {
+        log(level, fileName + ": " + msg);
     }
 }

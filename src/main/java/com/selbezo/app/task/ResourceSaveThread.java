@@ -3,7 +3,7 @@ package com.selbezo.app.task;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper;
-import com.selbezo.core.manager.ResourceStatusManager;
+import com.selbezo.core.sound.SoundPackManager;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.model.entity.ContributeReviewDetailsEntity;
@@ -108,7 +108,7 @@ class ResourceSaveThread extends Thread {
                 TexturePackManager.getInstance().removeStatus(task.resource.getId());
                 break;
             case 9:
-                ResourceStatusManager.getInstance().removeStatus(task.resource.getId());
+                SoundPackManager.getInstance().removeStatus(task.resource.getId());
                 break;
             case 77:
                 StoragePaths.DownloadProgressMap.remove(task.resource.getId());

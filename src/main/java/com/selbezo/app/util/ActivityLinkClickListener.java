@@ -12,6 +12,6 @@ final class ActivityLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UrlHandler.handleUrlClick(activity, "");
+        AppHelper2.handleUrlClick(activity, "");
     }
 }

@@ -289,7 +289,7 @@ public class AppHelper2 {
     public static void attachGameVersion(Context context) {
         McInstallInfoUtil.getMCVersionBySo(context);
         String soVersion = McInstallInfoUtil.getVersionFromSo();
-        Map<String, String> globalParams = HttpEngine.getGlobalParams();
+        Map<String, String> globalParams = (Map<String, String>) HttpEngine.getGlobalParams();
         if (globalParams != null) {
             if (soVersion != null && McInstallInfoUtil.isInstallMc(context)) {
                 globalParams.put("gameVco", soVersion);

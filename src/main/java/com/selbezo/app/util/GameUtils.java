@@ -27,7 +27,8 @@ import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
-import com.duowan.groundhog.mctools.activity.dialog.WithdrawDialog;
+import com.duowan.groundhog.mctools.activity.dialog.McResourceDialog;
+import com.duowan.groundhog.mctools.activity.dialog.ResourceDialogListener;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.duowan.groundhog.mctools.activity.texture.TexturePackManager;
 import com.duowan.groundhog.mctools.cache.CacheManager;
@@ -200,10 +201,10 @@ public class GameUtils {
         boolean isEnableMemClean2 = LauncherUtil.getPrefs(0).getBoolean("isEnableMemClean2", true);
         boolean isSupported = isMcSupported(activity);
 
-        WithdrawDialog dialog = new WithdrawDialog(activity, isSupported, new WithdrawDialog.ResultListener() {
+        McResourceDialog dialog = new McResourceDialog(activity, isSupported, new ResourceDialogListener() {
 
             @Override
-            public void onResult(int btn) {
+            public void onConfirm(int btn) {
                 if (btn < 0) {
                     btn = startType;
                 }
@@ -216,12 +217,12 @@ public class GameUtils {
 
             }
         });
-        dialog.setShouldShow(true);
+        dialog.setDownloadMode(true);
         if (startType == Constant.startMcInternal || !isSupported) {
-            dialog.setShouldShow(false);
+            dialog.setDownloadMode(false);
         }
 
-        if (dialog.shouldShow()) {
+        if (dialog.loadResources()) {
             dialog.show();
         } else {
             launchMemoryCleanOrMc(activity, isEnableMemClean2, startType);

@@ -16,7 +16,7 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResourceHelper.startBackgroundTask(this.context, 2, this.itemId, 300, 1, null);
-        ClickActionHelper.handleUrlClick(this.context, this.message);
+        ToolUtils.startBackgroundTask(this.context, 2, this.itemId, 300, 1, null);
+        AppHelper2.handleUrlClick(this.context, this.message);
     }
 }

@@ -29,7 +29,7 @@ final class ResourceStatPingTask implements Runnable {
                     + this.statType + "&ot=" + this.objType + "&pt=" + this.pageType + "&oid="
                     + this.objId + "&t=" + System.currentTimeMillis());
             String responseStr = HttpUtils.requestString(this.context, urlString);
-            AppLog.log(ResourceHelper.TAG, "setMcResourceStart->" + responseStr);
+            AppLog.log(ToolUtils.TAG, "setMcResourceStart->" + responseStr);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -68,7 +68,7 @@ final class ResourceStatTask implements Runnable {
                         + System.currentTimeMillis());
                 responseStr = HttpUtils.requestString(this.context, urlString);
             }
-            AppLog.log(ResourceHelper.TAG, "setMcResourceStart->" + responseStr);
+            AppLog.log(ToolUtils.TAG, "setMcResourceStart->" + responseStr);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -25,6 +25,6 @@ final class SelectionCallback implements ResourceDialogListener {
         if (selectedIndex <= -1) {
             selectedIndex = fallback;
         }
-        ResourceHelper.startGameOrCleanMemory(this.activity, this.flag, selectedIndex);
+        ToolUtils.startGameOrCleanMemory(this.activity, this.flag, selectedIndex);
     }
 }

@@ -12,7 +12,7 @@ final class UrlClickableSpan extends URLSpan {
 
     @Override
     public void onClick(View view) {
-        UrlHandler.handleUrlClick(view.getContext(), getURL());
+        AppHelper2.handleUrlClick(view.getContext(), getURL());
     }
 
     @Override

@@ -22,4 +22,12 @@ public class LoadingDialog2 extends LoadingDialog {
     public void close() {
         dismissLoading();
     }
+
+    public void loadingDialog(String message) {
+        showMessage(message);
+    }
+
+    public void dismissDialog() {
+        close();
+    }
 }

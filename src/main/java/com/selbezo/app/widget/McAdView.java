@@ -26,6 +26,10 @@ public class McAdView extends FrameLayout {
      * Shows no ad: the image is not fetched and the slot stays hidden.
      */
     public void loadAdImage(Activity activity, String imageUrl, float widthHeightRatio) {
+        showImage(activity, imageUrl, widthHeightRatio);
+    }
+
+    public void showImage(Context context, String imageUrl, float widthHeightRatio) {
         adImageView.setImageDrawable(null);
         setVisibility(View.GONE);
     }

@@ -2,8 +2,9 @@ package com.duowan.groundhog.mctools.network;
 
 import android.content.Context;
 
-import com.duowan.groundhog.mctools.util.LogManager;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.AppLog;
+import com.selbezo.util.network.HttpRequest;
+import com.selbezo.util.StatisticsUtil;
 
 public class NetUtil {
     private static String TAG="NetUtil";
@@ -14,13 +15,13 @@ public class NetUtil {
     public static String getRequest(Context context, String url) {
         HttpRequest request = null;
         try {
-            LogManager.LogInfo(TAG, "request="+url);
-          	UmengReportData.onEvent(context, "start_connect_url", "");
+            AppLog.info(TAG, "request="+url);
+          	StatisticsUtil.onEvent(context, "start_connect_url", "");
             request = HttpRequest.get(url);
             if (request != null) {
                 // This event fires before the body is read, so it also counts requests whose read
                 // later fails.
-                UmengReportData.onEvent(context, "connect_url_end", "");
+                StatisticsUtil.onEvent(context, "connect_url_end", "");
                 String res = request.body();
                 return res;
             } else {

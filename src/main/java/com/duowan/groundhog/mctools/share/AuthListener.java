@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.share;
 
 import android.os.Bundle;
 
-import com.duowan.groundhog.mctools.util.LogManager;
+import com.selbezo.util.AppLog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -23,7 +23,7 @@ public class AuthListener implements WeiboAuthListener {
         // If the returned bundle gives no valid session, only its "code" value is logged.
         if (!accessToken.isSessionValid()) {
             String code = values.getString("code");
-            LogManager.LogInfo(logTag, "AuthListener code=" + code);
+            AppLog.info(logTag, "AuthListener code=" + code);
         }
     }
 

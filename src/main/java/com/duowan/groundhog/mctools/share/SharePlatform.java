@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.util.ToastUtils;
+import com.selbezo.util.ToastUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -172,7 +172,7 @@ public class SharePlatform {
             request.multiMessage = weiboMessage;
             mWeiboShareAPI.sendRequest(activity, request);
         } else {
-            ToastUtils.showToast(activity, R.string.dialog_share_errorsina);
+            ToastUtil.showToast(activity, R.string.dialog_share_errorsina);
         }
     }
 }

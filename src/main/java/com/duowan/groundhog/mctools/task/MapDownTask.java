@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.duowan.groundhog.mctools.persistence.model.McResources;
-import com.duowan.groundhog.mctools.util.FileUtil;
-import com.duowan.groundhog.mctools.util.FileZipUtil;
+import com.selbezo.util.FileUtil;
+import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.StatisticsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class MapDownTask  implements Runnable {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
 				if (entity == null){
-					UmengReportData.onEvent(hostActivity, "map_download_fail", "有网络，但是返回的实体是空");
+					StatisticsUtil.onEvent(hostActivity, "map_download_fail", "有网络，但是返回的实体是空");
 					return result;
 				}
 
@@ -109,16 +109,16 @@ public class MapDownTask  implements Runnable {
 						// This check must run before unZipFile. If either one throws, the
 						// downloaded archive is deleted and -1 is returned.
 						checkZipEntries(filePath+ File.separator +filename, worldPath);
-						FileZipUtil.unZipFile(filePath+ File.separator +filename, worldPath,"UTF-8");
+						ZipUtil.unzip(filePath+ File.separator +filename, worldPath,"UTF-8");
 					} catch (Exception e) {
 						FileUtil.writeLogInfo(0, "unzip error="+e.getMessage(), "download.txt");
 						FileUtil.deleteFile(new File(filePath+ File.separator +filename));
 						return  -1;
 					}
-					UmengReportData.onEvent(hostActivity, "map_download_success/"+resource.getId(), resource.getTitle()+"下载成功");
+					StatisticsUtil.onEvent(hostActivity, "map_download_success/"+resource.getId(), resource.getTitle()+"下载成功");
 					
 				}else{
-					UmengReportData.onEvent(hostActivity, "skin_download_success/"+resource.getId(), resource.getTitle()+"下载成功");
+					StatisticsUtil.onEvent(hostActivity, "skin_download_success/"+resource.getId(), resource.getTitle()+"下载成功");
 				}
 				result = 1;
 
@@ -130,15 +130,15 @@ public class MapDownTask  implements Runnable {
 				String networkStr = NetToolUtil.getNetWorkStateStr(hostActivity);
 				if(networkStr != null){
 					if(currentProgressAction.equals("PROGRESS_DOWNLOAD_MAP")){
-						UmengReportData.onEvent(hostActivity, "map_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",区域="+NetToolUtil.address+",网络="+networkStr+"下载失败 error:"+e.getMessage());
+						StatisticsUtil.onEvent(hostActivity, "map_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",区域="+NetToolUtil.address+",网络="+networkStr+"下载失败 error:"+e.getMessage());
 					}else{
-						UmengReportData.onEvent(hostActivity, "skin_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",区域="+NetToolUtil.address+",网络="+networkStr+"下载失败 error:"+e.getMessage());
+						StatisticsUtil.onEvent(hostActivity, "skin_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",区域="+NetToolUtil.address+",网络="+networkStr+"下载失败 error:"+e.getMessage());
 					}
 				}else{
 					if(currentProgressAction.equals("PROGRESS_DOWNLOAD_MAP")){
-						UmengReportData.onEvent(hostActivity, "map_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",没有连接网络");
+						StatisticsUtil.onEvent(hostActivity, "map_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",没有连接网络");
 					}else{
-						UmengReportData.onEvent(hostActivity, "skin_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",没有连接网络");
+						StatisticsUtil.onEvent(hostActivity, "skin_download_fail/"+resource.getId(), categoryLabel+resource.getTitle()+",没有连接网络");
 					}
 				}
 			} catch (Exception e2) {
@@ -190,12 +190,12 @@ public class MapDownTask  implements Runnable {
 			// "abc". A base type other than 1 or 2 leaves both the action and the name empty.
 			name = address.substring(address.lastIndexOf("/")+1,address.lastIndexOf("."));
 			categoryLabel = "地图";
-			UmengReportData.onEvent(hostActivity, "map_download_start/"+resource.getId(), "开始下载"+resource.getTitle());
+			StatisticsUtil.onEvent(hostActivity, "map_download_start/"+resource.getId(), "开始下载"+resource.getTitle());
 		}else if(resource.getBaseTypeId() == 2){
 			progressAction = "PROGRESS_DOWNLOAD_SKIN";
 			name = resource.getId()+".png";
 			categoryLabel = "存档";
-			UmengReportData.onEvent(hostActivity, "skin_download_start/"+resource.getId(), "开始下载"+resource.getTitle());
+			StatisticsUtil.onEvent(hostActivity, "skin_download_start/"+resource.getId(), "开始下载"+resource.getTitle());
 		}
 		try {
 			// Without an activity, nothing is downloaded and nothing is broadcast.

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.duowan.groundhog.mctools.persistence.model.McResources;
-import com.duowan.groundhog.mctools.util.FileUtil;
-import com.duowan.groundhog.mctools.util.FileZipUtil;
+import com.selbezo.util.FileUtil;
+import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.StatisticsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,25 +51,25 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
             fileName = address.substring(address.lastIndexOf("/") + 1,
                     address.lastIndexOf("."));
             typeLabel = "地图";
-            UmengReportData.onEvent(activity, "map_download_start/"+resources.getId(), "开始下载" + resources.getTitle());
+            StatisticsUtil.onEvent(activity, "map_download_start/"+resources.getId(), "开始下载" + resources.getTitle());
         } else if (resources.getBaseTypeId() == 2) {
             type = "skin";
             action = "PROGRESS_DOWNLOAD_SKIN";
             fileName = resources.getId() + ".png";
             typeLabel = "皮肤";
-            UmengReportData.onEvent(activity, "skin_download_start/"+resources.getId(), "开始下载" + resources.getTitle());
+            StatisticsUtil.onEvent(activity, "skin_download_start/"+resources.getId(), "开始下载" + resources.getTitle());
         }
         int result = downAction(address, action, fileName);
         if(result<0){
-            UmengReportData.onEvent(activity, "cdn_download_fail/"+type+"/"+resources.getId(), "cdn下载失败:" + address);
+            StatisticsUtil.onEvent(activity, "cdn_download_fail/"+type+"/"+resources.getId(), "cdn下载失败:" + address);
             // retry from the fallback host
             address = address.replace("pkg.cdn.example", "data.idc.example");
             resultCode = DownloadResultType.reTry.getCode();
             result = downAction(address, action, fileName);
             if(result<0)
-                UmengReportData.onEvent(activity, "idc_download_fail/"+type+"/"+resources.getId(), "idc下载失败:" + address);
+                StatisticsUtil.onEvent(activity, "idc_download_fail/"+type+"/"+resources.getId(), "idc下载失败:" + address);
             else
-                UmengReportData.onEvent(activity, "idc_download_success/" + type + "/" + resources.getId(), "idc下载成功:" + address);
+                StatisticsUtil.onEvent(activity, "idc_download_success/" + type + "/" + resources.getId(), "idc下载成功:" + address);
         }
         return result;
     }
@@ -93,7 +93,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
                 HttpEntity entity = response.getEntity();
                 if (entity == null) {
                     resultCode = DownloadResultType.unKnowError.getCode();
-                    UmengReportData.onEvent(activity, "map_download_fail", "有网络，但是返回的实体是空");
+                    StatisticsUtil.onEvent(activity, "map_download_fail", "有网络，但是返回的实体是空");
                     return resultCode;
                 }
 
@@ -133,11 +133,11 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 
                     String mapSavePath = map.getPath();
                     try {
-                        FileZipUtil.unZipFile(sPath + File.separator
+                        ZipUtil.unzip(sPath + File.separator
                                         + downLoadFileName, mapSavePath,
                                 "UTF-8");
                         resultCode = DownloadResultType.sucess.getCode();
-                        UmengReportData.onEvent(activity, "map_download_successful/" + resources.getId(), resources.getTitle() + "下载成功");
+                        StatisticsUtil.onEvent(activity, "map_download_successful/" + resources.getId(), resources.getTitle() + "下载成功");
                     } catch (Exception e) {
                         FileUtil.writeLogInfo(
                                 0,
@@ -146,11 +146,11 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
                         FileUtil.deleteFile(new File(sPath + File.separator
                                 + downLoadFileName));
                         resultCode = DownloadResultType.unzipError.getCode();
-                        UmengReportData.onEvent(activity, "map_download_unzip_error/" + resources.getId(), resources.getTitle() + " 解压失败");
+                        StatisticsUtil.onEvent(activity, "map_download_unzip_error/" + resources.getId(), resources.getTitle() + " 解压失败");
                     }
                 } else {
                     resultCode = DownloadResultType.sucess.getCode();
-                    UmengReportData.onEvent(activity, "skin_download_successful/"+resources.getId(), resources.getTitle() + "下载成功");
+                    StatisticsUtil.onEvent(activity, "skin_download_successful/"+resources.getId(), resources.getTitle() + "下载成功");
                 }
             } else {
                 resultCode = DownloadResultType.unKnowError.getCode();
@@ -168,9 +168,9 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
                 netWorkStateStr = null;
             }
             if (netWorkStateStr != null) {
-                UmengReportData.onEvent(activity, type+"_download_fail/"+resources.getId(), typeLabel + resources.getTitle() + ",区域="+NetToolUtil.address+",网络=" + netWorkStateStr + "下载失败 error:" + e.getMessage());
+                StatisticsUtil.onEvent(activity, type+"_download_fail/"+resources.getId(), typeLabel + resources.getTitle() + ",区域="+NetToolUtil.address+",网络=" + netWorkStateStr + "下载失败 error:" + e.getMessage());
             } else {
-                UmengReportData.onEvent(activity, type+"_download_fail/"+resources.getId(), typeLabel + resources.getTitle() + ",没有连接网络");
+                StatisticsUtil.onEvent(activity, type+"_download_fail/"+resources.getId(), typeLabel + resources.getTitle() + ",没有连接网络");
                 resultCode = DownloadResultType.noNetwork.getCode();
                 return resultCode;
             }

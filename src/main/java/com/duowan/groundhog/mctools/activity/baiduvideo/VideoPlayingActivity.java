@@ -69,7 +69,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 	private final int msgCompleted = 100;
 	private boolean isFullscreen = true;
 
-	private void adjustVolume(float delta) {
+	void adjustVolume(float delta) {
 		// A startVolume of -1 means no volume drag is in progress. ACTION_UP in onTouchEvent
 		// resets it, so each drag is measured from the volume it began at.
 		if (startVolume == -1) {
@@ -134,7 +134,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 	TextView definitionText;
 
 	PlayerHandler eventHandler;
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new PlaybackStateHandler(this);
 	PLAYER_STATUS playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 	boolean replayPending;
 	private int definitionType;
@@ -232,7 +232,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	private void setFullscreen(boolean isFullscreen) {
+	void setFullscreen(boolean isFullscreen) {
 		ViewGroup.LayoutParams params = videoView.getLayoutParams();
 		if (isFullscreen) {
 			this.isFullscreen = true;
@@ -350,7 +350,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 		videoView.setOnInfoListener(this);
 	}
 
-	private void adjustBrightness(float delta) {
+	void adjustBrightness(float delta) {
 		// A negative screenBrightness means the window follows the system setting, so 0.5 is used
 		// as the base instead.
 		if (startBrightness < 0) {

@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity.caricature;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.selbezo.model.persistence.McReadResources;
-import com.selbezo.persistence.ReadResourceStore;
+import com.selbezo.persistence.McReadResourcesDao;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CaricatureManager {
 	public static CaricatureManager instance=new CaricatureManager();
 	private List<McReadResources> resources;
-	private ReadResourceStore resourceStore;
+	private McReadResourcesDao resourceStore;
 	
 	public CaricatureManager() {
 		
@@ -28,11 +28,11 @@ public class CaricatureManager {
 	 */
 	public List<McReadResources> getResources(){
 		if(resourceStore==null){
-			resourceStore=new ReadResourceStore(MyApplication.getContext());
+			resourceStore=new McReadResourcesDao(MyApplication.getContext());
 		}
 		
 		if(resources==null){
-			resources=resourceStore.getByType(McReadResources.ResourceReadType.caricature.getCode());
+			resources=resourceStore.listByType(McReadResources.ResourceReadType.caricature.getCode());
 		}
 		return resources;
 	}
@@ -91,6 +91,6 @@ public class CaricatureManager {
 			resources.add(curResource);
 		}
 		
-		resourceStore.save(curResource);
+		resourceStore.saveOrUpdate(curResource);
 	}
 }

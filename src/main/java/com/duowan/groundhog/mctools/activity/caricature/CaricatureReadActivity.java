@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.activity.web.AnimationHandler;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.widget.ZoomSupportViewPager.photoview.HackyViewPager;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.caricature.CaricatureResult;
 import com.selbezo.model.entity.caricature.CaricatureShare;
 import com.umeng.message.PushAgent;

@@ -41,7 +41,7 @@ import com.selbezo.app.util.GameUtils;
 import com.selbezo.base.AppExecutors;
 import com.selbezo.model.Constant;
 import com.selbezo.model.persistence.JsItem;
-import com.selbezo.persistence.JsItemStore;
+import com.selbezo.persistence.JsItemRepository;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.util.Analytics;
 import com.selbezo.util.DensityUtil;
@@ -62,7 +62,7 @@ public class CodemaoMainActivity extends Activity {
 
 	private static final String TAG = "CODEMAO";
 	private static final String HOST = "https://mcpe-duowan.codemao.cn";
-	private JsItemStore jsItemStore;
+	private JsItemRepository jsItemStore;
 	private File codemaoDir;//代码猫地图和脚本目录
 	private BridgeWebView webView;
 
@@ -74,7 +74,7 @@ public class CodemaoMainActivity extends Activity {
 		// Must run after initWebView because it uses webView. It also starts loading HOST.
 		registerHandlers();
 		createCodemaoDir();
-		jsItemStore = new JsItemStore(this);
+		jsItemStore = new JsItemRepository(this);
 	}
 
 	/**
@@ -614,7 +614,7 @@ public class CodemaoMainActivity extends Activity {
 	    	
 	    	//未登记过的脚本加入脚本列表
 	    	boolean isNew = true;
-	    	List<JsItem> listAll = jsItemStore.getAll();
+	    	List<JsItem> listAll = jsItemStore.findLocalOrderedByDatabaseTime();
 	    	for (JsItem jsitem:listAll) {
 	    		// Entries are keyed by the source path in codemaoDir, not the copy's path, so
 	    		// starting the same script again adds no duplicate.
@@ -631,7 +631,7 @@ public class CodemaoMainActivity extends Activity {
 		    	tempJsItem.setOriId(-1L);
 		    	tempJsItem.setLocal(true);
 		    	tempJsItem.setState(-1);
-		    	jsItemStore.insert(tempJsItem);
+		    	jsItemStore.save(tempJsItem);
 	    	}
 	    	return true;
     	} catch (Exception e) {

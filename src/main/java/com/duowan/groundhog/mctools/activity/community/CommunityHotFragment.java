@@ -78,7 +78,7 @@ public class CommunityHotFragment extends LoadingFragment {
      * is out of range, getChildAt returns null and the exception is printed and swallowed, which
      * leaves all dots plain.
      */
-    private void updateIndicator(int pos) {
+    void updateIndicator(int pos) {
         try {
             if (indicatorLayout != null) {
                 int childCount = indicatorLayout.getChildCount();
@@ -159,7 +159,7 @@ public class CommunityHotFragment extends LoadingFragment {
      * Null or empty data leaves the existing dots untouched. With exactly one item the old dots
      * are removed and none are added, so a single banner shows no indicator.
      */
-    private void showBanners(List<AdInfo> data) {
+    void showBanners(List<AdInfo> data) {
         if (indicatorLayout != null && data != null && data.size() > 0) {
             indicatorLayout.removeAllViews();
             if (data.size() > 1) {

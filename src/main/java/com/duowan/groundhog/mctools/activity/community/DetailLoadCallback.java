@@ -43,9 +43,9 @@ class DetailLoadCallback implements ResultCallback {
             // loadSource selects the list to stop: 1 means listView, 4 means neither, any other
             // value means refreshListView.
             if (this.loadSource == 1) {
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.onLoadMoreComplete();
             } else if (this.loadSource != 4) {
-                this.activity.refreshListView.onLoadComplete();
+                this.activity.refreshListView.onRefreshComplete();
             }
             this.activity.loadingMore = false;
             ToastUtil.showShortDirect(this.activity.getApplicationContext(), errorMessage);
@@ -70,9 +70,9 @@ class DetailLoadCallback implements ResultCallback {
                 this.activity.getHorizontalVelocity();
             }
             if (this.loadSource == 1) {
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.onLoadMoreComplete();
             } else if (this.loadSource != 4) {
-                this.activity.refreshListView.onLoadComplete();
+                this.activity.refreshListView.onRefreshComplete();
             }
             this.activity.loadingMore = false;
             // The page is handled after loading state is reset. Then ownerText is hidden and both

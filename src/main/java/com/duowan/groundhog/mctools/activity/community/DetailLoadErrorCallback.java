@@ -32,9 +32,9 @@ class DetailLoadErrorCallback implements ResultCallback {
             // loadSource 1 stops listView, 4 stops neither, and any other value stops
             // refreshListView.
             if (this.loadSource == 1) {
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.onLoadMoreComplete();
             } else if (this.loadSource != 4) {
-                this.activity.refreshListView.onLoadComplete();
+                this.activity.refreshListView.onRefreshComplete();
             }
             if (this.loadMode == 1) {
                 this.activity.getHorizontalVelocity();
@@ -50,9 +50,9 @@ class DetailLoadErrorCallback implements ResultCallback {
     public void handleDetailResponseAlt(ApiResponse<PostDetail> response) {
         if (!this.activity.isFinishing()) {
             if (this.loadSource == 1) {
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.onLoadMoreComplete();
             } else if (this.loadSource != 4) {
-                this.activity.refreshListView.onLoadComplete();
+                this.activity.refreshListView.onRefreshComplete();
             }
             if (this.loadMode == 1) {
                 this.activity.getHorizontalVelocity();

@@ -21,11 +21,11 @@ class EmoticonInputListener implements EmoticonListener {
     @Override
     public void onEmoticonClick(EmoticonGroup group, EmoticonItem itemData) {
         try {
-            if (itemData != null && itemData.name != null) {
+            if (itemData != null && itemData.code != null) {
                 EditText textEditor = activity.messageEdit;
                 int cursorPos = textEditor.getSelectionStart();
                 SpannableString span = EmoticonManager.getInstance().buildSpannableFromString(activity.context,
-                        String.format("[%s_%s]", group.title, itemData.name));
+                        String.format("[%s_%s]", group.title, itemData.code));
                 if (span != null && span.length() > 0) {
                     // Inserted at the selection start; an active selection is not replaced.
                     textEditor.getText().replace(cursorPos, cursorPos, span, 0, span.length());

@@ -14,6 +14,6 @@ class ForumRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.reloadForum();
+        this.activity.onRetryClick();
     }
 }

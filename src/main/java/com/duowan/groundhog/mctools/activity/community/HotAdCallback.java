@@ -33,7 +33,7 @@ class HotAdCallback implements ApiCallback<AdResult> {
                         fragment.headerContainer.addView(fragment.headerView);
                     }
                     fragment.categoryGrid.setVisibility(View.VISIBLE);
-                    fragment.categoryAdapter.setData(response.getResult().getData());
+                    fragment.categoryAdapter.setAds(response.getResult().getData());
                     // One column per ad, so all the ads sit in a single row.
                     fragment.categoryGrid.setNumColumns(fragment.categoryAdapter.getCount());
                     fragment.categoryAdapter.notifyDataSetChanged();

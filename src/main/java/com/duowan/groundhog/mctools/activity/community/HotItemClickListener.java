@@ -33,7 +33,7 @@ class HotItemClickListener implements AdapterView.OnItemClickListener {
                 if (contentText != null) {
                     contentText.setTextColor(fragment.getResources().getColor(R.color.forum_list_item_text_read));
                 }
-                fragment.startPost(post);
+                fragment.openPost(post);
             }
         }
     }

@@ -19,7 +19,7 @@ class HotTabSwitchCallback implements Task {
             // throws, and an empty array throws before that.
             Integer index = Integer.valueOf(params[0].toString());
             if (index != null) {
-                fragment.updateHeaderTab(index.intValue());
+                fragment.updateIndicator(index.intValue());
             }
         }
     }

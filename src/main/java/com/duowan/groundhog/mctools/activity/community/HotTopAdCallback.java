@@ -50,7 +50,7 @@ class HotTopAdCallback implements ApiCallback<AdResult> {
                 } else {
                     fragment.headerView.findViewById(R.id.banner_holder).setVisibility(View.GONE);
                 }
-                fragment.adOnceLoad(response.getResult().getData());
+                fragment.showBanners(response.getResult().getData());
             } else {
                 fragment.headerView.findViewById(R.id.banner_holder).setVisibility(View.GONE);
             }

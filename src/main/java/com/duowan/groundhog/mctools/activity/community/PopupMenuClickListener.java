@@ -24,7 +24,7 @@ class PopupMenuClickListener implements View.OnClickListener {
             // is already favourited.
             if (activity.authorId == MyApplication.getInstance().getUserId()) {
                 activity.favoriteTopic();
-            } else if (activity.favorited) {
+            } else if (activity.canDeleteTopic) {
                 activity.unfavoriteTopic();
             }
         } else if (reply.user != null && reply.user.getUserId() == MyApplication.getInstance().getUserId()) {

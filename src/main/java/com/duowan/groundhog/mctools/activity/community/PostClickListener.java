@@ -32,6 +32,6 @@ class PostClickListener implements View.OnClickListener {
                 contentText.setTextColor(adapter.fragment.getResources().getColor(R.color.forum_list_item_text_read));
             }
         }
-        adapter.fragment.startPost(post);
+        adapter.fragment.openPost(post);
     }
 }

@@ -18,6 +18,6 @@ class PostClickListener4 implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        this.owner.fragment.onPostClick(this.post);
+        this.owner.fragment.openPost(this.post);
     }
 }

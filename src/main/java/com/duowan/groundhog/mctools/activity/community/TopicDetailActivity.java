@@ -188,7 +188,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     Post post;
     ClickThrottle throttle;
     View popupMenu;
-    boolean favorited;
+    private boolean favorited;
     /**
      * 0 sends follow when followAuthor runs, any other value sends unfollow. -1 means not yet
      * known.
@@ -447,7 +447,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
      * Fetches the post, and the callback receives oper. With no network it shows a toast; a postId
      * of 0 or less does nothing.
      */
-    private void loadOperation(Operation oper) {
+    void loadOperation(Operation oper) {
         if (NetToolUtil.isNetworkAvailable(this)) {
             if (postId > 0) {
                 ApiHolder.getCommunityApi().getPost(postId, new PostDetailCallback(this, oper));

@@ -365,7 +365,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         }
     }
 
-    private void uploadImages(ArrayList<String> filelist) {
+    void uploadImages(ArrayList<String> filelist) {
         // context is cleared in onDestroy, so a callback that arrives after the activity is gone
         // sends no further request.
         if (context != null && filelist != null && filelist.size() != 0) {

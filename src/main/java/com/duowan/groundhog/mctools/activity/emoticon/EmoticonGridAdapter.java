@@ -68,8 +68,8 @@ public class EmoticonGridAdapter extends BaseAdapter {
         }
         EmoticonItem item = getItemAt(position);
         if (item != null) {
-            if (item.iconRes > 0) {
-                holder.imageView.setImageResource(item.iconRes);
+            if (item.resId > 0) {
+                holder.imageView.setImageResource(item.resId);
             }
         }
         return convertView;

@@ -206,9 +206,9 @@ public class EmoticonLayout extends RelativeLayout implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EmoticonGridAdapter adapter = adapters.get(currentPage);
         EmoticonItem item = adapter.getItemAt(position);
-        if (item.iconRes == R.drawable.ic_open_vip) {
+        if (item.resId == R.drawable.ic_open_vip) {
             listener.handleVipCheck(true);
-        } else if (item.text != null && listener != null) {
+        } else if (item.code != null && listener != null) {
             // A visible iconView marks a locked page in EmoticonPageChangeListener, so taps there
             // are ignored.
             if (iconView.getVisibility() != VISIBLE)

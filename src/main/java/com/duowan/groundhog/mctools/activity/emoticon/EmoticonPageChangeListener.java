@@ -43,7 +43,7 @@ class EmoticonPageChangeListener implements ViewPager.OnPageChangeListener {
                         medalId = "43";
                     }
                     // Owners of the medal have every page unlocked
-                    if (application.medals != null && application.medals.contains(medalId)) {
+                    if (application.medalIds != null && application.medalIds.contains(medalId)) {
                         layout.titleView.setText("");
                         layout.iconView.setVisibility(View.INVISIBLE);
                         layout.divider.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class EmoticonPageFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         layout = (EmoticonLayout) getView().findViewById(R.id.et_layout);
-        EmoticonManager.init();
+        EmoticonManager.initPacks();
         pack = EmoticonManager.getPack("MC表情");
         pack.pageCount = pack.groups.size();
         layout.setEmoticons(pack, listener);

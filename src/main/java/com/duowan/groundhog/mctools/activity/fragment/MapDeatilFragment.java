@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.Constant;
+import com.selbezo.model.Constant;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
@@ -27,12 +27,12 @@ import com.duowan.groundhog.mctools.entity.ResourceDetailRespone;
 import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.task.ResourceDownloadTask;
-import com.duowan.groundhog.mctools.util.MathUtil;
+import com.selbezo.pesdk.util.LauncherMiscUtil;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.GrapeGridview;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MapDeatilFragment extends BaseFragment implements LoaderManager.Loa
     List<ResourceDetailEntity> recommends;
     int resourceType;
     private String resourceKey;
-    LoadingUtil loadingUtil;
+    LoadingDialog2 loadingUtil;
     TextView countView;
     List<ResourcesImages> images;
     ScrollView scrollView;
@@ -238,7 +238,7 @@ public class MapDeatilFragment extends BaseFragment implements LoaderManager.Loa
                     }
                 }
                 if (!dowloaded) {
-                    actionButton.setText("下载\t\t" + MathUtil.getFileSizeWithByte(mapActivity, detail.getObjectSize().toString()));
+                    actionButton.setText("下载\t\t" + LauncherMiscUtil.getFileSizeWithByte(mapActivity, detail.getObjectSize().toString()));
                     actionButton.setTag("下载");
                     actionButton.setBackgroundResource(2130837708);
                 }
@@ -268,7 +268,7 @@ public class MapDeatilFragment extends BaseFragment implements LoaderManager.Loa
         try {
             // Created on first use and reused afterwards.
             if (loadingUtil == null) {
-                loadingUtil = new LoadingUtil(mapActivity);
+                loadingUtil = new LoadingDialog2(mapActivity);
             }
             loadingUtil.loadingDialog(str);
         } catch (Exception e) {

@@ -24,10 +24,10 @@ import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToastUtils;
+import com.selbezo.util.ToastUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreExpandableListview;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
     String downloadedNames = ";";
     Handler downloadHandler = new DownloadHandler(this);
     Handler resultHandler = new ResultHandler(this);
-    private LoadingUtil loadingUtil;
+    private LoadingDialog2 loadingUtil;
     LinearLayout loadingLayout;
     TextView emptyView;
     private String channelName;
@@ -150,11 +150,11 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
             } else {
                 // No load is started, so the load-more state is ended here.
                 listView.onLoadMoreComplete();
-                ToastUtils.showToast(activity, "没有更多地图了");
+                ToastUtil.showToast(activity, "没有更多地图了");
             }
         } else {
             listView.onLoadMoreComplete();
-            ToastUtils.showToast(activity, "请连接网络");
+            ToastUtil.showToast(activity, "请连接网络");
         }
     }
 
@@ -171,7 +171,7 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
 
     public void progressDialog(String str) {
         if (loadingUtil == null) {
-            loadingUtil = new LoadingUtil(activity);
+            loadingUtil = new LoadingDialog2(activity);
         }
         loadingUtil.loadingDialog(str);
     }

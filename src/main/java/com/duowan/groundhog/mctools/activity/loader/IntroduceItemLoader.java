@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.archive.entity.IntroduceEntity;
 import com.duowan.groundhog.mctools.archive.entity.IntroductRespone;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.FileUtil;
+import com.selbezo.util.FileUtil;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

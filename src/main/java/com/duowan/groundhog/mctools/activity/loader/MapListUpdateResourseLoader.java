@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +110,7 @@ public class MapListUpdateResourseLoader extends AsyncTaskLoader<List<MapReflash
             }
             try {
                 String input1 = NetUtil.getRequest(context, url);
-                jString = AES.decrypt(input1, "");
+                jString = ResponseDecryptor.decrypt(input1, "");
             }catch (Exception e){}
 
             if (jString!=null&&!jString.isEmpty()) {

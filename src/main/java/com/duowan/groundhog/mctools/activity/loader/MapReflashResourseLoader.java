@@ -6,8 +6,8 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
-import com.duowan.groundhog.mctools.util.FileUtil;
+import com.selbezo.util.ResponseDecryptor;
+import com.selbezo.util.FileUtil;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +110,7 @@ public class MapReflashResourseLoader extends AsyncTaskLoader<List<MapReflashRes
             if (reflash||jString==null||jString.trim().length()==0) {
                 try {
                     jString = NetUtil.getRequest(context, url);
-                    jString = AES.decrypt(jString, "");
+                    jString = ResponseDecryptor.decrypt(jString, "");
                 }catch (Exception e){
                     // fall back to the cached first page
                     if (file.exists() && pageNum == 1){

@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.entity.MapResourceListItemRespone;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,7 +83,7 @@ public class MaplistResourseLoader extends AsyncTaskLoader<List<ResourceDetailEn
 
             if (jString!=null&&!jString.isEmpty()) {
                 String input = jString;
-                jString = AES.decrypt(input, "");
+                jString = ResponseDecryptor.decrypt(input, "");
                 Gson gson = new Gson();
 
                 MapResourceListItemRespone respone = gson.fromJson(jString, new TypeToken<MapResourceListItemRespone>() {}.getType());

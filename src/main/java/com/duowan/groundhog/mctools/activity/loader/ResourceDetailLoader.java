@@ -7,7 +7,7 @@ import android.util.Log;
 import com.duowan.groundhog.mctools.entity.ResourceDetailRespone;
 import com.duowan.groundhog.mctools.entity.ResourceDetailResult;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +64,7 @@ public class ResourceDetailLoader extends AsyncTaskLoader<ResourceDetailRespone>
             String url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/resources/" + resourceId + ".html?t=" + System.currentTimeMillis();
             try {
                 String input1 = NetUtil.getRequest(context, url);
-                jString = AES.decrypt(input1, "");
+                jString = ResponseDecryptor.decrypt(input1, "");
             }catch (Exception ex){
                 Log.i(getClass().getName(),"Fail to request to " + url);
             }

@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.entity.MapResourceListItemRespone;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -76,7 +76,7 @@ public class SkinListResourseLoader extends AsyncTaskLoader<List<ResourceDetailE
             }
             content = NetUtil.getRequest(context, url);
             if (content != null && !content.isEmpty()) {
-                content = AES.decrypt(content, "");
+                content = ResponseDecryptor.decrypt(content, "");
 
                 Type type = new TypeToken<MapResourceListItemRespone>() {
                 }.getType();

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -75,7 +75,7 @@ public class SkinListUpdateResourseLoader extends AsyncTaskLoader<List<MapReflas
             }
             try {
                 content = NetUtil.getRequest(context, url);
-                content = AES.decrypt(content, "");
+                content = ResponseDecryptor.decrypt(content, "");
             } catch (Exception e) {
                 Log.i(getClass().getName(), "Fail to request to " + url);
                 content = null;

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.MapReflashResourceRespones;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
-import com.duowan.groundhog.mctools.util.FileUtil;
+import com.selbezo.util.ResponseDecryptor;
+import com.selbezo.util.FileUtil;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -79,7 +79,7 @@ public class SkinReflashResourseLoader extends AsyncTaskLoader<List<MapReflashRe
             final String url = NetToolUtil.baseUrl + "/" + NetToolUtil.ApiVer + "/2/getMcResByTime-" + pageNum + ".html?recommend=1&&t=" + System.currentTimeMillis();
             if (reflash || content == null || content.trim().length() == 0) {
                 try {
-                    content = AES.decrypt(NetUtil.getRequest(context, url), "");
+                    content = ResponseDecryptor.decrypt(NetUtil.getRequest(context, url), "");
                 } catch (Exception e) {
                     Log.i(getClass().getName(), "Fail to request to " + url);
                     File file2 = new File(filePath);

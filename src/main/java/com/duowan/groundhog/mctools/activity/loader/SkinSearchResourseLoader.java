@@ -6,7 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.entity.ResourceItemRespone;
 import com.duowan.groundhog.mctools.network.NetUtil;
-import com.duowan.groundhog.mctools.util.AES;
+import com.selbezo.util.ResponseDecryptor;
 import com.selbezo.util.NetToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +77,7 @@ public class SkinSearchResourseLoader extends AsyncTaskLoader<List<ResourceDetai
             }
             content = NetUtil.getRequest(context, url);
             if(!content.isEmpty()){
-                content = AES.decrypt(content, "");
+                content = ResponseDecryptor.decrypt(content, "");
                 Type type = new TypeToken<ResourceItemRespone>() {
                 }.getType();
                 Gson gson = new Gson();

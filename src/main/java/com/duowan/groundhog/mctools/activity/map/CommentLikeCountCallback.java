@@ -26,7 +26,7 @@ class CommentLikeCountCallback implements ResultCallback {
             fragment.headerView.setOnClickListener(new CommentLikeClickListener2(this));
             // Counts above 10000 are shown in units of 10000 with one decimal, plus the more_time
             // suffix. For example, 12345 becomes "1.2". A count of exactly 10000 is shown as is.
-            int pv  = result.getPv().intValue();
+            int pv  = result.getPv();
             if(pv>10000)
             {
                 DecimalFormat df = new DecimalFormat( "##0.0");

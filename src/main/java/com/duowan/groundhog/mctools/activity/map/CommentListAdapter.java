@@ -103,7 +103,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                 // When the reply targets a user, that user's id and nickname go to setReplyContent
                 // together with the text. Otherwise the plain reply text is shown.
                 if (beUser != null) {
-                    holder.content.setReplyContent(0L, null, beUser.getUserId(), beUser.getNickName(), item.getReplyContent());
+                    holder.content.appendCommentParts(0L, null, beUser.getUserId(), beUser.getNickName(), item.getReplyContent());
                 } else {
                     holder.content.setText(item.getReplyContent());
                 }

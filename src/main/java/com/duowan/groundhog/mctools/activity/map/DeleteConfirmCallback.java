@@ -34,7 +34,7 @@ class DeleteConfirmCallback implements Task {
                     + "autoImg.jpg");
         }
         // Deletes the database record first, then the files, then the list entry.
-        owner.activity.backupDao.delete(owner.activity.selectedBackup.id.intValue());
+        owner.activity.backupDao.deleteBackup(owner.activity.selectedBackup.id.intValue());
         FileUtil.deleteFile(owner.activity.backupFile);
         FileUtil.deleteFile(coverImage);
         owner.activity.backups.remove(owner.activity.selectedBackup);

@@ -15,7 +15,7 @@ class FragmentTouchListener implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
         if(owner.touchCallback != null)
-            owner.touchCallback.a();
+            owner.touchCallback.onTouch();
         // Returns false so the list still handles the touch after the callback runs.
         return false;
     }

@@ -17,9 +17,9 @@ class LayoutHeightListener
     public void onGlobalLayout() {
         // Only grows. A zero loadCount means nothing has been recorded yet; a smaller later height
         // is ignored.
-        if ((owner.loadCount == 0) || (owner.loadCount < this.layout.getHeight())) {
-            owner.loadCount = this.layout.getHeight();
-            owner.listView.setTopHeight(owner.loadCount);
+        if ((owner.selectedPosition == 0) || (owner.selectedPosition < this.layout.getHeight())) {
+            owner.selectedPosition = this.layout.getHeight();
+            owner.listView.setTopHeight(owner.selectedPosition);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.core.util.DownloadTaskManger;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.util.BitmapUtil;
 import com.selbezo.util.DateUtil;
@@ -71,12 +71,12 @@ class MapBackupAdapter extends BaseAdapter {
                 // Type 1 thumbnails are named by createTime inside mapFolder, and .jpg is tried
                 // before .png. For example, folder "a" with createTime 1700 gives <backup
                 // path>/a/1700.jpg. Other types use autoImg.jpg.
-                imageFile = new File((((DownloadTaskManger.getMapBackupPath() + File.separator) + backup.mapFolder) + File.separator) + backup.createTime + ".jpg");
+                imageFile = new File((((StoragePaths.getBackupDir() + File.separator) + backup.mapFolder) + File.separator) + backup.createTime + ".jpg");
                 if (!imageFile.exists()) {
-                    imageFile = new File((((DownloadTaskManger.getMapBackupPath() + File.separator) + backup.mapFolder) + File.separator) + backup.createTime + ".png");
+                    imageFile = new File((((StoragePaths.getBackupDir() + File.separator) + backup.mapFolder) + File.separator) + backup.createTime + ".png");
                 }
             } else {
-                imageFile = new File(((DownloadTaskManger.getMapBackupPath() + File.separator) + backup.mapFolder) + File.separator + "autoImg.jpg");
+                imageFile = new File(((StoragePaths.getBackupDir() + File.separator) + backup.mapFolder) + File.separator + "autoImg.jpg");
             }
             if (imageFile.exists()) {
                 Bitmap mapBitmap = BitmapUtil.loadBitmap(imageFile);

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.duowan.groundhog.mctools.Constant;
+import com.selbezo.model.Constant;
 import com.duowan.groundhog.mctools.R;
 import com.umeng.analytics.MobclickAgent;
 import com.yy.hiidostatis.api.HiidoSDK;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.StatisticsUtil;
 
 public class MapDownloadActivity extends BaseActionBarActivity implements
 		OnPageChangeListener {
@@ -67,7 +67,7 @@ public class MapDownloadActivity extends BaseActionBarActivity implements
 
         // The right icon and the entrance event are set up once per creation.
         this.showRightIcon(new MapDownloadRightIconListener(this));
-        UmengReportData.onEvent(this,"map_download_entrane",null);
+        StatisticsUtil.onEvent(this,"map_download_entrane",null);
 	}
 
 	@Override

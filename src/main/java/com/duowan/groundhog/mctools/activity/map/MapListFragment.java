@@ -26,7 +26,7 @@ import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreListview;
 import com.duowan.groundhog.mctools.widget.LoadMoreListview.OnLoadMoreListener;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class MapListFragment extends BaseFragment implements
 	String worldNames = ";";
 	Handler progressHandler = new MapListProgressHandler(this);
 	Handler resultHandler = new MapListResultHandler(this);
-	LoadingUtil loadingUtil;
+	LoadingDialog2 loadingUtil;
 	private  int mapType;
     private String title;
     private String searchContent;
@@ -235,7 +235,7 @@ public class MapListFragment extends BaseFragment implements
 	public void progressDialog(String msg){
 		try {
 			if(loadingUtil==null){
-			   loadingUtil = new LoadingUtil(activity);
+			   loadingUtil = new LoadingDialog2(activity);
 			}
 			loadingUtil.loadingDialog(msg);
 		} catch (Exception e) {

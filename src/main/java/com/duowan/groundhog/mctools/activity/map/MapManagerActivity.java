@@ -118,13 +118,13 @@ public class MapManagerActivity extends BaseActionBarActivity implements ViewPag
 	}
 
 	@Override
-	public void hideOverlay() {
+	public void onArrowDown() {
 		overlayView.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void showOverlay() {
+	public void onArrowUp() {
 		overlayView.setVisibility(View.VISIBLE);
 
 	}

@@ -125,7 +125,7 @@ public class MapReflashFragment extends MyWalletBuyableFragment implements Versi
         if (itemIndex == 0) {
             attributeFilter = null;
         } else {
-            attributeFilter = String.valueOf(MapManagerActivity.versionList.get(itemIndex - 1).getAttributeId());
+            attributeFilter = String.valueOf(MapManagerActivity.versionItems.get(itemIndex - 1).getAttributeId());
         }
         pageIndex = 1;
         hasMore = true;
@@ -228,7 +228,7 @@ public class MapReflashFragment extends MyWalletBuyableFragment implements Versi
     }
 
     @Override
-    public void onPayStateChanged(ResourcePayController controller) {
+    public void onRefreshUi(ResourcePayController controller) {
         if (mapAdapter != null) {
             mapAdapter.notifyDataSetChanged();
         }

@@ -27,7 +27,7 @@ class MapResourceCallback implements ResultCallback
             if(owner.headerListLayout.getChildCount() > 0)
                 owner.headerListLayout.removeAllViews();
             owner.headerListLayout.addView(owner.createWorldHeaderView());
-            owner.resourceAdapter.setSearchKey(owner.worldIds);
+            owner.resourceAdapter.setSeparator(owner.worldIds);
             owner.hotResources.clear();
             owner.hotResources.addAll(resource.getDataItems());
             owner.resourceAdapter.setResources(owner.hotResources);

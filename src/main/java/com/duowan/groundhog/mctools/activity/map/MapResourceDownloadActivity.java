@@ -70,7 +70,7 @@ public class MapResourceDownloadActivity extends BaseActionBarActivity implement
 				tabScrollView.setVisibility(View.GONE);
 				findViewById(R.id.model_layout).setVisibility(View.VISIBLE);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.add(R.id.model_layout, new ResourceListFragment("", "", title, searchContent, null, groupId));
+				ft.add(R.id.model_layout, new MapResourceFragment2("", "", title, searchContent, null, groupId));
 				ft.commit();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -33,12 +33,12 @@ import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.app.widget.ScrollViewListView;
-import com.selbezo.core.util.DownloadTaskManger;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceRelationEntity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.DensityUtil;
@@ -212,7 +212,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 	 */
 	public void updateDownloadButton(int pos) {
 		try {
-			if (null == resourceDetail || !(DownloadTaskManger.downloadProgress.containsKey(resourceDetail.getId()))) {
+			if (null == resourceDetail || !(StoragePaths.downloadProgress.containsKey(resourceDetail.getId()))) {
 				List<WorldItem> items = WorldUtil.getWorldItems(activity);
 				boolean isExit = false;
 				for (WorldItem item : items) {
@@ -241,10 +241,10 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 				// Only the downloading code uses downloadingFormat; any other pos falls to
 				// pendingFormat.
 				if (pos == DownloadResultType.downloading.getCode()) {
-					downloadButton.setText(String.format(downloadingFormat, DownloadTaskManger.downloadProgress.get(resourceDetail.getId()) + "%"));
+					downloadButton.setText(String.format(downloadingFormat, StoragePaths.downloadProgress.get(resourceDetail.getId()) + "%"));
 					downloadButton.setTag(2);
 				} else {
-					downloadButton.setText(String.format(pendingFormat, DownloadTaskManger.downloadProgress.get(resourceDetail.getId()) + "%"));
+					downloadButton.setText(String.format(pendingFormat, StoragePaths.downloadProgress.get(resourceDetail.getId()) + "%"));
 					downloadButton.setTag(2);
 				}
 			}
@@ -341,7 +341,7 @@ public class MapResourceFragment  extends MyWalletBuyableFragment {
 			TextView versionText = new TextView(activity);
 			versionText.setTextColor(Color.parseColor("#ffffff"));
 			versionText.setTextSize(11);
-			DownloadTaskManger.showVersionText(resourceDetail.getVersions(), resourceDetail.getBaseTypeId(), versionText);
+			StoragePaths.showVersionText(resourceDetail.getVersions(), resourceDetail.getBaseTypeId(), versionText);
 			// INVISIBLE keeps the tag's space in the header row, which GONE would collapse.
 			if (versionText.getVisibility() == View.GONE)// 设置占位置不显示
 				versionText.setVisibility(View.INVISIBLE);

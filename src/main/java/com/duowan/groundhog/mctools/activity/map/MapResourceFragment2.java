@@ -147,7 +147,7 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 		versionDialog.show();
 	}
 
-	private void openComments(boolean focus) {
+	void openComments(boolean focus) {
 		Intent intent = new Intent(activity, CommentActivity.class);
 		// 110 is the resource type for comments here, and loadCommentPage sends the same value.
 		intent.putExtra("resourceType", 110);

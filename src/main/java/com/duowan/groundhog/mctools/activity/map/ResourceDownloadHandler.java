@@ -44,7 +44,7 @@ class ResourceDownloadHandler extends Handler
                 owner.worldIds = owner.worldIds + worldId + ";";
                 owner.mapAdapter.setSearchKey(owner.worldIds);
                 if(owner.resourceAdapter != null)
-                    owner.resourceAdapter.setSearchKey(owner.worldIds);
+                    owner.resourceAdapter.setSeparator(owner.worldIds);
             }
             ToastUtil.showResDirect(owner.activity.getApplicationContext(), R.string.map_download_success);
             break;

@@ -563,8 +563,8 @@ public class ResourceListFragment extends BuyableResourceFragment implements
 		versionItems.clear();
 		versionItems.add(new VersionItem("全部", true));
 
-		if (MapManagerActivity.mapItems != null) {
-			for (VersionItemsEntity item : MapManagerActivity.mapItems) {
+		if (MapManagerActivity.versionItems != null) {
+			for (VersionItemsEntity item : MapManagerActivity.versionItems) {
 				VersionItem versionItem = new VersionItem(item.getAttributeName(),
 						false);
 				versionItems.add(versionItem);
@@ -752,8 +752,8 @@ public class ResourceListFragment extends BuyableResourceFragment implements
 			if (position == 0) {
 				attributeId = "";
 			} else {
-				attributeId = MapManagerActivity.mapItems == null ? ""
-						: MapManagerActivity.mapItems.get(position - 1)
+				attributeId = MapManagerActivity.versionItems == null ? ""
+						: MapManagerActivity.versionItems.get(position - 1)
 						.getAttributeId() + "";
 			}
 		} else {

@@ -17,7 +17,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if(owner.scrollListener!=null){
-			owner.scrollListener.onListTouched();
+			owner.scrollListener.onTouch();
 		}
 		return false;
 	}

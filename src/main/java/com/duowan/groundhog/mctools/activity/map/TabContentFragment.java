@@ -1095,7 +1095,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
         // Position 0 clears the filter. Other positions are offset by one into mapItems, so
         // position 3 reads mapItems[2].
         if (position != 0) {
-            attributeFilter = String.valueOf(MapManagerActivity.mapItems.get(position - 1).getAttributeId());// 版本筛选项
+            attributeFilter = String.valueOf(MapManagerActivity.versionItems.get(position - 1).getAttributeId());// 版本筛选项
         } else {
             attributeFilter = null;
         }

@@ -20,7 +20,7 @@ class WorldListRefresher implements Runnable
             owner.owner.mapAdapter.notifyDataSetChanged();
         if(owner.owner.resourceAdapter != null)
         {
-            owner.owner.resourceAdapter.setSearchKey(owner.owner.worldIds);
+            owner.owner.resourceAdapter.setSeparator(owner.owner.worldIds);
             owner.owner.resourceAdapter.notifyDataSetChanged();
         }
     }

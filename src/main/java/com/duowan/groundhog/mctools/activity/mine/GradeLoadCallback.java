@@ -35,7 +35,7 @@ class GradeLoadCallback implements ResultCallback{
             if (resultEntity != null && resultEntity.user != null && resultEntity.user.gradeScore != null) {
                 activity.currentLevelText.setText(resultEntity.user.nickName);
                 if (!StringUtil.isEmpty(resultEntity.user.avatarUrl))
-                    ImageLoader.loadImage(activity.context, resultEntity.user.avatarUrl, activity.badgeLv4);
+                    ImageLoader.displayUrl(activity.context, resultEntity.user.avatarUrl, activity.badgeLv4);
                 activity.expText.setText(Html.fromHtml(String.format("<font color=\"#80c269\">%d/</font><font color=\"#e99e29\">%d</font>",
                         resultEntity.user.gradeScore.score, resultEntity.nextGradeScore)));
                 // Shows the remaining experience. For example, score 350 and next 500 shows 150 to
@@ -45,9 +45,9 @@ class GradeLoadCallback implements ResultCallback{
                 if (resultEntity.nextGradeScore != 0)
                     activity.gradeSeekBar.setProgress((int)((float)(resultEntity.user.gradeScore.score*100/resultEntity.nextGradeScore)));
                 if (!StringUtil.isEmpty(resultEntity.nextGradeIcon))
-                    ImageLoader.displayImage(activity.context, resultEntity.nextGradeIcon, activity.badgeLv3);
+                    ImageLoader.displayUrl(activity.context, resultEntity.nextGradeIcon, activity.badgeLv3);
                 if (!StringUtil.isEmpty(resultEntity.user.gradeScore.icon))
-                    ImageLoader.displayImage(activity.context, resultEntity.user.gradeScore.icon, activity.badgeLv2);
+                    ImageLoader.displayUrl(activity.context, resultEntity.user.gradeScore.icon, activity.badgeLv2);
             }
         }
     }

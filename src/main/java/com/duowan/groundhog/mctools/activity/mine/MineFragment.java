@@ -146,7 +146,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
             bannerImage.setVisibility(View.VISIBLE);
             // An empty URL keeps the banner area visible without loading an image.
             if (!StringUtil.isEmpty(banner)) {
-                ImageLoader.loadImage(activity, banner, bannerImage, null);
+                ImageLoader.displayUrl(activity, banner, bannerImage, null);
             }
         } else {
             bannerImage.setVisibility(View.GONE);
@@ -227,14 +227,14 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
             ImageView vGod = (ImageView) getView().findViewById(R.id.big_v);
             vGod.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(MyApplication.getInstance().authTypeImgUrl))
-                ImageLoader.displayImage(activity, MyApplication.getInstance().authTypeImgUrl, vGod);
+                ImageLoader.displayUrl(activity, MyApplication.getInstance().authTypeImgUrl, vGod);
         } else {
             getView().findViewById(R.id.big_v).setVisibility(View.GONE);
         }
 
         // A null avatar URL leaves whatever image the view already holds.
         if (avatarUrl != null) {
-            ImageLoader.loadImage(activity, avatarUrl, avatarView, new BackgroundLoadCallback(this));
+            ImageLoader.displayUrl(activity, avatarUrl, avatarView, new BackgroundLoadCallback(this));
         }
     }
 
@@ -360,7 +360,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                 if (MyApplication.getInstance().isLoggedIn()) {
                     startActivity(new Intent(activity, MessageCenterActivity.class));
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.ll_game:
@@ -392,7 +392,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                         startActivity(new Intent(activity, GuideMeActivity.class));
                     }
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.ll_User_Medal:
@@ -402,14 +402,14 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                     intent.putExtra("userId", MyApplication.getInstance().getUserId());
                     startActivity(intent);
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.my_wallet:
                 if (MyApplication.getInstance().isLoggedIn()) {
                     startActivity(new Intent(activity, MyWalletActivity.class));
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.resource_group:
@@ -423,7 +423,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                     activity.startActivity(new Intent(activity,
                             ResourceGroupActivity.class));
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.ll_my_resource:
@@ -435,7 +435,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                 if (MyApplication.getInstance().isLoggedIn()) {
                     openMyFavorites();
                 } else {
-                    AppHelper2.showLoginDialog(activity, null);
+                    AppHelper2.openLoginFromMenu(activity, null);
                 }
                 break;
             case R.id.layout_follows:

@@ -92,7 +92,7 @@ public class MinePostReplyFragment extends ContentFragment {
             tabPage.addTabs(new String[]{"TA发表的", "TA回复的"}, 4);
         }
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new UserInfoCallback(this));
+        viewPager.addOnPageChangeListener(new WorksPageChangeListener(tabPage));
 
         View contentPanel = getView().findViewById(R.id.contentPanel);
         contentPanel.setBackgroundColor(0);

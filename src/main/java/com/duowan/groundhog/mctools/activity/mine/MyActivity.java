@@ -66,12 +66,12 @@ public class MyActivity extends BaseActionBarActivity implements OnPageChangeLis
     }
 
     @Override
-    public void showLoading2() {
+    public void onArrowDown() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading2() {
+    public void onArrowUp() {
         loadingView.setVisibility(View.VISIBLE);
     }
 

@@ -23,7 +23,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
         }
         // A history pick starts a fresh search from page 1 with paging re-enabled, and this state
         // is set before doSearch runs.
-        activity.pageIndex = 1;
+        activity.currentPage = 1;
         activity.hasMore = true;
         activity.keyword = activity.historyList.get(pos);
         // The picked keyword is put back into the input field so it shows what was searched.

@@ -41,7 +41,7 @@ public class StarUserActivity extends BaseActionBarActivity implements OnPageCha
      */
     public static int selectedTab = 0;
 
-    private Fragment createFragment(int index) {
+    Fragment createFragment(int index) {
         // index must be within tabIds, which loadTabs fills in step with tabNames.
         Fragment fragment = new UserListFragment(tabIds[index]);
         return fragment;

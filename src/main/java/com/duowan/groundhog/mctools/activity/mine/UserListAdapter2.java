@@ -54,22 +54,22 @@ class UserListAdapter2 extends BaseAdapter {
         UserItem lb = (UserItem) this.owner.items.get(position);
         if (!(lb == null || lb.user == null)) {
             Integer mHashCode = lb.user.hashCode();
-            if (!mHashCode.equals(holder.nameView.getTag())) {
-                holder.nameView.setTag(mHashCode);
-                UserBadgeRenderer.setUserNameWithBadges(this.owner.context, holder.nameView, lb.user, true, true, true, null);
+            if (!mHashCode.equals(holder.titleText.getTag())) {
+                holder.titleText.setTag(mHashCode);
+                UserBadgeRenderer.setUserNameWithBadges(this.owner.context, holder.titleText, lb.user, true, true, true, null);
             }
             if (!StringUtil.isBlank(lb.user.getAvatarUrl())) {
-                ImageLoader.displayCircle(this.owner.context, lb.user.getAvatarUrl(), holder.avatarView);
+                ImageLoader.displayCircle(this.owner.context, lb.user.getAvatarUrl(), holder.arrowIcon);
             } else {
-                holder.avatarView.setImageResource(R.drawable.touxiang);
+                holder.arrowIcon.setImageResource(R.drawable.touxiang);
             }
             if (lb.user.isAuthed() && !StringUtil.isBlank(lb.user.authTypeImgUrl)) {
-                ImageLoader.displayUrl(this.owner.context, lb.user.authTypeImgUrl, holder.authBadge, true);
-                holder.authBadge.setVisibility(0);
+                ImageLoader.displayUrl(this.owner.context, lb.user.authTypeImgUrl, holder.badgeIcon, true);
+                holder.badgeIcon.setVisibility(0);
             } else {
-                holder.authBadge.setVisibility(8);
+                holder.badgeIcon.setVisibility(8);
             }
-            holder.signatureView.setText(lb.user.getSignature());
+            holder.subtitleText.setText(lb.user.getSignature());
             if (lb.userRela == null || lb.userRela.attend == 0) {
                 holder.followIcon.setImageResource(R.drawable.btn_attent);
                 holder.followText.setText("关注");

@@ -127,7 +127,7 @@ public class UserListFragment extends LoadingFragment implements RetryCallback {
     }
 
     @Override
-    public void onLoadMore() {
+    public void invoke() {
         // With no next page the load-more state is closed at once. The no-more toast is skipped
         // when pageHelper reports calls as too frequent.
         if (NetToolUtil.isNetworkAvailable(this.context)) {

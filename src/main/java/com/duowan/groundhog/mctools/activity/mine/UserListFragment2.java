@@ -167,7 +167,7 @@ public class UserListFragment2 extends LoadingFragment implements RetryCallback 
         }
     }
 
-    private void handleResult(UserResult resp) {
+    void handleResult(UserResult resp) {
         if (resp != null) {
             if (this.page == 1) {
                 this.items.clear();

@@ -17,7 +17,7 @@ class UserRelaCountCallback implements ResultCallback {
 
     public void handleUserRelaCount(ApiResponse<UserRelaCount> resp) {
         if (this.fragment.isAdded()) {
-            Analytics.getInstance().log("MineFragment", "loadData()-MineFragment.this.isAdded():" + this.fragment.isAdded());
+            Analytics.getInstance().writeLog("MineFragment", "loadData()-MineFragment.this.isAdded():" + this.fragment.isAdded());
             Analytics.getInstance().flush();
             this.fragment.isLoaded = true;
             if (resp == null || !resp.isSuccess()) {

@@ -60,7 +60,7 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
 
     private ActionBar actionBar;
     private View clearSearchInput;
-    private EditText searchInput;
+    EditText searchInput;
 
     private View loadingLayout;
     private ImageView loading;
@@ -284,7 +284,7 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
                 // stays in its loading state.
                 listView.onLoadMoreComplete();
                 // The throttle keeps repeated load-more triggers from piling up the same toast.
-                if (!throttle.isFastClick()) {
+                if (!throttle.isTooFrequent()) {
                     Toast.makeText(UserSearchActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -26,7 +26,7 @@ class UserSearchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.userItems.size();
+        return activity.datas.size();
     }
 
     @Override
@@ -59,7 +59,7 @@ class UserSearchAdapter extends BaseAdapter {
             holder = (LoadingIndicator) convertView.getTag();
         }
         // A null item or user skips all binding below; only the row click listener is set.
-        UserItem userItem = activity.userItems.get(position);
+        UserItem userItem = activity.datas.get(position);
         if (userItem != null && userItem.user != null) {
             UserBadgeRenderer.setUserNameWithBadges(activity, holder.nameView, userItem.user,
                     true, true, true, null);

@@ -25,19 +25,19 @@ class UserSearchCallback implements ResultCallback {
     @Override
     public void onApiFailure(int error, String message) {
         if (!activity.isFinishing()) {
-            activity.hideSearchLoading();
+            activity.hideLoading();
             // The footer is reset on failure as well, so it does not stay in its loading state.
-            activity.loadMoreListView.onLoadComplete();
+            activity.listView.onLoadComplete();
             Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void handleSearchResponse(ApiResponse<UserResult> result) {
         if (!activity.isFinishing()) {
-            activity.hideSearchLoading();
+            activity.hideLoading();
             // Loading and the footer are cleared before the success check, so every reply resets
             // them.
-            activity.loadMoreListView.onLoadComplete();
+            activity.listView.onLoadComplete();
             if (result.isSuccess()) {
                 // A successful reply with no result changes nothing.
                 if (result.getResult() != null) {

@@ -35,10 +35,10 @@ class UserSearchRelativeCallback implements ResultCallback {
             if (userRelativeResult != null && userRelativeResult.userRelaWrap != null && userRelativeResult.userRelaWrap.userRela != null) {
                 UserRelative userRelative = userRelativeResult.userRelaWrap.userRela;
                 // Only the first matching row is updated before the loop stops.
-                for (UserItem item : activity.userItems) {
+                for (UserItem item : activity.datas) {
                     if (item.user.getUserId() == activity.userId) {
                         item.userRela = userRelative;
-                        activity.userAdapter.notifyDataSetChanged();
+                        activity.adapter.notifyDataSetChanged();
                         break;
                     }
                 }

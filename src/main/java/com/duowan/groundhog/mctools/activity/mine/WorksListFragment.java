@@ -115,7 +115,7 @@ public class WorksListFragment extends ContentFragment implements RetryCallback,
      * Records one statistics event per known type, with workshop or personal event names, then
      * opens the detail. Unknown types skip the event.
      */
-    private void openWork(PersonalWorksSummary item) {
+    void openWork(PersonalWorksSummary item) {
         if (item.baseTypeId == McResourceBaseTypeEnums.Map.getCode()) {
             StatisticsUtil.onEvent(activity, isWorkshopMode() ? "workshop_res_detail_map" : "personal_map_detail", (String) null);
         } else if (item.baseTypeId == McResourceBaseTypeEnums.Script.getCode()) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.activity.adapter.AnimalGridAdapter;
+import com.duowan.groundhog.mctools.activity.adapter.AnimalListAdapter;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.item.AnimalDataItem;
 import com.duowan.groundhog.mctools.activity.item.DataItem;
@@ -68,7 +68,7 @@ public class ModifyCreatureActivity extends BaseActionBarActivity {
             Button button = (Button) view.findViewById(R.id.animal_confirm);
             GridView gridView = (GridView) view.findViewById(R.id.gridview);
             List<AnimalDataItem> items = this.getAnimalItems();
-            AnimalGridAdapter gridAdapter = new AnimalGridAdapter(activity, items, position);
+            AnimalListAdapter gridAdapter = new AnimalListAdapter(activity, items, position);
             gridView.setAdapter(gridAdapter);
 
             dialog.show();

@@ -25,12 +25,12 @@ class CopyReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        ClipboardManager cmb = (ClipboardManager)parent.adapter.activity.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager)parent.adapter.activity.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The text comes from parent.item, not from a lookup by group and child position.
         // "mctools" is only the clip label.
         cmb.setPrimaryClip(ClipData.newPlainText("mctools", parent.item.getReplyContent()));
         Toast.makeText(
-                parent.adapter.activity.context,
+                parent.adapter.activity.activity,
                 parent.adapter.activity.getResources()
                         .getString(R.string.copy_success),
                 Toast.LENGTH_SHORT).show();

@@ -26,21 +26,21 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // When offline, only the network warning toast is shown and no request is sent.
-        if (NetToolUtil.isNetworkAvailable(parent.activity.context))
+        if (NetToolUtil.isNetworkAvailable(parent.activity.activity))
         {
             // When online but not logged in, nothing is sent and no message is shown.
-            if (((MyApplication)parent.activity.context.getApplicationContext()).isLoggedIn())
+            if (((MyApplication)parent.activity.activity.getApplicationContext()).isLoggedIn())
             {
                 // Both ids are passed as strings.
-                parent.activity.praiseReply(String.valueOf(item.getCommentId()), String.valueOf(item.getReplyId()));
+                parent.activity.sendReply(String.valueOf(item.getCommentId()), String.valueOf(item.getReplyId()));
             }
         }
         else
         {
-            ToastUtil.showShortDirect(parent.activity.context, parent.activity.getResources().getString(R.string.network_anomalies));
+            ToastUtil.showShortDirect(parent.activity.activity, parent.activity.getResources().getString(R.string.network_anomalies));
         }
 
         // The amplify animation plays on every click, whether or not a praise was sent.
-        v.startAnimation(AnimationUtils.loadAnimation(parent.activity.context, R.anim.amplify));
+        v.startAnimation(AnimationUtils.loadAnimation(parent.activity.activity, R.anim.amplify));
     }
 }

@@ -29,7 +29,7 @@ class ReplyDetailClickListener implements View.OnClickListener {
         // point at the same row the popup was shown for.
         CommentReplyItem clickItem = parent.adapter.getReply(parent.groupPosition, parent.childPosition);
         MyComment myComment = parent.adapter.getComment(parent.groupPosition);
-        Intent intent = new Intent(parent.adapter.activity.context, CommentAllReplyActivity.class);
+        Intent intent = new Intent(parent.adapter.activity.activity, CommentAllReplyActivity.class);
         // The extra keys, including the "commmendId" spelling, must match what
         // CommentAllReplyActivity reads.
         intent.putExtra("commmendId", myComment.getCommentId());

@@ -25,10 +25,10 @@ class ReportReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if (parent.adapter.activity.reportEnabled)
+        if (parent.adapter.activity.canInform)
         {
             CommentReplyItem clickItem = parent.adapter.getReply(parent.groupPosition, parent.childPosition);
-            Intent intent = new Intent(parent.adapter.activity.context, UserReportActivity.class);
+            Intent intent = new Intent(parent.adapter.activity.activity, UserReportActivity.class);
             // The comment id comes from the reply item itself, not from the MyComment of the
             // group.
             intent.putExtra("commmendId", clickItem.getCommentId());
@@ -38,7 +38,7 @@ class ReportReplyClickListener implements View.OnClickListener {
         else
         {
             // Shown when reporting is turned off; the report screen is not opened.
-            ToastUtil.showShort(parent.adapter.activity.context.getApplicationContext(), "\u975E\u5E38\u62B1\u6B49\uFF0C\u4E3E\u62A5\u529F\u80FD\u5DF2\u5173\u95ED");
+            ToastUtil.showShort(parent.adapter.activity.activity.getApplicationContext(), "\u975E\u5E38\u62B1\u6B49\uFF0C\u4E3E\u62A5\u529F\u80FD\u5DF2\u5173\u95ED");
         }
         // The popup is dismissed in both branches.
         popupWindow.dismiss();

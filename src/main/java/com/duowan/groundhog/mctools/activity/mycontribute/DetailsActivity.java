@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.activity.dialog.WithdrawDialog;
-import com.duowan.groundhog.mctools.activity.dialog.WithdrawListener;
+import com.duowan.groundhog.mctools.activity.dialog.CountConfirmDialog;
+import com.duowan.groundhog.mctools.activity.dialog.ConfirmCallback;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.util.StringUtils;
 
@@ -15,7 +15,7 @@ public class DetailsActivity extends BaseActionBarActivity implements
         View.OnClickListener,ContributeCallback {
 
     String resourceId;
-    private WithdrawDialog withdrawDialog;
+    private CountConfirmDialog withdrawDialog;
     private int contributeId;
 
     public void showWithdrawDialog(){
@@ -27,7 +27,7 @@ public class DetailsActivity extends BaseActionBarActivity implements
         // The dialog is built once and keeps the id it was given then, so ids set later do not
         // reach an existing dialog.
         if(withdrawDialog==null){
-            withdrawDialog=new WithdrawDialog(this,contributeId,withdrawListener);
+            withdrawDialog=new CountConfirmDialog(this,contributeId,withdrawListener);
         }
         withdrawDialog.show();
     }
@@ -46,9 +46,9 @@ public class DetailsActivity extends BaseActionBarActivity implements
         showWithdrawDialog();
     }
 
-    WithdrawListener withdrawListener=new WithdrawListener() {
+    ConfirmCallback withdrawListener=new ConfirmCallback() {
         @Override
-        public void call() {
+        public void onConfirm() {
             finish();
         }
     };

@@ -18,7 +18,7 @@ import com.selbezo.model.result.FavoriteResResult$StoreResource;
 import com.selbezo.util.DateUtil;
 
 /**
- * Binds fragment.items. It reads isOwner, editMode, selectedPositions and the downloaded-resource
+ * Binds fragment.resources. It reads isOwner, editMode, selectedPositions and the downloaded-resource
  * collections at bind time, so notifyDataSetChanged is needed after any of them change.
  */
 class FavoriteAdapter extends BaseAdapter {
@@ -32,12 +32,12 @@ class FavoriteAdapter extends BaseAdapter {
 
     public FavoriteResResult$StoreResource getStoreResource(int i) {
         // Returns null when items is null. An index outside the list throws from the list itself.
-        return fragment.items == null ? null : (FavoriteResResult$StoreResource) fragment.items.get(i);
+        return fragment.resources == null ? null : (FavoriteResResult$StoreResource) fragment.resources.get(i);
     }
 
     @Override
     public int getCount() {
-        return fragment.items == null ? 0 : fragment.items.size();
+        return fragment.resources == null ? 0 : fragment.resources.size();
     }
 
     @Override
@@ -56,7 +56,7 @@ class FavoriteAdapter extends BaseAdapter {
         ResourceViewHolder resourceviewholder;
         // Rows are recycled; the holder kept in the view's tag avoids repeated findViewById calls.
         if (view == null) {
-            view = LayoutInflater.from(fragment.context).inflate(R.layout.my_reviews_item, null);
+            view = LayoutInflater.from(fragment.activity).inflate(R.layout.my_reviews_item, null);
             resourceviewholder = new ResourceViewHolder(this);
             resourceviewholder.imageView = (ImageView) view.findViewById(R.id.iv_image);
             resourceviewholder.titleView = (TextView) view.findViewById(R.id.tv_title);
@@ -71,7 +71,7 @@ class FavoriteAdapter extends BaseAdapter {
             resourceviewholder = (ResourceViewHolder) view.getTag();
         }
         // For a non-owner the download-status column is hidden.
-        if (!fragment.isOwner) {
+        if (!fragment.isMe) {
             resourceviewholder.dateView.setVisibility(8);
         }
         if (fragment.editMode) {
@@ -92,12 +92,12 @@ class FavoriteAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) resourceviewholder.imageView.getLayoutParams();
                 // Skin covers get their own image width; every other type shares imageWidth.
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
-                    layoutparams.width = fragment.skinImageWidth;
+                    layoutparams.width = fragment.coverWidth;
                 } else {
-                    layoutparams.width = fragment.imageWidth;
+                    layoutparams.width = fragment.coverHeight;
                 }
                 resourceviewholder.imageView.setLayoutParams(layoutparams);
-                ImageLoader.displayUrl(fragment.context, favoriteresources.getCoverImage(), resourceviewholder.imageView, true);
+                ImageLoader.displayUrl(fragment.activity, favoriteresources.getCoverImage(), resourceviewholder.imageView, true);
                 resourceviewholder.titleView.setText(favoriteresources.getTitle());
                 String s1 = fragment.getResources().getString(R.string.Unknown);
                 if (favoriteresources.getStatDl() != null) {
@@ -117,30 +117,30 @@ class FavoriteAdapter extends BaseAdapter {
                     // downloadedMapNames is one string with each name wrapped in ';'. Searching
                     // for ";name;" matches whole names only, e.g. ";abc;" is not found inside
                     // ";xabc;".
-                    flag = fragment.downloadedMapNames.indexOf((new StringBuilder()).append(";").append(s).append(";").toString()) > -1;
+                    flag = fragment.worldNames.indexOf((new StringBuilder()).append(";").append(s).append(";").toString()) > -1;
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
                     // Skins, textures, scripts and addons are looked up by resource id, not by
                     // title.
-                    flag = fragment.downloadedSkins.containsKey(favoriteresources.getId());
+                    flag = fragment.titles2.containsKey(favoriteresources.getId());
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Texture.getCode()) {
-                    flag = fragment.downloadedTextures.containsKey(favoriteresources.getId());
+                    flag = fragment.titles4.containsKey(favoriteresources.getId());
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Script.getCode()) {
-                    flag = fragment.downloadedScripts.containsKey(favoriteresources.getId());
+                    flag = fragment.titles6.containsKey(favoriteresources.getId());
                 } else if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Addon.getCode()) {
-                    flag = fragment.downloadedAddons.containsKey(favoriteresources.getId());
+                    flag = fragment.titles77.containsKey(favoriteresources.getId());
                 }
                 // Seeds never show a download status, even when the flag is set.
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Seed.getCode()) {
                     resourceviewholder.dateView.setText("");
                 } else if (flag) {
                     resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.download_downloaded));
-                    resourceviewholder.dateView.setTextColor(fragment.context.getResources().getColor(2131558447));
+                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(2131558447));
                 } else {
                     resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.not_exanine));
-                    resourceviewholder.dateView.setTextColor(fragment.context.getResources().getColor(2131558457));
+                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(2131558457));
                 }
                 resourceviewholder.container.setOnClickListener(new FavoriteResourceClickListener(this, favoriteresources));
             } else {

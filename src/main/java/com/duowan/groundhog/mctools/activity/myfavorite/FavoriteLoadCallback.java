@@ -26,41 +26,41 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
         if(fragment.isAdded()) {
             // The loading state is cleared before the code is checked, so every response ends the
             // load, whatever its result.
-            fragment.isLoading = false;
+            fragment.loading = false;
             fragment.hideLoading();
             fragment.listView.stopRefresh();
             if (apiresponse != null && apiresponse.getCode() == 200) {
-                if (fragment.isOwner) {
-                    fragment.manageView.setVisibility(0);
+                if (fragment.isMe) {
+                    fragment.bottomBar.setVisibility(0);
                 }
                 fragment.listView.setVisibility(0);
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyLayout.setVisibility(8);
                 // A cursor of 0 means this is the first page, so it replaces the list. Later pages
                 // are appended.
-                if (fragment.lastId == 0) {
-                    fragment.items.clear();
+                if (fragment.page == 0) {
+                    fragment.resources.clear();
                 }
-                fragment.items.addAll(apiresponse.getResult().getItems());
+                fragment.resources.addAll(apiresponse.getResult().getItems());
                 fragment.adapter.notifyDataSetChanged();
                 // The cursor is advanced only after the items are appended. The next request
                 // continues from this lastId.
-                fragment.lastId = apiresponse.getResult().getLastId();
+                fragment.page = apiresponse.getResult().getLastId();
                 fragment.hasMore = apiresponse.getResult().getHasPage().intValue() == 1;
             } else if (apiresponse != null && apiresponse.getCode() == 300) {
                 // Code 300 hides the list and shows the login prompt instead.
-                fragment.manageView.setVisibility(8);
+                fragment.bottomBar.setVisibility(8);
                 fragment.listView.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(0);
                 fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
                 fragment.emptyText.setText(fragment.getResources().getString(R.string.pleaselogin));
             } else {
                 // A null response or any other code is shown as an empty list. The wording depends
                 // on whether the viewer owns the favorites.
-                fragment.manageView.setVisibility(8);
+                fragment.bottomBar.setVisibility(8);
                 fragment.listView.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(0);
                 fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
-                if (fragment.isOwner) {
+                if (fragment.isMe) {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.nodata));
                 } else {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.ta_nodata_favorite));
@@ -75,18 +75,18 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
         // the views as they are and only toasts the message, if one was given.
         if (fragment.isAdded()) {
             if (i == 300) {
-                fragment.manageView.setVisibility(8);
+                fragment.bottomBar.setVisibility(8);
                 fragment.listView.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(0);
                 fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
                 fragment.emptyText.setText(fragment.getResources().getString(R.string.pleaselogin));
             } else
             if (i == 301) {
-                fragment.manageView.setVisibility(8);
+                fragment.bottomBar.setVisibility(8);
                 fragment.listView.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(0);
                 fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
-                if (fragment.isOwner) {
+                if (fragment.isMe) {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.nodata));
                 } else {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.ta_nodata_favorite));

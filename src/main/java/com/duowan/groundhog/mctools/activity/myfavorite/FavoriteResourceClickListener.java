@@ -29,9 +29,9 @@ class FavoriteResourceClickListener implements View.OnClickListener{
                 || McResourceBaseTypeEnums.Texture.getCode() == resource.getBaseTypeId().intValue()
                 || McResourceBaseTypeEnums.Script.getCode() == resource.getBaseTypeId().intValue()
                 || McResourceBaseTypeEnums.Addon.getCode() == resource.getBaseTypeId().intValue()) {
-            ResourceDetailActivity.startDetail(outer.fragment.context, resource.getBaseTypeId(), resource.getId());
+            ResourceDetailActivity.startDetail(outer.fragment.activity, resource.getBaseTypeId(), resource.getId());
         } else if (resource.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Seed.getCode()) {
-            Intent intent = new Intent(outer.fragment.context, SeedDetailActivity.class);
+            Intent intent = new Intent(outer.fragment.activity, SeedDetailActivity.class);
             // detailId is passed as a string, while baseType is passed as the type id value
             // itself.
             intent.putExtra("detailId", resource.getId() + "");

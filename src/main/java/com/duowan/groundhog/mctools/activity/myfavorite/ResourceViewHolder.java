@@ -10,9 +10,9 @@ import android.widget.TextView;
 class ResourceViewHolder {
     View container;
     final FavoriteAdapter outer;
-    TextView titleView,typeView,dateView, descriptionView,detailView;
+    TextView titleView,noteView,dateView,collectTimeView,detailView;
 
-    ImageView checkBox,icon;
+    ImageView checkBox,imageView;
 
     ResourceViewHolder(FavoriteAdapter favoriteAdapter) {
         this.outer = favoriteAdapter;

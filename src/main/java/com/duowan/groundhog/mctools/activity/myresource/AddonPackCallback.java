@@ -29,8 +29,8 @@ class AddonPackCallback implements Task {
             // Both a pack id and a pack version are needed. Otherwise a toast is shown instead.
             if (addonItem.getAddonPackId() != null
                     && addonItem.getAddonPackVersion() != null) {
-                fragment.addonExportType.setData(fragment.activity.getWorldName(),
-                        fragment.activity.getWorldId(), fragment.activity.getWorldDir(),fragment.storage);
+                fragment.addonExportType.setData(fragment.activity.getWorldItems(),
+                        fragment.activity.getMcResources(), fragment.activity.getReviews(),fragment.storage);
                 fragment.addonExportType.openAddon(addonItem);
                 fragment.addonExportType.show();
             } else {

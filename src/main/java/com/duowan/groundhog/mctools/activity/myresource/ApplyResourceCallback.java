@@ -33,7 +33,7 @@ class ApplyResourceCallback implements Task {
 		}
 		// Items of encrypt type 2 are checked against their stored MD5 and refused on a mismatch.
 		// A missing file or a null stored MD5 skips the check.
-		if (parent.item.getEncryptType().intValue() == 2) {
+		if (parent.item.getEncryptType() == 2) {
 			File f1 = new File(parent.item.getFullName());
 			if (f1.exists()) {
 				String md5 = new MD5().getMD5(f1);

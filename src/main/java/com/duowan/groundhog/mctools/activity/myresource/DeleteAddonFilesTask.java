@@ -20,18 +20,18 @@ class DeleteAddonFilesTask extends Thread {
     @Override
     public void run() {
         // Nothing is deleted if the fragment has been detached.
-        if(adapter.owner.fragment.isAdded()) {
+        if(adapter.owner.owner.isAdded()) {
             try {
-                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "world_behavior_packs.json"));
-                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "world_resource_packs.json"));
-                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "behavior_packs"));
-                FileUtil.deleteFile(new File(adapter.owner.addonManager.getFolder(), "resource_packs"));
+                FileUtil.deleteFile(new File(adapter.owner.item.getFolder(), "world_behavior_packs.json"));
+                FileUtil.deleteFile(new File(adapter.owner.item.getFolder(), "world_resource_packs.json"));
+                FileUtil.deleteFile(new File(adapter.owner.item.getFolder(), "behavior_packs"));
+                FileUtil.deleteFile(new File(adapter.owner.item.getFolder(), "resource_packs"));
                 // This is reached only if all four deletions complete. An exception skips both
                 // this reset and the toast.
-                adapter.owner.addonManager.hasAddon = false;
-                if(adapter.owner.fragment.activity != null) {
+                adapter.owner.item.hasAddon = false;
+                if(adapter.owner.owner.activity != null) {
                     // This runs on a worker thread, so the toast is posted to the UI thread.
-                    adapter.owner.fragment.activity.runOnUiThread(new DeletedAddOnsToast(this));
+                    adapter.owner.owner.activity.runOnUiThread(new DeletedAddOnsToast(this));
                 }
             }
             catch(Exception exception){

@@ -71,7 +71,7 @@ class DeleteResourcesThread extends Thread {
                         FileUtil.deleteDirectory(texPackFilePath);
                     }
                     // The pack cache is keyed by the name without ".zip".
-                    TextureActionHandler.removePackCache(texPackFile);
+                    TextureActionHandler.deleteCachedPack(texPackFile);
                 }
             }
         }else{

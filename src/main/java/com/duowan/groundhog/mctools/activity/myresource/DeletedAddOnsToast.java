@@ -14,6 +14,6 @@ class DeletedAddOnsToast implements Runnable {
 
 	@Override
 	public void run()  {
-		ToastUtil.showShort(this.menuHandler.adapter.item.owner.activity.getApplicationContext(), String.format("已删除\"%s\"中所有Add-Ons", this.menuHandler.adapter.item.item.getName()));
+		ToastUtil.showShort(this.menuHandler.adapter.owner.owner.activity.getApplicationContext(), String.format("已删除\"%s\"中所有Add-Ons", this.menuHandler.adapter.owner.item.getName()));
 	}
 }

@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.myresource;
 
+import com.duowan.groundhog.mctools.activity.addon.PackKey;
+
 import java.util.Set;
 
 /**
@@ -15,12 +17,12 @@ class LoadResourcesTask implements Runnable{
         // When the fragment is detached or has no activity, nothing is loaded and no UI update is
         // posted.
         if(fragment.isAdded() && fragment.activity !=null){
-            fragment.addonItems = fragment.addonManager.loadAddons();
+            fragment.addonItems = fragment.addonManager.getAddons();
             // A null or empty result leaves selectedKeys empty, which the UI shows as the empty
             // layout.
             synchronized (fragment.selectedKeys) {
                 if (fragment.addonItems != null && fragment.addonItems.size()>0) {
-                    Set<String> keys = fragment.addonItems.keySet();
+                    Set<PackKey> keys = fragment.addonItems.keySet();
                     fragment.selectedKeys.clear();
                     fragment.selectedKeys.addAll(keys);
                 }else{

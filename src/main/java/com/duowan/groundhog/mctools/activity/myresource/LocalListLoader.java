@@ -50,9 +50,9 @@ class LocalListLoader extends Thread {
 			
 			// The plugin-enable flag follows whether any name is enabled.
 			if(this.fragment.enabledNames.size()>0){
-				PrefsStore.setPluginEnable(this.fragment.activity, true);
+				PrefsStore.enablePlugin(this.fragment.activity, true);
 			}else{
-				PrefsStore.setPluginEnable(this.fragment.activity, false);
+				PrefsStore.enablePlugin(this.fragment.activity, false);
 			}
     		
 			if(this.fragment.handler != null){

@@ -118,7 +118,7 @@ public class MyResourceFragment extends LoadingFragment implements AbsListView.O
         super.onActivityCreated(savedInstanceState);
         // Must be set before initViews. The cast fails unless the host is MyResourceActivity.
         hostActivity = (MyResourceActivity) getActivity();
-        hostActivity.setMapFragment(this);
+        hostActivity.setTextureFragment(this);
         initViews();
     }
 

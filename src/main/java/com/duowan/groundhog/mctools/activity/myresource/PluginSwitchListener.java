@@ -44,9 +44,9 @@ class PluginSwitchListener implements WiperCheckedListener {
 			// Recomputed at once, before the compatibility callback runs, so it reflects the
 			// enabled list as it stands now.
 			if(adapter.fragment.enabledNames.size()>0){
-				PrefsStore.setPluginEnable(this.adapter.fragment.activity, true);
+				PrefsStore.enablePlugin(this.adapter.fragment.activity, true);
 			}else{
-				PrefsStore.setPluginEnable(this.adapter.fragment.activity, false);
+				PrefsStore.enablePlugin(this.adapter.fragment.activity, false);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ class PostUpdateRunnable implements Runnable {
     public void run() {
         if (holder.addonExportType != null) {
             holder.addonExportType.setData(holder.activity.getWorldItems(), holder.activity.getMcResources(), holder.activity.getReviews(), holder.storage);
-            holder.addonExportType.refresh();
+            holder.addonExportType.refreshAdapter();
         }
     }
 }

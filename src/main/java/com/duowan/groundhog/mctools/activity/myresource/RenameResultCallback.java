@@ -50,8 +50,8 @@ class RenameResultCallback implements Task {
 				// Replaces the world entry with one built on the new folder, carrying over its id
 				// and size.
 				WorldItem wi=new WorldItem(new File(newPath));
-				wi.setId(this.confirmCallback.menuContext.item.getId());
-				wi.setSize(this.confirmCallback.menuContext.item.getSize());
+				wi.id = this.confirmCallback.menuContext.item.getId();
+				wi.size = this.confirmCallback.menuContext.item.getSize();
 				this.confirmCallback.menuContext.owner.activity.getWorldItems().remove(this.confirmCallback.menuContext.item);
 				this.confirmCallback.menuContext.owner.activity.getWorldItems().add(this.confirmCallback.menuContext.index, wi);
 				this.confirmCallback.menuContext.owner.refreshList();

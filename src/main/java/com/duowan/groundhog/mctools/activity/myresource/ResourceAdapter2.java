@@ -12,7 +12,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.addon.PackKey;
 import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.ImageLoader;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.AddonItem;
 

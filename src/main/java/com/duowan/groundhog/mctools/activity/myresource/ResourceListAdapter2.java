@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.ImageLoader;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.util.StringUtil;

@@ -47,7 +47,7 @@ class ResourceMenuItemListener implements IndexListener {
                 ToastUtil.showShort(owner.activity.getApplicationContext(), "底层功能正在开发中，敬请期待！");
                 break;
             case R.id.menu_edit:
-                DialogFactory.showTextOnlyDialog(owner.activity, item.getShowName(), new RenameConfirmCallback(this));
+                DialogFactory.showDefaultEditDialog(owner.activity, item.getShowName(), new RenameConfirmCallback(this));
                 break;
             case R.id.menu_detail:
                 if (resources == null || resources.getId() < 1) {
@@ -79,7 +79,7 @@ class ResourceMenuItemListener implements IndexListener {
                         new SelectionResetCallback(this));
                 break;
             case R.id.menu_backup:
-                DialogFactory.showTextOnlyDialog(owner.activity, item.getShowName() + "备份", new ArchiveStartCallback(this));
+                DialogFactory.showDefaultEditDialog(owner.activity, item.getShowName() + "备份", new ArchiveStartCallback(this));
                 break;
             case R.id.menu_visit_detail:
                 final Intent intent3 = new Intent(owner.activity, FunctionalActivity.class);

@@ -27,7 +27,7 @@ class ResourcePagerAdapter extends FragmentPagerAdapter {
 		// Any index outside 0-4 returns null, so TAB_COUNT must match the branches below.
 		LoadingFragment fragment = null;
 		if (i == 0) {
-			activity.mapFragment = new MapResourceFragment();
+			activity.mapFragment = new MyResourceFragment2();
 			fragment = activity.mapFragment;
 		} else if (i == 1) {
 			activity.pluginFragment = new MyPluginFragment();

@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.plug;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.duowan.groundhog.mctools.util.FileZipUtil;
+import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
 
 import java.io.File;
@@ -28,7 +28,7 @@ class ReflashRunnable implements Runnable {
         boolean ok = result == NetToolUtil.DownloadResultType.sucess && zip.exists();
         if (ok) {
             try {
-                FileZipUtil.unZipFile(zip.getAbsolutePath(), dir.getAbsolutePath(), "UTF-8");
+                ZipUtil.unzip(zip.getAbsolutePath(), dir.getAbsolutePath(), "UTF-8");
                 activity.updated = true;
             } catch (Exception e) {
                 e.printStackTrace();

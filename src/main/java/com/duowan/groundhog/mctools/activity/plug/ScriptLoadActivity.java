@@ -15,10 +15,10 @@ import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.duowan.groundhog.mctools.entity.McVersion;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
-import com.duowan.groundhog.mctools.util.FileZipUtil;
+import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.StatisticsUtil;
 import com.duowan.groundhog.mctools.widget.ListViewUtil;
 
 import java.io.File;
@@ -178,7 +178,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
                 fileOutputStream.close();
                 is.close();
                 if (scriptZip.exists()) {
-                    FileZipUtil.unZipFile(scriptZip.getAbsolutePath(),
+                    ZipUtil.unzip(scriptZip.getAbsolutePath(),
                             getDir("modscripts", Context.MODE_PRIVATE)
                                     .getAbsolutePath(), "UTF-8");
                     scriptZip.delete();
@@ -241,7 +241,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
         reflashButton.setOnClickListener(new ReflashClickListener(this));
         findViewById(R.id.other_import)
                 .setOnClickListener(new OpenScriptsClickListener(this));
-        UmengReportData.onEvent(context, "JS_Start", "");
+        StatisticsUtil.onEvent(context, "JS_Start", "");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.duowan.groundhog.mctools.activity.map.MapCommentFragment;
 import com.selbezo.app.api.ApiHolder;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.ScrollTabpage;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.util.StatisticsUtil;

@@ -19,7 +19,7 @@ class SeedListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent mInent = new Intent(adapter.fragment.context, SeedDetailActivity.class);
+        Intent mInent = new Intent(adapter.fragment.activity, SeedDetailActivity.class);
         // getId() must not be null, since toString is called on it.
         mInent.putExtra("detailId", entity.getId().toString());
         adapter.fragment.startActivity(mInent);

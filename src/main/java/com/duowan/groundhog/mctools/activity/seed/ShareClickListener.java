@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 
 class ShareClickListener implements View.OnClickListener {
     final SeedDetailActivity activity;

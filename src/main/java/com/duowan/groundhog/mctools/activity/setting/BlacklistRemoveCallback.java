@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity.setting;
 
 import android.widget.Toast;
 
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements View.OnCl
                 StatisticsUtil.onEvent(this, "network_modify", null);
                 // The FeedbackTextUpdater is given this activity so it can act on the dialog's
                 // result.
-                DialogFactory.showNetworkModifyDialog(this, new FeedbackTextUpdater(this));
+                DialogFactory.showOperatorSelectDialog(this, new FeedbackTextUpdater(this));
                 break;
             case R.id.contact_layout:
                 // Opening the forum waits for an async forum lookup; ForumOpenCallback handles the

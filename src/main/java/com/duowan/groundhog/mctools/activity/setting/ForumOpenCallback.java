@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.setting;
 import android.content.Intent;
 
 import com.duowan.groundhog.mctools.activity.community.ForumActivity;
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.Forum;
 import com.selbezo.util.ToastUtil;
 

@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.setting;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.UserSettingsResult;
 
 /**

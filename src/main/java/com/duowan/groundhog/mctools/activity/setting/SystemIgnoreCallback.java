@@ -1,6 +1,6 @@
 package com.duowan.groundhog.mctools.activity.setting;
 
-import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**

@@ -54,7 +54,7 @@ public class VideoDownloadSettings extends BaseActionBarActivity implements View
      * The label is stored and shown unchanged, so it must be one of the four labels that
      * showQualityDialog matches.
      */
-    private void saveQuality(final String quality) {
+    void saveQuality(final String quality) {
         VideoDefinitionPrefs.setDownloadDefinition(this, quality);
         qualityText.setText(quality);
     }
@@ -63,7 +63,7 @@ public class VideoDownloadSettings extends BaseActionBarActivity implements View
      * SD storage is stored only when a writable volume exists. Otherwise a toast is shown and
      * phone storage is stored instead.
      */
-    private void saveStorage(boolean storeOnSdCard) {
+    void saveStorage(boolean storeOnSdCard) {
         if (storeOnSdCard && !StorageUtils.hasWritableVolume(this)) {
             storeOnSdCard = false;
             ToastUtil.showShort(getApplicationContext(), "没有插入SD卡");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.pref.PrefUtil;
-import com.duowan.groundhog.mctools.util.UmengReportData;
+import com.selbezo.util.StatisticsUtil;
 
 /**
  * A three-tab skin pager. onPageSelected keeps each tab's text color and indicator bar in step
@@ -61,7 +61,7 @@ public class McSkinManagerActivity extends BaseActionBarActivity implements OnPa
 
         showRightIcon(new SkinCategoryListener(this));
 
-        UmengReportData.onEvent(this, "skin_download_entrane", null);
+        StatisticsUtil.onEvent(this, "skin_download_entrane", null);
 
         // clear the "new skins" red point
         boolean newSkin = PrefUtil.getSkinNews(self);

@@ -27,7 +27,7 @@ import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreListview;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 
 	}
 
-	LoadingUtil loadingUtil;
+	LoadingDialog2 loadingUtil;
 	public SearchSkinFragment(int type, String title, String searchContent) {
 		this.type = type;
 		this.title = title;
@@ -249,7 +249,7 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 	public void progressDialog(String loading) {
 		try {
 			if (loadingUtil == null) {
-				loadingUtil = new LoadingUtil(activity);
+				loadingUtil = new LoadingDialog2(activity);
 			}
 			loadingUtil.loadingDialog(loading);
 		} catch (Exception e) {

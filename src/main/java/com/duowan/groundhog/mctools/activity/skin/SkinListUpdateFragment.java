@@ -24,10 +24,10 @@ import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToastUtils;
+import com.selbezo.util.ToastUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.duowan.groundhog.mctools.widget.LoadMoreExpandableListview;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
 	private ResourceDownloadBrocast resourceDownloadReceiver;
 	SkinListUpdateAdapter adapter;
 	List<MapReflashResource> reflashList = new ArrayList<MapReflashResource>();
-    private LoadingUtil loadingUtil;
+    private LoadingDialog2 loadingUtil;
 	ResourceDao resourceDao;
 	Map<Integer,String> titleMap = new HashMap<Integer,String>();
 	private int pageNum = 1;
@@ -193,11 +193,11 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
 	    	   	getLoaderManager().restartLoader(0, null, this);
 			}else{
 				listView.onLoadMoreComplete();
-				ToastUtils.showToast(activity,"没有更多皮肤了");
+				ToastUtil.showToast(activity,"没有更多皮肤了");
 			}
 	    }else{
 	    	listView.onLoadMoreComplete();
-	    	ToastUtils.showToast(activity,"请连接网络");
+	    	ToastUtil.showToast(activity,"请连接网络");
 	    }
 	}
 
@@ -243,7 +243,7 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
 
     public void progressDialog(String msg){ 
     	if(loadingUtil==null){
-    		loadingUtil = new LoadingUtil(activity);  	
+    		loadingUtil = new LoadingDialog2(activity);  	
     	}
     	loadingUtil.loadingDialog(msg);
     }

@@ -23,9 +23,9 @@ import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToastUtils;
+import com.selbezo.util.ToastUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
-import com.duowan.groundhog.mctools.widget.LoadingUtil;
+import com.selbezo.app.widget.LoadingDialog2;
 import com.duowan.groundhog.mctools.widget.PullAndLoadExpandableListView;
 import com.duowan.groundhog.mctools.widget.PullToRefreshExpandableListView;
 
@@ -45,7 +45,7 @@ public class SkinReflashFragment extends BaseFragment implements LoaderManager.L
     List<MapReflashResource> reflashList=new ArrayList<MapReflashResource>();
     List<MapReflashResource> oldReflashList=null;
     boolean hasNext;
-    LoadingUtil loadingUtil;
+    LoadingDialog2 loadingUtil;
     PullAndLoadExpandableListView listView;
     ResourceDao resourceDao;
     final String fileName = "skin_data_news.txt";
@@ -168,12 +168,12 @@ public class SkinReflashFragment extends BaseFragment implements LoaderManager.L
 				// When no load starts, both load-more indicators are ended.
 				listView.onLoadMoreComplete();
 				listView.onStopLoadMore();
-				ToastUtils.showToast(activity,"没有更多皮肤了");
+				ToastUtil.showToast(activity,"没有更多皮肤了");
 			}
 	    }else{
 	    	listView.onLoadMoreComplete();
 	    	listView.onStopLoadMore();
-	    	ToastUtils.showToast(activity,"请连接网络");
+	    	ToastUtil.showToast(activity,"请连接网络");
 	    }
 	}
 
@@ -202,7 +202,7 @@ public class SkinReflashFragment extends BaseFragment implements LoaderManager.L
 			// Without network, both the load-more and refresh indicators are ended.
 			listView.onLoadMoreComplete();
 	    	listView.onRefreshComplete();
-	    	ToastUtils.showToast(activity,"请连接网络");
+	    	ToastUtil.showToast(activity,"请连接网络");
 		}
 	}
 
@@ -238,7 +238,7 @@ public class SkinReflashFragment extends BaseFragment implements LoaderManager.L
 
 	public void progressDialog(String msg){ 
     	if(loadingUtil==null){
-    		loadingUtil = new LoadingUtil(activity);
+    		loadingUtil = new LoadingDialog2(activity);
     	}
     	loadingUtil.loadingDialog(msg);
     }

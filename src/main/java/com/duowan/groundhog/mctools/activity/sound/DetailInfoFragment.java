@@ -25,12 +25,12 @@ import com.selbezo.app.api.ApiHolder;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.core.download.ResourceDownloader;
+import com.selbezo.core.sound.SoundPackManager;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.entity.McResourceAttrsEntity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceDetailRespone;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.McResourcesDao;
@@ -267,9 +267,9 @@ public class DetailInfoFragment  extends LoadingFragment implements ResultCallba
     public void updateDownloadButton() {
         try {
             if (detail != null) {
-                if (ResourceDownloader.getInstance().isDownloading(detail.getId())) {
+                if (SoundPackManager.getInstance().statusById.containsKey(detail.getId())) {
                     downloadButton.setBackgroundResource(R.drawable.green_button);
-                    Integer progresss = ResourceDownloader.getInstance().getProgress(detail.getId());
+                    Integer progresss = SoundPackManager.getInstance().statusById.get(detail.getId());
                     downloadButton.setText(getResources().getString(R.string.downloading, progresss) + "%");
                     // The tag uses the same string with an empty argument, so it stays constant
                     // while the text shows changing progress.

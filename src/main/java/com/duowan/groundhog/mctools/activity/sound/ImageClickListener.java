@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.duowan.groundhog.mctools.activity.skin.ResourceDetailBigImageActivity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 
 import java.io.Serializable;
 import java.util.List;

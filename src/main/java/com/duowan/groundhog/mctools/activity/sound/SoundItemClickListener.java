@@ -48,7 +48,7 @@ class SoundItemClickListener implements View.OnClickListener {
                         tast.execute();
 
                     } else if (download.equals("\u5220\u9664")) {
-                        int deleted = owner.resourceDao.delete(owner.detail.getId());
+                        int deleted = owner.resourceDao.deleteById(owner.detail.getId());
                         if (deleted > 0) {
                             //删除资源文件
                             File file = new File(Environment.getExternalStorageDirectory(),

@@ -32,7 +32,7 @@ import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.PackageSignatures;
 import com.selbezo.app.util.GameUtils;
@@ -302,17 +302,17 @@ public class DownloadGameHandlerOld {
 				}
 				if (!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry()) {
 					if (downloadingPath != null) downloadResult = NetToolUtil.download(
-							downloadingPath.replace("pkg.download.example", "203.0.113.1:8021"), temp, McHandler, sb,
+							downloadingPath.replace("pkg.download.example", Constant.SPECIFIED_IP), temp, McHandler, sb,
 							mContext);
 				}
 				if (!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry()) {
 					if (downloadingPath != null) downloadResult = NetToolUtil.download(
-							downloadingPath.replace("pkg.download.example", "203.0.113.2:8021"), temp, McHandler, sb,
+							downloadingPath.replace("pkg.download.example", Constant.SPECIFIED_IP2), temp, McHandler, sb,
 							mContext);
 				}
 				if (!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry()) {
 					if (downloadingPath != null) downloadResult = NetToolUtil.download(
-							downloadingPath.replace("pkg.download.example", "203.0.113.3:8021"), temp, McHandler, sb,
+							downloadingPath.replace("pkg.download.example", Constant.SPECIFIED_IP3), temp, McHandler, sb,
 							mContext);
 				}
 				if (!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry()) {
@@ -449,7 +449,7 @@ public class DownloadGameHandlerOld {
 			final Gson gson = new Gson();
 
 			if (NetToolUtil.isNetworkAvailable(context)) {
-				ServiceLocator.getInstance().fetchConfig("/selbezo-config/mc-download-v4", new ResultCallback<String>() {
+				ApiClient.getConfigApi().loadConfigValue("/selbezo-config/mc-download-v4", new ResultCallback<String>() {
 
 					@Override
 					public boolean isCanceled() {

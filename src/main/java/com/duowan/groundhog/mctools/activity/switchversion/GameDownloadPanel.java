@@ -45,7 +45,7 @@ import com.selbezo.util.Analytics;
 import com.selbezo.util.ClickCallback;
 import com.selbezo.core.log.DownloadLogger;
 import com.selbezo.core.callback.ApiCallback;
-import com.selbezo.core.config.AppConfigHelper;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.entity.TextUtil;
 import com.selbezo.app.api.ResourceApi;
 import com.duowan.groundhog.mctools.activity.dialog.DialogUtil;
@@ -200,7 +200,7 @@ public class GameDownloadPanel {
         uninstallButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                GameUtils.beforeUninstall();
+                GameUtils.refreshMcVersionCache();
                 Intent uninstallIntent = new Intent();
                 uninstallIntent.setAction("android.intent.action.DELETE");
                 uninstallIntent.setData(Uri.parse("package:com.mojang.minecraftpe"));
@@ -252,7 +252,7 @@ public class GameDownloadPanel {
             adapter.notifyDataSetChanged();
             showLoading();
             errorView.setVisibility(View.GONE);
-            fetchDownloadInfos(activity, AppConfigHelper.getCloudVersion(activity), refreshHandler);
+            fetchDownloadInfos(activity, PrefsStore.getChannelName(activity), refreshHandler);
         }
     }
 
@@ -456,15 +456,15 @@ public class GameDownloadPanel {
                             logBuffer, activity);
                 }
                 if (!retType.equals(DownloadResultType.sucess) && retType.getReTry() && downloadingUrl != null) {
-                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", "203.0.113.1:8021"), tempFile, progressHandler,
+                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", Constant.SPECIFIED_IP), tempFile, progressHandler,
                             logBuffer, activity);
                 }
                 if (!retType.equals(DownloadResultType.sucess) && retType.getReTry() && downloadingUrl != null) {
-                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", "203.0.113.2:8021"), tempFile, progressHandler,
+                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", Constant.SPECIFIED_IP2), tempFile, progressHandler,
                             logBuffer, activity);
                 }
                 if (!retType.equals(DownloadResultType.sucess) && retType.getReTry() && downloadingUrl != null) {
-                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", "203.0.113.3:8021"), tempFile, progressHandler,
+                    retType = NetToolUtil.downloadFile(downloadingUrl.replace("pkg.download.example", Constant.SPECIFIED_IP3), tempFile, progressHandler,
                             logBuffer, activity);
                 }
                 if (!retType.equals(DownloadResultType.sucess) && retType.getReTry() && downloadingUrl != null) {

@@ -27,6 +27,7 @@ import com.selbezo.apiutil.MD5;
 import com.selbezo.core.api.ConfigApi;
 import com.selbezo.core.log.PushManager;
 import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.model.Constant;
 import com.selbezo.model.entity.MCDownloadInfos;
 import com.selbezo.model.entity.MCDownloadInfosRespone;
 import com.selbezo.model.entity.StringUtil;
@@ -290,15 +291,15 @@ public class GameVersionPanel {
 
                         //three backup data source
                         if(!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry() && downloadUrl != null){
-                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", "203.0.113.1:8021"), tempFileNamePath, downloadHandler, logBuffer, activity);
+                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", Constant.SPECIFIED_IP), tempFileNamePath, downloadHandler, logBuffer, activity);
                         }
 
                         if(!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry() && downloadUrl != null){
-                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", "203.0.113.2:8021"), tempFileNamePath, downloadHandler, logBuffer, activity);
+                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", Constant.SPECIFIED_IP2), tempFileNamePath, downloadHandler, logBuffer, activity);
                         }
 
                         if(!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry() && downloadUrl != null){
-                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", "203.0.113.3:8021"), tempFileNamePath, downloadHandler, logBuffer, activity);
+                            downloadResult = NetToolUtil.downloadFile(downloadUrl.replace("pkg.downloads.example", Constant.SPECIFIED_IP3), tempFileNamePath, downloadHandler, logBuffer, activity);
                         }
 
                         if(!downloadResult.equals(NetToolUtil.DownloadResultType.sucess) && downloadResult.getReTry() && downloadUrl != null){

@@ -35,7 +35,7 @@ class UrlClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse(url));
                 owner.owner.activity.startActivity(intent);
                 StatisticsUtil.onEvent(owner.owner.activity,
-                        GameVersionPanel.access$5700(owner.owner, infos) + "_browser", null);
+                        owner.owner.buildDownloadCountKey(infos) + "_browser", null);
             }
             return;
         } catch (Exception e) {

@@ -71,7 +71,7 @@ class VersionListAdapter extends BaseAdapter {
         // leave a recycled row's old text showing.
         try {
             info = getInfo(position);
-            url = GameVersionPanel.access$5800(owner, info, 0);
+            url = owner.getDownloadUrl(info, 0);
             if(info != null) {
                 title = info.MC_DL_URL_TITLE;
                 tip = info.MC_DL_URL_TIP;

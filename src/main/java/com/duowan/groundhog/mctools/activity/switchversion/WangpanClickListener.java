@@ -9,7 +9,7 @@ import com.selbezo.model.entity.StringUtil;
 import com.selbezo.util.StatisticsUtil;
 
 /**
- * Opens the link from GameVersionPanel.access$5800 with selector 1 and logs a "_wangpan" event.
+ * Opens the link from GameVersionPanel.getDownloadUrl with selector 1 and logs a "_wangpan" event.
  */
 class WangpanClickListener implements android.view.View.OnClickListener {
     final VersionListAdapter owner;
@@ -24,13 +24,13 @@ class WangpanClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The link is fetched twice, once for the blank check and once for the intent, so both
         // calls must return the same value.
-        if (!StringUtil.isBlank(GameVersionPanel.access$5800(owner.owner, infos, 1))) {
+        if (!StringUtil.isBlank(owner.owner.getDownloadUrl(infos, 1))) {
             owner.owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
-                    .parse(GameVersionPanel.access$5800(owner.owner, infos, 1))));
-            StatisticsUtil.onEvent(owner.owner.activity, GameVersionPanel.access$5700(owner.owner, infos)+"_wangpan", null);
+                    .parse(owner.owner.getDownloadUrl(infos, 1))));
+            StatisticsUtil.onEvent(owner.owner.activity, owner.owner.buildDownloadCountKey(infos)+"_wangpan", null);
         } else {
-            // A blank link falls back to access$6000 with false.
-            GameVersionPanel.access$6000(owner.owner, false);
+            // A blank link falls back to refreshList with false.
+            owner.owner.refreshList(false);
         }
     }
 }

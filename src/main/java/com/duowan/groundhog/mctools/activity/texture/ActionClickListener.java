@@ -44,7 +44,7 @@ class ActionClickListener
 
         break;
       case 2131624482:
-        fragment.activity.onActionButtonClick();
+        fragment.activity.openMyResources();
       default:
         break;
       }

@@ -29,11 +29,11 @@ class DetailPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		LoadingFragment fragment = null;
 		if (position == 0) {
-			fragment = new TextureDetailFragment(activity.mapId, activity.resourceId, activity.isDownload);
+			fragment = new TextureDetailFragment(activity.personalWorkId, activity.resourceId, activity.savedLocally);
 		} else if (position == 1) {
 			// Comments are keyed by resourceId when it is positive, otherwise by mapId. The
 			// fragment is kept in activity.mapFragment.
-			activity.mapFragment = new MapCommentFragment(activity.resourceId > 0 ? ("" + activity.resourceId) : ("" + activity.mapId),
+			activity.mapFragment = new MapCommentFragment(activity.resourceId > 0 ? ("" + activity.resourceId) : ("" + activity.personalWorkId),
                     2, false);
 			fragment = activity.mapFragment;
 		}

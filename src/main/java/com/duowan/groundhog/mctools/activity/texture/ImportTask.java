@@ -31,14 +31,14 @@ class ImportTask implements Runnable {
         activity.selectedCount = 0;
         activity.importIndex = 0;
         activity.importState = "";
-        Set<Integer> set = activity.fileAdapter.getSelectedItems().keySet();
+        Set<Integer> set = activity.fileAdapter.getSelectedPaths().keySet();
         Iterator<Integer> iterator = set.iterator();
         // The size is fixed here, and each summary check compares against it.
         int size = set.size();
         try {
             while (iterator.hasNext()) {
                 int key = iterator.next();
-                File skinFile = new File(activity.fileAdapter.getFilePath(key));
+                File skinFile = new File(activity.fileAdapter.getSelectedPath(key));
                 try {
                     if (skinFile == null || !skinFile.exists() || skinFile.isDirectory()) {
                         ToastUtil.showShort(activity.getApplicationContext(), activity.getResources().getString(R.string.import_file_error));
@@ -68,7 +68,7 @@ class ImportTask implements Runnable {
                     }
                     // The result is used only as a two-element array of remark and copied file.
                     // Anything else is handled as a copy failure, which shows no per-file toast.
-                    Object[] object = activity.extractTexture(skinFile);
+                    Object[] object = TextureImportActivity.access$5800(activity, skinFile);
 
                     File copyFile = null;
                     String mapRemark = "";
@@ -110,7 +110,7 @@ class ImportTask implements Runnable {
 
                     texture.setRemark(mapRemark);
                     texture.setAddress(copyFile.getAbsolutePath());
-                    activity.persistence.createOrUpdate(texture);
+                    activity.persistence.save(texture);
 
                     activity.selectedCount++;
                     activity.importIndex++;

@@ -26,7 +26,7 @@ class MapReflashCallback implements ResultCallback {
             if (fragment.headerLayout.getChildCount() > 0) {
                 fragment.headerLayout.removeAllViews();
             }
-            fragment.headerLayout.addView(fragment.buildHeaderView());
+            fragment.headerLayout.addView(fragment.buildGridView());
             fragment.detailEntities.clear();
             fragment.detailEntities.addAll(mapReflashResource.getDataItems());
             fragment.gridAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ class MessageHandler extends Handler {
                     // Saving the selection needs both the id and the package. The title map needs
                     // only the id and the title.
                     if (resourceId != null && resourcePackageName != null) {
-                        owner.actionHandler.saveSelection(resourceId, resourcePackageName);
+                        owner.actionHandler.enablePackForVersion(resourceId, resourcePackageName);
                     }
                     if (resourceId != null && resourceTitle != null) {
                         owner.idTitleMap.put(resourceId, resourceTitle);

@@ -43,7 +43,7 @@ class PersonalWorksCallback implements ResultCallback {
 					res.items.canDelete 
 					&& res.items.authorUserId == ((MyApplication)fragment.activity.getApplication()).getUserId() 
 					&& ((MyApplication)fragment.activity.getApplication()).isLoggedIn());
-			fragment.activity.setResource(fragment.resource);
+			fragment.activity.setShareInfo(fragment.resource);
 			fragment.bindResource();
 			fragment.bindRelations(res.releations);
 			if(fragment.recommendList == null || fragment.recommendList.size()<=0){

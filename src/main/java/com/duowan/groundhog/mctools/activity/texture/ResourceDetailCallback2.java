@@ -37,7 +37,7 @@ class ResourceDetailCallback2 implements ResultCallback {
 			// Must be assigned before setResource and bindResource, which both read it.
 			fragment.resource = res.getResources();
 			fragment.recommendList = res.getRecommend();
-			fragment.activity.setResource(fragment.resource);
+			fragment.activity.setShareInfo(fragment.resource);
 			fragment.bindResource();
 			fragment.bindRelations(res.getReleations());
 			if(fragment.recommendList == null || fragment.recommendList.size()<=0){

@@ -110,7 +110,7 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
 
                 // The image and the listener are set on every bind because a recycled ad row may
                 // now show a different entry.
-                aholder.adView.loadImage(owner.activity,aEntity.imgUrl,15.0F);
+                aholder.adView.loadAdImage(owner.activity,aEntity.imgUrl,15.0F);
                 aholder.adView.setAdIvOnClickListener(new AdClickListener(this,aEntity));
 
                 break;

@@ -36,7 +36,7 @@ import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.entity.ResourceRelationEntity;
-import com.selbezo.model.entity.ResourcesImages;
+import com.duowan.groundhog.mctools.entity.ResourcesImages;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.util.DateUtil;
@@ -142,7 +142,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 	    */
 	   private void notifyActivityLoaded(){
 		   if(activity!=null){
-			   activity.onFragmentLoaded();
+			   activity.hideFavorite();
 		   }
 	   }
 	   
@@ -247,7 +247,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 		    createTimeView.setText(String.format("创建时间：%s", DateUtil.formatWithPattern(resource.getCreateTime(), DateUtil.daySlash)));
 		    // When the stat objects are null, the counts keep their layout defaults.
 		    if(resource.getStatDl()!=null){
-		    	long temp = resource.getStatDl().getTotalCount();
+		    	int temp = resource.getStatDl().getTotalCount();
 		    	String dowloadcount = ToolUtils.formatCount2(temp, "%1$s") ;
 		        downloadCountTv.setText(dowloadcount);
 		    }
@@ -400,7 +400,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 	    		imageView.setOnClickListener(new PlayClickListener(this));
 				// A failed image load is only logged; the item is still added to the strip.
 				try {
-					ImageLoader.displayUrlSized(activity, url, imageView,DisplayUtil.dpToPx(activity, 215),0,true);
+					ImageLoader.displayUrlResized(activity, url, imageView,DisplayUtil.dpToPx(activity, 215),0,true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -417,7 +417,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 	    			imageView.setOnClickListener(new ImageClickListener(this,images, imageView));
 	    			
 	    			try {
-						ImageLoader.displayUrlSized(activity, url, imageView,DisplayUtil.dpToPx(activity, 215),0,true);
+						ImageLoader.displayUrlResized(activity, url, imageView,DisplayUtil.dpToPx(activity, 215),0,true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -478,7 +478,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 	        // These are created after the request starts. The callbacks that use them (showAd,
 	        // bindResource, updateDownloadButton) depend on the response arriving later.
 	        actionHandler = new TextureActionHandler(getActivity());
-	        actionHandler.init();
+	        actionHandler.loadPacks();
 	        rootView = getView().getRootView();
 	        localStore = new McResourcesDao(activity);
 	        // Runs on every layout pass; TopHeightListener keeps the largest height seen.

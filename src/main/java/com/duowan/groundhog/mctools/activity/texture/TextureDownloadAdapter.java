@@ -13,7 +13,7 @@ import com.duowan.groundhog.mctools.activity.a.BaseResourceAdapter;
 import com.duowan.groundhog.mctools.activity.texture.handler.TextureDetailPanel;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class TextureDownloadAdapter extends BaseResourceAdapter {
     private boolean showCheckIcon;
     private String keyword;
 
-    public TextureDownloadAdapter(Activity act, ResourceStateProvider wh, String keyword, boolean showCheckIconFlag, boolean isOfficialFlag, boolean isDownloaded,Map<Long, String> idNames, ResourceDao resourceStore,Handler handler, TexturePackManager listener) {
+    public TextureDownloadAdapter(Activity act, ResourceStateProvider wh, String keyword, boolean showCheckIconFlag, boolean isOfficialFlag, boolean isDownloaded,Map<Long, String> idNames, McResourcesDao resourceStore,Handler handler, TexturePackManager listener) {
         super();
         this.activity = act;
         this.keyword = keyword;
@@ -41,7 +41,7 @@ public class TextureDownloadAdapter extends BaseResourceAdapter {
     /**
      * Same as the shorter constructor, plus showPrice, which selects the row layout in getView.
      */
-    public TextureDownloadAdapter(Activity act, ResourceStateProvider wh, String keyword, boolean showCheckIconFlag, boolean isOfficialFlag, boolean isDownloaded,Map<Long, String> idNames, ResourceDao resourceStore,Handler handler, TexturePackManager listener,boolean showPrice) {
+    public TextureDownloadAdapter(Activity act, ResourceStateProvider wh, String keyword, boolean showCheckIconFlag, boolean isOfficialFlag, boolean isDownloaded,Map<Long, String> idNames, McResourcesDao resourceStore,Handler handler, TexturePackManager listener,boolean showPrice) {
         this(act, wh, keyword, showCheckIconFlag, isOfficialFlag, isDownloaded, idNames, resourceStore, handler, listener);
         this.showPrice = showPrice;
     }

@@ -82,7 +82,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
             File file = new File(downPath.getAbsolutePath(), fileName);
 
             // 按材质包格式移入资源包目录
-            String[] packIds = TextureActionHandler.readPackIds(file, true);
+            String[] packIds = TextureActionHandler.readPackIdAndVersion(file, true);
             if (packIds != null && !StringUtil.isBlank(packIds[0])) {
                 String tpId = packIds[0];
                 packFile = new File(TexturePackManager.getInstance().getResourcePackDirectory(), tpId);
@@ -101,7 +101,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
 
             // The legacy check runs only when the first format gave no id.
             if (retResult[0] == null) {
-                String tpId = TextureActionHandler.readLegacyPackId(file, true);
+                String tpId = TextureActionHandler.fixPackId(file, true);
                 if (tpId != null) {
                     packFile = new File(TexturePackManager.getInstance().getResourcePackDirectory(),
                             tpId);
@@ -150,7 +150,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
         }
         this.fileAdapter.setFiles(this.fileList);
         // The selection is cleared on every directory change.
-        this.fileAdapter.resetSelection();
+        this.fileAdapter.clearSelection();
         this.fileAdapter.setCurrentDir(this.currentDir);
         fileAdapter.notifyDataSetChanged();
     }
@@ -260,7 +260,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
                 this.currentDir = file;
                 refreshFileList();
             } else {
-                fileAdapter.selectFile(arg2, file.getAbsolutePath());
+                fileAdapter.putSelection(arg2, file.getAbsolutePath());
                 fileAdapter.notifyDataSetChanged();
             }
         }

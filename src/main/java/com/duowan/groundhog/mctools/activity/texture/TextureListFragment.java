@@ -367,7 +367,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 	 */
 	public void reloadDownloads() {
 		try {
-			actionHandler.load();
+			actionHandler.loadPacks();
 			List<McResources> installedTextures = resourcesDao.listByBaseType(4);
 			downloadedTitles.clear();
 			if (installedTextures != null) {
@@ -379,7 +379,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 				downloadReceiver = new ResourceDownloadBrocast(downloadHandler);
 				activity.registerReceiver(downloadReceiver, new IntentFilter("PROGRESS_DOWNLOAD_TEXTURE"));
 			}
-			actionHandler.refresh();
+			actionHandler.loadPreferences();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}

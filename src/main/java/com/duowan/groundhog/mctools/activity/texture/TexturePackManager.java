@@ -11,7 +11,6 @@ import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.base.AppEngine;
-import com.selbezo.core.storage.AppDirectories;
 import com.selbezo.core.prefs.AppPreferences;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.core.prefs.InstallTypeUtil;
@@ -25,7 +24,7 @@ import com.selbezo.model.persistence.McReadResources;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.LocalTextureDao;
 import com.selbezo.persistence.McReadResourcesDao;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.Callback;
 import com.selbezo.util.FileUtil;
@@ -103,7 +102,7 @@ public class TexturePackManager implements TextureFileHelper {
             // File and database deletion run later on the executor.
             if (McInstallInfoUtil.isV16OlderV1605() && packDir.exists() && packDir.length() > 0) {
                 //确保不兼容材质包不会被激活
-                AppDirectories.getInstance().reset();
+                com.selbezo.core.texture.TexturePackManager.getInstance().resetTexturePacks();
                 AppHelper.clearJsOpened();
                 AppPreferences.setPluginEnable(context, false);
                 ToastUtil.showLong(context.getApplicationContext(), "为确保0.16稳定性，已关闭并清理不兼容材质");
@@ -113,7 +112,7 @@ public class TexturePackManager implements TextureFileHelper {
                         FileUtil.deleteFile(packDir);
 
                         LocalTextureDao localTextureDao = new LocalTextureDao(context);
-                        List<LocalTexture> textures = localTextureDao.findTextures();
+                        List<LocalTexture> textures = localTextureDao.findBaseTextures();
                         List<Long> textureIds = new ArrayList<Long>();
                         if (textures != null && textures.size() > 0) {
                             for (LocalTexture texture : textures) {
@@ -125,14 +124,14 @@ public class TexturePackManager implements TextureFileHelper {
                             localTextureDao.deleteByIds(textureIds);
                         }
 
-                        ResourceDao resourceDao = new ResourceDao(context);
+                        McResourcesDao resourceDao = new McResourcesDao(context);
                         // Removes resources of type 4 tagged "0.15": both their zip under
                         // mctools/texture and their rows.
-                        List<McResources> resList = resourceDao.findByTypeAndVersion(4, "0.15");
+                        List<McResources> resList = resourceDao.listByBaseTypeAndVersion(4, "0.15");
                         if (resList != null && resList.size() > 0) {
                             textureIds.clear();
                             for (McResources texture : resList) {
-                                FileUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), "mctools/texture" + File.separator + AppDirectories.getInstance().getFileName(texture)));
+                                FileUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), "mctools/texture" + File.separator + com.selbezo.core.texture.TexturePackManager.getInstance().getTexturePackFileName(texture)));
                                 textureIds.add(texture.getId());
                             }
                             resourceDao.deleteByIds(textureIds);
@@ -157,8 +156,8 @@ public class TexturePackManager implements TextureFileHelper {
                         LocalTextureDao localTextureDao = new LocalTextureDao(context);
                         List<LocalTexture> textures = localTextureDao.findAll();
                         localTextureDao.deleteList(textures);
-                        ResourceDao resourceDao = new ResourceDao(context);
-                        List<McResources> resList = resourceDao.findByType(4);
+                        McResourcesDao resourceDao = new McResourcesDao(context);
+                        List<McResources> resList = resourceDao.listAllByBaseType(4);
                         resourceDao.deleteList(resList);
                         FileUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), "mctools/texture"));
                         FileUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/resource_packs/"));
@@ -180,13 +179,13 @@ public class TexturePackManager implements TextureFileHelper {
             String packName = "";
 
             // 压缩包的名字
-            if (packageName.startsWith(AppDirectories.getInstance().getUnpackedDir().getAbsolutePath())) {
+            if (packageName.startsWith(com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory().getAbsolutePath())) {
                 packName = String.format("%s_", packageName);
             } else {
-                packName = String.format("%s/%s_", AppDirectories.getInstance().getUnpackedDir().getAbsoluteFile(), packageName);
+                packName = String.format("%s/%s_", com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory().getAbsoluteFile(), packageName);
             }
 
-            File parentFile = AppDirectories.getInstance().getUnpackedDir();
+            File parentFile = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory();
 
             if (parentFile == null || !parentFile.exists()) {
                 // 素材目录不存在
@@ -223,7 +222,7 @@ public class TexturePackManager implements TextureFileHelper {
     }
 
     private Map<String, String> scanPackFolders() {
-        File parentFile = AppDirectories.getInstance().getUnpackedDir();
+        File parentFile = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory();
         // Maps pack title to absolute folder path. Folders with an empty title are skipped, and a
         // later folder with the same title replaces an earlier one. Returns null when listing
         // fails and an empty map when the directory is missing.
@@ -264,7 +263,7 @@ public class TexturePackManager implements TextureFileHelper {
                     @Override
                     public void execute(Object... object) {
                         if (object != null && object[0].toString().equals("1")) {
-                            File texturePackFile = new File(AppDirectories.getInstance().getTextureDir(), packageName);
+                            File texturePackFile = new File(com.selbezo.core.texture.TexturePackManager.getInstance().getTextureDirectory(), packageName);
                             if (!texturePackFile.exists()) {
                                 lastResult = STATUS_NONE;
                             } else {
@@ -331,7 +330,7 @@ public class TexturePackManager implements TextureFileHelper {
         if (autoActive) {
             // The game is stopped before switching packs. The zip name is built from the id, e.g.
             // 123 gives "123.zip", and mustActive is true.
-            GameUtils.stopMc(activity);
+            GameUtils.closeSafeMode(activity);
             activatePack(packId + ".zip", true);
         }
     }
@@ -393,7 +392,7 @@ public class TexturePackManager implements TextureFileHelper {
                 }
 
             if (need16Support) {
-                String cacheDir = AppDirectories.getInstance().getTextureDir().getAbsolutePath();
+                String cacheDir = com.selbezo.core.texture.TexturePackManager.getInstance().getTextureDirectory().getAbsolutePath();
                 // The folder name is the zip name without ".zip". For example, "123.zip" unpacks
                 // from "<texture dir>/123.zip" into "<unpacked>/123". Entry names are decoded as
                 // GBK.
@@ -403,7 +402,7 @@ public class TexturePackManager implements TextureFileHelper {
                     packZip = zipFile;
                 else
                     packZip = cacheDir + File.separator + zipFile;
-                File packFolder = new File(AppDirectories.getInstance().getUnpackedDir(), packDir);
+                File packFolder = new File(com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory(), packDir);
                 if (!packFolder.exists())
                     packFolder.mkdirs();
                 ZipUtil.unzip(new File(packZip).getAbsolutePath(), packFolder.getAbsolutePath(), "GBK");
@@ -412,11 +411,11 @@ public class TexturePackManager implements TextureFileHelper {
             // Both flags can be set. In that case the archive is unpacked a second time into the
             // same folder.
             if (need15Support) {
-                String cacheDir = AppDirectories.getInstance().getTextureDir().getAbsolutePath();
+                String cacheDir = com.selbezo.core.texture.TexturePackManager.getInstance().getTextureDirectory().getAbsolutePath();
                 String packDir = zipFile.replace(".zip", "");
                 if (!zipFile.startsWith(cacheDir))
                     zipFile = cacheDir + File.separator + zipFile;
-                File packFolder = new File(AppDirectories.getInstance().getUnpackedDir(), packDir);
+                File packFolder = new File(com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory(), packDir);
                 if (!packFolder.exists())
                     packFolder.mkdirs();
                 ZipUtil.unzip(new File(zipFile).getAbsolutePath(), packFolder.getAbsolutePath(), "GBK");
@@ -451,7 +450,7 @@ public class TexturePackManager implements TextureFileHelper {
             // A name ending in ".zip" is mapped to its unpacked folder. Any other value is taken
             // as a path.
             if (packName.endsWith(".zip")) {
-                packPath = AppDirectories.getInstance().getUnpackedDir() + File.separator + packName.replace(".zip", "");
+                packPath = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory() + File.separator + packName.replace(".zip", "");
             } else {
                 packPath = packName;
             }
@@ -489,7 +488,7 @@ public class TexturePackManager implements TextureFileHelper {
                 // is unpacked first. Otherwise packageName is read as given.
                 if (McInstallInfoUtil.isNewerThan16()) {
                     packageName = packageName.replace(".zip", "");
-                    packageName = String.format("%s/%s", AppDirectories.getInstance().getUnpackedDir().getAbsoluteFile(), packageName);
+                    packageName = String.format("%s/%s", com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory().getAbsoluteFile(), packageName);
                 } else if (McInstallInfoUtil.isV6()) {
                     File packPath = unzipPackFile(packageName);
                     if (packPath != null) {
@@ -531,7 +530,7 @@ public class TexturePackManager implements TextureFileHelper {
     public int indexOfPack(String packName) {
         try {
             if (packName.endsWith(".zip")) {
-                packName = AppDirectories.getInstance().getUnpackedDir() + File.separator + packName.replace(".zip", "");
+                packName = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory() + File.separator + packName.replace(".zip", "");
             }
             // Positions count from 1. The title of packName is read once, cached, then compared
             // with each selected title.
@@ -590,7 +589,7 @@ public class TexturePackManager implements TextureFileHelper {
             List<McResources> unactive = new ArrayList<McResources>();
             unactive.addAll(resources);
             for (McResources res : resources) {
-                int index = indexOfPack(AppDirectories.getInstance().getFileName(res));
+                int index = indexOfPack(com.selbezo.core.texture.TexturePackManager.getInstance().getTexturePackFileName(res));
                 if (index > -1) {
                     // The pack with index 1 goes to the front and the others are appended in input
                     // order. Example: selection [A, B] with resources [B, C, A] gives [A, B, C].
@@ -618,7 +617,7 @@ public class TexturePackManager implements TextureFileHelper {
         // packStore must be chosen before scanPackFolders and getNames, because both delegate to
         // it. The checks run from the newest version downward.
         this.resourceDao = new McReadResourcesDao(activity);
-        this.cacheDirPath = AppDirectories.getInstance().getTextureDir().getAbsolutePath();
+        this.cacheDirPath = com.selbezo.core.texture.TexturePackManager.getInstance().getTextureDirectory().getAbsolutePath();
         loadEnabledFlag();
         if (McInstallInfoUtil.isNewerThan_1_0_4_0()) {
             packStore = new ModernPackStore();
@@ -649,7 +648,7 @@ public class TexturePackManager implements TextureFileHelper {
     public void promotePack(String packageName) {
         try {
             if (packageName.endsWith(".zip")) {
-                packageName = AppDirectories.getInstance().getUnpackedDir() + File.separator + packageName.replace(".zip", "");
+                packageName = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory() + File.separator + packageName.replace(".zip", "");
             }
             File file = new File(packageName);
             for (String currentName : selectedPacks) {
@@ -798,7 +797,7 @@ public class TexturePackManager implements TextureFileHelper {
      */
     public void removePack(String packageName) {
         if (packageName.endsWith(".zip")) {
-            packageName = AppDirectories.getInstance().getUnpackedDir() + File.separator + packageName.replace(".zip", "");
+            packageName = com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory() + File.separator + packageName.replace(".zip", "");
         }
         String name = "";
         if (nameCache.containsKey(packageName))
@@ -858,7 +857,7 @@ public class TexturePackManager implements TextureFileHelper {
         resource.setCreateTime(System.currentTimeMillis());
         resource.setName(magicName);
         resource.setType(McReadResources.ResourceReadType.skin.getCode());
-        this.resourceDao.addResource(resource);
+        this.resourceDao.insertResources(resource);
         appendSkinName(magicName);
     }
 
@@ -882,7 +881,7 @@ public class TexturePackManager implements TextureFileHelper {
             else
                 zipPath = cacheDirPath + File.separator + packName;
 
-            File packFolder = new File(AppDirectories.getInstance().getUnpackedDir(), fileDir);
+            File packFolder = new File(com.selbezo.core.texture.TexturePackManager.getInstance().getResourcePackDirectory(), fileDir);
             result = packFolder;
 
             if (packFolder.exists()) {
@@ -946,7 +945,7 @@ public class TexturePackManager implements TextureFileHelper {
     public String getSkinName() {
         // Loaded from the database only while the in-memory string is empty.
         if (StringUtil.isEmpty(this.skinNames))
-            this.skinNames = this.resourceDao.getNamesByType(McReadResources.ResourceReadType.skin.getCode());
+            this.skinNames = this.resourceDao.getNamesJoined(McReadResources.ResourceReadType.skin.getCode());
         return this.skinNames;
     }
 }

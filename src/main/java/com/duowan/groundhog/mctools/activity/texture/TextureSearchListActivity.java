@@ -61,7 +61,7 @@ public class TextureSearchListActivity extends BaseActionBarActivity implements
             // NumberFormatException for a non-numeric groupId.
             if (groupId != null) {
                 hideActionBar();
-                ToolUtils.showGroup(activity, 1, Integer.valueOf(groupId), 110, 1, null);
+                ToolUtils.startBackgroundTask(activity, 1, Integer.valueOf(groupId), 110, 1, null);
             }
             tabScroll.setVisibility(View.GONE);
             findViewById(2131624078).setVisibility(View.VISIBLE);

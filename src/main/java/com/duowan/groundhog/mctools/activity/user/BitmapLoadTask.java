@@ -93,7 +93,7 @@ final class BitmapLoadTask extends AsyncTask<Void, Void, Map<String, Bitmap>> {
             }
         }
         // Frees the slot taken in onPreExecute so a later task for this TextView can run.
-        PendingTaskRegistry.runningTasks.remove(Integer.valueOf(textView.hashCode()));
+        UserBadgeRenderer.loadedIds.remove(Integer.valueOf(textView.hashCode()));
     }
 
     @Override
@@ -112,10 +112,10 @@ final class BitmapLoadTask extends AsyncTask<Void, Void, Map<String, Bitmap>> {
         Integer taskHash = textView.hashCode();
         // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so this task never
         // frees the running task's slot.
-        if (PendingTaskRegistry.runningTasks.contains(taskHash)) {
+        if (UserBadgeRenderer.loadedIds.contains(taskHash)) {
             this.cancel(true);
         } else {
-            PendingTaskRegistry.runningTasks.add(taskHash);
+            UserBadgeRenderer.loadedIds.add(taskHash);
         }
     }
 }

@@ -278,7 +278,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
         if (!NetToolUtil.isNetworkAvailable(this)) {
             ToastUtil.showResToast(getApplicationContext(), R.string.msg_network_is_not_available, toastGravity);
         } else if (!MyApplication.getInstance().isLoggedIn()) {
-            AppHelper2.showLoginTip(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
+            AppHelper2.openLoginFromMenu(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
         } else if (relation != null) {
             // black == 1 means the user is already blacklisted, so the action removes relation
             // type 5 without asking. Adding to the blacklist goes through the confirm dialog
@@ -296,7 +296,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
         if (!NetToolUtil.isNetworkAvailable(this)) {
             ToastUtil.showResToast(getApplicationContext(), R.string.msg_network_is_not_available, toastGravity);
         } else if (!MyApplication.getInstance().isLoggedIn()) {
-            AppHelper2.showLoginTip(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
+            AppHelper2.openLoginFromMenu(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
         } else if (relation != null) {
             // attend == 1 means already following, so the click removes relation type 1.
             if (relation.attend == 1) {
@@ -322,7 +322,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
         if (!NetToolUtil.isNetworkAvailable(this)) {
             ToastUtil.showResToast(getApplicationContext(), R.string.msg_network_is_not_available, toastGravity);
         } else if (!MyApplication.getInstance().isLoggedIn()) {
-            AppHelper2.showLoginTip(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
+            AppHelper2.openLoginFromMenu(UserHomePageActivity.this, getResources().getString(R.string.text_not_login_tip));
         } else if (chatUrl != null && !chatUrl.isEmpty()) {
             ToastUtil.showToast(getApplicationContext(),
                     chatUrl, toastGravity);
@@ -358,7 +358,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
             if (bitmap == null) {
                 ToastUtil.showToast(this, "加载分享内容失败，请重试！");
             } else {
-                String picUrl = AppHelper2.saveBitmap(bitmap, "usercard_" + System.currentTimeMillis()).toString();
+                String picUrl = AppHelper2.saveUserBitmap(bitmap, "usercard_" + System.currentTimeMillis()).toString();
                 entity.setImgUrl(picUrl);
                 view.destroyDrawingCache();
                 Intent sharePlatformIntent = new Intent(this, SharePlaformActivity.class);
@@ -598,7 +598,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
                         startActivity(intent3);
                     }
                 } else {
-                    AppHelper2.showLoginTip(this, (String) null);
+                    AppHelper2.openLoginFromMenu(this, (String) null);
                 }
                 break;
             case R.id.fansContainer:
@@ -611,7 +611,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
                         startActivity(intent2);
                     }
                 } else {
-                    AppHelper2.showLoginTip(this, (String) null);
+                    AppHelper2.openLoginFromMenu(this, (String) null);
                 }
                 break;
             case R.id.toggleButton:
@@ -646,7 +646,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
                 break;
             case R.id.authText:
                 StatisticsUtil.onEvent(this, "homepage_click_authtype", (String) null);
-                AppHelper2.openUrl(this, "selbezo://2/83011");
+                AppHelper2.handleUrlClick(this, "selbezo://2/83011");
                 break;
             case R.id.apiStudioText:
                 if (userInfo != null && userInfo.apiStudio != null) {

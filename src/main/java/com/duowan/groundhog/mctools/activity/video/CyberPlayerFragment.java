@@ -53,7 +53,7 @@ import java.util.Map;
  * initializer and so runs on the thread that constructs the fragment; start requests go through
  * eventHandler, which runs on a background HandlerThread created in onCreate.
  */
-public class CyberPlayerFragment extends VideoFragmentBase implements View.OnClickListener, View.OnTouchListener,
+public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View.OnClickListener, View.OnTouchListener,
         BVideoView.OnCompletionListener, BVideoView.OnErrorListener, BVideoView.OnInfoListener,
         BVideoView.OnPlayingBufferCacheListener, BVideoView.OnPreparedListener {
 
@@ -325,15 +325,15 @@ public class CyberPlayerFragment extends VideoFragmentBase implements View.OnCli
         loadRequested = false;
         playRequested = false;
         reported = false;
-        videoId = videoSourceInfo.vid;
+        videoId = source.vid;
         // originalUrl must be set before updateDefinitions, which checks it for "http" and may
         // replace it with a definition URL.
-        originalUrl = videoSourceInfo.src;
+        originalUrl = source.src;
         if (!StringUtil.isBlank(videoId)) {
             fetchVideoInfo();
         }
 
-        definitions = videoSourceInfo.items;
+        definitions = source.items;
         if (!TextUtils.isEmpty(listItem.title)) {
             titleBar.setText(listItem.title);
         }

@@ -98,14 +98,14 @@ public class VideoDetailActivity extends AppCompatActivity implements PlayerCont
         // Landscape means fullscreen, and the player's control visibility follows that state.
         setFullscreen(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
 
-        VideoFragmentBase playerFragment = findPlayerFragment();
+        VideoPlayerBaseFragment playerFragment = findPlayerFragment();
         if (playerFragment != null) {
             playerFragment.setControlsVisible(fullscreen);
         }
     }
 
-    private VideoFragmentBase findPlayerFragment() {
-        return (VideoFragmentBase) getSupportFragmentManager().findFragmentByTag("PLAYER_FRAGMENT_TAG");
+    private VideoPlayerBaseFragment findPlayerFragment() {
+        return (VideoPlayerBaseFragment) getSupportFragmentManager().findFragmentByTag("PLAYER_FRAGMENT_TAG");
     }
 
     private VideoDetailFragment findDetailFragment() {
@@ -131,7 +131,7 @@ public class VideoDetailActivity extends AppCompatActivity implements PlayerCont
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         VideoReadyHandler videoReadyHandler = new VideoReadyHandler(this, null);
-        VideoFragmentBase playerFragment = findPlayerFragment();
+        VideoPlayerBaseFragment playerFragment = findPlayerFragment();
         if (playerFragment != null) {
             transaction.remove(playerFragment);
         }
@@ -329,7 +329,7 @@ public class VideoDetailActivity extends AppCompatActivity implements PlayerCont
         if (newVideo == null) {
             return;
         }
-        VideoFragmentBase playerFragment = findPlayerFragment();
+        VideoPlayerBaseFragment playerFragment = findPlayerFragment();
         if (playerFragment != null && playerFragment.isAdded()) {
             playerFragment.setVideo(newVideo.videoInfo, newVideo.article);
         }

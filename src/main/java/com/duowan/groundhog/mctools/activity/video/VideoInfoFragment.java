@@ -25,7 +25,7 @@ import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.loginentity.UserInfo;
 import com.selbezo.model.entity.video.VideoSimpleInfo;
 import com.selbezo.model.entity.video.VideoSourceInfo;

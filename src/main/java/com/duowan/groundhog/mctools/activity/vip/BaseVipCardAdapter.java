@@ -32,9 +32,9 @@ public abstract class BaseVipCardAdapter<T> extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder a subclass creates must extend BaseVipCardViewHolder, or this cast throws
+        // Every holder a subclass creates must extend BaseViewHolder, or this cast throws
         // ClassCastException.
-        BaseVipCardViewHolder itemHolder = (BaseVipCardViewHolder) holder;
+        BaseViewHolder itemHolder = (BaseViewHolder) holder;
         itemHolder.bind(activity, items.get(position));
     }
 

@@ -16,7 +16,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.pay.PayController;
 import com.duowan.groundhog.mctools.activity.pay.PayView;
-import com.duowan.groundhog.mctools.activity.wallet.MyWalletBuyActivityBase;
+import com.duowan.groundhog.mctools.activity.wallet.MyWalletActivityBase;
 import com.duowan.groundhog.mctools.activity.wallet.MyWalletChargeDoneActivity;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.util.DensityUtil;
@@ -35,7 +35,7 @@ import com.selbezo.netapi.PayApi$Product;
  * Charge screen with two modes. When isResourceBuy() is true, a paid order unlocks the resource.
  * Otherwise it opens the charge-done screen.
  */
-public class VipBuyResourceActivity extends MyWalletBuyActivityBase implements PayView {
+public class VipBuyResourceActivity extends MyWalletActivityBase implements PayView {
 
     private TextView balanceText;
     private TextView rmbNeededText;

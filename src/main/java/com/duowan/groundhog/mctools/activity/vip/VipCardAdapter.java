@@ -35,7 +35,7 @@ public class VipCardAdapter extends BaseVipCardAdapter<ApiVipCardListItem> {
         return viewHolder;
     }
 
-    class CardViewHolder extends BaseVipCardViewHolder<ApiVipCardListItem> {
+    class CardViewHolder extends BaseViewHolder<ApiVipCardListItem> {
 
         protected ImageView icon;
         protected TextView  flag;

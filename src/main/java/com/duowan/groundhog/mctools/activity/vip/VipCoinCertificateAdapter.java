@@ -34,7 +34,7 @@ public class VipCoinCertificateAdapter extends BaseVipCardAdapter<ApiVipCardList
         return viewHolder;
     }
 
-    class CoinCertificateViewHolder extends BaseVipCardViewHolder<ApiVipCardListItem> {
+    class CoinCertificateViewHolder extends BaseViewHolder<ApiVipCardListItem> {
 
         protected ImageView icon;
         protected TextView  flag;

@@ -3,9 +3,9 @@ package com.duowan.groundhog.mctools.activity.wallet;
 import com.selbezo.app.widget.pulltorefresh.LoadMoreCallback;
 
 class LoadMoreListener implements LoadMoreCallback {
-    final PaidResourceFragment fragment;
+    final ResourceHistoryFragment fragment;
 
-    LoadMoreListener(PaidResourceFragment fragment) {
+    LoadMoreListener(ResourceHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,9 +21,9 @@ import com.selbezo.netapi.PayApi$PaidResource;
  * must call notifyDataSetChanged after replacing or changing that list.
  */
 class PaidResourceAdapter extends BaseAdapter {
-    final PaidResourceFragment fragment;
+    final ResourceHistoryFragment fragment;
 
-    PaidResourceAdapter(PaidResourceFragment fragment) {
+    PaidResourceAdapter(ResourceHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

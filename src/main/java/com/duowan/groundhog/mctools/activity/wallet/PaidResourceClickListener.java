@@ -10,9 +10,9 @@ import com.selbezo.util.StatisticsUtil;
 import com.selbezo.netapi.PayApi$PaidResource;
 
 class PaidResourceClickListener implements AdapterView.OnItemClickListener {
-    final PaidResourceFragment fragment;
+    final ResourceHistoryFragment fragment;
 
-    PaidResourceClickListener(PaidResourceFragment fragment) {
+    PaidResourceClickListener(ResourceHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package com.duowan.groundhog.mctools.activity.wallet;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 
 class PullRefreshListener implements OnRefreshListener {
-    final PaidResourceFragment fragment;
+    final ResourceHistoryFragment fragment;
 
-    PullRefreshListener(PaidResourceFragment fragment) {
+    PullRefreshListener(ResourceHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,7 +28,7 @@ import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.widget.gifsupport.GifImageView;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.JsToJavaResponse.ImageItem;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.result.CommentLikeNumResult;
 import com.selbezo.util.ToastUtil;
 import com.umeng.message.PushAgent;

@@ -33,7 +33,7 @@ import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.LoadingDialog;
 import com.selbezo.core.log.AnalyticsLogger;
 import com.selbezo.model.entity.JsToJavaResponse;
-import com.selbezo.model.entity.WebEntity;
+import com.duowan.groundhog.mctools.entity.WebEntity;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.LogUtil2;

@@ -38,7 +38,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.a.AppInfoAdapter;
-import com.duowan.groundhog.mctools.activity.adapter.MaxConnectionAdapter;
+import com.duowan.groundhog.mctools.activity.adapter.VersionAdapter;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.pay.PayController;
 import com.duowan.groundhog.mctools.activity.skin.SkinPreviewHelper;
@@ -1348,7 +1348,7 @@ public class DialogHelper {
             View view = LayoutInflater.from(context).inflate(R.layout.max_server_connection_dialog, null);
             dialog.setContentView(view);
 
-            final MaxConnectionAdapter adapter = new MaxConnectionAdapter(context, maxConnection);
+            final VersionAdapter adapter = new VersionAdapter(context, maxConnection);
             ListView list = (ListView) view.findViewById(R.id.people_list);
 
             list.setAdapter(adapter);
@@ -1358,7 +1358,7 @@ public class DialogHelper {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                         long arg3) {
                     try {
-                        int value = adapter.getValue(position);
+                        int value = adapter.getPlayerCount(position);
                         if (value != maxConnection) {
                             if (value > 5) {
                                 ToastUtil.showToast(context.getApplicationContext(), R.string.toast_connection_count);

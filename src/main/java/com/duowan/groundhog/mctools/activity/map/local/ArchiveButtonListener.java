@@ -26,7 +26,7 @@ class ArchiveButtonListener implements View.OnClickListener {
                 // The dialog text is the world name, then archiveSuffix, then the count
                 // countExistingName returns for that name.
                 int desc = activity.countMatches(activity.selectedItem.getShowName(), true);
-                DialogFactory.showTextOnlyDialog(activity.context,
+                DialogFactory.showDefaultEditDialog(activity.context,
                         activity.selectedItem.getShowName() + activity.confirmText + desc, new ArchiveConfirmCallback(this));
             }
         } else {

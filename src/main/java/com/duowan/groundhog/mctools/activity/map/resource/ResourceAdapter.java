@@ -107,7 +107,7 @@ public class ResourceAdapter extends BaseAdapter {
                 } else {
                     adHolder = (AdHolder) view.getTag();
                 }
-                adHolder.adView.loadImage(this.activity, entity.imgUrl, 15.0F);
+                adHolder.adView.loadAdImage(this.activity, entity.imgUrl, 15.0F);
                 // A new listener on every bind so a recycled ad view acts on the entry it now
                 // shows.
                 adHolder.adView.setAdIvOnClickListener(new ListAdClickListener(this, entity));

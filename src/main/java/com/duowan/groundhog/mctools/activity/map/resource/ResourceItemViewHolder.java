@@ -233,7 +233,7 @@ public class ResourceItemViewHolder {
             // Runs after the normal bind, even when the address check skipped it. It receives the
             // button, size and stat views after they have been set above.
             if (host != null && host.getManager() != null) {
-                host.getManager().bindBuyState(entity, actionButton, sizeView, statView, true, host.getBuyListener());
+                host.getManager().updateLockState(entity, actionButton, sizeView, statView, true, host.getBuyListener());
             }
         } catch (Exception e) {
             e.printStackTrace();

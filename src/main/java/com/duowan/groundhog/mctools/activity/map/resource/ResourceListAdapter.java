@@ -113,7 +113,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
                 } else {
                     adHolder = (AdHolder) view.getTag();
                 }
-                adHolder.adView.loadImage(this.activity, entity.imgUrl, 15.0F);
+                adHolder.adView.loadAdImage(this.activity, entity.imgUrl, 15.0F);
                 // A new listener on every bind makes a recycled ad view open the entry it now
                 // shows.
                 adHolder.adView.setAdIvOnClickListener(new AdClickListener(this, entity));

@@ -66,6 +66,13 @@ public class TextureActionHandler {
     }
 
     /**
+     * Loads the active pack list at app start, so the static list is ready for getPackNames.
+     */
+    public static void init(Activity activity) {
+        new TextureActionHandler(activity).loadPacks();
+    }
+
+    /**
      * Returns header.packs_version from pack_manifest.json inside the pack folder. A missing
      * folder, file or key gives "", and so does any failure, including a missing "header" object.
      */

@@ -111,7 +111,7 @@ class ContributeAdapter extends BaseAdapter {
                 holder.briefView.setText(item.getBriefDesc());
                 // An empty cover URL skips loading, so the view keeps its previous image.
                 if (!item.getCoverImage().isEmpty()) {
-                    ImageLoader.displayImage(fragment.activity, item.getCoverImage(), holder.coverView);
+                    ImageLoader.displayUrl(fragment.activity, item.getCoverImage(), holder.coverView);
                 }
                 // The action button and the whole row open the same detail screen.
                 holder.actionButton.setOnClickListener(new ContributeButtonClickListener(this, item));

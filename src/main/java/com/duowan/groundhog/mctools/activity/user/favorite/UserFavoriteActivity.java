@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.mcfloat.PagerSlidingTabStrip;
+import com.selbezo.app.widget.PagerSlidingTabStrip;
 
 /**
  * Hosts the favorites tabs: a ViewPager fed by FavoritePagerAdapter, with a PagerSlidingTabStrip

@@ -10,7 +10,7 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.core.prefs.AppPreferences;
@@ -41,7 +41,7 @@ public class SelbeZoInstaller {
         if (McInstallInfoUtil.isAppInstalled(context, "com.duowan.selbezo.mconline") || !StringUtil.isEmpty(Constant.selbeZoOnlineDownloadUrl)) {
             downloadApk(context, downloadAll, isPassive);
         } else {
-            ServiceLocator.getInstance().requestUrl("https://api.example/api/game/download?channel=selbezo", new ResultCallback() {
+            ApiClient.getCommonApi().requestUrl("https://api.example/api/game/download?channel=selbezo", new ResultCallback() {
 
                 @Override
                 public void onApiSuccess(Object data) {
@@ -114,7 +114,7 @@ public class SelbeZoInstaller {
             } else if (isPassive && NetToolUtil.isWifiConnected(context) && !isDownloadedApkReady(context)) {
 
                 // skip when the current tag is already in the stored record
-                if (NetToolUtil.channel != null && AppPreferences.getDownloadRecord(context).indexOf(NetToolUtil.channel + ";") > -1) {
+                if (NetToolUtil.channel != null && AppPreferences.getForbidAutoDownList(context).indexOf(NetToolUtil.channel + ";") > -1) {
                     return;
                 }
                 AppEngine.getInstance().getExecutor().execute(new Runnable() {
