@@ -58,6 +58,18 @@ public class LoadMoreExpandableListview extends ExpandableListView implements Ab
         footerProgressBar.setVisibility(View.GONE);
     }
 
+    /**
+     * Told when the next page should be loaded.
+     */
+    public interface OnLoadMoreListener extends ActionCallback {
+        void onLoadMore();
+
+        @Override
+        default void invoke() {
+            onLoadMore();
+        }
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         visibleEnd = firstVisibleItem + visibleItemCount;

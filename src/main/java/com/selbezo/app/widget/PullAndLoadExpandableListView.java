@@ -87,4 +87,31 @@ public class PullAndLoadExpandableListView extends PullToRefreshExpandableListVi
         this.loadMoreListener = loadMoreListener;
     }
 
+    /**
+     * Ends a load: the spinner hides and the next scroll to the end may load again.
+     */
+    public void onLoadMoreComplete() {
+        isLoading = false;
+        progressBar.setVisibility(GONE);
+    }
+
+    /**
+     * Hides the load-more status row, e.g. when there is nothing more to load.
+     */
+    public void onStopLoadMore() {
+        loadMoreView.setVisibility(GONE);
+    }
+
+    /**
+     * Told when the next page should be loaded.
+     */
+    public interface OnLoadMoreListener extends ActionListener {
+        void onLoadMore();
+
+        @Override
+        default void onAction() {
+            onLoadMore();
+        }
+    }
+
 }

@@ -326,6 +326,16 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
         }
     }
 
+    public void onRefreshComplete() {
+        completeRefresh();
+    }
+
+    /**
+     * Told when the list is pulled down to refresh.
+     */
+    public interface OnRefreshListener extends RefreshCallback {
+    }
+
     public void setOnRefreshListener(RefreshCallback paramOnRefreshListener) {
         refreshListener = paramOnRefreshListener;
     }

@@ -15,7 +15,7 @@ import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.duowan.groundhog.mctools.activity.loader.IntroduceItemLoader;
 import com.duowan.groundhog.mctools.activity.map.MapResourceDownloadActivity;
 import com.duowan.groundhog.mctools.archive.entity.IntroduceEntity;
-import com.duowan.groundhog.mctools.widget.GrapeGridview;
+import com.selbezo.app.widget.GrapeGridview;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.selbezo.pesdk.util.LauncherMiscUtil;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
-import com.duowan.groundhog.mctools.widget.GrapeGridview;
+import com.selbezo.app.widget.GrapeGridview;
 import com.selbezo.app.widget.LoadingDialog2;
 import com.squareup.picasso.Picasso;
 

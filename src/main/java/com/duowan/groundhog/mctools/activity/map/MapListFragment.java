@@ -24,8 +24,8 @@ import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
-import com.duowan.groundhog.mctools.widget.LoadMoreListview;
-import com.duowan.groundhog.mctools.widget.LoadMoreListview.OnLoadMoreListener;
+import com.selbezo.app.widget.LoadMoreListview;
+import com.selbezo.app.widget.LoadMoreListview.OnLoadMoreListener;
 import com.selbezo.app.widget.LoadingDialog2;
 
 import java.text.DateFormat;

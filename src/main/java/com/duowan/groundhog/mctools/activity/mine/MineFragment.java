@@ -281,7 +281,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         // Skipped silently when offline. No toast is shown here.
         if (NetToolUtil.isNetworkAvailable(activity)) {
             ApiClient.getMessageApi()
-                    .getUnreadCount(new UnreadCountCallback(this));
+                    .getUnreadCount(new MessageCountCallback(this));
         }
     }
 
@@ -293,7 +293,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         // Asks only for messages after the last message id stored by MessageCenterUtils.
         ApiClient.getMessageApi().getMessageSummary(MessageCenterUtils
                         .getLastMessageId(activity),
-                new MessageCountCallback(this, userId));
+                new UnreadCountCallback(this, userId));
     }
 
     /** 刷新用户数据 */
@@ -418,7 +418,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                     if(lastResourceGroupTime > 0){
                     }
                     // Stored before the resource group screen opens.
-                    PrefsStore.putLong(MyApplication.getInstance(),
+                    PrefsStore.putLongPref(MyApplication.getInstance(),
                             "resource_group_lastest_time", lastResourceGroupTime);
                     activity.startActivity(new Intent(activity,
                             ResourceGroupActivity.class));

@@ -58,8 +58,8 @@ class AddAnimalsRunnable implements Runnable {
                     // saveLevel runs, and the list refresh is posted after it.
                     activity.runOnUiThread(new ShowSavedMessageRunnable(this));
 
-                    AppUtil.saveLevel(AppUtil.level,
-                            AppUtil.getWorldDir(), activity.activity, activity.handler);
+                    AppUtil.saveEntities(AppUtil.level,
+                            AppUtil.getWorldItem(), activity.activity, activity.handler);
 
                     activity.runOnUiThread(new NotifyDataChangedRunnable(this));
                 }

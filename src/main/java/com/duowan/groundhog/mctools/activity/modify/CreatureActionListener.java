@@ -126,7 +126,7 @@ class CreatureActionListener implements View.OnClickListener {
 		if (R.id.creaturelist_child_btnColor != v.getId()) {
 			activity.showLoading5(activity.getResources().getString(
 					R.string.wating));
-			AppUtil.saveLevel(AppUtil.level, AppUtil.getWorldFile(), context, activity.handler);
+			AppUtil.saveEntities(AppUtil.level, AppUtil.getWorldItem(), context, activity.handler);
 		}
 		activity.countEntities();
 		adapter.notifyDataSetChanged();

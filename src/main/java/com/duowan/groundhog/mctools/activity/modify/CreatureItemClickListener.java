@@ -69,7 +69,7 @@ class CreatureItemClickListener implements AdapterView.OnItemClickListener {
 
         // The context is cast to ModifyCreatureActivity, so this listener must be built with that
         // activity as its context.
-        AppUtil.saveLevel(AppUtil.level,
-                AppUtil.getWorldDir(), (ModifyCreatureActivity)context, creatureActivityAdapter.activity.handler);
+        AppUtil.saveEntities(AppUtil.level,
+                AppUtil.getWorldItem(), (ModifyCreatureActivity)context, creatureActivityAdapter.activity.handler);
     }
 }

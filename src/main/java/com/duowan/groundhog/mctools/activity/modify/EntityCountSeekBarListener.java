@@ -96,8 +96,8 @@ class EntityCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 activity.showLoading5(activity.getResources().getString(R.string.str_save_ok));
 
-                AppUtil.saveLevel(AppUtil.level,
-                        AppUtil.getWorldDir(), context, activity.handler);
+                AppUtil.saveEntities(AppUtil.level,
+                        AppUtil.getWorldItem(), context, activity.handler);
                 activity.countEntities();
                 adapter.notifyDataSetChanged();
 

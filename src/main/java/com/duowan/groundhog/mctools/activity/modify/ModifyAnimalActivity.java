@@ -244,13 +244,13 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 		{
 			EntityDataConverter.EntityData entityData= WorldUtil.readLevel(AppUtil.getWorldFile());
 			if(entityData!=null) {
-				if (AppUtil.currentWorld != null) {
-					AppUtil.currentWorld.setEntities(entityData.entities);
-					AppUtil.currentWorld.setTileEntities(entityData.tileEntities);
+				if (AppUtil.level != null) {
+					AppUtil.level.setEntities(entityData.entities);
+					AppUtil.level.setTileEntities(entityData.tileEntities);
 
 				}
 			}
-			entities = filterEntities(AppUtil.currentWorld.getEntities());
+			entities = filterEntities(AppUtil.level.getEntities());
 			countEntities();
 
 		}catch (Exception e)
@@ -337,7 +337,7 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 	public void spawnEntities(EntityType entityType, Vector3f location, int count)
 			throws IllegalAccessException, InstantiationException {
 		
-		List<Entity> currentEntities = AppUtil.currentWorld.getEntities();
+		List<Entity> currentEntities = AppUtil.level.getEntities();
 		for(int i = 0; i < count; i++) {
 			Entity entity = (Entity) entityType.getEntityClass().newInstance();
 			entity.setEntityTypeId(entityType.getId());
@@ -391,7 +391,7 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 		{
 			return;
 		}
-		List<Entity> currentEntities = AppUtil.currentWorld.getEntities();
+		List<Entity> currentEntities = AppUtil.level.getEntities();
 
 		for (EntityType animal : selectedTypes) {
 			
@@ -414,7 +414,7 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 		}
 
 		showLoading3(getResources().getString(R.string.game_saving_world));
-		AppUtil.saveWorld(AppUtil.currentWorld, AppUtil.getWorldFile(), activity, handler);
+		AppUtil.saveEntities(AppUtil.level, AppUtil.getWorldItem(), activity, handler);
 	}
 	
 

@@ -99,8 +99,8 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 	public int getAnimalAge(EntityType entityType) {
 
 		try {
-			if (AppUtil.currentWorld != null && AppUtil.currentWorld.getEntities() != null) {
-				for (Entity entity : AppUtil.currentWorld.getEntities()) {
+			if (AppUtil.level != null && AppUtil.level.getEntities() != null) {
+				for (Entity entity : AppUtil.level.getEntities()) {
 					EntityType eType = entity.getEntityType();
 					if (eType == entityType) {
 						return ((Animal) entity).getAge();
@@ -178,7 +178,7 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 	 * The color is applied to every sheep in the world, not only to one.
 	 */
 	public void setSheepColor(byte colorId) {
-		List<Entity> entities = AppUtil.currentWorld.getEntities();
+		List<Entity> entities = AppUtil.level.getEntities();
 		for(Entity entity : entities) {
 			if(entity instanceof Sheep) {
 				((Sheep)entity).setColor(colorId);
@@ -223,9 +223,9 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 	 */
 	public void removeEntities(EntityType entityType, int count) {
 		try {
-			if (AppUtil.currentWorld != null) {
+			if (AppUtil.level != null) {
 
-				List<Entity> entities = AppUtil.currentWorld.getEntities();
+				List<Entity> entities = AppUtil.level.getEntities();
 				if (entities != null && entities.size() > 0) {
 					int currentCount = 0;
 					for (int i = entities.size() - 1; i >= 0; i--) {
@@ -250,7 +250,7 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 	public void spawnEntities(EntityType entityType, Vector3f location, int count)
 			throws IllegalAccessException, InstantiationException {
 		
-		List<Entity> currentEntities = AppUtil.currentWorld.getEntities();
+		List<Entity> currentEntities = AppUtil.level.getEntities();
 		for(int i = 0; i < count; i++) {
 			Entity entity = (Entity) entityType.getEntityClass().newInstance();
 			entity.setEntityTypeId(entityType.getId());
@@ -290,7 +290,7 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 				return;
 			}
 			if (item != null && count > item.getCount()) {
-				Vector3f location = AppUtil.currentWorld.getPlayer().getLocation();
+				Vector3f location = AppUtil.level.getPlayer().getLocation();
 				try {
 					this.spawnEntities(item.getEntityType(), location, count - item.getCount());
 				} catch (Exception e) {
@@ -310,7 +310,7 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 			}
 			
 			this.showLoading4("");
-			AppUtil.saveWorld(AppUtil.currentWorld, AppUtil.getWorldFile(), handler);
+			AppUtil.saveEntities(AppUtil.level, AppUtil.getWorldItem(), handler);
 		} catch (Exception e) {
 			ToastUtil.showResDirect(getApplicationContext(), R.string.modify_save_entity_failure);
 			e.printStackTrace();
@@ -322,7 +322,7 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 	 * Sets the age on every entity of the type.
 	 */
 	public void setAnimalAge(EntityType animalType, int age) {
-		List<Entity> currentEntities = AppUtil.currentWorld.getEntities();
+		List<Entity> currentEntities = AppUtil.level.getEntities();
 		for (Entity entity : currentEntities) {
 			if (entity.getEntityType() == animalType) {
 				((Animal) entity).setAge(age);

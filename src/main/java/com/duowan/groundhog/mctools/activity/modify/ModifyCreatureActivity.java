@@ -149,7 +149,7 @@ public class ModifyCreatureActivity extends BaseActionBarActivity {
                 }
             }
             this.showLoading5(this.getResources().getString(R.string.wating));
-            AppUtil.saveLevel(AppUtil.level, AppUtil.getWorldFile(), activity, handler);
+            AppUtil.saveEntities(AppUtil.level, AppUtil.getWorldItem(), activity, handler);
             this.countEntities();
             this.adapter.notifyDataSetChanged();
         }

@@ -43,7 +43,7 @@ public class ModifyPlayerLevelActivity extends BaseActionBarActivity implements 
     }
 
     private boolean isGameLoaded() {
-        return AppUtil.world != null && AppUtil.level != null;
+        return AppUtil.worldFolder != null && AppUtil.level != null;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ModifyPlayerLevelActivity extends BaseActionBarActivity implements 
             if (isGameLoaded()) {
                 AppUtil.level.getPlayer().setPlayerLevel(progress);
 
-                AppUtil.saveLevel(this, new LevelToastCallback(this));
+                AppUtil.saveLevelData(this, new LevelToastCallback(this));
             }
         }
     }

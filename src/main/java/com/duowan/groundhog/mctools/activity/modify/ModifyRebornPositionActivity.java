@@ -85,7 +85,7 @@ public class ModifyRebornPositionActivity extends BaseActionBarActivity implemen
                 AppUtil.level.getPlayer().getAbilities().setInvulnerable(true);
 
             AppUtil.level.getPlayer().setLocation(new Vector3f(newX, newY, newZ));
-            AppUtil.saveLevel(this);
+            AppUtil.saveLevelData(this);
         } catch (Exception e) {
             ToastUtil.showResDirect(activity.getApplicationContext(), R.string.bc_invalid_data);
             e.printStackTrace();

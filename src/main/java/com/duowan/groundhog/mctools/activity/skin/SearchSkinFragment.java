@@ -26,7 +26,7 @@ import com.duowan.groundhog.mctools.skin.SkinManager;
 import com.selbezo.util.NetToolUtil;
 import com.duowan.groundhog.mctools.util.ToolUtils;
 import com.duowan.groundhog.mctools.util.WorldUtil;
-import com.duowan.groundhog.mctools.widget.LoadMoreListview;
+import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.LoadingDialog2;
 
 import java.text.DateFormat;

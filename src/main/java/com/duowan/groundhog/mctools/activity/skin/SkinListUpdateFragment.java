@@ -26,7 +26,7 @@ import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
-import com.duowan.groundhog.mctools.widget.LoadMoreExpandableListview;
+import com.selbezo.app.widget.LoadMoreExpandableListview;
 import com.selbezo.app.widget.LoadingDialog2;
 
 import java.util.ArrayList;

@@ -26,8 +26,8 @@ import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 import com.duowan.groundhog.mctools.util.WorldUtil;
 import com.selbezo.app.widget.LoadingDialog2;
-import com.duowan.groundhog.mctools.widget.PullAndLoadExpandableListView;
-import com.duowan.groundhog.mctools.widget.PullToRefreshExpandableListView;
+import com.selbezo.app.widget.PullAndLoadExpandableListView;
+import com.selbezo.app.widget.PullToRefreshExpandableListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -89,7 +89,7 @@ public class VideoInfoFragment extends LoadingFragment implements ResultCallback
 
     CommentCountListener host;
 
-    private Handler handler = new VideoInfoHandler1(this);
+    private Handler handler = new VideoInfoHandler(this);
 
     // Maps a definition label to the definition code used by the video source.
     private static String toDefinitionValue(String type) {

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Player screen that owns the VideoPlayerController, the control overlay and the definition
+ * Player screen that owns the VideoPlayer, the control overlay and the definition
  * picker, and turns swipes into volume, brightness and seek changes. The listener classes in this
  * package read and write its package-private fields directly.
  */
@@ -79,7 +79,7 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
     int videoWidth = 560;
     int videoHeight = 350;
 
-    VideoPlayerController player;
+    VideoPlayer player;
     String videoPath = "";
     String videoId2;
     private boolean touching = false;
@@ -361,9 +361,9 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
      */
     private void initPlayer() {
         if (this.videoPath.contains("http")) {
-            this.player = new VideoPlayerController(this.context, this.surfaceView, this.seekBar, Uri.parse(this.videoPath));
+            this.player = new VideoPlayer(this.context, this.surfaceView, this.seekBar, Uri.parse(this.videoPath));
         } else {
-            this.player = new VideoPlayerController(this.context, this.surfaceView, this.seekBar, this.videoPath);
+            this.player = new VideoPlayer(this.context, this.surfaceView, this.seekBar, this.videoPath);
         }
         this.player.setListener(this.playerCallback);
     }
