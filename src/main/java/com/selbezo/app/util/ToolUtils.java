@@ -73,6 +73,9 @@ public class ToolUtils {
     public static String lastSaveError = null;
     protected static Context appContext = null;
     public static Map<String, JsItem> jsItems = new HashMap<String, JsItem>();
+    /** Download progress (percent) of the maps and skins being downloaded, by download address. */
+    public static Map<String, Integer> downloadingMap = new HashMap<String, Integer>();
+    public static Map<String, Integer> downloadingSkin = new HashMap<String, Integer>();
     protected static boolean isLaunching = false;
     
     /**
@@ -359,6 +362,20 @@ public class ToolUtils {
             PushManager.getInstance().saveLog(logBuffer.toString(), START_GAME_LOG_FILE);
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Names of the script files (.js) unpacked into the app's private "modscripts" folder.
+     */
+    public static List<String> getAllScriptsList(Context context) {
+        List<String> names = new ArrayList<String>();
+        File[] files = context.getDir("modscripts", Context.MODE_PRIVATE).listFiles();
+        for (File file : files) {
+            if (file.isFile() && file.getName().toLowerCase().endsWith(".js")) {
+                names.add(file.getName());
+            }
+        }
+        return names;
     }
 
     public static void setAppContext(Context context) {

@@ -110,6 +110,11 @@ public class PrefsStore {
        return flagPreferences.getBoolean("zz_safe_mode", false);
    }
    
+   /** 安全模式计数，超过2时开启安全模式 */
+   public static int getSaveModeCount(Context context) {
+       return PreferenceManager.getDefaultSharedPreferences(context).getInt("save_mode_count", 0);
+   }
+
    /** 设置是否是安全模式 */
    public static void setSafeMode(Context context, boolean state){
 	   SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -559,6 +564,21 @@ public class PrefsStore {
        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("setMapNewsPoint", value).commit();
    }
    
+   /** 地图新闻点 */
+   public static boolean isMapNewsPoint(Context context){
+       return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("setMapNewsPoint", false);
+   }
+
+   /** 皮肤新闻点 */
+   public static boolean isSkinNewsPoint(Context context){
+       return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("setSkinNewsPoint", false);
+   }
+
+   /** 已下载地图的名称，以";"分隔，如 ";a;b;" */
+   public static String getDownloadMap(Context context){
+       return PreferenceManager.getDefaultSharedPreferences(context).getString("download_map", "");
+   }
+
    /** 设置皮肤新闻点 */
    public static void setSkinNewsPoint(Context context,boolean value){
        if(value){

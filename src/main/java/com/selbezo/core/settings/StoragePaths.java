@@ -79,6 +79,11 @@ public class StoragePaths {
         return getPrefs(type);
     }
 
+    /** Sets the player skin the game loads (launcher store 1); null or "" clears it. */
+    public static void setSkin(String path, Context ctx) {
+        getPrefs(1).edit().putString("player_skin", path).apply();
+    }
+
     /** The game's worlds folder. */
     public static String getWorldsDir() {
         return new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds").getAbsolutePath();

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.entity;
 
+import com.selbezo.model.entity.McType;
 import com.selbezo.util.NetToolUtil;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

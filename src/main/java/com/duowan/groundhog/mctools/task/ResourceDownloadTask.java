@@ -9,7 +9,7 @@ import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.FileUtil;
 import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToolUtils;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.util.StatisticsUtil;
 
 import java.io.File;
@@ -248,7 +248,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        ToolUtils.setDownloadCount(activity, resources.getId());
+        ToolUtils.startBackgroundTask(activity, resources.getId(), 100, 1);
     }
 
     @Override

@@ -29,8 +29,8 @@ class BaseInfoFetcher implements Runnable {
                 this.activity.coverUrl = jSONObject.getString("channel_id");
                 this.activity.shareUrl = jSONObject.getString("source_name");
                 this.activity.loadStarted = false;
-                this.activity.setFullscreen(true);
-                this.activity.setFullscreen(false);
+                this.activity.startLoading(true);
+                this.activity.startLoading(false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

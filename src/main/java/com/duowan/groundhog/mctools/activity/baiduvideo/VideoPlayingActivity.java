@@ -232,7 +232,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	void setFullscreen(boolean isFullscreen) {
+	private void setFullscreen(boolean isFullscreen) {
 		ViewGroup.LayoutParams params = videoView.getLayoutParams();
 		if (isFullscreen) {
 			this.isFullscreen = true;
@@ -386,7 +386,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 	 * loadStarted unset. A non-forced call reports only once, and only after the player is
 	 * prepared.
 	 */
-	private synchronized void startLoading(boolean force) {
+	synchronized void startLoading(boolean force) {
 
 		if (playUrl != null
 				&& ((force || playerStatus == PLAYER_STATUS.PLAYER_PREPARED) && (force || !loadStarted))) {

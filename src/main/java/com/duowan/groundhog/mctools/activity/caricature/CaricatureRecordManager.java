@@ -84,7 +84,7 @@ public class CaricatureRecordManager {
             store = new McReadResourcesDao(MyApplication.getInstance());
         }
         if (resources == null) {
-            resources = store.findByType(McReadResources.ResourceReadType.caricature.getCode());
+            resources = store.listByType(McReadResources.ResourceReadType.caricature.getCode());
         }
         return resources;
     }

@@ -16,6 +16,7 @@ public class EmoticonGroup {
     public int width;
     public int height;
     public int columns;
+    public int rows;
     public int pageCount;
     public List<List<EmoticonItem>> groups;
     public int type;

@@ -266,8 +266,8 @@ try {
     	pack.columns=6;
     	pack.id=1;
     	pack.rows=3;
-    	pack.iconWidth=60;
-    	pack.iconHeight=60;
+    	pack.width=60;
+    	pack.height=60;
     	pack.title= "MC表情";
     	// Cache entries 1 and 2 differ only in the level shown, LV5 and LV6.
     	pack.spannedCache.put(1,Html.fromHtml("<font color=\"#ccac92\">登录盒子，升级到</font>"

@@ -21,7 +21,7 @@ import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.loader.ResourceDetailLoader;
 import com.duowan.groundhog.mctools.activity.map.MapDetailResourceActivity;
-import com.duowan.groundhog.mctools.archive.WorldItem;
+import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.duowan.groundhog.mctools.entity.ResourceDetailRespone;
 import com.duowan.groundhog.mctools.entity.ResourcesImages;
@@ -29,8 +29,8 @@ import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.task.ResourceDownloadTask;
 import com.selbezo.pesdk.util.LauncherMiscUtil;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToolUtils;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.app.util.ToolUtils;
+import com.selbezo.core.settings.ResourceHelper;
 import com.selbezo.app.widget.GrapeGridview;
 import com.selbezo.app.widget.LoadingDialog2;
 import com.squareup.picasso.Picasso;
@@ -160,7 +160,7 @@ public class MapDeatilFragment extends BaseFragment implements LoaderManager.Loa
         initImageView();
         countView.setVisibility(View.VISIBLE);
         if (detail.getStatDl() != null) {
-            countView.setText(ToolUtils.getCountConversion(detail.getStatDl().getTotalCount()));
+            countView.setText(ToolUtils.formatCount2(detail.getStatDl().getTotalCount()));
         }
         actionMap();
         mEntity.setTitle("我的世界手机版-"+detail.getTitle()+"地图下载");
@@ -220,7 +220,7 @@ public class MapDeatilFragment extends BaseFragment implements LoaderManager.Loa
         try {
             if (detail == null || !ToolUtils.downloadingMap.containsKey(detail.getAddress())) {
                 // not downloading: show "open game" if the world already exists, otherwise the download size
-                List<WorldItem> worldItems = WorldUtil.getWorldItems(mapActivity);
+                List<WorldItem> worldItems = ResourceHelper.getWorldItems(mapActivity);
                 // File name is the last path segment without its extension, e.g.
                 // ".../maps/castle.zip" gives "castle". An address with no dot after the last "/"
                 // throws here; the catch logs it and the button is left unchanged.

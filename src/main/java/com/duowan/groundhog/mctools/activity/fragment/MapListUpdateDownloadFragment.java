@@ -19,13 +19,13 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.loader.MapListUpdateResourseLoader;
-import com.duowan.groundhog.mctools.archive.WorldItem;
+import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.ResourceHelper;
 import com.selbezo.app.widget.LoadMoreExpandableListview;
 import com.selbezo.app.widget.LoadingDialog2;
 
@@ -80,15 +80,15 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
         listView.setOnLoadMoreListener(this);
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         // The flag is cleared once, and a red-point refresh is broadcast with position 2.
-        if (PrefUtil.getMapNews(activity)) {
-            PrefUtil.setMapNews(activity, false);
+        if (PrefsStore.isMapNewsPoint(activity)) {
+            PrefsStore.setMapNewsPoint(activity, false);
             Intent intent = new Intent();
             intent.putExtra("position", 2);
             intent.setAction("com.duowan.red.point.reflash");
             activity.sendBroadcast(intent);
         }
 
-        channelName = WorldUtil.getChannelName(activity);
+        channelName = PrefsStore.getChannelName(activity);
         // Starts AddressTask only while NetToolUtil.address is empty.
         if (NetToolUtil.address == null || NetToolUtil.address.trim().length() == 0) {
             new Thread(new AddressTask(this)).start();
@@ -196,7 +196,7 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
             }
             // Adds the name of every non-empty local world to downloadedNames, then redraws the
             // list.
-            List<WorldItem> worldItems = WorldUtil.getWorldItems(activity);
+            List<WorldItem> worldItems = ResourceHelper.getWorldItems(activity);
             for (
                     WorldItem worldItem : worldItems) {
                 if (!worldItem.getName().isEmpty()) {
@@ -212,7 +212,7 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
     }
 
     public boolean ifDownloadMapBefore(String displayName) {
-        String name = PrefUtil.getDownloadMap(activity);
+        String name = PrefsStore.getDownloadMap(activity);
         // Whole-name match within the stored ";"-delimited string, e.g. ";a;b;" contains ";b;" but
         // not ";ab;".
         return name.indexOf(";" + displayName + ";") > -1;

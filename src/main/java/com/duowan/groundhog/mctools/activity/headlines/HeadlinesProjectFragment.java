@@ -19,7 +19,7 @@ import com.selbezo.app.task.AdTaskLoader;
 import com.selbezo.app.widget.pulltorefresh.LoadMoreCallback;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
-import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView$MyListView;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView.MyListView;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.HeadlineProjectEntity;
 import com.selbezo.model.entity.HeadlineProjectResult;
@@ -41,7 +41,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
     Activity mContext;
 
     private PullToRefreshListView listView;
-    private PullToRefreshListView$MyListView mMyListView;
+    private MyListView mMyListView;
     private HeadlinesProjectFragment$HeadlineAdapter mAdapter;
 
     /**

@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.activity.loader.MaplistResourseLoader;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.LoadMoreListview.OnLoadMoreListener;
 import com.selbezo.app.widget.LoadingDialog2;
@@ -112,7 +112,7 @@ public class MapListFragment extends BaseFragment implements
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
         emptyText = (TextView) this.getView().findViewById(R.id.emptyText);
-        channelName = WorldUtil.getChannelName(activity);
+        channelName = PrefsStore.getChannelName(activity);
 
         // The address is fetched on a background thread only while it is null or blank.
         if (NetToolUtil.cachedLocation ==null || NetToolUtil.cachedLocation.trim().length()==0){

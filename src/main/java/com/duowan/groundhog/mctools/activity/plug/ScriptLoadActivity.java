@@ -14,10 +14,11 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.duowan.groundhog.mctools.entity.McVersion;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.util.ZipUtil;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToolUtils;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.util.StatisticsUtil;
 import com.duowan.groundhog.mctools.widget.ListViewUtil;
 
@@ -90,7 +91,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
      * then shows either the script list or the "unsupported" status.
      */
     public void init() {
-        boolean b = PrefUtil.getFloatingWindowStatue(context);
+        boolean b = PrefsStore.isFloatingWindowStatus(context);
 
         if (b) {
             scriptContainer.setVisibility(View.GONE);
@@ -101,12 +102,12 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
             floatingWindowText.setText(context.getResources().getString(R.string.floating_close));
         }
 
-        enabledScripts = ToolUtils.getEnabledScripts();
+        enabledScripts = ScriptManager.getEnabledScripts();
 
-        int saveModeCount = PrefUtil.getSaveModeCount(this);
+        int saveModeCount = PrefsStore.getSaveModeCount(this);
         // A count of 3 or more turns safe mode on. Nothing here turns it off again.
         if (saveModeCount > 2) {
-            PrefUtil.setModeSafe(this, true);
+            PrefsStore.setSafeMode(this, true);
         }
 
         McVersion mcVersion = McVersion.fromVersionString(mcVersionText);
@@ -122,13 +123,13 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
             statusText.setVisibility(View.GONE);
             findViewById(R.id.add_script).setVisibility(View.VISIBLE);
 
-            int saveModeCount1 = PrefUtil.getSaveModeCount(this);
+            int saveModeCount1 = PrefsStore.getSaveModeCount(this);
             if (saveModeCount1 > 2) {
-                PrefUtil.setModeSafe(this, true);
+                PrefsStore.setSafeMode(this, true);
             }
 
             // In safe mode all enabled scripts are cleared and nothing is unpacked.
-            modeSafe = PrefUtil.getModeSafe(this);
+            modeSafe = PrefsStore.isSafeMode(this);
             if (modeSafe) {
                 findViewById(R.id.safe_mode_container).setVisibility(View.VISIBLE);
                 ScriptManager.clearAllEnableScripts();
@@ -153,7 +154,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
      * isNet forces it. The source is always the bundled resource.
      */
     public void initScriptFile(boolean isNet) {
-        String updatedScript = PrefUtil.getPrefs(0)
+        String updatedScript = StoragePaths.getPrefs(0)
                 .getString("ScriptName", "");
         // copy the bundled script archive and unpack it into the scripts folder
         if (isNet || !updatedScript.equals(scriptZipName)) {
@@ -184,7 +185,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
                     scriptZip.delete();
                     // Only reached when unpacking did not throw, so a failed unpack is retried on
                     // the next call.
-                    PrefUtil.getPrefs(0).edit()
+                    StoragePaths.getPrefs(0).edit()
                             .putString("ScriptName", scriptZipName).commit();
                 }
             } catch (Exception e) {
@@ -231,7 +232,7 @@ public class ScriptLoadActivity extends BaseActionBarActivity {
         scriptAdapter = new ScriptAdapter(this);
 
         scriptListView.setAdapter(scriptAdapter);
-        String channelName = PrefUtil.getChannelName(this);
+        String channelName = PrefsStore.getChannelName(this);
         // The channel name must not be null here.
         if (channelName.equals("dev2")) {
             url = Text_URL;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.util.StatisticsUtil;
 
 /**
@@ -64,11 +64,11 @@ public class McSkinManagerActivity extends BaseActionBarActivity implements OnPa
         StatisticsUtil.onEvent(this, "skin_download_entrane", null);
 
         // clear the "new skins" red point
-        boolean newSkin = PrefUtil.getSkinNews(self);
+        boolean newSkin = PrefsStore.isSkinNewsPoint(self);
         // The flag is cleared before the broadcast, so the refresh is sent only once. Position 2
         // goes with the refresh action.
         if (newSkin) {
-            PrefUtil.setSkinNews(self, false);
+            PrefsStore.setSkinNewsPoint(self, false);
             Intent intent = new Intent();
             intent.putExtra("position", 2);
             intent.setAction("com.duowan.red.point.reflash");

@@ -16,7 +16,7 @@ import com.duowan.groundhog.mctools.persistence.LocalSkinDao;
 import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.LocalSkin;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
+import com.selbezo.core.settings.StoragePaths;
 import com.duowan.groundhog.mctools.skin.SkinManager;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class MySkinListActivity extends BaseActionBarActivity implements AbsList
         } else {
             // With no skins left, the stored skin and the enable flag are reset, so the settings
             // no longer point at a skin.
-            PrefUtil.setSkin("", self);
+            StoragePaths.setSkin("", self);
             Utils.getPrefs(0).edit().putBoolean("zz_skin_enable", false).commit();
             skinEnabled = false;
             skinList.clear();
@@ -228,7 +228,7 @@ public class MySkinListActivity extends BaseActionBarActivity implements AbsList
      */
     public void setSkin(String skinName) {
         currentSkinPath = skinStoreDir + File.separator + skinName;
-        PrefUtil.setSkin(currentSkinPath, self);
+        StoragePaths.setSkin(currentSkinPath, self);
         setDefalutSkin(false);
     }
 

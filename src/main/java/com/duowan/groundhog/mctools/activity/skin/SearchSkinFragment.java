@@ -24,8 +24,8 @@ import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.duowan.groundhog.mctools.skin.SkinManager;
 import com.selbezo.util.NetToolUtil;
-import com.duowan.groundhog.mctools.util.ToolUtils;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.LoadingDialog2;
 
@@ -99,7 +99,7 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 		listView.setOnLoadMoreListener(this);
 		downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		errorText = (TextView) getView().findViewById(R.id.error_text);
-		channelName = WorldUtil.getChannelName(activity);
+		channelName = PrefsStore.getChannelName(activity);
 		loading = false;
 		// The address lookup runs on its own thread so the UI thread does not wait on it.
 		if (NetToolUtil.address == null || NetToolUtil.address.trim().length() == 0) {
@@ -223,9 +223,9 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 				downloadReceiver = new ResourceDownloadBrocast(downloadHandler);
 				activity.registerReceiver(downloadReceiver, new IntentFilter("PROGRESS_DOWNLOAD_SKIN"));
 			}
-			skinEnabled = ToolUtils.getPrefs(0).getBoolean("zz_skin_enable", false);
+			skinEnabled = StoragePaths.getPrefs(0).getBoolean("zz_skin_enable", false);
 			// An empty string means no skin is selected.
-			selectedSkin = ToolUtils.getPrefs(1).getString("player_skin", "");
+			selectedSkin = StoragePaths.getPrefs(1).getString("player_skin", "");
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 

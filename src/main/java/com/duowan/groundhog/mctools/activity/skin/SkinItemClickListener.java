@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
+import com.selbezo.core.settings.StoragePaths;
 
 import net.zhuoweizhang.mcpelauncher.Utils;
 
@@ -29,7 +29,7 @@ class SkinItemClickListener implements View.OnClickListener {
         } else if (id == R.id.add_skin || id == R.id.other_import || id == R.id.import_skin || id == R.id.add_local_skin) {
             activity.startActivityForResult(new Intent(activity, SkinImportActivity.class), MySkinListActivity.REQUEST_CODE_ADD_LOCAL);
         } else if (id == R.id.detail_set_skin_default) {
-            PrefUtil.setSkin("", activity);
+            StoragePaths.setSkin("", activity);
             Utils.getPrefs(0).edit().putBoolean("zz_skin_enable", false).commit();
             activity.skinEnabled = false;
             activity.currentSkinPath = null;

@@ -25,7 +25,7 @@ import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.app.widget.LoadMoreExpandableListview;
 import com.selbezo.app.widget.LoadingDialog2;
 
@@ -102,7 +102,7 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
         listView.setOnGroupClickListener(new SkinListUpdateGroupClickListener(this));
         listView.setOnLoadMoreListener(this);
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        channelName = WorldUtil.getChannelName(activity);
+        channelName = PrefsStore.getChannelName(activity);
         
     	if (null == NetToolUtil.address || NetToolUtil.address.trim().length() == 0) {
 			new Thread(new SkinListUpdateAddressRunnable(this)).start();

@@ -24,7 +24,7 @@ import com.duowan.groundhog.mctools.persistence.ResourceDao;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
-import com.duowan.groundhog.mctools.util.WorldUtil;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.app.widget.LoadingDialog2;
 import com.selbezo.app.widget.PullAndLoadExpandableListView;
 import com.selbezo.app.widget.PullToRefreshExpandableListView;
@@ -91,7 +91,7 @@ public class SkinReflashFragment extends BaseFragment implements LoaderManager.L
         listView.setOnRefreshListener(this);
         listView.setOnLoadMoreListener(this);
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        channelName = WorldUtil.getChannelName(activity);
+        channelName = PrefsStore.getChannelName(activity);
         
     	// Reset so the first loader is not built as a refresh.
     	refreshing = false;

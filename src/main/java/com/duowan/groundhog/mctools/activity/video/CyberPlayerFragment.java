@@ -191,6 +191,8 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
 
     int seekPosition = 0;
 
+    int duration = -1;
+
     PLAYER_STATUS playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 
     /**
@@ -209,7 +211,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
 
     private boolean wasPlaying = false;
 
-    Handler handler = new PlayerUiHandler(this);
+    Handler handler = new CyberPlayerHandler(this);
 
     /**
      * value is a fraction of the bar's full length, added to the current progress and clamped to
@@ -235,7 +237,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
      * 11, and the bar width is totalWidth * 11 / 15. The multiplication comes before the division
      * so the integer width is not truncated to 0.
      */
-    private void adjustVolume(float value) {
+    void adjustVolume(float value) {
         if (-1 == startVolume) {
             startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -260,7 +262,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
     }
 
     /** Shows a duration in seconds as mm:ss, or hh:mm:ss when it lasts an hour or more. */
-    private void updateTimeText(TextView view, int seconds) {
+    void updateTimeText(TextView view, int seconds) {
         // For example, 3725 s gives 01:02:05 and 125 s gives 02:05.
         int hours = seconds / 3600;
         int minutes = seconds % 3600 / 60;
@@ -274,7 +276,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
      * Window brightness is startBrightness + value, clamped to [0.01, 1]. For example, 0.5 + 0.7
      * is capped at 1.0.
      */
-    private void adjustBrightness(float value) {
+    void adjustBrightness(float value) {
         if (startBrightness < 0) {
             startBrightness = getActivity().getWindow().getAttributes().screenBrightness;
             // A negative screenBrightness means the window follows the system setting, so 0.5 is
@@ -682,7 +684,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
      * nothing is sent while playId is null. It is synchronized so the check and the set of each
      * flag happen together.
      */
-    private synchronized void requestPlayData(boolean load) {
+    synchronized void requestPlayData(boolean load) {
         if (playId == null) {
             return;
         }

@@ -33,17 +33,17 @@ class CyberPlayerHandler extends Handler {
         switch (msg.what) {
             case MSG_PLAYER_READY:
                 // If the fragment is not ready, the message is dropped without a retry.
-                if (activity.isPlayerReady()) {
-                    activity.startPlayback();
+                if (activity.isHostReady()) {
+                    activity.notifyHostStop();
                 }
                 break;
 
             case MSG_PLAY_START:
-                activity.onPlayStart();
+                activity.showControls();
                 break;
 
             case MSG_PLAY_STOP:
-                activity.onPlayStop();
+                activity.hideControls();
                 break;
 
             case MSG_UPDATE_PLAY_TIME:
@@ -55,8 +55,8 @@ class CyberPlayerHandler extends Handler {
                     activity.duration = activity.player.getDuration();
                 }
                 int totalDuration = activity.duration;
-                activity.setTimeText(activity.currentTimeText, curPos);
-                activity.setTimeText(activity.totalTimeText, totalDuration);
+                activity.updateTimeText(activity.currentTimeText, curPos);
+                activity.updateTimeText(activity.totalTimeText, totalDuration);
                 // Max and progress share the player's millisecond units.
                 activity.seekBar.setMax(totalDuration);
                 activity.seekBar.setProgress(curPos);
@@ -67,9 +67,9 @@ class CyberPlayerHandler extends Handler {
 
             case MSG_UPDATE_PLAY_BUTTON:
                 if (activity.player.isPlaying()) {
-                    activity.playButton.setImageResource(2130838955);
+                    activity.playPauseButton.setImageResource(2130838955);
                 } else {
-                    activity.playButton.setImageResource(2130838957);
+                    activity.playPauseButton.setImageResource(2130838957);
                 }
                 break;
 
@@ -82,13 +82,13 @@ class CyberPlayerHandler extends Handler {
                 int what = msg.arg1;
                 int extra = msg.arg2;
                 // A URL without "http" is treated as a local video.
-                if (!activity.videoUrl.contains("http")){
+                if (!activity.originalUrl.contains("http")){
                     // 本地视频播放出错
-                    if ("流畅".equals(activity.definition)) {
+                    if ("流畅".equals(activity.definitionName)) {
                         ToastUtil.showShortDirect(activity.getActivity(), String.format("视频播放错误: (%d, %d)", what, extra));
                     } else {
                         ToastUtil.showShortDirect(activity.getActivity(), String.format("视频播放错误: (%d, %d),当前手机无法播放%s视频，请下载流畅版本", what, extra,
-                                activity.definition));
+                                activity.definitionName));
                     }
                     // 记录流畅为播放清晰度
                     VideoDefinitionPrefs.setPlayDefinition(activity.getActivity(), "流畅");
@@ -96,18 +96,18 @@ class CyberPlayerHandler extends Handler {
                     // 检测网络，无网络时提示网络错误
                     if (!NetToolUtil.isNetworkAvailable(activity.getActivity())) {
                         // Returns rather than breaks, so only the network error is shown.
-                        activity.showNetworkError();
+                        activity.showQualityPanel();
                         return;
                     }
                     // 非流畅视频的错误，提示使用流畅模式播放
-                    if (activity.qualityMap.containsKey("流畅") && !activity.definition.equals("流畅")) {
+                    if (activity.qualityUrls.containsKey("流畅") && !activity.definitionName.equals("流畅")) {
                         // 播放其他清晰度资源发生的错误
                         // 这时候需要转换到流畅版本播放
                         ToastUtil.showShortDirect(activity.getActivity(),
-                                "当前手机不支持" + activity.definition + "播放，已为您切换到流畅模式。");
+                                "当前手机不支持" + activity.definitionName + "播放，已为您切换到流畅模式。");
                         // Applies only when a "流畅" entry exists and another definition is playing;
                         // resolutionCheck is then checked.
-                        activity.resolutionCheck.setChecked(true);
+                        activity.fluentButton.setChecked(true);
                     }else {
                         ToastUtil.showShortDirect(activity.getActivity(),
                                 String.format("视频播放错误: (%d, %d)", what, extra));
@@ -116,15 +116,15 @@ class CyberPlayerHandler extends Handler {
                 break;
 
             case MSG_HIDE_LOADING:
-                activity.loadingView.setVisibility(View.GONE);
+                activity.loadingPanel.setVisibility(View.GONE);
                 break;
 
             case MSG_SHOW_LOADING:
-                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.loadingPanel.setVisibility(View.VISIBLE);
                 break;
 
             case MSG_HIDE_NETWORK_ERROR:
-                activity.hintView.setVisibility(View.GONE);
+                activity.overlayView.setVisibility(View.GONE);
                 break;
 
             default:

@@ -13,6 +13,6 @@ class DismissDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the fragment's current dialog, which must already be assigned when the click
         // arrives.
-        fragment.dialog.dismiss();
+        fragment.qualityDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseLoadingFragment;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.video.VideoGroupInfo;
 import com.selbezo.model.entity.video.VideoGroupItemInfo;
@@ -65,7 +65,7 @@ public class GroupVideosFragment extends BaseLoadingFragment {
         final int size = this.pageSize;
         // The post-increment advances pageIndex before the result arrives. After a failure it
         // stays advanced, so the next load asks for the following page.
-        ServiceLocator.getVideoApi().loadGroupVideos(this.groupInfo.id, pageIndex++, pageSize, 0L, new ResultCallback() {
+        ApiClient.getVideoApi().loadGroupVideos(this.groupInfo.id, pageIndex++, pageSize, 0L, new ResultCallback() {
             @Override
             public boolean isCanceled() {
                 return !isAdded();
@@ -83,7 +83,7 @@ public class GroupVideosFragment extends BaseLoadingFragment {
                     finished = true;
                 }
                 items.addAll(result.items);
-                GroupVideosAdapter adapter = (GroupVideosAdapter) listView.getAdapter();
+                GroupedVideosAdapter2 adapter = (GroupedVideosAdapter2) listView.getAdapter();
                 // The adapter receives the whole accumulated list, not just the new page.
                 adapter.setItems(items);
             }
@@ -145,7 +145,7 @@ public class GroupVideosFragment extends BaseLoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_more_group_videos, container, false);
         listView = (ListView) v.findViewById(R.id.list_group_videos);
-        GroupVideosAdapter adapter = new GroupVideosAdapter(currentVideoId, items);
+        GroupedVideosAdapter2 adapter = new GroupedVideosAdapter2(currentVideoId, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -14,12 +14,12 @@ class InnerOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        if (owner.isIgnored(orientation)) return;
+        if (owner.isUpsideDown(orientation)) return;
         // Zero and the -1 reported when the device lies flat are skipped. Only changes to a
         // non-portrait orientation update lastOrientation.
         if (orientation > 0) {
-            owner.currentOrientation = owner.mapOrientation(orientation);
-            if (owner.lastOrientation != owner.currentOrientation && owner.currentOrientation != BaseOrientationHelper.ORIENTATION_PORTRAIT) {
+            owner.currentOrientation = owner.toOrientation(orientation);
+            if (owner.lastOrientation != owner.currentOrientation && owner.currentOrientation != OrientationMapper.ORIENTATION_PORTRAIT) {
                 owner.lastOrientation = owner.currentOrientation;
                 owner.isOrientationLocked();
             }

@@ -9,6 +9,7 @@ public abstract class OrientationMapper {
 	public static int ORIENTATION_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	public static int ORIENTATION_REVERSE_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	public static int ORIENTATION_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+	public static int ORIENTATION_SENSOR = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 	public static int ORIENTATION_UNKNOWN = -100;
 
 	protected WeakReference<Activity> activityRef = null;

@@ -17,7 +17,7 @@ class PlayStatsReportTask implements Runnable {
         String url = "http://playstats.v.videos.example/index.php?r=" + action
                 + "&vid=" + fragment.videoId // 视频ID
                 + "&type=web&laiyuanv3=vhuyamcandroid"
-                + "&channelId=" + fragment.channelId // 频道ID
+                + "&channelId=" + fragment.playToken // 频道ID
                 + "&source_url="; // 视频播放地址
         // The response is ignored; this call only reports.
         HttpUtils.requestString(fragment.getActivity(), url);

@@ -27,13 +27,13 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
             if (oldX > windowWidth * 4.0 / 5) {
                 // Fraction of screen height since the drag began; dragging upward gives a positive
                 // value.
-                fragment.onRightVerticalSlide((oldY - y) / windowHeight);
+                fragment.adjustVolume((oldY - y) / windowHeight);
             } else if (oldX < windowWidth / 5.0) {
-                fragment.onLeftVerticalSlide((oldY - y) / windowHeight);
+                fragment.adjustBrightness((oldY - y) / windowHeight);
             } else {
                 // Uses the per-event distance, so each call passes an increment; dragging right
                 // gives a positive fraction.
-                fragment.onHorizontalSlide(-distanceX / windowWidth);
+                fragment.seekByFraction(-distanceX / windowWidth);
             }
         }
         return super.onScroll(e1, e2, distanceX, distanceY);
@@ -41,13 +41,13 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (fragment.isControllerShowing()) {
+        if (fragment.isControlsShown()) {
             // A tap toggles the controls. If they are visible, message 5 is sent. Otherwise
             // message 4 is sent now and message 5 after 8 seconds.
-            fragment.eventHandler.sendEmptyMessage(5);
+            fragment.handler.sendEmptyMessage(5);
         } else {
-            fragment.eventHandler.sendEmptyMessage(4);
-            fragment.eventHandler.sendEmptyMessageDelayed(5, 8 * 1000);
+            fragment.handler.sendEmptyMessage(4);
+            fragment.handler.sendEmptyMessageDelayed(5, 8 * 1000);
         }
         return super.onSingleTapConfirmed(e);
     }

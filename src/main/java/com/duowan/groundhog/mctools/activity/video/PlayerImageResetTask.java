@@ -15,8 +15,8 @@ class PlayerImageResetTask implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when playIcon is null. Otherwise the play arrow is shown again.
-		if (fragment.playIcon != null) {
-			fragment.playIcon.setImageResource(R.drawable.ic_play_arrow_white_48dp);
+		if (fragment.playPauseButton != null) {
+			fragment.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_48dp);
 		}
 	}
 }

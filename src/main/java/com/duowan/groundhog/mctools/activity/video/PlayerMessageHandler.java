@@ -31,9 +31,9 @@ class PlayerMessageHandler extends Handler {
                 // notified, then start from seekPosition.
                 if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
 
-                    synchronized (fragment.playerLock) {
+                    synchronized (fragment.lock) {
                         try {
-                            fragment.playerLock.wait();
+                            fragment.lock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -41,34 +41,34 @@ class PlayerMessageHandler extends Handler {
                 }
 
                 // An empty path skips the start entirely and posts no events.
-                if (!TextUtils.isEmpty(fragment.videoPath)) {
-                    fragment.videoView.setVideoPath(fragment.videoPath);
-                    fragment.videoView.seekTo(fragment.seekPosition);
-                    fragment.videoView.showCacheInfo(false);
-                    fragment.videoView.start();
+                if (!TextUtils.isEmpty(fragment.originalUrl)) {
+                    fragment.player.setVideoPath(fragment.originalUrl);
+                    fragment.player.seekTo(fragment.seekPosition);
+                    fragment.player.showCacheInfo(false);
+                    fragment.player.start();
                     fragment.playerStatus = CyberPlayerFragment.PLAYER_STATUS.PLAYER_PREPARING;
 
                     // Both events go to the fragment's UI handler once start has been requested.
-                    fragment.eventHandler.sendEmptyMessage(10);
-                    fragment.eventHandler.sendEmptyMessage(6);
+                    fragment.handler.sendEmptyMessage(10);
+                    fragment.handler.sendEmptyMessage(6);
                 }
                 break;
 
             case 1:
 
                 // Message 1 only stops playback.
-                fragment.stopPlayback();
+                fragment.savePositionAndStop();
                 break;
 
             case 2:
 
                 // Message 2 restarts: stop, wait for idle, then play from the same path. Unlike
                 // message 0, there is no seekTo and no event 10.
-                fragment.stopPlayback();
+                fragment.savePositionAndStop();
                 if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
-                    synchronized (fragment.playerLock) {
+                    synchronized (fragment.lock) {
                         try {
-                            fragment.playerLock.wait();
+                            fragment.lock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -77,13 +77,13 @@ class PlayerMessageHandler extends Handler {
                 // Playback starts only if mobile data is allowed and a network is up; otherwise
                 // event 3 is posted.
                 if (AppHelper.isSupport3G(fragment.getActivity(), true) && NetToolUtil.isNetworkAvailable(fragment.getActivity())) {
-                    fragment.videoView.setVideoPath(fragment.videoPath);
-                    fragment.videoView.showCacheInfo(false);
-                    fragment.videoView.start();
+                    fragment.player.setVideoPath(fragment.originalUrl);
+                    fragment.player.showCacheInfo(false);
+                    fragment.player.start();
                     fragment.playerStatus = CyberPlayerFragment.PLAYER_STATUS.PLAYER_PREPARING;
-                    fragment.eventHandler.sendEmptyMessage(6);
+                    fragment.handler.sendEmptyMessage(6);
                 } else {
-                    fragment.eventHandler.sendEmptyMessage(3);
+                    fragment.handler.sendEmptyMessage(3);
                 }
                 break;
 

@@ -13,7 +13,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label follows every progress change, including changes not made by the user.
-        fragment.setCurrentTime(fragment.currentTimeView, progress);
+        fragment.updateTimeText(fragment.currentTimeText, progress);
     }
 
     @Override
@@ -28,7 +28,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int delta = seekBar.getProgress();
         // The bar's progress is passed to seekTo unchanged, so its range must use the player's
         // seek units.
-        fragment.videoView.seekTo(delta);
+        fragment.player.seekTo(delta);
         fragment.handler.sendEmptyMessage(2);
     }
 }

@@ -29,48 +29,48 @@ class ResolutionCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkedId) {
 		case R.id.original_definition:
 			definition = fragment.getActivity().getResources().getString(R.string.original_definition);
-			if (fragment.definitionUrls.containsKey("原画")) {
-				fragment.currentUrl = fragment.definitionUrls.get("原画");
+			if (fragment.qualityUrls.containsKey("原画")) {
+				fragment.originalUrl = fragment.qualityUrls.get("原画");
 			}
 			break;
 		case R.id.HD_definition:
 			definition = fragment.getActivity().getResources().getString(R.string.HD_definition);
-			if (fragment.definitionUrls.containsKey("高清")) {
-				fragment.currentUrl = fragment.definitionUrls.get("高清");
+			if (fragment.qualityUrls.containsKey("高清")) {
+				fragment.originalUrl = fragment.qualityUrls.get("高清");
 			}
 			break;
 		case R.id.SD_definition:
 			definition = fragment.getActivity().getResources().getString(R.string.SD_definition);
-			if (fragment.definitionUrls.containsKey("标清")) {
-				fragment.currentUrl = fragment.definitionUrls.get("标清");
+			if (fragment.qualityUrls.containsKey("标清")) {
+				fragment.originalUrl = fragment.qualityUrls.get("标清");
 			}
 			break;
 		case R.id.ld_definition:
 			definition = fragment.getActivity().getResources().getString(R.string.ld_definition);
-			if (fragment.definitionUrls.containsKey("流畅")) {
-				fragment.currentUrl = fragment.definitionUrls.get("流畅");
+			if (fragment.qualityUrls.containsKey("流畅")) {
+				fragment.originalUrl = fragment.qualityUrls.get("流畅");
 			}
 			break;
 		}
-		fragment.currentDefinition = definition;
+		fragment.definitionName = definition;
 
-		fragment.definitionText.setText(definition);
+		fragment.definitionToggle.setText(definition);
 
 		VideoDefinitionPrefs.setPlayDefinition(fragment.getActivity(), definition);
-		fragment.definitionPanel.setVisibility(View.GONE);
-		fragment.definitionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.up_arrow, 0);
+		fragment.definitionGroup.setVisibility(View.GONE);
+		fragment.definitionToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.up_arrow, 0);
 
 		// Set before either branch so the flag is already raised when applyDefinition() runs or
 		// message 0 is handled.
-		fragment.pendingDefinitionChange = true;
+		fragment.pendingPlay = true;
 
 		// Only a prepared player switches at once; otherwise the change is handed to uiHandler.
 		if (fragment.playerStatus == CyberPlayerFragment.PLAYER_STATUS.PLAYER_PREPARED) {
-			fragment.applyDefinition();
+			fragment.savePositionAndStop();
 		} else {
-			fragment.uiHandler.sendEmptyMessage(0);
+			fragment.eventHandler.sendEmptyMessage(0);
 		}
 
-		fragment.playIcon.setImageResource(R.drawable.ic_play_arrow_white_48dp);
+		fragment.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_48dp);
 	}
 }

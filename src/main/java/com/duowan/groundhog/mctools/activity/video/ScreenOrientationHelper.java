@@ -11,7 +11,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.WindowManager;
 
-public class ScreenOrientationHelper extends BaseOrientationHelper {
+public class ScreenOrientationHelper extends OrientationMapper {
 
     private final String logTag = getClass().getName();
     private boolean started = false;
@@ -184,8 +184,8 @@ public class ScreenOrientationHelper extends BaseOrientationHelper {
     }
 
     @Override
-    protected void attachActivity(Activity activity) {
-        super.attachActivity(activity);
+    protected void setActivity(Activity activity) {
+        super.setActivity(activity);
         Activity a = activityRef.get();
         if (a != null) {
             sensorManager = (SensorManager) activityRef.get().getSystemService(Context.SENSOR_SERVICE);

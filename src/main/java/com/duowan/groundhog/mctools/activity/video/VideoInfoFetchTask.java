@@ -24,13 +24,13 @@ class VideoInfoFetchTask implements Runnable {
         if (json != null) {
             try {
                 JSONObject jo = new JSONObject(json);
-                fragment.videoTitle = jo.getString("title");
-                fragment.channelId = jo.getString("channel_id");
-                fragment.sourceName = jo.getString("source_name");
+                fragment.playId = jo.getString("title");
+                fragment.playToken = jo.getString("channel_id");
+                fragment.loadToken = jo.getString("source_name");
                 // Definitions are fetched only after all three keys parse; a missing key throws
                 // before either call.
-                fragment.fetchVideoDefinitions(true);
-                fragment.fetchVideoDefinitions(false);
+                fragment.requestPlayData(true);
+                fragment.requestPlayData(false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

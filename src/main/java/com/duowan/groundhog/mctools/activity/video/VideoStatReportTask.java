@@ -16,10 +16,10 @@ class VideoStatReportTask implements Runnable {
         // Values are appended as they stand; time is the send moment in epoch milliseconds.
         String url = "http://stat2.web.stats.example/c.gif?act=" + action
                 + "&vid=" + fragment.videoId
-                + "&vname=" + fragment.videoTitle
+                + "&vname=" + fragment.playId
                 + "&time=" + System.currentTimeMillis()
-                + "&ui=" + fragment.statUserId
-                + "&channel=" + fragment.channelId
+                + "&ui=" + fragment.userId
+                + "&channel=" + fragment.playToken
                 + "&lp=&laiyuanv3=mcandroid&prevurl=";
         // The response is discarded; the request exists only to report the action.
         HttpUtils.requestString(fragment.getActivity(), url);

@@ -32,9 +32,9 @@ class VideoStatsCallback implements ResultCallback {
 		fragment.pvView.setText(String.valueOf(result.items.pvCounts));
 
 		// The comment count only goes out when a listener is set, and it is cast to int.
-		if (fragment.commentCountListener != null) {
+		if (fragment.host != null) {
 			// Set comment count
-			fragment.commentCountListener.setCommentCount((int) result.items.commentCounts);
+			fragment.host.setCommentCount((int) result.items.commentCounts);
 		}
 	}
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
-import com.duowan.groundhog.mctools.pref.PrefUtil;
+import com.selbezo.core.settings.StoragePaths;
 import com.duowan.groundhog.mctools.skin.SkinManager;
-import com.duowan.groundhog.mctools.util.ToolUtils;
+import com.selbezo.app.util.ToolUtils;
 
 import java.io.File;
 
@@ -33,11 +33,11 @@ public class SkinActionHandler {
 	 * This only writes the preference. skinFuncEnabled keeps its old value until resetStatus runs.
 	 */
 	public void closeSkinFunc() {
-		ToolUtils.getPrefs(0).edit().putBoolean("zz_skin_enable", false).apply();
+		StoragePaths.getPrefs(0).edit().putBoolean("zz_skin_enable", false).apply();
 	}
 
 	public void enableSkinFunc() {
-		ToolUtils.getPrefs(0).edit().putBoolean("zz_skin_enable", true).apply();
+		StoragePaths.getPrefs(0).edit().putBoolean("zz_skin_enable", true).apply();
 	}
 
 	/**
@@ -64,8 +64,8 @@ public class SkinActionHandler {
 	}
 
 	public void resetStatus() {
-		skinFuncEnabled = ToolUtils.getPrefs(0).getBoolean("zz_skin_enable", false);
-		usingSkinPath = ToolUtils.getPrefs(1).getString("player_skin", "");
+		skinFuncEnabled = StoragePaths.getPrefs(0).getBoolean("zz_skin_enable", false);
+		usingSkinPath = StoragePaths.getPrefs(1).getString("player_skin", "");
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class SkinActionHandler {
 				// Built from the store path cached at init, while the existence check used the
 				// current store dir.
 				usingSkinPath = skinStorePath + File.separator + skinName;
-				PrefUtil.setSkin(usingSkinPath, activity);
+				StoragePaths.setSkin(usingSkinPath, activity);
 				// 显示提示信息
 				if (!MyApplication.ShowSkinDialog) {
 					// The static flag limits the tip dialog to once per process.
@@ -98,7 +98,7 @@ public class SkinActionHandler {
 				}
 				return SKIN_STATUS_TOUSE;
 			} else {
-				ToolUtils.StartMC(activity, true);
+				ToolUtils.startGame(activity, true);
 				return SKIN_STATUS_USING;
 			}
 		} else {
