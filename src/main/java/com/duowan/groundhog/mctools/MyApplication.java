@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -66,6 +67,8 @@ import com.selbezo.pesdk.launcher.LauncherConfig;
 import com.selbezo.pesdk.launcher.LauncherManager;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.selbezo.model.entity.vip.ApiUserVipInfo;
+import com.selbezo.util.DeviceUtil;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.FileUtil;
 import com.selbezo.util.NetToolUtil;
@@ -223,6 +226,8 @@ public class MyApplication extends MultiDexApplication {
     public String authTypeImgUrl;
 
     private boolean userSyncTip;
+
+    public List<ApiUserVipInfo> vipInfoList; // VIP信息，由VIP状态刷新填入
 
     private int seedLastCount = -1;
     private int mapLastCount = -1;
@@ -1261,6 +1266,59 @@ public class MyApplication extends MultiDexApplication {
             KPaySDK.setDebugMode(umengChannel != null && umengChannel.equals("yydebug"));
             KPaySDK.initialize("1");
         }
+    }
+
+    /**
+     * 是否VIP：VIP信息中有一项状态为1（VIP）
+     */
+    public boolean isVip() {
+        return hasVipStatus(1);
+    }
+
+    /**
+     * VIP是否已过期：VIP信息中有一项状态为2（过期）
+     */
+    public boolean isVipExpired() {
+        return hasVipStatus(2);
+    }
+
+    public boolean wasVip() {
+        return isVipExpired();
+    }
+
+    private boolean hasVipStatus(int vipStatus) {
+        if (vipInfoList != null) {
+            for (ApiUserVipInfo info : vipInfoList) {
+                if (info.vipStatus == vipStatus) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 登录服务器失败：清掉登录前已存下的账号信息
+     */
+    public void onLoginFailed(Activity activity) {
+        logout(activity);
+    }
+
+    public void setUdbTicket(String ticket) {
+        this.udbSessionId = ticket;
+        saveString(udbSessionIdKey, ticket);
+    }
+
+    public String getDeviceId() {
+        return DeviceUtil.getDeviceId();
+    }
+
+    public String getVersion() {
+        return McInstallInfoUtil.getVersionName(this, getPackageName());
+    }
+
+    public Map<String, String> getAppCookies() {
+        return getCookieParams();
     }
 
     public Map<String, String> getCookieParams() {

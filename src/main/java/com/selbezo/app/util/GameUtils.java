@@ -916,9 +916,9 @@ public class GameUtils {
 
     public static boolean hasPluginData(Context context) {
         MyApplication application = (MyApplication) context.getApplicationContext();
-        boolean flag = application.getScriptCount() > 0 || application.getSkinCount() > 0
-                || application.getTextureCount() > 0 || application.getMapCount() > 0
-                || application.getAddonCount() > 0;
+        boolean flag = application.getPluginLastCount() > 0 || application.getSkinLastCount() > 0
+                || application.getTextureLastCount() > 0 || application.getMapLastCount() > 0
+                || application.getAddonLastCount() > 0;
         return flag;
     }
 

@@ -550,7 +550,7 @@ public class CodemaoMainActivity extends Activity {
 				LauncherUtil.getPrefs(0).edit().putString("js_opened", openJss).apply();
 				Log.d(TAG, "handleStart final js opened:" + openJss);
 				// Starts the game only after the new list has been put into the preferences.
-				GameUtils.startGame(CodemaoMainActivity.this, Constant.startMcWithPlug );
+				GameUtils.startMcWithMemClean(CodemaoMainActivity.this, Constant.startMcWithPlug );
 				
 				Analytics.onEvent(CodemaoMainActivity.this.getApplicationContext(), "codemao_start_done", "");
 			}

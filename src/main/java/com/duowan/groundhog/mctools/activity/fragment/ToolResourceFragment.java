@@ -260,17 +260,17 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
             // Badges are chosen by icon id rather than position, so reordering or inserting tools
             // does not mix up the counts.
             if (iconId == R.drawable.home_map) {
-                count = ((MyApplication) activity.getApplication()).getMapUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getMapLastCount();
             } else if (iconId == R.drawable.home_skin) {
-                count = ((MyApplication) activity.getApplication()).getSkinUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getSkinLastCount();
             } else if (iconId == R.drawable.home_addon) {
-                count = ((MyApplication) activity.getApplication()).getAddonUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getAddonLastCount();
             } else if (iconId == R.drawable.home_texture) {
-                count = ((MyApplication) activity.getApplication()).getTextureUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getTextureLastCount();
             } else if (iconId == R.drawable.home_js) {
-                count = ((MyApplication) activity.getApplication()).getPluginUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getPluginLastCount();
             } else if (iconId == R.drawable.home_mapseed) {
-                count = ((MyApplication) activity.getApplication()).getSeedUpdateCount();
+                count = ((MyApplication) activity.getApplication()).getSeedLastCount();
             } else if (iconId == R.drawable.home_app_alibaba) {
                 holder.newIconView.setVisibility(View.VISIBLE);
             } else if (iconId == R.drawable.home_box_game) {
@@ -307,12 +307,12 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
                     AppConfigHelper.setAddonNotice(activity, false);
                 }
                 AppConfigHelper.setAddonNew(activity, false);
-                application.clearAddonUpdates();
+                application.commitAddonCount();
                 Analytics.onEvent((Context) activity, "addon_download_entrane", (String) null);
                 startActivity(new Intent(activity, AddonManagerActivity.class));
                 break;
             case R.drawable.home_mapseed:
-                application.clearSeedUpdates();
+                application.commitSeedCount();
                 Analytics.onEvent((Context) activity, "seed_entrane", (String) null);
                 startActivity(new Intent(activity, SeedListActvity.class));
                 break;
@@ -322,26 +322,26 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
                 break;
             case R.drawable.home_skin:
                 AppConfigHelper.setSkinNew(activity, false);
-                application.clearSkinUpdates();
+                application.commitSkinCount();
                 Analytics.onEvent((Context) activity, "skin_download_entrane", (String) null);
                 startActivity(new Intent(activity, SkinManagerActivity.class));
                 break;
             case R.drawable.home_map:
                 AppConfigHelper.setMapNew(activity, false);
-                application.clearMapUpdates();
+                application.commitMapCount();
                 Analytics.onEvent((Context) activity, "map_download_entrane", (String) null);
                 startActivity(new Intent(activity, MapManagerActivity.class));
                 break;
             case R.drawable.home_js:
                 Analytics.onEvent((Context) activity, "plugin_download_entrane", (String) null);
                 AppConfigHelper.setPluginNew(activity, false);
-                application.clearPluginUpdates();
+                application.commitPluginCount();
                 startActivity(new Intent(activity, PluginManagerActivity.class));
 
                 break;
             case R.drawable.home_texture:
                 AppConfigHelper.setTextureNew(activity, false);
-                application.clearTextureUpdates();
+                application.commitTextureCount();
                 Analytics.onEvent((Context) activity, "texture_download_entrane", (String) null);
                 startActivity(new Intent(activity, TextureManagerActivity.class));
                 break;

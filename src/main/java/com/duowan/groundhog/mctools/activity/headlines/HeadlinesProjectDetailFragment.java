@@ -302,7 +302,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
 
                     int imageViewWidth = DisplayUtil.dipToPx(mContext, 86F);// 图片宽度
                     if (!StringUtil.isEmpty(article.getCoverImage())) {
-                        ImageLoader.displayUrlSized(mContext, article.getCoverImage(), holder.icon, imageViewWidth, DisplayUtil.dipToPx(mContext, 65F));
+                        ImageLoader.displayUrlResizedUncached(mContext, article.getCoverImage(), holder.icon, imageViewWidth, DisplayUtil.dipToPx(mContext, 65F));
                     } else {
                         // Clears the recycled bitmap so a row without a cover does not show
                         // another article's image.
@@ -337,7 +337,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
                             // opens the video screen and 0 opens the article. The video badge
                             // above shows only for flag 1.
                             if (!StringUtil.isEmpty(article.redirectUrl)) {
-                                AppHelper2.openUrl(mContext, article.redirectUrl);
+                                AppHelper2.handleUrlClick(mContext, article.redirectUrl);
                             } else {
                                 if (article.getVideoFlag() != 0) {
                                     VideoDetailActivity.launch(HeadlinesProjectDetailFragment.this.getActivity(), article.getId());
@@ -417,7 +417,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
                     if (result.getArticleGroup() != null) {
 
                         if (!StringUtil.isEmpty(result.getArticleGroup().getHeaderImage())) {
-                            ImageLoader.displayUrlSized(mContext, result.getArticleGroup().getHeaderImage(), headIcon, 0, DisplayUtil.dipToPx(mContext, 180F));
+                            ImageLoader.displayUrlResizedUncached(mContext, result.getArticleGroup().getHeaderImage(), headIcon, 0, DisplayUtil.dipToPx(mContext, 180F));
                         } else {
                             headIcon.setImageBitmap(null);
 

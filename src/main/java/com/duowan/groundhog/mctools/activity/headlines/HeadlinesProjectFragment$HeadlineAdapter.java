@@ -56,7 +56,7 @@ class HeadlinesProjectFragment$HeadlineAdapter extends BaseAdapter {
       HeadlineProjectEntity data = getItem(position);
       if (data != null) {
         if (!StringUtil.isBlank(data.getHeaderImage())) {
-          ImageLoader.displayImage(this.this$0.mContext, data.getHeaderImage(), viewHolder.icon, DisplayUtil.getScreenSize(this.this$0.mContext)[0], 0);
+          ImageLoader.displayUrlResizedUncached(this.this$0.mContext, data.getHeaderImage(), viewHolder.icon, DisplayUtil.getScreenSize(this.this$0.mContext)[0], 0);
         } else {
           // Cleared so that a recycled row does not keep showing the previous item's image.
           viewHolder.icon.setImageBitmap(null);

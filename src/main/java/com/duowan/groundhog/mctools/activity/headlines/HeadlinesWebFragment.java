@@ -168,16 +168,16 @@ public class HeadlinesWebFragment extends LoadingFragment{
             // failure code that DownloadResultType turns into text before the state is set to -2.
             int result = msg.what;
             if (result >= 0 && result <= 100) {
-                mVHandler.updateDownloadState(mContext, result);
+                mVHandler.showProgressDialog(mContext, result);
             } else if (result == 200) {
                 ToastUtil.showMessage(mContext.getApplicationContext(),
                         R.string.download_video_success);
-                mVHandler.finishDownload();
+                mVHandler.dismissDialog();
             } else {
                 String resultStr = DownloadResultType.getName(result);
                 ToastUtil.showText(mContext.getApplicationContext(),resultStr);
-                mVHandler.finishDownload();
-                mVHandler.updateDownloadState(mContext, -2);
+                mVHandler.dismissDialog();
+                mVHandler.showProgressDialog(mContext, -2);
             }
         }
     };
@@ -351,12 +351,12 @@ public class HeadlinesWebFragment extends LoadingFragment{
                             return;
                         }
                         if ("video".equals(type)) {
-                            if (mVHandler.isLibReady()) {
+                            if (mVHandler.areLibsInstalled()) {
                                 // The native library directory is set once per process; the static
                                 // flag keeps later plays from setting it again.
-                                if (!VideoReadyHandler.libsDirectorySet) {
-                                    VideoReadyHandler.libsDirectorySet = true;
-                                    BVideoView.setNativeLibsDirectory(VideoReadyHandler.libsDirectory);
+                                if (!VideoReadyHandler.libsLoaded) {
+                                    VideoReadyHandler.libsLoaded = true;
+                                    BVideoView.setNativeLibsDirectory(VideoReadyHandler.libDir);
                                 }
                                 Intent it = new Intent(mContext,
                                         VideoViewPlayingActivity.class);
@@ -366,7 +366,7 @@ public class HeadlinesWebFragment extends LoadingFragment{
                             } else {
                                 // A not-ready library reports state -1 to the handler instead of
                                 // opening the player.
-                                mVHandler.updateDownloadState(mContext, -1);
+                                mVHandler.showProgressDialog(mContext, -1);
                             }
                         } else if ("huya".equals(type)) {
                             enterGameLive(response);

@@ -520,7 +520,7 @@ public class UserSettings extends BaseActionBarActivity implements View.OnClickL
 
     protected void showAvatarOptions() {
         actionSheet = new ActionSheet(this);
-        String subTitle = MyApplication.getInstance().avatarReviewStatus == 1
+        String subTitle = MyApplication.facePrevAudit == 1
                 ? "\u5df2\u5f00\u542f\u5934\u50cf\u5ba1\u6838\uff0c\u5ba1\u6838\u901a\u8fc7\u540e\u624d\u80fd\u663e\u793a\u4fee\u6539\u540e\u7684\u5934\u50cf\n30\u5929\u53ef\u4fee\u6539\u4e00\u6b21\uff0c\u6d89\u9ec4\u7b49\u975e\u6cd5\u5934\u50cf\u6c38\u4e45\u5c01\u7981"
                 : "30\u5929\u53ef\u4fee\u6539\u4e00\u6b21\uff0c\u6d89\u9ec4\u7b49\u975e\u6cd5\u5934\u50cf\u6c38\u4e45\u5c01\u7981";
         actionSheet.showWithTitle(subTitle, new String[]{

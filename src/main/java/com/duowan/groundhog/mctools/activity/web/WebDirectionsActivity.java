@@ -382,11 +382,11 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                Analytics.getInstance().log("loading", "web Directions - onProgressChanged- newProgress:" + newProgress);
+                Analytics.getInstance().writeLog("loading", "web Directions - onProgressChanged- newProgress:" + newProgress);
                 Analytics.getInstance().flush();
                 if (newProgress > 50) {
                     if (isLoadingShow()) {
-                        Analytics.getInstance().log("loading", "web Directions - onProgressChanged- hide loading");
+                        Analytics.getInstance().writeLog("loading", "web Directions - onProgressChanged- hide loading");
                         Analytics.getInstance().flush();
                         hideLoading();
                     }
@@ -414,7 +414,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
             public void onPageFinished(WebView arg0, String arg1) {
                 super.onPageFinished(arg0, arg1);
 
-                Analytics.getInstance().log("loading", "web Directions - onPageFinished- hide loading");
+                Analytics.getInstance().writeLog("loading", "web Directions - onPageFinished- hide loading");
                 Analytics.getInstance().flush();
                 hideLoading();
                 if (!isPause) {
@@ -425,7 +425,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
             @Override
             public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) {
                 super.onReceivedError(arg0, arg1, arg2, arg3);
-                Analytics.getInstance().log("loading", "web Directions - onReceivedError- hide loading");
+                Analytics.getInstance().writeLog("loading", "web Directions - onReceivedError- hide loading");
                 Analytics.getInstance().flush();
                 hideLoading();
             }
@@ -433,7 +433,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
             @Override
             public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
                 super.onReceivedSslError(arg0, arg1, arg2);
-                Analytics.getInstance().log("loading", "web Directions - onReceivedSslError- hide loading");
+                Analytics.getInstance().writeLog("loading", "web Directions - onReceivedSslError- hide loading");
                 Analytics.getInstance().flush();
                 hideLoading();
             }
@@ -492,12 +492,12 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
                 } else {
                     sb.append("\"\"");
                 }
-                Analytics.getInstance().log("web view", " getAppVersionInfo versionName = " + versionName);
+                Analytics.getInstance().writeLog("web view", " getAppVersionInfo versionName = " + versionName);
                 Analytics.getInstance().flush();
                 result = "{\"versionName\":\"" + versionName + "\",\"versionCode\":\"" + versionCode + "\",\"appCookies\":"
                         + sb.toString() + "}";
             } catch (Exception e) {
-                Analytics.getInstance().log("web view", "exception = " + e.getMessage());
+                Analytics.getInstance().writeLog("web view", "exception = " + e.getMessage());
                 Analytics.getInstance().flush();
                 e.printStackTrace();
             }
@@ -533,7 +533,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
 
         @JavascriptInterface
         public void clickContent(String infoJson) {
-            Analytics.getInstance().log("web view", " clickContent infostr = " + infoJson);
+            Analytics.getInstance().writeLog("web view", " clickContent infostr = " + infoJson);
             Analytics.getInstance().flush();
             try {
                 final JsToJavaResponse response = new Gson().fromJson(infoJson, new TypeToken<JsToJavaResponse>() {
@@ -563,7 +563,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             } else if ("video".equals(type)) {
-                                Analytics.getInstance().log("web view", " clickContent video click= ");
+                                Analytics.getInstance().writeLog("web view", " clickContent video click= ");
                                 Analytics.getInstance().flush();
                                 if (mVideoDownloadDao == null) {
                                     mVideoDownloadDao = new DownloadItemStore(mContext);
@@ -715,7 +715,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Analytics.getInstance().log("web view", " clickContent Exception = " + e.getMessage());
+                Analytics.getInstance().writeLog("web view", " clickContent Exception = " + e.getMessage());
                 Analytics.getInstance().flush();
             }
 
@@ -745,7 +745,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
         @JavascriptInterface
         public void viewTuji(String resourceId) {
             FileUtil.writeFile(getFilesDir().getPath() + File.separator + "caricature_json", resourceId, false);
-            Analytics.getInstance().log("WebDirectionsActivity", "enter viewTuji");
+            Analytics.getInstance().writeLog("WebDirectionsActivity", "enter viewTuji");
             final Intent intent = new Intent(mContext, CaricatureReadActivity.class);
             intent.putExtra("comment_count", String.valueOf(comment_count));
             startActivity(intent);
@@ -926,7 +926,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
         if (mVideoDownloadDao == null) {
             mVideoDownloadDao = new DownloadItemStore(mContext);
         }
-        List<VideoDownLoadItem> items = mVideoDownloadDao.findAll();
+        List<VideoDownLoadItem> items = mVideoDownloadDao.getAllItems();
         if (mCoverImage != null && items != null && items.size() > 0) {
             Iterator<VideoDownLoadItem> it = items.iterator();
             while (it.hasNext()) {

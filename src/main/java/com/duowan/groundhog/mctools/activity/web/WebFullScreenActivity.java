@@ -248,7 +248,7 @@ public class WebFullScreenActivity extends Activity {
 
                 StringBuffer appCookies = new StringBuffer();
                 Map<String, String> appcookies = ((MyApplication) getApplicationContext())
-                        .getAppCookies();
+                        .getCookieParams();
 
                 if (appcookies != null && appcookies.size() > 0) {
                     appCookies.append("{");
@@ -310,7 +310,7 @@ public class WebFullScreenActivity extends Activity {
                             if (jsResponse.getVars() != null) {
                                 vid = jsResponse.getVars().getVid();
                             }
-                            VideoPlayingActivity.start(WebFullScreenActivity.this, vid, url, title, 0, jsResponse.getItems());
+                            VideoPlayingActivity.start2(WebFullScreenActivity.this, vid, url, title, 0, jsResponse.getItems());
                         } else if ("download".equals(type)) {
                             Intent intent = new Intent(WebFullScreenActivity.this, VideoDownloadService.class);
                             intent.putExtra("uri", url);

@@ -135,7 +135,7 @@ public class HeadlinesComicAdapter extends BaseAdapter {
                     if (url != null && !url.startsWith("http")) {
                         url = Constant.ImgUrl + url;
                     }
-                    ImageLoader.displayUrlWithSize(mContext, url, coverImage, DisplayUtil.dip2px(mContext, 100.00f),
+                    ImageLoader.displayUrlResizedUncached(mContext, url, coverImage, DisplayUtil.dip2px(mContext, 100.00f),
                             DisplayUtil.dip2px(mContext, 142.00f));
                 }
 

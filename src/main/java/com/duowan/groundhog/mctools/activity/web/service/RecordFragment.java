@@ -84,7 +84,7 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 		listview.setOnItemClickListener(this);
 	}
 	private void playVideo(RecordEntity entity){
-		VideoPlayingActivity.launch(mContext, "", entity.address, entity.title, 0, null);
+		VideoPlayingActivity.start2(mContext, "", entity.address, entity.title, 0, null);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -347,7 +347,7 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 	 if (menueDialog==null){
 	 	    menueDialog=new VideoMenueDialog(mContext);
 	 }
-	 menueDialog.setDialogListener(new VideoMenueDialog.OnMenueDialogListener() {
+	 menueDialog.setDialogListener(new VideoMenueDialog$OnMenueDialogListener() {
 		@Override
 		public void onMenueItemClick(final int witch) {
 			if(witch==R.id.btn_delt){
