@@ -71,8 +71,7 @@ public class NorratiaScreenRecorder implements ScreenRecorder {
 
     @Override
     public String requestCapturePermission() {
-        // No permission screen before Lollipop: the activity is told at once, as if granted.
-        activity.startActivityForResult(new Intent(), 1000);
+        // There is no capture permission screen before Lollipop; recording may start at once.
         return null;
     }
 

@@ -603,9 +603,9 @@ public class MyApplication extends MultiDexApplication {
             }
         }
         if (NewsOption != null && NewsOption.equals("1")) {
-            PrefsStore.setShowNewsOption(instance, true);
+            PrefsStore.showShowNewsOption(instance, true);
         } else {
-            PrefsStore.setShowNewsOption(instance, false);
+            PrefsStore.showShowNewsOption(instance, false);
         }
         if (handler != null) {
             handler.sendEmptyMessage(2);
@@ -735,9 +735,9 @@ public class MyApplication extends MultiDexApplication {
                 }
             }
             if (openedList.size() > 0) {
-                PrefsStore.setPluginEnable(this, true);
+                PrefsStore.enablePlugin(this, true);
             } else {
-                PrefsStore.setPluginEnable(this, false);
+                PrefsStore.enablePlugin(this, false);
             }
 
             AppHelper.saveJsOpenedList(openedList);

@@ -32,7 +32,7 @@ final class VersionSelectItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            int version = versionAdapter.getVersion(position);
+            int version = versionAdapter.getPlayerCount(position);
             // Picking the current value only closes the dialog, with no store and no task call.
             if (version != currentValue) {
                 // Values above 5 show a tip but are still stored.
