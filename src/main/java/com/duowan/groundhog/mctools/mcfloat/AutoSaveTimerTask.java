@@ -38,7 +38,7 @@ class AutoSaveTimerTask extends TimerTask
 						saveMapView.mContext.getResources()
 								.getString(R.string.now_saving_map_tips),
 						saveMapView.mContext);
-				Analytics.getInstance().log(SaveMapView.KEY, "开始进行自动备份");
+				Analytics.getInstance().writeLog(SaveMapView.KEY, "开始进行自动备份");
 				saveMapView.saveMap("autoSaveNew.zip", "autoImg.jpg");
 				SaveMapView.dimissDialog(saveMapView.mContext);
 				((Activity) saveMapView.mContext).runOnUiThread(new Runnable()
@@ -69,7 +69,7 @@ class AutoSaveTimerTask extends TimerTask
 
 					}
 				});
-				Analytics.getInstance().log(SaveMapView.KEY, "自动备份失败 error:" + e.getMessage());
+				Analytics.getInstance().writeLog(SaveMapView.KEY, "自动备份失败 error:" + e.getMessage());
 				e.printStackTrace();
 			}
 			finally

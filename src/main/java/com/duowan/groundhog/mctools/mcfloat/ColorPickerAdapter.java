@@ -51,7 +51,7 @@ public class ColorPickerAdapter extends BaseAdapter{
 		this.context = context;
 		this.listener = listener;
 		// Buttons are 40dp squares, for example 80px at density 2.
-		itemSize = (int)(40 *ScreenUtil.getDensity());
+		itemSize = (int)(40 *FloatContext.getDensity());
 	}
 	
 	@Override

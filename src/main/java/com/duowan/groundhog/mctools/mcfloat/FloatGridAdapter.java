@@ -48,13 +48,13 @@ public class FloatGridAdapter extends BaseAdapter {
     private int mode;
     private boolean isLoaded = false;            
     private ClickCallback utilHelper;
-    private FloatPanelState floatState;
+    private FloatViewContext floatState;
 
-    public FloatGridAdapter(Context context, int mode, FloatPanelState state) {
+    public FloatGridAdapter(Context context, int mode, FloatViewContext state) {
         this(context, mode, null, state);
     }
 
-    public FloatGridAdapter(Context context, int mode, ClickCallback utilHelper, FloatPanelState state) {
+    public FloatGridAdapter(Context context, int mode, ClickCallback utilHelper, FloatViewContext state) {
         this.context = context;
         this.mode = mode;
         this.utilHelper = utilHelper;
@@ -78,26 +78,26 @@ public class FloatGridAdapter extends BaseAdapter {
             if (animalItems != null)
                 result = animalItems.size();
         } else if (mode < 10) {
-            // While a search is active, the material modes list floatState.searchResults instead
+            // While a search is active, the material modes list floatState.mItemStackSearchList instead
             // of this type's materials. Both sources are checked against the same checkedMaterials
             // map.
-            if (!floatState.isSearching) {
+            if (!floatState.inSearchStatus) {
                 if (materials != null)
                     result = materials.size();
             } else {
-                if(floatState.searchResults != null)
-                    result = floatState.searchResults.size();
+                if(floatState.mItemStackSearchList != null)
+                    result = floatState.mItemStackSearchList.size();
             }
         } else if (mode == 100) {
-            // Bag mode needs floatState.bagItems to be non-null.
-            result = floatState.bagItems.size();
+            // Bag mode needs floatState.userBagList to be non-null.
+            result = floatState.userBagList.size();
         } else if (mode == 12345) {
-            if (floatState.collectItems != null) {  
-                result = floatState.collectItems.size();  
+            if (floatState.mItemCollectList != null) {  
+                result = floatState.mItemCollectList.size();  
             }
         } else if (mode == 67890) {
-            if (floatState.pluginItems != null) { 
-                result = floatState.pluginItems.size();  
+            if (floatState.pluginItemList != null) { 
+                result = floatState.pluginItemList.size();  
             }
         }
         return result;
@@ -110,20 +110,20 @@ public class FloatGridAdapter extends BaseAdapter {
         if (mode == 0) {
             result = animalItems.get(position);
         } else if (mode < 10) {
-            if (!floatState.isSearching) {
+            if (!floatState.inSearchStatus) {
                 result = materials.get(position);
             } else {
-                result = floatState.searchResults.get(position);
+                result = floatState.mItemStackSearchList.get(position);
             }
         } else if (mode == 100) {
-            result = floatState.bagItems.get(position);
+            result = floatState.userBagList.get(position);
         } else if(mode == 12345) {
-            if (floatState.collectItems != null) {
-                result = floatState.collectItems.get(position);  
+            if (floatState.mItemCollectList != null) {
+                result = floatState.mItemCollectList.get(position);  
             }
         } else if(mode == 67890) {
-            if (floatState.pluginItems != null) {
-                result = floatState.pluginItems.get(position);
+            if (floatState.pluginItemList != null) {
+                result = floatState.pluginItemList.get(position);
             }
         }
         return result;
@@ -172,7 +172,7 @@ public class FloatGridAdapter extends BaseAdapter {
             } else {
                 holder.icon.setBackgroundResource(R.drawable.item_imgbg);
             }
-            Map<Integer,AnimalDataItem> aniMap = floatState.checkedAnimals;
+            Map<Integer,AnimalDataItem> aniMap = floatState.entityAddedList;
             // Checked animals are keyed by entity type id.
             if (aniMap != null && aniMap.containsKey(item.getAnimalType().getId())) {
                 isFavor = true;
@@ -182,12 +182,12 @@ public class FloatGridAdapter extends BaseAdapter {
         } else if (mode < 10){
             List<Material>  tempMaterial = null;
             Map<Integer,Material> mapMaterial = null;
-            if (!floatState.isSearching) {
+            if (!floatState.inSearchStatus) {
                 tempMaterial = materials;
-                mapMaterial = floatState.checkedMaterials;
+                mapMaterial = floatState.itemstackAddedList;
             } else {
-                tempMaterial = floatState.searchResults;
-                mapMaterial = floatState.checkedMaterials;
+                tempMaterial = floatState.mItemStackSearchList;
+                mapMaterial = floatState.itemstackAddedList;
             }
             Material item = null;
             // Positions past the end of the current list leave the view unbound.
@@ -226,8 +226,8 @@ public class FloatGridAdapter extends BaseAdapter {
         else if(mode==100)
         {
             BagItem item=null;
-            if (position < floatState.bagItems.size()) {
-                item = floatState.bagItems.get(position);
+            if (position < floatState.userBagList.size()) {
+                item = floatState.userBagList.get(position);
             }
             if(item==null)return view;
             MaterialIcon material=MaterialIcon.icons.get(new MaterialKey((short)item.getId(),(short)item.getData()));
@@ -278,7 +278,7 @@ public class FloatGridAdapter extends BaseAdapter {
 
             // Bag selection is kept by grid position, unlike the other modes, whose selections are
             // keyed by item or record id.
-            if(floatState.checkedBagPositions.contains(position))
+            if(floatState.userBagStatus.contains(position))
             {
                 isFavor=true;
             }
@@ -319,7 +319,7 @@ public class FloatGridAdapter extends BaseAdapter {
 
             final ItemCollect item = (ItemCollect)getItem(position);
             MaterialIcon material = MaterialIcon.icons.get(
-                    new MaterialKey((short)item.getItemId(), item.getDamage()));
+                    new MaterialKey((short)item.getItemId(), (short)item.getDamage()));
 
             if (material == null) {
                 material = MaterialIcon.icons.get(new MaterialKey((short)item.getItemId(), (short)0));
@@ -340,7 +340,7 @@ public class FloatGridAdapter extends BaseAdapter {
             holder.nameView.setText(item.getName());
 
             //判断是否收藏
-            if (floatState.checkedCollects.containsKey(item.getId())) {
+            if (floatState.entityCollectList.containsKey(item.getId())) {
                 // Collected items are checked by their record id, not by their item id.
                 isFavor = true;
             } else {
@@ -367,17 +367,17 @@ public class FloatGridAdapter extends BaseAdapter {
             if(holder != null && item != null) {
                 LauncherRuntime   runtime = null;
                 Bitmap icon = null;
-                // Plugin icons are read only after FloatPanelState.pluginIconsReady is set. Until
+                // Plugin icons are read only after FloatViewContext.hasFinishLoadPluginDrw is set. Until
                 // then every plugin cell shows the default icon. The load request is made once for
                 // the whole process through the static pluginIconsRequested flag, and it goes
                 // through the callback given to the four-argument constructor.
-                if (FloatPanelState.pluginIconsReady) {
+                if (FloatViewContext.hasFinishLoadPluginDrw) {
                     runtime=LauncherManager.getInstance().getLauncherRuntime();
                     if(runtime!=null)
                         icon = runtime.getDtPlugin().getDrwId(item.id);
                 } else {
-                    if (!FloatPanelState.pluginIconsRequested) {//预加载, 只加载一次
-                        FloatPanelState.pluginIconsRequested = true;   
+                    if (!FloatViewContext.hasLoadingPluginDrw) {//预加载, 只加载一次
+                        FloatViewContext.hasLoadingPluginDrw = true;   
                         utilHelper.onCallback();
                     }
                 }
@@ -392,7 +392,7 @@ public class FloatGridAdapter extends BaseAdapter {
                     holder.icon.setImageResource(R.drawable.mcfloat_js_default);
                 }
             }
-            if (floatState.checkedPlugins.containsKey(item.id)) {
+            if (floatState.pluginChoiceMap.containsKey(item.id)) {
                 isFavor = true;
             }
 
@@ -422,7 +422,7 @@ public class FloatGridAdapter extends BaseAdapter {
                             ((LinearLayout)v).getChildAt(0).setVisibility(View.GONE);
                             ((LinearLayout)v).getChildAt(1).setVisibility(View.VISIBLE);
                         }
-                        floatState.onItemReleased();
+                        floatState.removeBagItemComposedTable();
                     }
                     return false;
                 }
@@ -435,7 +435,7 @@ public class FloatGridAdapter extends BaseAdapter {
                     short itemdat = 0;
                     int    itemtype = 0;
                     Integer   plugId = null;
-                    if (mode == 100 && position < floatState.bagItems.size()) {
+                    if (mode == 100 && position < floatState.userBagList.size()) {
                         BagItem bagItem = (BagItem)getItem(position);
                         itemid = (short)bagItem.id;
                         itemdat = (short)bagItem.getData();
@@ -462,7 +462,7 @@ public class FloatGridAdapter extends BaseAdapter {
                             ((LinearLayout)v).getChildAt(0).setVisibility(View.VISIBLE);
                             ((LinearLayout)v).getChildAt(1).setVisibility(View.GONE);
                         }
-                        floatState.onItemLongPressed(itemid, itemdat, plugId, itemtype);
+                        floatState.showBagItemCoposeTable(itemid, itemdat, plugId, itemtype);
                     }
                     // Returning true consumes the long press, so the click listener does not also
                     // fire for the same gesture.
@@ -479,7 +479,7 @@ public class FloatGridAdapter extends BaseAdapter {
             holder.lineView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    floatState.onItemClicked(mode, v, position);
+                    floatState.itemGridViewClick(mode, v, position);
                 }
             });
         }
@@ -517,8 +517,8 @@ public class FloatGridAdapter extends BaseAdapter {
      * the list is null or has no match.
      */
     public PluginItem findPluginItem(int id) {
-        if (floatState.pluginItems != null) { 
-            for(PluginItem item : floatState.pluginItems) {
+        if (floatState.pluginItemList != null) { 
+            for(PluginItem item : floatState.pluginItemList) {
                 if (item.id == id) return item;
             }
         }

@@ -66,7 +66,7 @@ import java.util.Set;
 /**
  * Floating panel shown over the game, with the player, goods, enchant, screen and friend tabs.
  */
-public class FloatMainRemoteView extends FloatPanelState implements FloatBaseView.Callback, LauncherEventListener {
+public class FloatMainRemoteView extends FloatViewContext implements GameNomalView.OnGameModeListner, LauncherEventListener {
 
     private static int currentLayout = -1;
 
@@ -81,11 +81,11 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
 
     private ScreenShortView screenRecordView;
 
-    private ResourceMenuDialog enchantView;
+    private EnchantView enchantView;
 
-    private PlayerView playerView;
+    private PlayerNomalView playerView;
 
-    private GoodsView goodsView;
+    private MyBagChangeHandler goodsView;
 
     private FriendView friendView;
 
@@ -167,7 +167,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
 
     private int pluginPageOffset = 2;
 
-    private FloatHelper floatHelper = null;
+    private FloatRightButton floatHelper = null;
 
     public int collectPage = 3;
     public int bagPage = 2;
@@ -197,15 +197,15 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-        selectedAnimals = new HashMap<>();
-        selectedMaterials = new HashMap<>();
-        searchMaterials = new ArrayList<>();
-        selectedBagViews = new ArrayList<>();
-        selectedCollects = new HashMap<>();
+        entityAddedList = new HashMap<>();
+        itemstackAddedList = new HashMap<>();
+        mItemStackSearchList = new ArrayList<>();
+        mBagDelList = new ArrayList<>();
+        entityCollectList = new HashMap<>();
         // currentPage is static, so it is reset here for each new panel.
         currentPage = -1;
 
-        floatHelper = new FloatHelper(this.context);
+        floatHelper = new FloatRightButton(this.context);
 
         launcherRuntime = LauncherManager.getInstance().getLauncherRuntime();
     }
@@ -281,7 +281,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
 
         if ((McInstallInfoUtil.isV4() || McInstallInfoUtil.isV5() || McInstallInfoUtil.isV6())) {
             if(friendLayout.getVisibility() == View.VISIBLE){
-                friendView.refresh();
+                friendView.reflashRemoveStatus();
             }
         }
     }
@@ -301,7 +301,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
         if (attached) {
             windowManager.removeView(floatView);
 
-            floatHelper.release();
+            floatHelper.recycle();
         }
     }
 
@@ -311,7 +311,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
      */
     private void updateButtonStates() {
         try {
-            if (currentPage == collectPage && (collectItems == null || collectItems.size() == 0)) {
+            if (currentPage == collectPage && (mItemCollectList == null || mItemCollectList.size() == 0)) {
                 if (collectTipText != null) {
                     collectTipText.setVisibility(View.VISIBLE);
                     collectTipText.setText(context.getString(R.string.items_collect_tip));
@@ -322,7 +322,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 addButton.setTextColor(context.getResources().getColor(R.color.white));
                 collectButton.setTextColor(context.getResources().getColor(R.color.white));
 
-            } else if (currentPage == pluginPage && (pluginItems == null || pluginItems.size() == 0)) {
+            } else if (currentPage == pluginPage && (pluginItemList == null || pluginItemList.size() == 0)) {
                 if (pluginTipText != null) {
                     pluginTipText.setVisibility(View.VISIBLE);
                     pluginTipText.setText(context.getString(R.string.items_plugin_tip));
@@ -354,31 +354,31 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
         // On the collect page this button is labelled "remove" (set in onTabPageChange), so it
         // deletes the selected collects and reloads the list from the database.
         if (currentPage == collectPage) {
-            Set<Integer> ids = selectedCollects.keySet();
+            Set<Integer> ids = entityCollectList.keySet();
             if (ids.size() > 0) {
-                collectDb.delete(ids);
+                collectDb.deleteByIds(ids);
             }
 
-            if (collectItems != null) {
-                collectItems.clear();
-                collectItems = null;
+            if (mItemCollectList != null) {
+                mItemCollectList.clear();
+                mItemCollectList = null;
             }
-            collectItems = collectDb.queryAll();
+            mItemCollectList = collectDb.findAll();
             refreshPage(true, currentPage);
             updateButtonStates();
-            selectedCollects.clear();
+            entityCollectList.clear();
         } else {
-            if (selectedMaterials.size() > 0) {
+            if (itemstackAddedList.size() > 0) {
                 boolean isEmptyList = false;
                 // Remembers whether the collect list was empty. If it was, the pager jumps to the
                 // collect tab and the tab listener refreshes it, instead of refreshing the current
                 // page.
-                if (collectItems == null || collectItems.size() == 0) {
-                    collectItems = new ArrayList<>();
+                if (mItemCollectList == null || mItemCollectList.size() == 0) {
+                    mItemCollectList = new ArrayList<>();
                     isEmptyList = true;
                 }
 
-                for (Map.Entry<Integer, Material> entry : selectedMaterials.entrySet()) {
+                for (Map.Entry<Integer, Material> entry : itemstackAddedList.entrySet()) {
                     Material tmp = entry.getValue();
 
                     ItemCollect c = new ItemCollect();
@@ -390,9 +390,9 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     // Duplicates are detected with List.contains on a freshly built ItemCollect,
                     // so this depends on ItemCollect's equality. A duplicate is warned about and
                     // not inserted.
-                    if (!collectItems.contains(c)) {
-                        collectDb.insert(c);
-                        collectItems.add(c);
+                    if (!mItemCollectList.contains(c)) {
+                        collectDb.save(c);
+                        mItemCollectList.add(c);
                     } else {
                         ToastUtil.showWarning(context, tmp.getName() + context.getResources().getString(R.string.has_collected));
                     }
@@ -405,7 +405,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     refreshPage(true, currentPage);
                 }
 
-                selectedMaterials.clear();
+                itemstackAddedList.clear();
                 updateButtonStates();
 
                 Toast.makeText(context, R.string.collection_finish, Toast.LENGTH_SHORT).show();
@@ -422,22 +422,22 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 if(launcherRuntime.getGameMode() == 1)
                 {
                     Toast.makeText(context, R.string.create_model_not_add_biology_tip, Toast.LENGTH_SHORT).show();
-                    selectedAnimals.clear();
+                    entityAddedList.clear();
                     refreshPage(true, currentPage);
                 }
-                if (selectedAnimals != null && selectedAnimals.size() != 0) {
+                if (entityAddedList != null && entityAddedList.size() != 0) {
                 	 if(launcherRuntime.getGameMode() != 1)
                 	 {
                      Toast.makeText(context, R.string.wait_adding, Toast.LENGTH_SHORT).show();
                 	 }
-                    Set<Map.Entry<Integer, AnimalDataItem>> keys = selectedAnimals.entrySet();
+                    Set<Map.Entry<Integer, AnimalDataItem>> keys = entityAddedList.entrySet();
 
                     for (Map.Entry<Integer, AnimalDataItem> entry : keys) {
                         AnimalDataItem currentItem = entry.getValue();
                         launcherRuntime.addItemInventory(1, currentItem.getAnimalType().getId(), bioCount, 0);
                     }
 
-                    selectedAnimals.clear();
+                    entityAddedList.clear();
                     refreshPage(true, currentPage);
 
                     if(launcherRuntime.getGameMode() != 1)
@@ -456,18 +456,18 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 if(launcherRuntime.getGameMode() == 1)
                 {
                     Toast.makeText(context, R.string.mcfloat_cannt_add_goods, Toast.LENGTH_SHORT).show();
-                    selectedMaterials.clear();
-                    selectedCollects.clear();
-                    selectedPluginItems.clear();
+                    itemstackAddedList.clear();
+                    entityCollectList.clear();
+                    pluginChoiceMap.clear();
                     refreshPage(true, currentPage);
                 }
                 else {
-                    // On the collect page, adding pulls from selectedCollects. It does nothing
+                    // On the collect page, adding pulls from entityCollectList. It does nothing
                     // when the list is empty and only toasts when nothing is selected.
                     if (currentPage == collectPage) {
-                        if (collectItems == null || collectItems.size() == 0) {
+                        if (mItemCollectList == null || mItemCollectList.size() == 0) {
                             return;
-                        } else if (selectedCollects == null || selectedCollects.size() == 0) {
+                        } else if (entityCollectList == null || entityCollectList.size() == 0) {
                             Toast.makeText(context, R.string.select_good_add, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -476,7 +476,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                       	 {
                         Toast.makeText(context, R.string.wait_adding, Toast.LENGTH_SHORT).show();
                       	 }
-                        Set<Map.Entry<Integer, ItemCollect>> keys = selectedCollects.entrySet();
+                        Set<Map.Entry<Integer, ItemCollect>> keys = entityCollectList.entrySet();
 
                         for (Map.Entry<Integer, ItemCollect> entry : keys) {
                             ItemCollect currentItem = entry.getValue();
@@ -486,7 +486,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                                 // Enchanted items are refused on 0.12 beta 6 through 8. The return
                                 // leaves the loop at once: items added earlier in this loop stay
                                 // added, and the selections are not cleared.
-                                if (version.getMajor().intValue() == 0 && version.getMinor().intValue() == 12 && (version.getBeta().intValue() >= 6 && version.getBeta().intValue() <= 8)) {
+                                if (version.getMajor() == 0 && version.getMinor() == 12 && (version.getBeta() >= 6 && version.getBeta() <= 8)) {
                                     ToastUtil.showWarning(context, context.getResources().getString(R.string.mcfloat_enchant_update_mc_version));
                                     return;
                                 }
@@ -506,21 +506,21 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                             }
                         }
                     } else if (currentPage == pluginPage) {
-                        if (selectedPluginItems == null || selectedPluginItems.size() == 0) {
+                        if (pluginChoiceMap == null || pluginChoiceMap.size() == 0) {
                             Toast.makeText(context, R.string.select_good_add, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         Toast.makeText(context, R.string.wait_adding, Toast.LENGTH_SHORT).show();
 
-                        Set<Map.Entry<Integer, PluginItem>> keys = selectedPluginItems.entrySet();
+                        Set<Map.Entry<Integer, PluginItem>> keys = pluginChoiceMap.entrySet();
 
                         for (Map.Entry<Integer, PluginItem> entry : keys) {
                             PluginItem currentItem = entry.getValue();
                             launcherRuntime.addItemInventory(0, currentItem.id, addCount, 0);
                         }
                     } else {
-                        if (selectedMaterials == null || selectedMaterials.size() == 0) {
+                        if (itemstackAddedList == null || itemstackAddedList.size() == 0) {
                         	 if(launcherRuntime.getGameMode() != 1)
                         	 {
                            Toast.makeText(context, R.string.select_good_add, Toast.LENGTH_SHORT).show();
@@ -531,7 +531,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                    	 {
                         Toast.makeText(context, R.string.wait_adding, Toast.LENGTH_SHORT).show();
                    	 }
-                        Set<Map.Entry<Integer, Material>> keys = selectedMaterials.entrySet();
+                        Set<Map.Entry<Integer, Material>> keys = itemstackAddedList.entrySet();
 
                         for (Map.Entry<Integer, Material> entry : keys) {
                             Material currentItem = entry.getValue();
@@ -541,9 +541,9 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     }
 
                     // All three selection maps are cleared, whichever page supplied the items.
-                    selectedPluginItems.clear();
-                    selectedCollects.clear();
-                    selectedMaterials.clear();
+                    pluginChoiceMap.clear();
+                    entityCollectList.clear();
+                    itemstackAddedList.clear();
 
                     refreshPage(true, currentPage);
                     if(launcherRuntime.getGameMode() != 1)
@@ -563,12 +563,12 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 if(launcherRuntime.getGameMode() == 1)
                 {
                     Toast.makeText(context, R.string.create_model_not_remove_biology_tip, Toast.LENGTH_SHORT).show();
-                    selectedAnimals.clear();
+                    entityAddedList.clear();
                     refreshPage(true, currentPage);
                 }
 
-                if (selectedAnimals != null && selectedAnimals.size() != 0) {
-                    Set<Map.Entry<Integer, AnimalDataItem>> keys = selectedAnimals.entrySet();
+                if (entityAddedList != null && entityAddedList.size() != 0) {
+                    Set<Map.Entry<Integer, AnimalDataItem>> keys = entityAddedList.entrySet();
 
                     for (Map.Entry<Integer, AnimalDataItem> entry : keys) {
                         AnimalDataItem currentItem = entry.getValue();
@@ -576,7 +576,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                         // Removes every entity of each selected type from the world, not a count.
                         launcherRuntime.removeEntityTypeItems(currentItem.getAnimalType().getId());
                     }
-                    selectedAnimals.clear();
+                    entityAddedList.clear();
                     refreshPage(true, currentPage);
                 } else {
                     if(launcherRuntime.getGameMode() != 1)
@@ -593,8 +593,8 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             Log.d("mydebug", "doSearch:" + currentPage);
             Log.d("mydebug", "currentLayout:" + currentLayout);
             if (currentPage != -1) {
-                searchMode = true;
-                searchMaterials.clear();
+                inSearchStatus = true;
+                mItemStackSearchList.clear();
                 // Search runs only in the goods layout, and only after a page has been chosen
                 // (currentPage != -1). It is a case-sensitive substring match, so an empty keyword
                 // matches every named material.
@@ -609,23 +609,23 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                             for (Material item : typeList) {
                                 if (item.getName() != null) {
                                     if (item.getName().contains(keyword)) {
-                                        searchMaterials.add(item);
+                                        mItemStackSearchList.add(item);
                                     }
                                 }
                             }
                         }
                     }
 
-                    Log.d("mydebug", "mItemStackSearchList.size():" + searchMaterials.size());
+                    Log.d("mydebug", "mItemStackSearchList.size():" + mItemStackSearchList.size());
 
-                    // When nothing matches, the pager stays where it is, yet searchMode is already
-                    // on and searchMaterials is empty.
-                    if (searchMaterials.size() > 0) {
+                    // When nothing matches, the pager stays where it is, yet inSearchStatus is already
+                    // on and mItemStackSearchList is empty.
+                    if (mItemStackSearchList.size() > 0) {
                         searching = true;
                         // ViewPager index collectPage is the page right after collect, the first
                         // material type page. currentPage is set to that page's 1-based number,
-                        // collectPage + 1. While searchMode stays on, the type pages read from
-                        // searchMaterials.
+                        // collectPage + 1. While inSearchStatus stays on, the type pages read from
+                        // mItemStackSearchList.
                         viewPager.setCurrentItem(collectPage);
                         currentPage = collectPage + 1;
 
@@ -637,39 +637,39 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     }
 
     void selectAllBagItems() {
-        if (userBagItems.size() == 0) {
+        if (userBagList.size() == 0) {
             Toast.makeText(context, R.string.no_good, Toast.LENGTH_SHORT).show();
         } else {
             // Select-all is allowed only when exactly one bag slot is selected. This matches the
             // click handlers, which enable the button only when the selection size is 1.
-            if (selectedBagPositions.size() != 1) {
+            if (userBagStatus.size() != 1) {
                 Toast.makeText(context, R.string.good_one, Toast.LENGTH_SHORT).show();
             } else {
                 if (goodsView != null) {
-                    goodsView.setSelectAll(true);
-                    goodsView.refresh();
+                    goodsView.showOrHideMyBagChange(true);
+                    goodsView.initData();
                 }
             }
         }
     }
 
     void deleteBagItems() {
-        if (selectedBagPositions.size() == 0) {
+        if (userBagStatus.size() == 0) {
             Toast.makeText(context, R.string.no_good, Toast.LENGTH_SHORT).show();
         } else {
             boolean isDeleted = false;
             // Works on a copy so that the removals do not shift the indices being compared.
             List userBagItems1 = new ArrayList<>();
 
-            Log.d("mydebug", "before del:" + userBagItems.size());
-            userBagItems1.addAll(userBagItems);
+            Log.d("mydebug", "before del:" + userBagList.size());
+            userBagItems1.addAll(userBagList);
 
             int deleteIndex = 0;
             // deleteIndex advances for every element, removed or not, so it keeps matching the
-            // original positions held in selectedBagPositions.
+            // original positions held in userBagStatus.
             for (Iterator it = userBagItems1.iterator(); it.hasNext(); deleteIndex++) {
                 it.next();
-                if (selectedBagPositions.contains(Integer.valueOf(deleteIndex))) {
+                if (userBagStatus.contains(Integer.valueOf(deleteIndex))) {
                     it.remove();
                 }
 
@@ -678,18 +678,18 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 isDeleted = true;
             }
 
-            userBagItems.clear();
-            userBagItems.addAll(userBagItems1);
+            userBagList.clear();
+            userBagList.addAll(userBagItems1);
 
-            selectedBagViews.clear();
-            selectedBagPositions.clear();
+            mBagDelList.clear();
+            userBagStatus.clear();
 
-            Log.d("mydebug", "after del:" + userBagItems.size());
+            Log.d("mydebug", "after del:" + userBagList.size());
 
             if (isDeleted) {
                 // Pushes the remaining list back to the running game before redrawing the bag
                 // page.
-                launcherRuntime.refreshUserBag(userBagItems);
+                launcherRuntime.refreshUserBag(userBagList);
                 refreshPage(true, currentPage);
             } else {
                 Toast.makeText(context, R.string.select_good_delete, Toast.LENGTH_SHORT).show();
@@ -730,7 +730,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     break;
 
                 case R.id.search_cancel_btn:
-                    searchMode = false;
+                    inSearchStatus = false;
                     closeSearch();
                     break;
 
@@ -750,7 +750,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     };
 
     void openSearch() {
-        searchMaterials.clear();
+        mItemStackSearchList.clear();
         searching = false;
         searchEdit.setText("");
         goodsAddLayout.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 case R.id.seek_bar:
                     // On an empty collect page the count is pinned to 1, and the bar is reset to
                     // progress 1 as well.
-                    if (currentPage == collectPage && (collectItems == null || collectItems.size() == 0)) {
+                    if (currentPage == collectPage && (mItemCollectList == null || mItemCollectList.size() == 0)) {
                         addCount = 1;
                         countText.setText(String.valueOf(addCount));
                         FloatMainRemoteView.this.seekBar.setProgress(addCount);
@@ -824,7 +824,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     Handler pluginLoadedHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            FloatPanelState.pluginLoaded = true;
+            FloatViewContext.hasFinishLoadPluginDrw = true;
 
             refreshPage(true, pluginPage);
         }
@@ -875,21 +875,21 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     hideRightPanels();
                     friendLayout.setVisibility(View.VISIBLE);
 
-                    friendView.refresh();
+                    friendView.reflashRemoveStatus();
                     break;
             }
         }
     };
 
     void reloadUserBag() {
-        userBagItems.clear();
-        userBagItems.addAll(launcherRuntime.getUserBag());
-        selectedBagPositions.clear();
+        userBagList.clear();
+        userBagList.addAll(launcherRuntime.getUserBag());
+        userBagStatus.clear();
     }
 
     private void clearSelections() {
-        selectedMaterials.clear();
-        selectedCollects.clear();
+        itemstackAddedList.clear();
+        entityCollectList.clear();
     }
 
     private void findViews() {
@@ -906,9 +906,9 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             rightRadioGroup.setOnCheckedChangeListener(rightCheckListener);
             rightRadioGroup.check(R.id.rb_player);
 
-            enchantView = new ResourceMenuDialog(context, enchantLayout, this, launcherRuntime);
+            enchantView = new EnchantView(context, enchantLayout, this, launcherRuntime);
             screenRecordView = new ScreenShortView(context, screenLayout, this);
-            playerView = new PlayerView(context, playerLayout, floatHelper);
+            playerView = new PlayerNomalView(context, playerLayout, floatHelper);
 
             friendView = new FriendView(context, friendLayout, false, launcherRuntime);
 
@@ -926,9 +926,9 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
 
             setupPages();
 
-            playerView.init();
-            enchantView.init();
-            screenRecordView.init();
+            playerView.initNormalLayout();
+            enchantView.initEnchant();
+            screenRecordView.initViews();
 
             hideUnusedRadioButtons();
         }
@@ -1002,10 +1002,10 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     }
 
     private void resetSelections() {
-        selectedAnimals.clear();
-        selectedMaterials.clear();
-        searchMaterials.clear();
-        searchMode = false;
+        entityAddedList.clear();
+        itemstackAddedList.clear();
+        mItemStackSearchList.clear();
+        inSearchStatus = false;
     }
 
     /**
@@ -1016,20 +1016,20 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
      * ViewPager positions are 0-based.
      */
     private void setupPages() {
-        // The DAO and the collect list are built only while collectItems is null.
-        if (collectItems == null) {
+        // The DAO and the collect list are built only while mItemCollectList is null.
+        if (mItemCollectList == null) {
             collectDb = new ItemCollectDao(context);
-            collectItems = collectDb.queryAll();
+            mItemCollectList = collectDb.findAll();
         }
 
-        GameUtils.initMaterialMap(context); // 初始化materialMap
+        GameUtils.loadMaterialData(context); // 初始化materialMap
 
         // Plugins are hidden on V1. The plugin list is taken only when the plugin helper already
         // has one.
         boolean pluginVisible = !McInstallInfoUtil.isV1();
         DtPlugin dtPlugin = launcherRuntime.getDtPlugin();
         if (pluginVisible && dtPlugin.getPluginList() != null) {
-            pluginItems = dtPlugin.getPluginList();
+            pluginItemList = dtPlugin.getPluginList();
         }
 
         Map<Integer, MaterialType> materialTypeMaps = Material.materialTypeMaps;
@@ -1065,8 +1065,8 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
         // The goods pager starts on page 1, the first page in either layout.
         currentPage = 1;
 
-        goodsView = new GoodsView(goodsLayout, context, launcherRuntime, refreshHandler, this);
-        goodsView.init();
+        goodsView = new MyBagChangeHandler(goodsLayout, context, launcherRuntime, refreshHandler, this);
+        goodsView.initUI();
 
         goodsAddLayout = (RelativeLayout) goodsLayout.findViewById(R.id.goods_add_layout);
         goodsSearchLayout = (LinearLayout) goodsLayout.findViewById(R.id.goods_search_layout);
@@ -1167,7 +1167,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     // and the page is not refreshed.
                     if(launcherRuntime.getGameMode() == 1)
                     {
-                        userBagItems.clear();
+                        userBagList.clear();
                     }else{
                         reloadUserBag();
                         refreshPage(true, bagPage);
@@ -1283,18 +1283,18 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             }
 
             int mouldId = currentItem.getAnimalType().getId();
-            if (selectedAnimals.containsKey(mouldId)) {
-                selectedAnimals.remove(mouldId);
+            if (entityAddedList.containsKey(mouldId)) {
+                entityAddedList.remove(mouldId);
             } else {
-                selectedAnimals.put(mouldId, currentItem);
+                entityAddedList.put(mouldId, currentItem);
             }
         } else if (selectedType < 10) {
             materialList = Material.materialTypeDataMaps.get(pageType);
-            // In search mode the index refers to searchMaterials, not to the type's own list.
-            if (!searchMode) {
+            // In search mode the index refers to mItemStackSearchList, not to the type's own list.
+            if (!inSearchStatus) {
                 searchResultList = materialList;
             } else {
-                searchResultList = searchMaterials;
+                searchResultList = mItemStackSearchList;
             }
 
             Material currentItem = searchResultList.get(index);
@@ -1306,21 +1306,21 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             // For example, id 5 with damage 2 gives 5 * 65536 + 2 = 327682. Two different pairs
             // get different keys only while damage stays within 0..65535.
             int dataId = (currentItem.getId() << 16) + currentItem.getDamage();
-            if (selectedMaterials.containsKey(dataId)) {
-                selectedMaterials.remove(dataId);
+            if (itemstackAddedList.containsKey(dataId)) {
+                itemstackAddedList.remove(dataId);
             } else {
-                selectedMaterials.put(dataId, currentItem);
+                itemstackAddedList.put(dataId, currentItem);
             }
         } else if (selectedType == 100) {
-            if (selectedBagPositions.contains(index)) {
-                selectedBagPositions.remove(index);
+            if (userBagStatus.contains(index)) {
+                userBagStatus.remove(index);
             } else {
-                selectedBagPositions.add(index);
+                userBagStatus.add(index);
             }
 
             // The select-all button is wired and shown green only while exactly one bag slot is
             // selected. At any other count its listener is removed.
-            if (selectedBagPositions.size() == 1) {
+            if (userBagStatus.size() == 1) {
                 selectAllButton.setOnClickListener(buttonClickListener);
                 selectAllButton.setBackgroundResource(R.color.much_green);
             } else {
@@ -1329,13 +1329,13 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             }
 
         } else if (selectedType == 12345) {
-            if (collectItems != null) {
-                ItemCollect currentItem = collectItems.get(index);
+            if (mItemCollectList != null) {
+                ItemCollect currentItem = mItemCollectList.get(index);
 
-                if (selectedCollects.containsKey(currentItem.getId())) {
-                    selectedCollects.remove(currentItem.getId());
+                if (entityCollectList.containsKey(currentItem.getId())) {
+                    entityCollectList.remove(currentItem.getId());
                 } else {
-                    selectedCollects.put(currentItem.getId(), currentItem);
+                    entityCollectList.put(currentItem.getId(), currentItem);
 
                     if (!StringUtil.isEmpty(currentItem.getExt1())) {
                         String name = DtEnchant.getEnchantItemName(currentItem.getExt1());
@@ -1346,11 +1346,11 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 }
             }
         } else if (selectedType == 67890) {
-            PluginItem currentItem = pluginItems.get(index);
-            if (selectedPluginItems.containsKey(currentItem.id)) {
-                selectedPluginItems.remove(currentItem.id);
+            PluginItem currentItem = pluginItemList.get(index);
+            if (pluginChoiceMap.containsKey(currentItem.id)) {
+                pluginChoiceMap.remove(currentItem.id);
             } else {
-                selectedPluginItems.put(currentItem.id, currentItem);
+                pluginChoiceMap.put(currentItem.id, currentItem);
             }
         }
 
@@ -1381,16 +1381,16 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 }
 
                 int mouldId = currentItem.getAnimalType().getId();
-                if (selectedAnimals.containsKey(mouldId)) {
-                    selectedAnimals.remove(mouldId);
+                if (entityAddedList.containsKey(mouldId)) {
+                    entityAddedList.remove(mouldId);
                 } else {
-                    selectedAnimals.put(mouldId, currentItem);
+                    entityAddedList.put(mouldId, currentItem);
                 }
             } else if (pageType < 10) {
-                if (!searchMode) {
+                if (!inSearchStatus) {
                     currentList = typeMaterials;
                 } else {
-                    currentList = searchMaterials;
+                    currentList = mItemStackSearchList;
                 }
 
                 Material currentItem = currentList.get(index);
@@ -1401,19 +1401,19 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 // Same key as in onItemSelected, (id << 16) + damage, so a material selected by
                 // either path toggles the same entry.
                 int dataId = (currentItem.getId() << 16) + currentItem.getDamage();
-                if (selectedMaterials.containsKey(dataId)) {
-                    selectedMaterials.remove(dataId);
+                if (itemstackAddedList.containsKey(dataId)) {
+                    itemstackAddedList.remove(dataId);
                 } else {
-                    selectedMaterials.put(dataId, currentItem);
+                    itemstackAddedList.put(dataId, currentItem);
                 }
             } else if (pageType == 100) {
-                if (selectedBagPositions.contains(index)) {
-                    selectedBagPositions.remove(index);
+                if (userBagStatus.contains(index)) {
+                    userBagStatus.remove(index);
                 } else {
-                    selectedBagPositions.add(index);
+                    userBagStatus.add(index);
                 }
 
-                if (selectedBagPositions.size() == 1) {
+                if (userBagStatus.size() == 1) {
                     selectAllButton.setOnClickListener(buttonClickListener);
                     selectAllButton.setBackgroundResource(R.color.much_green);
                 } else {
@@ -1422,13 +1422,13 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                 }
 
             } else if (pageType == 12345) {
-                if (collectItems != null) {
-                    ItemCollect currentItem = collectItems.get(index);
+                if (mItemCollectList != null) {
+                    ItemCollect currentItem = mItemCollectList.get(index);
 
-                    if (selectedCollects.containsKey(currentItem.getId())) {
-                        selectedCollects.remove(currentItem.getId());
+                    if (entityCollectList.containsKey(currentItem.getId())) {
+                        entityCollectList.remove(currentItem.getId());
                     } else {
-                        selectedCollects.put(currentItem.getId(), currentItem);
+                        entityCollectList.put(currentItem.getId(), currentItem);
 
                         if (!StringUtil.isEmpty(currentItem.getExt1())) {
                             String name = DtEnchant.getEnchantItemName(currentItem.getExt1());
@@ -1439,11 +1439,11 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
                     }
                 }
             } else if (pageType == 67890) {
-                PluginItem currentItem = pluginItems.get(index);
-                if (selectedPluginItems.containsKey(currentItem.id)) {
-                    selectedPluginItems.remove(currentItem.id);
+                PluginItem currentItem = pluginItemList.get(index);
+                if (pluginChoiceMap.containsKey(currentItem.id)) {
+                    pluginChoiceMap.remove(currentItem.id);
                 } else {
-                    selectedPluginItems.put(currentItem.id, currentItem);
+                    pluginChoiceMap.put(currentItem.id, currentItem);
                 }
             }
 
@@ -1548,25 +1548,25 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     public void onFreeMap(String mapName) {
         // Leaving a map clears helper and enchant state, turns flying off and drops goods
         // selections.
-        floatHelper.reset();
-        enchantView.reset();
+        floatHelper.hide();
+        enchantView.setTbLevel();
 
         launcherRuntime.enableCanFly(false);
         clearSelections();
 
         if (screenRecordView != null) {
-            screenRecordView.reset();
+            screenRecordView.resetToggles();
         }
 
         if (playerView != null) {
-            playerView.reset();
+            playerView.freeMap();
         }
     }
 
     @Override
     public void onLoadMap(String mapName) {
         try {
-            floatHelper.reset();
+            floatHelper.hide();
 
             // Each newly loaded map starts from the same defaults: minimap, invincibility and both
             // sprint modes off; death-no-drop, blood display and potion attack on. The bag cache
@@ -1580,10 +1580,10 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
             launcherRuntime.enablePotionAttack(true);
 
             if (playerView != null) {
-                playerView.onMapLoaded();
+                playerView.reset();
             }
 
-            userBagItems.clear();
+            userBagList.clear();
         } catch (Exception e) {
             // A failure is appended to the start-game log file rather than being thrown to the
             // launcher.
@@ -1609,7 +1609,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
         if (bitmap != null && imageUrl != null) {
             // Only screenshots whose imageUrl equals this tag are shown in the screenshot panel.
             if (imageUrl.equals("duowan_mctools")) {
-                screenRecordView.showScreenShot(bitmap);
+                screenRecordView.showScreenshot(bitmap);
             }
         }
     }
@@ -1619,33 +1619,33 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     }
 
     @Override
-    public void refreshPlayer() {
-        playerView.refresh();
+    public void onRefresh() {
+        playerView.changeGameMode();
     }
 
     @Override
-    public void closePopups() {
-        super.closePopups();
+    public void removeBagItemComposedTable() {
+        super.removeBagItemComposedTable();
         // Null on versions where the composed table was never created.
-        if (composedTableView != null && composedTableView.isShowing()) {
-            composedTableView.dismiss();
+        if (composedTableView != null && composedTableView.isTableOnShow()) {
+            composedTableView.hideTable();
         }
     }
 
     @Override
-    public void onBagItemClick(short id, short level, Integer gridX, Integer gridY) {
-        super.onBagItemClick(id, level, gridX, gridY);
+    public void showBagItemCoposeTable(short id, short level, Integer gridX, Integer gridY) {
+        super.showBagItemCoposeTable(id, level, gridX, gridY);
 
         // composedTableView exists only on V5, V6 and versions newer than 16 (see
         // setupRadioVisibility).
-        if (!composedTableView.isShowing()) {
-            composedTableView.show(id, level, gridX, gridY);
+        if (!composedTableView.isTableOnShow()) {
+            composedTableView.showTable(id, level, gridX, gridY);
         }
     }
 
     @Override
-    public void onGridItemClick(int pageType, View view, int index) {
-        super.onGridItemClick(pageType, view, index);
+    public void itemGridViewClick(int pageType, View view, int index) {
+        super.itemGridViewClick(pageType, view, index);
         onItemSelected(pageType, view, index);
     }
 
@@ -1664,7 +1664,7 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     @Override
     public void onStop() {
         if (screenRecordView != null) {
-            screenRecordView.stop();
+            screenRecordView.stopRecording();
         }
     }
 
@@ -1673,8 +1673,8 @@ public class FloatMainRemoteView extends FloatPanelState implements FloatBaseVie
     }
 
     @Override
-    public void closePanel() {
-        super.closePanel();
+    public void hideFloatView() {
+        super.hideFloatView();
         hide();
         closeListener.onClick(floatView);
     }

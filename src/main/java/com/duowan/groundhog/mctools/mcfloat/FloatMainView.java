@@ -756,7 +756,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
             mPlayerNomalView.initNormalLayout();
             mEnchantView.initEnchant();
             mGoLocationView.initGoLayout();
-            mScreenShortView.initScreenShort();
+            mScreenShortView.initViews();
 
             // Which feature views are set up depends on the game version; only the newest branch
             // creates the building view data, save map and crafting table.
@@ -1548,7 +1548,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
 
     @Override
     public void onStop() {
-        mScreenShortView.onStop();
+        mScreenShortView.stopRecording();
     }
 
     @Override
@@ -1649,7 +1649,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         // autoImg.jpg and mapbackup names go to the save map view, and anything else goes to the
         // location view.
         if (bitmap != null && text != null && text.equals("duowan_mctools")) {
-            mScreenShortView.showScreenShortBtmap(bitmap);
+            mScreenShortView.showScreenshot(bitmap);
         } else if (text != null && text.indexOf("autoImg.jpg") > -1 && mSaveMapView != null) {
             mSaveMapView.reflashAutoData();
         } else if (text != null && text.indexOf("mapbackup") > -1 && mSaveMapView != null) {
@@ -1666,7 +1666,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
             recordAutoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mScreenShortView.showScreenRecordIcon(true);
+                    mScreenShortView.showRecordButton(true);
                 }
             }, 3000);
         }
@@ -1730,7 +1730,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         if (mPotionView != null)
             mPotionView.leaveMapClearPotion();
         if (mScreenShortView != null)
-            mScreenShortView.onFreedMap();
+            mScreenShortView.resetToggles();
         if (mSaveMapView != null)
             mSaveMapView.freeMap();
         if (mGameNomalView != null)

@@ -108,7 +108,7 @@ public class FloatManager implements LauncherEventListener {
         try {
             mMainLogo.init();
             mMainFrame.init();
-            mMainRemoteFrame.init();
+            mMainRemoteFrame.initialize();
             DtItemInventory.init();
             hasInit = true;
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class FloatManager implements LauncherEventListener {
             } else if (arg1 == 19) {// 显示远程联机窗体
                 mMainLogo.hide();
                 mMainFrame.hide();
-                mMainRemoteFrame.show();
+                mMainRemoteFrame.show2();
             }
         }
 
@@ -296,6 +296,6 @@ public class FloatManager implements LauncherEventListener {
     public void recycle() {
         mMainLogo.recycle();
         mMainFrame.recycle();
-        mMainRemoteFrame.recycle();
+        mMainRemoteFrame.destroy();
     }
 }

@@ -545,7 +545,7 @@ public class GameNomalView {
 
             LauncherMcVersion mcv = McInstallInfoUtil.mcv;
             // If mcv is null, the GUI scale row stays hidden and tBtn_gui_scale stays null.
-            if(mcv!=null&&(mcv.getBeta().intValue()==9||mcv.getBeta().intValue()==10)){
+            if(mcv!=null&&(mcv.getBeta()==9||mcv.getBeta()==10)){
                 RelativeLayout layout_gui_scale = (RelativeLayout) mNormalLayout.findViewById(R.id.layout_gui_scale);
                 layout_gui_scale.setVisibility(View.VISIBLE);
                 tBtn_gui_scale = (ToggleButton) mNormalLayout.findViewById(R.id.tBtn_gui_scale);

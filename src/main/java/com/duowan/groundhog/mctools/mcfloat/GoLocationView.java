@@ -178,7 +178,7 @@ public class GoLocationView {
 					// the row's creation time and as the image file name.
 					final long currentTimeMillis = System.currentTimeMillis();
 					GokeyName = currentTimeMillis+"";
-					DialogFactory.showScreenShotEditDialogWithImage((Activity) mContext,
+					DialogFactory.showScreenShotEditDialog((Activity) mContext,
 							mContext.getResources().getString(R.string.input_location_name) + (playerLocationList.size() + 1), null, GokeyName, mainView, new Task() {
 
 								@Override
@@ -587,7 +587,7 @@ public class GoLocationView {
 		// A screenshot is only used when its key matches the pending add; the key "reflash" just
 		// refreshes the grid.
 		if (shotBit != null && GokeyName != null && GokeyName.equals(key)) {
-			DialogFactory.showScreenShotEditDialogWithImage((Activity) mContext, null,
+			DialogFactory.showScreenShotEditDialog((Activity) mContext, null,
 			shotBit, null,mainView,null);
 		} else if (key != null && key.equals("reflash")) {
 			if(mGoAdapter!=null)mGoAdapter.notifyDataSetChanged();

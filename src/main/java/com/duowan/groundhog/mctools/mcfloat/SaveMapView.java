@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
-import com.selbezo.app.widget.DialogHelper;
+import android.app.Dialog;
 import com.selbezo.core.log.Analytics;
 import com.selbezo.core.settings.PrefsStore;
-import com.selbezo.core.settings.StoragePathConstants;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.persistence.MapBackupDao;
 import com.selbezo.pesdk.launcher.LauncherRuntime;
@@ -83,7 +83,7 @@ public class SaveMapView implements View.OnClickListener{
 	TextView saveTxt;
 	View handTip;
 	int oldAutoTimeProgress=0;
-	static DialogHelper loadingDialog;
+	static Dialog loadingDialog;
 	//判定是否在执行自动或者手动备份
 	boolean isAutoSaving;
 	boolean isHandSaving;
@@ -212,7 +212,7 @@ public class SaveMapView implements View.OnClickListener{
 	    @Override    
 	    public void run() { 
 			isAutoSaving=true;
-			Analytics.getInstance().log(KEY,"触发自动备份");
+			Analytics.getInstance().writeLog(KEY,"触发自动备份");
 	    }    
 	}
  
@@ -224,17 +224,17 @@ public class SaveMapView implements View.OnClickListener{
 	public void btnAction(final int type,String title,final String saveFile,final String imgName,final long time,final String name){
 		if (type == MAP_BACKPUP) {//开始备份
 			isHandSaving=true;
-			final String saveName=StoragePathConstants.getBackupRoot()+File.separator+mapFolder+File.separator+saveFile;
+			final String saveName=StoragePaths.getBackupDir()+File.separator+mapFolder+File.separator+saveFile;
             progressDialog(mContext.getResources().getString(2131166134), mContext);
 			new Thread(new Runnable() {
 				@SuppressLint("DefaultLocale") 
 				@Override
 				public void run() {
 					try {
-					    Analytics.getInstance().log(KEY,"开始主动备份");
+					    Analytics.getInstance().writeLog(KEY,"开始主动备份");
 						saveMap(saveFile, imgName);
 						if(new File(saveName).exists()){
-							Analytics.getInstance().log(KEY,"主动备份成功");
+							Analytics.getInstance().writeLog(KEY,"主动备份成功");
 			                String fileSize = LauncherMiscUtil.getFileSizeWithByte(mContext, String.valueOf(new File(saveName).length()));
 							MapBackup backup=new MapBackup();
 							backup.name=name;
@@ -484,10 +484,10 @@ public class SaveMapView implements View.OnClickListener{
 	 * when imgName contains AUTO_MAP_IMG_NAME.
 	 */
 	public void saveMap(String saveFile,String imgName){
-		File fromFile = new File(StoragePathConstants.getGameRoot()+File.separator + mapFolder);
-		File saveName=new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder+File.separator+saveFile);
+		File fromFile = new File(StoragePaths.getWorldsDir()+File.separator + mapFolder);
+		File saveName=new File(StoragePaths.getBackupDir()+File.separator+mapFolder+File.separator+saveFile);
 		try {
-			File photoFile = new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder);
+			File photoFile = new File(StoragePaths.getBackupDir()+File.separator+mapFolder);
 			if(!photoFile.exists()){
 				photoFile.mkdirs();
 			}
@@ -500,27 +500,27 @@ public class SaveMapView implements View.OnClickListener{
 				
 				
 				//先保存游戏数据再备份
-				 Analytics.getInstance().log(KEY, "开始保存游戏");
+				 Analytics.getInstance().writeLog(KEY, "开始保存游戏");
 				 mLauncherRuntime.saveGameData();
 				 Thread.sleep(6000);
-				 Analytics.getInstance().log(KEY, "开始备份游戏");
+				 Analytics.getInstance().writeLog(KEY, "开始备份游戏");
 				ZipUtil.zipFile(fromFile, saveName, "");
 			} catch (Exception e) {
-			     Analytics.getInstance().log(KEY, "备份游戏失败 error:"+e.getMessage());
+			     Analytics.getInstance().writeLog(KEY, "备份游戏失败 error:"+e.getMessage());
 				Thread.sleep(2000);
-				Analytics.getInstance().log(KEY, "再次备份游戏");
+				Analytics.getInstance().writeLog(KEY, "再次备份游戏");
 				ZipUtil.zipFile(fromFile, saveName, "");
 				e.printStackTrace();
 			}
-			Analytics.getInstance().log(KEY, "备份游戏成功");
+			Analytics.getInstance().writeLog(KEY, "备份游戏成功");
 			// Only for auto backups: the screenshot is stored beside the zip, and the zip is
 			// renamed to AUTO_MAP_NAME, which is the file getAutoZipFile and reflashAutoData read.
 			if(imgName.indexOf(AUTO_MAP_IMG_NAME)>-1){
 				isAutoSaving=false;
 				//保存备份图片
-				mLauncherRuntime.takeScreenShot(StoragePathConstants.getBackupRoot()+File.separator+mapFolder+File.separator+imgName,false);
+				mLauncherRuntime.takeScreenShot(StoragePaths.getBackupDir()+File.separator+mapFolder+File.separator+imgName,false);
 				//更名
-				saveName.renameTo(new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder
+				saveName.renameTo(new File(StoragePaths.getBackupDir()+File.separator+mapFolder
 						+File.separator+ AUTO_MAP_NAME));
 			}
 			
@@ -531,14 +531,14 @@ public class SaveMapView implements View.OnClickListener{
 				StatisticsUtil.onEvent(mContext, "mcfloat_auto_backup_success", null);
 				String fileSize = LauncherMiscUtil.getFileSizeWithByte(mContext, String.valueOf(saveName.length()));
 				mDao.saveRecord(mapFolder,mapName,fileSize,System.currentTimeMillis());
-				Analytics.getInstance().log(KEY,"自动备份改名成功");
+				Analytics.getInstance().writeLog(KEY,"自动备份改名成功");
 			}else{
 				StatisticsUtil.onEvent(mContext, "mcfloat_hand_backup_success", null);
 			}
 		} catch (Exception e) {
 			isAutoSaving=false;
 			String errorMessage=e.getMessage();
-			Analytics.getInstance().log(KEY,"备份游戏再次失败："+e.getMessage());
+			Analytics.getInstance().writeLog(KEY,"备份游戏再次失败："+e.getMessage());
 			if(!StringUtil.isBlank(errorMessage)){
 				// The closing parenthesis matches FileNotFoundException messages of the form "path
 				// (No such file or directory)". A blank message shows no toast at all.
@@ -556,7 +556,7 @@ public class SaveMapView implements View.OnClickListener{
 				StatisticsUtil.onEvent(mContext, "mcfloat_auto_backup_faild", null);
 			}else{
 
-				FileUtil.deleteFile(new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder
+				FileUtil.deleteFile(new File(StoragePaths.getBackupDir()+File.separator+mapFolder
 						+File.separator+imgName));
 				StatisticsUtil.onEvent(mContext, "mcfloat_hand_backup_faild", null);
 			}
@@ -574,22 +574,22 @@ public class SaveMapView implements View.OnClickListener{
 		}
 	}
 	public File getSavePath(){
-		File mDir = new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder);
+		File mDir = new File(StoragePaths.getBackupDir()+File.separator+mapFolder);
 		return mDir;
 	}
 
 	public File getAutoImgFile() {
-		File autoImgFile=new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder
+		File autoImgFile=new File(StoragePaths.getBackupDir()+File.separator+mapFolder
 				+File.separator+AUTO_MAP_IMG_NAME);
 		return autoImgFile;
 	}
 	public File getAutoImgFileOld() {
-		File autoImgFile=new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder
+		File autoImgFile=new File(StoragePaths.getBackupDir()+File.separator+mapFolder
 				+File.separator+AUTO_MAP_IMG_NAME_OLD);
 		return autoImgFile;
 	}
 	public File getAutoZipFile() {
-		File autoZipFile=new File(StoragePathConstants.getBackupRoot()+File.separator+mapFolder
+		File autoZipFile=new File(StoragePaths.getBackupDir()+File.separator+mapFolder
 				+File.separator+AUTO_MAP_NAME);
 		return autoZipFile;
 	}
@@ -662,7 +662,7 @@ public class SaveMapView implements View.OnClickListener{
 				}
 			}else{
 				//恢复自动备份
-				String autoZipName = StoragePathConstants.getBackupRoot()+File.separator+mapFolder+File.separator+AUTO_MAP_NAME;
+				String autoZipName = StoragePaths.getBackupDir()+File.separator+mapFolder+File.separator+AUTO_MAP_NAME;
 				btnAction( RECOVER_MAP,"自动备份",autoZipName, mapFolder,currentTimeMillis,null);
 			}
 		}

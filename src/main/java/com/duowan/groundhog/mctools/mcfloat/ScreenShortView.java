@@ -78,7 +78,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	private com.duowan.screenrecorder.ScreenRecorder2 screenCapture;
 	private Timer recordTimer;
 	private long recordStartTime = SystemClock.uptimeMillis();
-	private FloatPanelState panelState;
+	private FloatViewContext panelState;
 	private TextView recordTimeText;
 	private ToggleButton hideBoxToggle;
 	private ToggleButton hideGuiToggle;
@@ -99,7 +99,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	private static int recordStartCount = 0;
 	private SeekBar claritySeekBar;
 	private LoadingDialog loadingDialog;
-	public ScreenShortView(Context context,View rootView,FloatPanelState panelState)
+	public ScreenShortView(Context context,View rootView,FloatViewContext panelState)
 	{
 		this.context = context;
 		this.rootView = rootView;
@@ -272,7 +272,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
     		if(isChecked){
 				fastRecordToggle.setChecked(false);
 				showRecordButton(false);
-        		panelState.hidePanel();
+        		panelState.hideFloatView();
         	}
 			showScreenshotButton(isChecked);
     	}else if(buttonView==fastRecordToggle){
@@ -285,7 +285,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			}
 			settingKey=fastRecordKey;
     		if(isChecked){
-            	panelState.hidePanel();
+            	panelState.hideFloatView();
 				fastScreenshotToggle.setChecked(false);
 				showScreenshotButton(false);
 				Analytics.logEvent(context, "mcfloat_record_open", (String) null);
@@ -316,7 +316,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	
 	public void showScreenshotButton(final boolean show)
 	{
-		final int size = (int) (40 * DpUtil.getDensity());
+		final int size = (int) (40 * FloatContext.getDensity());
 		if (screenshotPopup == null)
 		{
 			screenshotIcon = new ImageView(context);
@@ -404,7 +404,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	{
 		if (recordPopup == null)
 		{
-			popupSize = (int) (40 * DpUtil.getDensity());
+			popupSize = (int) (40 * FloatContext.getDensity());
 			View view = LayoutInflater.from(context).inflate(R.layout.mcfloat_record_popu_layout, null);
 			recordIcon = (ImageView)view.findViewById(R.id.iv_record);
 			recordTimeText = (TextView)view.findViewById(R.id.tv_time);
@@ -488,7 +488,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			ToastUtil.showToast(context.getApplicationContext(), R.string.mcfloat_no_screenreshort_permission);
 			return;
 		}
-		panelState.hidePanel();
+		panelState.hideFloatView();
 		// Waits 200 ms after hiding the panel before capturing.
 		uiHandler.postDelayed(new Runnable(){
 			@Override
@@ -919,7 +919,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		if (recordFramePopup==null) {
 			// The frame is 25 dp and the blinking dot a quarter of that, e.g. at density 2 that is
 			// 50 px and 12 px.
-			int markSize = (int) (25 * DpUtil.getDensity());
+			int markSize = (int) (25 * FloatContext.getDensity());
 			recordFrameImage = new ImageView(context);
 			recordFrameImage.setImageResource(R.drawable.square_red);
 			final Animation anim = AnimationUtils.loadAnimation(context, R.anim.bg_alpha_long);

@@ -71,22 +71,22 @@ public abstract class ResourceViewHolder {
                 value = res.getStatDl().getTotalCount();
                 prefix = "";
             }
-            String statText = prefix + GameUtils.formatCount(value);
+            String statText = prefix + GameUtils.formatDownloadCount(value);
             // A recognised code replaces the default text. An unrecognised non-empty code keeps
             // the weekly count with its prefix.
             if (!StringUtil.isEmpty(statType)) {
                 if ("3_2".equals(statType)) { // 下載量
-                    statText = GameUtils.formatCountWithUnit(res.getStatDl().getWeekCount(), act.getResources().getString(R.string.label_week));
+                    statText = GameUtils.formatDownloadCount(res.getStatDl().getWeekCount(), act.getResources().getString(R.string.label_week));
                 } else if ("3_3".equals(statType)) {
-                    statText = GameUtils.formatCountWithUnit(res.getStatDl().getMonthCount(), act.getResources().getString(R.string.sign_month));
+                    statText = GameUtils.formatDownloadCount(res.getStatDl().getMonthCount(), act.getResources().getString(R.string.sign_month));
                 } else if ("3_4".equals(statType)) {
-                    statText = GameUtils.formatCountWithUnit(res.getStatDl().getTotalCount(), "");
+                    statText = GameUtils.formatDownloadCount(res.getStatDl().getTotalCount(), "");
                 } else if ("100_1".equals(statType)) {
                     statText = act.getResources().getString(R.string.rate_name, res.getRatingScore());
                 } else if ("5_4".equals(statType)) {
-                    statText = GameUtils.formatStoreCount(res.getStatStore().getTotalCount());
+                    statText = GameUtils.formatFavCount(res.getStatStore().getTotalCount());
                 } else if ("100_2".equals(statType)) {
-                    statText = GameUtils.formatRatingCount(res.getRatingCount());
+                    statText = GameUtils.formatRateCount(res.getRatingCount());
                 }
             }
             statDlTxt.setText(statText);
@@ -101,7 +101,7 @@ public abstract class ResourceViewHolder {
         // An empty cover URL leaves the current icon untouched; a null one throws.
         if (!entity.getCoverImage().isEmpty()) {
             iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.loadImage(activity, entity.getCoverImage(), iconView, DisplayUtil.dip2px(activity, widthDp), DisplayUtil.dip2px(activity, heightDp), true);
+            ImageLoader.displayUrlResized(activity, entity.getCoverImage(), iconView, DisplayUtil.dip2px(activity, widthDp), DisplayUtil.dip2px(activity, heightDp), true);
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class ResourceViewHolder {
         if (entity.markLabel != null && markLabelView != null) {
             if (!StringUtil.isEmpty(entity.markLabel.attributeIcon)) {
                 markLabelView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(activity, entity.markLabel.attributeIcon, markLabelView, true);
+                ImageLoader.displayUrl(activity, entity.markLabel.attributeIcon, markLabelView, true);
             } else {
                 markLabelView.setVisibility(View.GONE);
             }

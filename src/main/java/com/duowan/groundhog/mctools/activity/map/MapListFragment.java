@@ -24,6 +24,7 @@ import com.selbezo.pesdk.archive.WorldItem;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.ResourceHelper;
 import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.LoadMoreListview.OnLoadMoreListener;
 import com.selbezo.app.widget.LoadingDialog2;
@@ -212,7 +213,7 @@ public class MapListFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			List<WorldItem> worldItems = WorldUtil.getWorldItems(activity);
+			List<WorldItem> worldItems = ResourceHelper.getWorldItems(activity);
 			for (WorldItem item : worldItems) {
 				if (!item.getName().isEmpty()) {
 					worldNames += (item.getName() + ";");

@@ -42,7 +42,7 @@ class CenterItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity.context, MessageCommentAllReplyActivity.class);
             activity.startActivity(intent);
         } else {
-            MessageCenterList list = activity.messageCenterDao.findByUserId(activity.userId,item.id);
+            MessageCenterList list = activity.messageCenterDao.findByUser(activity.userId,item.id);
             if(list!=null){
                 list.counts=0;
                 activity.messageCenterDao.save(list);

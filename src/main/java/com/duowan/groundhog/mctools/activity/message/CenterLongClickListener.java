@@ -16,7 +16,7 @@ class CenterLongClickListener implements AdapterView.OnItemLongClickListener {
         if (entry.type == 1) {
             return false;
         }
-        activity.loadStatus.show(view, position);
+        activity.loadStatus.showPopupMenu(view, position);
         return true;
     }
 

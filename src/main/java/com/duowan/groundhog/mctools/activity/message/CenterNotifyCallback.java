@@ -26,7 +26,7 @@ class CenterNotifyCallback implements ResultCallback {
 
             entryNotice.counts += activity.officialUnreadCount;
             activity.messageAdapter.notifyDataSetChanged();
-            MessageCenterList list = activity.messageCenterDao.findByUserId(activity.userId, -1L);
+            MessageCenterList list = activity.messageCenterDao.findByUser(activity.userId, -1L);
             if (list == null) {
                 list = new MessageCenterList();
             }
@@ -45,13 +45,13 @@ class CenterNotifyCallback implements ResultCallback {
         if (result != null) {
             MessageCenterUtils.setUpdateTime(activity.messageCountDao, activity.userId, 1L, result.timestamp);
         }
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
     }
 
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
     }
 

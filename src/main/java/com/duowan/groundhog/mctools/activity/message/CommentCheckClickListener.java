@@ -11,11 +11,11 @@ import com.selbezo.app.api.ApiClient;
 class CommentCheckClickListener implements View.OnClickListener {
 	final ReplyListAdapter adapter;
 
-	final ReplyEntry item;
+	final ReplyItem item;
 
 	final int position;
 
-	CommentCheckClickListener(ReplyListAdapter adapter, ReplyEntry item,
+	CommentCheckClickListener(ReplyListAdapter adapter, ReplyItem item,
 			int position) {
 		this.adapter = adapter;
 		this.item = item;

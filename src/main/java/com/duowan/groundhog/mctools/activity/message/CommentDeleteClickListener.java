@@ -22,6 +22,6 @@ class CommentDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ApiClient.api().checkComment(
-                message.postId, message.replyId, new CommentDeleteCheckCallback(this));
+                message.contextObjectId, message.objectId, new CommentDeleteCheckCallback(this));
     }
 }

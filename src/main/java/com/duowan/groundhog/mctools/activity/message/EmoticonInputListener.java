@@ -55,11 +55,11 @@ class EmoticonInputListener implements EmoticonListener {
     @Override
     public void onEmoticonClick(EmoticonGroup emoticongroup, EmoticonItem emoticonitem) {
         try {
-            if (emoticonitem != null && emoticonitem.name != null) {
+            if (emoticonitem != null && emoticonitem.code != null) {
                 EditText edittext = activity.inputEdit;
                 int selectionStart = edittext.getSelectionStart();
                 SpannableString spannablestring = EmoticonManager.getInstance().buildSpannableFromString(activity.context,
-                        String.format("[%s_%s]", emoticongroup.title, emoticonitem.name));
+                        String.format("[%s_%s]", emoticongroup.title, emoticonitem.code));
                 if (spannablestring != null && spannablestring.length() > 0) {
                     // Inserts at the cursor without replacing a selection; a null or empty span
                     // inserts nothing.

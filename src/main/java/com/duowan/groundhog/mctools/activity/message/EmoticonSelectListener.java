@@ -26,7 +26,7 @@ class EmoticonSelectListener implements EmoticonListener {
         try
         {
             // A null item or name does nothing. Any exception is printed and ignored.
-            if (item != null && item.name != null)
+            if (item != null && item.code != null)
             {
                 EditText inputView = fragment.commentInput;
                 int start = inputView.getSelectionStart();
@@ -34,7 +34,7 @@ class EmoticonSelectListener implements EmoticonListener {
                 // "[a_smile]". It is inserted at the cursor, and nothing is inserted if no span is
                 // built.
                 String emoticon = String.format("[%s_%s]", group.title,
-                        item.name);
+                        item.code);
                 SpannableString spanEmoticon = EmoticonManager.getInstance()
                         .buildSpannableFromString(fragment.context, emoticon);
                 if (spanEmoticon != null && spanEmoticon.length() > 0)

@@ -30,12 +30,12 @@ class ForumPostCheckCallback implements ResultCallback {
         if(data.checkComment==1){
             StatisticsUtil.onEvent(parent.adapter.owner.getActivity(),"m_all_view_post", (Map<String,String>) null);
             Intent intent = new Intent(parent.adapter.owner.context, TopicDetailActivity.class);
-            intent.putExtra("postId",String.valueOf(parent.message.postId));
+            intent.putExtra("postId",String.valueOf(parent.message.contextObjectId));
             intent.putExtra("showTie",true);
             // forumId is added only when positive and is sent as a long, so the receiver must read
             // it as a long extra.
-            if (parent.message.forumId>0) {
-                intent.putExtra("forumId", (long)parent.message.forumId);
+            if (parent.message.ext>0) {
+                intent.putExtra("forumId", (long)parent.message.ext);
             }
             parent.adapter.owner.context.startActivity(intent);
         }else{

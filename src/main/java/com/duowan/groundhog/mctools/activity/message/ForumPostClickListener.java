@@ -21,7 +21,7 @@ class ForumPostClickListener implements View.OnClickListener {
         // The post is not opened straight away. The server is asked first whether the comment
         // still exists, and ForumPostCheckCallback acts on the answer.
         ApiClient.api().checkComment(
-                message.postId, message.replyId,
+                message.contextObjectId, message.objectId,
                 new ForumPostCheckCallback(this));
     }
 

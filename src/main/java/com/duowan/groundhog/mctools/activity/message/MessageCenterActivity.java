@@ -141,7 +141,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 	  * A full reload rebuilds both pinned rows, saving placeholder rows if none are stored. A
 	  * load-more only appends the next page.
 	  */
-	 private void reloadMessages(boolean isLoadMoreEvent) { 
+	 void reloadMessages(boolean isLoadMoreEvent) { 
 		 // Unread counts here are keyed 1, 2 and 3 by message type.
 		 officialUnreadCount = MessageCenterUtils.getCounts(messageCountDao,userId,1);
 		 systemUnreadCount = MessageCenterUtils.getCounts(messageCountDao,userId,2);
@@ -398,7 +398,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 	}
 
 	@Override
-	public void deleteItem(int position) {
+	public void showProgress(int position) {
 		// The friend's messages are requested before the center row is deleted. The list row is
 		// then removed locally.
 		MessageItem item = items.get(position);

@@ -251,7 +251,7 @@ public class MessageCommentReplyFragment extends LoadingFragment implements OnCl
                     // -1 marks a row just written by ReplyListSaveTask. The first display saves it
                     // back as 0, so each row counts as new only once.
                     if (dbItem.createTime == -1) {
-                        replyItem.needsSave = true;
+                        replyItem.highlighted = true;
                         dbItem.createTime = 0;
                         replyDao.save(dbItem);
                         isNew = true;

@@ -115,19 +115,19 @@ class MessageListAdapter extends BaseAdapter {
         final boolean[] shouldShowLink = {true};
         // Topic links are parsed first and emoticons are applied to that result. A null or empty
         // emoticon result leaves the link text in place.
-        SpannableString text = TopicSpans.parseTopicLinks(owner.context, message.content, shouldShowLink);
+        CharSequence text = TopicSpans.parseTopicLinks(owner.context, message.content, shouldShowLink);
         holder.content.setText(text);
         SpannableString res = EmoticonManager.getInstance().buildSpannable(owner.context,holder.content.getText());
         if (res!=null&&res.length() > 0) {
             holder.content.setText(res);
         }
         // reply_count is a format string that takes the reply count as its argument.
-        holder.countText.setText(owner.context.getResources().getString(R.string.reply_count, Integer.valueOf(message.replyCount)));
-        holder.time.setText(DateUtil.formatRelativeDate(message.time));
-        holder.preview.setText(message.preview);
+        holder.countText.setText(owner.context.getResources().getString(R.string.reply_count, Integer.valueOf(message.floorCount)));
+        holder.time.setText(DateUtil.formatRelativeDate(message.sendDate));
+        holder.preview.setText(message.replyContent);
         // The preview follows the same rule: plain text first, replaced only when emoticon parsing
         // returns something non-empty.
-        SpannableString textPreview = EmoticonManager.getInstance().buildSpannable(owner.context,message.preview);
+        SpannableString textPreview = EmoticonManager.getInstance().buildSpannable(owner.context,message.replyContent);
         if (textPreview!=null&&textPreview.length() > 0) {
             holder.preview.setText(textPreview);
         }

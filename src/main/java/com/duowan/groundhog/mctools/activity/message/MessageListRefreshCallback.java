@@ -18,7 +18,7 @@ class MessageListRefreshCallback implements ResultCallback {
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
         // A failure only stops the loading indicator; the loaded list stays as it is.
-        activity.presenter.stopLoading();
+        activity.presenter.hideLoading();
     }
 
     @Override

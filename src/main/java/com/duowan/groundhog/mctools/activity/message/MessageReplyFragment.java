@@ -565,7 +565,7 @@ public class MessageReplyFragment extends LoadingFragment implements
             if (messageReply.createTime == -1)
             {
                 needFix = true;
-                replyView.createTimeInvalid = true;
+                replyView.highlighted = true;
                 messageReply.createTime = 0;
                 messageReplyDao.save(messageReply);
             }

@@ -16,7 +16,7 @@ class OfficialListCallback implements ResultCallback {
         this.activity = activity;
     }
     public void onNotifyLoaded(MessageListNotifyResult result) {
-        activity.stateHelper.hide();
+        activity.stateHelper.hideLoading();
         activity.listView.stopRefresh();
         List<MessageListNotifyResult.MessageNotifyItems> initList = result.items;
         if (initList != null && initList.size() > 0) {
@@ -55,7 +55,7 @@ class OfficialListCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
-        activity.stateHelper.hide();
+        activity.stateHelper.hideLoading();
         activity.listView.stopRefresh();
     }
 

@@ -102,7 +102,7 @@ public class PrivateChatMainActivity extends BaseActionBarActivity implements Ac
     }
 
 
-    private void saveSessionSummary(ChatMessage lastMsg,String content) {
+    void saveSessionSummary(ChatMessage lastMsg,String content) {
         MessageCenterListDao dao = new MessageCenterListDao(this);
         MessageCenterList summary = dao.findByUser(nativeUserId, partnerUserId);
         if (summary == null) {
@@ -146,7 +146,7 @@ public class PrivateChatMainActivity extends BaseActionBarActivity implements Ac
         dao.save(summary);
     }
 
-    private void onMessagesLoaded(MessageListPrivateResult result,boolean isFromService) {
+    void onMessagesLoaded(MessageListPrivateResult result,boolean isFromService) {
         presenter.hideLoading();
         if(result!=null) {
             List<MessagePrivateEntity> messagesList = result.items;

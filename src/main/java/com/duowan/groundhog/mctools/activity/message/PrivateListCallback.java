@@ -12,7 +12,7 @@ class PrivateListCallback implements ResultCallback {
         this.activity = activity;
     }
     public void onPrivateLoaded(MessageCenterPrivateResult result) {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
         if (result != null && result.index != null) {
             final List<MessageCenterPrivateResult.MessagePrivateIndex> temp = result.index;
@@ -20,7 +20,7 @@ class PrivateListCallback implements ResultCallback {
                 Runnable runnable = new PrivateListSaveRunnable(this, temp);
                 new Thread(runnable).start();
             } else {
-                activity.loadStatus.hide();
+                activity.loadStatus.hideLoading();
                 activity.listView.stopRefresh();
             }
         }
@@ -31,7 +31,7 @@ class PrivateListCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
     }
 

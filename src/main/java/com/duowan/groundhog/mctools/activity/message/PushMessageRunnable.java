@@ -56,7 +56,7 @@ class PushMessageRunnable implements Runnable {
                 activity.sendBroadcast(action);
             }
         } catch (Exception e) {
-            Log.e(MIPushMessageActivity.TAG, e.getMessage());
+            Log.e(MIPushMessageActivity.tag, e.getMessage());
         }
         activity.finish();
     }

@@ -9,7 +9,7 @@ class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
         activity.reloadMessages(false);
     }

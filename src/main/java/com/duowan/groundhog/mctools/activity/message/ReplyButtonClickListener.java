@@ -8,9 +8,9 @@ import android.view.View;
 class ReplyButtonClickListener implements View.OnClickListener {
 	final ReplyListAdapter adapter;
 
-	final ReplyEntry item;
+	final ReplyItem item;
 
-	ReplyButtonClickListener(ReplyListAdapter adapter, ReplyEntry item) {
+	ReplyButtonClickListener(ReplyListAdapter adapter, ReplyItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -16,7 +16,7 @@ import com.selbezo.util.DateUtil;
 import com.selbezo.util.StringUtil;
 
 /**
- * Reads fragment.replyItems directly on every call, so changes to that list show only once the
+ * Reads fragment.replyList directly on every call, so changes to that list show only once the
  * adapter is notified.
  */
 class ReplyListAdapter extends BaseAdapter {
@@ -29,16 +29,16 @@ class ReplyListAdapter extends BaseAdapter {
 	/**
 	 * Returns null while the list is unset; an out-of-range position still throws from get.
 	 */
-	public ReplyEntry getEntry(int position) {
-		if (fragment.replyItems == null) {
+	public ReplyItem getEntry(int position) {
+		if (fragment.replyList == null) {
 			return null;
 		}
-		return fragment.replyItems.get(position);
+		return fragment.replyList.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return fragment.replyItems == null ? 0 : fragment.replyItems.size();
+		return fragment.replyList == null ? 0 : fragment.replyList.size();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ class ReplyListAdapter extends BaseAdapter {
 		}
 		// There is no null check here: getCount returns 0 for a null list, so getView is not
 		// reached then.
-		ReplyEntry item = fragment.replyItems.get(position);
+		ReplyItem item = fragment.replyList.get(position);
 		// Background, avatar, selection, texts and listeners are reset on every bind, because a
 		// recycled row still carries the previous item's state.
 		if (item.highlighted) {

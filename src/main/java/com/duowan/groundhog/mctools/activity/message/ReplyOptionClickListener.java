@@ -8,9 +8,9 @@ import android.view.View;
 class ReplyOptionClickListener implements View.OnClickListener {
 	final ReplyListAdapter adapter;
 
-	final ReplyEntry item;
+	final ReplyItem item;
 
-	ReplyOptionClickListener(ReplyListAdapter adapter, ReplyEntry item) {
+	ReplyOptionClickListener(ReplyListAdapter adapter, ReplyItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -18,6 +18,6 @@ class SystemMessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.selectItem(item);
+		adapter.activity.toggleSelection(item);
 	}
 }

@@ -17,7 +17,7 @@ class SystemMessageItemClickListener implements
 		// Taps select rows only in edit mode; outside edit mode a tap does nothing here.
 		if (activity.editMode) {
 			SystemMessageItem item = activity.messages.get(position);
-			activity.selectItem(item);
+			activity.toggleSelection(item);
 		}
 	}
 }

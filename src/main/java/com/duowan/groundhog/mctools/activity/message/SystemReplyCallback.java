@@ -15,7 +15,7 @@ class SystemReplyCallback implements ResultCallback {
     }
 
     public void onSystemReplyLoaded(MessageCenterSystemReplyResult result) {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
         if (result != null && result.index != null) {
             if (type == 2) {// 〖提醒〗
@@ -59,7 +59,7 @@ class SystemReplyCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
-        activity.loadStatus.hide();
+        activity.loadStatus.hideLoading();
         activity.listView.stopRefresh();
     }
 

@@ -12,9 +12,9 @@ import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 class UserHomeClickListener implements View.OnClickListener {
 	final ReplyListAdapter adapter;
 
-	final ReplyEntry item;
+	final ReplyItem item;
 
-	UserHomeClickListener(ReplyListAdapter adapter, ReplyEntry item) {
+	UserHomeClickListener(ReplyListAdapter adapter, ReplyItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

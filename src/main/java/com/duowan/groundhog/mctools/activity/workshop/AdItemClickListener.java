@@ -18,7 +18,7 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        AdInfo adInfo = (AdInfo) activity.adGridAdapter.getItem(position);
+        AdInfo adInfo = (AdInfo) activity.categoryAdapter.getItem(position);
         // Ads without a target URL are ignored: no event, no background task and no navigation.
         if (adInfo != null && !StringUtil.isBlank(adInfo.getOrgUrl())) {
             // The event id ends with the ad name, so each ad is counted separately.

@@ -30,19 +30,19 @@ class BannerAdCallback implements ApiCallback<AdResult> {
         }
         // The ads reach the adapter before the pager check, so the adapter holds them even when
         // the header is hidden.
-        activity.bannerAdapter.setAds(values.getResult().getData());
-        if (activity.bannerPager == null || values.getResult().getData() == null || values.getResult().getData().size() <= 0) {
+        activity.adPagerAdapter.setAds(values.getResult().getData());
+        if (activity.adPager == null || values.getResult().getData() == null || values.getResult().getData().size() <= 0) {
             activity.headerView.setVisibility(8);
             activity.headerView.findViewById(R.id.viewGroup).setVisibility(8);
             return;
         }
         // With more than one ad the pager starts at item 1 instead of 0.
         if (values.getResult().getData().size() > 1) {
-            activity.bannerPager.setCurrentItem(1);
+            activity.adPager.setCurrentItem(1);
         }
         activity.headerView.setVisibility(0);
         activity.headerView.findViewById(R.id.viewGroup).setVisibility(0);
         // The indicator is built from the same list that was given to the adapter.
-        activity.initBannerIndicator(values.getResult().getData());
+        activity.buildIndicators(values.getResult().getData());
     }
 }

@@ -13,7 +13,7 @@ class ClearOrFinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While searching, the button clears the input instead of closing; otherwise it finishes
         // the activity.
-        if (activity.searching) {
+        if (activity.inSearchMode) {
             activity.searchInput.setText("");
         } else {
             activity.finish();

@@ -12,7 +12,7 @@ class InvitationUserListCallback implements ResultCallback {
         this.activity = activity;
     }
     /**
-     * Results are appended to searchResults. page advances, and hasMoreMembers ends true, only
+     * Results are appended to userList. page advances, and hasMoreMembers ends true, only
      * when a non-empty page arrives. A null result changes neither.
      */
     void handleUserInfo(UserInfoItems result) {
@@ -21,7 +21,7 @@ class InvitationUserListCallback implements ResultCallback {
         if (result != null) {
             activity.hasMoreMembers = false;
             if (result.items != null && result.items.size() > 0) {
-                activity.searchResults.addAll(result.items);
+                activity.userList.addAll(result.items);
                 activity.page++;
                 activity.hasMoreMembers = true;
             }

@@ -20,10 +20,10 @@ class InviteButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.activity.invitedUserIds.contains(userInfo.getUserId())) {
-            ToastUtil.showShort(adapter.activity.context.getApplicationContext(), "已邀请过该用户");
+            ToastUtil.showShort(adapter.activity.activity.getApplicationContext(), "已邀请过该用户");
             return;
         }
 
-        adapter.activity.inviteUser(userInfo.getUserId());
+        adapter.activity.inviteMember(userInfo.getUserId());
     }
 }

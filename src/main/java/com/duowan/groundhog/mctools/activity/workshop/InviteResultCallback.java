@@ -23,7 +23,7 @@ class InviteResultCallback implements ResultCallback {
         if (result != null) {
             ToastUtil.showShort(activity.activity.getApplicationContext(), result.getMsg());
             if (result.getCode() == 200) {
-                activity.invitedIds.add(userId);
+                activity.invitedUserIds.add(userId);
                 activity.adapter.notifyDataSetChanged();
             }
         }

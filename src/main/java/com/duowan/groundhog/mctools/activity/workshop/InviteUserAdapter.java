@@ -59,7 +59,7 @@ class InviteUserAdapter extends BaseAdapter {
         // Rows are inflated once and then recycled; the holder in the view tag avoids repeated
         // findViewById.
         if (convertView == null) {
-            view = LayoutInflater.from(activity.context).inflate(R.layout.item_author, null);
+            view = LayoutInflater.from(activity.activity).inflate(R.layout.item_author, null);
             holder = new UserItemHolder(this);
             holder.avatarView = (ImageView) view.findViewById(R.id.avatarView);
             holder.authIconView = (ImageView) view.findViewById(R.id.authIconView);
@@ -81,11 +81,11 @@ class InviteUserAdapter extends BaseAdapter {
                 holder.signatureView.setVisibility(8);
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     String avatarUrl = userInfo.getAvatarUrl();
-                    ImageLoader.displayCircle(activity.context, avatarUrl, holder.avatarView);
+                    ImageLoader.displayCircle(activity.activity, avatarUrl, holder.avatarView);
                 }
                 if (!StringUtil.isBlank(userInfo.authTypeImgUrl)) {
                     holder.authIconView.setVisibility(0);
-                    ImageLoader.displayUrl(activity.context, userInfo.authTypeImgUrl, holder.authIconView, true);
+                    ImageLoader.displayUrl(activity.activity, userInfo.authTypeImgUrl, holder.authIconView, true);
                 }
                 holder.nameView.setText(userInfo.getNickName());
                 // Sex 1 shows the male icon; any other value shows the female one.

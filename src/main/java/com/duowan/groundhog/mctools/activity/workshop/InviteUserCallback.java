@@ -23,7 +23,7 @@ class InviteUserCallback implements ResultCallback {
             activity.hasMore = true;
             // The page advances only on a non-empty result; e.g. after page 1 returns items, page
             // becomes 2.
-            activity.page++;
+            activity.searchPage++;
             activity.searchResults.addAll(result.items);
         }
         activity.adapter.notifyDataSetChanged();
@@ -39,7 +39,7 @@ class InviteUserCallback implements ResultCallback {
     public void onApiFailure(int arg0, String arg1) {
         activity.inSearchMode = false;
         activity.hasMore = false;
-        ToastUtil.showShort(activity.context.getApplicationContext(), arg1);
+        ToastUtil.showShort(activity.activity.getApplicationContext(), arg1);
         // On failure the list falls back to userList; an empty userList shows the empty view.
         if (activity.userList.size() == 0) {
             activity.emptyView.setVisibility(0);

@@ -18,12 +18,12 @@ class MainPageCallback implements ResultCallback {
         if (result != null) {
             // hotStudio is assigned before the notifications, so any adapter that reads it sees
             // the new value.
-            activity.hotStudio = result.hotStudio;
-            activity.hotResourceAdapter.setGroups(result.hotResources);
-            activity.latestResourceAdapter.setGroups(result.latestResources);
-            activity.studioAdapter.notifyDataSetChanged();
-            activity.hotResourceAdapter.notifyDataSetChanged();
-            activity.latestResourceAdapter.notifyDataSetChanged();
+            activity.workRooms = result.hotStudio;
+            activity.hotRoomAdapter.setWorks(result.hotResources);
+            activity.newRoomAdapter.setWorks(result.latestResources);
+            activity.recommendAdapter.notifyDataSetChanged();
+            activity.hotRoomAdapter.notifyDataSetChanged();
+            activity.newRoomAdapter.notifyDataSetChanged();
         }
     }
 

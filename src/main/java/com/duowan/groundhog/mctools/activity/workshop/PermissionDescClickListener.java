@@ -5,8 +5,8 @@ import android.view.View;
 import com.selbezo.model.entity.workshop.WorkshopCreatePermissionResult;
 
 /**
- * On click, shows the desc of the result captured at construction in the callback's
- * permissionDialog.
+ * On click, shows the desc of the result captured at construction in the activity's message
+ * dialog.
  */
 class PermissionDescClickListener implements View.OnClickListener {
     final  CreatePermissionCallback outer;
@@ -19,6 +19,6 @@ class PermissionDescClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.permissionDialog.showDescription(result.desc);
+        outer.activity.showMessageDialog(result.desc);
     }
 }

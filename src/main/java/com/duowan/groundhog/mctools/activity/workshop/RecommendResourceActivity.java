@@ -20,7 +20,7 @@ import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.widget.pulltorefresh.OnLoadMoreListener;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
-import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView$MyExpandableListView;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView.MyExpandableListView;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
 import com.selbezo.model.entity.workshop.ResourceGroupEntity;
 import com.selbezo.util.NetToolUtil;
@@ -42,7 +42,7 @@ public class RecommendResourceActivity extends BaseActionBarActivity implements 
     TextView titleText;
     List<ResourceGroupEntity> groups = new ArrayList();
     ResourceGroupAdapter adapter;
-    PullToRefreshExpandableListView$MyExpandableListView listView;
+    MyExpandableListView listView;
     boolean hasMore = true;
     int page = 1;
     int selectedGroup = -1;

@@ -38,7 +38,7 @@ class RecommendResourceCallback implements ResultCallback {
                 activity.adapter.notifyDataSetChanged();
                 // Every load re-expands all groups, including the newly added ones.
                 activity.expandAllGroups();
-                activity.listView.finishLoading();
+                activity.listView.hideLoadMoreView();
 
                 activity.listView.onLoadMoreComplete();
 
@@ -58,7 +58,7 @@ class RecommendResourceCallback implements ResultCallback {
                     activity.emptyLayout.setVisibility(View.GONE);
                     activity.refreshView.refreshComplete();
                 } else {
-                    activity.listView.finishLoading();
+                    activity.listView.hideLoadMoreView();
                     activity.listView.onLoadMoreComplete();
                 }
             }
@@ -73,7 +73,7 @@ class RecommendResourceCallback implements ResultCallback {
             if (activity.page == 1) {
                 activity.refreshView.refreshComplete();
             }
-            activity.listView.finishLoading();
+            activity.listView.hideLoadMoreView();
             activity.listView.onLoadMoreComplete();
             ToastUtil.showShortDirect(activity.context, errorMessage);
         }

@@ -14,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is the IME search action
         if (actionId == 3) {
-            activity.search();
+            activity.searchMembers();
         }
         // Always returns true, so every editor action counts as handled, not only search.
         return true;

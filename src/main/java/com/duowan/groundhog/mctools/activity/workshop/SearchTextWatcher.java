@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
         // An emptied search box switches the list back to the default users
         if (StringUtil.isBlank(activity.searchInput.getText().toString())) {
             // Paging restarts at 1 so the next search fetches its first page again.
-            activity.page = 1;
+            activity.searchPage = 1;
             activity.searchResults.clear();
             // With inSearchMode off, the adapter reads userList instead of searchResults.
             activity.inSearchMode = false;

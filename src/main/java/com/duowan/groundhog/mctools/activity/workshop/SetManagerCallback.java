@@ -43,12 +43,12 @@ class SetManagerCallback implements ResultCallback {
                 // leave it alone.
                 if (oldType == WorkShopMemeberEnums.secondChief.getCode()
                         && newType != WorkShopMemeberEnums.secondChief.getCode()) {
-                    int val = activity.confirmDialog.getSecondChiefCount();
-                    activity.confirmDialog.setSecondChiefCount(--val);
+                    int val = activity.confirmDialog.getRemain();
+                    activity.confirmDialog.setRemain(--val);
                 } else if (oldType != WorkShopMemeberEnums.secondChief.getCode()
                         && newType == WorkShopMemeberEnums.secondChief.getCode()) {
-                    int val = activity.confirmDialog.getSecondChiefCount();
-                    activity.confirmDialog.setSecondChiefCount(++val);
+                    int val = activity.confirmDialog.getRemain();
+                    activity.confirmDialog.setRemain(++val);
                 }
             }
         }

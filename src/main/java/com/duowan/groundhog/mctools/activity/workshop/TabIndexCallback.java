@@ -17,7 +17,7 @@ class TabIndexCallback implements Task {
             // Other text throws NumberFormatException.
             Integer index = Integer.valueOf(params[0].toString());
             if (index != null) {
-                activity.selectTab(index);
+                activity.updateIndicator(index);
             }
         }
     }

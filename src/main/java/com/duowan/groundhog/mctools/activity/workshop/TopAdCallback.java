@@ -17,23 +17,23 @@ class TopAdCallback implements ApiCallback<AdResult> {
 
     @Override
     public void onApiFailure(int arg0, String arg1) {
-        activity.textAdGrid.setVisibility(8);
+        activity.categoryGrid.setVisibility(8);
     }
 
     @Override
     public void onApiSuccess(ApiResponse<AdResult> values) {
         if (values == null || values.getResult() == null || values.getResult().getData() == null) {
-            activity.textAdGrid.setVisibility(8);
-        } else if (activity.adGridAdapter == null || values.getResult().getData().size() <= 0) {
-            activity.textAdGrid.setVisibility(8);
+            activity.categoryGrid.setVisibility(8);
+        } else if (activity.categoryAdapter == null || values.getResult().getData().size() <= 0) {
+            activity.categoryGrid.setVisibility(8);
         } else {
             // Also shows headerView again, which the banner callback may have set to GONE.
             activity.headerView.setVisibility(0);
-            activity.textAdGrid.setVisibility(0);
-            activity.adGridAdapter.setAds(values.getResult().getData());
+            activity.categoryGrid.setVisibility(0);
+            activity.categoryAdapter.setAds(values.getResult().getData());
             // One column per ad so all of them fit in a single row
-            activity.textAdGrid.setNumColumns(activity.adGridAdapter.getCount());
-            activity.adGridAdapter.notifyDataSetChanged();
+            activity.categoryGrid.setNumColumns(activity.categoryAdapter.getCount());
+            activity.categoryAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -29,20 +29,20 @@ import java.util.Set;
 public class WorkRoomInvitaionActivity extends BaseActionBarActivity implements RetryCallback {
     Activity activity;
     EditText searchInput;
-    TextView emptyText;
+    TextView emptyView;
     InviteUserAdapter adapter;
     LoadMoreListview listView;
     private DialogHelper progressDialog;
     private Long studioId;
-    boolean searching;
+    boolean inSearchMode;
     private int memberType;
-    List<UserInfo> searchResults = new ArrayList();
-    List<UserItem> members = new ArrayList();
+    List<UserItem> searchResults = new ArrayList();
+    List<UserInfo> userList = new ArrayList();
     int page = 1;
     int searchPage = 1;
     boolean hasMoreMembers = true;
-    boolean hasMoreResults = true;
-    Set<Long> invitedIds = new HashSet();
+    boolean hasMore = true;
+    Set<Long> invitedUserIds = new HashSet();
 
     private void hideKeyboard() {
         if(this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
@@ -70,8 +70,8 @@ public class WorkRoomInvitaionActivity extends BaseActionBarActivity implements 
     }
 
     public void loadData() {
-        if(this.searching) {
-            if(!this.hasMoreResults) {
+        if(this.inSearchMode) {
+            if(!this.hasMore) {
                 ToastUtil.showShortRes(this.getApplicationContext(), R.string.no_more_data);
                 return;
             }
@@ -79,7 +79,7 @@ public class WorkRoomInvitaionActivity extends BaseActionBarActivity implements 
             this.searchMembers();
         } else {
             this.listView.setVisibility(View.VISIBLE);
-            this.emptyText.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
             if(!this.hasMoreMembers) {
                 ToastUtil.showShortRes(this.getApplicationContext(), R.string.no_more_data);
                 return;
@@ -134,7 +134,7 @@ public class WorkRoomInvitaionActivity extends BaseActionBarActivity implements 
         this.studioId = Long.valueOf(this.getIntent().getLongExtra("studioId", 0L));
         this.memberType = this.getIntent().getIntExtra("memberType", -1);
         this.listView = (LoadMoreListview)this.findViewById(R.id.listviewMembers);
-        this.emptyText = (TextView)this.findViewById(R.id.empty_txt);
+        this.emptyView = (TextView)this.findViewById(R.id.empty_txt);
         this.adapter = new InviteUserAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.setupSearchBar();

@@ -24,7 +24,7 @@ class WorkRoomListCallback2 implements ResultCallback {
     public void onApiFailure(int i, String s) {
         ToastUtil.showShortDirect(activity.activity, s);
         activity.hideLoading();
-        activity.resultList.onRefreshComplete();
+        activity.listView.onLoadMoreComplete();
     }
 
     /**
@@ -32,7 +32,7 @@ class WorkRoomListCallback2 implements ResultCallback {
      * on screen.
      */
     public void handleResult(ApiResponse<WorkRoomListResult> result) {
-        activity.resultList.onRefreshComplete();
+        activity.listView.onLoadMoreComplete();
         activity.hideLoading();
         if (result == null){
             return;

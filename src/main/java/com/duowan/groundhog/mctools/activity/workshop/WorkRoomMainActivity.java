@@ -36,7 +36,7 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
     private LinearLayout indicatorLayout;
     private View loadingView;
 
-    View adBannerView;
+    View headerView;
     AutoScrollViewPager adPager;
     GridView categoryGrid;
     AdBannerAdapter categoryAdapter;
@@ -69,7 +69,7 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
      * Greys every dot, then marks the dot at position orange. If position has no matching child,
      * the call throws; the catch logs it and leaves all dots grey.
      */
-    private void updateIndicator(int position) {
+    void updateIndicator(int position) {
         try {
             if (indicatorLayout == null) {
                 return;
@@ -90,7 +90,7 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
      * Adds one dot per ad, with the first one orange. A single ad clears the layout and adds no
      * dot. A null or empty list returns before clearing, so the old dots stay.
      */
-    private void buildIndicators(List<AdInfo> adItems) {
+    void buildIndicators(List<AdInfo> adItems) {
         int num = 0;
         if (indicatorLayout == null || adItems == null || adItems.size() <= 0) {
             return;
@@ -173,8 +173,8 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 6);
-        adBannerView = findViewById(R.id.ad_banner_view);
-        adBannerView.setVisibility(View.GONE);
+        headerView = findViewById(R.id.ad_banner_view);
+        headerView.setVisibility(View.GONE);
         adPager = (AutoScrollViewPager) findViewById(R.id.banner_pager);
         indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
         categoryGrid = (GridView) findViewById(R.id.category_grid_view);
@@ -201,7 +201,7 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
         adPager.setBorderAnimation(true);
         adPager.setStopScrollWhenTouch(true);
         adPager.setSlideBorderMode(1);
-        return adBannerView;
+        return headerView;
     }
 
 

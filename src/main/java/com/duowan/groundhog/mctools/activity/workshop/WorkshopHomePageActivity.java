@@ -37,7 +37,7 @@ import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
 import com.selbezo.app.widget.ReadMoreTextView;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.workshop.WorkShopMemeberEnums;
 import com.selbezo.model.entity.workshop.WorkshopAttribute;
 import com.selbezo.model.entity.workshop.WorkshopInfo;

@@ -17,7 +17,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.NetworkFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.user.UserInfoBinder;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.core.callback.ResultCallback;
@@ -57,7 +57,7 @@ public class WorkshopMemberFragment extends NetworkFragment implements LoadMoreL
     }
 
     private void loadMembers() {
-        ServiceLocator.getWorkshopApi().getMembers(workshopId, pageIndex, 20, this);
+        ApiClient.getWorkshopApi().loadMembers(workshopId, pageIndex, 20, this);
     }
 
     @Override
@@ -211,14 +211,14 @@ public class WorkshopMemberFragment extends NetworkFragment implements LoadMoreL
                 // Avatar, badge, name and click target are bound only when the member has a user.
                 if (member.user != null) {
                     if (!StringUtil.isEmpty(member.user.getAvatarUrl())) {
-                        ImageLoader.loadImage(activity, member.user.getAvatarUrl(), viewHolder.profileView);
+                        ImageLoader.displayUrl(activity, member.user.getAvatarUrl(), viewHolder.profileView);
                     } else {
                         viewHolder.profileView.setImageResource(R.drawable.user_profile_default);
                     }
                     // The badge shows only for an authed user with a non-empty image URL.
                     // Otherwise it is hidden.
                     if (member.user.isAuthed() && !StringUtil.isEmpty(member.user.authTypeImgUrl)) {
-                        ImageLoader.loadImage(activity, member.user.authTypeImgUrl, viewHolder.authTypeView, true);
+                        ImageLoader.displayUrl(activity, member.user.authTypeImgUrl, viewHolder.authTypeView, true);
                         viewHolder.authTypeView.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.authTypeView.setVisibility(View.GONE);

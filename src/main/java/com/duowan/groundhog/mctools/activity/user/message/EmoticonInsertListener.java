@@ -25,12 +25,12 @@ class EmoticonInsertListener implements EmoticonListener {
         // clicks after detach are ignored.
         if (fragment.isAdded() && item != null) {
             try {
-                if (item.name != null) {
+                if (item.code != null) {
                     EditText editText = fragment.inputEdit;
                     int start = editText.getSelectionStart();
                     // The tag text is "[group_name]": title "a" and name "smile" give "[a_smile]",
                     // which buildSpannableFromString turns into the image span.
-                    String pic = String.format("[%s_%s]", group.title, item.name);
+                    String pic = String.format("[%s_%s]", group.title, item.code);
                     SpannableString spannableString2 = EmoticonManager.getInstance().buildSpannableFromString(fragment.activity, pic);
                     if (spannableString2 != null && spannableString2.length() > 0) {
                         Editable localEditable = editText.getText();

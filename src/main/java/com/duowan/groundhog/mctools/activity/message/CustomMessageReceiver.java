@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MessageBroadcastReceiver extends BroadcastReceiver {
+class CustomMessageReceiver extends BroadcastReceiver {
     final PrivateChatMainActivity activity;
 
-    MessageBroadcastReceiver(PrivateChatMainActivity activity) {
+    CustomMessageReceiver(PrivateChatMainActivity activity) {
         this.activity = activity;
     }
 
