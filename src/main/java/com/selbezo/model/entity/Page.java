@@ -12,6 +12,7 @@ public class Page implements Serializable {
     private Integer count;       //总条数
     private Integer pageCount;   //总页数
     private Integer pageIndex;   //当前页, 从1开始
+    private Integer next;        //下一页
 
     public Integer getCount() {
         return count;
@@ -23,5 +24,9 @@ public class Page implements Serializable {
 
     public Integer getPageIndex() {
         return pageIndex;
+    }
+
+    public Integer getNext() {
+        return next;
     }
 }

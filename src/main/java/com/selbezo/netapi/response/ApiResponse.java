@@ -1,5 +1,7 @@
 package com.selbezo.netapi.response;
 
+import com.selbezo.model.entity.Page;
+
 import java.io.Serializable;
 
 /**
@@ -12,6 +14,7 @@ public class ApiResponse<T> implements Serializable {
     private int code;
     private String msg;
     private T result;
+    private Page page;
 
     public ApiResponse() {
     }
@@ -43,6 +46,10 @@ public class ApiResponse<T> implements Serializable {
 
     public void setResult(T result) {
         this.result = result;
+    }
+
+    public Page getPage() {
+        return page;
     }
 
     public boolean isSuccess() {

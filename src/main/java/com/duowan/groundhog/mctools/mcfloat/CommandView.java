@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
+import com.selbezo.app.widget.PagerSlidingTabStrip;
 import com.selbezo.app.widget.actionsheet.DimenUtil;
 import com.selbezo.model.entity.EntityTextUtil;
 import com.selbezo.model.entity.command.CommandEntity;

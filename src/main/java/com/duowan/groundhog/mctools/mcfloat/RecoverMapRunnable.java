@@ -74,7 +74,7 @@ final class RecoverMapRunnable implements Runnable
 			if (startGame)
 			{
 
-				AppUtil.loadWorld(
+				AppUtil.saveLevelAt(
 						(Activity) context,
 						worldPath,
 						level,
@@ -213,7 +213,7 @@ final class RecoverMapRunnable implements Runnable
 																.read(new File(
 																		file,
 																		"level.dat"));
-														AppUtil.loadWorld(
+														AppUtil.saveLevelAt(
 																(Activity) context,
 																file.getAbsolutePath(),
 																level,

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
-import android.app.Dialog;
+import com.selbezo.app.widget.DialogHelper;
 import com.selbezo.core.log.Analytics;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.StoragePaths;
@@ -83,7 +83,7 @@ public class SaveMapView implements View.OnClickListener{
 	TextView saveTxt;
 	View handTip;
 	int oldAutoTimeProgress=0;
-	static Dialog loadingDialog;
+	static DialogHelper loadingDialog;
 	//判定是否在执行自动或者手动备份
 	boolean isAutoSaving;
 	boolean isHandSaving;
@@ -183,7 +183,8 @@ public class SaveMapView implements View.OnClickListener{
 			((Activity) mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadingDialog = DialogFactory.progressDialog(mContext, tip);
+					loadingDialog = new DialogHelper((Activity) mContext);
+					loadingDialog.showMessage(tip);
 				}
 			});
 		} catch (Exception e) {
@@ -198,8 +199,8 @@ public class SaveMapView implements View.OnClickListener{
 			((Activity) mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if(loadingDialog!=null&&loadingDialog.isShowing())
-						loadingDialog.cancel();
+					if(loadingDialog!=null)
+						loadingDialog.dismissDialog();
 				}
 			});
 		} catch (Exception e) {

@@ -116,7 +116,7 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 		// Only count and type id are copied back. The stack's damage keeps its old value.
 		stack.setAmount(data.getIntExtra("Count", 0));
 		stack.setTypeId(data.getShortExtra("TypeId", (short) 0));
-		AppUtil.saveLevel(this);
+		AppUtil.saveLevelData(this);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -129,7 +129,7 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 			if (level != null) {
 				if (bagSlots != null) {
 					level.getPlayer().getInventory().remove(slot);
-					AppUtil.saveLevel(this);
+					AppUtil.saveLevelData(this);
 					bagSlots.remove(position);
 					if (adapter != null)
 						adapter.notifyDataSetChanged();
@@ -189,8 +189,8 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 			// Slots above 8 that InventoryLoader skipped (unknown or unnamed material) are in
 			// neither list. They are left out of the inventory set here.
 			newInventory.addAll(bagSlots);
-			AppUtil.currentLevel.getPlayer().setInventory(newInventory);
-			AppUtil.saveLevel(this);
+			AppUtil.level.getPlayer().setInventory(newInventory);
+			AppUtil.saveLevelData(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -208,7 +208,7 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 		// Edit results are applied only while a level and the bag list are loaded.
 		if (requestCode == REQUEST_EDIT_ITEM) {
 			if (resultCode == Activity.RESULT_OK) {
-				if (AppUtil.currentLevel != null) {
+				if (AppUtil.level != null) {
 					if (bagSlots != null) {
 						onSlotEdited(data);
 					}

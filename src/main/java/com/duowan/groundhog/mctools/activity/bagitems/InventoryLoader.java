@@ -20,7 +20,7 @@ class InventoryLoader implements Runnable {
 
     public void run() {
         try {
-            this.activity.level = AppUtil.currentLevel;
+            this.activity.level = AppUtil.level;
             if (this.activity.level != null) {
                 this.activity.inventory = this.activity.level.getPlayer().getInventory();
                 if (this.activity.inventory == null) {

@@ -164,7 +164,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
         Map<String, String> map = ((MyApplication) this.hostContext.getApplicationContext()).getAuthParams();
         String authToken = ((MyApplication) this.hostContext.getApplicationContext()).getAuthToken();
         long userId = ((MyApplication) this.hostContext.getApplicationContext()).getUserId();
-        ServiceLocator.getMessageApi().deleteReplyMessages(map, authToken, userId, replyId, new ResultCallback<JSONObject>() {
+        ServiceLocator.getMessageApi().deleteMessage(map, authToken, userId, replyId, new ResultCallback<JSONObject>() {
 
             @Override
             public void onApiSuccess(JSONObject result) {
@@ -231,7 +231,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
             centerListStore = new MessageCenterListDao(hostContext);
         }
 
-        MessageCenterList centerData = centerListStore.findByUserAndType(userId, 3);
+        MessageCenterList centerData = centerListStore.findByType(userId, 3);
         // The center summary is replaced only when it ends with the deleted reply's content, that
         // is, when it still shows that reply.
         if (centerData != null && centerData.content.endsWith(content)) {
@@ -309,9 +309,9 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
                 // not visible to the user. Both branches assume the host activity is
                 // MessageCommentAllReplyActivity.
                 if (needSync && !getUserVisibleHint()) {
-                    ((MessageCommentAllReplyActivity) getActivity()).showNewMark(getDisplayCount());
+                    ((MessageCommentAllReplyActivity) getActivity()).showRedPoint(getDisplayCount());
                 } else {
-                    ((MessageCommentAllReplyActivity) getActivity()).clearNewMark(getDisplayCount());
+                    ((MessageCommentAllReplyActivity) getActivity()).selectTab(getDisplayCount());
                 }
 
                 notifyDataChanged();
@@ -319,7 +319,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
                 loadedCount += loadCount;
                 
                 if(senderIds != null && senderIds.size() > 0){
-                	ServiceLocator.getUserApi().fetchUserInfoList(senderIds, new ResultCallback<UserInfoList>() {
+                	ServiceLocator.getUserApi().fetchUserInfos(senderIds, new ResultCallback<UserInfoList>() {
 
 						@Override
 						public boolean isCanceled() {
@@ -485,8 +485,8 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
 
     protected void fetchRemoteReplies() {
         long currentTime = System.currentTimeMillis();
-        long deviationTime = MessageHelper.getRefreshTime(centerStore, userId, 5l);
-        ServiceLocator.getMessageApi().fetchReplyMessages(deviationTime, currentTime, getSubType(),
+        long deviationTime = MessageCenterUtils.getUpdateTime(centerStore, userId, 5l);
+        ServiceLocator.getMessageApi().getReplies(deviationTime, currentTime, getSubType(),
                 new ResultCallback<MessageListReplyResult>() {
 
                     @Override
@@ -559,7 +559,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
                         // The server timestamp is stored under the same key this method reads, so
                         // the next fetch starts from it. It is stored whether or not any items
                         // came back.
-                        MessageHelper.setRefreshTime(centerStore, userId, 5l, result.timestamp);
+                        MessageCenterUtils.setUpdateTime(centerStore, userId, 5l, result.timestamp);
                     }
 
                     @Override
@@ -579,8 +579,8 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
         hostContext = getActivity();
 
         // Opening this page cancels the pending message notification.
-        if (MessageBroadCastReceiver.currentNotification != null) {
-            MessageBroadCastReceiver.cancelNotification(hostContext);
+        if (MessageBroadCastReceiver.notificationManager != null) {
+            MessageBroadCastReceiver.cancelAllNotifications(hostContext);
         }
 
         adapter = new MessageStatusHelper(this);
@@ -589,7 +589,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
         userId = ((MyApplication) hostContext.getApplicationContext()).getUserId();
         adapter.bindRetryButton();
         inputMethodManager = (InputMethodManager) hostContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        MessageHelper.getRefreshTime(centerStore, userId, MessageBroadCastReceiver.REFRESH_TIME_SUBTYPE_REPLY_RECEIVED);
+        MessageCenterUtils.getUpdateTime(centerStore, userId, 5l);
 
         initViews();
 
@@ -654,7 +654,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
         }
 
         // This class sets the flag true in onResume and clears it only in onDestroy, not on pause.
-        MessageBroadCastReceiver.isMessagePageActive = false;
+        MessageBroadCastReceiver.isMessageCenterVisible = false;
     }
 
     @Override
@@ -677,7 +677,7 @@ public abstract class BaseCommentReplyFragment extends BaseLoadingFragment imple
     @Override
     public void onResume() {
         super.onResume();
-        MessageBroadCastReceiver.isMessagePageActive = true;
+        MessageBroadCastReceiver.isMessageCenterVisible = true;
     }
 
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {

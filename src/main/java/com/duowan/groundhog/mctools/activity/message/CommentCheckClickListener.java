@@ -24,7 +24,7 @@ class CommentCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ApiClient.getCommentApi().checkComment(item.targetId, new CommentCheckCallback3(this));
+		ApiClient.getCommentApi().checkComment(item.objectId, new CommentCheckCallback3(this));
 	}
 
 }

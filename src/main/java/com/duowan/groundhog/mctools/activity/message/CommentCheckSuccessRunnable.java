@@ -22,12 +22,12 @@ class CommentCheckSuccessRunnable implements Runnable {
 		parent.parent.adapter.fragment.replyPanel.setVisibility(View.VISIBLE);
 		// The reply target fields are filled before focus is taken, so a send uses this item's
 		// parent, type and id.
-		parent.parent.adapter.fragment.replyParentId = parent.parent.item.parentId;
-		parent.parent.adapter.fragment.replyTargetType = parent.parent.item.targetType;
-		parent.parent.adapter.fragment.replyTargetId = parent.parent.item.targetId;
+		parent.parent.adapter.fragment.replyFloorId = parent.parent.item.objectId;
+		parent.parent.adapter.fragment.replyTargetType = parent.parent.item.contextObjectType;
+		parent.parent.adapter.fragment.replyTargetId = parent.parent.item.contextObjectId;
 		parent.parent.adapter.fragment.commentInput.setHint(
 				parent.parent.adapter.fragment.getResources().getString(R.string.reply)
-						+ parent.parent.item.title + ": ");
+						+ parent.parent.item.nickName + ": ");
 		parent.parent.adapter.fragment.commentInput.requestFocus();
 		// This toggles the keyboard rather than forcing it open, so an already visible keyboard
 		// may hide instead.

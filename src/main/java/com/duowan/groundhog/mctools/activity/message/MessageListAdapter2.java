@@ -48,8 +48,8 @@ class MessageListAdapter2 extends BaseAdapter {
         }
         MessageItem item = activity.items.get(position);
         ImageView avatar = (ImageView) convertView.findViewById(R.id.message_center_avatar);
-        if (item.type == 1 || StringUtil.isBlank(item.imageUrl)) {
-            avatar.setImageResource(item.type == 1 ? R.drawable.message_center_official : R.drawable.head_icon_default);
+        if (StringUtil.isBlank(item.imageUrl)) {
+            avatar.setImageResource(R.drawable.head_icon_default);
         } else {
             ImageLoader.displayCircle(activity.context, item.imageUrl, avatar);
         }

@@ -17,7 +17,7 @@ class ReplyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.fragment.reply(item);
+		adapter.fragment.openReplyTarget(item);
 	}
 
 }

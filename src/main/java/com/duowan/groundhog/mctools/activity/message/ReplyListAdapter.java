@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.activity.emoticon.EmoticonParser;
+import com.duowan.groundhog.mctools.activity.emoticon.EmoticonManager;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DateUtil;
 import com.selbezo.util.StringUtil;
@@ -123,7 +123,7 @@ class ReplyListAdapter extends BaseAdapter {
 		}
 		// Status 1 shows the deleted-reply text and hides the floor label; any other value shows
 		// the nickname.
-		if (item.status == 1) {
+		if (StringUtil.isEmpty(item.replyContent)) {
 			holder.nameView.setText(fragment.context.getResources().getString(
 					R.string.reply_deleted));
 			holder.floorView.setVisibility(View.GONE);
@@ -132,22 +132,22 @@ class ReplyListAdapter extends BaseAdapter {
 			holder.nameView.setText(item.nickName);
 			// The name is set first and then read back for the emoticon parser. A null or empty
 			// span keeps the plain text.
-			SpannableString sp = EmoticonParser.getInstance()
-					.toSpannable(fragment.context, holder.nameView.getText());
+			SpannableString sp = EmoticonManager.getInstance()
+					.buildSpannable(fragment.context, holder.nameView.getText());
 			if (sp != null && sp.length() > 0) {
 				holder.nameView.setText(sp);
 			}
 		}
 		holder.floorCountView.setText(fragment.context.getResources()
 				.getString(R.string.base_floorCount, item.floorCount));
-		holder.timeView.setText(DateUtil.formatTime(item.createTime));
+		holder.timeView.setText(DateUtil.formatTime(item.sendDate));
 		holder.contentView.setText(item.content);
-		SpannableString sp = EmoticonParser.getInstance()
-				.toSpannable(fragment.context, holder.contentView.getText());
+		SpannableString sp = EmoticonManager.getInstance()
+				.buildSpannable(fragment.context, holder.contentView.getText());
 		if (sp != null && sp.length() > 0) {
 			holder.contentView.setText(sp);
 		}
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.replyContent);
 		holder.replyButton.setOnClickListener(new ReplyButtonClickListener(
 				this, item));
 		// The delete button starts a comment check that carries the row position for its

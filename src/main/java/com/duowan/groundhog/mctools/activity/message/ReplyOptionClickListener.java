@@ -17,6 +17,6 @@ class ReplyOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.fragment.selectItem(item);
+		adapter.fragment.toggleSelection(item);
 	}
 }

@@ -22,7 +22,7 @@ class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no user attached, the tap does nothing.
         if (replyItem.getUserSimple() != null) {
-            Intent intent = new Intent(adapter.owner.mActivity,
+            Intent intent = new Intent(adapter.owner.activity,
                     UserHomePageActivity.class);
             intent.putExtra("userId",
                     replyItem.getUserSimple().getUserId());

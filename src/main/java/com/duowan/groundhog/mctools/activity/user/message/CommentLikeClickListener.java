@@ -28,11 +28,11 @@ class CommentLikeClickListener implements View.OnClickListener {
             ToastUtil.showShortDirect(this.adapter.fragment.activity, this.adapter.fragment.getResources()
                     .getString(2131165348));
         } else if (((MyApplication) this.adapter.fragment.activity.getApplicationContext()).isLoggedIn()) {
-            this.adapter.fragment.replyToResource(this.resource,
-                    String.valueOf(this.adapter.fragment.userId),
+            this.adapter.fragment.replyToComment(this.resource,
+                    String.valueOf(this.adapter.fragment.resourceId),
                     String.valueOf(this.resource.getCommentId()));
         } else {
-            this.adapter.fragment.showCommentError();
+            this.adapter.fragment.showLoginPrompt();
         }
         // The animation plays on every click, including the offline and logged-out branches, so a
         // tap always gives feedback.

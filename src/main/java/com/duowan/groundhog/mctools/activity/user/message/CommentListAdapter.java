@@ -43,7 +43,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
         CommentResource commentResource = getCommentResource(groupPosition);
         CommentReplyItem resource = null;
         if (commentResource != null) {
-            List<CommentReplyItem> replies = fragment.repliesByComment.get(commentResource.getCommentId());
+            List<CommentReplyItem> replies = fragment.replyMap.get(commentResource.getCommentId());
             if (replies == null) {
                 return null;
             }
@@ -172,11 +172,11 @@ class CommentListAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         CommentResource commentResource = getCommentResource(groupPosition);
         // Returns 0 when the group, its comment id or its reply list is missing.
-        if (commentResource == null || commentResource.getCommentId() == null || fragment.repliesByComment.get(commentResource.getCommentId()) == null) {
+        if (commentResource == null || commentResource.getCommentId() == null || fragment.replyMap.get(commentResource.getCommentId()) == null) {
             return 0;
         }
         // Capped at pageSize: 8 replies with pageSize 5 give 5 rows.
-        return fragment.repliesByComment.get(commentResource.getCommentId()).size() > fragment.pageSize ? fragment.pageSize : fragment.repliesByComment.get(commentResource.getCommentId()).size();
+        return fragment.replyMap.get(commentResource.getCommentId()).size() > fragment.pageSize ? fragment.pageSize : fragment.replyMap.get(commentResource.getCommentId()).size();
     }
 
     @Override

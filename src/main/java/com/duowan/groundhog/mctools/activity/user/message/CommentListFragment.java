@@ -111,7 +111,7 @@ public class CommentListFragment extends LoadingFragment implements
      * Like, reply and submit each read the cookies, token and user id fresh from the application
      * at call time.
      */
-    private void likeComment(CommentResource comment) {
+    void likeComment(CommentResource comment) {
         Map<String, String> cookieParam = ((MyApplication) activity.getApplicationContext()).getCookieParams();
         String token = ((MyApplication) activity.getApplicationContext()).getToken();
         long userId = ((MyApplication) activity.getApplicationContext()).getUserId();

@@ -49,7 +49,7 @@ public class CommentReplyFragment extends LoadingFragment implements RetryCallba
     private ImageView avatar;
     private TextView nickname;
     private TextView floor;
-    private TextView content;
+    TextView content;
     private TextView likeCount;
     private TextView replyCount;
     private TextView time;

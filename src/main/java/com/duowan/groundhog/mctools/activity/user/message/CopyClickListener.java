@@ -23,9 +23,9 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager cmb = (ClipboardManager) parent.adapter.owner.mActivity.getSystemService(parent.adapter.owner.mActivity.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) parent.adapter.owner.activity.getSystemService(parent.adapter.owner.activity.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("mctools", parent.replyItem.getReplyContent()));
-        Toast.makeText(parent.adapter.owner.mActivity, parent.adapter.owner.getResources().getString(R.string.already_copy_hint), Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.adapter.owner.activity, parent.adapter.owner.getResources().getString(R.string.already_copy_hint), Toast.LENGTH_SHORT).show();
         popup.dismiss();
     }
 }

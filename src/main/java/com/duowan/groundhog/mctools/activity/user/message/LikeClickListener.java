@@ -23,8 +23,8 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetToolUtil.isNetworkAvailable(adapter.owner.mActivity)) {
-            MyApplication application = (MyApplication) adapter.owner.mActivity.getApplicationContext();
+        if (NetToolUtil.isNetworkAvailable(adapter.owner.activity)) {
+            MyApplication application = (MyApplication) adapter.owner.activity.getApplicationContext();
             if (application.isLoggedIn()) {
                 // Both ids are sent as strings.
                 adapter.owner.sendReply(String.valueOf(replyItem.getCommentId()), String.valueOf(replyItem.getReplyId()));
@@ -32,9 +32,9 @@ class LikeClickListener implements View.OnClickListener {
                 adapter.owner.showCommentError();
             }
         } else {
-            ToastUtil.showShortDirect(adapter.owner.mActivity, adapter.owner.getResources().getString(R.string.network_not_connected_msg));
+            ToastUtil.showShortDirect(adapter.owner.activity, adapter.owner.getResources().getString(R.string.network_not_connected_msg));
         }
         // The bounce plays on every tap, even when no request is sent.
-        view.startAnimation(AnimationUtils.loadAnimation(adapter.owner.mActivity, R.anim.like_bounce));
+        view.startAnimation(AnimationUtils.loadAnimation(adapter.owner.activity, R.anim.like_bounce));
     }
 }

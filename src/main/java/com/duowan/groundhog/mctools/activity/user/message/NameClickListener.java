@@ -21,7 +21,7 @@ class NameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.owner.mActivity,
+        Intent intent = new Intent(adapter.owner.activity,
                 UserHomePageActivity.class);
         intent.putExtra("userId",
                 replyItem.getUserSimple().getUserId());

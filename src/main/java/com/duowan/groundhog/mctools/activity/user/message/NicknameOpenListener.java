@@ -18,7 +18,7 @@ class NicknameOpenListener implements CommentReplyListener {
 
     @Override
     public void onReply(long userId, String nickname) {
-        Intent intent = new Intent(adapter.owner.mActivity, UserHomePageActivity.class);
+        Intent intent = new Intent(adapter.owner.activity, UserHomePageActivity.class);
         intent.putExtra("userId", userId);
         adapter.owner.startActivity(intent);
     }

@@ -27,10 +27,10 @@ class ReplyLikeClickListener implements View.OnClickListener {
             ToastUtil.showShortDirect(this.adapter.fragment.activity, this.adapter.fragment.getResources()
                     .getString(2131165348));
         } else if (((MyApplication) this.adapter.fragment.activity.getApplicationContext()).isLoggedIn()) {
-            this.adapter.fragment.replyToReply(String.valueOf(this.item.getCommentId()),
+            this.adapter.fragment.submitComment(String.valueOf(this.item.getCommentId()),
                     String.valueOf(this.item.getReplyId()));
         } else {
-            this.adapter.fragment.showCommentError();
+            this.adapter.fragment.showLoginPrompt();
         }
 
         // The animation runs whichever branch was taken.

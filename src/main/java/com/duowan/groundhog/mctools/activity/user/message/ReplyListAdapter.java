@@ -27,12 +27,12 @@ class ReplyListAdapter extends BaseAdapter {
     }
 
     public CommentReplyItem getReplyItem(int position) {
-        return owner.mReplyItems.get(position);
+        return owner.replies.get(position);
     }
 
     @Override
     public int getCount() {
-        return owner.mReplyItems.size();
+        return owner.replies.size();
     }
 
     @Override
@@ -54,7 +54,7 @@ class ReplyListAdapter extends BaseAdapter {
         // stored in the view's tag.
         if (convertView == null) {
             viewHolder = new ReplyViewHolder2(this);
-            convertView = LayoutInflater.from(owner.mActivity).inflate(R.layout.reply_item, null);
+            convertView = LayoutInflater.from(owner.activity).inflate(R.layout.reply_item, null);
             viewHolder.commentReplyTextView = (CommentReplyTextView) convertView
                     .findViewById(R.id.commend_reply);
             viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.avatar_iv);
@@ -101,7 +101,7 @@ class ReplyListAdapter extends BaseAdapter {
                 // The literal text "null" counts as a missing avatar URL, as do null and blank
                 // values.
                 if (url != null && !url.equals("null") && !url.trim().equals("")) {
-                    ImageLoader.displayCircle(owner.mActivity,
+                    ImageLoader.displayCircle(owner.activity,
                             url, viewHolder.avatarView);
                 } else {
                     viewHolder.avatarView
@@ -111,7 +111,7 @@ class ReplyListAdapter extends BaseAdapter {
                 // the URL is not blank.
                 if (replyItem.getUserSimple().isAuthed()) {
                     if (!StringUtil.isBlank(replyItem.getUserSimple().authTypeImgUrl)) {
-                        ImageLoader.displayUrl(owner.mActivity, replyItem.getUserSimple().authTypeImgUrl, viewHolder.authorizeTypeImgIv);
+                        ImageLoader.displayUrl(owner.activity, replyItem.getUserSimple().authTypeImgUrl, viewHolder.authorizeTypeImgIv);
                     }
                     viewHolder.authorizeTypeImgIv.setVisibility(View.VISIBLE);
                 } else {

@@ -24,7 +24,7 @@ class ReplyPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View popupView = LayoutInflater.from(adapter.owner.mActivity).inflate(R.layout.reply_popup_view, null);
+        View popupView = LayoutInflater.from(adapter.owner.activity).inflate(R.layout.reply_popup_view, null);
 
         //处理popWindow 显示内容
         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);

@@ -24,14 +24,14 @@ class ReplyTargetListener implements View.OnClickListener {
     public void onClick(View v) {
         // replyToId is set before the hint, so it applies even when the hint is left unchanged.
         parent.adapter.owner.replyToId = parent.replyItem.getReplyId();
-        if (parent.adapter.owner.mComment.getUserSimple() != null) {
-            parent.adapter.owner.etComment.setHint(
+        if (parent.adapter.owner.comment2.getUserSimple() != null) {
+            parent.adapter.owner.inputEdit.setHint(
                     parent.adapter.owner.getResources().getString(R.string.reply_to_hint)
                             + parent.replyItem.getUserSimple().getNickName()
                             + ": ");
         }
 
-        Editable text = parent.adapter.owner.etComment.getText();
+        Editable text = parent.adapter.owner.inputEdit.getText();
         // Moves the cursor to the end of any text already typed, so the reply continues after it.
         if (text instanceof Spannable) {
             Spannable spanText = (Spannable) text;

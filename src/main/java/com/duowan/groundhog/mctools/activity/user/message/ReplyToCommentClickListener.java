@@ -27,7 +27,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
         // toast shows and the popup stays open.
         if (((MyApplication) this.parent.adapter.fragment.activity.getApplicationContext()).getUserId() != commentResource.getUserSimple()
               .getUserId()) {
-            this.parent.adapter.fragment.commentId = commentResource.getCommentId();
+            this.parent.adapter.fragment.parentCommentId = commentResource.getCommentId();
 
             this.parent.adapter.fragment.inputEdit.requestFocus();
 
@@ -37,7 +37,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
 
             // The keyboard is toggled after the input takes focus, so it comes up ready for
             // typing.
-            this.parent.adapter.fragment.inputMethodManager.toggleSoftInput(0, 2);
+            this.parent.adapter.fragment.inputManager.toggleSoftInput(0, 2);
 
             this.window.dismiss();
         } else {

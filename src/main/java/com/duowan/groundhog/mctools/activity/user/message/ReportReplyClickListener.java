@@ -21,7 +21,7 @@ class ReportReplyClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        if (parent.adapter.fragment.canInform) {
+        if (parent.adapter.fragment.replyEnabled) {
             Intent intent = new Intent(parent.adapter.fragment.activity, UserReportActivity.class);
             intent.putExtra("commmendId", parent.item.getCommentId());
             intent.putExtra("beReplyId", parent.item.getReplyId());
