@@ -16,12 +16,16 @@ final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourc
     final PayApi$PayApiListener listener;
     final long objectId;
     final int objectType;
+    final int payType;
+    final long ticketId;
     final long userId;
     final Map cookiesWithToken;
 
-    PayApi$7(long objectId, int objectType, Map map, PayApi$PayApiListener payApiListener, long userId) {
+    PayApi$7(long objectId, int objectType, int payType, long ticketId, Map map, PayApi$PayApiListener payApiListener, long userId) {
         this.objectId = objectId;
         this.objectType = objectType;
+        this.payType = payType;
+        this.ticketId = ticketId;
         this.cookiesWithToken = map;
         this.listener = payApiListener;
         this.userId = userId;
@@ -33,6 +37,12 @@ final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourc
             Map postParams = new HashMap();
             postParams.put("objectId", String.valueOf(objectId));
             postParams.put("objectType", String.valueOf(objectType));
+            if (payType > 0) {
+                postParams.put("payType", String.valueOf(payType));
+            }
+            if (ticketId > 0L) {
+                postParams.put("ticketId", String.valueOf(ticketId));
+            }
             return (ApiResponse) HttpEngine.getInstance().postJsonBody("/pay/consume/consumeRes.html", postParams,
                     new PayApi$7$1().getType(), this.cookiesWithToken);
         } catch (Exception e) {

@@ -12,14 +12,18 @@ final class PayApi$8
   final Map cookies;
   final long objectId;
   final int objectType;
+  final int payType;
+  final long ticketId;
   final PayApi$PayApiListener listener;
   final long userId;
 
-  PayApi$8(Map map, long objectId, int objectType, PayApi$PayApiListener listener, long userId)
+  PayApi$8(Map map, long objectId, int objectType, int payType, long ticketId, PayApi$PayApiListener listener, long userId)
   {
     this.cookies = map;
     this.objectId = objectId;
     this.objectType = objectType;
+    this.payType = payType;
+    this.ticketId = ticketId;
     this.listener = listener;
     this.userId = userId;
   }
@@ -42,6 +46,6 @@ final class PayApi$8
   @Override
   public void onSuccess(PayApi$GenTokenResult result, Object... params)
   {
-    PayApi.buyResourceWithToken(this.cookies, result.selbezoToken, this.objectId, this.objectType, this.listener, this.userId);
+    PayApi.buyResourceWithToken(this.cookies, result.selbezoToken, this.objectId, this.objectType, this.payType, this.ticketId, this.listener, this.userId);
   }
 }

@@ -193,15 +193,23 @@ public class PayApi {
      * paid for userId.
      */
     public static void buyResource(final Map<String, String> cookies, final long objectId, final int objectType, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
-        genToken(cookies, new PayApi$8(cookies, objectId, objectType, listener, userId));
+        buyResource(cookies, objectId, objectType, 0, 0L, listener, userId);
     }
 
-    static void buyResourceWithToken(Map<String, String> cookies, String token, final long objectId, final int objectType, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
+    /**
+     * payType 0 is the normal price, 1 the member price, 2 a resource card, 3 and 4 the normal and
+     * member price with a coin card; ticketId names the card used (0 for none).
+     */
+    public static void buyResource(final Map<String, String> cookies, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
+        genToken(cookies, new PayApi$8(cookies, objectId, objectType, payType, ticketId, listener, userId));
+    }
+
+    static void buyResourceWithToken(Map<String, String> cookies, String token, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
 
         final Map<String, String> cookiesWithToken = new HashMap<String, String>(cookies);
         cookiesWithToken.put("selbezoToken", token);
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> task = new PayApi$7(objectId, objectType, cookiesWithToken, listener, userId);
+        AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> task = new PayApi$7(objectId, objectType, payType, ticketId, cookiesWithToken, listener, userId);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);

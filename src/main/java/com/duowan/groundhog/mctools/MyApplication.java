@@ -22,9 +22,12 @@ import com.selbezo.app.task.ResourceSyncThread;
 import com.selbezo.app.task.UserCacheCleanThread;
 import com.selbezo.app.util.AppHelper;
 import com.selbezo.app.util.ToolUtils;
+import com.selbezo.base.AppEngine;
+import com.selbezo.base.BaseApp;
 import com.selbezo.core.api.AccountApi;
 import com.selbezo.core.api.CommunityApi;
 import com.selbezo.core.api.ConfigApi;
+import com.selbezo.core.api.ContributeApi;
 import com.selbezo.core.api.HeadlineApi;
 import com.selbezo.core.api.McResourceApi;
 import com.selbezo.core.api.OnlineServerApi;
@@ -34,13 +37,12 @@ import com.selbezo.core.api.WorkshopApi;
 import com.selbezo.core.task.AdApiImpl;
 import com.selbezo.core.task.ApiService;
 import com.selbezo.core.task.CommentRepository;
-import com.selbezo.core.api.impl.ContributeApi;
+import com.selbezo.core.task.ContributeApiClient;
 import com.selbezo.core.task.ContributeTaskExecutor;
-import com.selbezo.core.task.ForumApiClient;
+import com.selbezo.core.api.ForumApiClient;
 import com.selbezo.core.task.HeadlineApiClient;
 import com.selbezo.core.task.MessageCenterApi;
 import com.selbezo.core.task.OnlineServerClient;
-import com.selbezo.core.api.impl.PersonalWorksApiImpl;
 import com.selbezo.core.task.ResourceServiceImpl;
 import com.selbezo.core.task.UserApiClient;
 import com.selbezo.core.task.VideoApiImpl;
@@ -48,7 +50,7 @@ import com.selbezo.core.task.WorkshopApiClient;
 import com.selbezo.core.log.Analytics;
 import com.selbezo.core.log.PushManager;
 import com.selbezo.core.settings.PrefsStore;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.HeadLineNewsTabs;
 import com.selbezo.model.entity.HeadLineNewsTabsRespone;
@@ -101,7 +103,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends BaseApp {
     public static boolean hasScriptPackage = false;
     public static boolean ShowSkinDialog = false;
     /** 信息流 **/
@@ -1130,9 +1132,9 @@ public class MyApplication extends MultiDexApplication {
     }
 
     @Override
-    public void onCreate() {
+    protected void onPreInit() {
         SuperApplication.pre_release(this);
-        super.onCreate();
+        AppEngine.create(this);
         MiPushRegistar.register(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.setPushCheck(false);
@@ -1141,9 +1143,7 @@ public class MyApplication extends MultiDexApplication {
         mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
         instance = this;
         // 仅在主进程中初始化
-        String processName = StoragePaths.getProcessName(this, android.os.Process.myPid());
-
-        if (processName == null || processName.equals(getPackageName())) {
+        if (shouldInit()) {
             resourceManager = new ApiService(this);
           
             fileManager = new HeadlineApiClient(this);
@@ -1154,7 +1154,7 @@ public class MyApplication extends MultiDexApplication {
          
             bannerManager = new UserApiClient(this);
 
-            accountManager = new ContributeApi(this);
+            accountManager = new ContributeApiClient(this);
           
             rankManager = new ResourceServiceImpl(this);
             adManager = new AdApiImpl(this);
@@ -1164,7 +1164,7 @@ public class MyApplication extends MultiDexApplication {
          
             shareManager = new OnlineServerClient(this);
          
-            feedbackManager = new PersonalWorksApiImpl(this);
+            feedbackManager = new com.selbezo.core.task.PersonalWorksApi(this);
         
             dataService = new WorkshopApiClient(this);
            
@@ -1212,7 +1212,6 @@ public class MyApplication extends MultiDexApplication {
             initHeadLineConfig();
             initConfigModule();
             GameVersionPanel.loadDownloadInfos(instance, umengChannel, null);
-            new Thread(startupTask).start();
             //******************** 开始hiido统计*********************//
             HiidoSDK.Options options = HiidoSDK.instance().getOptions();
             HiidoSDK.instance().setOptions(options);
@@ -1266,6 +1265,33 @@ public class MyApplication extends MultiDexApplication {
             KPaySDK.setDebugMode(umengChannel != null && umengChannel.equals("yydebug"));
             KPaySDK.initialize("1");
         }
+    }
+
+    /** Only the main process sets up the clients and runs the init steps. */
+    @Override
+    public boolean shouldInit() {
+        String processName = StoragePaths.getProcessName(this, android.os.Process.myPid());
+        return processName == null || processName.equals(getPackageName());
+    }
+
+    @Override
+    public void registerSteps() {
+    }
+
+    /** Step 0 is the startup work (script package, network state, materials); screens reload when it is done. */
+    @Override
+    public void runInitStep(int step) {
+        startupTask.run();
+    }
+
+    @Override
+    public int getRequiredFlags() {
+        return 1;
+    }
+
+    @Override
+    public int getStepCount() {
+        return 1;
     }
 
     /**

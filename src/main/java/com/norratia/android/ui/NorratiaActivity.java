@@ -1,14 +1,14 @@
 package com.norratia.android.ui;
 
-import a.a.a.a.KC_f;
+import android.support.v4.app.FragmentActivity;
+import com.norratia.android.util.ResourceHelper;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.c.a.KC_t;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
 import com.norratia.android.NorratiaInitializer;
@@ -20,7 +20,7 @@ import com.norratia.android.ui.fragments.MetadataFragment;
  * Full-screen host for Norratia screens. mode chooses whether rootViewContainer gets a
  * DefaultFragment or a MetadataFragment.
  */
-public class NorratiaActivity extends KC_f {
+public class NorratiaActivity extends FragmentActivity {
 
   /**
    * Read from the mode intent extra. Any value other than METADATA_MODE, WATCH_ONLY_MODE included,
@@ -76,16 +76,16 @@ public class NorratiaActivity extends KC_f {
       progress++;
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       progress++;
-      setContentView(a.a.a.c.a_2.a("layout", "z_norratia_activity"));
+      setContentView(ResourceHelper.getIdentifier("layout", "z_norratia_activity"));
       if (mode != METADATA_MODE) {
         getSupportFragmentManager()
             .a()
-            .a(a.a.a.c.a_2.a("id", "rootViewContainer"), new DefaultFragment())
+            .a(ResourceHelper.getIdentifier("id", "rootViewContainer"), new DefaultFragment())
             .c();
       } else {
         getSupportFragmentManager()
             .a()
-            .a(a.a.a.c.a_2.a("id", "rootViewContainer"),
+            .a(ResourceHelper.getIdentifier("id", "rootViewContainer"),
                new MetadataFragment(title, constraints, sortModel))
             .c();
       }
@@ -103,7 +103,7 @@ public class NorratiaActivity extends KC_f {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    t.a(KC_t.a(getApplicationContext()));
+    Picasso.setSingletonInstance(Picasso.with(getApplicationContext()));
     Norratia.notifyViewDidDisappear();
   }
 

@@ -1,6 +1,7 @@
 package com.norratia.android.ui;
 
-import a.a.a.a.KC_f;
+import android.support.v4.app.FragmentActivity;
+import com.norratia.android.util.ResourceHelper;
 
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -13,7 +14,7 @@ import com.norratia.android.ui.fragments.WebFragment;
  * Shows WebFragment in a window that passes touches through to what lies behind and is told about
  * touches outside it.
  */
-public class WebActivity extends KC_f {
+public class WebActivity extends FragmentActivity {
   WebFragment webFragment;
 
   @Override public void onBackPressed() {
@@ -31,9 +32,9 @@ public class WebActivity extends KC_f {
         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
-    setContentView(a.a.a.c.a_2.a("layout", "z_norratia_activity_login"));
+    setContentView(ResourceHelper.getIdentifier("layout", "z_norratia_activity_login"));
     // Give the container a fixed id so the fragment can be added to it
-    findViewById(a.a.a.c.a_2.a("id", "main")).setId(0x3021);
+    findViewById(ResourceHelper.getIdentifier("id", "main")).setId(0x3021);
     View content = findViewById(android.R.id.content);
     content.getViewTreeObserver().addOnGlobalLayoutListener(new FixContentOverflow(this, content));
     // The fragment is added only on a fresh create.

@@ -52,7 +52,7 @@ import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.netapi.http.HttpClient2;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.pesdk.archive.entity.Options;
 import com.selbezo.pesdk.archive.io.xml.MaterialIconLoader;
@@ -1016,7 +1016,7 @@ public class GameUtils {
     public static void checkEncryptedResources(Activity activity) {
         String ids = AppHelper.getJsOpened();
         String[] idArr = ids.split(",");
-        ResourceDao resourceDao = new ResourceDao(activity);
+        McResourcesDao resourceDao = new McResourcesDao(activity);
         try {
             // Both encryption flags are reset first so nothing from an earlier launch survives. If
             // the skin check throws, the skin counts as not encrypted.
@@ -1046,7 +1046,7 @@ public class GameUtils {
                     f = new File(skinPath);
                 }
                 String skinId = skinPath.substring(skinPath.lastIndexOf("/") + 1, skinPath.length()).split("\\.")[0];
-                McResources mcResources = resourceDao.findById(Long.valueOf(skinId));
+                McResources mcResources = resourceDao.getById(Long.valueOf(skinId));
 
                 // A skin with encrypt type 2 is usable only if its md5 matches the record, a user
                 // is logged in (id not -1), and that user owns it. Otherwise the failure reason
@@ -1104,7 +1104,7 @@ public class GameUtils {
                     continue;
                 }
                 String ext = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-                McResources mcResources = resourceDao.find(McResourceBaseTypeEnums.Script.getCode(), id, 2);
+                McResources mcResources = resourceDao.findActiveById(McResourceBaseTypeEnums.Script.getCode(), id, 2);
                 if (mcResources != null && mcResources.getMd5() != null) {
                     String md5Value = new MD5().getMD5(new File(Environment.getExternalStorageDirectory(), "/mctools/scripts/" + mcResources.getTitle() + ext));
                     boolean canUse = true;
@@ -1148,7 +1148,7 @@ public class GameUtils {
 
         try {
             Map<String, String> payTextureMap = new HashMap<String, String>();
-            List<McResources> mcResourceses = resourceDao.findByType(4, 2);
+            List<McResources> mcResourceses = resourceDao.listByBaseTypeAndEncrypt(4, 2);
             if (mcResourceses != null) {
 
                 for (McResources mcResources : mcResourceses) {

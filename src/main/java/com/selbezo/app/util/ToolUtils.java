@@ -431,22 +431,22 @@ public class ToolUtils {
         try {
             String srcFolderPath = wd.getFolder().getPath();//路径
             ToastUtil.showDevOnly(context, "源文件:" +srcFolderPath);
-            Analytics.getInstance().log("savemap", "srcFolderPath:"+srcFolderPath);
+            Analytics.getInstance().writeLog("savemap", "srcFolderPath:"+srcFolderPath);
             // Every occurrence of the true name in the full path is replaced, including in parent
             // folder names. For example, "/worlds/abc" with true name "abc" and name "xyz" becomes
             // "/worlds/xyz". Saving under the same name gives "/worlds/abc-".
             String destFolderPath = srcFolderPath.replace(wd.getTrueName(), name);//首先替换，把全部都替换了，如果重名再加一个字符
             ToastUtil.showDevOnly(context, "原名称:" +wd.getTrueName()+",保存名称:"+name);
-            Analytics.getInstance().log("savemap", "TrueName:"+wd.getTrueName()+",name:"+name);
+            Analytics.getInstance().writeLog("savemap", "TrueName:"+wd.getTrueName()+",name:"+name);
             // 如果新地图名跟源地图相同, 则源名字中新增一个 "-" 字符
             if (destFolderPath.equals(srcFolderPath)) {
             	destFolderPath += "-";
             }
-            Analytics.getInstance().log("savemap", "destFolderPath:"+destFolderPath);
+            Analytics.getInstance().writeLog("savemap", "destFolderPath:"+destFolderPath);
             ToastUtil.showDevOnly(context, "保存路径:" +destFolderPath);
             boolean isCopy = WorldUtil.copyFolder(srcFolderPath,destFolderPath);
             ToastUtil.showDevOnly(context, "copyFolder:" +isCopy);
-            Analytics.getInstance().log("savemap", "copyFolder:"+isCopy);
+            Analytics.getInstance().writeLog("savemap", "copyFolder:"+isCopy);
             // This is set only after the copy attempt, so an exception thrown earlier hands null
             // to the task callback.
             wfPath = new File(destFolderPath);
@@ -470,7 +470,7 @@ public class ToolUtils {
             }
         } catch (Exception e) {
         	ToastUtil.showDevOnly(context, "存档失败："+e.getMessage());
-        	Analytics.getInstance().log("savemap", "save map error:"+e.getMessage());
+        	Analytics.getInstance().writeLog("savemap", "save map error:"+e.getMessage());
         	ToastUtil.showResDirect(context.getApplicationContext(), R.string.import_fail2);
         	Analytics.getInstance().flush();
         	if(t != null) {

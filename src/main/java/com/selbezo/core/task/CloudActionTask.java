@@ -24,7 +24,7 @@ class CloudActionTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return client.api.submitWorkRoomUpdate(firstId, secondId, client.getCookies());
+        return client.api.postWorkRoomJoin(firstId, secondId, client.getCookies());
     }
 
     @Override

@@ -45,7 +45,7 @@ class ContributePostTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> 
      */
     @Override
     protected ApiResponse<JSONObject> doInBackground(Void... params) {
-        return service.api.removeFavorite(cookies, url, userId, type, workId, extra);
+        return service.api.addFavorite(cookies, url, userId, type, workId, extra);
     }
 
     /**

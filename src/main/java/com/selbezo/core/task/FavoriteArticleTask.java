@@ -31,7 +31,7 @@ class FavoriteArticleTask extends AsyncTask
 
     protected ApiResponse<FavoriteArticalResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getFavoriteArticles(keyword, page, tag, id);
+        return owner.api.queryArticalFavorites(keyword, page, tag, id);
     }
 
     protected void deliverResult(ApiResponse<FavoriteArticalResult> apiResponse)

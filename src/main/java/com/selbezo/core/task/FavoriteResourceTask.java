@@ -32,7 +32,7 @@ class FavoriteResourceTask extends AsyncTask
 
     protected ApiResponse<FavoriteResResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getFavoriteResources(keyword, page, tag, sort, id);
+        return owner.api.queryResFavorites(keyword, page, tag, sort, id);
     }
 
     protected void deliverResult(ApiResponse<FavoriteResResult> apiResponse)

@@ -62,7 +62,7 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineItems(int i, int j, String s, ResultCallback<HeadlineItemsListEntity> resultcallback)
+    public void loadHeadlineItemsByKey(int i, int j, String s, ResultCallback<HeadlineItemsListEntity> resultcallback)
     {
         // i becomes the page and j the page size.
         HeadlineSearchTask headlinesearchtask = new HeadlineSearchTask(this, i, j, s, resultcallback);
@@ -109,7 +109,7 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineItemsByKey(int i, String s, String s1, ResultCallback<HeadlineItemsListEntity> resultcallback)
+    public void loadHeadlineItems(int i, String s, String s1, ResultCallback<HeadlineItemsListEntity> resultcallback)
     {
         HeadlineBoxTask headlineboxtask = new HeadlineBoxTask(this, i, s, s1, resultcallback);
         if (Build.VERSION.SDK_INT < 11)

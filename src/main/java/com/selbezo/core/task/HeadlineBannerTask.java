@@ -25,7 +25,7 @@ class HeadlineBannerTask extends AsyncTask
 
     protected ApiResponse<McResourceRecommendResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getResourceRecommend(keyword);
+        return owner.api.getRecommendByUrl(keyword);
     }
 
     protected void deliverResult(ApiResponse<McResourceRecommendResult> apiResponse)

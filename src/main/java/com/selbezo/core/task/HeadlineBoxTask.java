@@ -29,7 +29,7 @@ class HeadlineBoxTask extends AsyncTask
 
     protected ApiResponse<HeadlineItemsListEntity> fetchInBackground(Void... uris)
     {
-        return owner.api.getBoxItems(type, keyword, tag);
+        return owner.api.getItemsByUrlWithId(type, keyword, tag);
     }
 
     protected void deliverResult(ApiResponse<HeadlineItemsListEntity> apiResponse)

@@ -31,7 +31,7 @@ class HeadlineListTask extends AsyncTask
     protected ApiResponse<HeadlineItemsListEntity> fetchInBackground(Void... uris)
     {
         // The device code is fixed here, so callers cannot request another platform's items.
-        return owner.api.getItems(type, McResourceDeviceTypeEnums.android.getCode(), keyword, page);
+        return owner.api.getItemsByUrl(type, McResourceDeviceTypeEnums.android.getCode(), keyword, page);
     }
 
     protected void deliverResult(ApiResponse<HeadlineItemsListEntity> apiResponse)

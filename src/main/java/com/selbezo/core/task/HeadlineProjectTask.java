@@ -27,7 +27,7 @@ class HeadlineProjectTask extends AsyncTask
 
     protected ApiResponse<HeadlineProjectResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getProjects(type, keyword);
+        return owner.api.getProjectsByUrl(type, keyword);
     }
 
     protected void deliverResult(ApiResponse<HeadlineProjectResult> apiResponse)

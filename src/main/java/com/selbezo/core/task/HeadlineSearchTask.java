@@ -31,7 +31,7 @@ class HeadlineSearchTask extends AsyncTask
     protected ApiResponse<HeadlineItemsListEntity> fetchInBackground(Void... uris)
     {
         // The device code comes first here, though the constructor takes page, size, keyword.
-        return owner.api.searchItems(McResourceDeviceTypeEnums.android.getCode(), page, size, keyword);
+        return owner.api.searchArticles(McResourceDeviceTypeEnums.android.getCode(), page, size, keyword);
     }
 
     protected void deliverResult(ApiResponse<HeadlineItemsListEntity> apiResponse)

@@ -36,7 +36,7 @@ class JsonAltRequestTask extends AsyncTask
 
     protected ApiResponse<JSONObject> fetchInBackground(Void... uris)
     {
-        return owner.api.requestJsonAlt(params, path, id, type, name);
+        return owner.api.checkFavorite(params, path, id, type, name);
     }
 
     protected void deliverResult(ApiResponse<JSONObject> apiResponse)

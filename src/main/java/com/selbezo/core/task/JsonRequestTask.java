@@ -35,7 +35,7 @@ class JsonRequestTask extends AsyncTask
 
     protected ApiResponse<JSONObject> fetchInBackground(Void... uris)
     {
-        return owner.api.requestJson(params, path, id, type, name);
+        return owner.api.cancelFavorite(params, path, id, type, name);
     }
 
     /**

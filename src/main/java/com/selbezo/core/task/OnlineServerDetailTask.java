@@ -22,7 +22,7 @@ class OnlineServerDetailTask extends AsyncTask {
     }
 
     protected ApiResponse<McOnlineServerEntity> fetchInBackground(Void... uris) {
-        return owner.api.getOnlineServer(serverId);
+        return owner.api.getServerDetail(serverId);
     }
 
     protected void deliverResult(ApiResponse<McOnlineServerEntity> apiResponse) {

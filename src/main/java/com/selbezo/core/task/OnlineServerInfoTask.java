@@ -20,7 +20,7 @@ class OnlineServerInfoTask extends AsyncTask {
     }
 
     protected McOnlineServerEntityRespone fetchInBackground(Void... uris) {
-        return owner.api.getRecommendedServers();
+        return owner.api.getTagList();
     }
 
     protected void deliverResult(McOnlineServerEntityRespone apiResponse) {

@@ -20,7 +20,7 @@ class OnlineServerListTask extends AsyncTask {
     }
 
     protected ApiResponse<McOnlineServerEntityRespone> fetchInBackground(Void... uris) {
-        return owner.api.getOnlineServers();
+        return owner.api.getServerList();
     }
 
     protected void deliverResult(ApiResponse<McOnlineServerEntityRespone> apiResponse) {

@@ -19,7 +19,7 @@ class OnlineServerStatusTask extends AsyncTask {
     }
 
     protected McOnlineServerEntityRespone fetchInBackground(Void... uris) {
-        return owner.api.getHotServers();
+        return owner.api.getGameList();
     }
 
     protected void deliverResult(McOnlineServerEntityRespone apiResponse) {

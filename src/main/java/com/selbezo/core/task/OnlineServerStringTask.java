@@ -21,7 +21,7 @@ class OnlineServerStringTask extends AsyncTask {
     }
 
     protected ApiResponse<String> fetchInBackground(Void... uris) {
-        return owner.api.getServerStatus(serverId);
+        return owner.api.fetchRawContent(serverId);
     }
 
     protected void deliverResult(ApiResponse<String> apiResponse) {

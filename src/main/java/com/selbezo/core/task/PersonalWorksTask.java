@@ -29,7 +29,7 @@ class PersonalWorksTask extends AsyncTask<Void, Void, ApiResponse<PersonalWorksL
 
     @Override
     protected ApiResponse<PersonalWorksListResult> doInBackground(Void... params) {
-        return client.api.queryPersonalWorks(userId, page, pageSize, sort, client.getCookies());
+        return client.api.getPersonalWorks(userId, page, pageSize, sort, client.getCookies());
     }
 
     @Override

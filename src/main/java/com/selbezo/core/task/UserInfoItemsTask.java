@@ -25,7 +25,7 @@ class UserInfoItemsTask extends AsyncTask<Void, Void, ApiResponse<UserInfoItems>
 
     @Override
     protected ApiResponse<UserInfoItems> doInBackground(Void... params) {
-        return client.api.queryUserInfoItems(userId, type, client.getCookies());
+        return client.api.getWorkRoomUserInfo(userId, type, client.getCookies());
     }
 
     @Override

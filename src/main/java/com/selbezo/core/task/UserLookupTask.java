@@ -25,7 +25,7 @@ class UserLookupTask extends AsyncTask<Void, Void, ApiResponse<UserResult>> {
 
     @Override
     protected ApiResponse<UserResult> doInBackground(Void... params) {
-        return client.api.queryUserByKey(name, type, client.getCookies());
+        return client.api.getWorkshopUser(name, type, client.getCookies());
     }
 
     @Override

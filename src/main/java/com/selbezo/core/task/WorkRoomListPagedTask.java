@@ -27,7 +27,7 @@ class WorkRoomListPagedTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomLi
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomByUser(workshopId, page, pageSize, client.getCookies());
+        return client.api.getWorkRoomListOfUser(workshopId, page, pageSize, client.getCookies());
     }
 
     @Override

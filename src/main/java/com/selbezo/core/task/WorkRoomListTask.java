@@ -24,7 +24,7 @@ class WorkRoomListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListRes
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomList(page, pageSize);
+        return client.api.getWorkRoomList(page, pageSize);
     }
 
     @Override

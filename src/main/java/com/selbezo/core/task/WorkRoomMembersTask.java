@@ -27,7 +27,7 @@ class WorkRoomMembersTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomMeme
 
     @Override
     protected ApiResponse<WorkRoomMemebersResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomMembers(roomId, page, pageSize, client.getCookies());
+        return client.api.getWorkRoomMembers(roomId, page, pageSize, client.getCookies());
     }
 
     @Override

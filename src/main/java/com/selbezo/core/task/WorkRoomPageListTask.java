@@ -25,7 +25,7 @@ class WorkRoomPageListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomLis
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomByType(page, pageSize);
+        return client.api.getWorkRoomListPage(page, pageSize);
     }
 
     @Override

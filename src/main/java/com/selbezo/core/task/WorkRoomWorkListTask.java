@@ -24,7 +24,7 @@ class WorkRoomWorkListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomWor
 
     @Override
     protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomWorkList(page, pageSize);
+        return client.api.getWorkRoomWorkPage(page, pageSize);
     }
 
     @Override

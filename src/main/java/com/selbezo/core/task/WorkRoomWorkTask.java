@@ -23,7 +23,7 @@ class WorkRoomWorkTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomWorkLis
 
     @Override
     protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
-        return client.api.queryWorkRoomWorks(roomId);
+        return client.api.getWorkRoomWorkList(roomId);
     }
 
     @Override

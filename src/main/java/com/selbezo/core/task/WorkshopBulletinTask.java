@@ -27,7 +27,7 @@ class WorkshopBulletinTask extends AsyncTask<Void, Void, ApiResponse<WorkshopBul
 
     @Override
     protected ApiResponse<WorkshopBulletinResult> doInBackground(Void... params) {
-        return client.api.queryWorkshopBulletin(workshopId, page, pageSize, client.getCookies());
+        return client.api.getWorkshopBulletin(workshopId, page, pageSize, client.getCookies());
     }
 
     @Override

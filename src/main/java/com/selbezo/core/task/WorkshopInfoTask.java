@@ -23,7 +23,7 @@ class WorkshopInfoTask extends AsyncTask<Void, Void, ApiResponse<WorkshopInfoRes
 
     @Override
     protected ApiResponse<WorkshopInfoResult> doInBackground(Void... params) {
-        return client.api.queryWorkshopInfo(workshopId, client.getCookies());
+        return client.api.getWorkshopInfo(workshopId, client.getCookies());
     }
 
     /**

@@ -22,7 +22,7 @@ class WorkshopLikeTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.submitWorkshopLeave(workshopId, client.getCookies());
+        return client.api.postWorkRoomUnSubscribe(workshopId, client.getCookies());
     }
 
     @Override

@@ -25,7 +25,7 @@ class WorkshopLongIdTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomDelete(id, callerClient.getCookies());
+        return callerClient.api.postWorkRoomOperation(id, callerClient.getCookies());
     }
 
     @Override

@@ -24,7 +24,7 @@ class WorkshopPeriodTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.submitWorkshopRemove(startTime, endTime, client.getCookies());
+        return client.api.postWorkRoomRemove(startTime, endTime, client.getCookies());
     }
 
     @Override

@@ -23,7 +23,7 @@ class WorkshopRecommendCountTask extends AsyncTask<Void, Void, ApiResponse<Works
 
     @Override
     protected ApiResponse<WorkshopRecommendCountResult> doInBackground(Void... params) {
-        return client.api.queryWorkshopRecommendCount(workshopId, client.getCookies());
+        return client.api.getRecommendCount(workshopId, client.getCookies());
     }
 
     @Override

@@ -27,7 +27,7 @@ class WorkshopRecommendResourceTask extends AsyncTask<Void, Void, ApiResponse<Wo
 
     @Override
     protected ApiResponse<WorkshopRecommendResourceResult> doInBackground(Void... params) {
-        return client.api.queryWorkshopResources(workshopId, resourceId, type);
+        return client.api.getRecommendResources(workshopId, resourceId, type);
     }
 
     @Override

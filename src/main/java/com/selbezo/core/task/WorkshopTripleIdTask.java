@@ -26,7 +26,7 @@ class WorkshopTripleIdTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.submitWorkRoomRequest(firstId, secondId, thirdId, client.getCookies());
+        return client.api.postWorkshopOperation(firstId, secondId, thirdId, client.getCookies());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.norratia.android.server.api;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
 import com.norratia.android.NorratiaMetadata;
 import com.norratia.android.NorratiaSortModel;
 import com.norratia.android.server.request.http.FeedKind;
@@ -36,9 +36,9 @@ import org.apache.http.util.EntityUtils;
  */
 public final class ApiRequests {
     private int divisor;
-    private com.f.a.a.d refresher;
+    private com.googlecode.mp4parser.authoring.Movie refresher;
 
-    public ApiRequests(com.f.a.a.d refresher) {
+    public ApiRequests(com.googlecode.mp4parser.authoring.Movie refresher) {
         // Each segment spans divisor units of elapsed / track.n().b(). With 2, samples starting at
         // 0 or 1 fall in segment 1, and those starting at 2 or 3 in segment 2.
         this.divisor = 2;
@@ -47,26 +47,26 @@ public final class ApiRequests {
     }
 
     // Start sample of each segment; segments left empty take the start of the following one.
-    public final long[] computeSegmentOffsets(com.f.a.a.g track) {
+    public final long[] computeSegmentOffsets(com.googlecode.mp4parser.authoring.Track track) {
         // This keeps a running maximum of e() / n().b() over refresher.a(). An empty list leaves
         // 0.0, which leads to a one-entry result below.
         double maxDuration = 0.0d;
-        Iterator it = this.refresher.a().iterator();
+        Iterator it = this.refresher.getTracks().iterator();
         while (true) {
             double previous = maxDuration;
             if (!it.hasNext()) {
                 break;
             }
-            com.f.a.a.g other = (com.f.a.a.g) it.next();
-            maxDuration = other.e() / other.n().b();
+            com.googlecode.mp4parser.authoring.Track other = (com.googlecode.mp4parser.authoring.Track) it.next();
+            maxDuration = other.getDuration() / other.getTrackMetaData().getTimescale();
             if (previous >= maxDuration) {
                 maxDuration = previous;
             }
         }
         // The length is one less than the number of divisor-wide segments needed to cover the
-        // maximum, capped at track.k().size(). For example, a maximum of 6 gives ceil(6 / 2) - 1 =
+        // maximum, capped at track.getSamples().size(). For example, a maximum of 6 gives ceil(6 / 2) - 1 =
         // 2. A value of 0 or less falls back to a length of 1.
-        int min = Math.min(((int) Math.ceil(maxDuration / ((double) this.divisor))) - 1, track.k().size());
+        int min = Math.min(((int) Math.ceil(maxDuration / ((double) this.divisor))) - 1, track.getSamples().size());
         long[] offsets = new long[(min <= 0 ? 1 : min)];
         Arrays.fill(offsets, -1);
         // Entry 0 stays 1. While elapsed is non-negative the segment computed below is at least 1,
@@ -74,11 +74,11 @@ public final class ApiRequests {
         offsets[0] = 1;
         long elapsed = 0;
         int sampleCount = 0;
-        for (long duration : track.l()) {
+        for (long duration : track.getSampleDurations()) {
             // Entries hold 1-based sample numbers. A sample starting in segment s writes entry s +
             // 1, so the last sample starting there wins. The first sample whose entry would fall
             // past the end stops the loop.
-            int segment = ((int) ((elapsed / track.n().b()) / this.divisor)) + 1;
+            int segment = ((int) ((elapsed / track.getTrackMetaData().getTimescale()) / this.divisor)) + 1;
             if (segment >= offsets.length) {
                 break;
             }
@@ -110,7 +110,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(userId, feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new FollowingFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FollowingFeedResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(userVideosSource, userId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserVideosResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserVideosResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoFeedResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new VideoInfoRequest(videoId, comment));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new AddCommentResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new AddCommentResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,7 +173,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new VideoInfoRequest(videoId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,7 +190,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(name, email, password));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new CreateProfileResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CreateProfileResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(title, metadata, tags, description, token));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new ReserveVideoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ReserveVideoResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(videoId, reshare, shares));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new ShareResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ShareResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,9 +239,9 @@ public final class ApiRequests {
                 // Only this call decodes with MetadataFilter and MetadataFacet adapters registered
                 // first. The builder is set up before the last .a() produces the decoder used on
                 // json.
-                genericResponseModel = (GenericResponseModel) new com.a.a.k()
-                        .a(MetadataFilter.class, MetadataFilter.newTypeAdapter().a())
-                        .a(MetadataFacet.class, MetadataFacet.newTypeAdapter().a()).a().a(json, type);
+                genericResponseModel = (GenericResponseModel) new com.google.gson.GsonBuilder()
+                        .registerTypeAdapter(MetadataFilter.class, MetadataFilter.newTypeAdapter().nullSafe())
+                        .registerTypeAdapter(MetadataFacet.class, MetadataFacet.newTypeAdapter().nullSafe()).create().fromJson(json, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new UploadRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new ConfigResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ConfigResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,11 +270,11 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                GenericResponseModel genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new DeviceInfoResponseType().b());
+                GenericResponseModel genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new DeviceInfoResponseType().b());
                 // The envelope's response field must itself be a String and is decoded a second
                 // time as DeviceInfoBuilderModel. A non-String field or a null envelope throws
                 // inside the try and yields null.
-                deviceInfoBuilderModel = new c_2().a((String) genericResponseModel.response, DeviceInfoBuilderModel.class);
+                deviceInfoBuilderModel = new Gson().fromJson((String) genericResponseModel.response, DeviceInfoBuilderModel.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

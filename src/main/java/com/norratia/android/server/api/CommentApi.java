@@ -1,6 +1,7 @@
 package com.norratia.android.server.api;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.server.request.http.CommentRequest;
 import com.norratia.android.server.request.http.FeedRequest;
 import com.norratia.android.server.model.sdk.CommentFeedModel;
@@ -21,7 +22,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new CommentRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentsResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentsResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +35,7 @@ public final class CommentApi {
      * is 32 bytes long.
      */
     public static byte[] sha256(byte[] data) {
-        return a.a.a.c.a_2.j("SHA-256").digest(data);
+        return ResourceHelper.getDigest("SHA-256").digest(data);
     }
 
     /**
@@ -47,7 +48,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(videoId, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedPageResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedPageResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +65,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new CommentRequest(pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();

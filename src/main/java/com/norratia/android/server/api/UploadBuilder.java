@@ -2,7 +2,7 @@ package com.norratia.android.server.api;
 
 import android.content.Intent;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
 import com.norratia.android.ContextHolder;
 import com.norratia.android.NorratiaMetadata;
 import com.norratia.android.UploadService;
@@ -44,7 +44,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new UploadFeedRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new FeedInfoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FeedInfoResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new UploadFeedRequest(feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new UploadFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UploadFeedResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(query, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new TrendingResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new TrendingResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new VideoDetailRequest(userId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserProfileResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserProfileResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public final class UploadBuilder {
      */
     public final Intent buildIntent() {
         Intent intent = new Intent(ContextHolder.getContext(), UploadService.class);
-        intent.putExtra("serialized", new c_2().a(this.model));
+        intent.putExtra("serialized", new Gson().toJson(this.model));
         return intent;
     }
 

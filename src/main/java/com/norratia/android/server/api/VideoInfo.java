@@ -1,6 +1,6 @@
 package com.norratia.android.server.api;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
 import com.norratia.android.common.Element;
 import com.norratia.android.server.request.http.VideoSearchRequest;
 import com.norratia.android.server.request.http.BadgeCountRequest;
@@ -56,7 +56,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new BadgeCountRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new BadgeCountResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new BadgeCountResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new VideoSearchRequest(videoId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoDetailResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoDetailResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new VideoSearchRequest(query, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new c_2().a(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoSearchResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoSearchResponseType().b());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import sdk.common.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.fonts.FontLoader$FontWeight;
 import com.norratia.android.server.model.sdk.CommentModel;
@@ -80,14 +80,14 @@ public final class CommentListAdapter extends ArrayAdapter {
         // from the tag set here.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(ResourceHelper.getResourceId("layout", "z_norratia_feed_comment_item"), null);
+            convertView = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_feed_comment_item"), null);
 
             viewHolder = new CommentViewHolder();
-            viewHolder.letterBadgeView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "userLetterBadge"));
-            viewHolder.authorView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "author"));
-            viewHolder.postTimeView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "postTime"));
-            viewHolder.commentTextView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "commentText"));
-            viewHolder.deleteButton = (Button) convertView.findViewById(ResourceHelper.getResourceId("id", "deleteComment"));
+            viewHolder.letterBadgeView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "userLetterBadge"));
+            viewHolder.authorView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "author"));
+            viewHolder.postTimeView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "postTime"));
+            viewHolder.commentTextView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "commentText"));
+            viewHolder.deleteButton = (Button) convertView.findViewById(ResourceHelper.getIdentifier("id", "deleteComment"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CommentViewHolder) convertView.getTag();

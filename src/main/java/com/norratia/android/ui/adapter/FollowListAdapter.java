@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import sdk.common.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.Norratia$Logger;
 import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.fonts.FontLoader$FontWeight;
@@ -74,10 +74,10 @@ public final class FollowListAdapter extends ArrayAdapter {
         // There is no view holder: child views are found by id on every bind.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(ResourceHelper.getResourceId("layout", "z_norratia_feed_follow_item"), null);
+            convertView = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_feed_follow_item"), null);
         }
 
-        ViewGroup v = (ViewGroup) convertView.findViewById(ResourceHelper.getResourceId("id", "followItemContainer"));
+        ViewGroup v = (ViewGroup) convertView.findViewById(ResourceHelper.getIdentifier("id", "followItemContainer"));
         // The listeners are replaced on every bind so a recycled row reports its current position,
         // not the one it was created for.
         v.setOnTouchListener(new HighlightTouchListener(Color.parseColor("#ffffff"), Color.parseColor("#dddddd")));
@@ -85,7 +85,7 @@ public final class FollowListAdapter extends ArrayAdapter {
 
         UserModel taskStatus = users.get(position);
 
-        TextView profileLetterView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "profileLetter"));
+        TextView profileLetterView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "profileLetter"));
 
         if (taskStatus.username != null && !taskStatus.username.isEmpty()) {
             String profileLetter = taskStatus.username.substring(0, 1).toUpperCase(Locale.ENGLISH);
@@ -109,7 +109,7 @@ public final class FollowListAdapter extends ArrayAdapter {
             }
         }
 
-        TextView usernameView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "username"));
+        TextView usernameView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "username"));
         usernameView.setText(taskStatus.username);
 
         Typeface regularTypeface = FontLoader.getTypeface(FontLoader$FontWeight.REGULAR);
@@ -117,10 +117,10 @@ public final class FollowListAdapter extends ArrayAdapter {
             usernameView.setTypeface(regularTypeface);
         }
 
-        TextView countView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "count"));
-        countView.setText(ResourceHelper.getFormattedString("norratiaFollowers", taskStatus.followers_count, taskStatus.followers_count));
+        TextView countView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "count"));
+        countView.setText(ResourceHelper.getQuantityString("norratiaFollowers", taskStatus.followers_count, taskStatus.followers_count));
 
-        FollowUnfollowButton btn = (FollowUnfollowButton) convertView.findViewById(ResourceHelper.getResourceId("id", "followUnfollow"));
+        FollowUnfollowButton btn = (FollowUnfollowButton) convertView.findViewById(ResourceHelper.getIdentifier("id", "followUnfollow"));
         // The button is rebound to this row's user and the current listener on every bind.
         btn.setFollowUnfollowTaskListener(followUnfollowListener);
         btn.setUser(taskStatus);

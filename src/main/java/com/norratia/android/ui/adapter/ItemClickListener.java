@@ -5,7 +5,7 @@ import android.view.View;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.fragments.ProfileVideosFragment;
 
-import a.a.a.a.KC_f;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * The position is fixed when the listener is made, so if the list changes it may point to a
@@ -23,7 +23,7 @@ final class ItemClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View paramView) {
     ProfileVideosFragment f = new ProfileVideosFragment(owner.getUser(position));
-    // The view's context must be a KC_f, otherwise the cast throws ClassCastException.
-    DialogUtils.showFragment((KC_f)paramView.getContext(), f);
+    // The view's context must be a FragmentActivity, otherwise the cast throws ClassCastException.
+    DialogUtils.showFragment((FragmentActivity)paramView.getContext(), f);
   }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import sdk.common.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Shifts the content view vertically whenever the window's visible display height changes, as when
@@ -42,7 +42,7 @@ public final class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLay
 
         final int rootHeight = contentView.getRootView().getHeight();
 
-        View main = contentView.getRootView().findViewById(ResourceHelper.getResourceId("id", "norratia_main"));
+        View main = contentView.getRootView().findViewById(ResourceHelper.getIdentifier("id", "norratia_main"));
         if (main == null) {
             return;
         }

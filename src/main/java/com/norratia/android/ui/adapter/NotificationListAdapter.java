@@ -14,8 +14,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.common.util.resources.ResourceHelper;
-import com.c.a.KC_t;
+import com.norratia.android.util.ResourceHelper;
+import com.squareup.picasso.Picasso;
 import com.norratia.android.Norratia$Logger;
 import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.fonts.FontLoader$FontWeight;
@@ -99,13 +99,13 @@ public final class NotificationListAdapter extends ArrayAdapter {
         // tag.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(ResourceHelper.getResourceId("layout", "z_norratia_feed_notif_item"), null);
+            convertView = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_feed_notif_item"), null);
 
             viewHolder = new ItemViewHolder();
-            viewHolder.letterView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "profileLetter"));
-            viewHolder.timestampView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "notifTimestamp"));
-            viewHolder.textView = (TextView) convertView.findViewById(ResourceHelper.getResourceId("id", "notifText"));
-            viewHolder.thumbnailView = (ImageView) convertView.findViewById(ResourceHelper.getResourceId("id", "notifThumbnail"));
+            viewHolder.letterView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "profileLetter"));
+            viewHolder.timestampView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "notifTimestamp"));
+            viewHolder.textView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "notifText"));
+            viewHolder.thumbnailView = (ImageView) convertView.findViewById(ResourceHelper.getIdentifier("id", "notifThumbnail"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();
@@ -168,8 +168,8 @@ public final class NotificationListAdapter extends ArrayAdapter {
         // id. Otherwise it is hidden, so a recycled row never keeps an old image.
         if (notif.thumbnail_url != null && notif.action != null && notif.action.action_type == NotificationModel$Action$Type.VIDEO && notif.action.video_id != null) {
             thumbnailView.setVisibility(View.VISIBLE);
-            KC_t.a(context).a(notif.thumbnail_url).a(notif.action.video_id)
-                   .a(ResourceHelper.getResourceId("drawable", "norratia_thumbnail_placeholder")).a(thumbnailView);
+            Picasso.with(context).load(notif.thumbnail_url).stableKey(notif.action.video_id)
+                   .placeholder(ResourceHelper.getIdentifier("drawable", "norratia_thumbnail_placeholder")).into(thumbnailView);
         } else {
             thumbnailView.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.norratia.android.ui.adapter;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import sdk.common.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.ui.util.DialogUtils;
 
 public final class PaddedWebViewClient extends WebViewClient {

@@ -1,6 +1,6 @@
 package com.norratia.android.ui.adapter;
 
-import a.a.a.e.ao;
+import android.support.v4.view.ViewPager;
 
 import android.view.View;
 import android.widget.AbsListView;
@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 /**
  * Slides the header with list scrolling; its translationY is kept between -headerHeight and 0.
  */
-public final class QuickReturnListener implements ao, AbsListView.OnScrollListener {
+public final class QuickReturnListener implements ViewPager.OnPageChangeListener, AbsListView.OnScrollListener {
   private View headerView;
   private int headerHeight;
   private int firstVisibleItem;
@@ -37,16 +37,16 @@ public final class QuickReturnListener implements ao, AbsListView.OnScrollListen
   }
   
   @Override
-  public final void a(int position, float positionOffset, int positionOffsetPixels) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // This callback always brings the header fully back into view.
     show();
   }
   
   @Override
-  public final void a(int arg0) { }
+  public final void onPageSelected(int arg0) { }
   
   @Override
-  public final void b(int arg0) {
+  public final void onPageScrollStateChanged(int arg0) {
   }
   
   // Moves the header by the distance a tracked middle row has scrolled, clamped to the header's height.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.KC_t;
+import com.squareup.picasso.Picasso;
 import com.norratia.android.util.FontLoader;
 import com.norratia.android.util.FontWeight;
 import com.norratia.android.server.model.sdk.VideoModel;
@@ -19,7 +19,7 @@ import com.norratia.android.ui.task.FetchVideoCallback;
 import com.norratia.android.ui.task.VideoListener;
 import com.norratia.android.ui.views.LikeUnlikeButton;
 
-import a.a.a.c.a_2;
+import com.norratia.android.util.ResourceHelper;
 
 import java.util.List;
 
@@ -82,21 +82,21 @@ public final class VideoFeedAdapter extends ArrayAdapter {
     // findViewById.
     if (row == null) {
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-      row = inflater.inflate(a_2.a("layout", "z_norratia_feed_video_item"), null);
+      row = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_feed_video_item"), null);
       holder = new VideoViewHolder();
-      holder.title = ((TextView)row.findViewById(a_2.a("id", "title")));
-      holder.author = ((TextView)row.findViewById(a_2.a("id", "author")));
-      holder.uploaded = ((TextView)row.findViewById(a_2.a("id", "uploaded")));
-      holder.privateText = ((TextView)row.findViewById(a_2.a("id", "privateText")));
-      holder.voiceOverlay = row.findViewById(a_2.a("id", "voiceOverlay"));
-      holder.duration = ((TextView)row.findViewById(a_2.a("id", "duration")));
-      holder.views = ((TextView)row.findViewById(a_2.a("id", "views")));
-      holder.likes = ((LikeUnlikeButton)row.findViewById(a_2.a("id", "likes")));
-      holder.comments = ((TextView)row.findViewById(a_2.a("id", "comments")));
-      holder.editVideo = ((ImageView)row.findViewById(a_2.a("id", "editVideo")));
-      holder.editVideoTouchBox = row.findViewById(a_2.a("id", "editVideoTouchBox"));
-      holder.thumbnail = ((ImageView)row.findViewById(a_2.a("id", "thumbnail")));
-      holder.featuredBadge = ((TextView)row.findViewById(a_2.a("id", "featuredBadge")));
+      holder.title = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "title")));
+      holder.author = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "author")));
+      holder.uploaded = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "uploaded")));
+      holder.privateText = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "privateText")));
+      holder.voiceOverlay = row.findViewById(ResourceHelper.getIdentifier("id", "voiceOverlay"));
+      holder.duration = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "duration")));
+      holder.views = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "views")));
+      holder.likes = ((LikeUnlikeButton)row.findViewById(ResourceHelper.getIdentifier("id", "likes")));
+      holder.comments = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "comments")));
+      holder.editVideo = ((ImageView)row.findViewById(ResourceHelper.getIdentifier("id", "editVideo")));
+      holder.editVideoTouchBox = row.findViewById(ResourceHelper.getIdentifier("id", "editVideoTouchBox"));
+      holder.thumbnail = ((ImageView)row.findViewById(ResourceHelper.getIdentifier("id", "thumbnail")));
+      holder.featuredBadge = ((TextView)row.findViewById(ResourceHelper.getIdentifier("id", "featuredBadge")));
       row.setTag(holder);
     } else {
       holder = (VideoViewHolder)row.getTag();
@@ -112,10 +112,10 @@ public final class VideoFeedAdapter extends ArrayAdapter {
       titleView.setSelected(true);
     }
     (holder.author).setText((video.user != null && video.user.username != null && !ownerMode) ?
-        String.format(a_2.c("norratiaAuthoredBy"), video.user.username) : null);
+        String.format(ResourceHelper.getString("norratiaAuthoredBy"), video.user.username) : null);
     (holder.uploaded).setText(TimeFormatter.formatUploadTime(video.upload_time));
     (holder.privateText).setText((ownerMode && video.user_private) ?
-    a_2.c("norratiaPrivate") : null);
+    ResourceHelper.getString("norratiaPrivate") : null);
     
     // ownerMode is fixed for the adapter, so these weights never need restoring on recycled rows.
     if (ownerMode) {
@@ -159,8 +159,8 @@ public final class VideoFeedAdapter extends ArrayAdapter {
       editVideoButton.setVisibility(8);
       editVideoTouchBox.setVisibility(8);
     }
-    KC_t.a(context).a(video.thumbnails.regular).a(
-        video.video_id).a(a_2.a("drawable", "norratia_thumbnail_placeholder")).a(holder.thumbnail);
+    Picasso.with(context).load(video.thumbnails.regular).stableKey(
+        video.video_id).placeholder(ResourceHelper.getIdentifier("drawable", "norratia_thumbnail_placeholder")).into(holder.thumbnail);
     
     return row;
   }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.norratia.android.server.model.sdk.CommentModel;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Copies a comment's text to the clipboard on long press. Returning true always consumes the

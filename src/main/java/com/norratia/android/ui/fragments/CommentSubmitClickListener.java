@@ -10,7 +10,7 @@ import com.norratia.android.ui.NorratiaActivity;
 import com.norratia.android.ui.dialogs.SignInRequiredDialogFragment;
 import com.norratia.android.ui.task.AddCommentTask;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Posts a comment on the current video when signed in; otherwise asks the user to sign in.

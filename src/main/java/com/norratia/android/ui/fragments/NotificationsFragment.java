@@ -14,8 +14,8 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a.a.a.c.a_2;
-import com.a.a.c_2;
+import com.norratia.android.util.ResourceHelper;
+import com.google.gson.Gson;
 import com.norratia.android.Norratia.NorratiaLog;
 import com.norratia.android.server.model.sdk.NotificationDetailModel;
 import com.norratia.android.server.model.sdk.NotificationModel;
@@ -42,7 +42,7 @@ import java.util.List;
  * handed to each NotificationsTask; this fragment never adds to it itself, it only clears it on
  * refresh.
  */
-public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNotificationCallback, NotificationReadListener, NotificationsListener, PullToRefreshListener, LogoutCallback {
+public final class NotificationsFragment extends android.support.v4.app.Fragment implements FetchNotificationCallback, NotificationReadListener, NotificationsListener, PullToRefreshListener, LogoutCallback {
 
 	private PullToRefreshGridView gridView;
 	private NotificationListAdapter adapter;
@@ -67,7 +67,7 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
         if (!endReached) {
             footerView = new FrameLayout(i());
             footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            footerView.setPadding(0, a_2.a(16, i()), 0, a_2.a(16, i()));
+            footerView.setPadding(0, ResourceHelper.dpToPx(16, i()), 0, ResourceHelper.dpToPx(16, i()));
             DialogUtils.addLoadingSpinner(footerView);
             gridView.addFooterView(footerView);
         }
@@ -105,17 +105,17 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
         gridView.setOnItemClickListener(new NotificationItemClickListener(this));
         gridView.setOnScrollListener(new NotificationScrollListener(this));
         gridView.setPullToRefreshListener(this);
-        gridView.setMaxPullDistance(a_2.f("norratiaRefreshMaxOverscroll"));
+        gridView.setMaxPullDistance(ResourceHelper.getDimensionPixelSize("norratiaRefreshMaxOverscroll"));
     }
 
 	@Override
 	public View a(LayoutInflater inflater,
 			ViewGroup container, final Bundle savedInstanceState) {
-		View view = inflater.inflate(a_2.a("layout", "z_norratia_fragment_list"), container, false);
+		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_list"), container, false);
 
-		DialogUtils.setupTitleBar(view, a_2.c("norratiaNotifications"));
+		DialogUtils.setupTitleBar(view, ResourceHelper.getString("norratiaNotifications"));
 
-		gridView = (PullToRefreshGridView) view.findViewById(a_2.a("id", "list"));
+		gridView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
 
 		// loadNotifications runs before setupListView here, but after it in onRefresh.
 		loadNotifications();
@@ -130,7 +130,7 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
         // nowhere.
         DialogUtils.hideLoading((ViewGroup) p());
 
-		a.a.a.a.KC_f activity = i();
+		android.support.v4.app.FragmentActivity activity = i();
 
         NotificationModel notification = task.getNotification();
         if (notification != null && notification.action != null && notification.action.action_type != null) {
@@ -162,7 +162,7 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
                 }
             }
             else if (notification.action.action_type == Type.SDK_OPEN_WEBVIEW) {
-                a.a.a.a.KC_e fragment = new WebviewFragment();
+                android.support.v4.app.Fragment fragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", notification.action.url);
                 fragment.e(bundle);
@@ -231,9 +231,9 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
                 gridView.removeFooterView(emptyView);
                 emptyView = new TextView(i());
                 emptyView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                emptyView.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+                emptyView.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 emptyView.setGravity(Gravity.CENTER);
-                emptyView.setText(a_2.c("norratiaNoNotifications"));
+                emptyView.setText(ResourceHelper.getString("norratiaNoNotifications"));
                 emptyView.setTextColor(Color.BLACK);
                 gridView.addFooterView(emptyView);
             }
@@ -263,9 +263,9 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
 
         emptyView = new TextView(i());
         emptyView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        emptyView.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+        emptyView.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setText(a_2.c("norratiaErrorRetrievingNotificationList"));
+        emptyView.setText(ResourceHelper.getString("norratiaErrorRetrievingNotificationList"));
         emptyView.setTextColor(Color.BLACK);
         gridView.addFooterView(emptyView);
 	}
@@ -283,7 +283,7 @@ public final class NotificationsFragment extends a.a.a.a.KC_e implements FetchNo
     @Override
     public void onClearBadgesFailure(StatusModel status) {
         // Failures here are only logged. They never change the list.
-        NorratiaLog.log("onClearBadgesFailure(" + (status != null ? new c_2().a(status) : status) + ")");
+        NorratiaLog.log("onClearBadgesFailure(" + (status != null ? new Gson().toJson(status) : status) + ")");
     }
 
 	@Override

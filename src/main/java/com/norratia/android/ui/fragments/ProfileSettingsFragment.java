@@ -20,8 +20,8 @@ import com.norratia.android.share.ShareTarget;
 import com.norratia.android.ui.components.TouchFeedbackListener;
 import com.norratia.android.ui.utils.DialogUtils;
 
-import a.a.a.a.KC_e;
-import a.a.a.c.ResourceHelper;
+import android.support.v4.app.Fragment;
+import com.norratia.android.util.ResourceHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Rows are kept in four lists parallel to targets; entry i of each belongs to targets.get(i), so
  * all five lists must grow, shrink and clear together.
  */
-public final class ProfileSettingsFragment extends KC_e implements AuthListener, NorratiaFragment.FragmentListener {
+public final class ProfileSettingsFragment extends Fragment implements AuthListener, NorratiaFragment.FragmentListener {
     View rootView;
     private ToggleButton voiceToggle;
     private TextView voiceStatusText;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.c.a_2;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.AuthListener;
 import com.norratia.android.Norratia;
 import com.norratia.android.Norratia.NorratiaLog;
@@ -50,7 +50,7 @@ import java.util.List;
  * Video feed of one user. With a null user it shows the viewer's own feed: signed out, it shows a
  * sign-in header, and signed in, it shows the saved profile.
  */
-public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthListener,
+public final class ProfileVideosFragment extends android.support.v4.app.Fragment implements AuthListener,
                                                                               FetchUserCallback,
                                                                               FetchVideoCallback, FeedListener,
                                                                               VideoListener,
@@ -103,7 +103,7 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(a_2.a("layout", "z_norratia_fragment_video_list"), container, false);
+        View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_video_list"), container, false);
 
         if (user != null) {
             DialogUtils.setupTitleBar(view, user.username);
@@ -112,13 +112,13 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
             DialogUtils.setupTitleBar(view);
         }
 
-        gridView = (PullToRefreshGridView) view.findViewById(a_2.a("id", "list"));
+        gridView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
 
         // Both headers are inflated before loadFeed, which attaches one of them, and before
         // setupButtons and setupProfileHeader, which fill them in.
-        signInHeader = inflater.inflate(a_2.a("layout", "z_norratia_header_signin"), null, false);
+        signInHeader = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_header_signin"), null, false);
 
-        profileHeader = (ProfileInfoHeader) inflater.inflate(a_2.a("layout", "z_norratia_header_profile_details"), null, false);
+        profileHeader = (ProfileInfoHeader) inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_header_profile_details"), null, false);
 
         loadFeed();
         setupListView();
@@ -129,27 +129,27 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
     }
 
     private void setupButtons() {
-        Button createProfile = (Button) signInHeader.findViewById(a_2.a("id", "createProfile"));
-        Button signIn = (Button) signInHeader.findViewById(a_2.a("id", "signIn"));
+        Button createProfile = (Button) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "createProfile"));
+        Button signIn = (Button) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "signIn"));
         Typeface regularFont = FontLoader.getTypeface(FontWeight.REGULAR);
         if (regularFont != null) {
             createProfile.setTypeface(regularFont);
             signIn.setTypeface(regularFont);
-            ((TextView) signInHeader.findViewById(a_2.a("id", "videosCount"))).setTypeface(regularFont);
+            ((TextView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "videosCount"))).setTypeface(regularFont);
 
         }
-        ((TextView) signInHeader.findViewById(a_2.a("id", "videosCount"))).setText(TimeFormatter.formatCount(videosCount));
-        ((TextView) signInHeader.findViewById(a_2.a("id", "videosText"))).setText(a_2.a("norratiaVideosSansCount", videosCount, videosCount));
+        ((TextView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "videosCount"))).setText(TimeFormatter.formatCount(videosCount));
+        ((TextView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "videosText"))).setText(ResourceHelper.getQuantityString("norratiaVideosSansCount", videosCount, videosCount));
 
         // mutate() keeps the tint on this button's own drawable, so other views sharing the same
         // drawable state keep their colour.
-        createProfile.getBackground().mutate().setColorFilter(a_2.e("norratiaButtonActive"), PorterDuff.Mode.MULTIPLY);
+        createProfile.getBackground().mutate().setColorFilter(ResourceHelper.getColor("norratiaButtonActive"), PorterDuff.Mode.MULTIPLY);
         createProfile.setOnClickListener(new CreateProfileClickListener(this));
 
-        signIn.getBackground().mutate().setColorFilter(a_2.e("norratiaButtonActive"), PorterDuff.Mode.MULTIPLY);
+        signIn.getBackground().mutate().setColorFilter(ResourceHelper.getColor("norratiaButtonActive"), PorterDuff.Mode.MULTIPLY);
         signIn.setOnClickListener(new SignInClickListener(this));
 
-        ((ImageView) signInHeader.findViewById(a_2.a("id", "profileSettings"))).setOnClickListener(new ProfileSettingsClickListener(this));
+        ((ImageView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "profileSettings"))).setOnClickListener(new ProfileSettingsClickListener(this));
     }
 
     private void setupProfileHeader() {
@@ -199,9 +199,9 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
         errorHeader = new TextView(i());
         errorHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        errorHeader.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+        errorHeader.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         errorHeader.setGravity(Gravity.CENTER);
-        errorHeader.setText(a_2.c("norratiaErrorRetrievingUserInfo"));
+        errorHeader.setText(ResourceHelper.getString("norratiaErrorRetrievingUserInfo"));
         errorHeader.setTextColor(Color.BLACK);
         gridView.addHeaderView(errorHeader);
     }
@@ -249,8 +249,8 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
         if (videos.size() == 0) {
             footerView = new FrameLayout(i());
             footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            footerView.setPadding(0, a_2.f("norratiaWatchPadding"), 0,
-                    a_2.f("norratiaWatchPadding"));
+            footerView.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0,
+                    ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
             DialogUtils.addLoadingSpinner(footerView);
             gridView.addFooterView(footerView);
 
@@ -272,8 +272,8 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
             if (nextCursor != null) {
                 footerView = new FrameLayout(i());
                 footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                footerView.setPadding(0, a_2.f("norratiaWatchPadding"), 0,
-                        a_2.f("norratiaWatchPadding"));
+                footerView.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0,
+                        ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.addLoadingSpinner(footerView);
                 gridView.addFooterView(footerView);
             }
@@ -296,7 +296,7 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
         gridView.setAdapter(adapter);
 
         gridView.setPullToRefreshListener(this);
-        gridView.setMaxPullDistance(a_2.f("norratiaRefreshMaxOverscroll"));
+        gridView.setMaxPullDistance(ResourceHelper.getDimensionPixelSize("norratiaRefreshMaxOverscroll"));
 
         gridView.setOnScrollListener(new ProfileScrollListener(this));
 
@@ -336,8 +336,8 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
             // The count goes to whichever header loadFeed attached.
             if (isSignedOutOwnProfile()) {
-                ((TextView) signInHeader.findViewById(a_2.a("id", "videosCount"))).setText(TimeFormatter.formatCount(videosCount));
-                ((TextView) signInHeader.findViewById(a_2.a("id", "videosText"))).setText(a_2.a("norratiaVideosSansCount", videosCount, videosCount));
+                ((TextView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "videosCount"))).setText(TimeFormatter.formatCount(videosCount));
+                ((TextView) signInHeader.findViewById(ResourceHelper.getIdentifier("id", "videosText"))).setText(ResourceHelper.getQuantityString("norratiaVideosSansCount", videosCount, videosCount));
             }
             else {
                 profileHeader.setVideosCount(videosCount);
@@ -347,13 +347,13 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
             if (total == 0) {
                 emptyFooter = new TextView(i());
                 emptyFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                emptyFooter.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+                emptyFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 emptyFooter.setGravity(Gravity.CENTER);
                 if (user == null) {
-                    emptyFooter.setText(a_2.c("norratiaYouHaveNotUploadedVideos"));
+                    emptyFooter.setText(ResourceHelper.getString("norratiaYouHaveNotUploadedVideos"));
                 }
                 else {
-                    emptyFooter.setText(a_2.c("norratiaUserNotUploadedVideos"));
+                    emptyFooter.setText(ResourceHelper.getString("norratiaUserNotUploadedVideos"));
                 }
                 emptyFooter.setTextColor(Color.BLACK);
                 gridView.addFooterView(emptyFooter);
@@ -385,9 +385,9 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
         errorFooter = new TextView(i());
         errorFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        errorFooter.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+        errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         errorFooter.setGravity(Gravity.CENTER);
-        errorFooter.setText(a_2.c("norratiaErrorRetrievingFeed"));
+        errorFooter.setText(ResourceHelper.getString("norratiaErrorRetrievingFeed"));
         errorFooter.setTextColor(Color.BLACK);
         gridView.addFooterView(errorFooter);
     }
@@ -459,12 +459,12 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
     @Override
     public void onFailure(VideoModel v, StatusModel status) {
-        a.a.a.a.KC_f activity = i();
+        android.support.v4.app.FragmentActivity activity = i();
 
         if (activity != null) {
             new ErrorDialog()
-                    .setTitle(a_2.c("norratiaCouldntDeleteVideo"))
-                    .setMessage(a_2.c("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
+                    .setTitle(ResourceHelper.getString("norratiaCouldntDeleteVideo"))
+                    .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
         }
     }
 
@@ -478,14 +478,14 @@ public final class ProfileVideosFragment extends a.a.a.a.KC_e implements AuthLis
 
     @Override
     public void onFailure(VideoActionTask videoAction) {
-        a.a.a.a.KC_f activity = i();
+        android.support.v4.app.FragmentActivity activity = i();
 
         if (activity != null) {
 
             String errMsg = (videoAction.visibility == VideoVisibility.PRIVATE) ?
-                a_2.c("norratiaMakeVideoPrivateError") : a_2.c("norratiaMakeVideoPublicError");
+                ResourceHelper.getString("norratiaMakeVideoPrivateError") : ResourceHelper.getString("norratiaMakeVideoPublicError");
 
-            new ErrorDialog().setTitle(errMsg).setMessage(a_2.c("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
+            new ErrorDialog().setTitle(errMsg).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
 import com.norratia.android.SdkConfig;
 import com.norratia.android.server.model.intents.ReplayVideoPlayerIntentModel;
 import com.norratia.android.ui.ReplayActivity;
@@ -38,7 +38,7 @@ final class ReplayClickListener implements View.OnClickListener
 		
 		// The model goes into the "serialized" extra, and the activity is started with request
 		// code 0.
-		savedIntent.putExtra("serialized", new c_2().a(video));
+		savedIntent.putExtra("serialized", new Gson().toJson(video));
 		activity.startActivityForResult(savedIntent, 0);
 	}
 }

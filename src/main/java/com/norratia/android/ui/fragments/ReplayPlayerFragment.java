@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.a.a.c_2;
+import com.google.gson.Gson;
 import com.norratia.android.Norratia.NorratiaLog;
 import com.norratia.android.server.model.intents.ReplayVideoPlayerIntentModel;
 import com.norratia.android.ui.ReplayActivity;
@@ -19,7 +19,7 @@ import com.norratia.android.ui.dialogs.ErrorDialog;
 import com.norratia.android.ui.utils.DialogUtils;
 import com.norratia.android.ui.views.AspectRatioTextureView;
 
-import a.a.a.c.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
         this.overlayView.addView(this.textureView);
         this.textureView.setSurfaceTextureListener(this);
         // The replay arrives as a serialized model under the "serialized" argument key.
-        this.intentModel = new c_2().a(h().getString("serialized"), ReplayVideoPlayerIntentModel.class);
+        this.intentModel = new Gson().fromJson(h().getString("serialized"), ReplayVideoPlayerIntentModel.class);
         // With no video URI only an error dialog is shown, and the loading view and fullscreen
         // toggle are left as they are.
         if (this.intentModel.video_uri == null) {

@@ -22,7 +22,7 @@ import com.norratia.android.ui.dialogs.NoConnectionDialogFragment;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.auth.oauth.model.OAuthToken;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Starts an upload to every share target switched on in preferences, after locking the form.
@@ -60,7 +60,7 @@ final class ShareClickListener implements View.OnClickListener {
             layoutHolder.descriptionEdit.setFocusableInTouchMode(false);
             layoutHolder.descriptionEdit.setEnabled(false);
 
-            layoutHolder.shareButton.setText(ResourceHelper.getResourceId("string", "norratiaUploading"));
+            layoutHolder.shareButton.setText(ResourceHelper.getIdentifier("string", "norratiaUploading"));
             layoutHolder.shareButton.setEnabled(false);
             for (int i = 0; i < fragment.targetButtons.length; i++) {
                 layoutHolder.targetButtons[i].setEnabled(false);
@@ -171,7 +171,7 @@ final class ShareClickListener implements View.OnClickListener {
                 builder.markAsReshare();
                 // don't update the progress view
             } else {
-                DialogUtils.showUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getResourceId("id", "mainlayout")));
+                DialogUtils.showUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getIdentifier("id", "mainlayout")));
             }
 
             // The upload is registered with UploadManager before the service intent is sent.

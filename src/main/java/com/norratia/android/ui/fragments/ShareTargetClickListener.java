@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norratia.android.ui.dialogs.NoConnectionDialogFragment;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Handles a tap on one share target button, identified by its index in shareTargets.

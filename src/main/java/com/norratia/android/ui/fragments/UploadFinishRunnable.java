@@ -6,7 +6,7 @@ import com.norratia.android.UploadManager;
 import com.norratia.android.Norratia.Logger;
 import com.norratia.android.ui.util.DialogUtils;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Restores the upload screen after an upload ends. It hides progress, re-enables inputs, and
@@ -25,7 +25,7 @@ final class UploadFinishRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getResourceId("id", "mainlayout")));
+            DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getIdentifier("id", "mainlayout")));
             fragment.shareButton.setEnabled(true);
             fragment.titleEdit.setEnabled(true);
             fragment.titleEdit.setFocusable(true);
@@ -44,11 +44,11 @@ final class UploadFinishRunnable implements Runnable {
 
             if (success) {
                 // reset the text
-                fragment.shareButton.setText(ResourceHelper.getResourceId("string", "norratiaShareButton"));
+                fragment.shareButton.setText(ResourceHelper.getIdentifier("string", "norratiaShareButton"));
 
             } else {
                 // reset the button text
-                fragment.shareButton.setText(ResourceHelper.getResourceId("string", "norratiaRetry"));
+                fragment.shareButton.setText(ResourceHelper.getIdentifier("string", "norratiaRetry"));
             }
         } catch (Throwable e) {
             // Any failure is only logged; steps after the failing one are left undone.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.norratia.android.Norratia.Logger;
 import com.norratia.android.ui.util.DialogUtils;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Hides the upload progress overlay on the main layout. Any error is only logged.
@@ -21,7 +21,7 @@ final class UploadStartRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getResourceId("id", "mainlayout")));
+            DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getIdentifier("id", "mainlayout")));
         } catch (Throwable e) {
             Logger.error("Something went wrong when starting uploading!");
         }

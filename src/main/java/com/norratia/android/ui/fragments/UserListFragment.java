@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a.a.a.c.a_2;
+import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.NorratiaLog;
 import com.norratia.android.server.model.sdk.NotificationDetailModel;
 import com.norratia.android.server.model.sdk.StatusModel;
@@ -33,7 +33,7 @@ import java.util.List;
  * Users from a notification detail in a pull-to-refresh list. The first page comes from the detail
  * itself; later pages are fetched.
  */
-public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotificationCallback, FollowUnfollowListener, PullToRefreshGridView$PullToRefreshListener {
+public final class UserListFragment extends android.support.v4.app.Fragment implements FetchNotificationCallback, FollowUnfollowListener, PullToRefreshGridView$PullToRefreshListener {
 	private FollowListAdapter adapter;
 	private List<UserModel> users = new ArrayList<UserModel>();
 	private FetchNotificationTask followTask;
@@ -64,7 +64,7 @@ public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotific
 			if (notificationDetail.next_page != null) { //There are more follows to fetch
                 loadingFooter = new FrameLayout(i());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                loadingFooter.setPadding(0, a_2.f("norratiaFollowListPadding"), 0, a_2.f("norratiaFollowListPadding"));
+                loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"));
                 DialogUtils.applyStyle(loadingFooter);
                 listView.addFooterView(loadingFooter);
                 // Refresh stays off while the fetch runs. onSuccess and onFailure turn it back on.
@@ -85,7 +85,7 @@ public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotific
             if (nextPage != null) { //There are more follows to fetch
                 loadingFooter = new FrameLayout(i());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                loadingFooter.setPadding(0, a_2.f("norratiaFollowListPadding"), 0, a_2.f("norratiaFollowListPadding"));
+                loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"));
                 DialogUtils.applyStyle(loadingFooter);
                 listView.addFooterView(loadingFooter);
             }
@@ -103,14 +103,14 @@ public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotific
 		listView.setOnScrollListener(new FollowListScrollListener(this));
 		listView.setPullToRefreshListener(this);
 		listView.setRefreshable(false);
-		listView.setMaxPullDistance(a_2.f("norratiaRefreshMaxOverscroll"));
+		listView.setMaxPullDistance(ResourceHelper.getDimensionPixelSize("norratiaRefreshMaxOverscroll"));
 	}
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(a_2.a("layout", "z_norratia_fragment_list"), container, false);
+		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_list"), container, false);
 		DialogUtils.setupHeader(view, notificationDetail.header_text);
-		listView = (PullToRefreshGridView) view.findViewById(a_2.a("id", "list"));
+		listView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
 		// loadUsers fills users before setupList wraps them in the adapter.
 		loadUsers();
 		setupList();
@@ -129,9 +129,9 @@ public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotific
 		listView.setRefreshable(true);
 		errorFooter = new TextView(i());
 		errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        errorFooter.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+        errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 		errorFooter.setGravity(Gravity.CENTER);
-		errorFooter.setText(a_2.c("norratiaErrorRetrievingUserList"));
+		errorFooter.setText(ResourceHelper.getString("norratiaErrorRetrievingUserList"));
 		errorFooter.setTextColor(Color.BLACK);
 		listView.addFooterView(errorFooter);
 	}
@@ -160,10 +160,10 @@ public final class UserListFragment extends a.a.a.a.KC_e implements FetchNotific
 
 	@Override
 	public void onFollowUnfollowFailure(FollowUnfollowTask task, StatusModel status) {
-		String message = task.getAction() == FollowAction.FOLLOW ? a_2.c("norratiaErrorFollow")
-				: a_2.c("norratiaErrorUnfollow");
+		String message = task.getAction() == FollowAction.FOLLOW ? ResourceHelper.getString("norratiaErrorFollow")
+				: ResourceHelper.getString("norratiaErrorUnfollow");
         ErrorDialog ed = new ErrorDialog();
-        ed.setTitle(message).setMessage(a_2.c("norratiaCheckInternetConnection"))
+        ed.setTitle(message).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
                 .a(i().getSupportFragmentManager(), null);
 	}
 

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c.a_2;
-import com.a.a.c_2;
+import com.norratia.android.util.ResourceHelper;
+import com.google.gson.Gson;
 import com.norratia.android.NorratiaLog;
 import com.norratia.android.server.api.feed.FeedKind;
 import com.norratia.android.server.model.sdk.FeedInfoModel;
@@ -47,7 +47,7 @@ import java.util.List;
  * switches to a one-column list of recommended users to follow. Only one mode's list is shown at a
  * time.
  */
-public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCallback,  FollowUnfollowListener, FeedListener, PullToRefreshGridView$PullToRefreshListener {
+public final class VideoFeedFragment extends android.support.v4.app.Fragment implements UserListCallback,  FollowUnfollowListener, FeedListener, PullToRefreshGridView$PullToRefreshListener {
 	/**
 	 * Margins and spacing as inflated. VIDEOS mode puts them back after RECOMMENDED mode has
 	 * replaced them with its own.
@@ -104,7 +104,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 			if (videos.size() == 0) {
                 loadingFooter = new FrameLayout(i());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                loadingFooter.setPadding(0, a_2.f("norratiaWatchPadding"), 0, a_2.f("norratiaWatchPadding"));
+                loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.applyStyle(loadingFooter);
                 listView.addFooterView(loadingFooter);
 				videos.clear();
@@ -125,7 +125,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 				if (nextPage != null) {
                     loadingFooter = new FrameLayout(i());
                     loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                    loadingFooter.setPadding(0, a_2.f("norratiaWatchPadding"), 0, a_2.f("norratiaWatchPadding"));
+                    loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                     DialogUtils.applyStyle(loadingFooter);
                     listView.addFooterView(loadingFooter);
 				}
@@ -140,7 +140,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 			if (recommendedUsers.size() == 0) {
                 loadingFooter = new FrameLayout(i());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                loadingFooter.setPadding(0, a_2.f("norratiaWatchPadding"), 0, a_2.f("norratiaWatchPadding"));
+                loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.applyStyle(loadingFooter);
                 listView.addFooterView(loadingFooter);
 				recommendedUsers.clear();
@@ -156,7 +156,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 				if (nextPage != null) {
                     loadingFooter = new FrameLayout(i());
                     loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                    loadingFooter.setPadding(0, a_2.f("norratiaWatchPadding"), 0, a_2.f("norratiaWatchPadding"));
+                    loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                     DialogUtils.applyStyle(loadingFooter);
                     listView.addFooterView(loadingFooter);
 				}
@@ -202,7 +202,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 				layout.leftMargin = layoutMargins.leftMargin;
 				layout.rightMargin = layoutMargins.rightMargin;
 				listView.setLayoutParams(layout);
-				listView.setNumColumns(a_2.d("norratiaVideoFeedColumns"));
+				listView.setNumColumns(ResourceHelper.getInteger("norratiaVideoFeedColumns"));
 				listView.setVerticalSpacing(layoutMargins.verticalSpacing);
 			}
 			listView.setOnItemClickListener(new VideoItemClickListener(this));
@@ -216,10 +216,10 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 			listView.setOnItemClickListener(null);
 			listView.setNumColumns(1);
 			RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-			layout.leftMargin = a_2.a(8, i());
-			layout.rightMargin = a_2.a(8, i());
+			layout.leftMargin = ResourceHelper.dpToPx(8, i());
+			layout.rightMargin = ResourceHelper.dpToPx(8, i());
 			listView.setLayoutParams(layout);
-			listView.setVerticalSpacing(a_2.a(8, i()));
+			listView.setVerticalSpacing(ResourceHelper.dpToPx(8, i()));
 			recommendedAdapter = new FollowListAdapter(i(), recommendedUsers);
 			listView.setAdapter(recommendedAdapter);
 			listView.setOnScrollListener(new RecommendedScrollListener(this));
@@ -228,10 +228,10 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 			// The old header was removed just above, so repeated calls leave only one header.
 			headerView = new TextView(i());
 			headerView.setTextColor(Color.BLACK);
-			headerView.setText(a_2.c("norratiaFollowSomePlayers"));
+			headerView.setText(ResourceHelper.getString("norratiaFollowSomePlayers"));
 			headerView.setGravity(Gravity.CENTER);
 			headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			int padding = a_2.a(12, i());
+			int padding = ResourceHelper.dpToPx(12, i());
 			headerView.setPadding(padding, padding, padding, 0);
 			listView.addHeaderView(headerView);
 			break;
@@ -240,7 +240,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 		// Refresh stays off until content loads. loadContent and the page callbacks turn it back
 		// on.
 		listView.setRefreshable(false);
-		listView.setMaxPullDistance(a_2.f("norratiaRefreshMaxOverscroll"));
+		listView.setMaxPullDistance(ResourceHelper.getDimensionPixelSize("norratiaRefreshMaxOverscroll"));
 		if (pullBarTopMargin > 0) {
 			listView.setPullBarTopMargin(pullBarTopMargin);
 		}
@@ -248,7 +248,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(a_2.a("layout", "z_norratia_fragment_video_list"), container, false);
+		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_video_list"), container, false);
 		DialogUtils.applyStyle(view);
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey("mode")) {
@@ -261,13 +261,13 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 						// The type token keeps the List<VideoModel> element type, which erasure
 						// would otherwise lose.
 						Type listType = new VideoListTypeToken().b();
-						videos = new c_2().a(savedInstanceState.getString("videoList"), listType);
+						videos = new Gson().fromJson(savedInstanceState.getString("videoList"), listType);
 					}
 					break;
 				case RECOMMENDED:
 					if (savedInstanceState.containsKey("recommendedList")) {
 						Type listType = new UserListTypeToken().b();
-						recommendedUsers = new c_2().a(savedInstanceState.getString("recommendedList"), listType);
+						recommendedUsers = new Gson().fromJson(savedInstanceState.getString("recommendedList"), listType);
 					}
 					break;
 				}
@@ -283,7 +283,7 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 				allLoaded = savedInstanceState.getBoolean("loadedAllVideos");
 			}
 		}
-		listView = (PullToRefreshGridView) view.findViewById(a_2.a("id", "list"));
+		listView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
 		// Captured before setupList changes anything, so these are the layout's own values.
 		layoutMargins = new LayoutMargins((byte) 0);
 		RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) listView.getLayoutParams();
@@ -312,9 +312,9 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 		listView.setRefreshable(true);
 		errorFooter = new TextView(i());
 		errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		errorFooter.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+		errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 		errorFooter.setGravity(Gravity.CENTER);
-		errorFooter.setText(a_2.c("norratiaErrorRetrievingUserList"));
+		errorFooter.setText(ResourceHelper.getString("norratiaErrorRetrievingUserList"));
 		errorFooter.setTextColor(Color.BLACK);
 		listView.addFooterView(errorFooter);
 	}
@@ -337,9 +337,9 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 			listView.setRefreshable(true);
 			errorFooter = new TextView(i());
 			errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-			errorFooter.setPadding(a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"), a_2.f("norratiaWatchPadding"));
+			errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 			errorFooter.setGravity(Gravity.CENTER);
-			errorFooter.setText(a_2.c("norratiaErrorRetrievingFeed"));
+			errorFooter.setText(ResourceHelper.getString("norratiaErrorRetrievingFeed"));
 			errorFooter.setTextColor(Color.BLACK);
 			listView.addFooterView(errorFooter);
 		}
@@ -394,10 +394,10 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 		savedInstanceState.putString("mode", mode.name());
 		switch (mode) {
 		case VIDEOS:
-			savedInstanceState.putString("videoList", new c_2().a(videos));
+			savedInstanceState.putString("videoList", new Gson().toJson(videos));
 			break;
 		case RECOMMENDED:
-			savedInstanceState.putString("recommendedList", new c_2().a(recommendedUsers));
+			savedInstanceState.putString("recommendedList", new Gson().toJson(recommendedUsers));
 			break;
 		}
 		savedInstanceState.putBoolean("loadedAllVideos", allLoaded);
@@ -420,10 +420,10 @@ public final class VideoFeedFragment extends a.a.a.a.KC_e implements UserListCal
 
 	@Override
 	public void onFollowUnfollowFailure(FollowUnfollowTask task, StatusModel status) {
-		String message = task.getAction() == FollowAction.FOLLOW ? a_2.c("norratiaErrorFollow")
-				: a_2.c("norratiaErrorUnfollow");
+		String message = task.getAction() == FollowAction.FOLLOW ? ResourceHelper.getString("norratiaErrorFollow")
+				: ResourceHelper.getString("norratiaErrorUnfollow");
         ErrorDialog ed = new ErrorDialog();
-        ed.setTitle(message).setMessage(a_2.c("norratiaCheckInternetConnection"))
+        ed.setTitle(message).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
                 .a(i().getSupportFragmentManager(), null);
 	}
 

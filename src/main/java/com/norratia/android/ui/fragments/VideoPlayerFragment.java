@@ -61,8 +61,8 @@ import com.norratia.android.ui.views.FollowUnfollowButton;
 import com.norratia.android.ui.views.LikeUnlikeButton;
 import com.norratia.android.ui.views.PullToRefreshGridView;
 
-import a.a.a.a.KC_f;
-import sdk.core.util.res.ResourceHelper;
+import android.support.v4.app.FragmentActivity;
+import com.norratia.android.util.ResourceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -977,7 +977,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
      */
     @Override
     public final void onCommentFailed(final StatusModel statusModel) {
-        final KC_f hostActivity = i();
+        final FragmentActivity hostActivity = i();
         // Without a host, no dialog is shown and the post button is left as it is.
         if(hostActivity != null) {
             if(statusModel != null && StatusModel.ERROR_CODE_USER_NOT_AUTHORIZED.equals(statusModel)) {
@@ -1009,7 +1009,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
     @Override
     public final void onFailure() {
-        final KC_f hostActivity = i();
+        final FragmentActivity hostActivity = i();
         if(hostActivity != null) {
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaCouldntDeleteComment"))
                              .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
@@ -1070,7 +1070,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
     @Override
     public final void onLikeFailure(final LikeTask likeTask) {
-        final KC_f activity = i();
+        final FragmentActivity activity = i();
         if (null == activity) {
             return;
         }
@@ -1086,7 +1086,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
     @Override
     public final void onFollowUnfollowFailure(final FollowUnfollowTask followUnfollowTask,
                                               final StatusModel norratiaError) {
-        final KC_f activity = i();
+        final FragmentActivity activity = i();
         if (null == activity) {
             return;
         }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.norratia.android.SdkConfig;
 import com.norratia.android.SdkSettings;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Positive handler for the voice overlay prompt. It enables and saves the setting, then confirms
@@ -28,9 +28,9 @@ final class VoiceOverlayEnabledClickListener implements DialogInterface.OnClickL
         // The confirmation is built on the prompt fragment's activity and has only an OK button
         // that dismisses it.
         AlertDialog successDialog = new AlertDialog.Builder(prompt.fragment.getActivity())
-            .setTitle(ResourceHelper.getResourceId("string", "norratiaVoiceOverlayEnabledExclamation"))
-            .setMessage(ResourceHelper.getResourceId("string", "norratiaVoiceOverlayEnabledFuture"))
-            .setPositiveButton(ResourceHelper.getResourceId("string", "norratiaOk"), null)
+            .setTitle(ResourceHelper.getIdentifier("string", "norratiaVoiceOverlayEnabledExclamation"))
+            .setMessage(ResourceHelper.getIdentifier("string", "norratiaVoiceOverlayEnabledFuture"))
+            .setPositiveButton(ResourceHelper.getIdentifier("string", "norratiaOk"), null)
             .create();
         successDialog.show();                    
     }

@@ -3,7 +3,7 @@ package com.norratia.android.ui.fragments;
 import android.app.AlertDialog;
 import android.view.View;
 
-import common.android.util.resources.ResourceHelper;
+import com.norratia.android.util.ResourceHelper;
 
 /**
  * Asks whether to enable voice overlay. Only the positive button acts; "Not now" just dismisses
@@ -21,10 +21,10 @@ final class VoiceOverlayPromptClickListener implements View.OnClickListener {
         // The positive handler holds this listener so it can reach the fragment's activity for its
         // follow-up dialog.
         AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
-            .setTitle(ResourceHelper.getResourceId("string", "norratiaEnableVoiceOverlayQuestion"))
-            .setMessage(ResourceHelper.getResourceId("string", "norratiaYouCanEnableVoiceOverlay"))
-            .setNegativeButton(ResourceHelper.getResourceId("string", "norratiaNotNow"), null)
-            .setPositiveButton(ResourceHelper.getResourceId("string", "norratiaEnable"), new VoiceOverlayEnabledClickListener(this))
+            .setTitle(ResourceHelper.getIdentifier("string", "norratiaEnableVoiceOverlayQuestion"))
+            .setMessage(ResourceHelper.getIdentifier("string", "norratiaYouCanEnableVoiceOverlay"))
+            .setNegativeButton(ResourceHelper.getIdentifier("string", "norratiaNotNow"), null)
+            .setPositiveButton(ResourceHelper.getIdentifier("string", "norratiaEnable"), new VoiceOverlayEnabledClickListener(this))
             .create();
 
         dialog.show();

@@ -19,4 +19,13 @@ public class NumberPicker extends android.widget.NumberPicker {
     public void setVisibaleItems(int count) {
         setMinimumHeight((int) (count * 40 * getResources().getDisplayMetrics().density));
     }
+
+    public void setLabel(final String label) {
+        setFormatter(new Formatter() {
+            @Override
+            public String format(int value) {
+                return value + label;
+            }
+        });
+    }
 }

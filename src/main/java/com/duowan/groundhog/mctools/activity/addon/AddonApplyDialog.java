@@ -28,7 +28,7 @@ import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.persistence.TBReview;
-import com.selbezo.persistence.ReviewDao;
+import com.selbezo.persistence.ReviewStore;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.util.DensityUtil;
 import com.selbezo.util.StringUtil;
@@ -48,7 +48,7 @@ public class AddonApplyDialog extends Dialog {
     private List<McResources> resources;
     private List<TBReview> reviews;
     private RecyclerView recyclerView;
-    private ReviewDao resourceStore;
+    private ReviewStore resourceStore;
     private ItemAdapter adapter;
     private AddonItem addonItem;
     private Button openButton;
@@ -133,7 +133,7 @@ public class AddonApplyDialog extends Dialog {
         this.loadSelection();
     }
 
-    public void setData(List<WorldItem> worlds, List<McResources> data, List<TBReview> data2, ReviewDao resourceStore) {
+    public void setData(List<WorldItem> worlds, List<McResources> data, List<TBReview> data2, ReviewStore resourceStore) {
         this.worlds = worlds;
         this.resources = data;
         this.reviews = data2;
@@ -211,7 +211,7 @@ public class AddonApplyDialog extends Dialog {
             // With no matching resource, falls back to a review entry converted through
             // resourceStore. That field is set by setData and nulled by clearData.
             if (resource == null) {
-                resource = resourceStore.toResource(findReview(worldItem.getId()));
+                resource = resourceStore.convertToResources(findReview(worldItem.getId()));
             }
             if (resource != null) {
                 if (resource.isReview) {

@@ -46,8 +46,8 @@ import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.persistence.TBReview;
 import com.selbezo.model.result.CommentLikeNumResult;
 import com.selbezo.netapi.response.ApiResponse;
-import com.selbezo.persistence.ResourceDao;
-import com.selbezo.persistence.ReviewDao;
+import com.selbezo.persistence.McResourcesDao;
+import com.selbezo.persistence.ReviewStore;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;
@@ -70,8 +70,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     List<ResourceDetailEntity> items = new ArrayList<ResourceDetailEntity>();
     PullToRefreshListView refreshListView;
     PullToRefreshListView.MyListView listView;
-    private ResourceDao resourceDao;
-    private ResourceDao addonResourceDao;
+    private McResourcesDao resourceDao;
+    private McResourcesDao addonResourceDao;
     Activity activity;
     AddonListAdapter addonAdapter;
     LinearLayout connectLayout;
@@ -79,7 +79,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     private List<TBReview> reviews;
     private List<WorldItem> worlds;
     private List<McResources> resources;
-    private ReviewDao worldPersistence;
+    private ReviewStore worldPersistence;
     private AddonStore addonStore;
     private AddonApplyDialog listener;
     private boolean hasMore;
@@ -175,9 +175,9 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
             this.showTime = savedInstanceState.getBoolean("isShowTime");
             this.page = 1;
         }
-        addonResourceDao = new ResourceDao(activity);
-        resourceDao = new ResourceDao(activity);
-        worldPersistence = new ReviewDao(activity);
+        addonResourceDao = new McResourcesDao(activity);
+        resourceDao = new McResourcesDao(activity);
+        worldPersistence = new ReviewStore(activity);
         refreshListView = (PullToRefreshListView) this.getView().findViewById(R.id.map_list);
         connectLayout = (LinearLayout) this.getView().findViewById(R.id.connect);
         addonAdapter = new AddonListAdapter(activity, this, false, sortId, showTime);
@@ -307,7 +307,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
         try {
             downloadNames.clear();
             if (InstallTypeUtil.getInstallGameType() != InstallGameTypeEnums.ChinaGame.getCode()) {
-                List<McResources> addons = addonResourceDao.queryByType(77);
+                List<McResources> addons = addonResourceDao.listByBaseType(77);
                 if (downloadNames != null) {
                     for (McResources item : addons)
                         downloadNames.put(item.getId(), item.getTitle());
@@ -468,11 +468,11 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
         AppEngine.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                resources = resourceDao.queryByStatus(1);
+                resources = resourceDao.listByBaseType(1);
                 if (resources == null) {
                     resources = new ArrayList<McResources>();
                 }
-                reviews = worldPersistence.queryReviews(1);
+                reviews = worldPersistence.getReviewsByBaseTypeId(1);
                 if (reviews == null) {
                     reviews = new ArrayList<TBReview>();
                 }

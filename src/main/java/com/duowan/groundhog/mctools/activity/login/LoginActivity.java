@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
         }
 
         // 给日志添加QQ标签
-        Analytics.getInstance().log("loginbyqq", "login...");
+        Analytics.getInstance().writeLog("loginbyqq", "login...");
         Analytics.getInstance().flush();
         // 统计数据
         Map<String, String> params = new HashMap<String, String>();
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Analytics.getInstance().log("login",
+        Analytics.getInstance().writeLog("login",
                 "-->onActivityResult " + requestCode + " resultCode=" + resultCode + ", intent:" + (intent == null ? "null" : intent.getAction()));
         Analytics.getInstance().flush();
         // These request codes are handed to the Tencent SDK. The instance is recreated if the

@@ -22,17 +22,17 @@ class LoginHandler extends Handler {
         // type 11, not 0. Each log is flushed before the request.
         switch (msg.what) {
             case 0:
-                Analytics.getInstance().log("login", "LOGIN_BY_UDB begin loginSuccessRequest");
+                Analytics.getInstance().writeLog("login", "LOGIN_BY_UDB begin loginSuccessRequest");
                 Analytics.getInstance().flush();
                 activity.doLogin(11);
                 break;
             case 13:
-                Analytics.getInstance().log("login", "LOGIN_TYPE_QQ begin loginSuccessRequest");
+                Analytics.getInstance().writeLog("login", "LOGIN_TYPE_QQ begin loginSuccessRequest");
                 Analytics.getInstance().flush();
                 activity.doLogin(13);
                 break;
             case 14:
-                Analytics.getInstance().log("login", "LOGIN_BY_WB begin loginSuccessRequest");
+                Analytics.getInstance().writeLog("login", "LOGIN_BY_WB begin loginSuccessRequest");
                 Analytics.getInstance().flush();
                 activity.doLogin(14);
                 break;

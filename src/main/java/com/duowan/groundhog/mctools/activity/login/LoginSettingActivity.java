@@ -341,7 +341,7 @@ public class LoginSettingActivity extends BaseActionBarActivity {
         // loginResponse is used, if present.
         if (!StringUtil.isBlank(headUrl)) {
             // 给日志添加QQ标签
-            Analytics.getInstance().log("loginbyqq", "get qq profile:" + headUrl);
+            Analytics.getInstance().writeLog("loginbyqq", "get qq profile:" + headUrl);
             Analytics.getInstance().flush();
             // 加载来自QQ的头像
             ImageLoader.loadTarget(this, headUrl, new QqProfileBitmapCallback(this));

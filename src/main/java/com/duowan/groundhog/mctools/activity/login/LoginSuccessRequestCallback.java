@@ -36,7 +36,7 @@ class LoginSuccessRequestCallback implements ResultCallback {
         if (activity.appContext == null || activity.isFinishing())
             return;
         activity.hideLoading();
-        Analytics.getInstance().log("login", "loginSuccessRequest-onApiSuccess code:" + (data == null ? "null" : String.valueOf(data.getCode())));
+        Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess code:" + (data == null ? "null" : String.valueOf(data.getCode())));
         Analytics.getInstance().flush();
         MyApplication myApp = (MyApplication) activity.getApplication();
         // Codes 200 and 201 both count as success, but only with a result that carries user data.
@@ -44,7 +44,7 @@ class LoginSuccessRequestCallback implements ResultCallback {
         if (data == null || data.getResult() == null || data.getResult().getUserSimple() == null || (data.getCode() != 200 && data.getCode() != 201)) {
             // An exception while logging or toasting is caught, so the logout still runs.
             try {
-                Analytics.getInstance().log("login", "loginSuccessRequest-onApiSuccess" + " not 200 or 201, msg:" + (data == null || StringUtil.isBlank(data.getMsg()) ? "null" : data.getMsg()));
+                Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess" + " not 200 or 201, msg:" + (data == null || StringUtil.isBlank(data.getMsg()) ? "null" : data.getMsg()));
                 Analytics.getInstance().flush();
                 Toast.makeText(activity.getApplicationContext(), data == null ? activity.getResources().getString(R.string.net_error_short) : data.getMsg(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -124,7 +124,7 @@ class LoginSuccessRequestCallback implements ResultCallback {
             return;
         // Every failure hides loading, toasts, resets the button and logs the user out.
         activity.hideLoading();
-        Analytics.getInstance().log("login", "loginSuccessRequest-onApiFailure arg1:" + message);
+        Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiFailure arg1:" + message);
         Analytics.getInstance().flush();
         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         activity.loginButton.setEnabled(true);

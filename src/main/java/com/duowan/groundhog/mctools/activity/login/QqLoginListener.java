@@ -36,7 +36,7 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        Analytics.getInstance().log("loginbyqq", "qq_listener::onCancel()");
+        Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onCancel()");
         Analytics.getInstance().flush();
         Toast.makeText(this.activity.getApplicationContext(), "已取消QQ授权登录", 0).show();
     }
@@ -44,7 +44,7 @@ class QqLoginListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
-        Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()");
+        Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()");
         Analytics.getInstance().flush();
         if (jsonResponse != null && jsonResponse.length() == 0) {
             ToastUtil.showShort(this.activity.getApplicationContext(), "返回为空,登录失败");
@@ -54,14 +54,14 @@ class QqLoginListener implements IUiListener {
             // the access token is kept out of the log
             JSONObject loggedResponse = new JSONObject(jsonResponse.toString());
             loggedResponse.remove("access_token");
-            Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-jsonResponse:" + loggedResponse.toString());
+            Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-jsonResponse:" + loggedResponse.toString());
             Analytics.getInstance().flush();
             String accessToken = jsonResponse.getString("access_token");
             String expiresIn = jsonResponse.getString("expires_in");
             String openID = jsonResponse.getString("openid");
             if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(expiresIn) || TextUtils.isEmpty(openID)) {
                 String builder = "openId:" + (StringUtil.isBlank(openID) ? "null" : openID) + "expires:" + (StringUtil.isBlank(expiresIn) ? "null" : expiresIn) + "token:" + (StringUtil.isBlank(accessToken) ? "null" : "***");
-                Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-" + builder);
+                Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-" + builder);
                 Analytics.getInstance().flush();
                 ToastUtil.showShort(this.activity.getApplicationContext(), "授权登录失败");
                 return;
@@ -72,7 +72,7 @@ class QqLoginListener implements IUiListener {
             this.activity.openId = accessToken;
             UserInfo info = new UserInfo(this.activity, this.activity.tencent.getQQToken());
             if (isQqSessionValid()) {
-                Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-getUserInfo...");
+                Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-getUserInfo...");
                 Analytics.getInstance().flush();
                 info.getUserInfo(this.activity.userInfoListener);
             }

@@ -56,7 +56,7 @@ class QqLoginListener2 implements IUiListener {
 
     @Override
     public void onCancel() {
-        Analytics.getInstance().log("loginbyqq", "qq_listener::onCancel()");
+        Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onCancel()");
         Analytics.getInstance().flush();
         Toast.makeText(activity.getApplicationContext(), "已取消QQ授权登录", Toast.LENGTH_SHORT).show();
     }
@@ -67,7 +67,7 @@ class QqLoginListener2 implements IUiListener {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("qq", "qq - ret:0");
         StatisticsUtil.onEvent(activity, "login", hashMap);
-        Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()");
+        Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()");
         Analytics.getInstance().flush();
         if (jsonResponse != null && jsonResponse.length() == 0) {
             ToastUtil.showShort(activity.getApplicationContext(), "返回为空,登录失败");
@@ -76,7 +76,7 @@ class QqLoginListener2 implements IUiListener {
         MyApplication application = MyApplication.getInstance();
         try {
             // Only the key names are logged, not the values that carry the token.
-            Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-jsonResponse keys:" + describeResponseKeys(jsonResponse));
+            Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-jsonResponse keys:" + describeResponseKeys(jsonResponse));
             Analytics.getInstance().flush();
             // getString throws when a key is absent; the catch below only prints the stack trace,
             // so the user sees no toast.
@@ -90,7 +90,7 @@ class QqLoginListener2 implements IUiListener {
                 tempError.append("openId:").append(StringUtil.isBlank(openId) ? "null" : openId);
                 tempError.append("expires:").append(StringUtil.isBlank(expires) ? "null" : expires);
                 tempError.append("token:").append(StringUtil.isBlank(accessToken) ? "null" : openId);
-                Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-" + tempError.toString());
+                Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-" + tempError.toString());
                 Analytics.getInstance().flush();
                 ToastUtil.showShort(activity.getApplicationContext(), "授权登录失败");
                 return;
@@ -110,7 +110,7 @@ class QqLoginListener2 implements IUiListener {
             activity.showLoading();
             UserInfo info = new UserInfo(activity, activity.tencent.getQQToken());
             if (isQqSessionValid()) {
-                Analytics.getInstance().log("loginbyqq", "qq_listener::onComplete()-getUserInfo...");
+                Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onComplete()-getUserInfo...");
                 Analytics.getInstance().flush();
                 info.getUserInfo(new QqUserInfoListener2(activity, activity, "get_simple_userinfo"));
 
@@ -135,7 +135,7 @@ class QqLoginListener2 implements IUiListener {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("qq", String.format("qq - onError - errorCode:%d, errorMessage:%s, errorDetail:%s", e.errorCode, e.errorMessage, e.errorDetail));
         StatisticsUtil.onEvent(activity, "login", hashMap);
-        Analytics.getInstance().log("loginbyqq", "qq_listener- onError errorCode:" + e.errorCode + ", errorMessage:" + e.errorMessage + ", errorDetail:" + e.errorDetail);
+        Analytics.getInstance().writeLog("loginbyqq", "qq_listener- onError errorCode:" + e.errorCode + ", errorMessage:" + e.errorMessage + ", errorDetail:" + e.errorDetail);
         Analytics.getInstance().flush();
         Toast.makeText(activity.getApplicationContext(), String.format("QQ授权登录失败, 错误码：%d, 错误信息：%s, 错误详情：%s", e.errorCode, e.errorMessage, e.errorDetail), Toast.LENGTH_SHORT).show();
         Log.e("LoginActivity", "onError code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail);

@@ -23,10 +23,10 @@ class QqProfileBitmapCallback implements ImageTarget {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
-        Analytics.getInstance().log("loginbyqq", "get qq profile -onBitmapLoaded");
+        Analytics.getInstance().writeLog("loginbyqq", "get qq profile -onBitmapLoaded");
         Analytics.getInstance().flush();
         if (bitmap != null) {
-            Analytics.getInstance().log("loginbyqq", "get qq profile -onBitmapLoaded bitmap != null");
+            Analytics.getInstance().writeLog("loginbyqq", "get qq profile -onBitmapLoaded bitmap != null");
             Analytics.getInstance().flush();
             this.activity.avatarBitmap = bitmap;
             AppHelper2.saveUserBitmap(this.activity.avatarBitmap, "profile");
@@ -35,14 +35,14 @@ class QqProfileBitmapCallback implements ImageTarget {
             this.activity.handler.sendEmptyMessage(5);
             return;
         }
-        Analytics.getInstance().log("loginbyqq", "get qq profile -onBitmapLoaded bitmap == null");
+        Analytics.getInstance().writeLog("loginbyqq", "get qq profile -onBitmapLoaded bitmap == null");
         Analytics.getInstance().flush();
         Toast.makeText(this.activity.getApplicationContext(), R.string.qq_profile_fail, 0).show();
     }
 
     @Override
     public void onBitmapFailed(Drawable drawable) {
-        Analytics.getInstance().log("loginbyqq", "get qq profile -onBitmapFailed");
+        Analytics.getInstance().writeLog("loginbyqq", "get qq profile -onBitmapFailed");
         Analytics.getInstance().flush();
     }
 }

@@ -41,7 +41,7 @@ class QqUserInfoHandler extends Handler {
                 if (jsonObject != null && jsonObject.length() == 0) {
                     com.selbezo.util.ToastUtil.showShort(listener.activity.getApplicationContext(), "获取用户信息为空");
                 } else {
-                    Analytics.getInstance().log("loginbyqq", "qq_info::onComplete()-str:" + jsonObject.toString());
+                    Analytics.getInstance().writeLog("loginbyqq", "qq_info::onComplete()-str:" + jsonObject.toString());
                     Analytics.getInstance().flush();
                     // The subclassed type token lets Gson map the JSON string onto QQInfoRespone.
                     Type type = new QqInfoTypeToken2(this).getType();
@@ -69,7 +69,7 @@ class QqUserInfoHandler extends Handler {
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("qq", String.format("qq info - errorCode:%d, errorMessage:%s, errorDetail:%s", e.errorCode, e.errorMessage, e.errorDetail));
                 StatisticsUtil.onEvent(listener.activity, "login", hashMap);
-                Analytics.getInstance().log("loginbyqq", "qq_info-onError-" + listener.activity.getResources().getString(R.string.failed_to_obtain_qq_user_information) + ", e.errorCode:" + e.errorCode + ", e.errorMessage" + e.errorMessage + ", e.errorDetail" + e.errorDetail);
+                Analytics.getInstance().writeLog("loginbyqq", "qq_info-onError-" + listener.activity.getResources().getString(R.string.failed_to_obtain_qq_user_information) + ", e.errorCode:" + e.errorCode + ", e.errorMessage" + e.errorMessage + ", e.errorDetail" + e.errorDetail);
                 Analytics.getInstance().flush();
                 // The error path still sends message 13, so the login goes on without this branch
                 // setting the nickname or avatar fields.
@@ -82,7 +82,7 @@ class QqUserInfoHandler extends Handler {
                 // Cancel only hides loading and reports it; no message goes to the activity
                 // handler.
                 listener.activity.hideLoading();
-                Analytics.getInstance().log("loginbyqq", "qq_info::onCancel()");
+                Analytics.getInstance().writeLog("loginbyqq", "qq_info::onCancel()");
                 Analytics.getInstance().flush();
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("qq", "qq info - cancel");

@@ -36,7 +36,7 @@ class UdbLoginResultListener2 implements OnResultListener {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("yy", String.format("yy-onResultListener-onFail - failMsg:%s", failMsg));
         StatisticsUtil.onEvent(activity, "login", hashMap);
-        Analytics.getInstance().log("login", "udb onResultListener onFail failMsg:" + failMsg);
+        Analytics.getInstance().writeLog("login", "udb onResultListener onFail failMsg:" + failMsg);
         Analytics.getInstance().flush();
         activity.handler.sendEmptyMessage(4);
         Log.e("LoginActivity", " failMsg = " + failMsg);
@@ -46,12 +46,12 @@ class UdbLoginResultListener2 implements OnResultListener {
     public void onResult(IUdbResult iUdbResult) {
         if(activity.isFinishing())
             return;
-        Analytics.getInstance().log("login", "udb onResultListener onResult");
+        Analytics.getInstance().writeLog("login", "udb onResultListener onResult");
         Analytics.getInstance().flush();
         // A null or non-LoginAck2 result shows the generic error, with toString appended only when
         // the result is non-null.
         if (null == iUdbResult || !(iUdbResult instanceof LoginAck2)) {
-            Analytics.getInstance().log("login", "udb onResultListener onResult error");
+            Analytics.getInstance().writeLog("login", "udb onResultListener onResult error");
             Analytics.getInstance().flush();
             ShowMsg.showMsg(activity.getApplicationContext(), activity.getResources().getString(R.string.request_data_error) + (iUdbResult != null ? iUdbResult.toString() : ""));
         }else {
@@ -63,7 +63,7 @@ class UdbLoginResultListener2 implements OnResultListener {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("yy", String.format("yy-onResultListener-onResult - ret:%d, reason:%s", ackResult.resCode, ackResult.reason));
             StatisticsUtil.onEvent(activity, "login", hashMap);
-            Analytics.getInstance().log("login", String.format("yy-onResultListener-onResult - ret:%d, reason:%s", ackResult.resCode, ackResult.reason));
+            Analytics.getInstance().writeLog("login", String.format("yy-onResultListener-onResult - ret:%d, reason:%s", ackResult.resCode, ackResult.reason));
             Analytics.getInstance().flush();
             switch (ackResult.resCode) {
                 case 0:
@@ -112,7 +112,7 @@ class UdbLoginResultListener2 implements OnResultListener {
                     activity.loginButton.setText(activity.getResources().getString(R.string.login));
                     return;
                 case 18:
-                    Analytics.getInstance().log("login", "udb onResultListener onResult default-getResCodeInfo:" + ackResult.getResCodeInfo());
+                    Analytics.getInstance().writeLog("login", "udb onResultListener onResult default-getResCodeInfo:" + ackResult.getResCodeInfo());
                     Analytics.getInstance().flush();
                     // Code 18 shows its own hint first. The break then leads into the generic
                     // block below, which logs the code info and shows it again.
@@ -124,7 +124,7 @@ class UdbLoginResultListener2 implements OnResultListener {
                 default:
             }
             // Reached by code 18 and by every code without its own case.
-            Analytics.getInstance().log("login", "udb onResultListener onResult default-getResCodeInfo:" + ackResult.getResCodeInfo());
+            Analytics.getInstance().writeLog("login", "udb onResultListener onResult default-getResCodeInfo:" + ackResult.getResCodeInfo());
             Analytics.getInstance().flush();
             ShowMsg.showMsg(activity.getApplicationContext(), ackResult.getResCodeInfo());
             activity.loginButton.setEnabled(true);

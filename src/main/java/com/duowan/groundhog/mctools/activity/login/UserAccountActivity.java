@@ -40,7 +40,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements View.O
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         }
         // Logged and flushed before the QQ login screen opens.
-        Analytics.getInstance().log("loginbyqq", "login...");
+        Analytics.getInstance().writeLog("loginbyqq", "login...");
         Analytics.getInstance().flush();
         if (!tencent.isSessionValid()) {
             tencent.login(this, "all", loginListener);
@@ -75,7 +75,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Analytics.getInstance().log("login", "-->onActivityResult " + requestCode + " resultCode=" + resultCode + ", intent:" + (data == null ? "null" : data.getAction()));
+        Analytics.getInstance().writeLog("login", "-->onActivityResult " + requestCode + " resultCode=" + resultCode + ", intent:" + (data == null ? "null" : data.getAction()));
         Analytics.getInstance().flush();
         // QQ login / API request codes
         if (requestCode == 11101 ||

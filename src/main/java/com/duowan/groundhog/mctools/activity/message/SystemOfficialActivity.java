@@ -232,6 +232,7 @@ public class SystemOfficialActivity extends BaseActionBarActivity implements Vie
                 item.nickName = dbitem.nickName;
                 item.sendDate = dbitem.sendDate;
                 item.title = dbitem.title;
+                item.imageUrl = dbitem.imageUrl;
                 item.messageId = dbitem.messageId;
                 item.linkList = dbitem.linkList;
                 item.userId = dbitem.userId;

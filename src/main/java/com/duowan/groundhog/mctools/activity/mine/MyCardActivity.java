@@ -14,7 +14,7 @@ import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.google.zxing.WriterException;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.QrCodeGenerator;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.ToastUtil;
 

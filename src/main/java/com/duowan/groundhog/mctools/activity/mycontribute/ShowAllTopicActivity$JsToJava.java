@@ -19,7 +19,7 @@ class ShowAllTopicActivity$JsToJava {
     @JavascriptInterface
     public void viewTuji(String argJsonStr) {
         FileUtil.writeFile(this$0.getFilesDir().getPath() + File.separator + "caricature_json", argJsonStr, false);
-        Analytics.getInstance().log("ShowAllTopicActivity","enter viewTuji");
+        Analytics.getInstance().writeLog("ShowAllTopicActivity","enter viewTuji");
         Intent intent = new Intent(this$0, CaricatureReadActivity.class);
         this$0.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.a.BaseResourceAdapter;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 
 import java.util.ArrayList;
 
@@ -23,14 +23,14 @@ public class PluginDownloadAdapter extends BaseResourceAdapter {
     private String keyword;
     private boolean expanded;
     private ArrayList<String> items;
-    private ResourceDao detailDao;
+    private McResourcesDao detailDao;
     private Handler handler;
 
     public PluginDownloadAdapter(Activity activity,
                                  ResourceStateProvider walletHelper, String keyword,
                                  boolean expanded, boolean ignoredOption1,
                                  boolean ignoredOption2, ArrayList<String> items,
-                                 ResourceDao detailDao, Handler handler) {
+                                 McResourcesDao detailDao, Handler handler) {
         this.activity = activity;
         this.keyword = keyword;
         this.expanded = expanded;
@@ -44,7 +44,7 @@ public class PluginDownloadAdapter extends BaseResourceAdapter {
                                  ResourceStateProvider walletHelper, String keyword,
                                  boolean expanded, boolean ignoredOption1,
                                  boolean ignoredOption2, ArrayList<String> items,
-                                 ResourceDao detailDao, Handler handler, boolean showPrice) {
+                                 McResourcesDao detailDao, Handler handler, boolean showPrice) {
         this(activity, walletHelper, keyword, expanded, ignoredOption1,
                 ignoredOption2, items, detailDao, handler);
         // Set after delegating, because the other constructor leaves showPrice untouched.

@@ -20,7 +20,7 @@ import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.McResources;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.util.Callback;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;
@@ -33,16 +33,16 @@ public class PluginResourceDetail extends ResourceViewHolder {
     public ImageView imageView;
     public TextView typeLabel;
     private ArrayList<String> installedNames;
-    private ResourceDao resourceDao;
+    private McResourcesDao resourceDao;
     private Handler handler;
 
     public void setup(Activity activity, ResourceStateProvider walletState, boolean selectMode, ResourceDetailEntity entity, String stat,
-                      boolean showSize, ArrayList<String> installedNames, ResourceDao resourceDao, Handler handler) {
+                      boolean showSize, ArrayList<String> installedNames, McResourcesDao resourceDao, Handler handler) {
         setupWithSearch(activity, walletState, selectMode, entity, stat, showSize, installedNames, resourceDao, handler, false);
     }
 
     public void setupWithPosition(Activity activity, ResourceStateProvider walletState, boolean selectMode, ResourceDetailEntity entity,
-                                  String stat, boolean showSize, ArrayList<String> installedNames, ResourceDao resourceDao, Handler handler,
+                                  String stat, boolean showSize, ArrayList<String> installedNames, McResourcesDao resourceDao, Handler handler,
                                   int posIndex, boolean fromRecommend) {
         this.position = posIndex;
         this.selectable = fromRecommend;
@@ -50,7 +50,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
     }
 
     public void setupWithSearch(Activity activity, ResourceStateProvider walletState, boolean selectMode, ResourceDetailEntity entity, String stat,
-                                boolean showSize, ArrayList<String> installedNames, ResourceDao resourceDao, Handler handler, boolean fromSearch) {
+                                boolean showSize, ArrayList<String> installedNames, McResourcesDao resourceDao, Handler handler, boolean fromSearch) {
         this.activity = activity;
         this.walletState = walletState;
         this.selectMode = selectMode;
@@ -169,7 +169,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
                             File file = new File(AppHelper.buildScriptPath(resource.getTitle(), resource.getAddress()));
                             if (!file.exists()) {
                                 ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.scripts_tips_not_exist));
-                                resourceDao.clearDownloadRecord(entity.getId());
+                                resourceDao.deleteById(entity.getId());
                                 installedNames.remove(key);
                                 AppHelper.saveJsOpenedList(installedNames);
                                 downloadButton.setTextColor(activity.getResources().getColor(R.color.white));

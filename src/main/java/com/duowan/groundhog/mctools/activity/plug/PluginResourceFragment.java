@@ -50,7 +50,7 @@ import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.result.CommentLikeNumResult;
 import com.selbezo.netapi.response.ApiResponse;
-import com.selbezo.persistence.ResourceDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;
@@ -156,7 +156,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
     };
 
     ListTouchCallback touchCallback;
-    ResourceDao dataStore;
+    McResourcesDao dataStore;
 
     public PluginResourceFragment() {
 
@@ -333,7 +333,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
             listView.addHeaderView(createTopHeader());
             addEmptyHeader();
         }
-        dataStore = new ResourceDao(activity);
+        dataStore = new McResourcesDao(activity);
         if (groupId == null) {
             addVersionHeader();
         }

@@ -34,7 +34,7 @@ import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.persistence.McResourcesDao;

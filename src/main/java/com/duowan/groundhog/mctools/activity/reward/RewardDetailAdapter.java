@@ -114,7 +114,7 @@ public class RewardDetailAdapter extends BaseExpandableListAdapter {
         }
         if(order != null){
            if (!TextUtils.isEmpty(order.avatarUrl)) {
-               ImageLoader.loadImage(activity,order.avatarUrl,holder.avatar);
+               ImageLoader.displayUrl(activity,order.avatarUrl,holder.avatar);
             }
             if(!TextUtils.isEmpty(order.nickName)){
                 holder.name.setText(order.nickName);

@@ -196,7 +196,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
         // The avatar is loaded only when a non-empty URL exists. Otherwise the layout's default
         // image stays.
         if (null != userInfo && !TextUtils.isEmpty(userInfo.avatarUrl)) // 设置用户头像
-            ImageLoader.loadImage(activity, userInfo.avatarUrl,
+            ImageLoader.displayUrl(activity, userInfo.avatarUrl,
                     (ImageView) findViewById(R.id.profile));
         this.findViewById(R.id.root_view).setOnClickListener(this);
         //打赏按钮的点击事件

@@ -184,7 +184,7 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     Dialog imageDialog;
-    private void showImageDialog(String imageUrl,String rewardUrl){
+    void showImageDialog(String imageUrl,String rewardUrl){
         if(imageDialog==null)
             imageDialog=new Dialog(context,R.style.MyProgressDialogStyle);
         View userDialogView = LayoutInflater.from(context).inflate(R.layout.signin_image_dialog_layout, null);

@@ -31,7 +31,7 @@ public class SigninActivity extends FragmentActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener=new SigninPageChangeListener(this);
 
-    private void updateTabs(int position){
+    void updateTabs(int position){
         switch(position){
             case 0:
                 coinLayout.setVisibility(View.VISIBLE);

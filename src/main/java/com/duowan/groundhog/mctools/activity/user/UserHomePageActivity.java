@@ -41,7 +41,7 @@ import com.selbezo.app.util.AppHelper2;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
-import com.selbezo.model.entity.ShareEntity;
+import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.selbezo.model.entity.UserRelaCount;
 import com.selbezo.model.entity.UserRelative;
 import com.selbezo.model.entity.UserSettings;

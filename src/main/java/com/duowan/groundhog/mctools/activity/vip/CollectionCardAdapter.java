@@ -42,7 +42,7 @@ class CollectionCardAdapter extends BaseListAdapter<ApiVipCardListItem> {
 
         @Override
         public void bind(Activity activity, final ApiVipCardListItem item) {
-            ImageLoader.loadImage(activity, item.iconUrl, icon, true);
+            ImageLoader.displayUrl(activity, item.iconUrl, icon, true);
             name.setText(item.name);
             number.setText("X" + item.counts);
             itemView.setOnClickListener(new View.OnClickListener() {

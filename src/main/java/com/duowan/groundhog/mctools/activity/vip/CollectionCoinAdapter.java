@@ -42,7 +42,7 @@ class CollectionCoinAdapter extends BaseListAdapter<ApiVipCardListItem> {
 
         @Override
         public void bind(Activity activity, final ApiVipCardListItem item) {
-            ImageLoader.loadImage(activity, item.iconUrl, icon, true);
+            ImageLoader.displayUrl(activity, item.iconUrl, icon, true);
             name.setText(item.name);
             number.setText(item.hebi + "和币");
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class VipCardAdapter extends BaseVipCardAdapter<ApiVipCardListItem> {
         @Override
         public void bind(@NonNull Activity activity, ApiVipCardListItem item) {
             if (item != null) {
-                ImageLoader.loadImage(activity, item.iconUrl, icon, true);
+                ImageLoader.displayUrl(activity, item.iconUrl, icon, true);
                 // Forbidden cards hide the text flag and show only the forbidden image. Both views
                 // are set in each branch because recycled holders keep the visibility of the item
                 // they showed before.

@@ -58,7 +58,7 @@ public class VipCoinCertificateAdapter extends BaseVipCardAdapter<ApiVipCardList
         @Override
         public void bind(@NonNull Activity activity, ApiVipCardListItem item) {
             if (item != null) {
-                ImageLoader.loadImage(activity, item.iconUrl, icon, true);
+                ImageLoader.displayUrl(activity, item.iconUrl, icon, true);
                 // Forbidden certificates show only the forbidden image. Both views are set each
                 // time because recycled holders keep their old visibility.
                 if(item.status == EnumsCardStatus.forbidden.getCode()){// 处理禁用

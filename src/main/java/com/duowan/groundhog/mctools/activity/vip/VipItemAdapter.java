@@ -40,7 +40,7 @@ class VipItemAdapter<T extends ApiVipItemInfo> extends BaseListAdapter<T> {
 
         @Override
         public void bind(Activity activity, T item) {
-            ImageLoader.loadImage(activity, item.icon, icon, true);
+            ImageLoader.displayUrl(activity, item.icon, icon, true);
             name.setText(item.name);
         }
     }

@@ -370,7 +370,7 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
                     layoutParams.height = DensityUtil.dip2px(VipMyCardDetailsActivity.this, 280);
                 }
                 cardIcon.setLayoutParams(layoutParams);
-                ImageLoader.loadImage(VipMyCardDetailsActivity.this, item.imageUrl, cardIcon);
+                ImageLoader.displayUrl(VipMyCardDetailsActivity.this, item.imageUrl, cardIcon);
             }
             container.addView(view);
             return view;

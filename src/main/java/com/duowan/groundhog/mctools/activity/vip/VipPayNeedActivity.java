@@ -246,7 +246,7 @@ public class VipPayNeedActivity extends BasePayActivity implements View.OnClickL
         public void bind(int position) {
             ApiVipItemInfo itemInfo = itemList.get(position);
             if (null != itemInfo) {
-                ImageLoader.displayImage(context, itemInfo.icon, iconView, true);
+                ImageLoader.displayUrl(context, itemInfo.icon, iconView, true);
                 descView.setText(itemInfo.desc);
             }
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
+import com.selbezo.app.util.ImageCallback;
 import com.selbezo.model.entity.TextUtil;
 import com.selbezo.model.entity.loginentity.Medal;
 import com.selbezo.model.entity.vip.ApiVipCardListItem;
@@ -90,7 +91,7 @@ public abstract class VipStateActivity extends FragmentActivity implements View.
             if (headIcon != null) {
                 String image = MyApplication.getInstance().getUserAvatarUrl();
                 if (!TextUtil.isEmpty(image)) {
-                    ImageLoader.displayImageWithCallback(this, image, headIcon, new ImageLoader.LoadCallback() {
+                    ImageLoader.displayUrl(this, image, headIcon, new ImageCallback() {
                         @Override
                         public void onSuccess() {
                             if (!isFinishing()) {
@@ -431,11 +432,11 @@ public abstract class VipStateActivity extends FragmentActivity implements View.
                         ApiVipCardListItem msl = (ApiVipCardListItem) entity;
                         holder.titleView.setText(msl.name);
                         holder.titleView.setTextColor(Color.parseColor("#5a5a5a"));
-                        ImageLoader.displayImage(VipStateActivity.this, msl.iconUrl, holder.imageView, true);
+                        ImageLoader.displayUrl(VipStateActivity.this, msl.iconUrl, holder.imageView, true);
                     } else if (entity instanceof Medal) {
                         Medal medal = (Medal) entity;
                         holder.titleView.setText(medal.name);
-                        ImageLoader.displayImage(VipStateActivity.this, medal.iconUrl, holder.imageView, true);
+                        ImageLoader.displayUrl(VipStateActivity.this, medal.iconUrl, holder.imageView, true);
                     }
                     return convertView;
                 }

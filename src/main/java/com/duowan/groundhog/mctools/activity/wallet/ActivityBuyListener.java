@@ -18,7 +18,7 @@ class ActivityBuyListener implements BuyListener {
     
     @Override
     public void onBuy(ResourceDetailEntity mr, View v) {
-        activity.onBuyCompleted(activity.buyManager, mr, v);
+        activity.onBuyCompleted(activity.payController, mr, v);
     }
 
 }

@@ -13,7 +13,7 @@ class ActivityRefreshListener implements RefreshListener {
     
     @Override
     public void onRefresh() {
-        activity.onRefreshUi(activity.buyManager);
+        activity.onRefreshUi(activity.payController);
     }
 
 }

@@ -26,27 +26,27 @@ class CheckOrderListener implements PayApi$PayApiListener<PayApi$CheckOrderResul
 		if (ret.isDone()) {
 			PayApi.getBalance(owner.activity.getCommonParams());
 
-			if (owner.activity.showResult()) {
+			if (owner.activity.isObjectPurchase()) {
 				ToastUtil.showShort(owner.activity, "解锁成功！");
 
-				PayApi.buyResource(MyApplication.getInstance().getUserId(),
+				PayApi.notifyChargeAndPay(MyApplication.getInstance().getUserId(),
 						owner.orderId, owner.amount, owner.channelId,
-						owner.activity.resourceId);
+						owner.activity.buyHash);
 				owner.activity.finish();
 
 				StatisticsUtil.onEvent(owner.activity.getApplicationContext(),
 						"mywallet_charge_and_buy_done/@baseTypeId:"
 								+ owner.activity.baseTypeId, "");
 			} else {
-				owner.activity.showCharged(owner.orderId,
+				owner.activity.openChargeDone(owner.orderId,
 						ret.item.currency,
 						ret.item.chDealTime,
 						ret.item.channelName);
 
 				StatisticsUtil.onEvent(owner.activity.getApplicationContext(),
 						"mywallet_charge_done/@channel:"
-								+ owner.activity.channel.getId()
-								+ " @product:" + owner.activity.product.name,
+								+ owner.activity.selectedChannel.getId()
+								+ " @product:" + owner.activity.selectedProduct.name,
 						"");
 			}
 		} else {
@@ -54,22 +54,22 @@ class CheckOrderListener implements PayApi$PayApiListener<PayApi$CheckOrderResul
 			if (owner.retriesLeft > 0) {
 				// Run the same task again after 2000 ms. Returning skips the decrement below while
 				// the order is still open.
-				owner.activity.biCharged.postDelayed(owner, 2000);
+				owner.activity.handler.postDelayed(owner, 2000);
 				return;
 			}
 		}
 		
 		// Reached when the order finished, or when it is unfinished and no retries remain.
-		owner.activity.orderId--;
+		owner.activity.pendingCheckCount--;
 	}
 
 	@Override
 	public void onError(int errorCode, String message,
 			Object... paramsOfCallTag) {
 		if (owner.retriesLeft > 0) {
-			owner.activity.biCharged.postDelayed(owner, 2000);
+			owner.activity.handler.postDelayed(owner, 2000);
 		} else {
-			owner.activity.orderId--;
+			owner.activity.pendingCheckCount--;
 		}
 	}
 

@@ -65,7 +65,7 @@ class PaidResourceAdapter extends BaseAdapter {
         }
         // The holder is read from the tag for both new and recycled rows.
         holder = (PaidResourceViewHolder) view.getTag();
-        ImageLoader.loadImage(fragment.getActivity(), paid.paidObject.getCoverImage(), holder.cover, w, h, true);
+        ImageLoader.displayUrlResized(fragment.getActivity(), paid.paidObject.getCoverImage(), holder.cover, w, h, true);
         ResourceDetailEntity resource = paid.paidObject;
         holder.title.setText(resource.getTitle());
         holder.price.setText(resource.getBriefDesc());

@@ -26,7 +26,7 @@ class PayChannelClickListener implements AdapterView.OnItemClickListener{
         // since the adapter's getItem returns null.
         popup.dismiss();
 
-        activity.startPay((PayChannel) channels.get(position));
+        activity.requestOrder((PayChannel) channels.get(position));
     }
 
 }

@@ -30,8 +30,8 @@ class PayChannelListCallback implements GetPayChannelListListener{
         // Each failure bumps the shared counter, and the request is resent while it stays below 4.
         // Starting from 0, that allows three more requests after the first before the error is
         // shown.
-        activity.channelSelectionIndex++;
-        if (activity.channelSelectionIndex < 4) {
+        activity.selectedChannelNum++;
+        if (activity.selectedChannelNum < 4) {
             KPaySDK.getApi().getPayChannelList();
         } else {
             activity.findViewById(R.id.loading).setVisibility(View.GONE);

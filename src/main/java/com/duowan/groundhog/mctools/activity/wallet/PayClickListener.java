@@ -26,7 +26,7 @@ class PayClickListener implements View.OnClickListener {
             if (channel.getId() == -1 && activity.visibleChannels.size() > 0) {
                 activity.showChannelPopup(activity.visibleChannels);
             } else {
-                activity.startPay(activity.channels.get(activity.selectedChannelIndex));
+                activity.requestOrder(activity.channels.get(activity.selectedChannelIndex));
             }
         }
     }

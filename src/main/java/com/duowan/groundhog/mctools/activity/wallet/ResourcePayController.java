@@ -159,7 +159,7 @@ public class ResourcePayController implements PayApi$PayApiObserver {
         unlockProgress.setIndeterminate(true);
         unlockProgress.setMessage("正在解锁...");
         unlockProgress.show();
-        PayApi.setPaidState(MyApplication.getInstance().getUserId(), idToBuy, typeToBuy, false);
+        PayApi.updatePaidState(MyApplication.getInstance().getUserId(), idToBuy, typeToBuy, false);
         PayApi.buyResource(MyApplication.getInstance().getCookieParams(), idToBuy, typeToBuy,
                 new BuyResultListener(this, resource, lockView, _payMoney), MyApplication.getInstance().getUserId());
     }
@@ -247,7 +247,7 @@ public class ResourcePayController implements PayApi$PayApiObserver {
             }
             // 2 = already unlocked, 3 = locked, anything else = check still running
             if (MyApplication.getInstance().isLoggedIn()) {
-                ret = PayApi.checkPaidState(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getCookieParams(), resource.getId(), 100, inDetail ? false : true);
+                ret = PayApi.queryPayStatus(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getCookieParams(), resource.getId(), 100, inDetail ? false : true);
             } else {
                 // Logged-out users are always treated as locked, with no check made.
                 ret = 3;

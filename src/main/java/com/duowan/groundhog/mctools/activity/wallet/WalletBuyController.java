@@ -219,12 +219,12 @@ public class WalletBuyController implements PayApi$PayApiObserver {
         progressDialog.setMessage("正在解锁...");
         progressDialog.show();
 
-        PayApi.setPaid(MyApplication.getInstance().getUserId(), resourceId, 100, false);
+        PayApi.updatePaidState(MyApplication.getInstance().getUserId(), resourceId, 100, false);
         if (resource.isExpandPackage() && (resource instanceof ExpResourceDetailEntity)) {
             ExpResourceDetailEntity expResourceEntity = (ExpResourceDetailEntity) resource;
             if (expResourceEntity.unpaidResEntitys != null) {
                 for (ResourceDetailEntity resourceEntity : expResourceEntity.unpaidResEntitys) {
-                    PayApi.setPaid(MyApplication.getInstance().getUserId(), resourceEntity.getId().longValue(),
+                    PayApi.updatePaidState(MyApplication.getInstance().getUserId(), resourceEntity.getId().longValue(),
                             100, false);
                 }
             }
@@ -311,7 +311,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
                 }
             }
         };
-        PayApi.buyResource(MyApplication.getInstance().getToken(), resourceId, 100, payType, ticketId,
+        PayApi.buyResource(MyApplication.getInstance().getCookieParams(), resourceId, 100, payType, ticketId,
                 payApiListener, MyApplication.getInstance().getUserId());
     }
 
@@ -357,7 +357,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
         ((TextView) freeView.findViewById(R.id.text_type)).setText(dialogType);
 
         String coverImage = resource.getCoverImage();
-        ImageLoader.displayImage(activity, coverImage, (ImageView) freeView.findViewById(R.id.image_cover));
+        ImageLoader.displayUrl(activity, coverImage, (ImageView) freeView.findViewById(R.id.image_cover));
 
         final View normalPriceView = freeView.findViewById(R.id.bar_price_normal);
         final View vipPriceView = freeView.findViewById(R.id.bar_price_vip);
@@ -565,7 +565,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
                 refreshCards.run();
             }
         };
-        PayApi.getBalance(MyApplication.getInstance().getToken(), balanceListener);
+        PayApi.fetchBalance(MyApplication.getInstance().getCookieParams(), balanceListener);
 
         // hebi cards
         cardDetails = null;
@@ -635,7 +635,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
                 }
             };
 
-            VipApi.getCardDetails(MyApplication.getInstance().getToken(), 101, 0, 0, 3, 1, vipListener);
+            VipApi.getCardDetails(MyApplication.getInstance().getCookieParams(), 101, 0, 0, 3, 1, vipListener);
         }
 
         final Runnable buyRunnable = new Runnable() {
@@ -780,7 +780,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
         if (released || buyPending) {
             return;
         }
-        int buyStatus = PayApi.getBuyStatus(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(),
+        int buyStatus = PayApi.queryPayStatus(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getCookieParams(),
                 resource.getId().longValue(), 100, true);
         switch (buyStatus) {
         case 0:
@@ -828,7 +828,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
             return;
         }
 
-        PayController.popNetEasyGameTipIfNeeded(activity, 1, new Runnable() {
+        PayController.showNetEaseTipIfNeeded(activity, 1, new Runnable() {
 
             @Override
             public void run() {
@@ -948,7 +948,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
                     }
                 }
                 if (MyApplication.getInstance().isLoggedIn()) {
-                    buyStatus = PayApi.getBuyStatus(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), resource.getId()
+                    buyStatus = PayApi.queryPayStatus(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getCookieParams(), resource.getId()
                             .longValue(), 100, !smallButton);
                 }
                 // Status 2 shows the unlocked label and the original button is restored below.

@@ -1,6 +1,6 @@
 package com.norratia.android.server.model.sdk;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-orientation buffer layout. All strides and offsets start at 0. They are either set directly
@@ -9,48 +9,48 @@ import com.a.a.a.b_2;
  */
 public class DeviceInfoBuilderModel$ImageBuffer
 {
-    @b_2(a = "swap_uv")
+    @SerializedName(value = "swap_uv")
     public boolean swapUV                = false;
 
-    @b_2(a = "padding_rule")
+    @SerializedName(value = "padding_rule")
     public int paddingRule           = 0;
 
-    @b_2(a = "chroma_offset_portrait")
+    @SerializedName(value = "chroma_offset_portrait")
     public int chromaOffsetPortrait  = 0;
 
-    @b_2(a = "chroma_offset_landscape")
+    @SerializedName(value = "chroma_offset_landscape")
     public int chromaOffsetLandscape = 0;
 
-    @b_2(a = "planar_offset_portrait")
+    @SerializedName(value = "planar_offset_portrait")
     public int planarOffsetPortrait  = 0;
 
-    @b_2(a = "planar_offset_landscape")
+    @SerializedName(value = "planar_offset_landscape")
     public int planarOffsetLandscape = 0;
 
-    @b_2(a = "stride_y_portrait")
+    @SerializedName(value = "stride_y_portrait")
     public int strideYPortrait       = 0;
 
-    @b_2(a = "stride_y_landscape")
+    @SerializedName(value = "stride_y_landscape")
     public int strideYLandscape      = 0;
 
-    @b_2(a = "stride_u_portrait")
+    @SerializedName(value = "stride_u_portrait")
     public int strideUPortrait       = 0;
 
-    @b_2(a = "stride_u_landscape")
+    @SerializedName(value = "stride_u_landscape")
     public int strideULandscape      = 0;
 
-    @b_2(a = "stride_v_portrait")
+    @SerializedName(value = "stride_v_portrait")
     public int strideVPortrait       = 0;
 
-    @b_2(a = "stride_v_landscape")
+    @SerializedName(value = "stride_v_landscape")
     public int strideVLandscape      = 0;
 
-    @b_2(a = "stride_uv_portrait")
+    @SerializedName(value = "stride_uv_portrait")
     public int strideUVPortrait      = 0;
 
-    @b_2(a = "stride_uv_landscape")
+    @SerializedName(value = "stride_uv_landscape")
     public int strideUVLandscape     = 0;
 
-    @b_2(a = "use_hw2d")
+    @SerializedName(value = "use_hw2d")
     public boolean useHW2D = true;
 }

@@ -1,18 +1,18 @@
 package com.norratia.android.server.model.sdk;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One renderer entry. All three strings start null and are passed to RendererInfo as given.
  */
 public class DeviceInfoBuilderModel$UnsupportedRenderer
 {
-    @b_2(a = "renderer")
+    @SerializedName(value = "renderer")
     public String renderer;
 
-    @b_2(a = "vendor")
+    @SerializedName(value = "vendor")
     public String vendor;
 
-    @b_2(a = "version")
+    @SerializedName(value = "version")
     public String version;
 }

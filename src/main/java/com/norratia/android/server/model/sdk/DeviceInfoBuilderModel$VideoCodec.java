@@ -1,6 +1,6 @@
 package com.norratia.android.server.model.sdk;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Video encoder settings. dimensions null makes build() skip any padding rule. colorFormat
@@ -8,18 +8,18 @@ import com.a.a.a.b_2;
  */
 public class DeviceInfoBuilderModel$VideoCodec
 {
-    @b_2(a = "dimensions")
+    @SerializedName(value = "dimensions")
     public DimensionsModel dimensions = null;
 
-    @b_2(a = "name")
+    @SerializedName(value = "name")
     public String name                        = null;
 
-    @b_2(a = "mime")
+    @SerializedName(value = "mime")
     public String mimeFormat                  = null;
 
-    @b_2(a = "color_format")
+    @SerializedName(value = "color_format")
     public int colorFormat                = -1;
 
-    @b_2(a = "create_by_name")
+    @SerializedName(value = "create_by_name")
     public boolean createByName           = true;
 }

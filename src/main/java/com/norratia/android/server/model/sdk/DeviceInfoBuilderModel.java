@@ -1,6 +1,6 @@
 package com.norratia.android.server.model.sdk;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.norratia.android.NorratiaLog;
 import com.norratia.android.core.RendererInfo;
 import com.norratia.android.server.api.VideoInfo;
@@ -17,32 +17,32 @@ public class DeviceInfoBuilderModel
     static final int TOTAL_SIZE_MOD_2048     = 2;
     static final int VERTICAL_STRIDE_MOD_16   = 1;
 
-    @b_2(a = "name")
+    @SerializedName(value = "name")
     public String name                 = null;
 
-    @b_2(a = "video_codec")
+    @SerializedName(value = "video_codec")
     public DeviceInfoBuilderModel$VideoCodec videoCodec = new DeviceInfoBuilderModel$VideoCodec();
 
-    @b_2(a = "audio_codec")
+    @SerializedName(value = "audio_codec")
     public DeviceInfoBuilderModel$AudioCodec audioCodec = new DeviceInfoBuilderModel$AudioCodec();
 
-    @b_2(a = "image_buffer")
+    @SerializedName(value = "image_buffer")
     public DeviceInfoBuilderModel$ImageBuffer imageBuffer = new DeviceInfoBuilderModel$ImageBuffer();
 
-    @b_2(a = "unsupported_renderers")
+    @SerializedName(value = "unsupported_renderers")
     public Vector<DeviceInfoBuilderModel$UnsupportedRenderer> unsupportedRenderers = new Vector<>();
 
 
-    @b_2(a = "circular_buffer_size")
+    @SerializedName(value = "circular_buffer_size")
     public int circularBufferSize     = 2;
 
-    @b_2(a = "target_frame_time")
+    @SerializedName(value = "target_frame_time")
     public double targetFrameTime       = 0.02666666667d;
 
-    @b_2(a = "is_test_config")
+    @SerializedName(value = "is_test_config")
     public boolean testConfig           = false;
 
-    @b_2(a = "disable_device")
+    @SerializedName(value = "disable_device")
     public boolean disableDevice        = false;
 
     /**

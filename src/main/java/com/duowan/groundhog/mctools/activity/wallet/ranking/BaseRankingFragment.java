@@ -163,7 +163,7 @@ public class BaseRankingFragment extends BaseLoadingFragment {
                     viewHolder = (RankingViewHolder) convertView.getTag();
                 }
                 final ChargeRankingApi.RankingItem item = rankingItems.get(position);
-                ImageLoader.displayImage(getContext(), item.userMini.avatarUrl, viewHolder.icon);
+                ImageLoader.displayUrl(getContext(), item.userMini.avatarUrl, viewHolder.icon);
                 viewHolder.ranking.setText(String.valueOf(position));
                 viewHolder.change.setVisibility(View.VISIBLE);
                 viewHolder.desc.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class BaseRankingFragment extends BaseLoadingFragment {
                             }
                             ChargeRankingApi.Ranking rank = result.item.rank;
                             ImageView profileView = (ImageView) view.findViewById(R.id.profile);
-                            ImageLoader.displayImage(getContext(), MyApplication.getInstance().getUserAvatarUrl(), profileView);
+                            ImageLoader.displayUrl(getContext(), MyApplication.getInstance().getUserAvatarUrl(), profileView);
                             TextView hebView = (TextView) view.findViewById(R.id.charge);
                             TextView rankingView = (TextView) view.findViewById(R.id.ranking);
                             TextView descView = (TextView) view.findViewById(R.id.upgrade);

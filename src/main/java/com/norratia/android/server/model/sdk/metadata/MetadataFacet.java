@@ -1,6 +1,6 @@
 package com.norratia.android.server.model.sdk.metadata;
 
-import com.a.a.u_2;
+import com.google.gson.TypeAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class MetadataFacet<T> {
     public List<FacetValue<T>> values;
     public MetadataType type = MetadataType.STRING;
     public int size = 0;
-    public static u_2<MetadataFacet> newTypeAdapter() {
+    public static TypeAdapter<MetadataFacet> newTypeAdapter() {
         return new MetadataFacetTypeAdapter();
     }
 }

@@ -1,9 +1,9 @@
 package com.norratia.android.server.model.sdk.metadata;
 
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.r;
-import com.a.a.u_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,77 +14,77 @@ import java.util.List;
  * Converts MetadataFacet to and from JSON. The facet's type field decides whether each value is
  * written and read as a string, double or integer.
  */
-final class MetadataFacetTypeAdapter extends u_2 {
+final class MetadataFacetTypeAdapter extends TypeAdapter {
     @Override
-    public final void a(com.a.a.d.c writer, Object metadataFacet) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter writer, Object metadataFacet) throws IOException {
         writeFacet(writer, (MetadataFacet) metadataFacet);
     }
 
     @Override
-    public final Object a(com.a.a.d.a_2 reader) {
+    public final Object read(com.google.gson.stream.JsonReader reader) {
         return parseFacet(reader);
     }
 
     /** Write a facet into JSON */
-    public final void writeFacet(com.a.a.d.c writer, MetadataFacet facet) throws IOException {
+    public final void writeFacet(com.google.gson.stream.JsonWriter writer, MetadataFacet facet) throws IOException {
         // A facet with no type cannot choose how to write its values, so neither a null facet nor
         // a typeless one gets any fields.
         if (null == facet || null == facet.type) {
-            writer.f();
+            writer.nullValue();
             return;
         }
 
-        writer.d();
-        writer.a("type").b(facet.type.name());
-        writer.a("size").a(facet.size);
-        writer.a("key").b(facet.key);
+        writer.beginObject();
+        writer.name("type").value(facet.type.name());
+        writer.name("size").value(facet.size);
+        writer.name("key").value(facet.key);
 
         // With no value list the object is closed at once, so the values key is left out rather
         // than written as an empty array.
         if (facet.values == null) {
-            writer.e();
+            writer.endObject();
             return;
         }
-        writer.a("values");
-        writer.b();
+        writer.name("values");
+        writer.beginArray();
         Iterator itr = facet.values.iterator();
         while (itr.hasNext()) {
             MetadataFacet.FacetValue value = (MetadataFacet.FacetValue) itr.next();
-            writer.d();
+            writer.beginObject();
             // Each value is cast by the facet type, so every value must be of that class or the
             // cast throws ClassCastException partway through the write.
             switch (facet.type) {
                 case STRING:
-                    writer.a("value").b((String)value.value);
+                    writer.name("value").value((String)value.value);
                     break;
                 case DOUBLE:
-                    writer.a("value").a(((Double)value.value).doubleValue());
+                    writer.name("value").value(((Double)value.value).doubleValue());
                     break;
                 case INTEGER:
-                    writer.a("value").a(((Integer)value.value).intValue());
+                    writer.name("value").value(((Integer)value.value).intValue());
                     break;
             }
-            writer.a("count").a(value.count);
-            writer.e();
+            writer.name("count").value(value.count);
+            writer.endObject();
         }
-        writer.c();
+        writer.endArray();
 
-        writer.e();
+        writer.endObject();
     }
 
     /** Read a facet from JSON */
-    public final MetadataFacet parseFacet(com.a.a.d.a_2 reader) {
-        p jsonElement = com.b.a.a_2.a(reader);
+    public final MetadataFacet parseFacet(com.google.gson.stream.JsonReader reader) {
+        JsonElement jsonElement = com.google.gson.JsonParser.parseReader(reader);
 
         MetadataFacet facet = null;
         // Input that is not a JSON object, or an object without type, yields null.
-        if (jsonElement.i()) {
-            r jsonObject = (r) jsonElement;
-            if (jsonObject.a("type")) {
+        if (jsonElement.isJsonObject()) {
+            JsonObject jsonObject = (JsonObject) jsonElement;
+            if (jsonObject.has("type")) {
                 MetadataType type;
                 // An unknown type name returns null instead of passing the exception on.
                 try {
-                    type = MetadataType.valueOf(jsonObject.c("type").c());
+                    type = MetadataType.valueOf(jsonObject.get("type").getAsString());
                 } catch (IllegalArgumentException e) {
                     return facet;
                 }
@@ -106,14 +106,14 @@ final class MetadataFacetTypeAdapter extends u_2 {
                         break;
                 }
                 // Absent size, key or values keep the defaults 0, null and null.
-                if (jsonObject.a("size")) {
-                    facet.size = jsonObject.c("size").f();
+                if (jsonObject.has("size")) {
+                    facet.size = jsonObject.get("size").getAsInt();
                 }
-                if (jsonObject.a("key")) {
-                    facet.key = jsonObject.c("key").c();
+                if (jsonObject.has("key")) {
+                    facet.key = jsonObject.get("key").getAsString();
                 }
-                if (jsonObject.a("values")) {
-                    n valuesArray = jsonObject.d("values");
+                if (jsonObject.has("values")) {
+                    JsonArray valuesArray = jsonObject.getAsJsonArray("values");
                     switch (type) {
                         case STRING:
                             facet.values = new ArrayList<MetadataFacet.FacetValue<String>>();
@@ -125,26 +125,26 @@ final class MetadataFacetTypeAdapter extends u_2 {
                             facet.values = new ArrayList<MetadataFacet.FacetValue<Integer>>();
                             break;
                     }
-                    for (int i = 0; i < valuesArray.a(); ++i) {
-                        r valueObject = valuesArray.a(i).l();
+                    for (int i = 0; i < valuesArray.size(); ++i) {
+                        JsonObject valueObject = valuesArray.get(i).getAsJsonObject();
                         // Entries missing value or count are skipped, so values can be shorter
                         // than the JSON array.
-                        if (valueObject.a("value") && valueObject.a("count")) {
+                        if (valueObject.has("value") && valueObject.has("count")) {
                             switch (type) {
                                 case STRING:
                                     ((List<MetadataFacet.FacetValue<String>>)facet.values)
                                         .add(new MetadataFacet.FacetValue<String>(
-                                            valueObject.b("value").c(), valueObject.b("count").f()));
+                                            valueObject.getAsJsonPrimitive("value").getAsString(), valueObject.getAsJsonPrimitive("count").getAsInt()));
                                     break;
                                 case DOUBLE:
                                     ((List<MetadataFacet.FacetValue<Double>>)facet.values)
                                         .add(new MetadataFacet.FacetValue<Double>(
-                                            valueObject.b("value").d(), valueObject.b("count").f()));
+                                            valueObject.getAsJsonPrimitive("value").getAsDouble(), valueObject.getAsJsonPrimitive("count").getAsInt()));
                                     break;
                                 case INTEGER:
                                     ((List<MetadataFacet.FacetValue<Integer>>)facet.values)
                                         .add(new MetadataFacet.FacetValue<Integer>(
-                                            valueObject.b("value").f(), valueObject.b("count").f()));
+                                            valueObject.getAsJsonPrimitive("value").getAsInt(), valueObject.getAsJsonPrimitive("count").getAsInt()));
                                     break;
                             }
                         }

@@ -1,6 +1,6 @@
 package com.norratia.android.server.model.sdk.metadata;
 
-import com.a.a.u_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * type picks the JSON form of value. Defaults are STRING and EQ.
@@ -11,7 +11,7 @@ public class MetadataFilter<T> {
     public String key;
     public T value;
 
-    public static u_2<MetadataFilter> newTypeAdapter() {
+    public static TypeAdapter<MetadataFilter> newTypeAdapter() {
         return new MetadataFilterTypeAdapter();
     }
 }

@@ -1,67 +1,67 @@
 package com.norratia.android.server.model.sdk.metadata;
 
-import com.a.a.p;
-import com.a.a.r;
-import com.a.a.u_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
 /**
  * Converts MetadataFilter to and from JSON. The JSON form of value follows the filter type.
  */
-final class MetadataFilterTypeAdapter extends u_2 {
+final class MetadataFilterTypeAdapter extends TypeAdapter {
     @Override
-    public final void a(com.a.a.d.c writer, Object metadataFilter) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter writer, Object metadataFilter) throws IOException {
         writeFilter(writer, (MetadataFilter) metadataFilter);
     }
 
     @Override
-    public final Object a(com.a.a.d.a_2 reader) {
+    public final Object read(com.google.gson.stream.JsonReader reader) {
         return parseFilter(reader);
     }
 
     /** Write a filter into JSON */
-    public final void writeFilter(com.a.a.d.c writer, MetadataFilter filter) throws IOException {
+    public final void writeFilter(com.google.gson.stream.JsonWriter writer, MetadataFilter filter) throws IOException {
         // Without a type, no fields are written.
         if (null == filter || null == filter.type) {
-            writer.f();
+            writer.nullValue();
             return;
         }
 
-        writer.d();
-        writer.a("type").b(filter.type.name());
+        writer.beginObject();
+        writer.name("type").value(filter.type.name());
         // operator must not be null here, since name() is called on it.
-        writer.a("operator").b(filter.operator.name());
-        writer.a("key").b(filter.key);
+        writer.name("operator").value(filter.operator.name());
+        writer.name("key").value(filter.key);
         switch (filter.type) {
             case STRING:
-                writer.a("value").b((String)filter.value);
+                writer.name("value").value((String)filter.value);
                 break;
             case DOUBLE:
                 // For DOUBLE and INTEGER the value is cast to String and parsed, so "2.5" is
                 // written as the number 2.5. A non-numeric string throws NumberFormatException.
-                writer.a("value").a(Double.parseDouble((String)filter.value));
+                writer.name("value").value(Double.parseDouble((String)filter.value));
                 break;
             case INTEGER:
-                writer.a("value").a(Integer.parseInt((String)filter.value));
+                writer.name("value").value(Integer.parseInt((String)filter.value));
                 break;
         }
 
-        writer.e();
+        writer.endObject();
     }
 
     /** Read a filter from JSON */
-    public final MetadataFilter parseFilter(com.a.a.d.a_2 reader) {
-        p jsonElement = com.b.a.a_2.a(reader);
+    public final MetadataFilter parseFilter(com.google.gson.stream.JsonReader reader) {
+        JsonElement jsonElement = com.google.gson.JsonParser.parseReader(reader);
 
         MetadataFilter filter = null;
-        if (jsonElement.i()) {
-            r jsonObject = (r) jsonElement;
-            if (jsonObject.a("type")) {
+        if (jsonElement.isJsonObject()) {
+            JsonObject jsonObject = (JsonObject) jsonElement;
+            if (jsonObject.has("type")) {
                 MetadataType type;
                 try {
                     // An unknown type name returns null.
-                    type = MetadataType.valueOf(jsonObject.c("type").c());
+                    type = MetadataType.valueOf(jsonObject.get("type").getAsString());
                 } catch (IllegalArgumentException e) {
                     return filter;
                 }
@@ -79,24 +79,24 @@ final class MetadataFilterTypeAdapter extends u_2 {
                 }
                 filter.type = type;
 
-                if (jsonObject.a("operator")) {
+                if (jsonObject.has("operator")) {
                     // Unlike type, an unknown operator name is not caught here, so
                     // IllegalArgumentException propagates to the caller.
-                    filter.operator = MetadataOperator.valueOf(jsonObject.c("operator").c());
+                    filter.operator = MetadataOperator.valueOf(jsonObject.get("operator").getAsString());
                 }
-                if (jsonObject.a("key")) {
-                    filter.key = jsonObject.c("key").c();
+                if (jsonObject.has("key")) {
+                    filter.key = jsonObject.get("key").getAsString();
                 }
-                if (jsonObject.a("value")) {
+                if (jsonObject.has("value")) {
                     switch (type) {
                         case STRING:
-                            filter.value = jsonObject.c("value").c();
+                            filter.value = jsonObject.get("value").getAsString();
                             break;
                         case DOUBLE:
-                            filter.value = jsonObject.c("value").d();
+                            filter.value = jsonObject.get("value").getAsDouble();
                             break;
                         case INTEGER:
-                            filter.value = jsonObject.c("value").f();
+                            filter.value = jsonObject.get("value").getAsInt();
                             break;
                     }
                 }
