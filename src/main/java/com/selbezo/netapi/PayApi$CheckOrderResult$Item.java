@@ -12,4 +12,7 @@ public class PayApi$CheckOrderResult$Item {
   public long objectId;
   public int objectType;
   public int status;
+  /** VIP orders only: the bought duration as text and the new expiry time. */
+  public String duration;
+  public long expire;
 }

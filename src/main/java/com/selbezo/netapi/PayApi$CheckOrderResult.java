@@ -12,6 +12,14 @@ public class PayApi$CheckOrderResult
         return (this.item != null) && (this.item.status == 100);
     }
 
+    /**
+     * True once the pay channel has recorded the deal (chDealTime set), even while the order is
+     * not yet done.
+     */
+    public boolean isPaid() {
+        return (this.item != null) && (this.item.chDealTime > 0L);
+    }
+
     @Override
     public String toString() {
         // A missing item prints its fields as null.

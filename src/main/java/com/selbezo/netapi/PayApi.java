@@ -217,6 +217,23 @@ public class PayApi {
             task.execute();
     }
 
+    /**
+     * Same token-then-request sequence as buyResource, spending hebi on a VIP product.
+     */
+    public static void buyVip(final Map<String, String> cookies, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyVipResult> listener) {
+        genToken(cookies, new PayApi$17(cookies, objectId, objectType, payType, ticketId, listener));
+    }
+
+    public static void createDonateOrder(final Map<String, String> cookies, final PayApi$DonateProduct product, final int payChannel, final PayApi$PayApiListener<PayApi$GetOrderIdResult> listener) {
+
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> task = new PayApi$16(cookies, product, payChannel, listener);
+
+        if (Build.VERSION.SDK_INT >= 11)
+            task.executeOnExecutor(executor);
+        else
+            task.execute();
+    }
+
     public static void checkOrder(final Map<String, String> cookies, final String businessOrderId, final PayApi$PayApiListener<PayApi$CheckOrderResult> listener, final long userId) {
 
         AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> task = new PayApi$11(businessOrderId, cookies, listener, userId);

@@ -25,7 +25,7 @@ import com.selbezo.app.util.ToolUtils;
 import com.selbezo.base.AppEngine;
 import com.selbezo.base.BaseApp;
 import com.selbezo.core.api.AccountApi;
-import com.selbezo.core.api.CommunityApi;
+import com.selbezo.core.callback.CommunityApi;
 import com.selbezo.core.api.ConfigApi;
 import com.selbezo.core.api.ContributeApi;
 import com.selbezo.core.api.HeadlineApi;

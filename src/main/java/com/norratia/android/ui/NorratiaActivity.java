@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
 import com.norratia.android.NorratiaInitializer;
-import com.norratia.android.font.FontLoader;
+import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.ui.fragments.DefaultFragment;
 import com.norratia.android.ui.fragments.MetadataFragment;
 
@@ -95,7 +95,7 @@ public class NorratiaActivity extends FragmentActivity {
       progress++;
       NorratiaInitializer.update(1);
     } catch (Exception e) {
-      Norratia.Log.error("NorratiaActivity", "There was an error in onCreate, progress = " + progress);
+      NorratiaLog.error("NorratiaActivity", "There was an error in onCreate, progress = " + progress);
       e.printStackTrace();
       finish();
     }

@@ -6,7 +6,7 @@ import com.selbezo.core.api.AccountApi;
 import com.selbezo.core.api.AdApi;
 import com.selbezo.core.api.ApiCallback;
 import com.selbezo.core.api.CommentApi;
-import com.selbezo.core.api.CommunityApi;
+import com.selbezo.core.callback.CommunityApi;
 import com.selbezo.core.api.ConfigApi;
 import com.selbezo.core.api.ContributeApi;
 import com.selbezo.core.api.FavoriteApi;
@@ -69,6 +69,26 @@ public class ApiClient implements ConfigApi {
 
     public static void setCommunityApi(CommunityApi api) {
         communityApi = api;
+    }
+
+    /** The community client asks its callback isCanceled; a screen's callback without it is never cancelled. */
+    private static com.selbezo.core.callback.ResultCallback cb(final ResultCallback cb) {
+        if (cb == null || cb instanceof com.selbezo.core.callback.ResultCallback) {
+            return (com.selbezo.core.callback.ResultCallback) cb;
+        }
+        return new com.selbezo.core.callback.ResultCallback() {
+            public void onApiSuccess(Object data) {
+                cb.onApiSuccess(data);
+            }
+
+            public void onApiFailure(int errCode, String errMsg) {
+                cb.onApiFailure(errCode, errMsg);
+            }
+
+            public boolean isCanceled() {
+                return false;
+            }
+        };
     }
 
     public static void setConfigApi(ConfigApi api) {
@@ -733,303 +753,303 @@ public class ApiClient implements ConfigApi {
     }
 
     public void checkComment(long postId, long forumId, ResultCallback cb) {
-        communityApi.checkCommentFlag(postId, forumId, cb);
+        communityApi.checkCommentStatus(postId, forumId, cb(cb));
     }
 
     public void canSubmitComment(long postId, long userId, ResultCallback cb) {
-        communityApi.checkPostCanComment(postId, userId, cb);
+        communityApi.checkPostCanComment(postId, userId, cb(cb));
     }
 
     public void checkCanReply(long postId, long userId, ResultCallback cb) {
-        communityApi.checkPostCanComment(postId, userId, cb);
+        communityApi.checkPostCanComment(postId, userId, cb(cb));
     }
 
     public void checkPostCanComment(long postId, long userId, ResultCallback cb) {
-        communityApi.checkPostCanComment(postId, userId, cb);
+        communityApi.checkPostCanComment(postId, userId, cb(cb));
     }
 
     public void loadPostCanComment(long postId, long userId, ResultCallback cb) {
-        communityApi.checkPostCanComment(postId, userId, cb);
+        communityApi.checkPostCanComment(postId, userId, cb(cb));
     }
 
     public void checkCanComment(long postId, long needAgree, ResultCallback cb) {
-        communityApi.checkPostCanLike(postId, needAgree, cb);
+        communityApi.checkCommentPermission(postId, needAgree, cb(cb));
     }
 
     public void checkPostPermission(long postId, long needAgree, ResultCallback cb) {
-        communityApi.checkPostCanLike(postId, needAgree, cb);
+        communityApi.checkCommentPermission(postId, needAgree, cb(cb));
     }
 
     public void getEditPostInfo(long postId, long needAgree, ResultCallback cb) {
-        communityApi.checkPostCanLike(postId, needAgree, cb);
+        communityApi.checkCommentPermission(postId, needAgree, cb(cb));
     }
 
     public void closeTopic(long postId, ResultCallback cb, long... jsonData) {
-        communityApi.deletePost(postId, cb, jsonData);
+        communityApi.updatePost(postId, cb(cb));
     }
 
     public void deleteReply(long postId, ResultCallback cb, long... jsonData) {
-        communityApi.deletePost(postId, cb, jsonData);
+        communityApi.sharePost(postId, cb(cb));
     }
 
     public void deleteSubReply(long postId, ResultCallback cb, long... jsonData) {
-        communityApi.deletePost(postId, cb, jsonData);
+        communityApi.markPost(postId, cb(cb));
     }
 
     public void deleteTopic(long postId, ResultCallback cb, long... jsonData) {
-        communityApi.deletePost(postId, cb, jsonData);
+        communityApi.favoritePost(postId, cb(cb));
     }
 
     public void collectPost(long postId, ResultCallback cb) {
-        communityApi.favoritePost(postId, cb);
+        communityApi.likePost(postId, cb(cb));
     }
 
     public void favoriteTopic(long postId, ResultCallback cb) {
-        communityApi.favoritePost(postId, cb);
+        communityApi.likePost(postId, cb(cb));
     }
 
     public void joinVfans(long id, ResultCallback cb) {
-        communityApi.followUser(id, cb);
+        communityApi.joinForum(id, cb(cb));
     }
 
     public void likeComment(long postId, ResultCallback cb) {
-        communityApi.likePost(postId, cb);
+        communityApi.sharePost(postId, cb(cb));
     }
 
     public void likePost(long postId, ResultCallback cb, long... extraIds) {
-        communityApi.likePost(postId, cb);
+        communityApi.deletePost(postId, cb(cb), extraIds);
     }
 
     public void praiseTopic(long postId, ResultCallback cb, long... extraIds) {
-        communityApi.likePost(postId, cb);
+        communityApi.deletePost(postId, cb(cb), extraIds);
     }
 
     public void pinPost(String key, ResultCallback cb) {
-        communityApi.loadCommunityConfig(key, cb);
+        communityApi.validateName(key, cb(cb));
     }
 
     public void setTop(String key, ResultCallback cb) {
-        communityApi.loadCommunityConfig(key, cb);
+        communityApi.validateName(key, cb(cb));
     }
 
     public void recommendPost(String subpostcode, ResultCallback cb) {
-        communityApi.loadCommunityNotice(subpostcode, cb);
+        communityApi.validateTitle(subpostcode, cb(cb));
     }
 
     public void essencePost(String type, ResultCallback cb) {
-        communityApi.loadCommunityPrompt(type, cb);
+        communityApi.validatePostContent(type, cb(cb));
     }
 
     public void setEssence(String type, ResultCallback cb) {
-        communityApi.loadCommunityPrompt(type, cb);
+        communityApi.validatePostContent(type, cb(cb));
     }
 
     public void lockPost(String contentUrl, ResultCallback cb) {
-        communityApi.loadCommunityToken(contentUrl, cb);
+        communityApi.validateText(contentUrl, cb(cb));
     }
 
     public void lockTopic(String contentUrl, ResultCallback cb) {
-        communityApi.loadCommunityToken(contentUrl, cb);
+        communityApi.validateText(contentUrl, cb(cb));
     }
 
     public void getForumDetail(int pageIndex, long pageSize, ResultCallback cb) {
-        communityApi.loadForum(pageIndex, pageSize, cb);
+        communityApi.getForumInfo(pageIndex, pageSize, cb(cb));
     }
 
     public void getForumInfo(int pageIndex, long pageSize, ResultCallback cb) {
-        communityApi.loadForum(pageIndex, pageSize, cb);
+        communityApi.getForumInfo(pageIndex, pageSize, cb(cb));
     }
 
     public void loadForum(int pageIndex, long pageSize, ResultCallback cb) {
-        communityApi.loadForum(pageIndex, pageSize, cb);
+        communityApi.getForumInfo(pageIndex, pageSize, cb(cb));
     }
 
     public void loadForums(int pageIndex, int pageSize, ResultCallback cb) {
-        communityApi.loadForumListPage(pageIndex, pageSize, cb);
+        communityApi.getForums(pageIndex, pageSize, cb(cb));
     }
 
     public void getOperationRoles(long postId, long userId, int bizType, ResultCallback cb) {
-        communityApi.loadForumOperations(postId, userId, bizType, cb);
+        communityApi.getForumOperations(postId, userId, bizType, cb(cb));
     }
 
     public void getGroupMember(long group_id, ResultCallback cb) {
-        communityApi.loadGroupMember(group_id, cb);
+        communityApi.getGroupMember(group_id, cb(cb));
     }
 
     public void loadTopicPosts(long user_id, int pageIndex, int pageSize, int tagId, ResultCallback cb) {
-        communityApi.loadMPostResult(user_id, pageIndex, pageSize, tagId, cb);
+        communityApi.getMPostList(user_id, pageIndex, pageSize, tagId, cb(cb));
     }
 
     public void getPostDetailByUser(long postId, int pageIndex, boolean flag, long authorId, ResultCallback cb) {
-        communityApi.loadPostDetail(postId, pageIndex, flag, authorId, cb);
+        communityApi.getPostDetail(postId, pageIndex, flag, authorId, cb(cb));
     }
 
     public void getPostDetail(long postId, int pageIndex, boolean flag, ResultCallback cb, long... jsonData) {
-        communityApi.loadPostDetailByFlag(postId, pageIndex, flag, cb, jsonData);
+        communityApi.loadPostDetail(postId, pageIndex, flag, cb(cb), jsonData);
     }
 
     public void getPost(long postId, ResultCallback cb) {
-        communityApi.loadPostDetailById(postId, cb);
+        communityApi.getPost(postId, cb(cb));
     }
 
     public void getGroupPostList(int pageIndex, int pageSize, long categoryId, ResultCallback cb) {
-        communityApi.loadPostListByCategory(pageIndex, pageSize, categoryId, cb);
+        communityApi.getTopicPosts(pageIndex, pageSize, categoryId, cb(cb));
     }
 
     public void getHotPosts(int pageIndex, int pageSize, long forumId, int sortType, int filterType, ResultCallback cb) {
-        communityApi.loadPostListByForum(pageIndex, pageSize, forumId, sortType, filterType, cb);
+        communityApi.getUserPosts(pageIndex, pageSize, forumId, sortType, filterType, cb(cb));
     }
 
     public void getRecommendPosts(int pageIndex, int pageSize, long groupId, int type, ResultCallback cb) {
-        communityApi.loadPostListByGroup(pageIndex, pageSize, groupId, type, cb);
+        communityApi.getPostListBySort(pageIndex, pageSize, groupId, type, cb(cb));
     }
 
     public void getFavoritePosts(long userId, int pageIndex, ResultCallback cb) {
-        communityApi.loadPostListByMember(userId, pageIndex, cb);
+        communityApi.getPostList(userId, pageIndex, cb(cb));
     }
 
     public void getNewestReplyPosts(int pageIndex, int pageSize, long tagId, int tagType, ResultCallback cb) {
-        communityApi.loadPostListByTag(pageIndex, pageSize, tagId, tagType, cb);
+        communityApi.getUserPostsByType(pageIndex, pageSize, tagId, tagType, cb(cb));
     }
 
     public void loadHotPosts(int pageIndex, int pageSize, long tagId, int tagType, ResultCallback cb) {
-        communityApi.loadPostListByTag(pageIndex, pageSize, tagId, tagType, cb);
+        communityApi.getUserPosts(pageIndex, pageSize, tagId, tagType, 2, cb(cb));
     }
 
     public void loadUserPosts(long topicId, int lastPostId, long pageSize, ResultCallback cb) {
-        communityApi.loadPostListByTopic(topicId, lastPostId, pageSize, cb);
+        communityApi.getGroupPosts(topicId, lastPostId, pageSize, cb(cb));
     }
 
     public void getBestPosts(int pageIndex, int pageSize, long userId, int type, ResultCallback cb) {
-        communityApi.loadPostListByUser(pageIndex, pageSize, userId, type, cb);
+        communityApi.getPostListByType(pageIndex, pageSize, userId, type, cb(cb));
     }
 
     public void fetchPosts(int pageIndex, int pageSize, ResultCallback cb) {
-        communityApi.loadPostListFeatured(pageIndex, pageSize, cb);
+        communityApi.getHotPosts(pageIndex, pageSize, cb(cb));
     }
 
     public void getHeaderPosts(int pageIndex, long categoryId, int pageSize, ResultCallback cb) {
-        communityApi.loadPostListPage(pageIndex, categoryId, pageSize, cb);
+        communityApi.getPostsByTag(pageIndex, categoryId, pageSize, cb(cb));
     }
 
     public void getTopPosts(int pageIndex, long categoryId, int pageSize, ResultCallback cb) {
-        communityApi.loadPostListPage(pageIndex, categoryId, pageSize, cb);
+        communityApi.getPostsByTag(pageIndex, categoryId, pageSize, cb(cb));
     }
 
     public void getNewestPublishPosts(int categoryId, int pageIndex, int pageSize, long tagId, int filterId, ResultCallback cb) {
-        communityApi.loadPostListSorted(categoryId, pageIndex, pageSize, tagId, filterId, cb);
+        communityApi.getForumPosts(categoryId, pageIndex, pageSize, tagId, filterId, cb(cb));
     }
 
     public void getPostList(int categoryId, int pageIndex, int pageSize, long tagId, int filterId, ResultCallback cb) {
-        communityApi.loadPostListSorted(categoryId, pageIndex, pageSize, tagId, filterId, cb);
+        communityApi.getForumPosts(categoryId, pageIndex, pageSize, tagId, filterId, cb(cb));
     }
 
     public void loadUserReplies(long postId, int pageIndex, long replyId, ResultCallback cb) {
-        communityApi.loadPostReplies(postId, pageIndex, replyId, cb);
+        communityApi.getPostReplies(postId, pageIndex, replyId, cb(cb));
     }
 
     public void getRefResources(long resId, ResultCallback cb) {
-        communityApi.loadRefResources(resId, cb);
+        communityApi.getRefResources(resId, cb(cb));
     }
 
     public void loadForumTopics(int page, int size, long type, ResultCallback cb) {
-        communityApi.loadTopic(page, size, type, cb);
+        communityApi.getTopics(page, size, type, cb(cb));
     }
 
     public void getTopics(int index, int keyword, ResultCallback cb) {
-        communityApi.loadTopicList(index, keyword, cb);
+        communityApi.getTopicList(index, keyword, cb(cb));
     }
 
     public void getTags(ResultCallback cb) {
-        communityApi.loadUserCommunityState(cb);
+        communityApi.fetchStatus(cb(cb));
     }
 
     public void getTopicId(ResultCallback cb) {
-        communityApi.loadUserCommunityState(cb);
+        communityApi.fetchStatus(cb(cb));
     }
 
     public void getVfansBlacklist(long userId, int page, int size, ResultCallback cb) {
-        communityApi.loadUserInfo(userId, page, size, cb);
+        communityApi.getUserInfoList(userId, page, size, cb(cb));
     }
 
     public void getVfansAdmins(long token, ResultCallback cb) {
-        communityApi.loadUserProfile(token, cb);
+        communityApi.getUserInfo(token, cb(cb));
     }
 
     public void getVfansInfo(long userId, ResultCallback cb) {
-        communityApi.loadVfansInfo(userId, cb);
+        communityApi.getVfansInfo(userId, cb(cb));
     }
 
     public void getActiveMembers(long userId, int vfansId, int pageSize, ResultCallback cb) {
-        communityApi.loadVfansMembers(userId, vfansId, pageSize, cb);
+        communityApi.getVfansMembers(userId, vfansId, pageSize, cb(cb));
     }
 
     public void getWorks(int pageIndex, int pageSize, long userId, ResultCallback cb) {
-        communityApi.loadVfansWorks(pageIndex, pageSize, userId, cb);
+        communityApi.getVfansWorks(pageIndex, pageSize, userId, cb(cb));
     }
 
     public void addComment(int type, long forumId, String title, String content, List<ContributeImageItem> images, ResultCallback cb, long... tagIds) {
-        communityApi.publishPost(type, forumId, title, content, images, cb, tagIds);
+        communityApi.createPostComment(type, forumId, title, content, images, cb(cb), tagIds);
     }
 
     public void publishComment(int type, long forumId, String title, String content, List<ContributeImageItem> images, ResultCallback cb, long... tagIds) {
-        communityApi.publishPost(type, forumId, title, content, images, cb, tagIds);
+        communityApi.createPostComment(type, forumId, title, content, images, cb(cb), tagIds);
     }
 
     public void editPost(String token, long forumId, long postId, int type, String title, String content, List<ContributeImageItem> images, List<McResources> resources, List<Integer> tagIds, List<McResources> refResources, ResultCallback cb) {
-        communityApi.publishPostFull(token, forumId, postId, type, title, content, images, resources, tagIds, refResources, cb);
+        communityApi.publishPost(token, forumId, postId, type, title, content, images, resources, tagIds, refResources, cb(cb));
     }
 
     public void searchPosts(int pageIndex, int pageSize, String keyword, long userId, ResultCallback cb) {
-        communityApi.searchPosts(pageIndex, pageSize, keyword, userId, cb);
+        communityApi.searchPosts(pageIndex, pageSize, keyword, userId, cb(cb));
     }
 
     public void searchTopics(int page, int size, String name, long loadMore, ResultCallback cb) {
-        communityApi.searchTopics(page, size, name, loadMore, cb);
+        communityApi.searchTopics(page, size, name, loadMore, cb(cb));
     }
 
     public void muteUser(long postId, long userId, int operationId, String reason, ResultCallback cb) {
-        communityApi.submitPostOperation(postId, userId, operationId, reason, cb);
+        communityApi.operatePost(postId, userId, operationId, reason, cb(cb));
     }
 
     public void cancelCollectPost(long postId, ResultCallback cb) {
-        communityApi.unfavoritePost(postId, cb);
+        communityApi.unlikePost(postId, cb(cb));
     }
 
     public void removeFavoritePost(long postId, ResultCallback cb) {
-        communityApi.unfavoritePost(postId, cb);
+        communityApi.unlikePost(postId, cb(cb));
     }
 
     public void uncollectPost(long postId, ResultCallback cb) {
-        communityApi.unfavoritePost(postId, cb);
+        communityApi.unlikePost(postId, cb(cb));
     }
 
     public void unfavoriteTopic(long postId, ResultCallback cb) {
-        communityApi.unfavoritePost(postId, cb);
+        communityApi.unlikePost(postId, cb(cb));
     }
 
     public void quitGroup(long id, ResultCallback cb) {
-        communityApi.unfollowUser(id, cb);
+        communityApi.leaveForum(id, cb(cb));
     }
 
     public void dislikeComment(long postId, ResultCallback cb) {
-        communityApi.unlikePost(postId, cb);
+        communityApi.markPost(postId, cb(cb));
     }
 
     public void reportPost(long postId, String content, String token, String content2, ResultCallback cb, long... jsonData) {
-        communityApi.updatePost(postId, content, token, content2, cb, jsonData);
+        communityApi.submitPostReport(postId, content, token, content2, cb(cb), jsonData);
     }
 
     public void publishPost(String content, boolean validityDays, long subPostId, int userId, String topicId, String postCode, List<ContributeImageItem> tagType, List<McResources> styleId, ResultCallback cb) {
-        communityApi.updatePostFull(content, validityDays, subPostId, userId, topicId, postCode, tagType, styleId, cb);
+        communityApi.savePost(content, validityDays, subPostId, userId, topicId, postCode, tagType, styleId, cb(cb));
     }
 
     public void uploadContributeImages(int pageSize, int pageIndex, int imageSize, ArrayList<String> imagePaths, Handler handler, ResultCallback cb) {
-        communityApi.uploadPostImages(pageSize, pageIndex, imageSize, imagePaths, handler, cb);
+        communityApi.uploadPostImages(pageSize, pageIndex, imageSize, imagePaths, handler, cb(cb));
     }
 
     public void uploadImages(int pageSize, int pageIndex, int imageSize, ArrayList<String> imagePaths, Handler handler, ResultCallback cb) {
-        communityApi.uploadPostImages(pageSize, pageIndex, imageSize, imagePaths, handler, cb);
+        communityApi.uploadPostImages(pageSize, pageIndex, imageSize, imagePaths, handler, cb(cb));
     }
 
     public void loadSubTypes(String token, ResultCallback cb) {

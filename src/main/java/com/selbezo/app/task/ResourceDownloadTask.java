@@ -530,7 +530,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 										// Only pack folders that contain pack_manifest.json-mc are
 										// imported. Other entries are ignored.
 										if (new File(pack, "pack_manifest.json-mc").exists()) {
-											addonManager.importPack(pack);
+											addonManager.load(pack);
 										}
 									}
 								}
@@ -541,7 +541,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 								if (packs != null && packs.length > 0) {
 									for (File pack : packs) {
 										if (new File(pack, "pack_manifest.json-mc").exists()) {
-											addonManager.importPack(pack);
+											addonManager.load(pack);
 										}
 									}
 								}

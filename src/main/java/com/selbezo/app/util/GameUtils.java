@@ -38,8 +38,8 @@ import com.google.gson.reflect.TypeToken;
 import com.selbezo.apiutil.MD5;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.R;
-import com.selbezo.core.archive.ArchiveManager;
-import com.selbezo.core.file.AppDirectories;
+import com.selbezo.core.settings.StoragePaths;
+import com.selbezo.core.world.AppUtil;
 import com.selbezo.core.log.AnalyticsLogger;
 import com.selbezo.core.log.AppEventRegistry;
 import com.selbezo.core.prefs.AppPreferences;
@@ -67,6 +67,7 @@ import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.pesdk.util.LauncherMcVersion;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.Callback;
+import com.selbezo.util.DeviceUtil;
 import com.selbezo.util.FileUtil;
 import com.selbezo.util.LogUtil2;
 import com.selbezo.util.StatisticsUtil;
@@ -299,7 +300,7 @@ public class GameUtils {
             String mcVersion = McInstallInfoUtil.getMCVersion(activity);
             McVersion version = McVersion.fromVersionString(mcVersion);
             AppEventRegistry.getInstance().appendLog(logBuffer, "start mc version is " + mcVersion);
-            int enabledNum = DownloadManager2.getEnabledList().size();
+            int enabledNum = LauncherUtil.getEnabledScripts().size();
             boolean zzSkinFlag = DownloadManager2.getPrefs(0).getBoolean("zz_skin_enable", false);
 
             boolean isPlugEnable = AppPreferences.isPluginEnable(activity);
@@ -453,7 +454,7 @@ public class GameUtils {
                     ToastUtil.showMessage(context,"levelname.txt 存在");
                 }
                 // context must be an Activity here, because it is cast for saveWorld.
-                ArchiveManager.saveWorld(desfolder, name, (Activity) context, callback);
+                AppUtil.changeMapName(desfolder, name, (Activity) context, callback == null ? null : callback::execute);
             } else {
                 ToastUtil.showMessage(context.getApplicationContext(), com.duowan.groundhog.mctools.R.string.map_save_faild);
                 FileUtil.deleteFile(desfolder);
@@ -571,12 +572,12 @@ public class GameUtils {
         boolean isSameVersion = isSameMcVersion();
         Log.d("Mc/Launche2", "isSameVersion=" + isSameVersion);
         if (!isSameVersion || LauncherManager.getInstance().getLauncherFunc() == null) {
-            AppDirectories.getInstance().clear();
+            com.selbezo.core.texture.TexturePackManager.getInstance().resetTexturePacks();
             AppHelper.clearJsOpened();
 
             Material.materialTypeDataMaps.clear();
 
-            boolean plugin = DialogHelper.preparePlugin(activity, isSameVersion);
+            boolean plugin = DialogHelper.showRestartGameDialog(activity, isSameVersion);
 
             return plugin;
         } else {
@@ -705,7 +706,7 @@ public class GameUtils {
         }
         checkEncryptedResources(activity);
         // A running game process is killed so the float-window launch starts a fresh one.
-        if (ArchiveManager.isMcRunning(activity)) {
+        if (AppUtil.isMinecraftRunning(activity)) {
             McInstallInfoUtil.killMc(activity);
         }
         AppPreferences.setZzSafeMode(activity, false);
@@ -722,15 +723,15 @@ public class GameUtils {
             LauncherMcVersion currentMcv = McInstallInfoUtil.mcv;
             if (currentMcv.getMajor() == 0 && currentMcv.getMinor() == 14) {
                 if (currentMcv.getPatch() > 3) {
-                    DialogHelper.showTip(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_14_99));
+                    DialogHelper.showTipDialog(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_14_99));
                     return;
                 } else if (currentMcv.getPatch() == 1 & (currentMcv.getBeta() == 1 || currentMcv.getBeta() == 2)) {
-                    DialogHelper.showTip(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_14_yyb));
+                    DialogHelper.showTipDialog(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_14_yyb));
                     return;
                 }
             } else {
                 if (!currentMcv.isOfficial) {
-                    DialogHelper.showTip(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_check_official));
+                    DialogHelper.showTipDialog(activity, activity.getResources().getString(com.duowan.groundhog.mctools.R.string.dialog_tips_check_official));
                     return;
                 }
             }
@@ -1074,7 +1075,7 @@ public class GameUtils {
 
                     if (!canUse) {
                         StatisticsUtil.onEvent(activity, "decrypt_skin", params);
-                        DownloadManager2.applySkin(null, activity);
+                        StoragePaths.setSkin(null, activity);
                     } else {
                         isEncryptSkin = true;
                     }

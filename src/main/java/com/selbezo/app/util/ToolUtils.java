@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
+import com.duowan.groundhog.mctools.activity.withdraw.DialogHelper;
 import com.duowan.groundhog.mctools.activity.dialog.McResourceDialog;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.duowan.groundhog.mctools.activity.switchversion.DownloadGameActivity;
@@ -224,14 +225,14 @@ public class ToolUtils {
             LauncherMcVersion mcv = McInstallInfoUtil.mcv;
             if (mcv.getMajor() == 0 && mcv.getMinor() == 14) {
                 if (mcv.getPatch() > 3) {
-                    DialogFactory.showNotice(activity, activity.getResources().getString(R.string.mod_not_support_14_2));
+                    DialogHelper.showTipDialog(activity, activity.getResources().getString(R.string.mod_not_support_14_2));
                     return;
                 } else if (mcv.getPatch() == 1 & (mcv.getBeta() == 1 || mcv.getBeta() == 2)) {
-                    DialogFactory.showNotice(activity, activity.getResources().getString(R.string.mod_not_support_14_1));
+                    DialogHelper.showTipDialog(activity, activity.getResources().getString(R.string.mod_not_support_14_1));
                     return;
                 }
             } else if (!mcv.isOfficial) {
-                DialogFactory.showNotice(activity, activity.getResources().getString(R.string.mod_not_support));
+                DialogHelper.showTipDialog(activity, activity.getResources().getString(R.string.mod_not_support));
                 return;
             }
         }
@@ -310,16 +311,16 @@ public class ToolUtils {
 
                 PushManager.getInstance().appendLog(logBuffer, "start mc version is " + mcVersion);
                 // This is read before the V17 branch below clears the enabled scripts.
-                int scriptCount = StoragePaths.getOpenedScripts().size();
+                int scriptCount = LauncherUtil.getEnabledScripts().size();
                 SharedPreferences sh = StoragePaths.getPrefs(0);
                 boolean isSkin = sh.getBoolean("zz_skin_enable", false);
-                boolean isPlugin = PrefsStore.isPluginEnabled(activity);
+                boolean isPlugin = PrefsStore.enablePlugin(activity);
                 // The user id must reach the launcher before any start path runs.
                 LauncherConstants.USER_ID = MyApplication.getInstance().getUserId();// 把用户id
                 // 传给启动器
                 if (McInstallInfoUtil.isV17()) {
                     // 17版本，关闭插件、材质、皮肤
-                    PrefsStore.setPluginEnable(ToolUtils.appContext, false);
+                    PrefsStore.enablePlugin(ToolUtils.appContext, false);
                     // Scripts are cleared both in the store and in the js_opened preference.
                     PrefsStore.clearEnabledScripts();
                     StoragePaths.getPrefs(0).edit().putString("js_opened", null).commit();
@@ -458,7 +459,7 @@ public class ToolUtils {
                     ToastUtil.showDevOnly(context, "levelname.txt 存在");
                 }
                 // On success the context is cast to Activity, so callers must pass an Activity.
-                AppUtil.renameWorld(wfPath, name, (Activity) context, t);
+                AppUtil.changeMapName(wfPath, name, (Activity) context, t);
             } else {
                 // 复制出错，删除文件
                 ToastUtil.showResDirect(context.getApplicationContext(), R.string.import_fail2);
@@ -538,7 +539,7 @@ public class ToolUtils {
             AppHelper.clearJsOpened();
             // 清空 材质数据缓存
             Material.materialTypeDataMaps.clear();
-            return DialogFactory.showVersionCheck(activity, isSameVersion);
+            return DialogFactory.showTipDialog(activity, isSameVersion);
         }
         return true;
     }
@@ -613,7 +614,7 @@ public class ToolUtils {
         // 加密皮肤、插件 资源检测
         syncEncryptedResources();
         // A running game is killed so the floating-window launch starts a fresh process.
-        if (AppUtil.isMcRunning(activity)) {
+        if (AppUtil.isMinecraftRunning(activity)) {
             McInstallInfoUtil.killMc(activity);
         }
         // The safe-mode flag is cleared before the start. clearPendingFlag toasts only when it is
@@ -773,7 +774,7 @@ public class ToolUtils {
                 // ".js". The file checked is named by the resource title plus the postfix, not by
                 // the opened name.
                 String postfix = plugin.substring(plugin.lastIndexOf("."), plugin.length());
-                McResources mr = mcDao.findByTypeAndId(McResourceBaseTypeEnums.Script.getCode(), fileTitle, 2);
+                McResources mr = mcDao.findActiveById(McResourceBaseTypeEnums.Script.getCode(), fileTitle, 2);
                 if (mr != null && mr.getMd5() != null) {
                     MD5 md5 = new MD5();
                     File pFile = new File(Environment.getExternalStorageDirectory(),

@@ -2,15 +2,24 @@ package com.selbezo.core.settings;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.selbezo.model.entity.IconItem;
+import com.selbezo.model.entity.McResourceAttrsEntity;
 import com.selbezo.model.entity.McServerVersion;
+import com.selbezo.pesdk.launcher.LauncherManager;
+import com.selbezo.pesdk.launcher.LauncherRuntime;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +38,11 @@ public class StoragePaths {
      * Download progress (percent) by resource id. Callers read and write it under all of these
      * names; they are one map.
      */
+    /** The file names of the enabled scripts. */
+    public static List<String> getEnabledScripts(Context context) {
+        return new ArrayList<String>(LauncherUtil.getEnabledScripts());
+    }
+
     public static Map<Long, Integer> DownloadProgressMap = new ConcurrentHashMap<Long, Integer>();
     public static Map<Long, Integer> MapDownloadProgressMap = DownloadProgressMap;
     public static Map<Long, Integer> downloadProgress = DownloadProgressMap;
@@ -222,5 +236,79 @@ public class StoragePaths {
 
     public static void showSupportedVersions(List<McServerVersion> versions, Integer baseTypeId, TextView view) {
         showVersions(versions, baseTypeId, view);
+    }
+
+    /** Shows a resource's definitions (e.g. "16x/32x") in the view, hiding it when there are none. */
+    public static void showDefinitions(List<McResourceAttrsEntity> definitions, TextView view) {
+        StringBuilder sb = new StringBuilder();
+        if (definitions != null) {
+            for (McResourceAttrsEntity definition : definitions) {
+                if (definition == null || definition.attributeName == null || definition.attributeName.length() == 0) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append(VERSION_SEPARATOR);
+                }
+                sb.append(definition.attributeName);
+            }
+        }
+        if (sb.length() == 0) {
+            view.setVisibility(android.view.View.GONE);
+        } else {
+            view.setVisibility(android.view.View.VISIBLE);
+            view.setText(sb.toString());
+        }
+    }
+
+    /** The file a file:// uri names, or null when there is no uri or path. */
+    public static File fileFromUri(Uri uri) {
+        return uri == null || uri.getPath() == null ? null : new File(uri.getPath());
+    }
+
+    /** The app markets installed among the packages of the list (";pkg;pkg;"): icon, name and package. */
+    public static List<IconItem> getInstalledMarkets(Context ctx, String packages) {
+        PackageManager pm = ctx.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName()));
+        List<IconItem> markets = new ArrayList<IconItem>();
+        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+            if (packages.contains(";" + info.activityInfo.packageName + ";")) {
+                IconItem item = new IconItem();
+                item.setIcon(info.loadIcon(pm));
+                item.setTitle(info.loadLabel(pm).toString());
+                item.setSubtitle(info.activityInfo.packageName);
+                markets.add(item);
+            }
+        }
+        return markets;
+    }
+
+    /** Opens the page of appPackage (this app when null) in the given market; appName is only shown to the user. */
+    public static void openMarket(Context ctx, String marketPackage, String appPackage, String appName) {
+        String id = appPackage == null ? ctx.getPackageName() : appPackage;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
+        intent.setPackage(marketPackage);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+    }
+
+    /** Hands the game the enabled scripts that lie in the box's scripts folder. */
+    public static void loadExternalScripts() {
+        LauncherRuntime runtime = LauncherManager.getInstance().getLauncherRuntime();
+        File dir = new File(Environment.getExternalStorageDirectory(), "mctools/scripts");
+        for (String name : LauncherUtil.getEnabledScripts()) {
+            File script = new File(dir, name);
+            if (script.exists()) {
+                runtime.loadScript(script);
+                runtime.setParsedScriptState(name, true);
+            }
+        }
+    }
+
+    /** The launcher takes no mod packages (LauncherFuncSpec.supportModpkg), so there are none to hand over. */
+    public static void loadExternalModPkgs() {
+    }
+
+    /** The launcher takes no box packages (LauncherFuncSpec.supportDwpkg), so there are none to hand over. */
+    public static void loadExternalDwPkgs() {
     }
 }

@@ -20,7 +20,7 @@ class AccountStatusTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return apiManager.api.queryApiBase(apiManager.getCookies());
+        return apiManager.api.refreshSelbeZoToken(apiManager.getCookies());
     }
 
     @Override

@@ -21,7 +21,7 @@ class AdFetchTask extends AsyncTask<Void, Void, ApiResponse<AdResult>> {
 
     @Override
     protected ApiResponse<AdResult> doInBackground(Void... params) {
-        return service.apiClient.fetchAds(position, count);
+        return service.apiClient.getRandomAdInfo(position, count);
     }
 
     @Override

@@ -23,7 +23,7 @@ class AdLoadTask extends AsyncTask<Void, Void, ApiResponse<AdResult>> {
     @Override
     protected ApiResponse<AdResult> doInBackground(Void... params) {
         ApiResponse<AdResult> result = null;
-        result = adRepository.apiClient.getAd(adId);
+        result = adRepository.apiClient.getRandomAdNew(adId);
         return result;
     }
 

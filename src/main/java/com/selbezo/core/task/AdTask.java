@@ -26,7 +26,7 @@ class AdTask extends AsyncTask
 
     protected ApiResponse<AdResult> fetchInBackground(Void... uris)
     {
-        return owner.apiClient.getAd(width, height);
+        return owner.apiClient.getRandomAdPage(width, height);
     }
 
     protected void deliverResult(ApiResponse<AdResult> apiResponse)

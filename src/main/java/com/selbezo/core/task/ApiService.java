@@ -10,8 +10,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.ArticalSubTypeItems;
 import com.selbezo.model.entity.IpInfo;
 import com.selbezo.model.entity.VersionItems;
-import com.selbezo.netapi.ConfigNetApi;
-import com.selbezo.netapi.impl.ConfigNetApiImpl;
+import com.selbezo.netapi.impl.ApiServiceImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
@@ -19,13 +18,13 @@ import java.util.concurrent.Executors;
 
 @SuppressLint({ "NewApi" }) public class ApiService implements ConfigApi{
 	private Context context;
-	ConfigNetApi api;
+	com.selbezo.netapi.ConfigApi api;
 	private static ExecutorService EXECUTOR = Executors.newFixedThreadPool( 5 );
 
 	public ApiService( Context context ) {
 		super();
 		this.context = context;
-		this.api = new ConfigNetApiImpl();
+		this.api = new ApiServiceImpl();
 	}
 
 	@Override

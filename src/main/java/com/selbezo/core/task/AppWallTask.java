@@ -25,7 +25,7 @@ class AppWallTask extends AsyncTask {
     }
 
     protected ApiResponse<AppWallRelust> fetchInBackground(Void... params) {
-        return this.owner.apiClient.loadAppWall(this.pageIndex, this.pageSize, this.category);
+        return this.owner.apiClient.getAppWallList(this.pageIndex, this.pageSize, this.category);
     }
 
     protected void deliverResult(ApiResponse<AppWallRelust> result) {

@@ -23,7 +23,7 @@ class ArticalSubTypeTask extends AsyncTask<Void, Void, ApiResponse<ArticalSubTyp
 
     @Override
     protected ApiResponse<ArticalSubTypeItems> doInBackground(Void... params) {
-        return service.api.loadArticleSubTypes(typeId);
+        return service.api.fetchSubTypes(typeId);
     }
 
     @Override

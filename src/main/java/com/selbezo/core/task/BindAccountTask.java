@@ -20,7 +20,7 @@ class BindAccountTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByToken( owner.getCookies(), args );
+		return owner.api.loginByPhone( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -21,7 +21,7 @@ class CloudCallTask extends AsyncTask< Void, Void, BaseRespone > {
 	}
 
 	@Override protected BaseRespone doInBackground( Void... param ) {
-		return owner.api.cloudCall( owner.getCookies(), type, id, args );
+		return owner.api.sendBaseRequest( owner.getCookies(), type, id, args );
 	}
 
 	@Override protected void onPostExecute( BaseRespone respone ) {

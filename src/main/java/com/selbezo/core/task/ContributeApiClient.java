@@ -46,7 +46,7 @@ public class ContributeApiClient implements com.selbezo.core.api.ContributeApi {
      */
     private static ExecutorService threadPool;
     private Context context;
-    com.selbezo.netapi.ContributeNetApi api;
+    com.selbezo.netapi.ContributeApi api;
     /**
      * Name of the SharedPreferences file whose entries are sent as cookies with requests.
      */

@@ -13,7 +13,7 @@ import java.util.Map;
  * constructor.
  */
 class ContributeCheckAuthTask extends AsyncTask<Void, Void, ApiResponse<ContributeCheckAuthResult>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final Map cookies;
     final long timestamp;
     final int pageIndex;
@@ -21,7 +21,7 @@ class ContributeCheckAuthTask extends AsyncTask<Void, Void, ApiResponse<Contribu
     final String keyword;
     final ResultCallback callback;
 
-    ContributeCheckAuthTask(ContributeApi session, Map cookies, String accessToken, long timestamp, int pageIndex, String keyword, ResultCallback callback) {
+    ContributeCheckAuthTask(ContributeApiClient session, Map cookies, String accessToken, long timestamp, int pageIndex, String keyword, ResultCallback callback) {
         this.session = session;
         this.cookies = cookies;
         this.accessToken = accessToken;
@@ -33,7 +33,7 @@ class ContributeCheckAuthTask extends AsyncTask<Void, Void, ApiResponse<Contribu
 
     @Override
     protected ApiResponse<ContributeCheckAuthResult> doInBackground(Void... params) {
-        return session.api.checkAuth(cookies, accessToken, timestamp, pageIndex, keyword);
+        return session.api.checkContributeAuth(cookies, accessToken, timestamp, pageIndex, keyword);
 
     }
 

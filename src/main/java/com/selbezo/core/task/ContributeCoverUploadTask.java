@@ -36,7 +36,7 @@ import org.apache.http.util.EntityUtils;
  * and an optional accessToken. Progress and outcome follow the same flow as the four-image upload.
  */
 class ContributeCoverUploadTask extends AsyncTask<Void, Integer, ApiResponse<ContributeUploadImagesResult>> {
-    final ContributeApi  session;
+    final ContributeApiClient  session;
     final String         baseUrl;
     final String         uploadPath;
     final String         imageType;
@@ -49,7 +49,7 @@ class ContributeCoverUploadTask extends AsyncTask<Void, Integer, ApiResponse<Con
 
     long                   contentLength;
 
-    ContributeCoverUploadTask(ContributeApi session,
+    ContributeCoverUploadTask(ContributeApiClient session,
                                String baseUrl, String uploadPath, String imageType, String waterType, String accessToken,
                                String coverImagePath,
                                Map cookies,

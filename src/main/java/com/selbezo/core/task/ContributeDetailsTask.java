@@ -13,14 +13,14 @@ import java.util.Map;
  * session's cookies.
  */
 class ContributeDetailsTask extends AsyncTask<Void, Void, ApiResponse<ContributeDetailsResult>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final Map cookies;
     final String url;
     final long userId;
     final String workId;
     final ResultCallback callback;
 
-    ContributeDetailsTask(ContributeApi session,
+    ContributeDetailsTask(ContributeApiClient session,
                           Map cookies,
                           String url,
                           long userId,

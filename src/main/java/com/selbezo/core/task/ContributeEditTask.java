@@ -12,16 +12,16 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeEditTask extends AsyncTask<Void, Void, ApiResponse<ContributeEditResult>> {
     final ResultCallback callback;
     final int mode;
-    final ContributeApi service;
+    final ContributeApiClient service;
 
-    ContributeEditTask(ContributeApi contributeApi, int mode2, ResultCallback callback2) {
+    ContributeEditTask(ContributeApiClient contributeApi, int mode2, ResultCallback callback2) {
         service = contributeApi;
         mode = mode2;
         callback = callback2;
     }
 
     protected ApiResponse<ContributeEditResult> request(Void... arg0) {
-        return service.api.loadContributeEdit(service.getCookies(), mode);
+        return service.api.getContributeEditInfo(service.getCookies(), mode);
     }
 
     /**

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  */
 class ContributeJsonByKeyTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> {
     final ResultCallback callback;
-    final ContributeApi service;
+    final ContributeApiClient service;
     final String key;
     final int pageNo;
 
-    ContributeJsonByKeyTask(ContributeApi contributeApi, String key2, int pageNo2, ResultCallback callback2) {
+    ContributeJsonByKeyTask(ContributeApiClient contributeApi, String key2, int pageNo2, ResultCallback callback2) {
         service = contributeApi;
         key = key2;
         pageNo = pageNo2;
@@ -27,7 +27,7 @@ class ContributeJsonByKeyTask extends AsyncTask<Void, Void, ApiResponse<JSONObje
 
     protected ApiResponse<JSONObject> request(Void... arg0) {
         // key and pageNo go to loadContributeStatus unchanged, together with the session cookies.
-        return service.api.loadContributeStatus(service.getCookies(), key,pageNo);
+        return service.api.getContributeStatus(service.getCookies(), key,pageNo);
     }
 
     /**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * passed in rather than the session's.
  */
 class ContributeJsonTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final Map cookies;
     final String url;
     final long userId;
@@ -23,7 +23,7 @@ class ContributeJsonTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> 
     final String body;
     final ResultCallback callback;
 
-    ContributeJsonTask(ContributeApi session,
+    ContributeJsonTask(ContributeApiClient session,
                        Map cookies,
                        String url,
                        long userId,
@@ -44,7 +44,7 @@ class ContributeJsonTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> 
     @Override
     protected ApiResponse<JSONObject> doInBackground(Void... params) {
         // Arguments are forwarded in the constructor's order after url: userId, path, body, type.
-        return session.api.submitContribute(cookies, url, userId, path, body, type);
+        return session.api.updateContributeState(cookies, url, userId, path, body, type);
     }
 
     /**

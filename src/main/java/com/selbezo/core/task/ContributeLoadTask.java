@@ -14,16 +14,16 @@ import org.json.JSONObject;
 class ContributeLoadTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> {
     final ResultCallback callback;
     final String key;
-    final ContributeApi service;
+    final ContributeApiClient service;
 
-    ContributeLoadTask(ContributeApi contributeApi, String key2, ResultCallback callback2) {
+    ContributeLoadTask(ContributeApiClient contributeApi, String key2, ResultCallback callback2) {
         service = contributeApi;
         key = key2;
         callback = callback2;
     }
 
     protected ApiResponse<JSONObject> request(Void... arg0) {
-        return service.api.loadContributeByKey(service.getCookies(), key);
+        return service.api.deleteContribute(service.getCookies(), key);
     }
 
     /**

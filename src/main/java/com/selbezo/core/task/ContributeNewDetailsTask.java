@@ -10,12 +10,12 @@ import com.selbezo.netapi.response.ApiResponse;
  * Fetches details for one detailId using accessToken and the session's cookies.
  */
 class ContributeNewDetailsTask extends AsyncTask<Void, Void, ApiResponse<ContributeNewDetailsResult>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final ResultCallback callback;
     final String detailId;
     final String accessToken;
 
-    ContributeNewDetailsTask(ContributeApi session,
+    ContributeNewDetailsTask(ContributeApiClient session,
                              String detailId,
                              String accessToken,
                              ResultCallback callback) {
@@ -31,7 +31,7 @@ class ContributeNewDetailsTask extends AsyncTask<Void, Void, ApiResponse<Contrib
      */
     @Override
     protected ApiResponse<ContributeNewDetailsResult> doInBackground(Void... params) {
-        return session.api.getNewDetails(session.getCookies(), detailId, accessToken);
+        return session.api.getNewContributeDetails(session.getCookies(), detailId, accessToken);
     }
 
     /**

@@ -10,11 +10,11 @@ import com.selbezo.netapi.response.ApiResponse;
  * Fetches the list for one stateType, using the session's cookies as they are when the task runs.
  */
 class ContributeNewStateListTask extends AsyncTask<Void, Void, ApiResponse<ContributeNewStateListResult>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final ResultCallback callback;
     final int stateType;
 
-    ContributeNewStateListTask(ContributeApi session,
+    ContributeNewStateListTask(ContributeApiClient session,
                                int stateType,
                                ResultCallback callback) {
         this.session = session;
@@ -24,7 +24,7 @@ class ContributeNewStateListTask extends AsyncTask<Void, Void, ApiResponse<Contr
 
     @Override
     protected ApiResponse<ContributeNewStateListResult> doInBackground(Void... params) {
-        return session.api.getNewStateList(session.getCookies(), stateType);
+        return session.api.getNewContributeStates(session.getCookies(), stateType);
     }
 
     /**

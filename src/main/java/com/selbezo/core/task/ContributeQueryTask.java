@@ -14,11 +14,11 @@ class ContributeQueryTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>>
     final ResultCallback callback;
     final String keyword;
     final int page;
-    final ContributeApi service;
+    final ContributeApiClient service;
     final String type;
     final String kind;
 
-    ContributeQueryTask(ContributeApi contributeApi, String type2, String kind2, String keyword,int page2,ResultCallback callback2) {
+    ContributeQueryTask(ContributeApiClient contributeApi, String type2, String kind2, String keyword,int page2,ResultCallback callback2) {
         service = contributeApi;
         type = type2;
         kind=kind2;
@@ -30,7 +30,7 @@ class ContributeQueryTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>>
     protected ApiResponse<JSONObject> request(Void... arg0) {
         // The order is cookies, type, kind, keyword, page. The three Strings sit side by side, so
         // swapping two of them still compiles.
-        return service.api.loadContributeAction(service.getCookies(), type,kind,keyword,page);
+        return service.api.submitContributeAction(service.getCookies(), type,kind,keyword,page);
     }
 
     /**

@@ -12,12 +12,12 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeReviewDetailsTask extends AsyncTask<Void, Void, ApiResponse<ContributeReviewDetailsResult>> {
     final ResultCallback callback;
     final String reviewId;
-    final ContributeApi service;
+    final ContributeApiClient service;
 
     /**
      * An AsyncTask runs only once, so build a new instance for each reviewId to load.
      */
-    ContributeReviewDetailsTask(ContributeApi contributeApi, String reviewId2, ResultCallback callback2) {
+    ContributeReviewDetailsTask(ContributeApiClient contributeApi, String reviewId2, ResultCallback callback2) {
         service = contributeApi;
         reviewId = reviewId2;
         callback = callback2;
@@ -26,7 +26,7 @@ class ContributeReviewDetailsTask extends AsyncTask<Void, Void, ApiResponse<Cont
     protected ApiResponse<ContributeReviewDetailsResult> request(Void... arg0) {
         // Runs on the background thread. Cookies are read from service when the task executes, not
         // when it is constructed.
-        return service.api.loadContributeReview(service.getCookies(), reviewId);
+        return service.api.getReviewDetails(service.getCookies(), reviewId);
     }
 
     /**

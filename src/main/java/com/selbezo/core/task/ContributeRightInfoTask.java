@@ -21,7 +21,7 @@ class ContributeRightInfoTask extends AsyncTask {
     }
 
     protected ApiResponse<ContributeRightInfoResult> fetchInBackground(Void... params) {
-        return this.owner.api.loadContributeRightInfo(this.owner.getCookies(), this.userId);
+        return this.owner.api.getContributeRights(this.owner.getCookies(), this.userId);
     }
 
     protected void deliverResult(ApiResponse<ContributeRightInfoResult> result) {

@@ -14,9 +14,9 @@ class ContributeStatusTask extends AsyncTask<Void, Void, ApiResponse<UserContrib
     final ResultCallback callback;
     final long contributeId;
     final int status;
-    final ContributeApi service;
+    final ContributeApiClient service;
 
-    ContributeStatusTask(ContributeApi contributeApi, long contributeId2, int status2, ResultCallback callback2) {
+    ContributeStatusTask(ContributeApiClient contributeApi, long contributeId2, int status2, ResultCallback callback2) {
         service = contributeApi;
         contributeId = contributeId2;
         status = status2;
@@ -26,7 +26,7 @@ class ContributeStatusTask extends AsyncTask<Void, Void, ApiResponse<UserContrib
 
     protected ApiResponse<UserContributeResult> request(Void... arg0) {
         // Unlike the other contribute tasks, this request carries no session cookies.
-        return service.api.loadUserContributions(contributeId,status);
+        return service.api.getUserContributes(contributeId,status);
     }
 
     /**

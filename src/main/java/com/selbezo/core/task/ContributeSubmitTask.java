@@ -25,7 +25,7 @@ class ContributeSubmitTask extends AsyncTask<Void, Void, ApiResponse<ContributeS
     final String license;
     final String platform;
     final String remark;
-    final ContributeApi service;
+    final ContributeApiClient service;
     final String sourceUrl;
     final String subCategory;
     final String summary;
@@ -39,7 +39,7 @@ class ContributeSubmitTask extends AsyncTask<Void, Void, ApiResponse<ContributeS
      * Takes sixteen positional payload values, mostly Strings. A swapped pair still compiles, so
      * check each argument against the field it lands in.
      */
-    ContributeSubmitTask(ContributeApi contributeApi, String title2, String summary2, String category2, String subCategory2,
+    ContributeSubmitTask(ContributeApiClient contributeApi, String title2, String summary2, String category2, String subCategory2,
             String authorName2, long timestamp2, String fileUrl2, String thumbUrl2, String language2, String version2,
             String platform2, String license2, String remark2, String sourceUrl2, String extra2,List images2, ResultCallback callback2) {
         service = contributeApi;
@@ -65,7 +65,7 @@ class ContributeSubmitTask extends AsyncTask<Void, Void, ApiResponse<ContributeS
     protected ApiResponse<ContributeSubmitResult> request(Void... arg0) {
         // Here title comes before the cookies, while the other tasks pass cookies first. The
         // remaining values follow the constructor order.
-        return service.api.submitContributeWithImages(title, service.getCookies(), summary,
+        return service.api.contributeThemeSave(title, service.getCookies(), summary,
                 category, subCategory, authorName, timestamp, fileUrl, thumbUrl, language, version, platform, license, remark,
                 sourceUrl, extra,images);
     }

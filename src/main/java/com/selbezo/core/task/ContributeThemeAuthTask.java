@@ -13,16 +13,16 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeThemeAuthTask extends AsyncTask<Void, Void, ApiResponse<ContributeThemeAuthResult>> {
 	final ResultCallback callback;
 	final long contributeId;
-	final ContributeApi service;
+	final ContributeApiClient service;
 
-	ContributeThemeAuthTask(ContributeApi contributeApi, long themeId, ResultCallback callback2) {
+	ContributeThemeAuthTask(ContributeApiClient contributeApi, long themeId, ResultCallback callback2) {
 		service = contributeApi;
 		contributeId = themeId;
 		callback = callback2;
 	}
 
 	protected ApiResponse<ContributeThemeAuthResult> request(Void... arg0) {
-		return service.api.loadContributeThemeAuth(service.getCookies(), contributeId);
+		return service.api.getThemeAuth(service.getCookies(), contributeId);
 	}
 
 	/**

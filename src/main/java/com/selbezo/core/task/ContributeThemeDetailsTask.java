@@ -13,16 +13,16 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeThemeDetailsTask extends AsyncTask<Void, Void, ApiResponse<ContributeThemeDetailsResult>> {
 	final ResultCallback callback;
 	final String themeId;
-	final ContributeApi service;
+	final ContributeApiClient service;
 
-	ContributeThemeDetailsTask(ContributeApi contributeApi, String themeId2, ResultCallback callback2) {
+	ContributeThemeDetailsTask(ContributeApiClient contributeApi, String themeId2, ResultCallback callback2) {
 		service = contributeApi;
 		themeId = themeId2;
 		callback = callback2;
 	}
 
 	protected ApiResponse<ContributeThemeDetailsResult> request(Void... arg0) {
-		return service.api.loadThemeDetails(service.getCookies(), themeId);
+		return service.api.getThemeDetails(service.getCookies(), themeId);
 	}
 
 	/**

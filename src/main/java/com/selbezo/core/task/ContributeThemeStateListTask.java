@@ -12,16 +12,16 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeThemeStateListTask extends AsyncTask<Void, Void, ApiResponse<ContributeThemeStateListResult>> {
 	final ResultCallback callback;
 	final int state;
-	final ContributeApi service;
+	final ContributeApiClient service;
 
-	ContributeThemeStateListTask(ContributeApi contributeApi, int state2, ResultCallback callback2) {
+	ContributeThemeStateListTask(ContributeApiClient contributeApi, int state2, ResultCallback callback2) {
 		service = contributeApi;
 		state = state2;
 		callback = callback2;
 	}
 
 	protected ApiResponse<ContributeThemeStateListResult> request(Void... arg0) {
-		return service.api.loadThemeStateList(service.getCookies(), state);
+		return service.api.getThemeStates(service.getCookies(), state);
 	}
 
 	/**

@@ -11,16 +11,16 @@ import com.selbezo.netapi.response.ApiResponse;
  */
 class ContributeThemeTask extends AsyncTask<Void, Void, ApiResponse<ContributeThemeResult>> {
 	final ResultCallback callback;
-	final ContributeApi service;
+	final ContributeApiClient service;
 
-	ContributeThemeTask(ContributeApi contributeApi, ResultCallback callback2) {
+	ContributeThemeTask(ContributeApiClient contributeApi, ResultCallback callback2) {
 		service = contributeApi;
 		callback = callback2;
 	}
 
 	protected ApiResponse<ContributeThemeResult> request(Void... params) {
 		// getCookies() is called on the background thread when the task runs.
-		return service.api.loadContributeThemes(service.getCookies());
+		return service.api.getContributeThemes(service.getCookies());
 	}
 
 	/**

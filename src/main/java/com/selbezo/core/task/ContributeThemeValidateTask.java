@@ -12,12 +12,12 @@ import com.selbezo.netapi.response.ApiResponse;
 class ContributeThemeValidateTask extends AsyncTask<Void, Void, ApiResponse<ContributeThemeValidateResult>> {
 	final ResultCallback callback;
 
-	final ContributeApi service;
+	final ContributeApiClient service;
 	final int status;
 	final String version;
 	final String name;
 
-	ContributeThemeValidateTask(ContributeApi contributeApi, String name2, String version2, int status2,
+	ContributeThemeValidateTask(ContributeApiClient contributeApi, String name2, String version2, int status2,
 			ResultCallback callback2) {
 		service = contributeApi;
 		name = name2;
@@ -28,7 +28,7 @@ class ContributeThemeValidateTask extends AsyncTask<Void, Void, ApiResponse<Cont
 
 	protected ApiResponse<ContributeThemeValidateResult> request(Void... arg0) {
 		// After the cookies, the arguments follow the constructor order: name, version, status.
-		return service.api.validateContributeThemeByName(service.getCookies(), name, version,status);
+		return service.api.validateContributeThemeByType(service.getCookies(), name, version,status);
 	}
 
 	/**

@@ -11,14 +11,14 @@ import com.selbezo.netapi.response.ApiResponse;
  * verdict through the callback.
  */
 class ContributeThemeValidateTask2 extends AsyncTask<Void, Void, ApiResponse<ContributeThemeValidateResult>> {
-    final ContributeApi session;
+    final ContributeApiClient session;
     final ResultCallback callback;
     final int themeId;
     final String nameText;
     final String descriptionText;
     final String imageUrl;
 
-    ContributeThemeValidateTask2(ContributeApi session,
+    ContributeThemeValidateTask2(ContributeApiClient session,
                                  int themeId,
                                  String nameText,
                                  String descriptionText,
@@ -38,7 +38,7 @@ class ContributeThemeValidateTask2 extends AsyncTask<Void, Void, ApiResponse<Con
      */
     @Override
     protected ApiResponse<ContributeThemeValidateResult> doInBackground(Void... params) {
-        return session.api.validateTheme(session.getCookies(), themeId, nameText, descriptionText, imageUrl);
+        return session.api.validateContributeTheme(session.getCookies(), themeId, nameText, descriptionText, imageUrl);
 
     }
 

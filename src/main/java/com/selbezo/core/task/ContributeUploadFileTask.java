@@ -42,7 +42,7 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	final String filePath;
 	final Handler handler;
 	final String saveDir;
-	final ContributeApi service;
+	final ContributeApiClient service;
 	/**
 	 * Written in upload() before the request is sent. UploadProgressForwarder divides by it, so it
 	 * must hold the full body size before any bytes are written.
@@ -50,7 +50,7 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	long totalBytes;
 	final Map cookies;
 
-	ContributeUploadFileTask(ContributeApi contributeApi, String baseUrl2, String saveDir2, String accessToken2,
+	ContributeUploadFileTask(ContributeApiClient contributeApi, String baseUrl2, String saveDir2, String accessToken2,
 			String filePath2, Map cookies2, ResultCallback callback2, Handler handler2) {
 		service = contributeApi;
 		baseUrl = baseUrl2;

@@ -36,7 +36,7 @@ import org.apache.http.util.EntityUtils;
  * multipart POST. Progress goes to the handler and the outcome goes to the callback.
  */
 class ContributeUploadImagesTask extends AsyncTask<Void, Integer, ApiResponse<ContributeUploadImagesResult>> {
-    final ContributeApi    session;
+    final ContributeApiClient    session;
     final String           baseUrl;
     final String           imageType;
     final String           waterType;
@@ -51,7 +51,7 @@ class ContributeUploadImagesTask extends AsyncTask<Void, Integer, ApiResponse<Co
 
     long                   contentLength;
 
-    ContributeUploadImagesTask(ContributeApi session,
+    ContributeUploadImagesTask(ContributeApiClient session,
                                String baseUrl, String imageType, String waterType, String accessToken,
                                String imagePathA, String imagePathB, String imagePathC, String imagePathD,
                                Map cookies,

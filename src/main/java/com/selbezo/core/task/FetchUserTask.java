@@ -17,7 +17,7 @@ class FetchUserTask extends AsyncTask< Void, Void, ApiResponse > {
 	}
 
 	@Override protected ApiResponse doInBackground( Void... params ) {
-		return owner.api.fetchUser( owner.getCookies(), userId );
+		return owner.api.getUserCountInfo( owner.getCookies(), userId );
 	}
 
 	@Override protected void onPostExecute( ApiResponse respone ) {

@@ -20,7 +20,7 @@ class FirstEnterAppTask extends AsyncTask<Void, Void, ApiResponse<FirstEnterAppR
 
     @Override
     protected ApiResponse<FirstEnterAppResult> doInBackground(Void... params) {
-        return apiManager.api.queryFirstEnterApp(apiManager.getCookies());
+        return apiManager.api.getFirstEnterApp(apiManager.getCookies());
     }
 
     @Override

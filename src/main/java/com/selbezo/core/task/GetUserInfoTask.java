@@ -20,7 +20,7 @@ class GetUserInfoTask extends AsyncTask< Void, Void, ApiResponse< UserSimple > >
 	}
 
 	@Override protected ApiResponse< UserSimple > doInBackground( Void... params ) {
-		return owner.api.getUserInfo( userId );
+		return owner.api.getUserSimple( userId );
 	}
 
 	@Override protected void onPostExecute( ApiResponse< UserSimple > respone ) {

@@ -23,7 +23,7 @@ class IpInfoTask extends AsyncTask<Void, Void, ApiResponse<IpInfo>> {
 
     @Override
     protected ApiResponse<IpInfo> doInBackground(Void... voids) {
-        return api.api.loadIpInfo(ip);
+        return api.api.fetchIpInfo(ip);
     }
 
     @Override

@@ -19,7 +19,7 @@ class LoginStatusTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByPhone( owner.getCookies(), args );
+		return owner.api.loginByEmail( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

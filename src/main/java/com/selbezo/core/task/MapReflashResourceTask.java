@@ -23,7 +23,7 @@ class MapReflashResourceTask extends AsyncTask<Void, Void, MapReflashResource> {
 
     @Override
     protected MapReflashResource doInBackground(Void... params) {
-        return client.apiService.loadResourceProjectGroups(pageIndex, pageSize, client.getCookies());
+        return client.apiService.refreshMapResources(pageIndex, pageSize, client.getCookies());
     }
 
     /**

@@ -26,7 +26,7 @@ class McResDetailTask extends AsyncTask<Void, Void, ResourceDetailRespone> {
 
     @Override
     protected ResourceDetailRespone doInBackground(Void... params) {
-        return client.apiService.loadResourceDetail(resourceId);
+        return client.apiService.getResourceDetail(resourceId);
     }
 
     /**

@@ -32,7 +32,7 @@ class McResGroupListTask extends AsyncTask<Void, Void, MapReflashResourceRespone
      */
     @Override
     protected MapReflashResourceRespones doInBackground(Void... params) {
-        return client.apiService.loadMapResources(pageIndex, pageSize, groupType, sortOrder);
+        return client.apiService.refreshMapResourceList(pageIndex, pageSize, groupType, sortOrder);
     }
 
     /**

@@ -32,7 +32,7 @@ class McResProjectGroupTask extends AsyncTask<Void, Void, ApiResponse<McResource
      */
     @Override
     protected ApiResponse<McResourceProjectDetailEntity> doInBackground(Void... params) {
-        return client.apiService.loadResourceProjectDetail(projectId, groupKey, pageSize);
+        return client.apiService.getProjectDetail(projectId, groupKey, pageSize);
     }
 
     /**

@@ -30,7 +30,7 @@ class McResSearchTask extends AsyncTask<Void, Void, MapResourceListItemRespone> 
      */
     @Override
     protected MapResourceListItemRespone doInBackground(Void... params) {
-        return client.apiService.loadMapResourceList(page, keyword, pageSize);
+        return client.apiService.getMapResourceListItem(page, keyword, pageSize);
     }
 
     /**

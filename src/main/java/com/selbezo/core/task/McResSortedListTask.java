@@ -38,7 +38,7 @@ class McResSortedListTask extends AsyncTask<Void, Void, MapResourceListItemRespo
 
     @Override
     protected MapResourceListItemRespone doInBackground(Void... params) {
-        return client.apiService.loadMapResourceListFiltered(page, keyword, category, sortField, orderType, pageSize);
+        return client.apiService.getMapResourceListItemFiltered(page, keyword, category, sortField, orderType, pageSize);
     }
 
     /**

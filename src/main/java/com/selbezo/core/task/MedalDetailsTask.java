@@ -25,7 +25,7 @@ class MedalDetailsTask extends AsyncTask<Void, Void, ApiResponse<MedalDetailsRes
 
     @Override
     protected ApiResponse<MedalDetailsResult> doInBackground(Void... voids) {
-        return apiManager.api.queryMedalDetails(this.userId, this.medalId);
+        return apiManager.api.getMedalDetails(this.userId, this.medalId);
     }
 
     @Override

@@ -23,7 +23,7 @@ class MedalListTask extends AsyncTask<Void, Void, ApiResponse<MedalListResult>> 
 
     @Override
     protected ApiResponse<MedalListResult> doInBackground(Void... voids) {
-        return apiManager.api.queryMedalList(userId);
+        return apiManager.api.getMedalList(userId);
     }
 
     @Override

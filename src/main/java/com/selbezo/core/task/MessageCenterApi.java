@@ -16,7 +16,6 @@ import com.selbezo.model.entity.MessageListPrivateResult;
 import com.selbezo.model.entity.MessageListReplyResult;
 import com.selbezo.model.entity.MessageListSystemResult;
 import com.selbezo.model.entity.MessagePrivateSendResponeEntity;
-import com.selbezo.netapi.MessageNetApi;
 import com.selbezo.netapi.impl.MessageCenterApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -33,7 +32,7 @@ import org.json.JSONObject;
 public class MessageCenterApi implements MessageApi {
 
     private Context context;
-    MessageNetApi netService;
+    com.selbezo.netapi.MessageCenterApi netService;
     private final String cookieKey = "user_cookie";
     /**
      * This field is static, so every instance shares the same five threads. A sixth concurrent

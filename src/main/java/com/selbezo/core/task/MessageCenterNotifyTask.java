@@ -25,7 +25,7 @@ class MessageCenterNotifyTask extends AsyncTask<Void, Void, ApiResponse<MessageC
      */
     @Override
     protected ApiResponse<MessageCenterNotifyResult> doInBackground(Void... params) {
-        return client.netService.loadNotifications(client.getCookies(), userId, lastId);
+        return client.netService.getMessageNotify(client.getCookies(), userId, lastId);
     }
 
     /**

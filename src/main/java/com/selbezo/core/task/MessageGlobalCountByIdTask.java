@@ -22,7 +22,7 @@ class MessageGlobalCountByIdTask extends AsyncTask<Void, Void, ApiResponse<Messa
 
     @Override
     protected ApiResponse<MessageGlobalCounts> doInBackground(Void... params) {
-        return client.netService.loadMessageCount(client.getCookies(), userId);
+        return client.netService.getMessageGlobalInfo(client.getCookies(), userId);
     }
 
     /**

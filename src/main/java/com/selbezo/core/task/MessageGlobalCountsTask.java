@@ -17,7 +17,7 @@ class MessageGlobalCountsTask extends AsyncTask<Void, Void, ApiResponse<MessageG
 
     @Override
     protected ApiResponse<MessageGlobalCounts> doInBackground(Void... params) {
-        return client.netService.loadMessageCountsAll(client.getCookies());
+        return client.netService.getMessageGlobalInfoV2(client.getCookies());
     }
 
     /**

@@ -32,7 +32,7 @@ class MessageJsonSendAltTask extends AsyncTask<Void, Void, ApiResponse<JSONObjec
 
     @Override
     protected ApiResponse<JSONObject> doInBackground(Void... params) {
-        return client.netService.deleteMessage(this.params, path, userId, content);
+        return client.netService.deleteSystemMessage(this.params, path, userId, content);
     }
 
     /**

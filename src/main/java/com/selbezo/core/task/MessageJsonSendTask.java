@@ -32,7 +32,7 @@ class MessageJsonSendTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>>
 
     @Override
     protected ApiResponse<JSONObject> doInBackground(Void... params) {
-        return client.netService.markMessageRead(this.params, path, userId, content);
+        return client.netService.deleteNormalMessage(this.params, path, userId, content);
     }
 
     /**

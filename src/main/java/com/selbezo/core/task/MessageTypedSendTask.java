@@ -34,7 +34,7 @@ class MessageTypedSendTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>
 
     @Override
     protected ApiResponse<JSONObject> doInBackground(Void... params) {
-        return client.netService.replyMessage(this.params, path, userId, messageType, content);
+        return client.netService.setMessageRead(this.params, path, userId, messageType, content);
     }
 
     /**

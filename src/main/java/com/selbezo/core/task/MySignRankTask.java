@@ -17,7 +17,7 @@ class MySignRankTask extends AsyncTask< Void, Void, MySignRankRespone > {
 	}
 
 	@Override protected MySignRankRespone doInBackground( Void... params ) {
-		return owner.api.queryMySignRank( owner.getCookies(), type );
+		return owner.api.getMySignRank( owner.getCookies(), type );
 	}
 
 	@Override protected void onPostExecute( MySignRankRespone respone ) {

@@ -25,7 +25,7 @@ class NotifyListTask extends AsyncTask<Void, Void, ApiResponse<MessageListNotify
     @Override
     protected ApiResponse<MessageListNotifyResult> doInBackground(Void... voids) {
         // This runs off the main thread, so the network call here must not touch views.
-        return owner.netService.loadNotifyList(owner.getCookies(), userId, sinceId);
+        return owner.netService.getMessageNotifyList(owner.getCookies(), userId, sinceId);
     }
 
     @Override

@@ -25,7 +25,7 @@ class PersonalWorkTask extends AsyncTask<Void, Void, ApiResponse<PersonalWorksRe
     @Override
     protected ApiResponse<PersonalWorksResult> doInBackground(Void... voids) {
         // Executes on a pool thread, and the owner's cookies go with the request.
-        return owner.api.loadWork(owner.getCookies(), userId, workId);
+        return owner.api.getWorksDetail(owner.getCookies(), userId, workId);
     }
 
     @Override

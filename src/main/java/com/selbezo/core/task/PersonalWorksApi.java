@@ -8,7 +8,6 @@ import android.os.Build;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksListResult;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksResult;
-import com.selbezo.netapi.ApiService;
 import com.selbezo.netapi.impl.PersonalWorksApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -27,7 +26,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
      * Name of the preferences file whose entries are sent as cookies.
      */
     private final String prefsName = "user_cookie";
-    ApiService api;
+    com.selbezo.netapi.PersonalWorksApi api;
     /**
      * Because it is static, every instance shares one pool. At most five of these requests run at
      * once, and further tasks wait in its queue.
@@ -57,7 +56,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void loadWorksList(int page, int pageSize, int sortType, ResultCallback<PersonalWorksListResult> callback) {
+    public void loadPersonalWorks(int page, int pageSize, int sortType, ResultCallback<PersonalWorksListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> task = new PersonalWorksListTask(this, page, pageSize, sortType, callback);
         // executeOnExecutor exists only from API 11. Older devices fall back to execute(), which
         // does not use the shared pool.
@@ -69,7 +68,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void loadUserWorksList(long userId, int page, int pageSize, int sortType, ResultCallback<PersonalWorksListResult> callback) {
+    public void loadPersonalWorksByUser(long userId, int page, int pageSize, int sortType, ResultCallback<PersonalWorksListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> task = new PersonalWorksByUserTask(this, userId, page, pageSize, sortType, callback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute();
@@ -79,7 +78,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void loadWork(long userId, long workId, ResultCallback<PersonalWorksResult> callback) {
+    public void loadPersonalWork(long userId, long workId, ResultCallback<PersonalWorksResult> callback) {
         AsyncTask<Void, Void, ApiResponse<PersonalWorksResult>> task = new PersonalWorkTask(this, userId, workId, callback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute();
@@ -89,7 +88,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void queryWork(long userId, ResultCallback<ApiResponse> callback) {
+    public void deletePersonalWork(long userId, ResultCallback<ApiResponse> callback) {
         // Raw tasks hand the whole response to the callback, and they report a fixed failure when
         // no response arrives.
         AsyncTask<Void, Void, ApiResponse> task = new RawQueryTask(this, userId, callback);
@@ -101,7 +100,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void sendWork(long userId, String title, String body, int type, ResultCallback<ApiResponse> callback) {
+    public void updatePersonalWork(long userId, String title, String body, int type, ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new RawSendTask(this, userId, title, body, type, callback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute();
@@ -111,7 +110,7 @@ public class PersonalWorksApi implements com.selbezo.core.api.PersonalWorksApi {
     }
 
     @Override
-    public void performWorkAction(long userId, ResultCallback<ApiResponse> callback) {
+    public void publishPersonalWork(long userId, ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new RawActionTask(this, userId, callback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute();

@@ -30,7 +30,7 @@ class PersonalWorksByUserTask extends AsyncTask<Void, Void, ApiResponse<Personal
     @Override
     protected ApiResponse<PersonalWorksListResult> doInBackground(Void... voids) {
         // Runs on a worker thread and reads cookies from the owner's preferences at that moment.
-        return owner.api.loadUserWorksList(owner.getCookies(), userId, page, pageSize, sortType);
+        return owner.api.getUserWorksList(owner.getCookies(), userId, page, pageSize, sortType);
     }
 
     @Override

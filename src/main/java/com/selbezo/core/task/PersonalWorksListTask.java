@@ -28,7 +28,7 @@ class PersonalWorksListTask extends AsyncTask<Void, Void, ApiResponse<PersonalWo
     @Override
     protected ApiResponse<PersonalWorksListResult> doInBackground(Void... voids) {
         // Cookies are read from preferences on the worker thread.
-        return owner.api.loadWorksList(owner.getCookies(), page, pageSize, sortType);
+        return owner.api.getMyWorksList(owner.getCookies(), page, pageSize, sortType);
     }
 
     @Override

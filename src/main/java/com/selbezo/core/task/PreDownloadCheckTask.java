@@ -29,7 +29,7 @@ class PreDownloadCheckTask extends AsyncTask<Void, Void, ApiResponse<String>> {
      */
     @Override
     protected ApiResponse<String> doInBackground(Void... params) {
-        return client.apiService.setResourceFlag(resourceId, forceCheck, client.getCookies());
+        return client.apiService.setResourceFavorite(resourceId, forceCheck, client.getCookies());
     }
 
     /**

@@ -28,7 +28,7 @@ class PrivateListPageTask extends AsyncTask<Void, Void, ApiResponse<MessageListP
     @Override
     protected ApiResponse<MessageListPrivateResult> doInBackground(Void... voids) {
         // Runs on a worker thread, and no range check is done here.
-        return owner.netService.loadPrivateListPage(owner.getCookies(), userId, startId, endId);
+        return owner.netService.getMessageHistoryPrivateList(owner.getCookies(), userId, startId, endId);
     }
 
     @Override

@@ -23,7 +23,7 @@ class PrivateListTask extends AsyncTask<Void, Void, ApiResponse<MessageListPriva
     @Override
     protected ApiResponse<MessageListPrivateResult> doInBackground(Void... voids) {
         // Cookies come from the owner at execution time.
-        return owner.netService.loadPrivateList(owner.getCookies(), userId);
+        return owner.netService.getMessagePrivateList(owner.getCookies(), userId);
     }
 
     @Override

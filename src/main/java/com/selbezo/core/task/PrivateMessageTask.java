@@ -26,7 +26,7 @@ class PrivateMessageTask extends AsyncTask<Void, Void, ApiResponse<MessageCenter
     @Override
     protected ApiResponse<MessageCenterPrivateResult> doInBackground(Void... voids) {
         // Cookies are read when the task runs, not when it is built.
-        return owner.netService.loadPrivateMessages(owner.getCookies(), userId, messageId);
+        return owner.netService.getMessagePrivate(owner.getCookies(), userId, messageId);
     }
 
     @Override

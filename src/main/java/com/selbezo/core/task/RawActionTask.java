@@ -22,7 +22,7 @@ class RawActionTask extends AsyncTask<Void, Void, ApiResponse> {
     @Override
     protected ApiResponse doInBackground(Void... voids) {
         // Cookies are read on the worker thread just before the call.
-        return owner.api.performWorkAction(owner.getCookies(), userId);
+        return owner.api.downloadMedal(owner.getCookies(), userId);
     }
 
     @Override

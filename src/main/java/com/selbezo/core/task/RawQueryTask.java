@@ -21,7 +21,7 @@ class RawQueryTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... voids) {
-        return owner.api.queryWork(owner.getCookies(), userId);
+        return owner.api.deleteWorks(owner.getCookies(), userId);
     }
 
     @Override

@@ -27,7 +27,7 @@ class RawSendTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... voids) {
-        return owner.api.sendWork(owner.getCookies(), userId, title, body, type);
+        return owner.api.reportWorks(owner.getCookies(), userId, title, body, type);
     }
 
     @Override

@@ -27,7 +27,7 @@ class ReplyListTask extends AsyncTask<Void, Void, ApiResponse<MessageListReplyRe
     @Override
     protected ApiResponse<MessageListReplyResult> doInBackground(Void... voids) {
         // Called off the main thread with the owner's current cookies.
-        return owner.netService.loadReplyList(owner.getCookies(), userId, messageId, pageIndex);
+        return owner.netService.getMessageReplyList(owner.getCookies(), userId, messageId, pageIndex);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class ResourceServiceImpl implements McResourceApi {
     @Override
     public void setResourceFlag(long map_id, boolean isPublic, ResultCallback<ApiResponse> resultCallback) {
         // The callback is typed on the raw ApiResponse, so it receives the whole response object.
-        AsyncTask<Void, Void, ApiResponse> task = new PreDownloadCheckTask(this, map_id, isPublic, resultCallback);
+        AsyncTask<Void, Void, ApiResponse<String>> task = new PreDownloadCheckTask(this, map_id, isPublic, resultCallback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute();
         } else {
@@ -276,7 +276,7 @@ public class ResourceServiceImpl implements McResourceApi {
     }
 
     @Override
-    public void loadResourceReviewsByPage(int resId, int status, int currentPage,
+    public void loadResourceReviewsPage(int resId, int status, int currentPage,
                                           ResultCallback<ResourceReviewListEntity> resultCallback) {
         AsyncTask<Void, Void, ApiResponse<ResourceReviewListEntity>> task = new ReviewListAltTask(
                 this, resId, status, currentPage, resultCallback);

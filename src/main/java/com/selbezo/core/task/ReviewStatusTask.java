@@ -24,7 +24,7 @@ class ReviewStatusTask extends AsyncTask<Void, Void, ApiResponse<ReviewStatusRes
 
     @Override
     protected ApiResponse<ReviewStatusResult> doInBackground(Void... voids) {
-        return apiManager.api.queryReviewStatus(this.code, apiManager.getCookies());
+        return apiManager.api.getReviewStatus(this.code, apiManager.getCookies());
     }
 
     @Override

@@ -30,7 +30,7 @@ class SelbeZoTokenByCodeTask extends AsyncTask<Void, Void, ApiResponse> {
      */
     @Override
     protected ApiResponse<SelbeZoTokenResult> doInBackground(Void... params) {
-        return apiManager.api.submitApiRequest(this.type, this.accessToken, this.openId, apiManager.getCookies());
+        return apiManager.api.postUserForm(this.type, this.accessToken, this.openId, apiManager.getCookies());
     }
 
     @Override

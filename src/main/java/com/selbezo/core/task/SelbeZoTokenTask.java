@@ -21,7 +21,7 @@ class SelbeZoTokenTask extends AsyncTask<Void, Void, ApiResponse<SelbeZoTokenRes
 
     @Override
     protected ApiResponse<SelbeZoTokenResult> doInBackground(Void... params) {
-        return apiManager.api.querySelbeZoToken(apiManager.getCookies());
+        return apiManager.api.getSelbeZoToken(apiManager.getCookies());
     }
 
     @Override

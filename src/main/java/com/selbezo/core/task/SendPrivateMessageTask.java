@@ -34,7 +34,7 @@ class SendPrivateMessageTask extends AsyncTask<Void, Void, ApiResponse<MessagePr
     protected ApiResponse<MessagePrivateSendResponeEntity> doInBackground(Void... voids) {
         // Unlike the loading tasks, this reads no cookies. The caller's params map goes to the
         // service as is, so it must hold whatever the request needs.
-        return owner.netService.sendPrivateMessage(params, title, toUserId, body, fromUserId);
+        return owner.netService.sendMessagePrivate(params, title, toUserId, body, fromUserId);
     }
 
     @Override

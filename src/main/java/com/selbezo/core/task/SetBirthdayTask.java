@@ -19,7 +19,7 @@ class SetBirthdayTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByEmail( owner.getCookies(), args );
+		return owner.api.loginByOther( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -19,7 +19,7 @@ class SetNicknameTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByCode( owner.getCookies(), args );
+		return owner.api.loginByThird( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -19,7 +19,7 @@ class SetSexTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByAccount( owner.getCookies(), args );
+		return owner.api.loginByProviderF( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

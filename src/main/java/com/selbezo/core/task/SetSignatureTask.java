@@ -19,7 +19,7 @@ class SetSignatureTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByQrCode( owner.getCookies(), args );
+		return owner.api.loginByProviderG( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -17,7 +17,7 @@ class SignHistoryTask2 extends AsyncTask< Void, Void, SignHistoryRespone > {
 	}
 
 	@Override protected SignHistoryRespone doInBackground( Void... params ) {
-		return owner.api.querySignHistoryByKey(owner.getCookies(), key);
+		return owner.api.getSignHistoryByDate(owner.getCookies(), key);
 	}
 
 	@Override protected void onPostExecute( SignHistoryRespone respone ) {

@@ -17,7 +17,7 @@ class SignRankTask extends AsyncTask< Void, Void, SignRankRespone > {
 	}
 
 	@Override protected SignRankRespone doInBackground( Void... params ) {
-		return owner.api.querySignRank( owner.getCookies(), type );
+		return owner.api.getSignRank( owner.getCookies(), type );
 	}
 
 	@Override protected void onPostExecute( SignRankRespone respone ) {

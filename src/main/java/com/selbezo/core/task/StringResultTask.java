@@ -22,7 +22,7 @@ class StringResultTask extends AsyncTask<Void, Void, ApiResponse<String>> {
 
     @Override
     protected ApiResponse<String> doInBackground(Void... params) {
-        return service.api.queryString(key);
+        return service.api.fetchConfigValue(key);
     }
 
     @Override

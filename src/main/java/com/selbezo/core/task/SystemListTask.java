@@ -25,7 +25,7 @@ class SystemListTask extends AsyncTask<Void, Void, ApiResponse<MessageListSystem
     @Override
     protected ApiResponse<MessageListSystemResult> doInBackground(Void... voids) {
         // Cookies are read on the worker thread when the task executes.
-        return owner.netService.loadSystemList(owner.getCookies(), userId, sinceId);
+        return owner.netService.getMessageSystemList(owner.getCookies(), userId, sinceId);
     }
 
     @Override

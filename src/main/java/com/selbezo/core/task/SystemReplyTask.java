@@ -29,7 +29,7 @@ class SystemReplyTask extends AsyncTask<Void, Void, ApiResponse<MessageCenterSys
     protected ApiResponse<MessageCenterSystemReplyResult> doInBackground(Void... voids) {
         // replyType is passed through unchanged, and cookies are fetched on the worker thread at
         // run time.
-        return owner.netService.loadSystemReplies(owner.getCookies(), userId, messageId, replyType);
+        return owner.netService.getMessageSystemReply(owner.getCookies(), userId, messageId, replyType);
     }
 
     @Override

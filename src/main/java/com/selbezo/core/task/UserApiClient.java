@@ -32,7 +32,6 @@ import com.selbezo.model.entity.sign.SignHistoryRespone;
 import com.selbezo.model.entity.sign.SignHistoryResult;
 import com.selbezo.model.entity.sign.SignRankRespone;
 import com.selbezo.model.result.UserDownloadResult;
-import com.selbezo.netapi.UserApi;
 import com.selbezo.netapi.impl.UserApiImpl;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -49,7 +48,7 @@ import java.util.concurrent.Executors;
  */
 public class UserApiClient implements AccountApi {
     Context context;
-    UserApi api;
+    com.selbezo.netapi.AccountApi api;
     /**
      * Preference file that getCookies reads and saveCookie writes. Renaming it leaves cookies
      * saved under the old name unread, so requests go out without them.
@@ -250,7 +249,7 @@ public class UserApiClient implements AccountApi {
      */
     @Override
     public LocalRes2onlineRespone queryLocalResource(int type, final ResultCallback<LocalRes2onlineRespone> callback, Object... args) {
-        return api.getLocalRes2Online(
+        return api.fetchLocalRes2Online(
                 getCookies(), type, args);
     }
 
@@ -314,7 +313,7 @@ public class UserApiClient implements AccountApi {
 
     @Override
     public void submitWeChatRequest(String type, String provider, String key, final ResultCallback<ApiResponse> callback){
-        AsyncTask<Void, Void, ApiResponse> task = new WeChatRequestTask(this,type,provider,key,callback);
+        AsyncTask<Void, Void, ApiResponse<UserDownloadResult>> task = new UserDownloadTask2(this,type,provider,key,callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
         } else {
@@ -367,7 +366,7 @@ public class UserApiClient implements AccountApi {
 
     @Override
     public void querySignHistoryByKey(final ResultCallback<SignHistoryRespone> callback, String provider) {
-        AsyncTask<Void, Void, SignHistoryRespone> task = new SignHistoryByKeyTask(this,provider,callback);
+        AsyncTask<Void, Void, SignHistoryRespone> task = new SignHistoryTask2(this,provider,callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
         } else {

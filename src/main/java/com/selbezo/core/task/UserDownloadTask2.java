@@ -28,7 +28,7 @@ class UserDownloadTask2 extends AsyncTask<Void, Void, ApiResponse<UserDownloadRe
 
     @Override
     protected ApiResponse<UserDownloadResult> doInBackground(Void... params) {
-        return apiManager.api.queryUserDownload(this.userId, this.type, this.keyword, apiManager.getCookies());
+        return apiManager.api.postUserText(this.userId, this.type, this.keyword, apiManager.getCookies());
     }
 
     @Override

@@ -23,7 +23,7 @@ class UserGradeDetailTask extends AsyncTask<Void, Void, ApiResponse<UserGradeDet
 
     @Override
     protected ApiResponse<UserGradeDetailResult> doInBackground(Void... voids){
-        return apiManager.api.queryUserGradeDetail(this.userId);
+        return apiManager.api.getUserGradeDetail(this.userId);
     }
 
     @Override

@@ -25,7 +25,7 @@ class UserListByTypeTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... voids) {
-        return apiManager.api.queryUserListByType(apiManager.getCookies(), this.type, this.userId);
+        return apiManager.api.getUserStatus(apiManager.getCookies(), this.type, this.userId);
     }
 
     @Override

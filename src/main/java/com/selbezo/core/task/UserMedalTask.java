@@ -24,7 +24,7 @@ class UserMedalTask extends AsyncTask<Void, Void, ApiResponse<UserMedalResult>> 
 
     @Override
     protected ApiResponse<UserMedalResult> doInBackground(Void... voids) {
-        return apiManager.api.queryUserMedal(userId);
+        return apiManager.api.getUserMedals(userId);
     }
 
     @Override

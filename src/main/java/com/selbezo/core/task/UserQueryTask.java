@@ -30,7 +30,7 @@ class UserQueryTask extends AsyncTask<Void, Void, ApiResponse<UserResult>> {
 
     @Override
     protected ApiResponse<UserResult> doInBackground(Void... params) {
-        return apiManager.api.queryUserPage(apiManager.getCookies(), this.userId, this.flag, this.timestamp, this.page);
+        return apiManager.api.getUserFollowList(apiManager.getCookies(), this.userId, this.flag, this.timestamp, this.page);
     }
 
     @Override

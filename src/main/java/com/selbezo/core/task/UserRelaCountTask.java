@@ -24,7 +24,7 @@ class UserRelaCountTask extends AsyncTask<Void, Void, ApiResponse<UserRelaCount>
 
     @Override
     protected ApiResponse<UserRelaCount> doInBackground(Void... voids) {
-        return apiManager.api.queryUserRelaCount(apiManager.getCookies(), this.userId);
+        return apiManager.api.getUserRelaCount(apiManager.getCookies(), this.userId);
     }
 
     @Override

@@ -25,7 +25,7 @@ class UserRelationTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... voids) {
-        return apiManager.api.queryUserRelation(apiManager.getCookies(), this.type, this.userId);
+        return apiManager.api.getUserRecord(apiManager.getCookies(), this.type, this.userId);
     }
 
     @Override

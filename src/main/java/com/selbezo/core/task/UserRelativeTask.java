@@ -24,7 +24,7 @@ class UserRelativeTask extends AsyncTask<Void, Void, ApiResponse<UserRelativeRes
 
     @Override
     protected ApiResponse<UserRelativeResult> doInBackground(Void... params) {
-        return apiManager.api.queryUserRelative(apiManager.getCookies(), this.userId);
+        return apiManager.api.getUserRelatives(apiManager.getCookies(), this.userId);
     }
 
     @Override

@@ -28,7 +28,7 @@ class UserSearchTask extends AsyncTask<Void, Void, ApiResponse<UserResult>> {
 
     @Override
     protected ApiResponse<UserResult> doInBackground(Void... voids) {
-        return apiManager.api.queryUserSearch(apiManager.getCookies(), this.type, this.keyword, this.page);
+        return apiManager.api.getUserByName(apiManager.getCookies(), this.type, this.keyword, this.page);
     }
 
     @Override

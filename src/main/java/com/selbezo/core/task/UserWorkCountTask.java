@@ -22,7 +22,7 @@ class UserWorkCountTask extends AsyncTask<Void, Void, UserWorkCountRespone> {
 
     @Override
     protected UserWorkCountRespone doInBackground(Void... voids) {
-        return apiManager.api.queryUserWorkCount(userId);
+        return apiManager.api.getUserWorkCount(userId);
     }
 
     @Override

@@ -25,7 +25,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, ApiResponse<VersionItems>> 
 
     @Override
     protected ApiResponse<VersionItems> doInBackground(Void... params) {
-        return service.api.loadVersionByPlatform(packageName, versionName);
+        return service.api.fetchVersionByType(packageName, versionName);
     }
 
     @Override

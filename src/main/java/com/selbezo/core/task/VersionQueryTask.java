@@ -26,7 +26,7 @@ VersionQueryTask(ApiService caller,String channel,String platform,ResultCallback
 
 @Override
 protected ApiResponse<VersionItems> doInBackground(Void... params) {
-        return  callerClient.api.loadVersionByChannel(channel,platform);
+        return  callerClient.api.fetchVersion(channel,platform);
         }
 
 @Override

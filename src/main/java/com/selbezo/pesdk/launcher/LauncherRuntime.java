@@ -212,6 +212,10 @@ public interface LauncherRuntime {
             Object[] armorEnchant, int[] equipment, int[] equipmentEnchant) {
     }
 
+    default void setspawnEntityWithProperties(int entityType, String skin, String name, int health, int[] armor,
+            int[] equipment, int powered, int wither, int tamed) {
+    }
+
     default void revokeBuilding() {
     }
 

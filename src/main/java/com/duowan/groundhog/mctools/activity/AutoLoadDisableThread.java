@@ -12,7 +12,7 @@ class AutoLoadDisableThread extends Thread {
     @Override
     public void run() {
         try {
-            OptionsUtil.setAutoLoadLevel(false);
+            OptionsUtil.getInstance().setAutoLoadLevel(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -237,7 +237,7 @@ public class MainActivity extends ActionBarActivity implements
         startBackgroundTask();
 
         uiHandler.sendEmptyMessageDelayed(9, 200);
-        SelbeZoOnlineLauncher.launch(this, false, true);
+        SelbeZoOnlineLauncher.launchOrDownload(this, false, true);
         //删除错误的资源描述
         try {
             File texturePackFile = new File(Environment.getExternalStorageDirectory(),
@@ -257,13 +257,13 @@ public class MainActivity extends ActionBarActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RecordWhiteBlackList.init(this);
+        RecordWhiteBlackList.refreshRules(this);
         Beta.checkUpgrade(false, false);
         TextureActionHandler.init(MainActivity.this);
         new PreloadEmoticonThread(MainActivity.this).start();
 
-        if (PrefsStore.isSignInEnabled(this) && !PrefsStore.isSignInShortcutCreated(this)) {
-            PrefsStore.setSignInShortcutCreated(this);
+        if (PrefsStore.isGuideSignin(this) && !PrefsStore.isShortcutEnabled(this)) {
+            PrefsStore.enableShortcut(this);
             AppHelper2.createShortcut(this, R.drawable.shortcut_signin, "盒子签到", "com.duowan.groundhog.mctools.activity.signin.SigninActivity");
         }
     }
@@ -446,7 +446,7 @@ public class MainActivity extends ActionBarActivity implements
      */
     public void importScripts() {
         try {
-            boolean b = PrefsStore.isScriptsImported(this);
+            boolean b = PrefsStore.getIntPref(this, "scripts_imported") == 1;
             if (!b) {
                 ArrayList<String> scriptsList = new ArrayList<String>();
                 SharedPreferences prefs = LauncherUtil.getPrefs(0);
@@ -468,7 +468,7 @@ public class MainActivity extends ActionBarActivity implements
                         AppHelper.saveJsOpenedList(scriptsList);
                     }
                 }
-                PrefsStore.setScriptsImported(this, true);
+                PrefsStore.putIntPref(this, "scripts_imported", 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -494,7 +494,7 @@ public class MainActivity extends ActionBarActivity implements
                 is.setAmount(data.getIntExtra("Count", 0));
                 is.setDurability((short) data.getShortExtra("Damage", (short) 0));
                 is.setTypeId((short) data.getShortExtra("TypeId", (short) 0));
-                AppUtil.saveWorld(this);
+                AppUtil.saveLevelData(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,7 +519,7 @@ public class MainActivity extends ActionBarActivity implements
     }
 
     public void showLoadingIndicator() {
-        if (ToolUtils.hasToolUpdate((Context) this)) {
+        if (ToolUtils.hasCachedData((Context) this)) {
             loadingView.setVisibility(View.VISIBLE);
             if (toolFragment != null) {
                 toolFragment.refreshAdapter();
@@ -595,7 +595,7 @@ public class MainActivity extends ActionBarActivity implements
     }
 
     public void showInstallPromptIfNeeded() {
-        if (AppUtil.needInstallSdk((Context) instance) && !levelLoaded) {
+        if (AppUtil.isMinecraftRunning((Context) instance) && !levelLoaded) {
             levelLoaded = true;
             showConfirmDialog();
         }
@@ -608,7 +608,7 @@ public class MainActivity extends ActionBarActivity implements
                     Toast.LENGTH_SHORT).show();
             lastBackPressTime = now;
         } else {
-            AppUtil.exit();
+            AppUtil.reset();
             super.finish();
         }
     }
@@ -633,7 +633,7 @@ public class MainActivity extends ActionBarActivity implements
 
         if (requestCode == 5346) {
             // back to edit world activity
-            if (resultCode == Activity.RESULT_OK && AppUtil.currentWorld != null) {
+            if (resultCode == Activity.RESULT_OK && AppUtil.level != null) {
                 if (inventorySlots != null) {
                     applyInventoryChange(data);
                 }
@@ -759,7 +759,7 @@ public class MainActivity extends ActionBarActivity implements
 
         LevelLoadThread levelLoadThread = new LevelLoadThread(this);
         levelLoadThread.start();
-        ToolUtils.onLevelLoaded(instance);
+        ToolUtils.loadMaterials(instance);
     }
 
 }

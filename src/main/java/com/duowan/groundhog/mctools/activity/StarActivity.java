@@ -23,7 +23,7 @@ import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ApiCallback;
-import com.selbezo.core.settings.StoragePaths;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -77,7 +77,7 @@ public class StarActivity extends Activity implements ApiCallback<AdResult> {
         adImageView.setOnClickListener(new AdClickListener(this));
 
         // 设置版本号的字号大小
-        String channel = StoragePaths.getChannel(this, getPackageName());
+        String channel = McInstallInfoUtil.getVersionName(this, getPackageName());
         String versionname = tv.getText().toString() + "" + channel + getResources().getString(R.string.app_name);
         tv.setText(buildSizedText(this, versionname, 8, versionname.length(), 12));
     }

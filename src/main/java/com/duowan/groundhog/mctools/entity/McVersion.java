@@ -89,6 +89,18 @@ public class McVersion {
 		this.patch = patch;
 	}
 
+	// True when this version is later than other, comparing major, minor, patch, then beta.
+	public boolean isNewer(McVersion other){
+		int[] a = {major, minor, patch, beta};
+		int[] b = {other.major, other.minor, other.patch, other.beta};
+		for(int i = 0; i < a.length; i++){
+			if(a[i] != b[i]){
+				return a[i] > b[i];
+			}
+		}
+		return false;
+	}
+
 	
 	
 

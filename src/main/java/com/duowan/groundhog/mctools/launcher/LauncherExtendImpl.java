@@ -52,7 +52,7 @@ public class LauncherExtendImpl implements LauncherExtend {
         LauncherFunc launchFunc = LauncherManager.getInstance().getLauncherFunc();
         LauncherManager.getInstance().getLauncherRuntime();
 
-        boolean openFloat = PrefsStore.isFloatWindowOpen(activity);
+        boolean openFloat = PrefsStore.isFloatingWindowStatus(activity);
         if (openFloat) {
             floatMgr = new FloatManager(activity);
             List<String> scripts = StoragePaths.getEnabledScripts(activity);

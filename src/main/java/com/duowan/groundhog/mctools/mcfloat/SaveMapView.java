@@ -272,7 +272,7 @@ public class SaveMapView implements View.OnClickListener{
 			if (!saveFileObj.exists()) {
 				ToastUtil.showShortRes( mContext.getApplicationContext(), 2131166128);
 			} else {
-				DialogFactory.showDownloadConfirmDialog(mContext, title,
+				DialogFactory.showNoticeConfirmDialog(mContext, title,
 						new Task() {
 							@Override
 							public void execute(Object... args) {

@@ -33,18 +33,15 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.duowan.groundhog.mctools.R;
-import com.duowan.groundhog.mctools.activity.share.ScreenshotShareHelper;
-import com.selbezo.app.util.GameUtils;
+import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
 import com.selbezo.app.widget.LoadingDialog;
 import com.selbezo.base.AppExecutors;
 import com.selbezo.pesdk.launcher.LauncherManager;
 import com.selbezo.pesdk.launcher.LauncherRuntime;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.Analytics;
-import com.selbezo.util.ClickCallback;
 import com.selbezo.util.ToastUtil;
 
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,7 +72,6 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	public static int recordState = 0;
 	private long lastStopTime = 0;
 	private long lastTouchTime = 0;
-	private com.duowan.screenrecorder.ScreenRecorder2 screenCapture;
 	private Timer recordTimer;
 	private long recordStartTime = SystemClock.uptimeMillis();
 	private FloatViewContext panelState;
@@ -140,13 +136,6 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		}else if(McInstallInfoUtil.isNewerThan16()){
 			rootView.findViewById(R.id.gui_ly).setVisibility(View.GONE);
 		}
-		
-		if (GameUtils.isInGame())
-		{
-			// The capture helper exists only when created in game. Screenshot and record paths
-			// check the in-game state or a null capture before using it.
-			screenCapture = new com.duowan.screenrecorder.ScreenRecorder2((Activity) context);
-		}
 	}
 
 	private View.OnClickListener screenshotClickListener = new View.OnClickListener()
@@ -178,11 +167,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 					// Blocks the UI thread for 200 ms, after the GUI is hidden and before the
 					// capture request.
 					Thread.sleep(200);
-					if (GameUtils.isInGame()) {
-						screenCapture.requestCaptureIntent(10010);
-					} else {
-						ScreenshotShareHelper.showShareDialog((Activity) context, null,"duowan_mctools");
-					}
+					DialogFactory.showScreenShotDialog((Activity) context, null,"duowan_mctools");
 				}
 			}
 			catch (InterruptedException e)
@@ -252,7 +237,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 	};
 	public void showScreenshot(Bitmap bitmap)
 	{
-		ScreenshotShareHelper.showShareDialog((Activity) context, bitmap,null);
+		DialogFactory.showScreenShotDialog((Activity) context, bitmap,null);
 	}
 
 	@Override
@@ -458,7 +443,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 							recordIcon.invalidate();
 						}
 						Analytics.logEvent(context, "mcfloat_record_start_action_5", (String) null);
-						recorder.start(resultCode,data);
+						recorder.startRecording(resultCode,data);
 						Analytics.logEvent(context, "mcfloat_record_start_success_5", (String) null);
 						recording = true;
 						recordStartTime = SystemClock.uptimeMillis();
@@ -478,47 +463,6 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		postStartRecording();
 	}
 	
-	public synchronized void takeScreenshot(final int resultCode, final Intent data) {
-		
-		// A cancelled or empty permission result clears the in-progress flag so the next tap can
-		// try again.
-		if (resultCode == Activity.RESULT_CANCELED || (data==null)) {
-			screenshotInProgress = false;
-			Log.e(ScreenShortView.class.getSimpleName(), "No permission to capture the screen");
-			ToastUtil.showToast(context.getApplicationContext(), R.string.mcfloat_no_screenreshort_permission);
-			return;
-		}
-		panelState.hideFloatView();
-		// Waits 200 ms after hiding the panel before capturing.
-		uiHandler.postDelayed(new Runnable(){
-			@Override
-			public void run() {
-				try {
-					
-					screenshotInProgress = false;
-					if (screenCapture != null)
-					{
-						sendBackKey();
-						File outputFile = new File(Environment.getExternalStorageDirectory() + File.separator + "mctools" + File.separator + "melvator_screen_short.jpg");
-						screenCapture.startRecording(resultCode, data,outputFile,new ClickCallback() {
-							@Override
-							public void onCallback(Object... data) {
-								// Success is shown only when the callback delivers exactly one
-								// value.
-								if (data!=null&&data.length==1){
-									ScreenshotShareHelper.showSaveSuccess((Activity) context);
-								}
-							}
-						});
-					}					
-				}catch (Exception e){
-					e.printStackTrace();
-				}
-			}
-		}, 200);
-				
-	}
-	
 	public synchronized void stopRecording()
 	{
 		try{
@@ -527,7 +471,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		lastStopTime = SystemClock.uptimeMillis();
 		if (recordState==2) {
 			showRecordFrame(false,false);
-			if (recorder!=null && (recorder instanceof com.duowan.screenrecorder.MediaCodecRecorder||recorder instanceof com.duowan.screenrecorder.SurfaceRecorder)){
+			if (recorder!=null && recorder instanceof com.duowan.screenrecorder.MediaCodecScreenRecorder){
 				ToastUtil.showToastLong(context.getApplicationContext(), R.string.game_scrrenrecord_abort_saved);
 			} else {
 				ToastUtil.showToastLong(context.getApplicationContext(), R.string.mcfloat_stop_screenrecord);
@@ -538,8 +482,8 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			// Stopped and released, but the static reference is kept. beginRecording only creates
 			// a new recorder when it is null.
 			if (recorder!=null) {
-				recorder.stop();
-				recorder.release();
+				recorder.stopRecording();
+				recorder.cleanupOldFiles();
 			}
 			uiHandler.sendEmptyMessage(0);
 			Analytics.logEvent(context, "mcfloat_record_stop_sudden", (String) null);
@@ -565,7 +509,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		Analytics.logEvent(context, "mcfloat_record_start", (String) null);
 		if (recorder==null) {
 
-			recorder = com.duowan.screenrecorder.ScreenRecorderFactory.create((Activity) context);
+			recorder = com.duowan.screenrecorder.ScreenRecorderFactory.createScreenRecorder((Activity) context);
 			if (recorder==null) {
 				recordState = 0;
 				String txt = context.getString(R.string.game_screenrecord_sorry);
@@ -584,13 +528,13 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			Toast.makeText(context, txt, Toast.LENGTH_LONG).show();
 		}
 		recordState = 1	;
-		recorder.setClarityMode(clarityMode);
+		recorder.setQuality(clarityMode);
 		Log.d(ScreenShortView.class.getSimpleName(),"Build.VERSION.SDK_INT:"+Build.VERSION.SDK_INT);
 		// For these recorder types this method only checks support and then returns with
 		// recordState left at 1. No timed start is scheduled here; the recorder is started through
 		// startRecording with the capture result.
-		if (recorder instanceof com.duowan.screenrecorder.MediaCodecRecorder||recorder instanceof com.duowan.screenrecorder.RootRecorderLegacy||recorder instanceof com.duowan.screenrecorder.SurfaceRecorder) {
-			String unsupportedReason = recorder.getUnsupportedReason();
+		if (recorder instanceof com.duowan.screenrecorder.MediaCodecScreenRecorder||recorder instanceof com.duowan.screenrecorder.MediaRecorderScreenRecorder) {
+			String unsupportedReason = recorder.requestCapturePermission();
 			if (unsupportedReason!=null) { //Definitely not supported. abort.
 				recordState = 0;
 				Analytics.logEvent(context, "mcfloat_record_not_support/"+unsupportedReason, (String) null);
@@ -621,7 +565,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 							recordIcon.invalidate();
 						}
 						Analytics.logEvent(context, "mcfloat_record_start_action", (String) null);
-						recorder.start(0,null);
+						recorder.startRecording(0,null);
 						Analytics.logEvent(context, "mcfloat_record_start_success", (String) null);
 						recording = true;
 						recordStartTime = SystemClock.uptimeMillis();
@@ -680,24 +624,23 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			// State 3 marks saving in progress. Taps only act in state 0 or 2, so a second finish
 			// is ignored until the background job resets it to 0.
 			recordState = 3;
-			recorder.pause();
 			AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
 					recording = false;
 					uiHandler.sendEmptyMessage(0);
-					if (recorder instanceof com.duowan.screenrecorder.RootRecorder||recorder instanceof com.duowan.screenrecorder.RootRecorderLegacy) { 
+					if (recorder instanceof com.duowan.screenrecorder.NorratiaScreenRecorder||recorder instanceof com.duowan.screenrecorder.MediaRecorderScreenRecorder) { 
 						showProgressDialog(5, context.getResources().getString(R.string.game_screenrecord_process), context);
 
 					}
 					Analytics.logEvent(context, "mcfloat_record_stop", (String) null);
 					// A negative r means failure. -2 and -3 get their own messages in uiHandler
 					// case 4, and any other negative value gets the generic one.
-					int r = recorder.stopAndSave(new com.duowan.screenrecorder.ScreenRecorder.ProgressListener() {
+					int r = recorder.stopAndSave(new com.duowan.screenrecorder.ProgressListener2() {
 						@Override
 						public void onProgress(int percentage) {
 							Log.d(ScreenShortView.class.getSimpleName(),"onProgress:"+percentage);
-							if (recorder instanceof com.duowan.screenrecorder.RootRecorder||recorder instanceof com.duowan.screenrecorder.RootRecorderLegacy){ 
+							if (recorder instanceof com.duowan.screenrecorder.NorratiaScreenRecorder||recorder instanceof com.duowan.screenrecorder.MediaRecorderScreenRecorder){ 
 								Message message = uiHandler.obtainMessage();
 								message.what=2;
 								message.arg1=percentage;
@@ -706,7 +649,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 						}
 					});
 					Analytics.logEvent(context, "mcfloat_record_stop_success", (String) null);
-					recorder.release();
+					recorder.cleanupOldFiles();
 					// saveAfterStop is false in all the code here, so this branch does not run.
 					if (saveAfterStop) {
 						try{
@@ -719,7 +662,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 					}
 					// Root recorders report progress through a dialog, which has to be closed
 					// whatever the result.
-					if (recorder instanceof com.duowan.screenrecorder.RootRecorder||recorder instanceof com.duowan.screenrecorder.RootRecorderLegacy){ //need to cleanup the "progressing" AlertDlg
+					if (recorder instanceof com.duowan.screenrecorder.NorratiaScreenRecorder||recorder instanceof com.duowan.screenrecorder.MediaRecorderScreenRecorder){ //need to cleanup the "progressing" AlertDlg
 						dismissProgressDialog(context);
 					}
 					if (r>=0) {
@@ -794,7 +737,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 				break;
 			case 3:
 				Analytics.logEvent(context, "mcfloat_record_success", (String) null);
-				ScreenshotShareHelper.showRecordResult((Activity)context,recorder);
+				DialogFactory.showRecordingDialog((Activity)context,recorder);
 				break;
 			case 4:
 				Analytics.logEvent(context, "mcfloat_record_fail", (String) null);

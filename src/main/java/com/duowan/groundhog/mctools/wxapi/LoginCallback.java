@@ -25,13 +25,13 @@ class LoginCallback implements ResultCallback {
     }
 
     public void onLoginResponse(LoginRespone respone) {
-        Analytics.getInstance().log("login", "loginSuccessRequest-onApiSuccess code:" + respone.getCode());
+        Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess code:" + respone.getCode());
         Analytics.getInstance().flush();
         MyApplication application = (MyApplication) this.activity.getApplication();
         // Accepted only with a result, a user, and code 200 or 201. Anything else is logged,
         // toasted and logged out.
         if (respone == null || respone.getResult() == null || respone.getResult().getUserSimple() == null || (respone.getCode() != 200 && respone.getCode() != 201)) {
-            Analytics.getInstance().log("login", "loginSuccessRequest-onApiSuccess not 200 or 201, msg:" + (StringUtil.isBlank(respone.getMsg()) ? "null" : respone.getMsg()));
+            Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess not 200 or 201, msg:" + (StringUtil.isBlank(respone.getMsg()) ? "null" : respone.getMsg()));
             Analytics.getInstance().flush();
             Toast.makeText(this.activity.getApplicationContext(), respone == null ? this.activity.getResources().getString(2131165901) : respone.getMsg(), 0).show();
             application.logout(this.activity);
@@ -79,7 +79,7 @@ class LoginCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String errorDesc) {
-        Analytics.getInstance().log("login", "loginSuccessRequest-onApiFailure arg1:" + errorDesc);
+        Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiFailure arg1:" + errorDesc);
         Analytics.getInstance().flush();
         Toast.makeText(this.activity.getApplicationContext(), errorDesc, 0).show();
         MyApplication.getInstance().logout(this.activity);

@@ -7,7 +7,7 @@ import com.norratia.android.ContextHolder;
 import com.norratia.android.NorratiaMetadata;
 import com.norratia.android.UploadService;
 import com.norratia.android.server.request.http.VideoDetailRequest;
-import com.norratia.android.server.request.http.FeedKind;
+import com.norratia.android.server.common.types.FeedKind;
 import com.norratia.android.server.request.http.PostRequest;
 import com.norratia.android.server.request.http.UploadFeedRequest;
 import com.norratia.android.server.model.sdk.FeedInfoListModel;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.fonts.FontLoader;
-import com.norratia.android.fonts.FontLoader$FontWeight;
+import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.CommentModel;
 import com.norratia.android.ui.util.TimeFormatter;
-import com.norratia.android.ui.task.CommentFetchTask$FetchCommentCallback;
+import com.norratia.android.ui.task.FetchCommentCallback;
 
 import java.util.HashSet;
 import java.util.List;
@@ -30,14 +30,14 @@ import java.util.Set;
 public final class CommentListAdapter extends ArrayAdapter {
     private List<CommentModel> comments;
     private Context context;
-    CommentFetchTask$FetchCommentCallback actionListener;
+    FetchCommentCallback actionListener;
     /**
      * Comments whose ids are in this set get a visible delete button. The set is read only when a
      * row is bound, so changes show once rows are redrawn.
      */
     public Set<String> deletableCommentIds = new HashSet<String>();
 
-    public CommentListAdapter(Context context, List<CommentModel> currentComments, CommentFetchTask$FetchCommentCallback actionListener) {
+    public CommentListAdapter(Context context, List<CommentModel> currentComments, FetchCommentCallback actionListener) {
         super(context, 0, currentComments);
         this.comments = currentComments;
         this.context = context;
@@ -111,9 +111,9 @@ public final class CommentListAdapter extends ArrayAdapter {
                 // mutate() gives this row's background its own state, so tinting one badge does
                 // not tint others sharing the same drawable.
                 viewHolder.letterBadgeView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-                viewHolder.letterBadgeView.setTypeface(FontLoader.getTypeface(FontLoader$FontWeight.SEMIBOLD));
+                viewHolder.letterBadgeView.setTypeface(FontLoader.getTypeface(FontWeight.SEMIBOLD));
                 viewHolder.authorView.setText(comment.user.username);
-                Typeface tf = FontLoader.getTypeface(FontLoader$FontWeight.REGULAR);
+                Typeface tf = FontLoader.getTypeface(FontWeight.REGULAR);
                 if (null != tf) {
                     viewHolder.authorView.setTypeface(tf);
                     viewHolder.authorView.setSelected(true);

@@ -11,11 +11,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norratia.android.util.ResourceHelper;
-import com.norratia.android.Norratia$Logger;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.fonts.FontLoader;
-import com.norratia.android.fonts.FontLoader$FontWeight;
+import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.UserModel;
-import com.norratia.android.ui.task.FollowUnfollowTask$FollowUnfollowListener;
+import com.norratia.android.ui.task.FollowUnfollowListener;
 import com.norratia.android.ui.views.FollowUnfollowButton;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class FollowListAdapter extends ArrayAdapter {
      * May be null until set. Each button receives the listener current when its row is bound, so a
      * later change reaches only rows bound afterwards.
      */
-    private FollowUnfollowTask$FollowUnfollowListener followUnfollowListener;
+    private FollowUnfollowListener followUnfollowListener;
 
     private Context context;
 
@@ -50,7 +50,7 @@ public final class FollowListAdapter extends ArrayAdapter {
         return (UserModel) users.get(position);
     }
 
-    public final void setFollowUnfollowListener(FollowUnfollowTask$FollowUnfollowListener listener) {
+    public final void setFollowUnfollowListener(FollowUnfollowListener listener) {
         followUnfollowListener = listener;
     }
 
@@ -98,12 +98,12 @@ public final class FollowListAdapter extends ArrayAdapter {
                 color = Color.parseColor(taskStatus.profile_color);
             } catch (Exception e) {
                 color = Color.parseColor("#bbbbbb");
-                Norratia$Logger.warn("Couldn't parse profile color " + taskStatus.profile_color + ", using the default profile color.");
+                NorratiaLog.warn("Couldn't parse profile color " + taskStatus.profile_color + ", using the default profile color.");
             }
             // mutate() keeps this tint local to this row's badge.
             profileLetterView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
-            Typeface typeface = FontLoader.getTypeface(FontLoader$FontWeight.SEMIBOLD);
+            Typeface typeface = FontLoader.getTypeface(FontWeight.SEMIBOLD);
             if (null != typeface) {
                 profileLetterView.setTypeface(typeface);
             }
@@ -112,7 +112,7 @@ public final class FollowListAdapter extends ArrayAdapter {
         TextView usernameView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "username"));
         usernameView.setText(taskStatus.username);
 
-        Typeface regularTypeface = FontLoader.getTypeface(FontLoader$FontWeight.REGULAR);
+        Typeface regularTypeface = FontLoader.getTypeface(FontWeight.REGULAR);
         if (null != regularTypeface) {
             usernameView.setTypeface(regularTypeface);
         }

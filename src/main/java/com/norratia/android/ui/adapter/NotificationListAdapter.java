@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.norratia.android.util.ResourceHelper;
 import com.squareup.picasso.Picasso;
-import com.norratia.android.Norratia$Logger;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.fonts.FontLoader;
-import com.norratia.android.fonts.FontLoader$FontWeight;
+import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.NotificationModel;
 import com.norratia.android.server.model.sdk.NotificationModel$Action$Type;
 import com.norratia.android.server.model.sdk.NotificationModel$TextRange;
@@ -60,7 +60,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
         // two-digit value. Every timestamp view gets this same width, so row text lines up
         // whatever the age shown.
         Paint paint = new Paint();
-        paint.setTypeface(FontLoader.getTypeface(FontLoader$FontWeight.REGULAR));
+        paint.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         paint.setTextSize(ResourceHelper.dpToPx(14, context));
         timestampWidth = (int) paint.measureText(String.format(ResourceHelper.getString("norratiaAgeMonthsShort"), 10));
     }
@@ -134,7 +134,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
                 color = Color.parseColor(notif.icon_user.profile_color);
             } catch (Exception e) {
                 color = Color.parseColor("#bbbbbb");
-                Norratia$Logger.warn("Couldn't parse profile color " + notif.icon_user.profile_color + ", using the default profile color.");
+                NorratiaLog.warn("Couldn't parse profile color " + notif.icon_user.profile_color + ", using the default profile color.");
             }
 
             // mutate() keeps this tint from spreading to other rows sharing the same background
@@ -143,7 +143,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
         }
 
         // Typeface for the bolded text ranges
-        Typeface boldTypeface = FontLoader.getTypeface(FontLoader$FontWeight.SEMIBOLD);
+        Typeface boldTypeface = FontLoader.getTypeface(FontWeight.SEMIBOLD);
         SpannableStringBuilder textToDisplay = new SpannableStringBuilder(notif.text);
         // Each range covers [start, start + count). For example, start 4 with count 3 bolds
         // characters 4 to 6. A range that falls outside the text makes setSpan throw; only that
@@ -152,7 +152,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
             try {
                 textToDisplay.setSpan(new BoldTypefaceSpan(boldTypeface), range.start, range.start + range.count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
-                Norratia$Logger.warn("Couldn't bold range " + range.start + ", " + range.count + ", skipping.");
+                NorratiaLog.warn("Couldn't bold range " + range.start + ", " + range.count + ", skipping.");
             }
         }
 

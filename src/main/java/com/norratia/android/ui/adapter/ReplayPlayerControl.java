@@ -3,7 +3,7 @@ package com.norratia.android.ui.adapter;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import com.norratia.android.Norratia$Logger;
+import com.norratia.android.NorratiaLog;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
     }
 
     public final synchronized void setDataSources(String primaryDataSource, String secondaryDataSource) throws IOException {
-        Norratia$Logger.debug("ReplayPlayerControl", "setDataSource(" + primaryDataSource + ")");
+        NorratiaLog.debug("ReplayPlayerControl", "setDataSource(" + primaryDataSource + ")");
         // Data sources may be set only from IDLE.
         if (state == PlaybackState.IDLE) {
             state = PlaybackState.INITIALIZED;
@@ -83,7 +83,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
                 }
             }
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not set data source in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not set data source in state " + state + "!");
             state = PlaybackState.ERROR;
         }
     }
@@ -140,7 +140,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
     }
 
     public final synchronized void prepare() {
-        Norratia$Logger.debug("ReplayPlayerControl", "prepareAsync()");
+        NorratiaLog.debug("ReplayPlayerControl", "prepareAsync()");
         // Allowed from INITIALIZED or STOPPED. Both players prepare asynchronously, and
         // onPlayerPrepared moves on to PREPARED.
         if (state == PlaybackState.INITIALIZED || state == PlaybackState.STOPPED) {
@@ -150,7 +150,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
                 secondaryPlayer.prepareAsync();
             }
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not call prepareAsync() in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not call prepareAsync() in state " + state + "!");
             state = PlaybackState.ERROR;
         }
     }
@@ -167,7 +167,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
     }
 
     public final synchronized void onSeekDone() {
-        Norratia$Logger.debug("ReplayPlayerControl", "onSeekComplete");
+        NorratiaLog.debug("ReplayPlayerControl", "onSeekComplete");
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
         if (state != PlaybackState.ERROR) {
             result = primaryPlayer.getCurrentPosition();
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not get current position in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not get current position in state " + state + "!");
         }
 
         return result;
@@ -200,7 +200,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
         if (state == PlaybackState.PREPARED || state == PlaybackState.STARTED || state == PlaybackState.PAUSED || state == PlaybackState.STOPPED || state == PlaybackState.COMPLETED) {
             result = primaryPlayer.getDuration();
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not get duration in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not get duration in state " + state + "!");
         }
 
         return result;
@@ -213,7 +213,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
 
     @Override
     public final synchronized void pause() {
-        Norratia$Logger.debug("ReplayPlayerControl", "pause()");
+        NorratiaLog.debug("ReplayPlayerControl", "pause()");
         // Pausing while already PAUSED or COMPLETED is allowed and leaves the state PAUSED.
         if (state == PlaybackState.STARTED || state == PlaybackState.PAUSED || state == PlaybackState.COMPLETED) {
             state = PlaybackState.PAUSED;
@@ -222,14 +222,14 @@ public final class ReplayPlayerControl implements PlaybackControl {
                 secondaryPlayer.pause();
             }
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not pause playback in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not pause playback in state " + state + "!");
             state = PlaybackState.ERROR;
         }
     }
 
     @Override
     public final synchronized void seekTo(int milliseconds) {
-        Norratia$Logger.debug("ReplayPlayerControl", "seekTo(" + milliseconds + ")");
+        NorratiaLog.debug("ReplayPlayerControl", "seekTo(" + milliseconds + ")");
         if (state == PlaybackState.PREPARED || state == PlaybackState.STARTED || state == PlaybackState.PAUSED || state == PlaybackState.COMPLETED) {
             // Only the primary seeks here. The secondary is brought in line by the delayed
             // SeekRunnable.
@@ -238,14 +238,14 @@ public final class ReplayPlayerControl implements PlaybackControl {
                 scheduleSecondarySync();
             }
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not seek in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not seek in state " + state + "!");
             state = PlaybackState.ERROR;
         }
     }
 
     @Override
     public final synchronized void start() {
-        Norratia$Logger.debug("ReplayPlayerControl", "start()");
+        NorratiaLog.debug("ReplayPlayerControl", "start()");
         if (state == PlaybackState.PREPARED || state == PlaybackState.STARTED || state == PlaybackState.PAUSED || state == PlaybackState.COMPLETED) {
             // Primary starts first, then the secondary, followed by a delayed sync so the two
             // players stay aligned.
@@ -256,7 +256,7 @@ public final class ReplayPlayerControl implements PlaybackControl {
             }
             state = PlaybackState.STARTED;
         } else {
-            Norratia$Logger.error("ReplayPlayerControl", "Could not start playback in state " + state + "!");
+            NorratiaLog.error("ReplayPlayerControl", "Could not start playback in state " + state + "!");
             state = PlaybackState.ERROR;
         }
     }

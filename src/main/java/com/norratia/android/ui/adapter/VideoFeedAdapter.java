@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.norratia.android.util.FontLoader;
-import com.norratia.android.util.FontWeight;
+import com.norratia.android.fonts.FontLoader;
+import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.VideoModel;
 import com.norratia.android.ui.util.TimeFormatter;
 import com.norratia.android.ui.task.FetchVideoCallback;

@@ -1,6 +1,6 @@
 package com.norratia.android.ui.fragments;
 
-import com.norratia.android.Norratia.Logger;
+import com.norratia.android.NorratiaLog;
 
 /**
  * When a named share target is logged out, unchecks that target. A login change does nothing here.
@@ -39,7 +39,7 @@ final class AuthChangeRunnable implements Runnable {
                 fragment.uncheckShareTarget(target);
             }
         } catch (Throwable e) {
-            Logger.error("Something went wrong during an authentication change!");
+            NorratiaLog.error("Something went wrong during an authentication change!");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
 import com.norratia.a.a.e.KC_b;
-import com.norratia.android.Norratia.NorratiaLog;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.web.OAuthWebViewClient;
 

@@ -16,20 +16,20 @@ import android.widget.TextView;
 
 import com.norratia.android.util.ResourceHelper;
 import com.google.gson.Gson;
-import com.norratia.android.Norratia.NorratiaLog;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.server.model.sdk.NotificationDetailModel;
 import com.norratia.android.server.model.sdk.NotificationModel;
-import com.norratia.android.server.model.sdk.NotificationModel.Action.Type;
+import com.norratia.android.server.model.sdk.NotificationModel$Action$Type;
 import com.norratia.android.server.model.sdk.StatusModel;
 import com.norratia.android.ui.adapter.NotificationListAdapter;
 import com.norratia.android.ui.task.FetchNotificationTask;
-import com.norratia.android.ui.task.FetchNotificationTask.FetchNotificationCallback;
+import com.norratia.android.ui.task.FetchNotificationCallback;
 import com.norratia.android.ui.task.LogoutTask;
-import com.norratia.android.ui.task.LogoutTask.LogoutCallback;
+import com.norratia.android.ui.task.LogoutCallback;
 import com.norratia.android.ui.task.NotificationReadTask;
-import com.norratia.android.ui.task.NotificationReadTask.NotificationReadListener;
+import com.norratia.android.ui.task.NotificationReadListener;
 import com.norratia.android.ui.task.NotificationsTask;
-import com.norratia.android.ui.task.NotificationsTask.NotificationsListener;
+import com.norratia.android.ui.task.NotificationsListener;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.views.PullToRefreshGridView;
 import com.norratia.android.ui.views.PullToRefreshGridView.PullToRefreshListener;
@@ -134,12 +134,12 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 
         NotificationModel notification = task.getNotification();
         if (notification != null && notification.action != null && notification.action.action_type != null) {
-            if ((notification.action.action_type == Type.VIDEO) && (payload.video_list != null) && (payload.video_list.video_list != null)) {
+            if ((notification.action.action_type == NotificationModel$Action$Type.VIDEO) && (payload.video_list != null) && (payload.video_list.video_list != null)) {
                 // Swiping between videos is allowed only when the payload holds more than one.
                 boolean canNavigate = payload.video_list.video_list.size() > 1;
                 DialogUtils.showFragment(activity, new VideoPlayerFragment(payload.video_list.video_list, canNavigate));
             }
-            else if ((notification.action.action_type == Type.USER) && (payload.user_list != null) && (payload.user_list.user_list != null)) {
+            else if ((notification.action.action_type == NotificationModel$Action$Type.USER) && (payload.user_list != null) && (payload.user_list.user_list != null)) {
                 // One user opens that profile, several open a list, and an empty list does
                 // nothing.
                 if (payload.user_list.user_list.size() == 1) {
@@ -149,10 +149,10 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                     DialogUtils.showFragment(activity, new UserListFragment(payload));
                 }
             }
-            else if (notification.action.action_type == Type.SDK_CREATE_PROFILE) {
+            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_CREATE_PROFILE) {
                 DialogUtils.showFragment(activity, new ProfileTypeSelectFragment());
             }
-            else if (notification.action.action_type == Type.SDK_OPEN_BROWSER) {
+            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_BROWSER) {
                 try {
                     // ActivityNotFoundException means no installed app handles the URI. It is only
                     // logged and the user stays here.
@@ -161,7 +161,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                     NorratiaLog.error("Unable to find an activity to view " + notification.action.url + "!");
                 }
             }
-            else if (notification.action.action_type == Type.SDK_OPEN_WEBVIEW) {
+            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_WEBVIEW) {
                 android.support.v4.app.Fragment fragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", notification.action.url);
@@ -169,7 +169,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 
                 DialogUtils.showFragment(activity, fragment);
             }
-            else if (notification.action.action_type == Type.SDK_OPEN_PLAYSTORE) {
+            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_PLAYSTORE) {
                 String uri = "market://details?id=" + notification.action.url;
 
                 try {

@@ -18,7 +18,7 @@ import com.norratia.android.share.ShareRegistry;
 import com.norratia.android.share.ShareRegistry.ShareType;
 import com.norratia.android.share.ShareTarget;
 import com.norratia.android.ui.components.TouchFeedbackListener;
-import com.norratia.android.ui.utils.DialogUtils;
+import com.norratia.android.ui.util.DialogUtils;
 
 import android.support.v4.app.Fragment;
 import com.norratia.android.util.ResourceHelper;

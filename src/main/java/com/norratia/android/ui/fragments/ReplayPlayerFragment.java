@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
-import com.norratia.android.Norratia.NorratiaLog;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.server.model.intents.ReplayVideoPlayerIntentModel;
 import com.norratia.android.ui.ReplayActivity;
 import com.norratia.android.ui.adapter.ReplayPlayerControl;
 import com.norratia.android.ui.dialogs.ErrorDialog;
-import com.norratia.android.ui.utils.DialogUtils;
+import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.views.AspectRatioTextureView;
 
 import com.norratia.android.util.ResourceHelper;

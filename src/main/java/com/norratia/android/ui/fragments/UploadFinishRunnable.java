@@ -3,7 +3,7 @@ package com.norratia.android.ui.fragments;
 import android.view.ViewGroup;
 
 import com.norratia.android.UploadManager;
-import com.norratia.android.Norratia.Logger;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.ui.util.DialogUtils;
 
 import com.norratia.android.util.ResourceHelper;
@@ -52,7 +52,7 @@ final class UploadFinishRunnable implements Runnable {
             }
         } catch (Throwable e) {
             // Any failure is only logged; steps after the failing one are left undone.
-            Logger.error("Something went wrong when finishing uploading!");
+            NorratiaLog.error("Something went wrong when finishing uploading!");
         }
     }
 }

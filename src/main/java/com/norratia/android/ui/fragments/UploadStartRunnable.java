@@ -2,7 +2,7 @@ package com.norratia.android.ui.fragments;
 
 import android.view.ViewGroup;
 
-import com.norratia.android.Norratia.Logger;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.ui.util.DialogUtils;
 
 import com.norratia.android.util.ResourceHelper;
@@ -23,7 +23,7 @@ final class UploadStartRunnable implements Runnable {
         try {
             DialogUtils.hideUploadProgress((ViewGroup) fragment.getActivity().findViewById(ResourceHelper.getIdentifier("id", "mainlayout")));
         } catch (Throwable e) {
-            Logger.error("Something went wrong when starting uploading!");
+            NorratiaLog.error("Something went wrong when starting uploading!");
         }
     }
 }

@@ -24,7 +24,7 @@ import com.norratia.android.ui.task.FollowUnfollowListener;
 import com.norratia.android.ui.task.FollowUnfollowTask;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.views.PullToRefreshGridView;
-import com.norratia.android.ui.views.PullToRefreshGridView$PullToRefreshListener;
+import com.norratia.android.ui.views.PullToRefreshGridView.PullToRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Users from a notification detail in a pull-to-refresh list. The first page comes from the detail
  * itself; later pages are fetched.
  */
-public final class UserListFragment extends android.support.v4.app.Fragment implements FetchNotificationCallback, FollowUnfollowListener, PullToRefreshGridView$PullToRefreshListener {
+public final class UserListFragment extends android.support.v4.app.Fragment implements FetchNotificationCallback, FollowUnfollowListener, PullToRefreshGridView.PullToRefreshListener {
 	private FollowListAdapter adapter;
 	private List<UserModel> users = new ArrayList<UserModel>();
 	private FetchNotificationTask followTask;

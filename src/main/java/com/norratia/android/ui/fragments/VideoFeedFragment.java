@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.norratia.android.util.ResourceHelper;
 import com.google.gson.Gson;
 import com.norratia.android.NorratiaLog;
-import com.norratia.android.server.api.feed.FeedKind;
+import com.norratia.android.server.common.types.FeedKind;
 import com.norratia.android.server.model.sdk.FeedInfoModel;
 import com.norratia.android.server.model.sdk.StatusModel;
 import com.norratia.android.server.model.sdk.UserModel;
@@ -36,7 +36,7 @@ import com.norratia.android.ui.task.UserListType;
 import com.norratia.android.ui.task.VideoFeedTask;
 import com.norratia.android.ui.util.DialogUtils;
 import com.norratia.android.ui.views.PullToRefreshGridView;
-import com.norratia.android.ui.views.PullToRefreshGridView$PullToRefreshListener;
+import com.norratia.android.ui.views.PullToRefreshGridView.PullToRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.List;
  * switches to a one-column list of recommended users to follow. Only one mode's list is shown at a
  * time.
  */
-public final class VideoFeedFragment extends android.support.v4.app.Fragment implements UserListCallback,  FollowUnfollowListener, FeedListener, PullToRefreshGridView$PullToRefreshListener {
+public final class VideoFeedFragment extends android.support.v4.app.Fragment implements UserListCallback,  FollowUnfollowListener, FeedListener, PullToRefreshGridView.PullToRefreshListener {
 	/**
 	 * Margins and spacing as inflated. VIDEOS mode puts them back after RECOMMENDED mode has
 	 * replaced them with its own.

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.norratia.android.SdkConfig;
-import com.norratia.android.SdkLog;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.fonts.FontLoader;
-import com.norratia.android.fonts.FontWeight;
+import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.CommentModel;
 import com.norratia.android.server.model.sdk.StatusModel;
 import com.norratia.android.server.model.sdk.UserModel;
@@ -404,10 +404,10 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             this.playerController.prepare();
         } catch (IllegalStateException e) {
             // An illegal player state is only logged. No dialog is shown for it.
-            SdkLog.error("Media player source could not be set.");
+            NorratiaLog.error("Media player source could not be set.");
             e.printStackTrace();
         } catch (IOException e) {
-            SdkLog.error("Video data could not be read.");
+            NorratiaLog.error("Video data could not be read.");
             e.printStackTrace();
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaNoVideoAvailable"))
                              .a(i().getSupportFragmentManager(), null);
@@ -907,10 +907,10 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
     @Override
     public final void onFailure(StatusModel status) {
-        SdkLog.info("Something went wrong when trying to fetch the video tags.");
+        NorratiaLog.info("Something went wrong when trying to fetch the video tags.");
         if (status != null) {
-            SdkLog.info("  code: " + status.status_code);
-            SdkLog.info("  reason: " + status.status_reason);
+            NorratiaLog.info("  code: " + status.status_code);
+            NorratiaLog.info("  reason: " + status.status_reason);
         }
         // On failure, the tags are dropped and the cloud collapsed.
         tags.clear();

@@ -30,7 +30,7 @@ implements View.OnClickListener{
 		  // The event is logged and the background task started before the URL is opened.
 		  StatisticsUtil.logEvent(this.adPager.activity, "addon_hot_list_ad_image_link/" + adInfo.getName(), "addon_hot_list_ad_image_link");
 		  ToolUtils.startBackgroundTask(this.adPager.activity, 2, adInfo.getId(), 300, 1);
-		  AppHelper2.openUrl(this.adPager.activity, adInfo
+		  AppHelper2.handleUrlClick(this.adPager.activity, adInfo
 		    .getOrgUrl());
 		}
 	}

@@ -218,12 +218,12 @@ public class AddonApplyDialog extends Dialog {
                     icon = resource.getCoverImage();
                     Integer verify = resource.verify;
                     if (StringUtil.isEmpty(icon)) {
-                        ImageLoader.loadDrawable(activity, R.drawable.review_resource_map, holder.icon);
+                        ImageLoader.displayResource(activity, R.drawable.review_resource_map, holder.icon);
                     } else {
                         String image = icon;
                         if (!icon.contains("http://"))
                             image = "http://img.resources.example" + icon;
-                        ImageLoader.loadImage(activity, image, holder.icon, true, null, null, activity.getResources().getDrawable(R.drawable.review_resource_map), null);
+                        ImageLoader.displayUrlTransformed(activity, image, holder.icon, true, null, null, activity.getResources().getDrawable(R.drawable.review_resource_map), null);
                     }
                     // verify null or -1 shows the red unreviewed label. Any other value shows
                     // reviewed.
@@ -240,7 +240,7 @@ public class AddonApplyDialog extends Dialog {
                         String image = icon;
                         if (!icon.contains("http://"))
                             image = "http://img.resources.example" + icon;
-                        ImageLoader.loadImage(activity, image, holder.icon, true, null, null, null, null);
+                        ImageLoader.displayUrlTransformed(activity, image, holder.icon, true, null, null, null, null);
                     }
 
                     String briefDesc = resource.getBriefDesc();
@@ -266,7 +266,7 @@ public class AddonApplyDialog extends Dialog {
             } else {
                 // Neither a resource nor a review matched, so the world is shown as local, with
                 // its show name and a red label.
-                ImageLoader.loadDrawable(activity, R.drawable.my_resource_default_image2, holder.icon);
+                ImageLoader.displayResource(activity, R.drawable.my_resource_default_image2, holder.icon);
                 holder.categoryText.setVisibility(View.VISIBLE);
                 holder.categoryText.setTextColor(0xFFFF0000);
                 holder.categoryText.setText(activity.getResources().getString(R.string.local_resource));

@@ -206,7 +206,7 @@ public class AddonDetailFragment extends MyWalletBuyableFragment {
 
 			String imgUrl = adInfo.getImgUrl();
 
-			ImageLoader.displayUrlWithCallback(activity, imgUrl, adImage, new ImageFitCallback(this));
+			ImageLoader.displayUrl(activity, imgUrl, adImage, new ImageFitCallback(this));
 
 			adImage.setOnClickListener(new OrgUrlClickListener(this));
 
@@ -289,7 +289,7 @@ public class AddonDetailFragment extends MyWalletBuyableFragment {
 	public void onRefreshUi(ResourcePayController manager) {
 		// Uses getManager() and ignores the manager argument.
 		if (getManager() != null) {
-			getManager().bindBuyButton(resourceDetail, downloadButton, null,
+			getManager().updateLockState(resourceDetail, downloadButton, null,
 					rootView.findViewById(R.id.map_download_count), false, getBuyListener());
 		}
 

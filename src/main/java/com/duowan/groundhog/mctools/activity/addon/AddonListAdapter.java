@@ -64,7 +64,7 @@ class AddonListAdapter extends RecyclerView.Adapter {
           if (!mapPic.contains("http://")) {
             mapPic = "http://img.belnevik.com" + mapPic;
           }
-          ImageLoader.displayUrlWithPlaceholder(host.hostActivity, mapPic, viewHolder.coverImage, true,
+          ImageLoader.displayUrlTransformed(host.hostActivity, mapPic, viewHolder.coverImage, true,
               null, null, (host.hostActivity.getResources()
                   .getDrawable(R.drawable.community_default_cover)), null);
         }
@@ -89,7 +89,7 @@ class AddonListAdapter extends RecyclerView.Adapter {
             mapPic = "http://img.belnevik.com" + mapPic;
           }
 
-          ImageLoader.displayUrlWithPlaceholder(host.hostActivity, mapPic, viewHolder.coverImage, true,
+          ImageLoader.displayUrlTransformed(host.hostActivity, mapPic, viewHolder.coverImage, true,
               null, null, null, null);
         }
 

@@ -26,7 +26,7 @@ import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
 import com.duowan.groundhog.mctools.activity.resource.RefreshCallbackHolder;
 import com.duowan.groundhog.mctools.activity.wallet.BuyableResourceFragment;
 import com.duowan.groundhog.mctools.activity.wallet.WalletBuyController;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.ResourceDownloadTask;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.VersionDialog;
@@ -560,7 +560,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
             if (connectDesc != null)
                 connectDesc.setText(activity.getResources().getString(R.string.no_wifi_map));
         } else {
-            ServiceLocator.getResourceApi().loadResourceList(McResourceBaseTypeEnums.Addon.getCode(), this.typeId, this.attributeId,this.sortId, "", page, this);
+            ApiClient.getResourceApi().loadResourceList(McResourceBaseTypeEnums.Addon.getCode(), this.typeId, this.attributeId,this.sortId, "", page, this);
             showLoading();
         }
         versionDialog.dismiss();
@@ -590,7 +590,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                     connectDesc.setText(activity.getResources().getString(R.string.no_wifi_map));
             } else {
                 if (groupId > 0) {
-                    ServiceLocator.getResourceApi().loadResourceList(groupId, "", "", null, "", page, new ResultCallback() {
+                    ApiClient.getResourceApi().loadResourceList(groupId, "", "", null, "", page, new ResultCallback() {
                         @Override
                         public boolean isCanceled() {
                             return !isAdded();
@@ -612,7 +612,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                     });
                 } else {
                     if (objectId != null) {
-                        ServiceLocator.getResourceApi().loadProjectDetail(McResourceBaseTypeEnums.Addon.getCode(), objectId, page, new ResultCallback() {
+                        ApiClient.getResourceApi().loadProjectResources(McResourceBaseTypeEnums.Addon.getCode(), objectId, page, new ResultCallback() {
                             @Override
                             public boolean isCanceled() {
                                 return !isAdded();
@@ -634,9 +634,9 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                         });
                     } else {
                         if (StringUtil.isEmpty(this.search))
-                            ServiceLocator.getResourceApi().loadResourceList(McResourceBaseTypeEnums.Addon.getCode(), typeId, attributeId, sortId, "2", page, this);
+                            ApiClient.getResourceApi().loadResourceList(McResourceBaseTypeEnums.Addon.getCode(), typeId, attributeId, sortId, "2", page, this);
                         else
-                            ServiceLocator.getResourceApi().searchResources(McResourceBaseTypeEnums.Addon.getCode(), this.search, page, this);
+                            ApiClient.getResourceApi().searchResources(McResourceBaseTypeEnums.Addon.getCode(), this.search, page, this);
                     }
                 }
             }
@@ -650,7 +650,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
         Map<String, String> params = ((MyApplication) activity.getApplicationContext()).getCommonParams();
         String accessToken = ((MyApplication) activity.getApplicationContext()).getAccessToken();
         long uid = ((MyApplication) activity.getApplicationContext()).getUserId();
-        ServiceLocator.getCommentApi().loadCommentLikeNum(params, accessToken, uid, objectId, String.valueOf(110), new ResultCallback() {
+        ApiClient.getCommentApi().loadCommentLikeNum(params, accessToken, uid, objectId, String.valueOf(110), new ResultCallback() {
             @Override
             public boolean isCanceled() {
                 return !isAdded();
@@ -741,7 +741,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
             // The project header is filled only from the first page, checked before page advances,
             // and only when a header image is given.
             if (page == 1 && topEntity != null && !StringUtil.isEmpty(topEntity.getHeaderImage())) {
-                ImageLoader.displayImage(activity, topEntity.getHeaderImage(), headerImage);
+                ImageLoader.displayUrl(activity, topEntity.getHeaderImage(), headerImage);
                 introText.setText(topEntity.getIntroduction());
                 title = topEntity.getTitle();
                 titleText.setVisibility(View.VISIBLE);

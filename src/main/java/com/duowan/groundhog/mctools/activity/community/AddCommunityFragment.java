@@ -24,7 +24,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.base.LazyLoadFragment;
 import com.duowan.groundhog.mctools.activity.message.MessageCommentAllReplyActivity;
-import com.duowan.groundhog.mctools.activity.message.MessageHelper;
+import com.duowan.groundhog.mctools.activity.message.MessageCenterUtils;
 import com.selbezo.app.api.ServiceLocator;
 import com.selbezo.app.task.AdLoader;
 import com.selbezo.app.util.ImageLoader;
@@ -95,7 +95,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
         messageStore = new MessageUpdateTimeCountsDao(getActivity());
         // Key 3 is used for this count in every MessageHelper call here and in the broadcast type
         // check. These must stay the same value.
-        replyCount = MessageHelper.getCounts(messageStore, userId, 3);
+        replyCount = MessageCenterUtils.getCounts(messageStore, userId, 3);
 
         initViews();
     }
@@ -125,7 +125,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                         // showReplyCount(0) also sets the replyCount field to 0, so the save below
                         // stores 0. Swapping the two calls would store the old count.
                         showReplyCount(0);
-                        MessageHelper.saveCounts(
+                        MessageCenterUtils.setCounts(
                                 messageStore, MyApplication.getInstance().getUserId(), 3, replyCount);
                         StatisticsUtil.onEventMap(activity, "m_reply_tips_click", null);
                     }
@@ -235,7 +235,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
         if (userId > 0) {
             long endTime = System.currentTimeMillis();
             // The query covers replies since the last stored update time, up to now.
-            long beginTime=MessageHelper.getUpdateTime(messageStore, userId, 3L);
+            long beginTime=MessageCenterUtils.getUpdateTime(messageStore, userId, 3L);
             ServiceLocator.getMessageApi().getSystemReplies(beginTime, endTime, 3, new ResultCallback() {
                 @Override
                 public boolean isCanceled() {
@@ -257,8 +257,8 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                     // unchanged.
                     if (isAdded() && data != null && data.index != null) {
                         replyCount = data.index.counts;
-                        MessageHelper.saveCounts(messageStore, userId, 3, replyCount);
-                        MessageHelper.saveUpdateTime(messageStore,userId,3L,data.timestamp);
+                        MessageCenterUtils.setCounts(messageStore, userId, 3, replyCount);
+                        MessageCenterUtils.setUpdateTime(messageStore,userId,3L,data.timestamp);
                         loadReplyCount();
                     }
                 }
@@ -267,7 +267,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
     }
 
     private void loadReplyCount(){
-        showReplyCount(MessageHelper.getCounts(messageStore, userId, 3));
+        showReplyCount(MessageCenterUtils.getCounts(messageStore, userId, 3));
     }
 
     @Override

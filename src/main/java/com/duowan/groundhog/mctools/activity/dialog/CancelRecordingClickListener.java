@@ -31,7 +31,7 @@ final class CancelRecordingClickListener implements View.OnClickListener {
         try {
             FloatManager.hideSystemUI();
             DialogFactory.recordingDialog.dismiss();
-            File file = new File(ScreenRecorder.outputDir + "/" + ScreenShortView.mScreenRecorder.getFileName());
+            File file = new File(ScreenRecorder.outputDir + "/" + ScreenShortView.recorder.getFileName());
             // A missing file is not an error; cleanup and the toast still follow.
             if (file.exists()) {
                 file.delete();

@@ -36,7 +36,7 @@ final class ClearScreenShotClickListener implements View.OnClickListener {
                 DialogFactory.screenShotResultDialog = null;
             }
             // Reset even when no result dialog was open.
-            ScreenShortView.isScreenShorting = false;
+            ScreenShortView.screenshotInProgress = false;
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.IconItem;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.pesdk.launcher.LauncherManager;
 import com.selbezo.pesdk.launcher.LauncherRuntime;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
@@ -231,7 +231,7 @@ public class DialogFactory {
 	 */
 	public static boolean showTipDialog(Context context, boolean checkFirst) {
 		try {
-			if (checkFirst && !ToolUtils.needShowTip(context)) {
+			if (checkFirst && ToolUtils.isLauncherCompatible(context)) {
 				return true;
 			}
 			final Dialog myDialog = new Dialog(context, R.style.customer_dialog);
@@ -376,7 +376,7 @@ public class DialogFactory {
 	public static void showMessageDialog(final Context context, String msg) {
 		try {
 			// Shows nothing while the blank flag is set in PrefsStore.
-			if(PrefsStore.isBlankFlag(context)){
+			if(PrefsStore.getBlankFlag(context)){
 				return;
 			}
 			final Dialog myDialog = new Dialog(context, R.style.customer_dialog);
@@ -446,7 +446,7 @@ public class DialogFactory {
 
 	/**
 	 * Synchronized because the two steps of this dialog share screenShotResultDialog and
-	 * ScreenShortView.isScreenShorting. The path step builds the dialog and the bitmap step fills
+	 * ScreenShortView.screenshotInProgress. The path step builds the dialog and the bitmap step fills
 	 * the preview.
 	 */
 	public synchronized static void showScreenShotDialog(Activity context, Bitmap bitmap, String path) {
@@ -506,7 +506,7 @@ public class DialogFactory {
 				}
 				// The screenshot counts as finished only once a bitmap has arrived. A path-only
 				// call leaves the flag set.
-				ScreenShortView.isScreenShorting = false;
+				ScreenShortView.screenshotInProgress = false;
 			}
 
 		} catch (Exception e) {
@@ -519,7 +519,7 @@ public class DialogFactory {
 			}
 
 			screenShotResultDialog = null;
-			ScreenShortView.isScreenShorting = false;
+			ScreenShortView.screenshotInProgress = false;
 
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
@@ -563,11 +563,11 @@ public class DialogFactory {
 			// The name and path are taken from the recorder held by ScreenShortView. The
 			// mScreenRecorder parameter is used only by the stop listener. replace removes every
 			// ".mp4", not just the extension.
-			input.setText(ScreenShortView.mScreenRecorder.getFileName().replace(".mp4",""));
+			input.setText(ScreenShortView.recorder.getFileName().replace(".mp4",""));
 			// Preview and info are optional. Any failure here is swallowed so the buttons below
 			// are still wired.
 			try {
-				String path = ScreenRecorder.outputDir +"/"+ScreenShortView.mScreenRecorder.getFileName();
+				String path = ScreenRecorder.outputDir +"/"+ScreenShortView.recorder.getFileName();
 				File videoFile = new File(path);
 				if(videoFile.exists()){
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -30,7 +30,7 @@ final class PreviewRecordingClickListener implements View.OnClickListener {
                 VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + DialogFactory.recordingName, DialogFactory.recordingName, 0, null);
             }else{
                 // Without a rename, the recorder's current file name is used.
-                VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + ScreenShortView.mScreenRecorder.getFileName(),ScreenShortView.mScreenRecorder.getFileName(), 0, null);
+                VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + ScreenShortView.recorder.getFileName(),ScreenShortView.recorder.getFileName(), 0, null);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -31,7 +31,7 @@ final class RenameRecordingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             FloatManager.hideSystemUI();
-            File file = new File(ScreenRecorder.outputDir + "/" + ScreenShortView.mScreenRecorder.getFileName());
+            File file = new File(ScreenRecorder.outputDir + "/" + ScreenShortView.recorder.getFileName());
             // recordingName holds the full path, output directory included, not just the file
             // name.
             DialogFactory.recordingName = ScreenRecorder.outputDir + "/" + nameInput.getText().toString();

@@ -39,7 +39,7 @@ class SaveToGalleryTask implements Runnable {
                 ToastUtil.showResDirect(clickListener.activity.getApplicationContext(), R.string.share_screenshort_failed);
             }
             // Reached only when nothing above threw.
-            ScreenShortView.isScreenShorting = false;
+            ScreenShortView.screenshotInProgress = false;
         }catch (Exception e){
             e.printStackTrace();
         }finally{

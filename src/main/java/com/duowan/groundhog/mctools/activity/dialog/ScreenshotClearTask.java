@@ -15,9 +15,9 @@ class ScreenshotClearTask implements Runnable {
     public void run() {
         // Releases only when a drawable is set, then clears the view so it no longer points at the
         // freed bitmap.
-        if (this.owner.owner.imageView.getDrawable() != null) {
-            BitmapUtil2.releaseDrawable(this.owner.owner.imageView.getDrawable());
-            this.owner.owner.imageView.setImageBitmap(null);
+        if (this.owner.owner.preview.getDrawable() != null) {
+            BitmapUtil2.releaseDrawable(this.owner.owner.preview.getDrawable());
+            this.owner.owner.preview.setImageBitmap(null);
         }
 
         return;

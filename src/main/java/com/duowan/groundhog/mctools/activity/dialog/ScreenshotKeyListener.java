@@ -41,7 +41,7 @@ final class ScreenshotKeyListener implements DialogInterface.OnKeyListener {
 
                 // Shared state is reset before the dialog goes. Any failure in this block is only
                 // logged, and the key still counts as handled.
-                ScreenShortView.isScreenShorting = false;
+                ScreenShortView.screenshotInProgress = false;
                 if (DialogFactory.screenShotResultDialog != null) {
                     DialogFactory.screenShotResultDialog.dismiss();
                     DialogFactory.screenShotResultDialog = null;

@@ -35,7 +35,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
             // Items must be IconItem. A failed cast or a bad index is printed and leaves the
             // dialog open.
             IconItem item = (IconItem) items.get(arg2);
-            StoragePaths.handleItemSelected(activity,item.getSubtitle(),category,subtitle);
+            StoragePaths.openMarket(activity,item.getSubtitle(),category,subtitle);
             dialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();

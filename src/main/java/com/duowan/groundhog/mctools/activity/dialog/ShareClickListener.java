@@ -74,7 +74,7 @@ final class ShareClickListener implements View.OnClickListener {
                 }
                 // Resets the shared screenshot flag; every close path of this dialog does the
                 // same.
-                ScreenShortView.isScreenShorting = false;
+                ScreenShortView.screenshotInProgress = false;
             }
         }catch (Exception e){
             e.printStackTrace();

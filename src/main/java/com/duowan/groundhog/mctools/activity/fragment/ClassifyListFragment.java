@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.activity.plug.SearchPluginListActivity;
 import com.duowan.groundhog.mctools.activity.resource.RefreshCallbackHolder;
 import com.duowan.groundhog.mctools.activity.skin.SkinSearchListActivity;
 import com.duowan.groundhog.mctools.activity.texture.TextureSearchListActivity;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.McResourceAttrsEntity;
@@ -73,9 +73,9 @@ public class ClassifyListFragment extends LazyLoadFragment implements AdapterVie
 		}
 		activity.findViewById(R.id.connet_view).setVisibility(View.GONE);
 		if (baseTypeId == McResourceBaseTypeEnums.Script.getCode()) {
-			ServiceLocator.getInstance().getResourceClassifyByKeyword(baseTypeId, keyword, this);
+			ApiClient.getInstance().requestClassifyListByType(baseTypeId, keyword, this);
 		} else {
-			ServiceLocator.getInstance().getResourceClassify(baseTypeId, this);
+			ApiClient.getInstance().requestClassifyList(baseTypeId, this);
 		}
 	}
 
@@ -284,14 +284,14 @@ public class ClassifyListFragment extends LazyLoadFragment implements AdapterVie
 			if (obj instanceof McResourceClassifyEntity) {
 				classifyEntity = (McResourceClassifyEntity) obj;
 				if (!StringUtil.isEmpty(classifyEntity.getTypeIcon())) {
-					ImageLoader.loadImage(activity, classifyEntity.getTypeIcon(), holder.icon);
+					ImageLoader.displayUrl(activity, classifyEntity.getTypeIcon(), holder.icon);
 				}
 				holder.title.setText(classifyEntity.getTypeName());
 				holder.count.setText("(" + classifyEntity.getTotalCount() + ")");
 			} else if (obj instanceof McResourceAttrsEntity) {
 				attrsEntity = (McResourceAttrsEntity) obj;
 				if (!StringUtil.isEmpty(attrsEntity.attributeIcon)) {
-					ImageLoader.loadImage(activity, attrsEntity.attributeIcon, holder.icon);
+					ImageLoader.displayUrl(activity, attrsEntity.attributeIcon, holder.icon);
 				}
 				holder.title.setText(attrsEntity.attributeName);
 				holder.count.setText("(" + attrsEntity.totalCount + ")");

@@ -18,7 +18,7 @@ class FragmentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (fragment.listener != null) {
-            fragment.listener.loadData();
+            fragment.listener.onTouch();
         }
 
         return false;

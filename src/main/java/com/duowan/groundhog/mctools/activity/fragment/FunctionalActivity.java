@@ -89,7 +89,7 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
      * True only when both the level data and the current level are present.
      */
     final boolean isLevelLoaded() {
-        return AppUtil.levelData != null && AppUtil.currentLevel != null;
+        return AppUtil.worldFolder != null && AppUtil.level != null;
     }
 
     /**
@@ -182,7 +182,7 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
 
             String newRemotePath = vo.getFolder().getAbsolutePath();
 
-            AppUtil.loadLevel(activity, dataLoadListener, newRemotePath);
+            AppUtil.loadLevelData(activity, dataLoadListener, newRemotePath);
             PrefsStore.setWorldLocation(activity, newRemotePath);
             worldItem = vo;
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
             // Needs AppUtil.currentLevel; when it is null the exception is printed and no widget
             // is updated. The fly and invulnerable switches keep their state when the player or
             // its abilities are missing.
-            Player player = AppUtil.currentLevel.getPlayer();
+            Player player = AppUtil.level.getPlayer();
             if (player != null && player.getAbilities() != null) {
                 boolean mayFly = player.getAbilities().isMayFly();
                 flySwitch.setChecked(mayFly);
@@ -203,7 +203,7 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
                 invulnerableSwitch.setChecked(invulnerable);
 
             }
-            gameType = AppUtil.currentLevel.getGameType();
+            gameType = AppUtil.level.getGameType();
 
             if (gameType == 0) {
                 gameModeText.setText(getResources().getString(R.string.game_mode_survival));
@@ -217,7 +217,7 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
                 gameModeContainer.setBackgroundResource(R.drawable.creative_mode_block);
 
             }
-            long time = AppUtil.currentLevel.getTime();
+            long time = AppUtil.level.getTime();
 
             isDay = true;
 

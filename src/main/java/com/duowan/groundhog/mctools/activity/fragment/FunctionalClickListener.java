@@ -62,7 +62,7 @@ import com.selbezo.util.ToastUtil;
                              AppUtil.level.getPlayer().setPlayerGameMode(activity.gameType);
                              AppUtil.level.getPlayer().getAbilities().initForGameType(activity.gameType);
                          }
-                         AppUtil.saveLevel(activity.activity);
+                         AppUtil.saveLevelData(activity.activity);
                          activity.refreshStatus();
                     }
                 } catch (Exception e) {
@@ -111,7 +111,7 @@ import com.selbezo.util.ToastUtil;
                     }
                 }
                 // Saved after either branch so the new time is written to the level.
-                AppUtil.saveLevel(activity.activity);
+                AppUtil.saveLevelData(activity.activity);
                 break;
 
            
@@ -153,7 +153,7 @@ import com.selbezo.util.ToastUtil;
                 }
                 // The dialog reports back through the callback with the entered name and the
                 // dialog itself.
-                DialogFactory.showTextOnlyDialog(activity.activity,AppUtil.level.getLevelName(),new LevelNameConfirmCallback(this));
+                DialogFactory.showDefaultEditDialog(activity.activity,AppUtil.level.getLevelName(),new LevelNameConfirmCallback(this));
                 break;
         }
 

@@ -19,11 +19,11 @@ class FunctionalItemClickListener implements android.widget.AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Object obj = activity.worldAdapter.getWorldList().get(i);
+        Object obj = activity.worldAdapter.getWorlds().get(i);
         if (obj instanceof WorldItem) {
             WorldItem worldItem = (WorldItem) obj;
-            if (activity.worldAdapter.isSelectMode()) {
-                activity.worldAdapter.toggleSelected(worldItem.getName(), worldItem.getFolder().getAbsolutePath());
+            if (activity.worldAdapter.isSelectionMode()) {
+                activity.worldAdapter.toggleSelection(worldItem.getName(), worldItem.getFolder().getAbsolutePath());
                 activity.worldAdapter.notifyDataSetChanged();
             } else {
                 activity.updateWorldInfo(worldItem);
@@ -31,7 +31,7 @@ class FunctionalItemClickListener implements android.widget.AdapterView.OnItemCl
         }
         // The dialog stays open in select mode so several worlds can be toggled. Any other tap
         // closes it, even on a row that is not a WorldItem.
-        if (!activity.worldAdapter.isSelectMode()) {
+        if (!activity.worldAdapter.isSelectionMode()) {
             activity.worldDialog.dismiss();
         }
     }

@@ -25,7 +25,7 @@ class FunctionalSwitchListener implements WiperCheckedListener {
     @Override
     public void onCheckedChanged(WiperSwitch wiperswitch, boolean flag) {
         try {
-            Level level = AppUtil.currentLevel;
+            Level level = AppUtil.level;
             // With no level loaded there is nothing to change, so only a toast is shown and
             // nothing is saved.
             if (level == null) {
@@ -56,7 +56,7 @@ class FunctionalSwitchListener implements WiperCheckedListener {
             }
             // The level is saved after any switch, including the third-person one. Any exception
             // is printed and the switch keeps its new position.
-            AppUtil.saveLevel(activity.context);
+            AppUtil.saveLevelData(activity.activity);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

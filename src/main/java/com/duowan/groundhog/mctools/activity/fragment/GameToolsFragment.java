@@ -28,7 +28,7 @@ import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.core.world.AppUtil;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.persistence.AddonItemDao;
 import com.selbezo.pesdk.archive.LevelDataLoadListener;
 import com.selbezo.pesdk.archive.WorldItem;
@@ -119,7 +119,7 @@ public class GameToolsFragment extends LoadingFragment {
             if ((mcVersionModel.getMajor() == 0 && mcVersionModel.getMinor() > 14) || mcVersionModel.getMajor() > 0) {
                 if (McInstallInfoUtil.isV6() || McInstallInfoUtil.isV16()) {
                     win10UiLayout.setVisibility(View.VISIBLE);
-                    boolean isOpen = PrefsStore.isBlankFlagEnabled(activity);
+                    boolean isOpen = PrefsStore.getBlankFlag(activity);
                     win10UiSwitch.setChecked(isOpen);
 
                 }
@@ -161,7 +161,7 @@ public class GameToolsFragment extends LoadingFragment {
      * True only when both the world and its level data are loaded.
      */
     private boolean hasLoadedWorld() {
-        return AppUtil.loadedWorld != null && AppUtil.loadedLevel != null;
+        return AppUtil.worldFolder != null && AppUtil.level != null;
     }
 
 
@@ -285,14 +285,14 @@ public class GameToolsFragment extends LoadingFragment {
         try {
             List<WorldItem> worlds = WorldUtil.getWorldItemsOrdered(activity);
             if (worlds != null && worlds.size() > 0) {
-                if (hasLoadedWorld() && worlds.contains(AppUtil.loadedWorld)) {
+                if (hasLoadedWorld() && worlds.contains(AppUtil.worldFolder)) {
                     // Only when unset, so a world picked earlier in this visible period is kept.
                     if (currentWorld == null)
-                        currentWorld = new WorldItem(AppUtil.loadedWorld);
+                        currentWorld = new WorldItem(AppUtil.worldFolder);
                 } else {
                     // The loaded world is not in the list, so its cached data and shown name are
                     // dropped before another is picked.
-                    AppUtil.clearLevelData();
+                    AppUtil.reset();
                     clearWorldName();
                     String worldPath = PrefsStore.getWorldLocation(activity);
                     if (!StringUtil.isBlank(worldPath)) {// 记住的位置
@@ -381,10 +381,10 @@ public class GameToolsFragment extends LoadingFragment {
 
             boolean isFloatOpen = PrefsStore.isFloatingWindowStatus(activity);
             mcFloatSwitch.setChecked(isFloatOpen);
-            if (AppUtil.loadedLevel == null) {
+            if (AppUtil.level == null) {
                 return;
             }
-            Player player = AppUtil.loadedLevel.getPlayer();
+            Player player = AppUtil.level.getPlayer();
 
             if (player != null && player.getAbilities() != null) {
                 boolean flyen = player.getAbilities().isMayFly();
@@ -393,14 +393,14 @@ public class GameToolsFragment extends LoadingFragment {
                 invulnerableBox.setChecked(invulnerable);
             }
             // Game type 0 is survival; any other value is shown as creative.
-            if (AppUtil.loadedLevel.getGameType() == 0) {
+            if (AppUtil.level.getGameType() == 0) {
                 gameModeText.setText(getResources().getString(R.string.survival_mode));
                 creativeBox.setChecked(false);
             } else {
                 gameModeText.setText(getResources().getString(R.string.creative_mode));
                 creativeBox.setChecked(true);
             }
-            long tmpTime = AppUtil.loadedLevel.getTime();
+            long tmpTime = AppUtil.level.getTime();
             // Older versions: the start of the 19200-tick cycle plus 9600. Time 25000 gives 28800,
             // so it is night; 30000 is not below 28800, so it is day.
             long actualTime = tmpTime / 19200 * 19200 + 9600;

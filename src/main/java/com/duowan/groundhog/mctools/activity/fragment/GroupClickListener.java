@@ -3,14 +3,16 @@ package com.duowan.groundhog.mctools.activity.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
+
 /**
  * Group headers take no action on tap. The expanded state set in showGroups is kept.
  */
 class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 
-    final McResourceGroupFragment fragment;
+    final LoadingFragment fragment;
 
-    GroupClickListener(final McResourceGroupFragment fragment) {
+    GroupClickListener(final LoadingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -29,7 +29,7 @@ class LevelFileRenameCallback implements Task {
                 outer.outer.activity.worldNameText.setText(levelName);
                 // The world dir and the stored location both move to the new path so later loads
                 // find the folder.
-                AppUtil.setWorldDir(new File(newFilePath));
+                AppUtil.setWorldFolder(new File(newFilePath));
                 PrefsStore.setWorldLocation(outer.outer.activity.activity, newFilePath);
             }
             ToastUtil.showResDirect(outer.outer.activity.getApplicationContext(), R.string.world_rename_success_notice);

@@ -38,7 +38,7 @@ class LevelNameConfirmCallback implements Task{
                     return;
                 }
 
-                File levelDat = new File(AppUtil.worldDir.getAbsoluteFile(),"levelname.txt");
+                File levelDat = new File(AppUtil.worldFolder.getAbsoluteFile(),"levelname.txt");
                 // levelname.txt is updated only if it already exists.
                 if(levelDat.isFile() && levelDat.exists()){
                     FileUtil.writeFile(levelDat, levelName, false);
@@ -47,7 +47,7 @@ class LevelNameConfirmCallback implements Task{
                 if(AppUtil.level != null){
                     AppUtil.level.setLevelName(levelName);
                     // 修改存档文件夹名称为存档显示
-                    AppUtil.saveLevelWithCallback(outer.activity.activity,new LevelFileRenameCallback(this,levelName));
+                    AppUtil.saveLevelData(outer.activity.activity,new LevelFileRenameCallback(this,levelName));
                 }
             } catch (Exception e) {
                 ToastUtil.showResDirect(outer.activity.getApplicationContext(),R.string.map_function_notice_message);

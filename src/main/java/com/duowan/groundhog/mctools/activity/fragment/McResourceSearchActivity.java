@@ -143,7 +143,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
 
     Handler headlineHandler = new NoopSearchHandler(this);
 
-    Handler jsDownloadHandler = new JsDownloadHandler(this);
+    Handler jsDownloadHandler = new PluginDownloadHandler(this);
 
     /**
      * Ids are joined with ';' on both sides, e.g. worlds a and b give ";a;b;", so each id can be
@@ -474,7 +474,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
                 baseTypeId = McResourceBaseTypeEnums.Texture.getCode();
                 if(textureActionHandler == null){
                     textureActionHandler = new TextureActionHandler(activity);
-                    textureActionHandler.init();
+                    textureActionHandler.loadPacks();
                 }
             } else if (typeIndex == 3) {//皮肤
                 baseTypeId = McResourceBaseTypeEnums.Skin.getCode();
@@ -523,7 +523,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
         this.actionBar.setDisplayShowHomeEnabled(false);
 
         actionBarView.findViewById(R.id.actionbar_finish).setOnClickListener(new SearchFinishClickListener(this));
-        searchClearButton.setOnClickListener(new SearchClearClickListener(this));
+        searchClearButton.setOnClickListener(new SearchClickListener2(this));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEditText.setOnClickListener(new SearchRefreshClickListener(this));
 
@@ -545,7 +545,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
         }
         TextArrayAdapter adapter;
         adapter = new TextArrayAdapter<String>(this, R.layout.search_type_spinner_item, spinnerItems);
-        adapter.setDropDownLayout(R.layout.search_type_spinner_dropdown_item);
+        adapter.setDropDownViewResource(R.layout.search_type_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
 
         if (baseTypeId == 10086) {
@@ -648,7 +648,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
         historyListView = (ListView) findViewById(R.id.history_list);
         loadingView = (View) findViewById(R.id.resource_search_loading);
 
-        historyList.addAll(AppHelper.loadSearchHistory(6));
+        historyList.addAll(AppHelper.getSearchHistory(6));
         historyAdapter = new TextArrayAdapter<String>(this, R.layout.resource_search_history_item, historyList);
 
         historyListView.setItemsCanFocus(true);
@@ -793,9 +793,9 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
                                 openedJsList.add(jsid);
                             }
                             if (openedJsList.size() > 0) {
-                                PrefsStore.setPluginEnable(activity, true);
+                                PrefsStore.enablePlugin(activity, true);
                             } else {
-                                PrefsStore.setPluginEnable(activity, false);
+                                PrefsStore.enablePlugin(activity, false);
                             }
                         }
                         handler = jsDownloadHandler;

@@ -60,7 +60,7 @@ class PluginDownloadHandler extends Handler {
 
         // The official page refreshes after every message, whatever arg1 is.
         if (activity.officialPage != null) {
-            activity.officialPage.refresh();
+            activity.officialPage.refreshAdapter();
         }
 
     }

@@ -50,7 +50,7 @@ class ProjectClickListener implements View.OnClickListener {
 
         // The listener is notified whether or not a screen was opened.
         if (adapter.fragment.listener != null) {
-            adapter.fragment.listener.loadData();
+            adapter.fragment.listener.onTouch();
         }
     }
 }

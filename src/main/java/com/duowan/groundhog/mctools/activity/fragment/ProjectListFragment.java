@@ -22,7 +22,7 @@ import com.duowan.groundhog.mctools.activity.plug.SearchPluginListActivity;
 import com.duowan.groundhog.mctools.activity.resource.RefreshCallbackHolder;
 import com.duowan.groundhog.mctools.activity.skin.SkinSearchListActivity;
 import com.duowan.groundhog.mctools.activity.texture.TextureSearchListActivity;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.PullToRefreshExpandableListView;
 import com.selbezo.core.callback.ResultCallback;
@@ -75,7 +75,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 		}
 		refreshListView.setVisibility(View.VISIBLE);
 		getView().findViewById(R.id.connet_view).setVisibility(View.GONE);
-		ServiceLocator.getInstance().getResourceProjectGroups(baseTypeId, groupTypeId, this);
+		ApiClient.getInstance().loadProjectGroups(baseTypeId, groupTypeId, this);
 	}
 
 	public void showGroupList(McResourceProjectListGroup entity) {
@@ -252,7 +252,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 			final McResourceProjectEntity entity = getEntityAt(position);
 			if (entity != null) {
 				if (!StringUtil.isEmpty(entity.getGroupIcon())) {
-					ImageLoader.loadImage(activity, entity.getGroupIcon(), holder.icon);
+					ImageLoader.displayUrl(activity, entity.getGroupIcon(), holder.icon);
 				}
 				holder.title.setText(entity.getTitle());
 				holder.desc.setText(entity.getIntroduction());

@@ -30,7 +30,7 @@ class ResetSafeModeTask implements Runnable {
         TexturePackManager.getInstance().resetTexturePacks();
         TextureActionHandler.importPacksAsync(fragment.activity);
         AppHelper.clearJsOpened();
-        PrefsStore.setPluginEnable(fragment.activity, false);
+        PrefsStore.enablePlugin(fragment.activity, false);
         FileUtil.deleteFile(new File(GamePaths.behaviorPacksDir));
         fragment.persistenceHelper.deleteAll();
         List<WorldItem> worldItems = WorldUtil.getWorldItemsOrdered(fragment.activity);

@@ -37,7 +37,7 @@ class ResourceDownloadHandler extends Handler {
 	            	String localPath = split.length > 2 ? split[2] : null;
 	                // localPath is null when obj has fewer than three parts.
 	                if (activity.skinActionHandler != null && resId != null)
-	                activity.skinActionHandler.onDownloaded(resId,localPath);
+	                activity.skinActionHandler.applyPresetSkin(resId,localPath);
 				}
 
                 // Records the title under the id. The title is null when obj has only an id.
@@ -52,10 +52,10 @@ class ResourceDownloadHandler extends Handler {
         }
         // Both pages refresh whatever arg1 is.
         if (activity.officialPage != null) {
-            activity.officialPage.refresh();
+            activity.officialPage.refreshAdapter();
         }
         if (activity.personalPage != null) {
-            activity.personalPage.refresh();
+            activity.personalPage.refreshAdapter();
         }
 
     }

@@ -48,10 +48,10 @@ class ResourceUpdateHandler extends Handler {
         }
         // Both pages refresh whatever arg1 is.
         if (activity.officialPage != null) {
-            activity.officialPage.refresh();
+            activity.officialPage.refreshAdapter();
         }
         if (activity.personalPage != null) {
-            activity.personalPage.refresh();
+            activity.personalPage.refreshAdapter();
         }
     }
 }

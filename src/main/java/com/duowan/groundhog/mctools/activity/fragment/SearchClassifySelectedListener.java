@@ -28,7 +28,7 @@ class SearchClassifySelectedListener implements android.widget.AdapterView.OnIte
             if (!iterator.hasNext())
                 break;
             SearchClassify searchClassify = (SearchClassify)iterator.next();
-            if (searchClassify.title.equals(activity.classifyTitles.get(position))) {
+            if (searchClassify.title.equals(activity.spinnerItems.get(position))) {
                 activity.headlineSubType = searchClassify.typeId;
                 break;
             }

@@ -90,11 +90,11 @@ class SearchTypeSelectedListener implements android.widget.AdapterView.OnItemSel
         // personal page reloads as well.
         if (activity.officialPage != null) {
             activity.viewPager.setCurrentItem(0);
-            activity.officialPage.reload(activity.baseTypeId, null, activity.pageOption);
+            activity.officialPage.setResourceList(activity.baseTypeId, null, activity.keyword);
         }
 
         if (activity.personalPage != null) {
-            activity.personalPage.reload(activity.baseTypeId, null, activity.pageOption);
+            activity.personalPage.setResourceList(activity.baseTypeId, null, activity.keyword);
         }
 
     }

@@ -82,7 +82,7 @@ class SkinAdapter extends BaseAdapter {
         // Binding errors are only printed. A recycled row may keep its earlier content.
         try {
             holder.bindDetail(fragment.activity, fragment, fragment.selectMode, entity,
-                    fragment.activity.typeView, fragment.activity.searchResultHandler, fragment.activity.skinTitles, fragment.sortId, false, true);
+                    fragment.activity.skinActionHandler, fragment.activity.searchResultHandler, fragment.activity.skinTitles, fragment.sortId, false, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
         // before they are opened.
         adapter.notifyDataSetChanged();
         if (!GameUtils.isGameReady(activity))
-            activity.onGameCheckFailed();
+            activity.hideLoadingIndicator();
         GameUtils.refreshGameState(activity);
         if (AppConfigHelper.shouldShowVersionGuide(activity)) {
             // The 500 ms delay lets the grid lay out its children before showVersionGuide reads

@@ -27,7 +27,7 @@ class WorldListRefreshListener implements OnClickListener
             }
             // Removes the selected worlds, then reloads the list from storage so it matches what
             // is on disk.
-            activity.worldAdapter.removeSelected();
+            activity.worldAdapter.deleteSelected();
             List<WorldItem> worlds = WorldUtil.loadWorlds(activity.activity);
             activity.worldAdapter.setWorlds(worlds);
             activity.worldAdapter.notifyDataSetChanged();

@@ -175,7 +175,7 @@ public class UserSettings extends BaseActionBarActivity implements View.OnClickL
         }
 
         if (avatar != null) {
-            ImageLoader.loadImage(this, avatar, avatarView, null, new RoundedCornerTransform(0.0F), getResources().getDrawable(R.drawable.default_bg), null);
+            ImageLoader.displayUrlTransformed(this, avatar, avatarView, null, new RoundedCornerTransform(0.0F), getResources().getDrawable(R.drawable.default_bg), null);
         }
         if (nickName != null) {
             nickNameView.setText(nickName);
@@ -190,7 +190,7 @@ public class UserSettings extends BaseActionBarActivity implements View.OnClickL
                 ((RelativeLayout.LayoutParams) imgLp).width = AppHelper2.dpToPx(this, 18.0F);
                 imgLp.height = imgLp.width;
                 typeImage.setLayoutParams(imgLp);
-                ImageLoader.loadImage(this, authTypeImgUrl, typeImage, null, new RoundedCornerTransform(0.0F), null, null);
+                ImageLoader.displayUrlTransformed(this, authTypeImgUrl, typeImage, null, new RoundedCornerTransform(0.0F), null, null);
             }
             if (!StringUtil.isBlank(userAuth)) {
                 TextView typeText = (TextView) findViewById(R.id.user_settings_user_type);

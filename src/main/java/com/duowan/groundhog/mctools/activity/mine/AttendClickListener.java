@@ -39,7 +39,7 @@ class AttendClickListener implements View.OnClickListener {
                 ApiClient.getInstance().cancelAttendUser(1, item.user.getUserId(), new UnattendCallback(this));
             }
         } else {
-            AppHelper2.showToast((Context) adapter.activity,
+            AppHelper2.showToast(adapter.activity,
                     adapter.activity.getResources().getString(R.string.need_login));
         }
     }

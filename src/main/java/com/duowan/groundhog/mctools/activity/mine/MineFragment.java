@@ -43,9 +43,10 @@ import com.selbezo.app.util.ImageLoader;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.entity.UserRelaCount;
 import com.selbezo.netapi.PayApi;
-import com.selbezo.netapi.PayApi.PayApiObserver;
-import com.selbezo.netapi.PayApi.PayApiResult;
-import com.selbezo.netapi.PayApi.PayApiWhich;
+import com.selbezo.netapi.PayApi$PayApiObserver;
+import com.selbezo.netapi.PayApi$PayApiResult;
+import com.selbezo.netapi.PayApi$GetBalanceResult;
+import com.selbezo.netapi.PayApi$PayApiWhich;
 import com.selbezo.util.DensityUtil;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StatisticsUtil;
@@ -58,7 +59,7 @@ import java.util.Map;
  * The "mine" tab: profile header, follow/fan/work/topic counts, wallet balance and entry points to
  * personal screens. It listens to PayApi so that balance replies reach onPayApiSuccess.
  */
-public class MineFragment extends LoadingFragment implements View.OnClickListener,PayApiObserver {
+public class MineFragment extends LoadingFragment implements View.OnClickListener,PayApi$PayApiObserver {
     private static final int MSG_SELECT = 1;
     LayoutInflater inflater;
     /** 个人签名 */
@@ -168,7 +169,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         getView().findViewById(R.id.ll_video_manager).setOnClickListener(this);
         getView().findViewById(R.id.ll_User_Medal).setOnClickListener(this);
 
-        if (PrefsStore.isBoxGameEnabled(activity)) {
+        if (PrefsStore.isRecommendStateEnabled(activity)) {
             getView().findViewById(R.id.ll_game).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.ll_game).setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
             getView().findViewById(R.id.wallet_balance_tv).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.wallet_balance_progressbar).setVisibility(View.VISIBLE);
             Map<String,String> cookieMap=MyApplication.getInstance().getCookieMap();
-            PayApi.requestBalance(cookieMap);
+            PayApi.getBalance(cookieMap);
         } else {
             getView().findViewById(R.id.wallet_balance_tv).setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.wallet_balance_progressbar).setVisibility(View.GONE);
@@ -608,9 +609,9 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
 
             refreshUserCount();
             // The flag is cleared right after posting, so the guide is queued only once.
-            if (PrefsStore.shouldShowMineGuide(activity)) {
+            if (PrefsStore.isGuideSignin(activity)) {
                 messageHandler.sendEmptyMessageDelayed(MSG_SELECT, 500);
-                PrefsStore.setShowMineGuide(activity, false);
+                PrefsStore.setGuideSignin(activity, false);
             }
         }
     }
@@ -661,17 +662,17 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
      * Errors are ignored, so the balance spinner stays as it was.
      */
     @Override
-    public void onPayApiError(PayApiWhich which, int errorCode, String msg) {
+    public void onPayApiError(PayApi$PayApiWhich which, int errorCode, String msg) {
 
     }
 
     @Override
-    public void onPayApiSuccess(PayApiWhich which, PayApiResult responseEntity) {
+    public void onPayApiSuccess(PayApi$PayApiWhich which, PayApi$PayApiResult responseEntity) {
         Log.d("MyWallet","MineFragment onPayApiSuccess which:"+which);
         // Only balance replies are handled. "%d" needs an integral balance, or String.format
         // throws IllegalFormatConversionException.
-        if(which==PayApiWhich.ePayApiGetBalance){
-            PayApi.GetBalanceResult result=(PayApi.GetBalanceResult)responseEntity;
+        if(which==PayApi$PayApiWhich.ePayApiGetBalance){
+            PayApi$GetBalanceResult result=(PayApi$GetBalanceResult)responseEntity;
             getView().findViewById(R.id.wallet_balance_progressbar).setVisibility(View.GONE);
             ((TextView)getView().findViewById(R.id.wallet_balance_tv)).setText(String.format("%d", result.balance));
         }

@@ -20,7 +20,7 @@ class UnreadCountCallback implements ResultCallback {
             if (resp.unReadCounts > 0) {
                 this.fragment.showNewMessageDot();
                 if (this.fragment.activity != null) {
-                    this.fragment.activity.showMessageDot();
+                    this.fragment.activity.showMineBadge();
                 }
                 MessageUpdateTimeCountsDao messageUpdateTimeCountsDao = new MessageUpdateTimeCountsDao(this.fragment.activity);
                 MessageCenterUtils.setCounts(messageUpdateTimeCountsDao, this.userId, MessageBroadCastReceiver.otherNotifyId, MessageCenterUtils.getCounts(messageUpdateTimeCountsDao, this.userId, MessageBroadCastReceiver.otherNotifyId) + 1);

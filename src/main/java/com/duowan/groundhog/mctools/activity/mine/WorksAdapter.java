@@ -119,7 +119,7 @@ class WorksAdapter extends BaseAdapter {
             }
             // Only textures show a definition tag in the time field; all other types hide it.
             if (item.baseTypeId == McResourceBaseTypeEnums.Texture.getCode()) {
-                StoragePaths.setDefinitionTag(item.definitions, holder.timeText);
+                StoragePaths.showDefinitions(item.definitions, holder.timeText);
             } else {
                 holder.timeText.setVisibility(View.GONE);
             }

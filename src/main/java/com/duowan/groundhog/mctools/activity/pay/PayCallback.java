@@ -7,9 +7,10 @@ import com.selbezo.netapi.PayApi$Product;
 import java.util.List;
 
 /**
- * The screen behind a PayController: what it buys (pay type, product, discount, user, game,
- * source) and where the controller reports channels, products, the order and its outcome. Pay
- * type 100 is a donation, 2 and 3 pay hebi amounts without a product id.
+ * The screen behind a PayController: what it buys (pay type, product, discount, and the object the
+ * order is for, e.g. a VIP product of type 1100) and where the controller reports channels,
+ * products, the order and its outcome. Pay type 100 is a donation, 2 and 3 pay hebi amounts
+ * without a product id.
  */
 public interface PayCallback {
     int getPayType();
@@ -20,11 +21,9 @@ public interface PayCallback {
 
     int getDiscount();
 
-    long getUserId();
+    long getProductId();
 
-    int getGameId();
-
-    int getSourceType();
+    int getProductType();
 
     void onChannelsLoaded(List<PayChannel> channels, List<PayChannel> directChannels);
 
@@ -36,7 +35,7 @@ public interface PayCallback {
 
     void onPayFailed(String orderId, int errorCode, String errorMessage);
 
-    void onOrderFinished(String orderId, long userId, int gameId, PayApi$CheckOrderResult result);
+    void onOrderFinished(String orderId, long productId, int productType, PayApi$CheckOrderResult result);
 
     void onOrderPaidUnconfirmed(String orderId);
 

@@ -36,12 +36,12 @@ import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.core.util.AppPrefs;
-import com.selbezo.core.util.LocalWorldLoader;
+import com.selbezo.core.prefs.AppPreferences;
+import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.netapi.PayApi;
 import com.selbezo.netapi.PayApi$CheckOrderResult;
-import com.selbezo.netapi.PayApi.DonateProduct;
+import com.selbezo.netapi.PayApi$DonateProduct;
 import com.selbezo.netapi.PayApi$GetOrderIdResult;
 import com.selbezo.netapi.PayApi$GetProductListResult;
 import com.selbezo.netapi.PayApi$PayApiListener;
@@ -139,7 +139,7 @@ public class PayController {
 			public void onSuccess(List<PayChannel> paychannels, List<CardPayChannel> cardPayChannels) {
 				channelList.clear();
 				int direct = 0;
-				int chosen = AppPrefs.getLastPayChannel(activity);
+				int chosen = AppPreferences.getSuccessPayChannelId(activity);
 				if (paychannels != null) {
 					for (PayChannel pc : paychannels) {
 						switch (pc.getId()) {
@@ -201,7 +201,7 @@ public class PayController {
 				// The first failure plus up to three retries with the same payMode, then null
 				// lists are reported.
 				if (channelRetryCount < 4) {
-					KPaySDK.getApi().getPayChannelList(payMode);
+					KPaySDK.getApi().getPayChannelList();
 				} else {
 					ToastUtil.show(activity, "获取支付渠道失败: " + errorMessage);
 					callback.onChannelsLoaded(null, null);
@@ -218,7 +218,7 @@ public class PayController {
 					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
-					PayApi.refreshBalance(MyApplication.getInstance().getUserToken());
+					PayApi.getBalance(MyApplication.getInstance().getCookieParams());
 					if (null != orderId && orderId.length()>0) {
 						// On success the checking dialog opens at once (force true). A pending
 						// result polls without a dialog until the server reports the order as
@@ -291,7 +291,7 @@ public class PayController {
 	}
 	
 	public void loadChannels() {
-		KPaySDK.getApi().getPayChannelList(payMode);
+		KPaySDK.getApi().getPayChannelList();
 	}
 	
 	public BaseAdapter getChannelAdapter() {
@@ -498,7 +498,7 @@ public class PayController {
 		case 3:
 			// Pay type 2 requests VIP type 1 and pay type 3 requests VIP type 2.
 			type = callback.getPayType() == 2 ? 1 : 2;
-			VipApi.getVipProducts(MyApplication.getInstance().getUserToken(), type, new VipApiListener() {
+			VipApi.getVipProducts(MyApplication.getInstance().getCookieParams(), type, new VipApiListener() {
 				
 				@Override
 				public void onSuccess(VipApiResult vresult, Object[] args) {
@@ -531,9 +531,9 @@ public class PayController {
 			break;
 		
 		default:
-			PayApi.getProductList(MyApplication.getInstance().getUserToken(), new PayApi$PayApiListener() {
+			PayApi.getProductList(MyApplication.getInstance().getCookieParams(), new PayApi$PayApiListener() {
 				@Override
-				public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+				public void onSuccess(Object version, Object[] args) {
 					handleResult((PayApi$GetProductListResult)version, args);
 				}
 
@@ -603,11 +603,11 @@ public class PayController {
 		
 		if (callback.getPayType() == 100) { // donation
 			// For pay type 100 the product must be a DonateProduct; the cast fails otherwise.
-			PayApi.createDonateOrder(MyApplication.getInstance().getUserToken(),
-				(DonateProduct) product, channel.getId(),
+			PayApi.createDonateOrder(MyApplication.getInstance().getCookieParams(),
+				(PayApi$DonateProduct) product, channel.getId(),
 				new PayApi$PayApiListener() {
 					@Override
-					public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+					public void onSuccess(Object version, Object[] args) {
 						handleResult((PayApi$GetOrderIdResult) version, args);
 					}
 	
@@ -631,11 +631,11 @@ public class PayController {
 					}
 			});
 		} else {
-			PayApi.createOrder(MyApplication.getInstance().getUserToken(), productId,
-				product.hebi, channel.getId(), callback.getUserId(), callback.getGameId(), callback.getSourceType(),
+			PayApi.genOrderId(MyApplication.getInstance().getCookieParams(), productId,
+				product.hebi, channel.getId(), callback.getProductId(), callback.getProductType(),
 				new PayApi$PayApiListener() {
 					@Override
-					public void onSuccess(PayApi$PayApiResult version, Object[] args) {
+					public void onSuccess(Object version, Object[] args) {
 						handleResult((PayApi$GetOrderIdResult) version, args);
 					}
 
@@ -665,7 +665,7 @@ public class PayController {
 		param.setOrderId(orderId);
 		// Donations send payMoney unchanged. Other types convert to yuan: hebi 600, discount 100
 		// gives (600 - 100) / 100.0f = 5.0.
-		param.setAmount(callback.getPayType() == 100 ? ((DonateProduct)product).payMoney : (product.hebi - discount) / 100.0f);
+		param.setAmount(callback.getPayType() == 100 ? ((PayApi$DonateProduct)product).payMoney : (product.hebi - discount) / 100.0f);
 		param.setChannelId(channel.getId());
 		param.setChannelType(channel.getType());
 		param.setCurrency(Currency.RMB.ordinal());
@@ -894,7 +894,7 @@ public class PayController {
 			showCheckingDialog(orderId);
 		}
 		PayOrderChecker checker = new PayOrderChecker(orderId, 
-				callback.getUserId(), callback.getGameId());
+				callback.getProductId(), callback.getProductType());
 		// The first query is sent right away; later ones are posted 2 s apart on handler.
 		checker.run();
 	}
@@ -920,10 +920,10 @@ public class PayController {
 			// posted: 1 immediate request plus 19 at 2 s spacing.
 			remainingChecks--;
 			
-			PayApi.checkOrder(MyApplication.getInstance().getUserToken(), orderId, payMode, new PayApi$PayApiListener() {
+			PayApi.checkOrder(MyApplication.getInstance().getCookieParams(), orderId, new PayApi$PayApiListener() {
 				
 				@Override
-				public void onSuccess(final PayApi$PayApiResult version, Object[] args) {
+				public void onSuccess(final Object version, Object[] args) {
 					handleResult((PayApi$CheckOrderResult) version, args);
 				}
 
@@ -944,7 +944,7 @@ public class PayController {
 								// The channel is stored as last used only after the server reports
 								// the order done, so it is listed first next time.
 								if (selectedChannel != null) {
-									AppPrefs.setLastPayChannel(activity, selectedChannel.getId());
+									AppPreferences.setSuccessPayChannelId(activity, selectedChannel.getId());
 								}
 							}
 						};
@@ -979,7 +979,7 @@ public class PayController {
 						pendingCheckCount--;
 					}
 				}
-			}, MyApplication.getInstance().getUserId(), callback.getSourceType());
+			}, MyApplication.getInstance().getUserId());
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public class PayController {
 	 */
 	public static void showNetEaseTipIfNeeded(final Activity activity, 
 		final int tipId, final boolean forceCheck, final Runnable onProceed) {
-		int type = LocalWorldLoader.getGameType();
+		int type = InstallTypeUtil.getInstallType();
 		Log.d("PAY", "PayController popNetEasyGameTipIfNeeded type:" + type);
 
 		// wx2 needs both the China edition and forceCheck; intl also covers the coexisting install
@@ -1068,7 +1068,7 @@ public class PayController {
 			// multi-version notice.
 			id = wx2 ? 1 : 0;
 		}
-		if (id == 0 && AppPrefs.isTipHidden(activity, id)) {
+		if (id == 0 && AppPreferences.isNeteasyTipDisabled(activity, id)) {
 			if (onProceed != null) {
 				onProceed.run();
 			}
@@ -1124,7 +1124,7 @@ public class PayController {
 				
 				// 如果用户设置添加了<不再提醒>，则设置
 				if (cbx.isChecked()) {
-					AppPrefs.setTipHidden(activity, finalTipId, true);
+					AppPreferences.setNeteasyTipDisabled(activity, finalTipId, true);
 				}
 			}
 		});

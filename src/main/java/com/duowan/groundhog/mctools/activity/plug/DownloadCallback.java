@@ -23,7 +23,7 @@ class DownloadCallback implements Task {
 			this.owner.selectedList.add(this.owner.selectedKey);
 			// The first opened entry also turns plugins on and clears the pending flag.
 			if (this.owner.selectedList.size() == 1) {
-				PrefsStore.setPluginEnable(this.owner.activity, true);
+				PrefsStore.enablePlugin(this.owner.activity, true);
 				ToolUtils.clearPendingFlag(this.owner.activity);
 			}
 			AppHelper.saveJsOpenedList(this.owner.selectedList);

@@ -168,7 +168,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 
 			adLayout.setVisibility(View.VISIBLE);
 			String adImageUrl = adInfo.getImgUrl();
-			ImageLoader.displayImage(activity, adImageUrl, adImage, new AdImageCallback(this));
+			ImageLoader.displayUrl(activity, adImageUrl, adImage, new AdImageCallback(this));
 
 			adImage.setOnClickListener(new AdClickListener3(this));
 
@@ -240,7 +240,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 		if (resourceDetail.texingLabel != null && iv != null && resourceDetail.texingLabel.size() > 0) {
 			if (!StringUtil.isBlank(resourceDetail.texingLabel.get(0).attributeIcon)) {
 				iv.setVisibility(View.VISIBLE);
-				ImageLoader.displayImage(activity, resourceDetail.texingLabel.get(0).attributeIcon, iv);
+				ImageLoader.displayUrl(activity, resourceDetail.texingLabel.get(0).attributeIcon, iv);
 			} else {
 				iv.setVisibility(View.GONE);
 			}
@@ -273,7 +273,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 			if (resourceDetail.getUserSimple().apiStudio != null) {
 				getView().findViewById(R.id.apiAuthor).setVisibility(View.VISIBLE);
 				if (!StringUtil.isBlank(resourceDetail.getUserSimple().apiStudio.iconUrl)) {
-					ImageLoader.displayAvatar(activity, resourceDetail.getUserSimple().apiStudio.iconUrl,
+					ImageLoader.displayCircle(activity, resourceDetail.getUserSimple().apiStudio.iconUrl,
 							(ImageView) getView().findViewById(R.id.apiAuthorIcon));
 				}
 
@@ -287,7 +287,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 
 			if (!StringUtil.isBlank(resourceDetail.getUserSimple().getAvatarUrl())) {
 				activity.findViewById(R.id.authorImg).setVisibility(View.VISIBLE);
-				ImageLoader.displayAvatar(activity, resourceDetail.getUserSimple().getAvatarUrl(),
+				ImageLoader.displayCircle(activity, resourceDetail.getUserSimple().getAvatarUrl(),
 						(ImageView) activity.findViewById(R.id.authorImg));
 			}
 			authorNameText.setText(resourceDetail.getUserSimple().getNickName());
@@ -301,7 +301,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 				if (!StringUtil.isBlank(resourceDetail.getUserSimple().authTypeImgUrl)) {
 					ImageView authenIcon = (ImageView) getView().findViewById(R.id.authenIcon);
 					authenIcon.setVisibility(View.VISIBLE);
-					ImageLoader.displayImage(activity, resourceDetail.getUserSimple().authTypeImgUrl, authenIcon);
+					ImageLoader.displayUrl(activity, resourceDetail.getUserSimple().authTypeImgUrl, authenIcon);
 				}
 			}
 			activity.findViewById(R.id.author).setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 		// The manager parameter is not read; getManager() is checked instead, and the buy state
 		// refreshes only when it returns a controller.
 		if (getManager() != null)
-			getManager().refreshBuyState(resourceDetail, downloadButton, null, rootView.findViewById(R.id.download_count), false,
+			getManager().updateLockState(resourceDetail, downloadButton, null, rootView.findViewById(R.id.download_count), false,
 					getBuyListener());
 	}
 
@@ -411,7 +411,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 			try {
 				// Load errors are caught per item, so one failing image does not stop the rest of
 				// the gallery.
-				ImageLoader.displayImage(activity, coverImage, imageView, DisplayUtil.dpToPx(activity, 215.0F), 0, true);
+				ImageLoader.displayUrlResized(activity, coverImage, imageView, DisplayUtil.dpToPx(activity, 215.0F), 0, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -427,7 +427,7 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 				imageView.setTag(i);
 				imageView.setOnClickListener(new ImageClickListener(this, imageList, imageView));
 				try {
-					ImageLoader.displayImage(activity, image, imageView, DisplayUtil.dpToPx(activity, 215.0F), 0, true);
+					ImageLoader.displayUrlResized(activity, image, imageView, DisplayUtil.dpToPx(activity, 215.0F), 0, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -556,9 +556,9 @@ public class PluginDetailFragment extends MyWalletBuyableFragment {
 			// This can be empty even for a non-blank string: ",".split(",") yields an empty array,
 			// while "a,,b" yields "a", "" and "b".
 			if (openedPluginIds.size() > 0) {
-				PrefsStore.setPluginEnable(activity, true);
+				PrefsStore.enablePlugin(activity, true);
 			} else {
-				PrefsStore.setPluginEnable(activity, false);
+				PrefsStore.enablePlugin(activity, false);
 			}
 		}
 		refreshDownloadButton();

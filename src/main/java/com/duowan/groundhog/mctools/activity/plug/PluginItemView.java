@@ -239,7 +239,7 @@ public class PluginItemView {
 		}
 		// This runs last, so the buy state can override the button, time and stat text set above.
 		if (buyableMapListActivity != null && buyableMapListActivity.getManager() != null) {
-			buyableMapListActivity.getManager().bindBuyState(d, actionButton, timeText, statText, true, buyableMapListActivity.getBuyListener());
+			buyableMapListActivity.getManager().updateLockState(d, actionButton, timeText, statText, true, buyableMapListActivity.getBuyListener());
 		}
 	}
 }

@@ -523,9 +523,9 @@ public class PluginListFragment extends MyWalletBuyableFragment implements
                     openedScripts.add(item);
                 }
                 if (openedScripts.size() > 0) {
-                    PrefsStore.setPluginEnable(activity, true);
+                    PrefsStore.enablePlugin(activity, true);
                 } else {
-                    PrefsStore.setPluginEnable(activity, false);
+                    PrefsStore.enablePlugin(activity, false);
                 }
             }
             // Registered only while resumed; onPause unregisters it.

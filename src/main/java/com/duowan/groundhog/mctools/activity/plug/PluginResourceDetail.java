@@ -207,7 +207,7 @@ public class PluginResourceDetail extends ResourceViewHolder {
             }
         });
         if (walletState != null && walletState.getHelper() != null && !selectMode) {
-            walletState.getHelper().bindDetail(entity, downloadButton, dataTimeText, sizeText, true, walletState.getBuyCallback());
+            walletState.getHelper().updateBuyButton(entity, downloadButton, dataTimeText, sizeText, true, walletState.getBuyCallback());
         }
     }
 }

@@ -31,7 +31,7 @@ import com.duowan.groundhog.mctools.activity.item.VersionItem;
 import com.duowan.groundhog.mctools.activity.resource.RefreshCallbackHolder;
 import com.duowan.groundhog.mctools.activity.wallet.BuyableResourceFragment;
 import com.duowan.groundhog.mctools.activity.wallet.WalletBuyController;
-import com.selbezo.app.api.ServiceLocator;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.task.AdLoader;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.VersionDialog;
@@ -360,7 +360,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                 connectDescText.setText(activity.getResources().getString(R.string.no_wifi_map));
         } else {
             if (groupId != null) {
-                ServiceLocator.getResourceApi().loadProjectDetail(McResourceBaseTypeEnums.Script.getCode(), groupId, page,
+                ApiClient.getResourceApi().loadProjectResources(McResourceBaseTypeEnums.Script.getCode(), groupId, page,
                         new ResultCallback() {
                             public void onPageLoaded(ApiResponse<McResourceProjectDetailEntity> res) {
                                 if (!isAdded()) {
@@ -374,7 +374,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                                         hasMore = true;
                                     McResourceProjectTopEntity top = res.getResult().getGroup();
                                     if (page == 1 && top != null && !StringUtil.isEmpty(top.getHeaderImage())) {
-                                        ImageLoader.displayImage(activity, top.getHeaderImage(), iconView);
+                                        ImageLoader.displayUrl(activity, top.getHeaderImage(), iconView);
                                         descText.setText(top.getIntroduction());
                                         title = top.getTitle();
                                         titleText.setText(title);
@@ -418,7 +418,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                 );
             } else {
                 if (StringUtil.isEmpty(search) || (!StringUtil.isEmpty(search) && !StringUtil.isEmpty(versionId))) {
-                    ServiceLocator.getResourceApi().loadResources(
+                    ApiClient.getResourceApi().loadResourceList(
                             McResourceBaseTypeEnums.Script.getCode(),
                             typeId,
                             versionId,
@@ -428,7 +428,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                             this);
                 } else {
                     if (!StringUtil.isEmpty(search)) {
-                        ServiceLocator.getResourceApi().searchResources(
+                        ApiClient.getResourceApi().searchResources(
                                 McResourceBaseTypeEnums.Script.getCode(),
                                 search,
                                 page,
@@ -686,7 +686,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
             if (connectDescText != null)
                 connectDescText.setText(activity.getResources().getString(R.string.no_wifi_map));
         } else {
-            ServiceLocator.getResourceApi().loadResources(
+            ApiClient.getResourceApi().loadResourceList(
                     McResourceBaseTypeEnums.Script.getCode(),
                     typeId,
                     versionId,
@@ -704,7 +704,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
         Map<String, String> params = ((MyApplication) activity.getApplicationContext()).getRequestParams();
         String deviceId = ((MyApplication) activity.getApplicationContext()).getDeviceId();
         long userId = ((MyApplication) activity.getApplicationContext()).getUserId();
-        ServiceLocator.getCommentApi().loadCommentLikeNum(params, deviceId, userId, groupId, String.valueOf(110), new ResultCallback() {
+        ApiClient.getCommentApi().loadCommentLikeNum(params, deviceId, userId, groupId, String.valueOf(110), new ResultCallback() {
 
             @Override
             public boolean isCanceled() {

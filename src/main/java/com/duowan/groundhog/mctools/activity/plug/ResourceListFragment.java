@@ -600,9 +600,9 @@ public class ResourceListFragment extends MyWalletBuyableFragment implements Ver
                     openedJs.add(id);
                 }
                 if (openedJs.size() > 0) {
-                    PrefsStore.setPluginEnable(activity, true);
+                    PrefsStore.enablePlugin(activity, true);
                 } else {
-                    PrefsStore.setPluginEnable(activity, false);
+                    PrefsStore.enablePlugin(activity, false);
                 }
             }
             if (downloadReceiver == null) {

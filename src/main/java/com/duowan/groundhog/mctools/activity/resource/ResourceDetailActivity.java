@@ -439,7 +439,7 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
     }
 
     public void showLoginTip() {
-        AppHelper2.showToast((Context) this, getResources().getString(R.string.please_login_tip));
+        AppHelper2.showToast(this, getResources().getString(R.string.please_login_tip));
     }
 
     public void setShareInfo(ResourceDetailEntity resourceDetailEntity) {

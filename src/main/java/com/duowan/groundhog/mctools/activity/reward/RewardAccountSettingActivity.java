@@ -175,7 +175,7 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
     private void fetchTipUser() {
         // Without a network nothing is fetched and no message is shown.
         if (NetToolUtil.isNetworkAvailable(this)) {
-            ApiClient.getInstance().getRewardAccount(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken(), new ResponseCallback<ApiResponse<RewardAccountResult>>() {
+            ApiClient.getInstance().getRewardAccount(MyApplication.getInstance().getCookieParams(), MyApplication.getInstance().getUserId(), new ResponseCallback<ApiResponse<RewardAccountResult>>() {
                 @Override
                 public void onSuccess(ApiResponse<RewardAccountResult> apiResponse) {
                     // The result is dropped if the screen is finishing or any part of the chain is
@@ -188,14 +188,14 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String msg) {
+                public void onError(int errorCode, String msg) {
                     if (!RewardAccountSettingActivity.this.isFinishing()) {
                         ToastUtil.show(getApplicationContext(), msg);
                     }
                 }
 
                 @Override
-                public boolean shouldCancel() {
+                public boolean isCanceled() {
                     return false;
                 }
 
@@ -334,7 +334,7 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                         map.put("accountInfo", accountEdit.getText().toString().trim());
                         map.put("tel", phone);
                         map.put("verifyCode", text.toString().trim());
-                        ApiClient.getInstance().updateRewardAccount(MyApplication.getInstance().getUserId(), map, new ResponseCallback<ApiResponse>() {
+                        ApiClient.getInstance().submitAccount(MyApplication.getInstance().getCookieParams(), map, new ResponseCallback<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse apiResponse) {
                                 if (!RewardAccountSettingActivity.this.isFinishing()) {
@@ -355,20 +355,20 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                             }
 
                             @Override
-                            public void onFailure(int errorCode, String msg) {
+                            public void onError(int errorCode, String msg) {
                                 if (!RewardAccountSettingActivity.this.isFinishing()) {
                                     serverResponseTxt.setText(msg == null ? "验证失败" : msg);
                                 }
                             }
 
                             @Override
-                            public boolean shouldCancel() {
+                            public boolean isCanceled() {
                                 return false;
                             }
 
                         });
                     } else if (type == 2) {
-                        ApiClient.getInstance().verifyPhoneCode(MyApplication.getInstance().getUserId(), text.toString().trim(),
+                        ApiClient.getInstance().checkVerifyCode(MyApplication.getInstance().getCookieParams(), text.toString().trim(),
                                 new ResponseCallback<ApiResponse>() {
                                     @Override
                                     public void onSuccess(ApiResponse apiResponse) {
@@ -378,12 +378,12 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int errorCode, String msg) {
+                                    public void onError(int errorCode, String msg) {
                                         serverResponseTxt.setText(msg == null ? "验证失败" : msg);
                                     }
 
                                     @Override
-                                    public boolean shouldCancel() {
+                                    public boolean isCanceled() {
                                         return false;
                                     }
 
@@ -451,7 +451,7 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
      * listener is called with a null view, and only when the response reports success.
      */
     public void sendVerifyCode(final String phone, final View.OnClickListener listener) {
-        ApiClient.getInstance().sendVerifyCode(MyApplication.getInstance().getUserId(), phone, new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().getVerifyCode(MyApplication.getInstance().getCookieParams(), phone, new ResponseCallback<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
@@ -461,14 +461,14 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 if (!isFinishing()) {
                     ToastUtil.show(getApplicationContext(), msg);
                 }
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 // Asks for cancellation once the activity is finishing.
                 return isFinishing();
             }

@@ -30,7 +30,7 @@ import java.util.List;
  * Income detail tab. It shows a summary of balance and totals above an expandable list of
  * RewardDetailItem groups, whose orders are fetched the first time a group opens.
  */
-public class RewardDetailFragment extends BaseFragment implements RewardDetailAdapter.LoadListener, PullToRefreshBase.a_2, PullToRefreshBase.b_2 {
+public class RewardDetailFragment extends BaseFragment implements RewardDetailAdapter.OnPeriodClickListener, PullToRefreshBase.a_2, PullToRefreshBase.b_2 {
     private PullToRefreshExpandableListView refreshList;
     private PullToRefreshExpandableListView.MyExpandableListView expandableList;
     private LinearLayout connectLayout;
@@ -103,7 +103,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
 
     private void loadPage() {
         // Requests 20 items per page.
-        ApiClient.getInstance().getRewardDetail(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken(), page, 20, new ResponseCallback<ApiResponse<RewardDetailResult>>() {
+        ApiClient.getInstance().getRewardDetails(MyApplication.getInstance().getCookieParams(), MyApplication.getInstance().getUserId(), page, 20, new ResponseCallback<ApiResponse<RewardDetailResult>>() {
             @Override
             public void onSuccess(ApiResponse<RewardDetailResult> result) {
                 if (!isAdded()) {
@@ -120,7 +120,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
                         updateSummary(result.getResult());
                     }
                     items.addAll(result.getResult().items);
-                    adapter.setItems(items);
+                    adapter.setDetailItems(items);
                     adapter.notifyDataSetChanged();
                     expandFirstGroup();
                 } else {
@@ -129,7 +129,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (!isAdded()) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 if (!isAdded()) {
                     return true;
                 }
@@ -170,7 +170,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
      * receive the reply.
      */
     private void loadOrders(final int groupPosition, int page, int pageSize) {
-        ApiClient.getInstance().getRewardDetailMonth(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken(), page, pageSize, new ResponseCallback<ApiResponse<RewardDetailMonthResult>>() {
+        ApiClient.getInstance().getRewardDetailsByMonth(MyApplication.getInstance().getCookieParams(), MyApplication.getInstance().getUserId(), page, pageSize, new ResponseCallback<ApiResponse<RewardDetailMonthResult>>() {
             @Override
             public void onSuccess(ApiResponse<RewardDetailMonthResult> result) {
                 if (!isAdded()) {
@@ -187,14 +187,14 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
 
             // Failures give no message, and the group keeps whatever orders it had.
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (!isAdded()) {
                     return;
                 }
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 if (!isAdded()) {
                     return true;
                 }
@@ -223,7 +223,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
     }
 
     @Override
-    public void toggleGroup(int groupPosition, int page, int pageSize) {
+    public void onPeriodClick(int groupPosition, int page, int pageSize) {
         if (expandableList.isGroupExpanded(groupPosition)) {
             expandableList.collapseGroup(groupPosition);
         } else {

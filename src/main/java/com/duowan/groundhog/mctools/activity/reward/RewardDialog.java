@@ -45,7 +45,7 @@ import com.selbezo.model.entity.reward.RewardLevelResult.MoneyLevel;
 import com.selbezo.model.entity.reward.TipUser;
 import com.selbezo.netapi.ApiClient;
 import com.selbezo.netapi.PayApi$CheckOrderResult;
-import com.selbezo.netapi.PayApi.DonateProduct;
+import com.selbezo.netapi.PayApi$DonateProduct;
 import com.selbezo.netapi.PayApi$Product;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.netapi.response.ResponseCallback;
@@ -556,13 +556,13 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
                 // A channel with id -1 does not pay. It opens otherChannels anchored to root_view.
                 if (selectedChannel.getId() == -1) {
 
-                    payPresenter.showOtherChannels(otherChannels, findViewById(R.id.root_view));
+                    payPresenter.showChannelPopupAt(otherChannels, findViewById(R.id.root_view));
 
                     return;
                 }
                 // Labels are sent as tagId strings. When no label is selected, product.labels is
                 // left unset. getProduct builds the same product.
-                DonateProduct product = new DonateProduct(String.format("给盒子用户%s的投币", userInfo.nickName), selectedMoney, source,
+                PayApi$DonateProduct product = new PayApi$DonateProduct(String.format("给盒子用户%s的投币", userInfo.nickName), selectedMoney, source,
                         targetId, userInfo.userId);
                 if (selectedLabels.size() > 0) {
                     product.labels = new ArrayList<String>();
@@ -572,7 +572,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
                     }
                 }
 
-                payPresenter.pay(selectedChannel, product, getSourceType());
+                payPresenter.pay2(selectedChannel, product, getDiscount());
                 break;
             case R.id.choosed_channel_btn:
                 if (channelListShown) {
@@ -735,9 +735,9 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * Builds the same product as the reward button, from the current amount and labels.
      */
     @Override
-    public PayApi$Product getProduct() {
+    public PayApi$Product getSelectedProduct() {
 
-        DonateProduct product = new DonateProduct(String.format("给盒子用户%s的投币", userInfo.nickName), selectedMoney, source,
+        PayApi$DonateProduct product = new PayApi$DonateProduct(String.format("给盒子用户%s的投币", userInfo.nickName), selectedMoney, source,
                 targetId, userInfo.userId);
         if (selectedLabels.size() > 0) {
             product.labels = new ArrayList<String>();
@@ -750,39 +750,38 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
     }
 
     @Override
-    public int getSourceType() {
+    public int getPayType() {
         // This is always 100, whatever this.source holds. The entry source travels inside
         // DonateProduct instead.
         return 100;
     }
 
     @Override
-    public long getResourceId() {
+    public long getProductId() {
         return 0;
     }
 
     @Override
-    public int getResourceType() {
+    public int getProductType() {
         return 0;
     }
 
-    @Override
     public long getGoodsId() {
         return 0;
     }
 
     @Override
-    public int getGoodsType() {
+    public int getDiscount() {
         return 0;
     }
 
     @Override
-    public void onOrderCreated(String orderNumber, PayChannel channel, PayApi$Product product) {
+    public void onPayStarted(String orderNumber, PayChannel channel, PayApi$Product product) {
 
     }
 
     @Override
-    public void onOrderFailed(String orderNumber, int channelId, final String errorMessage) {
+    public void onPayFailed(String orderNumber, int channelId, final String errorMessage) {
     }
 
     /**
@@ -791,7 +790,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * animation.
      */
     @Override
-    public void onPaySuccess(String channelOrder, long productPrice, int count, PayApi$CheckOrderResult checkOrderResult) {
+    public void onOrderFinished(String channelOrder, long productPrice, int count, PayApi$CheckOrderResult checkOrderResult) {
 
         if (!isShowing()) {
             return;
@@ -811,7 +810,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
     }
 
     @Override
-    public void onPayCanceled(String orderNumber) {
+    public void onOrderPaidUnconfirmed(String orderNumber) {
 
     }
 
@@ -819,7 +818,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * A null message falls back to a generic failure text.
      */
     @Override
-    public void onPayFailed(final String errorMessage, int channelId) {
+    public void showPayMessage(final String errorMessage, int channelId) {
         if (!isShowing()) {
             return;
         }
@@ -829,7 +828,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
     }
 
     @Override
-    public void onPayFinished() {
+    public void onCreatingOrder() {
 
     }
 
@@ -838,7 +837,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
      * shows no toast and no levels.
      */
     private void requestRewardLevels() {
-        ApiClient.getInstance().getRewardLevels(MyApplication.getInstance().getRequestToken(), new ResponseCallback<String>() {
+        ApiClient.getInstance().getTipTags(MyApplication.getInstance().getCookieParams(), new ResponseCallback<String>() {
 
             @Override
             public boolean isCanceled() {
@@ -846,7 +845,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, PayCal
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (!isShowing()) {
                     return;
                 }

@@ -58,7 +58,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
     private RewardExtractDetailResult extractDetail;
 
     private void fetchExtractDetail() {
-        ApiClient.getInstance().getExtractDetail(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken(), new ResponseCallback<ApiResponse<RewardExtractDetailResult>>() {
+        ApiClient.getInstance().getExtractDetail(MyApplication.getInstance().getCookieParams(), MyApplication.getInstance().getUserId(), new ResponseCallback<ApiResponse<RewardExtractDetailResult>>() {
             @Override
             public void onSuccess(ApiResponse<RewardExtractDetailResult> result) {
                 // The callback may arrive after the fragment has been detached, when getActivity()
@@ -75,7 +75,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (!isAdded()) {
                     return;
                 }
@@ -83,7 +83,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 if (!isAdded()) {
                     return true;
                 }
@@ -177,7 +177,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
      * extra. This fragment's detail is not fetched again here.
      */
     private void requestExtract() {
-        ApiClient.getInstance().requestExtract(MyApplication.getInstance().getUserId(), new ResponseCallback<ApiResponse<RewardExtractSuccessResult>>() {
+        ApiClient.getInstance().extractReward(MyApplication.getInstance().getCookieParams(), new ResponseCallback<ApiResponse<RewardExtractSuccessResult>>() {
             @Override
             public void onSuccess(ApiResponse<RewardExtractSuccessResult> result) {
                 if (!isAdded()) {
@@ -189,7 +189,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (!isAdded()) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class RewardExtractFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 if (!isAdded()) {
                     return true;
                 }

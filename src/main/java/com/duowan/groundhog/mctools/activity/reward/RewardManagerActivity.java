@@ -12,6 +12,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.base.BaseFragment;
 import com.selbezo.app.widget.ScrollTabpage;
+import com.selbezo.app.widget.TabpageSelectListener;
 
 /**
  * <p/>
@@ -27,7 +28,7 @@ public class RewardManagerActivity extends BaseActionBarActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reward_manager_activity);
         setActionBarTitle("投币管理");
-        setRightButton(" 设 置 ", new View.OnClickListener() {
+        showRightButton(" 设 置 ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(RewardManagerActivity.this, RewardSettingActivity.class));
@@ -47,7 +48,7 @@ public class RewardManagerActivity extends BaseActionBarActivity implements View
         viewPager.setOffscreenPageLimit(2);
 
         tabBar = (ScrollTabpage) findViewById(R.id.tab_bar);
-        tabBar.setOnSelectedListener(new ScrollTabpage.OnTabSelectedListener() {
+        tabBar.setOnSelectedListener(new TabpageSelectListener() {
             @Override
             public void onTabSelected(ScrollTabpage tabBar, int index) {
                 viewPager.setCurrentItem(index);
@@ -56,7 +57,7 @@ public class RewardManagerActivity extends BaseActionBarActivity implements View
 
         // Tab order must match getItem: 0 明细 is RewardDetailFragment, 1 提现 is
         // RewardExtractFragment.
-        tabBar.setTabs(new String[]{"明细", "提现"}, 2);
+        tabBar.addTabs(new String[]{"明细", "提现"}, 2);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
      * The "no more" and "no network" toasts from onLoadMore show at most once per 3000 ms, so
      * repeated scrolling at the list end does not stack them.
      */
-    private ClickThrottle clickThrottle = new ClickThrottle(3000L);
+    private ClickThrottle clickThrottle = new ClickThrottle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,10 +182,10 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
      * logged-in user.
      */
     public void loadRank() {
-        ApiClient.getInstance().getRewardRank(MyApplication.getInstance().getUserId(), user.userId, page, 20,
+        ApiClient.getInstance().getRewardRank(MyApplication.getInstance().getCookieParams(), user.userId, page, 20,
                 new ResponseCallback<ApiResponse<RewardRankResult>>() {
                     @Override
-                    public void onApiSuccess(ApiResponse<RewardRankResult> response) {
+                    public void onSuccess(ApiResponse<RewardRankResult> response) {
                         if (!isFinishing()) {
                             listView.finishLoadMore();
                             if (response != null && response.isSuccess() && response.getResult() != null) {
@@ -226,7 +226,7 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
                     }
 
                     @Override
-                    public void onApiFailure(int responseCode, String message) {
+                    public void onError(int responseCode, String message) {
                         if (!isFinishing()) {
                             listView.finishLoadMore();
                             ToastUtil.showErrorToast(getApplicationContext(), message);
@@ -267,13 +267,13 @@ public class RewardRankActivity extends BaseActionBarActivity implements LoadMor
                 refresh();
             } else {
                 listView.finishLoadMore();
-                if (!clickThrottle.isThrottled()) {
+                if (!clickThrottle.isTooFrequent()) {
                     ToastUtil.showToast(getApplicationContext(), "没有更多");
                 }
             }
         } else {
             listView.finishLoadMore();
-            if (!clickThrottle.isThrottled()) {
+            if (!clickThrottle.isTooFrequent()) {
                 ToastUtil.showToast(getApplicationContext(), R.string.connect_net);
             }
         }

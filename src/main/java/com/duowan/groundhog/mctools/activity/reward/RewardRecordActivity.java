@@ -73,11 +73,11 @@ public class RewardRecordActivity extends BaseActionBarActivity {
 
     private void loadRecords() {
         if (NetToolUtil.isNetworkAvailable(this)) {
-            ApiClient.getInstance().getRewardExtractRecords(MyApplication.getInstance().getUserId(),
-                    MyApplication.getInstance().getUserToken(), 1, 20,
+            ApiClient.getInstance().getExtractRecords(MyApplication.getInstance().getCookieParams(),
+                    MyApplication.getInstance().getUserId(), 1, 20,
                     new ResponseCallback<ApiResponse<RewardExtractRecordResult>>() {
                         @Override
-                        public void onApiSuccess(ApiResponse<RewardExtractRecordResult> response) {
+                        public void onSuccess(ApiResponse<RewardExtractRecordResult> response) {
                             if (!isFinishing()) {
                                 hideLoading();
                                 // Without a result, records keeps its previous value. The empty
@@ -96,7 +96,7 @@ public class RewardRecordActivity extends BaseActionBarActivity {
                         }
 
                         @Override
-                        public void onApiFailure(int responseCode, String message) {
+                        public void onError(int responseCode, String message) {
                             if (!isFinishing()) {
                                 hideLoading();
                                 ToastUtil.showErrorToast(getApplicationContext(), message);

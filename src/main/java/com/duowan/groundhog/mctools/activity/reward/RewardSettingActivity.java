@@ -82,7 +82,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                 // The server takes "1"/"0" strings. The same flag is cached as int 1/0 in the
                 // "reward" prefs, but only after a successful reply.
                 params.put("tipSwitch", checked ? "1" : "0");
-                ApiClient.getInstance().updateTipUser(MyApplication.getInstance().getUserId(), params, new ResponseCallback<ApiResponse>() {
+                ApiClient.getInstance().submitInfo(MyApplication.getInstance().getCookieParams(), params, new ResponseCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {
                         // Callbacks can arrive after the activity has started finishing. Prefs and
@@ -98,7 +98,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
+                    public void onError(int errorCode, String message) {
                         if (isFinishing()) {
                             return;
                         }
@@ -108,7 +108,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                     }
 
                     @Override
-                    public boolean shouldCancel() {
+                    public boolean isCanceled() {
                         // Returning true once the activity is finishing lets the pending request
                         // be dropped.
                         if (isFinishing()) {
@@ -191,7 +191,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
     private void loadAccountInfo() {
         // Without network, no request is made and the no-network layout is shown instead.
         if (NetToolUtil.isNetworkAvailable(this)) {
-            ApiClient.getInstance().getTipAccount(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken(), new ResponseCallback<ApiResponse<RewardAccountResult>>() {
+            ApiClient.getInstance().getRewardAccount(MyApplication.getInstance().getCookieParams(), MyApplication.getInstance().getUserId(), new ResponseCallback<ApiResponse<RewardAccountResult>>() {
                 @Override
                 public void onSuccess(ApiResponse<RewardAccountResult> result) {
                     if (isFinishing()) {
@@ -205,7 +205,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                 }
 
                 @Override
-                public void onFailure(int errorCode, String message) {
+                public void onError(int errorCode, String message) {
                     if (isFinishing()) {
                         return;
                     }
@@ -213,7 +213,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                 }
 
                 @Override
-                public boolean shouldCancel() {
+                public boolean isCanceled() {
                     return false;
                 }
             });
@@ -353,7 +353,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
                 sp.edit().putString("tipText", inputTxt);
                 break;
         }
-        ApiClient.getInstance().updateTipUser(MyApplication.getInstance().getUserId(), params, new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().submitInfo(MyApplication.getInstance().getCookieParams(), params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 if (isFinishing()) {
@@ -372,7 +372,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (isFinishing()) {
                     return;
                 }
@@ -380,7 +380,7 @@ public class RewardSettingActivity extends BaseActionBarActivity implements View
             }
 
             @Override
-            public boolean shouldCancel() {
+            public boolean isCanceled() {
                 if (isFinishing()) {
                     return true;
                 }

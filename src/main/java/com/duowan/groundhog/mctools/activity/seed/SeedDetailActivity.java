@@ -58,7 +58,7 @@ public class SeedDetailActivity extends BaseActionBarActivity implements ViewPag
      *
      */
     final void showMessage() {
-        AppHelper2.showToast((Context) this, getResources().getString(R.string.login_required));
+        AppHelper2.showToast(this, getResources().getString(R.string.login_required));
     }
 
     View.OnClickListener favoriteClickListener = new CollectClickListener(this);

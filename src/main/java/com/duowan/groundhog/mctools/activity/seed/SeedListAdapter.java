@@ -73,7 +73,7 @@ class SeedListAdapter extends BaseExpandableListAdapter {
             holder.typeView.setText(child.getBriefDesc());
             StoragePaths.setVersionsText(child.getVersions(), child.getBaseTypeId().intValue(), holder.descView);
 
-            ImageLoader.loadImage(fragment.activity, child.getCoverImage(),
+            ImageLoader.displayUrlResizedUncached(fragment.activity, child.getCoverImage(),
                     holder.iconView, DisplayUtil.dip2px(fragment.activity, 110.0F),
                     DisplayUtil.dip2px(fragment.activity, 65.0F));
 

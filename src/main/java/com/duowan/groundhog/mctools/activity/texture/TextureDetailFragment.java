@@ -210,7 +210,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 	        final TextView txTv=new TextView(activity);
 	        txTv.setTextColor(Color.parseColor("#ffffff"));
 	        txTv.setTextSize(11);
-	        StoragePaths.setDefinitionLabel(resource.getDefinitions(), txTv);
+	        StoragePaths.showDefinitions(resource.getDefinitions(), txTv);
 	        if(txTv.getVisibility()==View.GONE){
 	        	txTv.setVisibility(View.INVISIBLE);
 	        }
@@ -313,7 +313,7 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 		@Override
 		public void onRefreshUi(ResourcePayController resourcePayController) {
 			if(getManager()!= null)
-				getManager().bindPayButton(resource, downloadButton, null, rootView.findViewById(R.id.text_download_count), false,getBuyListener());
+				getManager().updateLockState(resource, downloadButton, null, rootView.findViewById(R.id.text_download_count), false,getBuyListener());
 		}
 
 		/**

@@ -246,7 +246,7 @@ class ResourceGroupAdapter extends BaseAdapter
                 {
                     StoragePaths.bindVersions(item.versions, item.baseTypeId, holder.versionView);
                 }
-                StoragePaths.bindDefinitions(item.definitions, holder.definitionView);
+                StoragePaths.showDefinitions(item.definitions, holder.definitionView);
             }
 
             // Rebound on every bind so the listener carries this row's item, not the item of the

@@ -41,6 +41,6 @@ public class MyCardFragment extends BaseVipListFragment {
 
     @Override
     protected void openCollection(){
-        CollectionMyCardActivity.start(getActivity(), "我的道具卡", items);
+        CollectionMyCardActivity.launch(getActivity(), "我的道具卡", items);
     }
 }

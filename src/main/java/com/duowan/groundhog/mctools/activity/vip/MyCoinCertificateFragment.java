@@ -85,6 +85,6 @@ public class MyCoinCertificateFragment extends BaseVipListFragment {
     @Override
     protected void openCollection(){
         // The whole items list is passed, not only the ones shown here.
-        CollectionMyCoinCertificatateActivity.startCoinCertificate(getActivity() ,"我的盒币抵扣券", items);
+        CollectionMyCoinCertificatateActivity.launchCoinCertificate(getActivity() ,"我的盒币抵扣券", items);
     }
 }

@@ -30,8 +30,8 @@ import com.duowan.groundhog.mctools.activity.community.ForumActivity;
 import com.duowan.groundhog.mctools.activity.pay.BasePayActivity;
 import com.duowan.groundhog.mctools.activity.pay.PayCallback;
 import com.duowan.groundhog.mctools.activity.pay.PayController;
-import com.selbezo.app.api.ResourceApi;
-import com.selbezo.core.callback.ApiCallback;
+import com.selbezo.app.api.ApiClient;
+import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.community.Forum;
 import com.selbezo.model.entity.vip.ApiVipCardDetailsItem;
 import com.selbezo.netapi.PayApi;
@@ -43,6 +43,7 @@ import com.belnevik.sdk.kpay.entity.PayChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selbezo.netapi.PayApi$BuyVipResult;
 import com.selbezo.netapi.PayApi$CheckOrderResult;
 import com.selbezo.netapi.PayApi$GetBalanceResult;
 import com.selbezo.netapi.PayApi$PayApiListener;
@@ -264,19 +265,19 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("正在支付...");
             progressDialog.show();
-            PayApi.buyVip(MyApplication.getInstance().getUserId(), getProductId(), getProductType(), 0,
+            PayApi.buyVip(MyApplication.getInstance().getCookieParams(), getProductId(), getProductType(), 0,
                     getTicketId(), new PayApi$PayApiListener() {
                         @Override
-                        public void onSuccess(PayApi$PayApiResult result, Object[] extra) {
-                            onBuySuccess((PayApi.BuyVipResult) result, extra);
+                        public void onSuccess(Object result, Object[] extra) {
+                            onBuySuccess((PayApi$BuyVipResult) result, extra);
                         }
 
-                        public void onBuySuccess(PayApi.BuyVipResult result, Object... extra) {
+                        public void onBuySuccess(PayApi$BuyVipResult result, Object... extra) {
                             progressDialog.dismiss();
                             // A null result only closes the progress dialog, and the user stays on
                             // this screen.
                             if (result != null) {
-                                onPaySucceeded(null, getProductId(), getProductType(), result);
+                                onOrderFinished(null, getProductId(), getProductType(), result);
                             }
                         }
 
@@ -303,7 +304,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
             } else {
                 // The ticket's hebi is passed so the charged amount matches what refreshSummary
                 // displayed.
-                payPresenter.payWithChannel(channels.get(selectedChannel), getSelectedProduct(), getTicketHebi());
+                payPresenter.pay2(channels.get(selectedChannel), getSelectedProduct(), getDiscount());
             }
         }
     }
@@ -331,7 +332,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     private void loadCardDetails() {
-        VipApi.getCardDetails(MyApplication.getInstance().getUserId(), 101, 0, 0, 3, 1,
+        VipApi.getCardDetails(MyApplication.getInstance().getCookieParams(), 101, 0, 0, 3, 1,
                 new VipApi.VipApiListener() {
                     @Override
                     public void onSuccess(VipApi.VipApiResult result, Object[] extra) {
@@ -570,7 +571,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
             // callbacks always find the channel grid laid out.
             payPresenter.loadProducts();
 
-            PayApi.getBalance(MyApplication.getInstance().getUserId());
+            PayApi.getBalance(MyApplication.getInstance().getCookieParams());
         }
     }
 
@@ -609,7 +610,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public int getBillType() {
+    public int getPayType() {
         // 3 when renewing, 2 when joining.
         return keepVip ? 3 : 2;
     }
@@ -625,20 +626,19 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
         return 1100;
     }
 
-    @Override
     public long getTicketId() {
         // 0 means no ticket is applied.
         return selectedTicket == null ? 0 : selectedTicket.ticketEntityId;
     }
 
     @Override
-    public int getTicketHebi() {
+    public int getDiscount() {
         // 0 means no ticket is applied.
         return selectedTicket == null ? 0 : selectedTicket.hebi;
     }
 
     @Override
-    public void onOrderCreated(String userName, PayChannel channel, PayApi$Product product) {
+    public void onPayStarted(String userName, PayChannel channel, PayApi$Product product) {
     }
 
     @Override
@@ -684,14 +684,14 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     private void openForum() {
-        ResourceApi.getInstance().getForum(0, 7L, new ApiCallback<Forum>() {
+        ApiClient.getForumApi().loadForum(0, 7L, new ResultCallback<Forum>() {
             @Override
             public boolean isCanceled() {
                 return isFinishing();
             }
 
             @Override
-            public void onSuccess(Forum forum) {
+            public void onApiSuccess(Forum forum) {
                 if (isFinishing() || forum == null) {
                     return;
                 }
@@ -701,7 +701,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onApiFailure(int code, String message) {
                 // Errors without a message are dropped silently.
                 if (isFinishing() || message == null) {
                     return;
@@ -712,7 +712,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onPaySucceeded(String userName, long orderId, int orderStatus, PayApi$CheckOrderResult result) {
+    public void onOrderFinished(String userName, long orderId, int orderStatus, PayApi$CheckOrderResult result) {
         Intent intent = new Intent(this, VipPayDoneActivity.class);
         intent.putExtra("EXTRA_BOOL_KEEP_VIP", keepVip);
         intent.putExtra("EXTRA_STRING_VIP_DURATION", result.item.duration);
@@ -770,7 +770,7 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void onPayPending(String userName) {
+    public void onOrderPaidUnconfirmed(String userName) {
         showBuyErrorDialog("会员开通处理中！\r\n" + "请稍后重新打开盒子，进入你的个人页面查看", false);
     }
 
@@ -783,14 +783,14 @@ public class VipPayActivity extends BasePayActivity implements PayCallback {
     }
 
     @Override
-    public void showStatus(String message, int errCode) {
+    public void showPayMessage(String message, int errCode) {
         View bar = findViewById(R.id.bar_status);
         bar.setVisibility(View.VISIBLE);
         ((TextView) bar.findViewById(R.id.text_status)).setText(message);
     }
 
     @Override
-    public void hideStatus() {
+    public void onCreatingOrder() {
         findViewById(R.id.bar_status).setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.pay.BasePayActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
@@ -77,7 +78,7 @@ public class VipPayNeedActivity extends BasePayActivity implements View.OnClickL
 
         // Only logged-in users load the privilege list. Otherwise the list stays empty and the
         // details link stays hidden.
-        if (checkLogin()) {
+        if (MyApplication.getInstance().isLoggedIn()) {
             loadVipInfo();
         }
     }
@@ -142,7 +143,7 @@ public class VipPayNeedActivity extends BasePayActivity implements View.OnClickL
     }
 
     protected void loadVipInfo() {
-        VipApi.getVipPrivilegeListSituationTwo(getUserId(), new VipApi.VipApiListener() {
+        VipApi.getVipPrivilegeListSituationTwo(getPayExtras(), new VipApi.VipApiListener() {
 
             @Override
             public void onSuccess(VipApi.VipApiResult result, Object... args) {

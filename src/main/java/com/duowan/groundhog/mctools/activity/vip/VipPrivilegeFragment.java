@@ -98,7 +98,7 @@ public class VipPrivilegeFragment extends Fragment {
     }
 
     protected void loadPrivileges() {
-        VipApi.getVipPrivilegeList(MyApplication.getInstance().getUserId(), new VipApi.VipApiListener() {
+        VipApi.getVipPrivilegeListSituationOne(MyApplication.getInstance().getCookieParams(), new VipApi.VipApiListener() {
             @Override
             public void onSuccess(VipApi.VipApiResult us, Object[] os) {
                 // The listener hands back the generic result type, and this request's result is

@@ -218,7 +218,7 @@ public abstract class VipStateActivity extends FragmentActivity implements View.
         int lastCheckDay = PrefUtil.VipPrefs.getLastCheckDay(app, -1);
         final int today = DateUtil.getDayIndex(System.currentTimeMillis());
         if (noCheckDay || lastCheckDay != today) {
-            VipApi.getVipUserPrivilegeInfo(app.getUserId(), new VipApi.VipApiListener() {
+            VipApi.getVipUserPrivilegeInfo(app.getCookieParams(), new VipApi.VipApiListener() {
                 @Override
                 public void onSuccess(VipApi.VipApiResult result, Object... args) {
                     handleResult((VipApi.GetVipUserPrivilegeInfoResult) result, args);
@@ -268,7 +268,7 @@ public abstract class VipStateActivity extends FragmentActivity implements View.
     //////////// popup packages ///////////
     ////////////////////////////////////////
     protected void loadPackages() {
-        VipApi.getPackageList(MyApplication.getInstance().getUserId(), new VipApi.VipApiListener() {
+        VipApi.getPackageList(MyApplication.getInstance().getCookieParams(), new VipApi.VipApiListener() {
             @Override
             public void onSuccess(VipApi.VipApiResult result, Object... args) {
                 handleResult((VipApi.GetPackageListResult) result, args);
@@ -450,7 +450,7 @@ public abstract class VipStateActivity extends FragmentActivity implements View.
     private void markPackageRead(String packUserId) {
         List<String> packs = new ArrayList<String>();
         packs.add(packUserId);
-        VipApi.markPackages(MyApplication.getInstance().getUserId(), packs, new VipApi.VipApiListener() {
+        VipApi.markPackagesRead(MyApplication.getInstance().getCookieParams(), packs, new VipApi.VipApiListener() {
             @Override
             public void onSuccess(VipApi.VipApiResult result, Object... args) {
                 handleResult((VipApi.MarkPackagesResult) result, args);

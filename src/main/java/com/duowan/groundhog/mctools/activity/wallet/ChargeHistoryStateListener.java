@@ -13,12 +13,12 @@ class ChargeHistoryStateListener implements ArrowVisibilityListener {
 	}
 
 	@Override
-	public void onPrimaryTab() {
-		activity.showPrimaryTab();
+	public void onArrowUp() {
+		activity.showPeriodPopup();
 	}
 
 	@Override
-	public void onSecondaryTab() {
-		activity.showSecondaryTab();
+	public void onArrowDown() {
+		activity.dismissPeriodPopup();
 	}
 }

@@ -23,7 +23,7 @@ class PaidResourceClickListener implements AdapterView.OnItemClickListener {
         PayApi$PaidResource paid = (PayApi$PaidResource) fragment.resources.get(position);
         // Marks the resource as viewed for the current user. 100 is the same object type code
         // passed to buyResource and checkPaidState.
-        PayApi.markResourceViewed(MyApplication.getInstance().getUserId(), paid.paidObject.getId(), 100);
+        PayApi.markPaid(MyApplication.getInstance().getUserId(), paid.paidObject.getId(), 100);
         ResourceDetailActivity.startDetail(fragment.getActivity()
                 , paid.paidObject.getBaseTypeId(), paid.paidObject.getId());
 

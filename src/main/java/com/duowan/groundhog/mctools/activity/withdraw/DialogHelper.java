@@ -224,7 +224,7 @@ public class DialogHelper {
                                 }
                                 // The screenshot flag is cleared on every path that closes this
                                 // dialog or fails.
-                                ScreenShortView.isScreenShorting = false;
+                                ScreenShortView.screenshotInProgress = false;
                                 if (screenShortDialog != null) {
                                     screenShortDialog.dismiss();
                                     screenShortDialog = null;
@@ -333,7 +333,7 @@ public class DialogHelper {
                                         screenShortDialog.dismiss();
                                         screenShortDialog = null;
                                     }
-                                    ScreenShortView.isScreenShorting = false;
+                                    ScreenShortView.screenshotInProgress = false;
                                 }
                             }
 
@@ -361,7 +361,7 @@ public class DialogHelper {
                                 screenShortDialog.dismiss();
                                 screenShortDialog = null;
                             }
-                            ScreenShortView.isScreenShorting = false;
+                            ScreenShortView.screenshotInProgress = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -415,7 +415,7 @@ public class DialogHelper {
                                                 } else {
                                                     ToastUtil.showTip(activity.getApplicationContext(), R.string.toast_save_faild);
                                                 }
-                                                ScreenShortView.isScreenShorting = false;
+                                                ScreenShortView.screenshotInProgress = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             } finally {
@@ -463,7 +463,7 @@ public class DialogHelper {
                     imageView.setImageBitmap(shrotBitmap);
                     screenShortDialog.findViewById(R.id.loading_txt).setVisibility(View.GONE);
                 }
-                ScreenShortView.isScreenShorting = false;
+                ScreenShortView.screenshotInProgress = false;
             }
 
         } catch (Exception e) {
@@ -476,7 +476,7 @@ public class DialogHelper {
                 launcherRuntime.changeGameGuiStatus();
             }
             screenShortDialog = null;
-            ScreenShortView.isScreenShorting = false;
+            ScreenShortView.screenshotInProgress = false;
             if (shrotBitmap != null && !shrotBitmap.isRecycled()) {
                 shrotBitmap.recycle();
             }
@@ -515,7 +515,7 @@ public class DialogHelper {
             try {
                 // Any failure while reading the recording leaves the preview and description
                 // blank, but the dialog still opens.
-                String filePath = ScreenRecorder.saveDir + "/" + mScreenRecorder.getFileName();
+                String filePath = ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName();
                 File recordFile = new File(filePath);
                 if (recordFile.exists()) {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -553,9 +553,9 @@ public class DialogHelper {
                     try {
                         FloatManager.hideSystemUI();
                         //保存文件
-                        File old = new File(ScreenRecorder.saveDir + "/" + mScreenRecorder.getFileName());
+                        File old = new File(ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName());
                         //移动并改名。
-                        recordFilePath = ScreenRecorder.saveDir + "/" + edit_rename.getText().toString();
+                        recordFilePath = ScreenRecorder.outputDir + "/" + edit_rename.getText().toString();
                         // The check ignores case, so "clip.MP4" is kept as is, while "clip"
                         // becomes "clip.mp4".
                         if (!recordFilePath.toLowerCase().endsWith(".mp4")) {
@@ -601,11 +601,11 @@ public class DialogHelper {
                         // Cancel deletes the recording and resets the recorder. The static field
                         // is cleared by the dismiss listener.
                         screenRecordDialog.dismiss();
-                        File old = new File(ScreenRecorder.saveDir + "/" + mScreenRecorder.getFileName());
+                        File old = new File(ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName());
                         if (old.exists()) {
                             old.delete();
                         }
-                        mScreenRecorder.reset();
+                        mScreenRecorder.cleanupOldFiles();
                         String msg = activity.getResources().getString(R.string.game_screenrecord_deleted);
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         StatisticsUtil.onEvent(activity, "mcfloat_record_cancle", null);
@@ -621,9 +621,9 @@ public class DialogHelper {
                         StatisticsUtil.onEvent(activity, "mcfloat_record_stop_preview", null);
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         if (recordFilePath != null) {
-                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.saveDir + "/" + recordFilePath, recordFilePath, 0, null);
+                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.outputDir + "/" + recordFilePath, recordFilePath, 0, null);
                         } else {
-                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.saveDir + "/" + mScreenRecorder.getFileName(), mScreenRecorder.getFileName(), 0, null);
+                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName(), mScreenRecorder.getFileName(), 0, null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -164,41 +164,41 @@ public class DeviceInfoBuilderModel
 
         // The DimensionsModel object is shared with the VideoInfo, not copied.
         vi.dimensions= videoCodec.dimensions;
-        vi.title = audioCodec.name;
-        vi.description = videoCodec.name;
-        vi.directory = videoCodec.mimeFormat;
-        vi.colorFormat = this.videoCodec.colorFormat;
-        vi.swapUV = this.imageBuffer.swapUV;
-        vi.chromaOffsetPortrait = this.imageBuffer.chromaOffsetPortrait;
-        vi.chromaOffsetLandscape = this.imageBuffer.chromaOffsetLandscape;
-        vi.planarOffsetPortrait = this.imageBuffer.planarOffsetPortrait;
-        vi.planarOffsetLandscape = this.imageBuffer.planarOffsetLandscape;
-        vi.strideYPortrait = this.imageBuffer.strideYPortrait;
-        vi.strideUVPortrait = this.imageBuffer.strideUVPortrait;
-        vi.strideUPortrait = this.imageBuffer.strideUPortrait;
-        vi.strideVPortrait = this.imageBuffer.strideVPortrait;
-        vi.strideYLandscape = this.imageBuffer.strideYLandscape;
-        vi.strideUVLandscape = this.imageBuffer.strideUVLandscape;
-        vi.strideULandscape = this.imageBuffer.strideULandscape;
-        vi.strideVLandscape = this.imageBuffer.strideVLandscape;
-        vi.createAudioByName = this.audioCodec.createByName;
-        vi.createVideoByName = this.videoCodec.createByName;
-        vi.useHW2D = this.imageBuffer.useHW2D;
+        vi.firstText = audioCodec.name;
+        vi.secondText = videoCodec.name;
+        vi.thirdText = videoCodec.mimeFormat;
+        vi.firstNumber = this.videoCodec.colorFormat;
+        vi.firstFlag = this.imageBuffer.swapUV;
+        vi.secondNumber = this.imageBuffer.chromaOffsetPortrait;
+        vi.thirdNumber = this.imageBuffer.chromaOffsetLandscape;
+        vi.fourthNumber = this.imageBuffer.planarOffsetPortrait;
+        vi.fifthNumber = this.imageBuffer.planarOffsetLandscape;
+        vi.sixthNumber = this.imageBuffer.strideYPortrait;
+        vi.seventhNumber = this.imageBuffer.strideUVPortrait;
+        vi.eighthNumber = this.imageBuffer.strideUPortrait;
+        vi.ninthNumber = this.imageBuffer.strideVPortrait;
+        vi.tenthNumber = this.imageBuffer.strideYLandscape;
+        vi.eleventhNumber = this.imageBuffer.strideUVLandscape;
+        vi.twelfthNumber = this.imageBuffer.strideULandscape;
+        vi.thirteenthNumber = this.imageBuffer.strideVLandscape;
+        vi.secondFlag = this.audioCodec.createByName;
+        vi.thirdFlag = this.videoCodec.createByName;
+        vi.fourthFlag = this.imageBuffer.useHW2D;
 
         int i = this.circularBufferSize;
         double  d = this.targetFrameTime;
-        vi.testConfig = testConfig;
-        vi.disableDevice = disableDevice;
+        vi.fifthFlag = testConfig;
+        vi.sixthFlag = disableDevice;
         // The array is sized from the list at call time. Renderers added after build() are not
         // included.
-        vi.tracks = new RendererInfo[this.unsupportedRenderers.size()];
+        vi.elements = new RendererInfo[this.unsupportedRenderers.size()];
 
         for (int j = 0; j < this.unsupportedRenderers.size(); j++)
         {
             DeviceInfoBuilderModel$UnsupportedRenderer ri = this.unsupportedRenderers.get(j);
             RendererInfo rendererInfo =   new RendererInfo(ri.renderer, ri.vendor, ri.version);
 
-            vi.tracks[j] = rendererInfo;
+            vi.elements[j] = rendererInfo;
 
         }
 

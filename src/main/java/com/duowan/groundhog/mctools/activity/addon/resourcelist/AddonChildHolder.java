@@ -250,7 +250,7 @@ public class AddonChildHolder {
 			// Runs last and outside the entity check, so price state can override the button, size
 			// and stat text set above.
 			if (walletHelper != null && walletHelper.getManager() != null)
-				walletHelper.getManager().bindPriceState(entity, actionButton, sizeText, statText, true, walletHelper.getBuyListener());
+				walletHelper.getManager().updateLockState(entity, actionButton, sizeText, statText, true, walletHelper.getBuyListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

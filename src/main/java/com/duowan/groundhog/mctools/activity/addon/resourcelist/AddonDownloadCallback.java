@@ -22,7 +22,7 @@ class AddonDownloadCallback implements Task {
 			StatisticsUtil.logEvent(parent.activity, "addon_list_download_onclick", null);
 			if (NetToolUtil.isNetworkAvailable(parent.activity)) {
 				// The author id falls back to -1 when the entity has no user.
-				AppHelper2.startDownload(parent.entity, parent.entity.getUserSimple() != null ? parent.entity.getUserSimple().getUserId() : -1L, "mctools/addon", parent.activity);
+				AppHelper2.downloadResource(parent.entity, parent.entity.getUserSimple() != null ? parent.entity.getUserSimple().getUserId() : -1L, "mctools/addon", parent.activity);
 			}
 			else {
 				ToastUtil.showResDirect(parent.activity.getApplicationContext(), R.string.main_net_error);

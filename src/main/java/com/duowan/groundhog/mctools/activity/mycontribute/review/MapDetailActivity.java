@@ -473,7 +473,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
     }
 
     final void showNoDownloadTip() {
-        AppHelper2.showToast((Context) MapDetailActivity.this, getResources().getString(R.string.no_download));
+        AppHelper2.showToast(MapDetailActivity.this, getResources().getString(R.string.no_download));
 
     }
 

@@ -32,7 +32,7 @@ public class ServerItemHolder {
                 ratingBar.setRating(Float.valueOf(server.score));
             }
             if (server.snapshots != null && server.snapshots.length > 0) {
-                ImageLoader.displayUrlWithSize(context, server.snapshots[0], icon, DisplayUtil.dip2px(context, 110.0F), DisplayUtil.dip2px(context, 65.0F));
+                ImageLoader.displayUrlResizedUncached(context, server.snapshots[0], icon, DisplayUtil.dip2px(context, 110.0F), DisplayUtil.dip2px(context, 65.0F));
             }
             tagContainer.removeAllViews();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -219,7 +219,7 @@ public class ChildViewHolder {
         // Runs after the state set above, so whatever it sets on these views is not overwritten
         // later in this method.
         if (binder!=null && binder.getManager()!=null) {
-            binder.getManager().bindBuyViews(obj, actionButton, sizeView, statView, true,binder.getBuyListener());
+            binder.getManager().updateLockState(obj, actionButton, sizeView, statView, true,binder.getBuyListener());
         }
 	}
 }

@@ -86,7 +86,7 @@ public class SkinSelector{
                 return RESULT_CHECKSUM_MISMATCH;
             }
         }
-        StoragePaths.applySkinPath(currentSkinPath, activity);
+        StoragePaths.setSkin(currentSkinPath, activity);
         return RESULT_SET;
     }
 
@@ -136,7 +136,7 @@ public class SkinSelector{
 
             // For example, id 42 gives skinDirectory/42.png.
             currentSkinPath = skinDirectory + File.separator + skinId + ".png";
-            StoragePaths.applySkinPath(currentSkinPath, activity);
+            StoragePaths.setSkin(currentSkinPath, activity);
         }
     }
 

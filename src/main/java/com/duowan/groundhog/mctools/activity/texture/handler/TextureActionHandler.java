@@ -296,7 +296,7 @@ public class TextureActionHandler {
         if(McInstallInfoUtil.isV16OlderV1605()&&packsDirectory.exists()&&packsDirectory.length()>0){
             TexturePackManager.getInstance().resetTexturePacks();
             AppHelper.clearJsOpened();
-            PrefsStore.setPluginEnable(context,false);
+            PrefsStore.enablePlugin(context,false);
             ToastUtil.showLong(context.getApplicationContext(), "为确保0.16稳定性，已关闭并清理不兼容材质");
             new Thread(new TextureCacheCleanTask(packsDirectory,context)).start();
 

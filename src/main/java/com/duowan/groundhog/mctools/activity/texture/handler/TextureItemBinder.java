@@ -199,7 +199,7 @@ public class TextureItemBinder {
                     titleView.setTextColor(activity.getResources().getColor(R.color.text_color_title));
                 }
                 StoragePaths.setVersionText(entity.getVersions(), entity.getBaseTypeId().intValue(), versionView);
-                StoragePaths.setDefinitionText(entity.getDefinitions(),definitionView);
+                StoragePaths.showDefinitions(entity.getDefinitions(),definitionView);
 
                 titleView.setText(entity.getTitle());
                 briefView.setText(entity.getBriefDesc());
@@ -245,7 +245,7 @@ public class TextureItemBinder {
             // This runs last, even if the entity block was skipped. The buy state can then
             // override the button, size and count views set above.
             if(host!=null&&host.getManager()!=null) {
-                host.getManager().bindBuyState(entity, actionButton, sizeView, countView, true,host.getBuyListener());
+                host.getManager().updateLockState(entity, actionButton, sizeView, countView, true,host.getBuyListener());
             }
         } catch (Exception e) {
         }

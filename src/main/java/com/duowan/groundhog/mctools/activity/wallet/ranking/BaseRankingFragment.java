@@ -360,7 +360,7 @@ public class BaseRankingFragment extends BaseLoadingFragment {
     }
 
     private void loadMyRanking(final View view) {
-        ChargeRankingApi.loadUserPos(MyApplication.getInstance().getUserToken(), getPosUrl(),
+        ChargeRankingApi.loadUserPos(MyApplication.getInstance().getCookieParams(), getPosUrl(),
                 String.valueOf(MyApplication.getInstance().getUserId()), new ChargeRankingApi.ChargeRankingCallback<ChargeRankingApi.UserPosResult>() {
 
                     @Override

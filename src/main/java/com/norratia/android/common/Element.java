@@ -1,0 +1,5 @@
+package com.norratia.android.common;
+
+/** An entry of the capture settings of a device. */
+public class Element {
+}

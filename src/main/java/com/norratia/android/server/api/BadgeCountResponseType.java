@@ -1,0 +1,13 @@
+package com.norratia.android.server.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.norratia.android.server.model.sdk.GetBadgeCountResponseModel;
+import com.norratia.android.server.model.sdk.GenericResponseModel;
+
+import java.lang.reflect.Type;
+
+final class BadgeCountResponseType extends TypeToken<GenericResponseModel<GetBadgeCountResponseModel>> {
+    final Type b() {
+        return getType();
+    }
+}

@@ -1,0 +1,5 @@
+package com.norratia.android.server.model.sdk;
+
+public class GetBadgeCountResponseModel {
+    public int count;
+}
