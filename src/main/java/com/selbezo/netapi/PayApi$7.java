@@ -59,7 +59,11 @@ final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourc
                     // Records the object and broadcasts ePayApiResourcePaid before the caller's
                     // onSuccess. Both happen only when a listener is present.
                     PayApi.markPaid(this.userId, this.objectId, this.objectType);
-                    PayApi.notifySuccess(PayApi$PayApiWhich.ePayApiResourcePaid, null);
+                    PayApi$ResourcePaidResult paid = new PayApi$ResourcePaidResult();
+                    paid.objectId = this.objectId;
+                    paid.objectType = this.objectType;
+                    paid.ticketEntityId = this.ticketId;
+                    PayApi.notifySuccess(PayApi$PayApiWhich.ePayApiResourcePaid, paid);
                     this.listener.onSuccess(response.getResult(), new Object[]{this.cookiesWithToken, Long.valueOf(this.objectId), Integer.valueOf(this.objectType)});
                 }
             } else if (this.listener != null) {

@@ -234,6 +234,16 @@ public class PayApi {
             task.execute();
     }
 
+    public static void activateDanmakuCard(final Map<String, String> cookies, final long ticketEntityId, final PayApi$PayApiListener<PayApi$ResourcePaidResult> listener) {
+
+        AsyncTask<Void, Void, ApiResponse<PayApi$ResourcePaidResult>> task = new PayApi$18(cookies, ticketEntityId, listener);
+
+        if (Build.VERSION.SDK_INT >= 11)
+            task.executeOnExecutor(executor);
+        else
+            task.execute();
+    }
+
     public static void checkOrder(final Map<String, String> cookies, final String businessOrderId, final PayApi$PayApiListener<PayApi$CheckOrderResult> listener, final long userId) {
 
         AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> task = new PayApi$11(businessOrderId, cookies, listener, userId);

@@ -155,4 +155,18 @@ public class LocalTextureDao {
 
         return list;
     }
+
+    /**
+     * Removes the given rows. Returns the rows removed, or -1 when dao is null or the delete fails.
+     */
+    public int deleteList(List<LocalTexture> list) {
+        try {
+            if (dao != null) {
+                return dao.delete(list);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
 }

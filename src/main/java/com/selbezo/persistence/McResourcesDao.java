@@ -281,4 +281,18 @@ public class McResourcesDao {
         }
         return data;
     }
+
+    /**
+     * Removes the given rows. Returns the rows removed, or -1 when dao is null or the delete fails.
+     */
+    public int deleteList(List<McResources> list) {
+        try {
+            if (dao != null) {
+                return dao.delete(list);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
 }

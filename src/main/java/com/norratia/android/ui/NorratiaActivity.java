@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
 import com.norratia.android.NorratiaInitializer;
+import com.norratia.android.NorratiaLog;
 import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.ui.fragments.DefaultFragment;
 import com.norratia.android.ui.fragments.MetadataFragment;
@@ -79,15 +80,15 @@ public class NorratiaActivity extends FragmentActivity {
       setContentView(ResourceHelper.getIdentifier("layout", "z_norratia_activity"));
       if (mode != METADATA_MODE) {
         getSupportFragmentManager()
-            .a()
-            .a(ResourceHelper.getIdentifier("id", "rootViewContainer"), new DefaultFragment())
-            .c();
+            .beginTransaction()
+            .add(ResourceHelper.getIdentifier("id", "rootViewContainer"), new DefaultFragment())
+            .commit();
       } else {
         getSupportFragmentManager()
-            .a()
-            .a(ResourceHelper.getIdentifier("id", "rootViewContainer"),
+            .beginTransaction()
+            .add(ResourceHelper.getIdentifier("id", "rootViewContainer"),
                new MetadataFragment(title, constraints, sortModel))
-            .c();
+            .commit();
       }
       if (savedInstanceState != null) {
         Norratia.notifyViewDidAppear();

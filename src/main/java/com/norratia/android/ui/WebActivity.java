@@ -40,8 +40,8 @@ public class WebActivity extends FragmentActivity {
     // The fragment is added only on a fresh create.
     if(bundle == null) {
       webFragment = new WebFragment();
-      webFragment.e(getIntent().getExtras());
-      getSupportFragmentManager().a().a(0x3021, webFragment).c();
+      webFragment.setArguments(getIntent().getExtras());
+      getSupportFragmentManager().beginTransaction().add(0x3021, webFragment).commit();
     }
   }
 

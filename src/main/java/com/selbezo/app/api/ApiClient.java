@@ -756,6 +756,14 @@ public class ApiClient implements ConfigApi {
         communityApi.checkCommentStatus(postId, forumId, cb(cb));
     }
 
+    public void canEditGroup(long forumId, int type, ResultCallback cb) {
+        communityApi.checkReplyPermission(forumId, type, cb(cb));
+    }
+
+    public void editGroup(long forumId, String token, int type, String value, ResultCallback cb) {
+        communityApi.searchForums(forumId, token, type, value, cb(cb));
+    }
+
     public void canSubmitComment(long postId, long userId, ResultCallback cb) {
         communityApi.checkPostCanComment(postId, userId, cb(cb));
     }

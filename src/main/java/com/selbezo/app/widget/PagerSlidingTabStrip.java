@@ -177,6 +177,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    public void setUnderlineColor(int underlineColor) {
+        this.underlineColor = underlineColor;
+        invalidate();
+    }
+
     public void setUnderlineColorResource(int resId) {
         this.underlineColor = getResources().getColor(resId);
         invalidate();

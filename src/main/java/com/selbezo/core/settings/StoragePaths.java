@@ -17,6 +17,7 @@ import com.selbezo.model.entity.McServerVersion;
 import com.selbezo.pesdk.launcher.LauncherManager;
 import com.selbezo.pesdk.launcher.LauncherRuntime;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
+import com.selbezo.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,6 +97,24 @@ public class StoragePaths {
     /** Sets the player skin the game loads (launcher store 1); null or "" clears it. */
     public static void setSkin(String path, Context ctx) {
         getPrefs(1).edit().putString("player_skin", path).apply();
+    }
+
+    /**
+     * Applies a player skin: the game loads it as games/com.mojang/minecraftpe/custom.png, so the
+     * file is copied there, and its path and arm flag ("1" for slim arms) are kept in launcher
+     * store 1. A null path clears both.
+     */
+    public static void copySkinFile(String path, String slimFlag, Context ctx) {
+        if (path != null) {
+            FileUtil.copyFile(new File(path), new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/custom.png"));
+        }
+        setSkin(path, ctx);
+        updateSkinFile(path == null ? null : slimFlag);
+    }
+
+    /** Keeps the arm flag of the applied skin after the user changes it. */
+    public static void updateSkinFile(String slimFlag) {
+        getPrefs(1).edit().putString("player_skin_slim", slimFlag).apply();
     }
 
     /** The game's worlds folder. */

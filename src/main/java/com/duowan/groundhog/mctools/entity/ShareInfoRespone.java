@@ -17,4 +17,13 @@ public class ShareInfoRespone implements Serializable{
 		this.shareInfo = shareInfo;
 	}
 
+	/**
+	 * The page's video details, null when the page has no video to offer.
+	 */
+	Object videoInfo;
+
+	public Object getVideoInfo() {
+		return videoInfo;
+	}
+
 }

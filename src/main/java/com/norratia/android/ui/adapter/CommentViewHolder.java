@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Holds one comment row's views; the fields stay null until they are assigned.
  */
 final class CommentViewHolder {
-  Button replyButton;
-  TextView count;
-  TextView author;
-  TextView date;
-  TextView title;
+  TextView letterBadgeView;
+  TextView authorView;
+  TextView postTimeView;
+  TextView commentTextView;
+  Button deleteButton;
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Holds one item row's views; the fields stay null until they are assigned.
  */
 final class ItemViewHolder {
-  ImageView icon;
-  TextView date;
-  TextView subtitle;
-  TextView title;
+  TextView letterView;
+  TextView timestampView;
+  TextView textView;
+  ImageView thumbnailView;
 }

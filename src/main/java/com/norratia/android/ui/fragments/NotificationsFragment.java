@@ -65,9 +65,9 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
         // The spinner footer is shown only while more pages may exist. onPageLoaded and onFailure
         // remove it again.
         if (!endReached) {
-            footerView = new FrameLayout(i());
+            footerView = new FrameLayout(getActivity());
             footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            footerView.setPadding(0, ResourceHelper.dpToPx(16, i()), 0, ResourceHelper.dpToPx(16, i()));
+            footerView.setPadding(0, ResourceHelper.dpToPx(16, getActivity()), 0, ResourceHelper.dpToPx(16, getActivity()));
             DialogUtils.addLoadingSpinner(footerView);
             gridView.addFooterView(footerView);
         }
@@ -100,7 +100,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
     }
 
     private void setupListView() {
-        adapter = new NotificationListAdapter(i(), notifications);
+        adapter = new NotificationListAdapter(getActivity(), notifications);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new NotificationItemClickListener(this));
         gridView.setOnScrollListener(new NotificationScrollListener(this));
@@ -109,7 +109,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
     }
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, final Bundle savedInstanceState) {
 		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_list"), container, false);
 
@@ -128,9 +128,9 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 	public void onSuccess(FetchNotificationTask task, NotificationDetailModel payload) {
         // Hidden first, so the spinner goes away on every branch, including action types that lead
         // nowhere.
-        DialogUtils.hideLoading((ViewGroup) p());
+        DialogUtils.hideLoading((ViewGroup) getView());
 
-		android.support.v4.app.FragmentActivity activity = i();
+		android.support.v4.app.FragmentActivity activity = getActivity();
 
         NotificationModel notification = task.getNotification();
         if (notification != null && notification.action != null && notification.action.action_type != null) {
@@ -165,7 +165,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                 android.support.v4.app.Fragment fragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", notification.action.url);
-                fragment.e(bundle);
+                fragment.setArguments(bundle);
 
                 DialogUtils.showFragment(activity, fragment);
             }
@@ -189,7 +189,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 			NorratiaLog.log("  reason: " + status.status_reason);
 		}
 
-		DialogUtils.hideLoading((ViewGroup) p());
+		DialogUtils.hideLoading((ViewGroup) getView());
 	}
 
 
@@ -229,7 +229,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                 // Any earlier empty or error footer is removed first, so repeated last pages never
                 // stack two messages.
                 gridView.removeFooterView(emptyView);
-                emptyView = new TextView(i());
+                emptyView = new TextView(getActivity());
                 emptyView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 emptyView.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 emptyView.setGravity(Gravity.CENTER);
@@ -261,7 +261,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 
         gridView.setRefreshable(true);
 
-        emptyView = new TextView(i());
+        emptyView = new TextView(getActivity());
         emptyView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         emptyView.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         emptyView.setGravity(Gravity.CENTER);
@@ -271,8 +271,8 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// Cancels a list request still in flight.
 		if (notificationTask != null) {

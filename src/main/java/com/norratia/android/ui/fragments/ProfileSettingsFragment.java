@@ -122,7 +122,7 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
         this.usernameViews.get(index).setText(this.targets.get(index).getUsername());
     }
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with removeListener in e(), so auth callbacks reach this fragment only while the
         // listener is registered.
         Norratia.getAuthCenter().addListener(this);
@@ -192,8 +192,8 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
        updateVoiceOverlay();
     }
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Norratia.getAuthCenter().removeListener(this);
     }
     @Override
@@ -202,25 +202,25 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
         // runOnUiThread.
         final int targetIndex = indexOfTarget(targetId);
         if (targetIndex >= 0) {
-            i().runOnUiThread(new AuthChangeRunnable(this, targetIndex));
+            getActivity().runOnUiThread(new AuthChangeRunnable(this, targetIndex));
         }
     }
     @Override
     public final void onUsernameUpdate(String targetId) {
         final int targetIndex = indexOfTarget(targetId);
         if (targetIndex >= 0) {
-            i().runOnUiThread(new UsernameUpdateRunnable(this, targetIndex));
+            getActivity().runOnUiThread(new UsernameUpdateRunnable(this, targetIndex));
         }
     }
         @Override
-        public final void q() {
-            super.q();
+        public final void onResume() {
+            super.onResume();
             NorratiaFragment.addListener(this);
         }
     
         @Override
-        public final void r() {
-            super.r();
+        public final void onPause() {
+            super.onPause();
             NorratiaFragment.removeListener(this);
         }
     public final void reload() {

@@ -102,7 +102,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_video_list"), container, false);
 
         if (user != null) {
@@ -197,7 +197,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
         gridView.setRefreshable(true);
 
-        errorHeader = new TextView(i());
+        errorHeader = new TextView(getActivity());
         errorHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorHeader.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         errorHeader.setGravity(Gravity.CENTER);
@@ -247,7 +247,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
         // An empty list starts a fetch from the first page. A non-empty list survived a view
         // rebuild and is shown as it is.
         if (videos.size() == 0) {
-            footerView = new FrameLayout(i());
+            footerView = new FrameLayout(getActivity());
             footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             footerView.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0,
                     ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
@@ -270,7 +270,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
         } else {
             // The spinner comes back only when another page is still expected.
             if (nextCursor != null) {
-                footerView = new FrameLayout(i());
+                footerView = new FrameLayout(getActivity());
                 footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 footerView.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0,
                         ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
@@ -292,7 +292,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     private void setupListView() {
         // Visibility controls appear only on the viewer's own feed while logged in.
         boolean changeVisibilityEnabled = (user == null && ShareRegistry.getNorratiaTarget().isLoggedIn());
-        adapter = new VideoFeedAdapter(i(), videos, changeVisibilityEnabled, this, this);
+        adapter = new VideoFeedAdapter(getActivity(), videos, changeVisibilityEnabled, this, this);
         gridView.setAdapter(adapter);
 
         gridView.setPullToRefreshListener(this);
@@ -345,7 +345,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
             // The empty text differs between the own profile and another user's profile.
             if (total == 0) {
-                emptyFooter = new TextView(i());
+                emptyFooter = new TextView(getActivity());
                 emptyFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 emptyFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 emptyFooter.setGravity(Gravity.CENTER);
@@ -383,7 +383,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
         gridView.setRefreshable(true);
 
-        errorFooter = new TextView(i());
+        errorFooter = new TextView(getActivity());
         errorFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         errorFooter.setGravity(Gravity.CENTER);
@@ -428,23 +428,23 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // This registration is undone in s().
         Norratia.getAuthCenter().addAuthListener(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         Norratia.getAuthCenter().removeAuthListener(this);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (userTask != null) {
             userTask.cancel(true);
@@ -459,12 +459,12 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
     @Override
     public void onFailure(VideoModel v, StatusModel status) {
-        android.support.v4.app.FragmentActivity activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
 
         if (activity != null) {
             new ErrorDialog()
                     .setTitle(ResourceHelper.getString("norratiaCouldntDeleteVideo"))
-                    .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
+                    .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).show(activity.getSupportFragmentManager(), "");
         }
     }
 
@@ -478,14 +478,14 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
     @Override
     public void onFailure(VideoActionTask videoAction) {
-        android.support.v4.app.FragmentActivity activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
 
         if (activity != null) {
 
             String errMsg = (videoAction.visibility == VideoVisibility.PRIVATE) ?
                 ResourceHelper.getString("norratiaMakeVideoPrivateError") : ResourceHelper.getString("norratiaMakeVideoPublicError");
 
-            new ErrorDialog().setTitle(errMsg).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).a(activity.getSupportFragmentManager(), "");
+            new ErrorDialog().setTitle(errMsg).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection")).show(activity.getSupportFragmentManager(), "");
         }
 
     }

@@ -33,18 +33,18 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     boolean released = false;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        this.textureView = new AspectRatioTextureView(i());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.textureView = new AspectRatioTextureView(getActivity());
         this.textureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
         this.overlayView.addView(this.textureView);
         this.textureView.setSurfaceTextureListener(this);
         // The replay arrives as a serialized model under the "serialized" argument key.
-        this.intentModel = new Gson().fromJson(h().getString("serialized"), ReplayVideoPlayerIntentModel.class);
+        this.intentModel = new Gson().fromJson(getArguments().getString("serialized"), ReplayVideoPlayerIntentModel.class);
         // With no video URI only an error dialog is shown, and the loading view and fullscreen
         // toggle are left as they are.
         if (this.intentModel.video_uri == null) {
-            new ErrorDialog().setMessage(ResourceHelper.getString("norratiaNoVideoAvailable")).a(i().getSupportFragmentManager(), "");
+            new ErrorDialog().setMessage(ResourceHelper.getString("norratiaNoVideoAvailable")).show(getActivity().getSupportFragmentManager(), "");
         } else {
             this.loadingView.setVisibility(View.GONE);
             this.controlsView.disableToggleFullscreen();
@@ -52,8 +52,8 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
         return view;
     }
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Detaching stops surface callbacks from posting messages to the handler after the view is
         // gone.
         if (this.textureView != null) {
@@ -69,7 +69,7 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     public final void onCompletion(MediaPlayer mp) {
         // Both players share this listener, so completion of either one ends playback.
         this.playerControl.markCompleted();
-        ReplayActivity replayActivity = (ReplayActivity) i();
+        ReplayActivity replayActivity = (ReplayActivity) getActivity();
         // Guards against a second back press if one is already under way.
         if (!replayActivity.getBackPressed()) {
             replayActivity.onBackPressed();
@@ -133,8 +133,8 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
         this.textureView.setAspectRatio(width, height);
     }
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         // Players are created fresh on every q() and released in r(), so none outlives one start
         // and stop cycle.
         this.primaryPlayer = new MediaPlayer();
@@ -173,8 +173,8 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
         if (this.controlsView != null) {
             this.controlsView.removeHandlerMessages();
         }

@@ -62,7 +62,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 		if (users.size() == 0) {
 			users.addAll(notificationDetail.user_list.user_list);
 			if (notificationDetail.next_page != null) { //There are more follows to fetch
-                loadingFooter = new FrameLayout(i());
+                loadingFooter = new FrameLayout(getActivity());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"));
                 DialogUtils.applyStyle(loadingFooter);
@@ -83,7 +83,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 			}
 		} else {
             if (nextPage != null) { //There are more follows to fetch
-                loadingFooter = new FrameLayout(i());
+                loadingFooter = new FrameLayout(getActivity());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaFollowListPadding"));
                 DialogUtils.applyStyle(loadingFooter);
@@ -97,7 +97,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 	private void setupList() {
 		// A new adapter over the same users list. This fragment receives the follow and unfollow
 		// results.
-		adapter = new FollowListAdapter(i(), users);
+		adapter = new FollowListAdapter(getActivity(), users);
 		adapter.setFollowUnfollowListener(this);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new FollowListScrollListener(this));
@@ -107,7 +107,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_list"), container, false);
 		DialogUtils.setupHeader(view, notificationDetail.header_text);
 		listView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
@@ -127,7 +127,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 		listView.removeFooterView(loadingFooter);
 		listView.removeFooterView(errorFooter);
 		listView.setRefreshable(true);
-		errorFooter = new TextView(i());
+		errorFooter = new TextView(getActivity());
 		errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 		errorFooter.setGravity(Gravity.CENTER);
@@ -151,8 +151,8 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (followTask != null) {
 			followTask.cancel(true);
 		}
@@ -164,7 +164,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 				: ResourceHelper.getString("norratiaErrorUnfollow");
         ErrorDialog ed = new ErrorDialog();
         ed.setTitle(message).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                .a(i().getSupportFragmentManager(), null);
+                .show(getActivity().getSupportFragmentManager(), null);
 	}
 
 	/**

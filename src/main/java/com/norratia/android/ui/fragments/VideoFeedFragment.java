@@ -102,7 +102,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			// An empty list means there is nothing to show yet. Add a loading footer, drop any
 			// earlier task and fetch the first page.
 			if (videos.size() == 0) {
-                loadingFooter = new FrameLayout(i());
+                loadingFooter = new FrameLayout(getActivity());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.applyStyle(loadingFooter);
@@ -123,7 +123,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 				// When items already exist, the loading footer returns only if another page is
 				// expected.
 				if (nextPage != null) {
-                    loadingFooter = new FrameLayout(i());
+                    loadingFooter = new FrameLayout(getActivity());
                     loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                     DialogUtils.applyStyle(loadingFooter);
@@ -138,7 +138,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			// The users list follows the same steps. Its results arrive through onPage and
 			// onPageFailure.
 			if (recommendedUsers.size() == 0) {
-                loadingFooter = new FrameLayout(i());
+                loadingFooter = new FrameLayout(getActivity());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.applyStyle(loadingFooter);
@@ -154,7 +154,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 				firstVisiblePosition = 0;
 			} else {
 				if (nextPage != null) {
-                    loadingFooter = new FrameLayout(i());
+                    loadingFooter = new FrameLayout(getActivity());
                     loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                     DialogUtils.applyStyle(loadingFooter);
@@ -207,7 +207,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			}
 			listView.setOnItemClickListener(new VideoItemClickListener(this));
 			// A new adapter is made each time, over the same videos list.
-			videoAdapter = new VideoFeedAdapter(i(), videos, false, null, null);
+			videoAdapter = new VideoFeedAdapter(getActivity(), videos, false, null, null);
 			listView.setAdapter(videoAdapter);
 			listView.setOnScrollListener(new VideoScrollListener(this));
 			break;
@@ -216,22 +216,22 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			listView.setOnItemClickListener(null);
 			listView.setNumColumns(1);
 			RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-			layout.leftMargin = ResourceHelper.dpToPx(8, i());
-			layout.rightMargin = ResourceHelper.dpToPx(8, i());
+			layout.leftMargin = ResourceHelper.dpToPx(8, getActivity());
+			layout.rightMargin = ResourceHelper.dpToPx(8, getActivity());
 			listView.setLayoutParams(layout);
-			listView.setVerticalSpacing(ResourceHelper.dpToPx(8, i()));
-			recommendedAdapter = new FollowListAdapter(i(), recommendedUsers);
+			listView.setVerticalSpacing(ResourceHelper.dpToPx(8, getActivity()));
+			recommendedAdapter = new FollowListAdapter(getActivity(), recommendedUsers);
 			listView.setAdapter(recommendedAdapter);
 			listView.setOnScrollListener(new RecommendedScrollListener(this));
 			//Add a header prompting the user to follow some players
 			listView.removeHeaderView(headerView);
 			// The old header was removed just above, so repeated calls leave only one header.
-			headerView = new TextView(i());
+			headerView = new TextView(getActivity());
 			headerView.setTextColor(Color.BLACK);
 			headerView.setText(ResourceHelper.getString("norratiaFollowSomePlayers"));
 			headerView.setGravity(Gravity.CENTER);
 			headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			int padding = ResourceHelper.dpToPx(12, i());
+			int padding = ResourceHelper.dpToPx(12, getActivity());
 			headerView.setPadding(padding, padding, padding, 0);
 			listView.addHeaderView(headerView);
 			break;
@@ -247,7 +247,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_fragment_video_list"), container, false);
 		DialogUtils.applyStyle(view);
 		if (savedInstanceState != null) {
@@ -260,13 +260,13 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 					if (savedInstanceState.containsKey("videoList")) {
 						// The type token keeps the List<VideoModel> element type, which erasure
 						// would otherwise lose.
-						Type listType = new VideoListTypeToken().b();
+						Type listType = new VideoListTypeToken().getType();
 						videos = new Gson().fromJson(savedInstanceState.getString("videoList"), listType);
 					}
 					break;
 				case RECOMMENDED:
 					if (savedInstanceState.containsKey("recommendedList")) {
-						Type listType = new UserListTypeToken().b();
+						Type listType = new UserListTypeToken().getType();
 						recommendedUsers = new Gson().fromJson(savedInstanceState.getString("recommendedList"), listType);
 					}
 					break;
@@ -310,7 +310,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 		// Removing any old error footer first keeps at most one on screen.
 		listView.removeFooterView(errorFooter);
 		listView.setRefreshable(true);
-		errorFooter = new TextView(i());
+		errorFooter = new TextView(getActivity());
 		errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 		errorFooter.setGravity(Gravity.CENTER);
@@ -335,7 +335,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			listView.removeFooterView(loadingFooter);
 			listView.removeFooterView(errorFooter);
 			listView.setRefreshable(true);
-			errorFooter = new TextView(i());
+			errorFooter = new TextView(getActivity());
 			errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
 			errorFooter.setGravity(Gravity.CENTER);
@@ -390,7 +390,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onSaveInstanceState(Bundle savedInstanceState) {
 		savedInstanceState.putString("mode", mode.name());
 		switch (mode) {
 		case VIDEOS:
@@ -407,8 +407,8 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (feedTask != null) {
 			feedTask.cancel(true);
 		}
@@ -424,7 +424,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 				: ResourceHelper.getString("norratiaErrorUnfollow");
         ErrorDialog ed = new ErrorDialog();
         ed.setTitle(message).setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                .a(i().getSupportFragmentManager(), null);
+                .show(getActivity().getSupportFragmentManager(), null);
 	}
 
 	/**

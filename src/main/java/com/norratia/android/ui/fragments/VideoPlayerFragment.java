@@ -35,7 +35,7 @@ import com.norratia.android.server.model.sdk.metadata.MetadataFilter;
 import com.norratia.android.server.model.sdk.metadata.MetadataType;
 import com.norratia.android.ui.NorratiaActivity;
 import com.norratia.android.ui.adapter.CommentListAdapter;
-import com.norratia.android.ui.adapters.HighlightTouchListener;
+import com.norratia.android.ui.adapter.HighlightTouchListener;
 import com.norratia.android.ui.adapter.StreamingPlayerControl;
 import com.norratia.android.ui.dialogs.ErrorDialog;
 import com.norratia.android.ui.dialogs.SignInPromptDialog;
@@ -289,7 +289,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 		} else if(!exitRequested) {
 			// At the end of the playlist, so leave this fragment.
 			exitRequested = true;
-			i().onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 
@@ -317,10 +317,10 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        surfaceView = new AspectRatioSurfaceView(i());
+        surfaceView = new AspectRatioSurfaceView(getActivity());
         final FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                      ViewGroup.LayoutParams.MATCH_PARENT,
                                                                      Gravity.CENTER);
@@ -334,7 +334,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         // never set up.
         if (videos.size() == 0) {
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaNoVideoAvailable"))
-                             .a(i().getSupportFragmentManager(), "");
+                             .show(getActivity().getSupportFragmentManager(), "");
             return view;
         }
 
@@ -368,8 +368,8 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         // Set up the MediaPlayer to support buffering video data.
         this.mediaPlayer = new MediaPlayer();
@@ -410,13 +410,13 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             NorratiaLog.error("Video data could not be read.");
             e.printStackTrace();
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaNoVideoAvailable"))
-                             .a(i().getSupportFragmentManager(), null);
+                             .show(getActivity().getSupportFragmentManager(), null);
         }
     }
 
     @Override
-    public void e() {
-         super.e();
+    public void onDestroyView() {
+         super.onDestroyView();
 
         // Leaving while fullscreen restores the normal layout first.
         if(this.mediaController.isFullscreen()) {
@@ -446,8 +446,8 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         if(this.mediaController != null) {
             this.mediaController.removeHandlerMessages();
         }
@@ -534,7 +534,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
     @Override
     protected void onFullscreenChanged(boolean fullscreen) {
         final LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        final NorratiaActivity activity = ((NorratiaActivity)i());
+        final NorratiaActivity activity = ((NorratiaActivity)getActivity());
         final View mainContainer = activity.findViewById(ResourceHelper.getIdentifier("id", "norratia_main"));
         final ViewGroup.LayoutParams mainLayout = mainContainer.getLayoutParams();
 
@@ -707,7 +707,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
         // The adapter gets the comments list object itself, so changes to that list show after
         // notifyDataSetChanged.
-        commentAdapter = new CommentListAdapter(this.i(), comments, this);
+        commentAdapter = new CommentListAdapter(this.getActivity(), comments, this);
         commentGrid.setAdapter(commentAdapter);
 
         commentGrid.setOnItemClickListener(new CommentItemClickListener(this));
@@ -747,8 +747,8 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         RelativeLayout.LayoutParams cloudParams = (RelativeLayout.LayoutParams)cloud.getLayoutParams();
         cloudParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         // 6 dp top and bottom, converted to pixels for the current screen density.
-        cloudParams.topMargin = ResourceHelper.dpToPx(6, i());
-        cloudParams.bottomMargin = ResourceHelper.dpToPx(6, i());
+        cloudParams.topMargin = ResourceHelper.dpToPx(6, getActivity());
+        cloudParams.bottomMargin = ResourceHelper.dpToPx(6, getActivity());
         cloud.setLayoutParams(cloudParams);
     }
 
@@ -758,7 +758,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         cloud.removeAllViews();
         // One ToggleButton per tag, with the same text in both states.
         for (String tagText : tags) {
-            ToggleButton tag = (ToggleButton)((LayoutInflater)this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceHelper.getIdentifier("layout", "z_norratia_view_tag"), cloud, false);
+            ToggleButton tag = (ToggleButton)((LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceHelper.getIdentifier("layout", "z_norratia_view_tag"), cloud, false);
             tag.setLayoutParams(cloud.generateDefaultLayoutParams());
             tag.setText(tagText);
             tag.setTextOn(tagText);
@@ -808,7 +808,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         // An empty list means a first load for this video. A non-empty one means comments are
         // already held, and they are reused instead of fetched again.
         if(comments.size() == 0) {
-            loadingFooter = new FrameLayout(i());
+            loadingFooter = new FrameLayout(getActivity());
             loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
             DialogUtils.showSpinner(loadingFooter);
@@ -832,7 +832,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             // A non-null cursor means more pages remain, so the loading footer is shown again.
             if(commentsCursor != null) {
                 // A cursor is present, so we must not be on the last page
-                loadingFooter = new FrameLayout(i());
+                loadingFooter = new FrameLayout(getActivity());
                 loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 loadingFooter.setPadding(0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), 0, ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
                 DialogUtils.showSpinner(loadingFooter);
@@ -892,10 +892,10 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         } catch (IOException e) {
             e.printStackTrace();
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaNoVideoAvailable"))
-                             .a(i().getSupportFragmentManager(), null);
+                             .show(getActivity().getSupportFragmentManager(), null);
         } catch (IllegalStateException e) {
             // the video is no longer shown
-            i().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         // Runs even when starting playback failed, so the header and comments always follow
@@ -961,10 +961,10 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         commentText.setText(null);
 
         // hide virtual keyboard after comment is posted
-        final InputMethodManager imm = (InputMethodManager) i().getSystemService(
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // Hide the keyboard once the comment is posted.
-        imm.hideSoftInputFromWindow(p().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
         // Re-enable the post button for the next comment.
         headerView.findViewById(ResourceHelper.getIdentifier("id", "postComment")).setEnabled(true);
@@ -977,16 +977,16 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
      */
     @Override
     public final void onCommentFailed(final StatusModel statusModel) {
-        final FragmentActivity hostActivity = i();
+        final FragmentActivity hostActivity = getActivity();
         // Without a host, no dialog is shown and the post button is left as it is.
         if(hostActivity != null) {
             if(statusModel != null && StatusModel.ERROR_CODE_USER_NOT_AUTHORIZED.equals(statusModel)) {
                 new SignInPromptDialog((NorratiaActivity)hostActivity, ResourceHelper.getString("norratiaMustSignInToComment"))
-                                 .a(hostActivity.getSupportFragmentManager(), null);
+                                 .show(hostActivity.getSupportFragmentManager(), null);
             } else {
                 new ErrorDialog().setTitle(ResourceHelper.getString("norratiaErrorComment"))
                                  .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                                 .a(hostActivity.getSupportFragmentManager(), null);
+                                 .show(hostActivity.getSupportFragmentManager(), null);
             }
             // Re-enable the comment button
             headerView.findViewById(ResourceHelper.getIdentifier("id", "postComment")).setEnabled(true);
@@ -1009,11 +1009,11 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
     @Override
     public final void onFailure() {
-        final FragmentActivity hostActivity = i();
+        final FragmentActivity hostActivity = getActivity();
         if(hostActivity != null) {
             new ErrorDialog().setTitle(ResourceHelper.getString("norratiaCouldntDeleteComment"))
                              .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                             .a(hostActivity.getSupportFragmentManager(), "");
+                             .show(hostActivity.getSupportFragmentManager(), "");
         }
     }
 
@@ -1048,7 +1048,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         loadingComments = false;
         commentGrid.removeFooterView(loadingFooter);
         commentGrid.removeFooterView(errorFooter);
-        errorFooter = new TextView(i());
+        errorFooter = new TextView(getActivity());
         errorFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorFooter.setPadding(ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"), ResourceHelper.getDimensionPixelSize("norratiaWatchPadding"));
         errorFooter.setGravity(Gravity.CENTER);
@@ -1070,7 +1070,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
     @Override
     public final void onLikeFailure(final LikeTask likeTask) {
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = getActivity();
         if (null == activity) {
             return;
         }
@@ -1080,13 +1080,13 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
                 ResourceHelper.getString("norratiaErrorUnlike");
         new ErrorDialog().setTitle(errorMsg)
                          .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                         .a(activity.getSupportFragmentManager(), "");
+                         .show(activity.getSupportFragmentManager(), "");
     }
 
     @Override
     public final void onFollowUnfollowFailure(final FollowUnfollowTask followUnfollowTask,
                                               final StatusModel norratiaError) {
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = getActivity();
         if (null == activity) {
             return;
         }
@@ -1096,7 +1096,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
                 ResourceHelper.getString("norratiaErrorUnfollow");
         new ErrorDialog().setTitle(errorMsg)
                          .setMessage(ResourceHelper.getString("norratiaCheckInternetConnection"))
-                         .a(activity.getSupportFragmentManager(), null);
+                         .show(activity.getSupportFragmentManager(), null);
     }
 
     /**

@@ -72,6 +72,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
         private boolean isLoading = false;
         private int totalCount;
         private int visibleEnd;
+        private int topHeight;
 
         public MyExpandableListView(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -88,6 +89,11 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
 
         public void setGestureDetector(GestureDetector gestureDetector) {
             this.gestureDetector = gestureDetector;
+        }
+
+        /** The height of the screen part above and around the list, as its host measured it. */
+        public void setTopHeight(int topHeight) {
+            this.topHeight = topHeight;
         }
 
         /**

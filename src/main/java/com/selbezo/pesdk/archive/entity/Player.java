@@ -34,6 +34,15 @@ public class Player extends LivingEntity {
         tag.setNumber("playerGameType", NbtTag.INT, mode);
     }
 
+    /** The experience level the game shows above the hotbar. */
+    public int getPlayerLevel() {
+        return tag.getInt("PlayerLevel", 0);
+    }
+
+    public void setPlayerLevel(int level) {
+        tag.setNumber("PlayerLevel", NbtTag.INT, level);
+    }
+
     /** The same list until setInventory; changes to it are saved with the level. */
     public List<InventorySlot> getInventory() {
         if (inventory != null) {

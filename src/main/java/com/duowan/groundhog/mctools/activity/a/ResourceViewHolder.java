@@ -17,7 +17,7 @@ import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.GameUtils;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.TextViewDrawable;
-import com.selbezo.core.files.AppDirectories;
+import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.core.prefs.DownloadManager2;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
@@ -238,7 +238,7 @@ public abstract class ResourceViewHolder {
             }
         } else if (entity.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Texture.getCode()) {
             Long resId = entity.getId();
-            Integer percent = AppDirectories.getInstance().getProgress(resId);
+            Integer percent = TexturePackManager.getInstance().getStatus(resId);
             if (percent != null) {
                 percentText.setText(percent + "%");
                 downloadingBar.setProgress(percent.intValue());

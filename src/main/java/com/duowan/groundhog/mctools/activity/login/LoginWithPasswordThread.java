@@ -15,7 +15,7 @@ class LoginWithPasswordThread extends Thread {
     public void run() {
         // The event is logged and flushed before the login call, all off the main thread. The
         // result goes to yyUdbListener.
-        Analytics.getInstance().logEvent("login", "LoginWithPassword by yy udb");
+        Analytics.getInstance().writeLog("login", "LoginWithPassword by yy udb");
         Analytics.getInstance().flush();
         OpenUdbSdk.INSTANCE.LoginWithPassword(activity.account, activity.password, activity.appIds, activity.timestamps, null, activity.yyUdbListener);
     }

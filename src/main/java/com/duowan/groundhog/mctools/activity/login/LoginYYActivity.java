@@ -370,7 +370,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
         thirdPartyUserId = null;
         thirdPartyNickname = null;
         thirdPartyTicket = null;
-        if (clickThrottle.isTooFast()) {
+        if (clickThrottle.isTooFrequent()) {
             return;
         }
         accountName = accountInput.getText().toString();
@@ -655,7 +655,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
         findViewById(R.id.back).setOnClickListener(this);
         clickThrottle = new ClickThrottle();
         // Clicks closer together than 500 ms are dropped by attemptLogin.
-        clickThrottle.setInterval(500L);
+        clickThrottle.intervalMs = 500L;
         this.setActionBarTitle("登录");
         this.showRightButton("忘记密码", new OnClickListener() {
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.login;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,6 +55,24 @@ import java.util.regex.Pattern;
  * from MyApplication. With a UserInfo extra it shows that user's profile read-only.
  */
 public class UserSettings extends BaseActionBarActivity implements View.OnClickListener {
+
+    public static void startWithNicknameCard(Context context, long ticketEntityId, String cardName, String cardIcon) {
+        startWithCard(context, "nickname", ticketEntityId, cardName, cardIcon);
+    }
+
+    public static void startWithAvatarCard(Context context, long ticketEntityId, String cardName, String cardIcon) {
+        startWithCard(context, "avatar", ticketEntityId, cardName, cardIcon);
+    }
+
+    private static void startWithCard(Context context, String cardType, long ticketEntityId, String cardName, String cardIcon) {
+        Intent intent = new Intent(context, UserSettings.class);
+        intent.putExtra("cardType", cardType);
+        intent.putExtra("ticketEntityId", ticketEntityId);
+        intent.putExtra("cardName", cardName);
+        intent.putExtra("cardIcon", cardIcon);
+        context.startActivity(intent);
+    }
+
 
     ActionSheet actionSheet;
     String pendingValue;

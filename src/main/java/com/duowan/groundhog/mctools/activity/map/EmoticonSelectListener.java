@@ -23,12 +23,12 @@ class EmoticonSelectListener implements EmoticonListener {
             return;
         }
         try {
-            if (item.name != null) {
+            if (item.code != null) {
                 EditText editText = owner.commentInput;
                 int selectionStart = editText.getSelectionStart();
                 // Tags take the form "[group_item]". For example, group "a" and item "smile" give
                 // "[a_smile]", which buildSpannable turns into an image span.
-                SpannableString exrTemp = EmoticonManager.getInstance().buildSpannable(owner.context, String.format("[%s_%s]", new Object[]{group.title, item.name}));
+                SpannableString exrTemp = EmoticonManager.getInstance().buildSpannable(owner.context, String.format("[%s_%s]", new Object[]{group.title, item.code}));
                 // Nothing is inserted when the tag yields no span.
                 if (exrTemp != null && exrTemp.length() > 0) {
                     // Inserts at the cursor position without replacing any selected text.

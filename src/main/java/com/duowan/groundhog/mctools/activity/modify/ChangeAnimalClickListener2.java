@@ -36,7 +36,7 @@ class ChangeAnimalClickListener2 implements View.OnClickListener {
       activity.setSheepColor(Byte.valueOf(integer.toString()).byteValue());
       Toast.makeText(context, activity.getResources().getString(R.string.texture_set_value) + (((ColorItem)animals.get(activity.selectedIndex))).getName() +" \uff0c"+activity.getResources().getString(R.string.texture_please_save), Toast.LENGTH_SHORT).show();
       activity.showLoading4(activity.getResources().getString(R.string.texture_loading_str));
-      AppUtil.execute(AppUtil.taskType,AppUtil.getCurrentWorld(),activity.handler);
+      AppUtil.saveEntities(AppUtil.level, AppUtil.getWorldItem(), activity.handler);
     }
     activity.colorDialog.dismiss();
   }

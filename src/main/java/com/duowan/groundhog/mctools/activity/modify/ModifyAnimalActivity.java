@@ -242,7 +242,7 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 	{
 		try
 		{
-			EntityDataConverter.EntityData entityData= WorldUtil.readLevel(AppUtil.getWorldFile());
+			EntityDataConverter.EntityData entityData= WorldUtil.readEntityData(AppUtil.getWorldItem());
 			if(entityData!=null) {
 				if (AppUtil.level != null) {
 					AppUtil.level.setEntities(entityData.entities);

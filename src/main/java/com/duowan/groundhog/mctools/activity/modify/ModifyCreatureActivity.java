@@ -187,7 +187,7 @@ public class ModifyCreatureActivity extends BaseActionBarActivity {
 
     final void loadEntities() {
         try {
-            EntityData entityData = WorldUtil.readLevel(AppUtil.getWorldFile());
+            EntityData entityData = WorldUtil.readEntityData(AppUtil.getWorldItem());
             if (entityData != null) {
                 AppUtil.level.setEntities(entityData.entities);
                 AppUtil.level.setTileEntities(entityData.tileEntities);

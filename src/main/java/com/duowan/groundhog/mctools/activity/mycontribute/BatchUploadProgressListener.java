@@ -26,7 +26,7 @@ class BatchUploadProgressListener extends UiProgressListener {
     public void HandleProgressChanged(ProgressEvent progressEvent) {
         Message msg = new Message();
         msg.what = 4;
-        msg.obj = path + "," + (int) (fragment.uploader.getTransfer().getProgress().getPercentTransferred() * 100.0);
+        msg.obj = path + "," + (int) (fragment.uploader.getUpload().getProgress().getPercentTransferred() * 100.0);
         fragment.uiHandler.sendMessage(msg);
         if (progressEvent.getEventType() == ProgressEventType.TRANSFER_COMPLETED_EVENT) {
             // imageMode counts completed transfers and is also the index of the next image. For

@@ -65,7 +65,7 @@ class JsToJavaDispatchTask implements Runnable {
                 vid = response.getVars().getVid();
                 definition = Utils.putExtraDefinition(response.getVars().curDefinition);
             }
-            VideoPlayingActivity.start(bridge.this$0.parentActivity, vid, uri, title, definition, response.getItems());
+            VideoPlayingActivity.start2(bridge.this$0.parentActivity, vid, uri, title, definition, response.getItems());
         } else if ("download".equals(action)) {//下载视频
             Intent intent = new Intent(bridge.this$0.parentActivity, VideoDownloadService.class);
             intent.putExtra("uri", uri);

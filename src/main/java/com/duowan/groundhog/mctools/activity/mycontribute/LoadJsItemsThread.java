@@ -19,7 +19,7 @@ class LoadJsItemsThread extends Thread {
 
     @Override
     public void run() {
-        List<JsItem> originItems = activity.scriptStore.getJsItems();
+        List<JsItem> originItems = activity.scriptStore.findAllLocal();
         int selectedIndex = -1;
         if (originItems != null) {
             activity.addonResources.clear();

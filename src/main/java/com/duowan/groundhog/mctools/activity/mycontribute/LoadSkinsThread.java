@@ -20,7 +20,7 @@ class LoadSkinsThread extends Thread {
 
     @Override
     public void run() {
-        List<LocalSkin> originSkins = activity.mapStore.getLocalSkins();
+        List<LocalSkin> originSkins = activity.mapStore.findAll();
         int selectedIndex = -1;
         if (originSkins != null) {
             // The list is cleared only when the store returns one, so a null result keeps the

@@ -21,7 +21,7 @@ class LoadTexturesThread extends Thread {
 
     @Override
     public void run() {
-        List<LocalTexture> originTextures = activity.skinStore.getLocalTextures();
+        List<LocalTexture> originTextures = activity.skinStore.findAll();
         int selectedIndex = -1;
         if (originTextures != null) {
             activity.addonResources.clear();

@@ -20,6 +20,6 @@ class RenameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is prefilled with the current show name; the callback keeps this listener to
         // reach the item and position.
-        DialogFactory.showTextOnlyDialog(adapter.context, item.getShowName(), new RenameConfirmCallback(this));
+        DialogFactory.showDefaultEditDialog(adapter.context, item.getShowName(), new RenameConfirmCallback(this));
     }
 }

@@ -32,8 +32,8 @@ class RenameResultCallback implements Task {
 
             try {
                 WorldItem newItem = new WorldItem(new File(newWorkPath));
-                newItem.setId(callback.click.item.getId());
-                newItem.setSize(callback.click.item.getSize());
+                newItem.id = callback.click.item.getId();
+                newItem.size = callback.click.item.getSize();
 
                 // The new item takes the old one's position and keeps its id and size.
                 callback.click.adapter.items.remove(callback.click.item);

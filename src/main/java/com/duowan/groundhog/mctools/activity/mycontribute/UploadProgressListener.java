@@ -22,7 +22,7 @@ class UploadProgressListener extends com.yy.yycloud.bs2.event.UiProgressListener
         android.os.Message msg = new android.os.Message();
         msg.what = 4;
         // The transferred value is scaled by 100 and cut to an int; the handler appends "%".
-        msg.obj = this.key + "," + (((int) (fragment.uploader.getTransfer().getProgress().getPercentTransferred() * 100.0)));
+        msg.obj = this.key + "," + (((int) (fragment.uploader.getUpload().getProgress().getPercentTransferred() * 100.0)));
         fragment.handler.sendMessage(msg);
         // Only a completed transfer moves the chain forward.
         if (progressEvent.getEventType() == com.yy.yycloud.bs2.event.ProgressEventType.TRANSFER_COMPLETED_EVENT) {

@@ -27,7 +27,7 @@ class UploadProgressListener2 extends UiProgressListener {
         Message msg = new Message();
         msg.what = 4;
         // The fraction is scaled by 100 and truncated, so 0.425 becomes 42.
-        int percent = (int) (100 * fragment.imageUploader.getTransfer().getProgress().getPercentTransferred());
+        int percent = (int) (100 * fragment.imageUploader.getUpload().getProgress().getPercentTransferred());
         // ProgressHandler3 splits this on the comma and reads the first two fields as name and
         // percent.
         msg.obj = fileName + "," + percent;

@@ -27,7 +27,7 @@ class UploadProgressListener3 extends UiProgressListener {
         Message msg = new Message();
         msg.what = 4;
         // The fraction transferred is scaled to a whole percent. For example, 0.427 becomes 42.
-        msg.obj = path + "," + (int) (fragment.uploader.getTransfer().getProgress().getPercentTransferred() * 100.0);
+        msg.obj = path + "," + (int) (fragment.uploader.getUpload().getProgress().getPercentTransferred() * 100.0);
         fragment.handler.sendMessage(msg);
         if (progressEvent.getEventType() == ProgressEventType.TRANSFER_COMPLETED_EVENT) {
             // Mode 0 goes on to upload fragment.filePath. Any other mode ends the chain by

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 
 import com.selbezo.core.skin.SkinBitmapCache;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.LocalSkin;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.persistence.TBReview;
@@ -78,7 +78,7 @@ class LoadResourceListThread extends Thread {
 			} else {
 				// With no skins at all, the player skin is cleared and skins are disabled both in
 				// prefs and on the fragment.
-				StoragePaths.setPlayerSkin("", fragment.activity);
+				StoragePaths.setSkin("", fragment.activity);
 				SharedPreferences prefs = LauncherUtil.getPrefs(0);
 				if (prefs != null) {
 					prefs.edit().putBoolean("zz_skin_enable", false).apply();

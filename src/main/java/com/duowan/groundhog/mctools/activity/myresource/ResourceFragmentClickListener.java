@@ -8,7 +8,7 @@ import android.view.View;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.skin.SkinManagerActivity;
 import com.selbezo.core.skin.SkinBitmapCache;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.util.StatisticsUtil;
@@ -91,7 +91,7 @@ class ResourceFragmentClickListener implements View.OnClickListener {
 				if (prefs != null) {
 					prefs.edit().putBoolean("zz_skin_enable", fragment.skinEnabled).apply();
 				}
-				StoragePaths.setPlayerSkin(null, fragment.activity);
+				StoragePaths.setSkin(null, fragment.activity);
 				fragment.adapter.notifyDataSetChanged();
 				break;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.core.game.LocalWorldLoader;
+import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.pesdk.util.LauncherMiscUtil;
 import com.selbezo.util.StringUtil;
@@ -75,7 +75,7 @@ public class ResourceMenuDialog extends Dialog {
         // This has no effect for ChinaGame, where initViews already hid these buttons. Otherwise
         // review mode relabels the introduce button and hides export and model with their
         // dividers.
-        if (LocalWorldLoader.getGameType() != InstallGameTypeEnums.ChinaGame.getCode()) {
+        if (InstallTypeUtil.getInstallGameType() != InstallGameTypeEnums.ChinaGame.getCode()) {
             introduceButton.setText(R.string.myresource_skin_introduce);
             exportButton.setVisibility(View.VISIBLE);
             modelButton.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class ResourceMenuDialog extends Dialog {
         deleteButton.setOnClickListener(clickListener);
         // For ChinaGame, preview, export and model are hidden along with their dividers. The
         // introduce divider is hidden too, but the introduce button stays visible.
-        if (LocalWorldLoader.getGameType() == InstallGameTypeEnums.ChinaGame.getCode()) {
+        if (InstallTypeUtil.getInstallGameType() == InstallGameTypeEnums.ChinaGame.getCode()) {
             previewButton.setVisibility(View.GONE);
             //国服隐藏
             exportButton.setVisibility(View.GONE);

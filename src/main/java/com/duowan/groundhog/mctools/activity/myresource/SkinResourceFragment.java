@@ -23,7 +23,7 @@ import com.duowan.groundhog.mctools.activity.skin.manager.SkinSelector;
 import com.selbezo.apkplugin.api.SkinPreview;
 import com.selbezo.apkplugin.loader.SkinPreviewProvider;
 import com.selbezo.core.skin.SkinBitmapCache;
-import com.selbezo.core.util.StoragePaths;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.LocalSkinDao;
 import com.selbezo.persistence.McResourcesDao;

@@ -69,17 +69,17 @@ public class PluginItemView {
 			// the order type decides which statistic is shown
 			if (!StringUtil.isBlank(flag)) {
 				if ("3_2".equals(flag)) {
-					result = ToolUtils.formatCountWithSuffix(d.getStatDl().getWeekCount(), activity.getResources().getString(R.string.plugin_week_prefix));
+					result = ToolUtils.formatCount(d.getStatDl().getWeekCount(), activity.getResources().getString(R.string.plugin_week_prefix));
 				} else if ("3_3".equals(flag)) {
-					result = ToolUtils.formatCountWithSuffix(d.getStatDl().getMonthCount(), activity.getResources().getString(R.string.plugin_download));
+					result = ToolUtils.formatCount(d.getStatDl().getMonthCount(), activity.getResources().getString(R.string.plugin_download));
 				} else if ("3_4".equals(flag)) {
-					result = ToolUtils.formatCountWithSuffix(d.getStatDl().getTotalCount(), "");
+					result = ToolUtils.formatCount(d.getStatDl().getTotalCount(), "");
 				} else if ("100_1".equals(flag)) {
 					result = activity.getResources().getString(R.string.blank_grade, d.getRatingScore());
 				} else if ("5_4".equals(flag)) {
-					result = ToolUtils.formatStoreCount(d.getStatStore().getTotalCount());
+					result = ToolUtils.formatCount2(d.getStatStore().getTotalCount());
 				} else if ("100_2".equals(flag)) {
-					result = ToolUtils.formatRatingCount(d.getRatingCount());
+					result = ToolUtils.formatCount3(d.getRatingCount());
 				}
 			}
 			statTextView.setText(result);

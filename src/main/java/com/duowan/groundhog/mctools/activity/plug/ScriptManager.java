@@ -86,7 +86,7 @@ public class ScriptManager {
                 if (valid) {
                     scriptList.add(AppHelper.appendExtension(String.valueOf(itemId), path));
                     AppHelper.saveJsOpenedList(scriptList);
-                    GameUtils.reloadScripts(context);
+                    GameUtils.closeSafeMode(context);
                 }
             }
         }

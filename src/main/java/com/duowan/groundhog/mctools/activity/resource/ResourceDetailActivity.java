@@ -118,6 +118,11 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
         }
     }
 
+    /** Opens the detail of the resource that a resource card is for. */
+    public static void startWithTicket(Activity activity, int baseType, long resourceId, long ticketEntityId) {
+        startDetail(activity, baseType, resourceId);
+    }
+
     /**
      * 启动资源详情页面
      *

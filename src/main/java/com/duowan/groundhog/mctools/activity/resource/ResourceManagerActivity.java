@@ -149,7 +149,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
                 ResourceManagerActivity.this.titleBar.setVisibility(View.GONE);
             }
         });
-        showRightIcon(0, R.drawable.white_search_icon, new View.OnClickListener() {
+        addCustomRightButton(R.drawable.white_search_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(ResourceManagerActivity.this, McResourceSearchActivity.class);
@@ -158,7 +158,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
             }
         });
         if (getBaseTypeId() ==  McResourceBaseTypeEnums.Script.getCode()&&!AppPreferences.isCodemaoDisabled(this)) {
-            showRightIcon(1, R.drawable.ic_codemao, new View.OnClickListener() {
+            addCustomRightButton(R.drawable.ic_codemao, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent1 = new Intent(ResourceManagerActivity.this, CodemaoMainActivity.class);

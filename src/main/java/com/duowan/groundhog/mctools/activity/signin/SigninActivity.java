@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.signin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,18 @@ public class SigninActivity extends FragmentActivity {
                 break;
         }
 
+    }
+
+    /**
+     * Opens the sign-in page from a sign-in card of the VIP card list; the card goes along as
+     * extras.
+     */
+    public static void startWithCard(Context context, long ticketEntityId, String cardName, String cardIcon) {
+        Intent intent = new Intent(context, SigninActivity.class);
+        intent.putExtra("ticketEntityId", ticketEntityId);
+        intent.putExtra("cardName", cardName);
+        intent.putExtra("cardIcon", cardIcon);
+        context.startActivity(intent);
     }
 
     public void setTitle(String title){

@@ -122,11 +122,11 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
         if (currentDir != null && currentDir.exists() && !currentDir.equals(storageRoot)) {
             files.add(0, currentDir.getParentFile());
         }
-        fileAdapter.setFileList(files);
+        fileAdapter.setFiles(files);
         // Selection keys are list positions. They no longer match after the list changes, so the
         // selection is dropped.
-        fileAdapter.getSelectedFiles().clear();
-        fileAdapter.setCurrentDirectory(currentDir);
+        fileAdapter.getSelectedPaths().clear();
+        fileAdapter.setCurrentDir(currentDir);
         fileAdapter.notifyDataSetChanged();
     }
 
@@ -161,13 +161,13 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
     public void importSelectedSkins() {
 
         // With nothing selected, a toast is shown and the page stays open.
-        if (fileAdapter.getSelectedFiles().size() == 0) {
+        if (fileAdapter.getSelectedPaths().size() == 0) {
             ToastUtil.showResDirect(this.context.getApplicationContext(), R.string.please_select_skin_to_import);
             return;
         }
         showProgress(getResources().getString(R.string.iw_skin_import_tittle));
         // Keys are list positions and values are absolute paths.
-        Set<Integer> fileKeys = fileAdapter.getSelectedFiles().keySet();
+        Set<Integer> fileKeys = fileAdapter.getSelectedPaths().keySet();
         try {
             processedCount = 0;
             savedCount = 0;
@@ -175,7 +175,7 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
             int count = fileKeys.size();
             for (Integer key : fileKeys) {
                 // 处理每一个选中的皮肤文件
-                File skinFile = new File((String) fileAdapter.getSelectedFiles().get(key));
+                File skinFile = new File((String) fileAdapter.getSelectedPaths().get(key));
                 if (skinFile != null && skinFile.exists() && !skinFile.isDirectory()) {
                     if (!skinFile.getName().endsWith(".png")) {
                         processedCount++;
@@ -337,7 +337,7 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
             } else {
                 // Selects the file under its list position. Selections are cleared whenever the
                 // directory changes.
-                fileAdapter.getSelectedFiles().put(position, file.getAbsolutePath());
+                fileAdapter.getSelectedPaths().put(position, file.getAbsolutePath());
                 fileAdapter.notifyDataSetChanged();
             }
         }

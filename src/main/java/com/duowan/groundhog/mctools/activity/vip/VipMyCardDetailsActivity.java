@@ -37,6 +37,7 @@ import com.selbezo.netapi.PayApi$PayApiListener;
 import com.selbezo.netapi.PayApi$PayApiObserver;
 import com.selbezo.netapi.PayApi$PayApiResult;
 import com.selbezo.netapi.PayApi$PayApiWhich;
+import com.selbezo.netapi.PayApi$ResourcePaidResult;
 
 /**
  * 卡片详情主界面
@@ -179,9 +180,9 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
     }
 
     private void payAndUseCard(long giftId) {
-        PayApi.activateDanmakuCard(MyApplication.getInstance().getUserId(), giftId, new PayApi$PayApiListener() {
+        PayApi.activateDanmakuCard(MyApplication.getInstance().getCookieParams(), giftId, new PayApi$PayApiListener() {
             @Override
-            public void onSuccess(PayApi$PayApiResult result, Object... fromObject) {
+            public void onSuccess(Object result, Object... fromObject) {
                 showDialog("弹幕能力已激活，24小时内可以发送视频弹幕！");
                 // The list may have shrunk while activation was pending, so the position is
                 // checked before the card is marked used.
@@ -307,8 +308,8 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
         // The cast to ResourcePaidResult is reached only for ePayApiResourcePaid results with a
         // positive ticket id. Any other result is ignored here.
         if (resource == PayApi$PayApiWhich.ePayApiResourcePaid
-                && result != null && ((PayApi.ResourcePaidResult) result).ticketEntityId > 0) {
-            updateCardStatus(((PayApi.ResourcePaidResult) result).ticketEntityId, EnumsCardStatus.used.getCode());
+                && result != null && ((PayApi$ResourcePaidResult) result).ticketEntityId > 0) {
+            updateCardStatus(((PayApi$ResourcePaidResult) result).ticketEntityId, EnumsCardStatus.used.getCode());
         }
     }
 
@@ -415,7 +416,7 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
             return;
         }
         loading = true;
-        VipApi.getCardDetails(MyApplication.getInstance().getUserId(), typeId, subTypeId, ticketTypeId, cardStatus, pageNum, new VipApi.VipApiListener() {
+        VipApi.getCardDetails(MyApplication.getInstance().getCookieParams(), typeId, subTypeId, ticketTypeId, cardStatus, pageNum, new VipApi.VipApiListener() {
             @Override
             public void onSuccess(VipApi.VipApiResult result, Object[] fromObject) {
                 onCardsLoaded((VipApi.GetCardDetailsResult) result, fromObject);

@@ -41,13 +41,14 @@ import com.duowan.groundhog.mctools.activity.a.AppInfoAdapter;
 import com.duowan.groundhog.mctools.activity.adapter.VersionAdapter;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.pay.PayController;
-import com.duowan.groundhog.mctools.activity.skin.SkinPreviewHelper;
+import com.duowan.groundhog.mctools.activity.skin.SkinManager;
 import com.duowan.groundhog.mctools.activity.vip.VipPayActivity;
 import com.duowan.groundhog.mctools.mcfloat.FloatMainView;
 import com.duowan.groundhog.mctools.mcfloat.FloatManager;
 import com.duowan.groundhog.mctools.mcfloat.ScreenShortView;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.duowan.screenrecorder.ScreenRecorder;
+import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.api.ServiceLocator;
 import com.selbezo.app.util.SelbeZoUtil;
 import com.selbezo.app.util.GameUtils;
@@ -59,7 +60,7 @@ import com.selbezo.core.prefs.InstallTypeUtil;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.AppInfo;
 import com.selbezo.model.entity.IpInfo;
-import com.selbezo.model.entity.McVersion;
+import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.enums.InstallGameTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.netapi.response.ApiResponse;
@@ -145,7 +146,7 @@ public class DialogHelper {
             if (InstallTypeUtil.getInstallGameType() == InstallGameTypeEnums.ChinaGame.getCode()) {
                 // Under ChinaGame, the version check runs inside the Runnable handed to
                 // PayController rather than directly.
-                PayController.popNetEasyGameTipIfNeeded(
+                PayController.showNetEaseTipIfNeeded(
                         activity,
                         1,
                         new Runnable() {
@@ -621,9 +622,9 @@ public class DialogHelper {
                         StatisticsUtil.onEvent(activity, "mcfloat_record_stop_preview", null);
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         if (recordFilePath != null) {
-                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.outputDir + "/" + recordFilePath, recordFilePath, 0, null);
+                            VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + recordFilePath, recordFilePath, 0, null);
                         } else {
-                            VideoPlayingActivity.start(activity, "", "file://" + ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName(), mScreenRecorder.getFileName(), 0, null);
+                            VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + mScreenRecorder.getFileName(), mScreenRecorder.getFileName(), 0, null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -755,7 +756,7 @@ public class DialogHelper {
                         if (StringUtil.isEmpty(ip)) {
                             ip = String.valueOf(System.currentTimeMillis());
                         }
-                        ServiceLocator.getApiService().queryIpInfo(ip, new ResultCallback() {
+                        ApiClient.getInstance().queryIpInfo(ip, new ResultCallback() {
                             public void onResponse(final ApiResponse<IpInfo> response) {
                                 // Responses that arrive after the activity starts finishing are
                                 // ignored. isCanceled reports the same condition to the API layer.
@@ -840,7 +841,7 @@ public class DialogHelper {
 
                 //vip_from_reminder_click
                 int typeValue = 0;
-                if (MyApplication.getInstance().isReminderFlagSet()) {
+                if (MyApplication.getInstance().isVip()) {
                     typeValue = 1;
                 }
                 StatisticsUtil.onEvent(activity.getApplicationContext(), "vip_from_reminder_click/@type:" + typeValue, "");
@@ -1137,7 +1138,7 @@ public class DialogHelper {
                         if (girlCheck.isChecked()) {
                             framework = "1";
                         }
-                        SkinPreviewHelper.getInstance().showPreview(activity, filePath, framework, R.drawable.cross, resType);
+                        SkinManager.getInstance().openPreview(activity, filePath, framework, R.drawable.cross, resType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,4 +5,5 @@ public class UserModel {
     public String username;
     public String profile_color;
     public int followers_count;
+    public boolean is_user_following;
 }

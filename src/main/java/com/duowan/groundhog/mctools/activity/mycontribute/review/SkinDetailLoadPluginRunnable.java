@@ -15,7 +15,7 @@ class SkinDetailLoadPluginRunnable implements Runnable {
         // Any exception from loading the preview is caught and shown as the same plugin failure
         // toast.
         try {
-            task.activity.previewCtrl.loadPreview(task.file.getAbsolutePath(), task.activity.reviewDetails.getEncryptType());
+            task.activity.previewCtrl.setSkin(task.file.getAbsolutePath(), task.activity.reviewDetails.getEncryptType());
         } catch (Exception e) {
             ToastUtil.showShortDirect(task.activity.activityContext, "加载皮肤预览插件失败.");
         }

@@ -25,6 +25,6 @@ class DetailClickListener implements View.OnClickListener {
         }
 
         StatisticsUtil.reportEvent((Context) fragment.activity, "online_download", (String) null);
-        DialogFactory.showInstallPromptDialog(fragment.activity, fragment.activity.getResources().getString(R.string.online_append), new InstallPromptCallback(this));
+        DialogFactory.showInstallConfirmDialog(fragment.activity, fragment.activity.getResources().getString(R.string.online_append), new InstallPromptCallback(this));
     }
 }

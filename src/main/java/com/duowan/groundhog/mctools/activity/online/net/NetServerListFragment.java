@@ -128,7 +128,7 @@ public class NetServerListFragment extends LoadingFragment implements AdapterVie
             SelbeZoOnlineLauncher.openServerDetail(activity, null);
         } else {
             StatisticsUtil.onEvent((Context) activity, "online_download", (String) null);
-            DialogFactory.showInstallPromptDialog(activity, activity.getResources().getString(R.string.install_prompt_online_msg), new MarketDownloadCallback(this));
+            DialogFactory.showInstallConfirmDialog(activity, activity.getResources().getString(R.string.install_prompt_online_msg), new MarketDownloadCallback(this));
         }
     }
 

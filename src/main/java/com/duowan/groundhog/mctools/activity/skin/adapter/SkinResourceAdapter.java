@@ -121,7 +121,7 @@ public class SkinResourceAdapter extends BaseExpandableListAdapter {
 			} else {
 				adHolder = (AdHolder) convertView.getTag();
 			}
-			adHolder.adView.loadImage(activity,adData.imgUrl, 15f);
+			adHolder.adView.loadAdImage(activity,adData.imgUrl, 15f);
 			// A new listener on every bind, so a recycled view opens the ad it currently shows.
 			adHolder.adView.setAdIvOnClickListener(new AdClickListener(this,adData));
 			break;

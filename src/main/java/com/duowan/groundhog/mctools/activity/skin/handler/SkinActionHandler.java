@@ -94,7 +94,7 @@ public class SkinActionHandler {
 				if (!MyApplication.ShowSkinDialog) {
 					// The static flag limits the tip dialog to once per process.
 					MyApplication.ShowSkinDialog = true;
-					DialogFactory.ShowTipDialog(activity);
+					DialogFactory.showTipDialog(activity, false);
 				}
 				return SKIN_STATUS_TOUSE;
 			} else {

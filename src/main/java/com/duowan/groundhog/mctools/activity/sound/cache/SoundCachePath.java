@@ -15,6 +15,6 @@ public class SoundCachePath {
      * Reads the path at call time, so a later directory change needs another call.
      */
     public void resolveCachePath() {
-        cachePath =  com.selbezo.core.sound.SoundDirectory.getInstance().getDirectory().getAbsolutePath();
+        cachePath =  new java.io.File(android.os.Environment.getExternalStorageDirectory(), com.selbezo.model.Constant.SOUND_DOWNLOAD_PATH).getAbsolutePath();
     }
 }
