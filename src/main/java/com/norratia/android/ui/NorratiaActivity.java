@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoTools;
 import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
 import com.norratia.android.NorratiaInitializer;
@@ -104,7 +105,7 @@ public class NorratiaActivity extends FragmentActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    Picasso.setSingletonInstance(Picasso.with(getApplicationContext()));
+    PicassoTools.clearCache(Picasso.with(getApplicationContext()));
     Norratia.notifyViewDidDisappear();
   }
 

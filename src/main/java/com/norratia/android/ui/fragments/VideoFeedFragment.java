@@ -209,7 +209,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			// A new adapter is made each time, over the same videos list.
 			videoAdapter = new VideoFeedAdapter(getActivity(), videos, false, null, null);
 			listView.setAdapter(videoAdapter);
-			listView.setOnScrollListener(new VideoScrollListener(this));
+			listView.setOnScrollListener(new FeedScrollListener(this));
 			break;
 		case RECOMMENDED:
 			// Rows now hold users, so the video click handler is removed.
@@ -300,7 +300,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 	}
 
 	@Override
-	public void onPageFailure(StatusModel status) {
+	public void onFailure(StatusModel status) {
 		NorratiaLog.log("There was a problem loading the follow list page.");
 		if (status != null) {
 			NorratiaLog.log("  Status " + status.status_code + ": " + status.status_reason);

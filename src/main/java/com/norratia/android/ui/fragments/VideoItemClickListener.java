@@ -35,7 +35,7 @@ final class VideoItemClickListener
       localArrayList.add(localVideoModel);
       // The player is given a one-item list holding just the tapped video.
       VideoPlayerFragment localVideoPlayerFragment = new VideoPlayerFragment(localArrayList, false);
-      DialogUtils.showFragment(this.owner.getHostActivity(), localVideoPlayerFragment);
+      DialogUtils.showFragment(this.owner.getActivity(), localVideoPlayerFragment);
     }
   }
 }

@@ -61,6 +61,11 @@ public class ToolGridFragment extends LoadingFragment implements OnItemClickList
      */
     List<String> entries = new ArrayList<String>() {
         {
+            add(R.string.resource_menu_map + ";" + R.drawable.tools_icon_map);
+            add(R.string.plugin_title + ";" + R.drawable.tools_icon_plugin);
+            add(R.string.title_text_texture + ";" + R.drawable.tools_icon_texture);
+            add(R.string.mo_addon + ";" + R.drawable.tools_icon_addon);
+            add(R.string.title_top_seed + ";" + R.drawable.tools_icon_seed);
         }
     };
     /**
