@@ -1183,6 +1183,7 @@ public class MyApplication extends BaseApp {
             ApiClient.setCommunityApi(sessionManager);
             ServiceLocator.setCommunityApi(sessionManager);
             ServiceLocator.setMessageApi(new MessageCenterClient(this));
+            ServiceLocator.setAdService(new com.selbezo.core.api.AdApiImpl(this));
             ApiClient.setOnlineServerApi(shareManager);
             ApiClient.setPersonalWorksApi(feedbackManager);
             ApiClient.setWorkshopApi(dataService);

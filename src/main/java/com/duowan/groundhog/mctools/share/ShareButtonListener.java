@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.StringUtil;
 import com.selbezo.util.ToastUtil;
@@ -43,19 +44,19 @@ class ShareButtonListener implements View.OnClickListener {
         }
         switch (v.getId()) {
             // Both ids lead to the same share with scene 1.
-            case 2131625845:
-            case 2131625843:
+            case R.id.weibo_button:
+            case R.id.more_button2:
                 this.activity.shareWithScene(1);
                 break;
-            case 2131625844:
+            case R.id.more_button:
                 this.activity.shareToOther();
                 break;
-            case 2131625846:
+            case R.id.copy_button:
                 ((ClipboardManager) this.activity.activity.getSystemService("clipboard")).setPrimaryClip(ClipData
                         .newPlainText("mctools", this.activity.shareEntity.getTagUrl()));
                 ToastUtil.showShortDirect(this.activity.activity, this.activity.getResources().getString(2131165350));
                 break;
-            case 2131624626:
+            case R.id.wechat_menu:
                 // Scene 0 is used only when a package named com.tencent.mm is installed. Otherwise
                 // a toast is shown and no share starts.
                 if (McInstallInfoUtil.isAppInstalled(this.activity.activity, "com.tencent.mm")) {
@@ -66,7 +67,7 @@ class ShareButtonListener implements View.OnClickListener {
                             2131166955));
                     break;
                 }
-            case 2131624628:
+            case R.id.qq_menu:
                 // The Tencent instance is created once and kept on the activity, so QQ and Qzone
                 // shares reuse it.
                 if (this.activity.tencent == null) {
@@ -91,7 +92,7 @@ class ShareButtonListener implements View.OnClickListener {
                 this.activity.tencent.shareToQQ(this.activity, bundle, this.activity.qqListener);
                 // Returns early and skips the dismissLoading call below.
                 return;
-            case 2131624629:
+            case R.id.qzone_menu:
                 if (this.activity.tencent == null) {
                     this.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
                 }

@@ -1,0 +1,280 @@
+package com.duowan.groundhog.mctools.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.share.ShareEntity;
+import com.duowan.groundhog.mctools.share.SharePlaformActivity;
+import com.duowan.groundhog.mctools.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.yy.android.udbopensdk.OpenUdbSdk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.ContentServer;
+
+/** Sign-in, sign-up and sharing, through the udb, QQ, WeChat and Weibo stand-ins and the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** Two udb accounts in the sign-in stand-in's store: steve / secret123 and a phone account. */
+    @Before
+    public void storeAccount() throws Exception {
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "udb/accounts.properties");
+        store.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(store)) {
+            out.write("steve=" + OpenUdbSdk.sha1("secret123") + ",50000001,950000001,0\n");
+            out.write("13900139000=" + OpenUdbSdk.sha1("castle2024") + ",50000002,950000002,0\n");
+        }
+        Tencent.shares.clear();
+        WXAPIFactory.requests.clear();
+    }
+
+    @Test
+    public void passwordLoginSignsTheUserIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edittext_account, "steve");
+        type(login, R.id.edittext_password, "secret123");
+        click(login, R.id.button_login);
+        waitFor(login::isFinishing);
+
+        MyApplication app = MyApplication.getInstance();
+        assertTrue(app.isLoggedIn());
+        assertEquals(42, app.getUserId());
+        assertEquals("Steve", app.getNickname());
+        assertEquals("yy", app.getLoginType());
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v7/user/login ") && p.contains("yyuid=50000001")));
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.button_login);
+        assertEquals(login.getString(R.string.account_msg_null), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edittext_account, "steve");
+        click(login, R.id.button_login);
+        assertEquals(login.getString(R.string.password_null), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edittext_password, "wrong-one");
+        click(login, R.id.button_login);
+        waitFor(() -> login.getString(R.string.name_psw_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.button_login).isEnabled());
+        assertFalse(login.isFinishing());
+        assertFalse(MyApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registerByPhoneCreatesTheAccountAndOpensProfileSetup() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.textview_register);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone, "13800138000");
+        click(register, R.id.next);
+        RegisterNextActivity step2 = next(register, RegisterNextActivity.class);
+        assertEquals("13800138000", step2.phone);
+        type(step2, R.id.new_password, "castle2024");
+        type(step2, R.id.confirm, "4321");
+        click(step2, R.id.register);
+        waitFor(step2::isFinishing);
+
+        assertEquals(LoginSettingActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Steve", MyApplication.getInstance().getNickname());
+        // the new account signs in with its password from now on
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.edittext_account, "13800138000");
+        type(again, R.id.edittext_password, "castle2024");
+        click(again, R.id.button_login);
+        waitFor(again::isFinishing);
+        assertTrue(MyApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registerChecksPhoneAndPasswordRules() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.phone, "1380013800");
+        click(register, R.id.next);
+        assertEquals(register.getString(R.string.mc_register_phone_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(register).getNextStartedActivity());
+
+        // a number that already has an account asks whether to sign in instead
+        type(register, R.id.phone, "13900139000");
+        click(register, R.id.next);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(register).getNextStartedActivity());
+
+        RegisterNextActivity step2 = Robolectric.buildActivity(RegisterNextActivity.class,
+                new Intent().putExtra("phone", "13700137000")).setup().get();
+        String[][] refused = {{"short7!", "mc_register_new_password_length_tip_tow"},
+                {"12345678", "mc_register_numeric_short_password_tip"}};
+        for (String[] c : refused) {
+            type(step2, R.id.new_password, c[0]);
+            type(step2, R.id.confirm, "4321");
+            click(step2, R.id.register);
+            int id = step2.getResources().getIdentifier(c[1], "string", step2.getPackageName());
+            assertEquals(c[0], step2.getString(id), ShadowToast.getTextOfLatestToast());
+        }
+        // the field takes no more than 20 characters
+        type(step2, R.id.new_password, "a123456789012345678901");
+        assertEquals("12345678", ((EditText) step2.findViewById(R.id.new_password)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(step2.isFinishing());
+    }
+
+    @Test
+    public void qqLoginSignsInThroughTheQqStandIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.button_login_qq);
+        waitFor(login::isFinishing);
+
+        MyApplication app = MyApplication.getInstance();
+        assertTrue(app.isLoggedIn());
+        assertEquals(43, app.getUserId());
+        assertEquals("qq", app.getLoginType());
+        assertEquals(com.tencent.connect.UserInfo.LOCAL_NICKNAME, app.getNickname());
+    }
+
+    @Test
+    public void weiboLoginOfANewUserOpensProfileSetup() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.button_weibo_login);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+
+        assertEquals(LoginSettingActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(com.sina.weibo.sdk.auth.sso.SsoHandler.LOCAL_USER_NAME, started[0].getStringExtra("username"));
+        assertTrue(started[0].getBooleanExtra("login", false));
+        assertFalse(MyApplication.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginAsksWeChatAndACancelledAnswerLeavesTheLoginOpen() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.button_weixin_login);
+
+        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.requests.get(0);
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.view_include_loading).getVisibility());
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+
+        answer.putExtra("_wxapi_baseresp_errcode", -2);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+        assertEquals(View.GONE, login.findViewById(R.id.view_include_loading).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void shareAResourceToQqQzoneAndWeChat() throws Exception {
+        ShareEntity entity = new ShareEntity();
+        entity.setTitle("Sky Island");
+        entity.setContent("A floating map");
+        entity.setTagUrl("http://www.example/res/1001");
+        entity.setImgUrl("http://cdn.example/img/covers/1001.png");
+        Intent intent = new Intent().putExtra("ShareEntity", entity);
+
+        SharePlaformActivity qq = Robolectric.buildActivity(SharePlaformActivity.class, intent).setup().get();
+        qq.findViewById(R.id.qq_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Bundle shared = Tencent.shares.get(0);
+        assertEquals("qq", shared.getString("target"));
+        assertEquals("Sky Island", shared.getString("title"));
+        assertEquals("http://www.example/res/1001", shared.getString("targetUrl"));
+        assertEquals(qq.getString(R.string.share_sucess), ShadowToast.getTextOfLatestToast());
+        assertTrue(qq.isFinishing());
+
+        SharePlaformActivity qzone = Robolectric.buildActivity(SharePlaformActivity.class, intent).setup().get();
+        qzone.findViewById(R.id.qzone_menu).performClick();
+        assertEquals("qzone", Tencent.shares.get(1).getString("target"));
+        assertEquals("http://cdn.example/img/covers/1001.png", Tencent.shares.get(1).getStringArrayList("imageUrl").get(0));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SharePlaformActivity wx = Robolectric.buildActivity(SharePlaformActivity.class, intent).setup().get();
+        wx.findViewById(R.id.wechat_menu).performClick();
+        waitFor(() -> !WXAPIFactory.requests.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.requests.get(0);
+        assertEquals(0, req.scene);
+        assertEquals("Sky Island", req.message.title);
+        assertEquals("http://www.example/res/1001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The login screens drop a click that follows another within 500 ms. */
+    private static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from worker threads and the server). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean reached = condition.call();
+        for (int i = 0; i < 200 && !reached; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            reached = condition.call();
+        }
+        assertTrue("condition not reached", reached);
+    }
+}

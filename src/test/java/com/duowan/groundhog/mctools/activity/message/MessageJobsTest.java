@@ -1,0 +1,222 @@
+package com.duowan.groundhog.mctools.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.model.persistence.MessageCenterList;
+import com.selbezo.model.persistence.MessagePrivateList;
+import com.selbezo.model.persistence.MessageSystemList;
+import com.selbezo.persistence.MessageCenterListDao;
+import com.selbezo.persistence.MessagePrivateListDao;
+import com.selbezo.persistence.MessageSystemListDao;
+import com.selbezo.persistence.MessageUpdateTimeCountsDao;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.ContentServer;
+
+/**
+ * The message center, system notices, private chat and pushes, for a signed-in user (id 42). The
+ * app's database helper outlives a test, so each test talks with its own partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private static HttpServer server;
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void signIn() {
+        context = RuntimeEnvironment.getApplication();
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setNickname("Steve");
+        app.setLoggedIn(true);
+        MessageBroadCastReceiver.isMessageCenterVisible = false;
+        MessageBroadCastReceiver.notificationManager = null;
+    }
+
+    @Test
+    public void messageCenterListsItsRowsAndOpensAChat() throws Exception {
+        MessageCenterList chat = new MessageCenterList();
+        chat.nativeUserId = 42;
+        chat.userId = 9;
+        chat.type = 4;
+        chat.nickName = "Sam";
+        chat.content = "nice build!";
+        chat.counts = 2;
+        chat.sendDate = 1700000000000L;
+        new MessageCenterListDao(context).save(chat);
+
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(1, center.items.get(0).type);
+        assertEquals(3, center.items.get(1).type);
+        int row = 2;
+        while (!"Sam".equals(center.items.get(row).title)) {
+            row++;
+        }
+        assertEquals("nice build!", center.items.get(row).content);
+        assertEquals(2, center.items.get(row).counts);
+
+        center.listView.getrefreshableView().performItemClick(null, row, row);
+        Intent opened = shadowOf(center).getNextStartedActivity();
+        assertEquals(PrivateChatMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9L, opened.getLongExtra("sendUserId", -1));
+        assertEquals("Sam", opened.getStringExtra("nickName"));
+        assertEquals(0, new MessageCenterListDao(context).findByUser(42, 9).counts);
+    }
+
+    @Test
+    public void systemNoticesShowNewestHighlightedOnce() throws Exception {
+        MessageSystemList notice = new MessageSystemList();
+        notice.userId = 42;
+        notice.messageId = 301;
+        notice.title = "Server maintenance";
+        notice.content = "The servers restart at 3:00.";
+        notice.sendDate = 1700000000000L;
+        notice.createTime = -1;
+        new MessageSystemListDao(context).save(notice);
+
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        idle(20);
+        assertEquals(1, notices.messages.size());
+        assertEquals("Server maintenance", notices.messages.get(0).title);
+        assertTrue(notices.messages.get(0).highlighted);
+        assertEquals(0, new MessageSystemListDao(context).listByUser(42).get(0).createTime);
+    }
+
+    @Test
+    public void privateChatShowsTheConversationAndSendsAMessage() throws Exception {
+        MessagePrivateList earlier = new MessagePrivateList();
+        earlier.nativeUserId = 42;
+        earlier.userId = 7;
+        earlier.messageId = 500;
+        earlier.messageType = 1;
+        earlier.content = "are you online?";
+        earlier.createTime = earlier.sendDate = 1700000100000L;
+        new MessagePrivateListDao(context).save(earlier);
+
+        PrivateChatMainActivity chat = Robolectric.buildActivity(PrivateChatMainActivity.class,
+                new Intent().putExtra("sendUserId", 7L).putExtra("nickName", "Alex")).setup().get();
+        waitFor(() -> contents(chat).contains("see you on the server tonight"));
+        assertEquals("are you online?|see you on the server tonight", contents(chat));
+
+        ((EditText) chat.findViewById(R.id.et_private_msg_input)).setText("hello Alex");
+        chat.findViewById(R.id.tv_private_msg_send).performClick();
+        waitFor(() -> contents(chat).endsWith("|hello Alex"));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/msg/1/private/sendPrivateMsg.do") && p.contains("receiveUserId=7")));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_private_msg_input)).getText().toString());
+        assertTrue(new MessagePrivateListDao(context).listByUsers(7, 42).stream().anyMatch(m -> "hello Alex".equals(m.content) && m.messageType == 1));
+    }
+
+    @Test
+    public void pushedPrivateMessageNotifiesAndCountsUntilTheCenterOpens() throws Exception {
+        push(4, 7, 42, 601, "Alex", "are you coming?");
+        Notification shown = shadowOf(notifications()).getNotification(7);
+        assertNotNull(shown);
+        assertEquals("Alex", shadowOf(shown).getContentTitle().toString());
+        assertEquals("[1条]are you coming?", shadowOf(shown).getContentText().toString());
+        assertTrue(MessageCenterUtils.hasNewMessage(context));
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("action_status_bar_click_private", opened.getAction());
+        assertEquals(7L, opened.getLongExtra("sendUserId", -1));
+
+        Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        assertFalse(MessageCenterUtils.hasNewMessage(context));
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void pushesForOthersRepeatsOrWhenSignedOutAreDropped() throws Exception {
+        MessagePrivateList stored = new MessagePrivateList();
+        stored.nativeUserId = 42;
+        stored.userId = 8;
+        stored.messageId = 602;
+        stored.content = "already here";
+        new MessagePrivateListDao(context).save(stored);
+        push(4, 8, 42, 602, "Kim", "already here");
+        push(4, 8, 43, 603, "Kim", "for someone else");
+        MyApplication.getInstance().setLoggedIn(false);
+        push(4, 8, 42, 604, "Kim", "while signed out");
+
+        assertEquals(0, shadowOf(notifications()).size());
+        assertEquals(0, MessageCenterUtils.getCounts(new MessageUpdateTimeCountsDao(context), 42, -8));
+    }
+
+    /** A custom push as the push service hands it over (body.custom is itself JSON). */
+    private void push(int type, long sender, long receiver, int msgId, String nick, String text) {
+        String custom = String.format("{\"type\":%d,\"sendUserId\":%d,\"receiveUserId\":%d,\"mcMsgId\":%d,\"sendUserNickName\":\"%s\",\"title\":\"%s\"}",
+                type, sender, receiver, msgId, nick, text);
+        String body = "{\"msg_id\":\"m" + msgId + "\",\"display_type\":\"custom\",\"body\":{\"title\":\"\",\"text\":\"" + text
+                + "\",\"custom\":" + org.json.JSONObject.quote(custom) + "}}";
+        MyPushIntentService service = Robolectric.buildService(MyPushIntentService.class).create().get();
+        service.onMessage(context, new Intent().putExtra("body", body));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The chat's text rows (time dividers left out), joined with "|". */
+    private static String contents(PrivateChatMainActivity chat) {
+        StringBuilder text = new StringBuilder();
+        for (ChatMessage m : chat.items) {
+            if (m.type != 2) {
+                text.append(text.length() == 0 ? "" : "|").append(m.content);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean reached = condition.call();
+        for (int i = 0; i < 200 && !reached; i++) {
+            idle(1);
+            reached = condition.call();
+        }
+        assertTrue("condition not reached", reached);
+    }
+}
