@@ -93,7 +93,7 @@ public class McReadResourcesDao {
      */
     public boolean saveOrUpdate(McReadResources obj) {
         try {
-            if (dao.idExists(obj.getId())) {
+            if (obj.getId() != null && dao.idExists(obj.getId())) {
                 dao.update(obj);
             } else {
                 dao.create(obj);

@@ -35,7 +35,7 @@ public class CaricatureReadCache {
             String oid = String.valueOf(objectId);
             loadResources();
             for (McReadResources r : resources) {
-                if (r.getName().contains(oid)) {
+                if (r.getName().startsWith(oid + "-")) {
                     rs = r;
                     break;
                 }
@@ -66,7 +66,7 @@ public class CaricatureReadCache {
         loadResources();
         String oid = String.valueOf(objectId);
         for (McReadResources r : resources) {
-            if (r.getName().contains(oid)) {
+            if (r.getName().startsWith(oid + "-")) {
                 rs = r;
                 rs.setCreateTime(System.currentTimeMillis());
                 rs.setName(oid + '-' + serialNum + '-' + imageIndex);

@@ -42,7 +42,7 @@ class CanSubmitCallback implements ResultCallback {
             if (!response.isSuccess() || response.getResult() == null) {
                 ToastUtil.showShortDirect(this.activity.getApplicationContext(), response.getMsg());
             } else if (((PostCanComment) response.getResult()).canSubmitCode == 1) {
-                this.activity.addComment(this.postId, this.content);
+                this.activity.startReplyToComment(this.postId, this.content);
             } else {
                 ToastUtil.showShortDirect(this.activity.getApplicationContext(), ((PostCanComment) response.getResult()).canSubmitMsg);
             }

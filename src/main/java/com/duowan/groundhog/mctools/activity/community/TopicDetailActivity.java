@@ -379,7 +379,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     /**
      * Reads replyCommentId, so the caller must set it first.
      */
-    private void startReplyToComment(long beReplyUserId, String beReplyUserName) {
+    void startReplyToComment(long beReplyUserId, String beReplyUserName) {
         Intent intent = new Intent(TopicDetailActivity.this,
                 WritePostActivity.class);
         intent.putExtra("postId", postId);

@@ -206,7 +206,7 @@ public class EmoticonLayout extends RelativeLayout implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EmoticonGridAdapter adapter = adapters.get(currentPage);
         EmoticonItem item = adapter.getItemAt(position);
-        if (item.resId == R.drawable.ic_open_vip) {
+        if (item.resId == R.drawable.delete) {
             listener.handleVipCheck(true);
         } else if (item.code != null && listener != null) {
             // A visible iconView marks a locked page in EmoticonPageChangeListener, so taps there

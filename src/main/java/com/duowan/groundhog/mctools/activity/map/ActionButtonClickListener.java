@@ -22,7 +22,7 @@ class ActionButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_detail_download:
+		case R.id.down_fix_btn:
 			// Taps before the detail has loaded do nothing.
 			if (owner.resourceDetail != null) {
 				// tag 0: download, tag 1: start the game
