@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.activity.StarActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,14 @@ import server.ContentServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Before the application is created: MyApplication fetches its configuration at start. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ContentServer.start(80);
+    }
+
     @Test
     public void start() throws Exception {
-        ContentServer.start(80);
         Activity screen = Robolectric.buildActivity(StarActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -1,0 +1,254 @@
+package com.duowan.groundhog.mctools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
+import com.duowan.groundhog.mctools.activity.appwall.AppWallActivity;
+import com.duowan.groundhog.mctools.activity.community.CommunityTabFragment;
+import com.duowan.groundhog.mctools.activity.fragment.GameToolsFragment;
+import com.duowan.groundhog.mctools.activity.fragment.ToolGridFragment;
+import com.duowan.groundhog.mctools.activity.headlines.HeadlinesFragment;
+import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
+import com.duowan.groundhog.mctools.activity.mine.MineFragment;
+import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewActivity;
+import com.duowan.groundhog.mctools.activity.online.net.NetHallActivity;
+import com.duowan.groundhog.mctools.activity.plug.PluginManagerActivity;
+import com.duowan.groundhog.mctools.activity.seed.SeedListActvity;
+import com.duowan.groundhog.mctools.activity.skin.SkinManagerActivity;
+import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
+import com.duowan.groundhog.mctools.activity.workshop.WorkRoomMainActivity;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.util.NetToolUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/** The start: the splash opens the main screen, its tabs show the server's content, its tool grid opens the tools. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private static HttpServer server;
+
+    /** Started before each test's application: MyApplication asks the server for its configuration when it is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    @After
+    public void resetChannelState() {
+        NetToolUtil.channelName = null;
+        PrefsStore.setAppsRecommendChannel(MyApplication.getInstance(), null);
+        PrefsStore.setAppsRecommendChannelNew(MyApplication.getInstance(), null);
+    }
+
+    @Test
+    public void splashOpensTheMainScreenWithItsFiveTabs() throws Exception {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(5, main.viewPager.getAdapter().getCount());
+        assertEquals(0, main.viewPager.getCurrentItem());
+        assertTrue(main.fragmentMap.get(0) instanceof ToolGridFragment);
+        assertTrue(main.fragmentMap.get(1) instanceof GameToolsFragment);
+        assertTrue(main.fragmentMap.get(2) instanceof HeadlinesFragment);
+        assertTrue(main.fragmentMap.get(3) instanceof CommunityTabFragment);
+        assertTrue(main.fragmentMap.get(4) instanceof MineFragment);
+        for (int label : new int[] {R.string.mctools_my_resource_btn, R.string.mctools_map, R.string.mctools_news,
+                R.string.mctools_community, R.string.mctools_mine}) {
+            assertNotNull(findText(main.findViewById(android.R.id.content), main.getString(label)));
+        }
+        assertNotNull(findText(main.toolFragment.getView(), main.getString(R.string.resource_menu_map)));
+    }
+
+    @Test
+    public void newsTabShowsTheServersHeadlines() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        View page = main.fragmentMap.get(2).getView();
+        idleUntil(() -> findText(page, "新版本更新内容一览") != null);
+
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals(main.getString(R.string.mctools_news), ((TextView) main.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(main.newsCheck.isChecked());
+        assertFalse(main.resourceCheck.isChecked());
+        assertNotNull(findText(page, "头条"));
+        assertNotNull(findText(page, "新版本更新内容一览"));
+    }
+
+    @Test
+    public void communityTabShowsHotPostsAndTheBoards() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.community_tab).performClick();
+        View page = main.fragmentMap.get(3).getView();
+        idleUntil(() -> findText(page, "分享一张空岛生存地图") != null);
+        assertEquals(3, main.viewPager.getCurrentItem());
+        assertNotNull(findText(page, "方块小明"));
+
+        findText(page, "社区").performClick();
+        idleUntil(() -> findText(page, "皮肤交流") != null);
+        assertNotNull(findText(page, "皮肤交流"));
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUsersCounts() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        app.setLoggedIn(true);
+        app.setUserId(7);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        View page = main.fragmentMap.get(4).getView();
+        idleUntil(() -> "34".contentEquals(((TextView) page.findViewById(R.id.fans_count)).getText()));
+
+        assertEquals(4, main.viewPager.getCurrentItem());
+        assertEquals("12", ((TextView) page.findViewById(R.id.follows_count)).getText().toString());
+        assertEquals("34", ((TextView) page.findViewById(R.id.fans_count)).getText().toString());
+        assertEquals("5", ((TextView) page.findViewById(R.id.perw_count)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.tie_subject_count)).getText().toString());
+    }
+
+    @Test
+    public void eachToolInTheGridOpensItsScreen() throws Exception {
+        NetToolUtil.channelName = "selbezo";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.toolGrid);
+        List<Class<?>> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            opened.add(Class.forName(shadowOf(main).getNextStartedActivity().getComponent().getClassName()));
+        }
+        assertEquals(Arrays.asList(MapManagerActivity.class, PluginManagerActivity.class, TextureManagerActivity.class,
+                SkinManagerActivity.class, AddonManagerActivity.class, SeedListActvity.class, NetHallActivity.class,
+                WorkRoomMainActivity.class, ResourceReviewActivity.class, AppWallActivity.class), opened);
+    }
+
+    @Test
+    public void toolBadgesCountTheServersNewResourcesUntilTheToolIsOpened() throws Exception {
+        idleUntil(() -> MyApplication.getInstance().getMapLastCount() == 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        GridView grid = (GridView) controller.get().findViewById(R.id.toolGrid);
+        assertEquals("3", badge(grid, 0));
+        assertEquals("3", badge(grid, 3));
+        assertNull(badge(grid, 4));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(badge(grid, 0));
+        assertEquals("3", badge(grid, 1));
+    }
+
+    @Test
+    public void toolGridFollowsTheChannelSettings() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String skin = main.getString(R.string.resource_skin);
+        String apps = main.getString(R.string.toolApps);
+        String appName = WorldUtil.getAppName(main);
+        main.finish();
+
+        // Google Play gets no online hall.
+        NetToolUtil.channelName = "googleplay";
+        GridView grid = grid();
+        assertEquals(9, grid.getAdapter().getCount());
+        assertNotNull(findText(grid, skin));
+
+        // Recommendation switched off for this app: no skins and no app wall, and the online hall
+        // keeps its place right after the seeds.
+        PrefsStore.setAppsRecommendChannel(app, appName + ":0");
+        PrefsStore.setAppsRecommendChannelNew(app, appName + ":0");
+        assertEquals(7, grid().getAdapter().getCount());
+        NetToolUtil.channelName = "selbezo";
+        grid = grid();
+        assertEquals(8, grid.getAdapter().getCount());
+        assertNull(findText(grid, skin));
+        assertNull(findText(grid, apps));
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        assertEquals(NetHallActivity.class.getName(),
+                shadowOf((MainActivity) grid.getContext()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backLeavesOnlyWhenPressedTwiceInARow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static GridView grid() {
+        return (GridView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.toolGrid);
+    }
+
+    /** The badge text of a grid cell, or null when the badge is hidden. */
+    private static String badge(GridView grid, int position) {
+        TextView badge = grid.getChildAt(position).findViewById(R.id.badge);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper while the server's replies come in on the app's worker threads. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
