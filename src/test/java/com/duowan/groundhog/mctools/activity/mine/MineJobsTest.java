@@ -1,0 +1,167 @@
+package com.duowan.groundhog.mctools.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
+import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
+import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
+import com.duowan.groundhog.mctools.activity.user.MedalActivity;
+import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/** The Mine tab's screens: a profile, grade, medals, my resources, favourites, comments and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** Signed in as user 42, as the login screen leaves it. */
+    @Before
+    public void signIn() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+    }
+
+    @Test
+    public void profilePageShowsTheUsersNameSignatureAndCounts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
+        Activity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+
+        TextView title = page.findViewById(R.id.titleText);
+        waitFor(() -> title.getText().length() > 0 && text(page, R.id.fansText).equals("34"));
+        assertEquals("Steve Builder", title.getText().toString());
+        assertEquals("I build castles", text(page, R.id.signature));
+        assertEquals("12", text(page, R.id.followsText));
+    }
+
+    @Test
+    public void myGradeShowsScoreAndWhatIsLeftToTheNextLevel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGradeActivity.class).putExtra("userId", 42L);
+        MyGradeActivity grade = Robolectric.buildActivity(MyGradeActivity.class, intent).setup().get();
+
+        waitFor(() -> grade.currentLevelText.getText().length() > 0);
+        assertEquals("Alex", grade.currentLevelText.getText().toString());
+        assertEquals("350/500", grade.expText.getText().toString());
+        assertEquals("差150经验值升级到Lv4", grade.nextLevelText.getText().toString());
+        assertEquals(70, grade.gradeSeekBar.getProgress());
+    }
+
+    @Test
+    public void myMedalsListEarnedThenUnearned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalActivity.class).putExtra("userId", 42L);
+        Activity medals = Robolectric.buildActivity(MedalActivity.class, intent).setup().get();
+
+        GridView grid = medals.findViewById(R.id.gridView);
+        waitFor(() -> text(medals, R.id.title_text).length() > 0);
+        assertEquals("恭喜你，已获得2枚盒子勋章", text(medals, R.id.title_text));
+        assertEquals(3, grid.getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void userSearchListsMatchingUsersAndKeepsTheKeyword() {
+        UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
+
+        search.searchInput.setText("steve");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> search.datas.size() == 2);
+
+        assertEquals(2, search.adapter.getCount());
+        assertEquals("Steve Builder", search.datas.get(0).user.nickName);
+        assertEquals(search.getString(R.string.user_search_result, 2), search.text.getText().toString());
+        assertEquals("steve", search.historyList.get(0));
+    }
+
+    @Test
+    public void myFavouriteMapsAreListed() {
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        ((ViewPager) favourites.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ResourceFavoriteFragment maps = favouritePage(favourites, 0);
+
+        ListView list = maps.getView().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Sky Island", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void myCommentsListWhatIWroteAndWhere() {
+        MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+
+        ExpandableListView list = (ExpandableListView) comments.findViewById(R.id.comment_list);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        View first = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("Great map, thanks!", ((TextView) first.findViewById(R.id.reply_content)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.comment_item_title)).getText().toString().endsWith("Sky Island"));
+    }
+
+    private static ResourceFavoriteFragment favouritePage(MyFavoriteActivity activity, int index) {
+        int found = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ResourceFavoriteFragment && found++ == index) {
+                return (ResourceFavoriteFragment) fragment;
+            }
+        }
+        throw new AssertionError("no resource favourites page");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the app's background requests have answered. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("the screen did not change within 20 s", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,111 @@
+package com.duowan.groundhog.mctools.activity.myresource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.model.persistence.McResources;
+import com.selbezo.persistence.McResourcesDao;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** My resources: the maps I downloaded, listed on the map tab with their record, and deleted from there. */
+@RunWith(RobolectricTestRunner.class)
+public class MyResourceJobsTest {
+    private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+
+    @Test
+    public void downloadedMapIsListedWithItsRecordAndDeletedInSelectMode() throws Exception {
+        File sky = writeWorld("sky", "Sky Island", 1001L);
+        McResources record = new McResources(1001L);
+        record.setBaseTypeId(1);
+        record.setTitle("Sky Island");
+        record.setTypeName("Parkour");
+        record.setBriefDesc("Jump from island to island");
+        record.setEncryptType(0);
+        record.setStatus(McResources.DOWNLOADED);
+        McResourcesDao dao = new McResourcesDao(RuntimeEnvironment.getApplication());
+        dao.saveOrUpdate(record);
+        writeWorld("local", "My Own World", -1L);
+
+        MyResourceActivity screen = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        MyResourceFragment2 maps = screen.mapFragment;
+        waitFor(() -> maps.adapter.getCount() == 2);
+
+        View row = row(maps, "Sky Island");
+        assertEquals("Parkour", ((TextView) row.findViewById(R.id.tv_typename)).getText().toString());
+        assertEquals("Jump from island to island", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+        View own = row(maps, "My Own World");
+        assertEquals(screen.getString(R.string.tips_local_published), ((TextView) own.findViewById(R.id.tv_typename)).getText().toString());
+
+        screen.findViewById(R.id.refresh_view).performClick();
+        assertTrue(maps.selectMode);
+        row(maps, "Sky Island").findViewById(R.id.select_indicator).performClick();
+        maps.getView().findViewById(R.id.delete).performClick();
+        waitFor(() -> maps.adapter.getCount() == 1);
+
+        assertFalse(sky.exists());
+        assertNull(dao.getById(1001L));
+        assertEquals("My Own World", rowTitle(maps, 0));
+    }
+
+    private File writeWorld(String folder, String name, long id) throws Exception {
+        File dir = new File(worlds, folder);
+        dir.mkdirs();
+        Level level = new Level();
+        level.setLevelName(name);
+        LevelDataConverter.write(level, dir);
+        if (id > 0) {
+            new File(dir, id + ".yydat").createNewFile();
+        }
+        return dir;
+    }
+
+    private static View row(MyResourceFragment2 maps, String title) {
+        FrameLayout parent = new FrameLayout(maps.getActivity());
+        for (int i = 0; i < maps.adapter.getCount(); i++) {
+            View row = maps.adapter.getView(i, null, parent);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row titled " + title);
+    }
+
+    private static String rowTitle(MyResourceFragment2 maps, int position) {
+        View row = maps.adapter.getView(position, null, new FrameLayout(maps.getActivity()));
+        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("the screen did not change within 20 s", condition.getAsBoolean());
+    }
+}
