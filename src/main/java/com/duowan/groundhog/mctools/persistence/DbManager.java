@@ -3,12 +3,15 @@ package com.duowan.groundhog.mctools.persistence;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.persistence.model.LocalSkin;
 import com.duowan.groundhog.mctools.persistence.model.McResources;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.selbezo.persistence.DatabaseHelper;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -66,7 +69,7 @@ public class DbManager extends OrmLiteSqliteOpenHelper {
             dao = daoMap.get(className1);
         }
         if (dao == null) {
-            dao = super.getDao(className);
+            dao = DaoManager.createDao(DatabaseHelper.getInstance(MyApplication.getInstance()).getConnectionSource(), className);
             daoMap.put(className1, dao);
         }
         return dao;

@@ -24,7 +24,7 @@ class ActionClickListener implements View.OnClickListener {
         public void onClick(View v) {
             try {
                 switch (v.getId()) {
-                    case R.id.downloadButton://下载
+                    case R.id.download_install_btn://下载
 
 
                         // The action depends on the button tag matching one of the localized
