@@ -2,6 +2,8 @@ package com.duowan.groundhog.mctools.activity.setting;
 
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
+
 import com.selbezo.util.Task;
 
 /**
@@ -20,7 +22,7 @@ class FeedbackTextUpdater implements Task {
       // the cast to succeed.
       if(params != null && params[0] != null) {
          String text = (String)params[0];
-         TextView txtView = (TextView)this.activity.findViewById(2131624697);
+         TextView txtView = (TextView)this.activity.findViewById(R.id.feedback_type_text);
          txtView.setText(text);
       }
 

@@ -3,6 +3,8 @@ package com.duowan.groundhog.mctools.activity.setting;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
+
 /**
  * Saves the storage choice from the dialog and closes it.
  */
@@ -19,10 +21,10 @@ class VideoAutoDownloadClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Only the two listed ids save a value. Any other id just closes the dialog.
       switch(v.getId()) {
-      case 2131624640:
+      case R.id.storage_phone:
          this.settings.saveStorage(false);
          break;
-      case 2131624642:
+      case R.id.storage_sd:
          this.settings.saveStorage(true);
       }
 

@@ -3,6 +3,8 @@ package com.duowan.groundhog.mctools.activity.setting;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
+
 /**
  * Saves the chosen video quality from the picker dialog and closes it.
  */
@@ -20,16 +22,16 @@ class VideoQualityClickListener implements View.OnClickListener {
       // Each view id maps to one stored quality label. Any other id saves nothing, but the dialog
       // still closes.
       switch(v.getId()) {
-      case 2131624636:
+      case R.id.radio_smooth:
          this.settings.saveQuality("流畅");
          break;
-      case 2131624637:
+      case R.id.radio_sd:
          this.settings.saveQuality("标清");
          break;
-      case 2131624638:
+      case R.id.radio_hd:
          this.settings.saveQuality("高清");
          break;
-      case 2131624639:
+      case R.id.radio_oc:
          this.settings.saveQuality("原画");
       }
 

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.texture;
 import android.content.Context;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.dialog.DialogFactory;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.settings.StoragePaths;
@@ -26,7 +27,7 @@ class ActionClickListener
   {
     try {
       switch (v.getId()) {
-      case 2131624187:
+      case R.id.download_btn:
         // the button tag holds the current action label
         String action = fragment.downloadButton.getTag().toString();
 
@@ -43,7 +44,7 @@ class ActionClickListener
         }
 
         break;
-      case 2131624482:
+      case R.id.collect_button:
         fragment.activity.openMyResources();
       default:
         break;

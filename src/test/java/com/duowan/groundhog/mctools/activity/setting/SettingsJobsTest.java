@@ -5,16 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.widget.WiperSwitch;
+import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
+import com.selbezo.util.VideoDefinitionPrefs;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
-/** Settings: notification switches kept with the account on the server, and signing out. */
+/** Settings: notification and privacy switches kept with the account, the blacklist, video downloads, feedback, signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static HttpServer server;
@@ -99,6 +108,60 @@ public class SettingsJobsTest {
         assertEquals(-1, MyApplication.getInstance().getUserId());
         assertTrue(mainScreenMessages.contains(1));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void privacyTakesTheServersChoicesSendsAChangeOnLeavingAndListsTheBlacklist() {
+        LauncherUtil.getPrefs(Context.MODE_PRIVATE).edit().putInt("StrangerPrivateMessage", 0).putInt("OpenMyMessageBoard", 0).apply();
+        ActivityController<PrivacySettings> controller = Robolectric.buildActivity(PrivacySettings.class).setup();
+        PrivacySettings screen = controller.get();
+        WiperSwitch board = (WiperSwitch) screen.findViewById(R.id.OpenMyMessageBoard);
+        waitFor(() -> board.isChecked());
+        assertEquals(screen.getString(R.string.stranger_allow), ((TextView) screen.findViewById(R.id.stranger_text)).getText().toString());
+        assertEquals(1, LauncherUtil.getPrefs(Context.MODE_PRIVATE).getInt("StrangerPrivateMessage", 0));
+
+        screen.findViewById(R.id.black_list_layout).performClick();
+        BlacklistManage blacklist = JobScreens.openNext(screen, BlacklistManage.class);
+        waitFor(() -> blacklist.items.size() == 1);
+        assertFalse(blacklist.hasMore);
+        assertEquals("Griefer Joe", blacklist.items.get(0).user.getNickName());
+
+        board.performClick();
+        ContentServer.posts().clear();
+        controller.pause().stop().destroy();
+        waitFor(() -> !ContentServer.posts().isEmpty());
+        String update = ContentServer.posts().get(0);
+        assertTrue(update, update.startsWith("POST /api/m/mc/v6/user/setting/update ") && update.contains("msgBoard=0"));
+    }
+
+    @Test
+    public void chosenVideoDownloadQualityIsKeptAndShownAgain() {
+        VideoDownloadSettings screen = Robolectric.buildActivity(VideoDownloadSettings.class).setup().get();
+        assertEquals("流畅", ((TextView) screen.findViewById(R.id.video_quality_text)).getText().toString());
+
+        screen.findViewById(R.id.video_quality_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_hd).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("高清", VideoDefinitionPrefs.getDownloadDefinition(screen, "流畅"));
+
+        VideoDownloadSettings again = Robolectric.buildActivity(VideoDownloadSettings.class).setup().get();
+        assertEquals("高清", ((TextView) again.findViewById(R.id.video_quality_text)).getText().toString());
+    }
+
+    @Test
+    public void feedbackShowsTheChosenNetworkAndOpensTheNetworkQuestions() {
+        LauncherUtil.getPrefs(Context.MODE_PRIVATE).edit().putInt("operator_selected", 2).apply();
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals("移动", ((TextView) screen.findViewById(R.id.feedback_type_text)).getText().toString());
+
+        screen.findViewById(R.id.network_faq_layout).performClick();
+        Intent faq = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebNormalActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals("http://help.example/box/article/app/101995.html", faq.getStringExtra("url"));
+
+        new FeedbackTextUpdater(screen).execute("联通");
+        assertEquals("联通", ((TextView) screen.findViewById(R.id.feedback_type_text)).getText().toString());
     }
 
     private static Button button(View view, String text) {

@@ -1,0 +1,78 @@
+package com.duowan.groundhog.mctools.activity.signin;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/** Daily sign-in: the month calendar with this user's sign record, and signing in for today. */
+@RunWith(RobolectricTestRunner.class)
+public class SigninJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void signingInForTodayIsSentAndTheButtonThenSaysSignedIn() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        SignInFragment page = (SignInFragment) screen.fragmentMap.get(0);
+        Button sign = page.getView().findViewById(R.id.btn_sign);
+
+        await("the sign record", () -> page.signFlag && page.createDate != null);
+        assertEquals(screen.getString(R.string.sign_in), sign.getText().toString());
+        assertTrue(sign.isEnabled());
+
+        ContentServer.posts().clear();
+        sign.performClick();
+        await("the signed-in button", () -> screen.getString(R.string.warn_has_signin).equals(sign.getText().toString()));
+        assertFalse(sign.isEnabled());
+        assertTrue(ContentServer.posts().toString(), ContentServer.posts().get(0).startsWith("POST /api/m/mc/v6/sign/toSign "));
+        assertTrue(SignInFragment.historyLoaded);
+    }
+
+    @Test
+    public void signingInSignedOutOpensLoginAndSendsNothing() {
+        MyApplication.getInstance().setLoggedIn(false);
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        SignInFragment page = (SignInFragment) screen.fragmentMap.get(0);
+
+        ContentServer.posts().clear();
+        page.getView().findViewById(R.id.btn_sign).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Login"));
+        assertTrue(ContentServer.posts().isEmpty());
+        assertEquals(3, page.signState);
+    }
+}
