@@ -1653,7 +1653,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void loadOnlineServers(ResultCallback cb) {
-        onlineServerApi.loadOnlineServers(cb);
+        onlineServerApi.loadHotServers(cb);
     }
 
     public void loadTagList(ResultCallback cb) {

@@ -26,7 +26,7 @@ class SoundItemClickListener implements View.OnClickListener {
         try {
             Intent i;
             switch (view.getId()) {
-                case R.id.btn_download:
+                case R.id.download_button:
                     String download = owner.downloadButton.getTag()
                             .toString();
 

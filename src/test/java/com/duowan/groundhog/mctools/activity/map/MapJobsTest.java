@@ -1,0 +1,279 @@
+package com.duowan.groundhog.mctools.activity.map;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
+import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
+import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.world.AppUtil;
+import com.selbezo.core.settings.StoragePaths;
+import com.selbezo.model.persistence.MapBackup;
+import com.selbezo.persistence.MapBackupDao;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.entity.Player;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import server.ContentServer;
+
+/** Maps and worlds: online maps from the content-server stand-in, and worlds in the game's folder that the test makes. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+    private static HttpServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File storage = Environment.getExternalStorageDirectory();
+    private final File worlds = new File(storage, "games/com.mojang/minecraftWorlds");
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void freshApp() {
+        JobScreens.freshDatabases();
+    }
+
+    @Test
+    public void onlineMapIsListedOpenedAndDownloadedIntoTheGamesWorlds() {
+        MapManagerActivity manager = Robolectric.buildActivity(MapManagerActivity.class).setup().get();
+        View row = awaitText(manager, "Sky Island");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.click_area).performClick();
+
+        MapDetailActivity detail = openNext(manager, MapDetailActivity.class);
+        awaitText(detail, "A small island floating over the sea.");
+        detail.findViewById(R.id.down_fix_btn).performClick();
+
+        File world = new File(worlds, "Sky Island");
+        await("the map unpacked into the worlds folder", () -> new File(world, "1001.yydat").exists());
+        assertEquals("Sky Island\n", read(new File(world, "levelname.txt")));
+        assertEquals(0, new File(storage, "mctools/map").list().length);
+    }
+
+    @Test
+    public void worldFromAChosenZipIsImportedIntoTheGame() throws Exception {
+        File imports = new File(storage, "imports");
+        zip(new File(imports, "castle.zip"), "Castle/", "Castle/level.dat", "Castle/42.yydat");
+        MapFolderSelectActivity select = Robolectric.buildActivity(MapFolderSelectActivity.class).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.imc_model_folder_list);
+
+        clickRow(list, imports);
+        clickRow(list, new File(imports, "castle.zip"));
+        select.findViewById(R.id.archive_file_select_confirm).performClick();
+
+        await("the world copied", () -> new File(worlds, "Castle/level.dat").exists());
+        assertTrue(new File(worlds, "Castle/42.yydat").exists());
+        assertFalse("the unpacked copy is removed", new File(imports, "Castle").exists());
+        await("the import reported", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.archive_success, "'Castle'"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void importRefusesEntriesOutsideTheFolderAndArchivesWithoutLevelData() throws Exception {
+        File imports = new File(storage, "imports");
+        zip(new File(imports, "evil.zip"), "../escaped/level.dat");
+        zip(new File(imports, "notes.zip"), "Notes/readme.txt");
+
+        for (String name : new String[] {"evil.zip", "notes.zip"}) {
+            ShadowToast.reset();
+            MapFolderSelectActivity select = Robolectric.buildActivity(MapFolderSelectActivity.class).setup().get();
+            ListView list = (ListView) select.findViewById(R.id.imc_model_folder_list);
+            clickRow(list, imports);
+            clickRow(list, new File(imports, name));
+            select.findViewById(R.id.archive_file_select_confirm).performClick();
+            await("the import of " + name + " refused", () -> ShadowToast.getTextOfLatestToast() != null);
+        }
+
+        assertFalse(new File(storage, "escaped").exists());
+        assertEquals(context.getString(R.string.mcpedl_model_import_single_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(worlds.exists() && worlds.list().length > 0);
+    }
+
+    @Test
+    public void checkedWorldIsExportedAsAZipIntoTheChosenFolder() throws Exception {
+        writeWorld("w1", "Green Valley");
+        android.content.Intent intent = new android.content.Intent(context, MapSelectActivity.class).putExtra("operType", 1);
+        MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class, intent).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.archive_listview);
+        assertTrue(texts(list).contains("Green Valley"));
+
+        list.performItemClick(null, 0, 0);
+        select.findViewById(R.id.archive_select_confirm).performClick();
+        MapFolderSelectActivity folder = openNext(select, MapFolderSelectActivity.class);
+        folder.findViewById(R.id.archive_file_select_confirm).performClick();
+
+        File exported = new File(storage, "Green Valley.zip");
+        await("the export", () -> exported.exists() && ShadowToast.getTextOfLatestToast() != null);
+        try (ZipFile zip = new ZipFile(exported)) {
+            assertTrue(zip.stream().anyMatch(e -> e.getName().endsWith("level.dat")));
+        }
+    }
+
+    @Test
+    public void backupOfAWorldIsListedAndChosenForRestore() throws Exception {
+        MapBackup backup = backup("w1", "Green Valley", 1_500_000_000_000L);
+        File zip = new File(StoragePaths.getBackupDir(), "w1/1500000000000.zip");
+        zip(zip, "level.dat");
+        MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.resource_download_list);
+        assertTrue(texts(rows).toString(), texts(rows).contains("Green Valley"));
+
+        rows.performItemClick(null, 0, 0);
+        MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
+        ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Green Valley"));
+        // The menu's buttons (first_btn, second_btn ...) never carry bt_rollback, so the choice is handed to the menu's callback.
+        new BackupMenuCallback(detail).onIndexChanged(R.id.bt_rollback);
+
+        await("the restore recorded", () -> PrefsStore.getMapBackupPath(context) != null);
+        assertEquals(zip.getAbsolutePath() + ";w1", PrefsStore.getMapBackupPath(context));
+        assertEquals(backup.id, new MapBackupDao(context).listBackups().get(0).id);
+    }
+
+    @Test
+    public void backupWhoseFileIsGoneIsDroppedInsteadOfRestored() {
+        backup("w1", "Green Valley", 1_500_000_000_000L);
+        MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
+        ((ListView) list.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+        MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
+
+        ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+
+        await("the missing file reported", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.backup_file_not_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(new MapBackupDao(context).listBackups().isEmpty());
+        assertNull(PrefsStore.getMapBackupPath(context));
+    }
+
+    @Test
+    public void playerLevelOfTheChosenWorldIsChangedAndSaved() throws Exception {
+        File world = writeWorld("w1", "Green Valley");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.level = null;
+        boolean[] loaded = {false};
+        AppUtil.loadLevelData(host, () -> loaded[0] = true, world.getPath());
+        await("the world loaded", () -> loaded[0]);
+
+        ModifyPlayerLevelActivity modify = Robolectric.buildActivity(ModifyPlayerLevelActivity.class).setup().get();
+        assertEquals("5", ((android.widget.EditText) modify.findViewById(R.id.editlevel_levelText)).getText().toString());
+        ((SeekBar) modify.findViewById(R.id.editlevel_levelSeekBar)).setProgress(30);
+        modify.findViewById(R.id.confirm).performClick();
+
+        await("level.dat written", () -> readLevel(world).getPlayer().getPlayerLevel() == 30);
+        assertEquals("Green Valley", readLevel(world).getLevelName());
+    }
+
+    private File writeWorld(String folder, String name) throws Exception {
+        File dir = new File(worlds, folder);
+        dir.mkdirs();
+        Level level = new Level();
+        level.setLevelName(name);
+        Player player = new Player();
+        player.setPlayerLevel(5);
+        level.setPlayer(player);
+        LevelDataConverter.write(level, dir);
+        return dir;
+    }
+
+    private static Level readLevel(File world) {
+        try {
+            return LevelDataConverter.read(new File(world, "level.dat"));
+        } catch (Exception e) {
+            return new Level();
+        }
+    }
+
+    private MapBackup backup(String folder, String name, long time) {
+        MapBackupDao dao = new MapBackupDao(context);
+        MapBackup backup = new MapBackup();
+        backup.mapFolder = folder;
+        backup.mapName = name;
+        backup.name = name;
+        backup.type = 1;
+        backup.createTime = time;
+        dao.saveBackup(backup);
+        return backup;
+    }
+
+    /** A zip holding the named entries (a name ending in / is a folder, level.dat gets a real level). */
+    private static void zip(File file, String... names) throws Exception {
+        file.getParentFile().mkdirs();
+        File level = File.createTempFile("level", ".dat");
+        LevelDataConverter.write(new Level(), level);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                if (name.endsWith("level.dat")) {
+                    out.write(Files.readAllBytes(level.toPath()));
+                } else if (!name.endsWith("/")) {
+                    out.write(name.getBytes());
+                }
+                out.closeEntry();
+            }
+        }
+    }
+
+    /** Clicks the folder-list row that stands for the file. */
+    private static void clickRow(ListView list, File file) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (file.equals(item)) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + file);
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.duowan.groundhog.mctools.activity.texture;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.texture.handler.TextureActionHandler;
+import com.selbezo.model.persistence.LocalTexture;
+import com.selbezo.persistence.LocalTextureDao;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import server.ContentServer;
+
+/** Texture packs: online packs from the content-server stand-in, and packs imported from zips the test makes. */
+@RunWith(RobolectricTestRunner.class)
+public class TextureJobsTest {
+    private static HttpServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File storage = Environment.getExternalStorageDirectory();
+    private final File packs = new File(storage, "games/com.mojang/resource_packs");
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void freshApp() {
+        JobScreens.freshDatabases();
+    }
+
+    /** Downloading waits for the game's launcher, a host program absent here: the detail asks for it and fetches nothing. */
+    @Test
+    public void onlineTextureIsListedAndItsDetailShown() {
+        installGame("1.1.0.1");
+        TextureManagerActivity manager = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
+        View row = awaitText(manager, "Soft Pastel");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_error_state).performClick();
+
+        TextureDetailActivity detail = openNext(manager, TextureDetailActivity.class);
+        awaitText(detail, "Light, soft colours for every block.");
+        Button download = (Button) detail.findViewById(R.id.download_btn);
+        assertEquals(context.getString(R.string.download_text_message) + "\t\t238 B", download.getText().toString());
+
+        download.performClick();
+        assertNotNull("the launcher prompt", ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertFalse(new File(storage, "mctools/texture/4001.zip").exists());
+    }
+
+    @Test
+    public void texturePackFromAZipIsImportedUnderItsOwnPackId() throws Exception {
+        File zip = new File(storage, "packs/sunny.zip");
+        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"someone-else\"}}");
+
+        importZip(zip);
+
+        File pack = new File(packs, "L_sunny");
+        await("the pack unpacked", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
+        JSONObject header = new JSONObject(new String(Files.readAllBytes(new File(pack, "pack_manifest.json").toPath()))).getJSONObject("header");
+        assertEquals("L_sunny", header.getString("pack_id"));
+        assertEquals("0.1", header.getString("packs_version"));
+        LocalTexture saved = new LocalTextureDao(context).findByName("L_sunny");
+        assertEquals(pack.getAbsolutePath(), saved.getAddress());
+        assertEquals("4,0.16,4,1.0", saved.getRemark());
+        assertTrue(new File(storage, "mctools/texture/L_sunny.zip").exists());
+    }
+
+    @Test
+    public void olderPacksKeepTheirLayoutAndOnlyZipsCanBeChosen() throws Exception {
+        File old = new File(storage, "packs/old.zip");
+        zip(old, "resources.json", "{\"pack_id\":\"old\"}");
+        File plain = new File(storage, "packs/plain.zip");
+        zip(plain, "terrain.png", "x");
+        new File(storage, "packs/notes.txt").createNewFile();
+
+        importZip(old);
+        await("the 0.15 pack", () -> new LocalTextureDao(context).findByName("L_old") != null);
+        assertEquals("4,0.15", new LocalTextureDao(context).findByName("L_old").getRemark());
+        assertEquals("L_old", new JSONObject(new String(Files.readAllBytes(new File(packs, "L_old/resources.json").toPath()))).getString("pack_id"));
+
+        TextureImportActivity importer = importZip(plain);
+        await("the plain zip", () -> new LocalTextureDao(context).findByName("L_plain") != null);
+        assertEquals("", new LocalTextureDao(context).findByName("L_plain").getRemark());
+        assertEquals(new File(storage, "mctools/texture/L_plain.zip").getAbsolutePath(), new LocalTextureDao(context).findByName("L_plain").getAddress());
+        assertFalse(new File(packs, "L_plain").exists());
+
+        ListView list = (ListView) importer.findViewById(R.id.list);
+        assertTrue(offers(list, plain));
+        assertFalse("a non-zip file is not offered", offers(list, new File(storage, "packs/notes.txt")));
+    }
+
+    @Test
+    public void packIdRulesFollowTheFolderName() throws Exception {
+        File folder = new File(storage, "tp/123");
+        folder.mkdirs();
+        Files.write(new File(folder, "resources.json").toPath(), "{\"pack_id\":\"123\"}".getBytes());
+        assertEquals("123", TextureActionHandler.fixPackId(folder, false));
+        assertEquals("L_123", TextureActionHandler.fixPackId(folder, true));
+        assertEquals("L_123", new JSONObject(new String(Files.readAllBytes(new File(folder, "resources.json").toPath()))).getString("pack_id"));
+        assertNull(TextureActionHandler.fixPackId(new File(storage, "tp/none"), true));
+
+        File modern = new File(storage, "tp/L_abc");
+        modern.mkdirs();
+        Files.write(new File(modern, "pack_manifest-mc.json").toPath(), "{\"header\":{\"pack_id\":\"L_abc\",\"packs_version\":\"2.0\"}}".getBytes());
+        Files.write(new File(modern, "pack_manifest.json").toPath(), "{\"header\":{\"pack_id\":\"other\"}}".getBytes());
+        String[] idAndVersion = TextureActionHandler.readPackIdAndVersion(modern, true);
+        assertEquals("L_abc", idAndVersion[0]);
+        assertEquals("2.0", idAndVersion[1]);
+        assertNull(TextureActionHandler.readPackIdAndVersion(new File(storage, "tp/123"), true)[0]);
+    }
+
+    /** Chooses the zip in the import screen (from the storage root, into its folder) and confirms. */
+    private TextureImportActivity importZip(File zip) {
+        TextureImportActivity importer = Robolectric.buildActivity(TextureImportActivity.class).setup().get();
+        ListView list = (ListView) importer.findViewById(R.id.list);
+        clickRow(list, zip.getParentFile());
+        clickRow(list, zip);
+        importer.findViewById(R.id.importButton).performClick();
+        return importer;
+    }
+
+    private static boolean offers(ListView list, File file) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (file.equals(list.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void clickRow(ListView list, File file) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (file.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + file);
+    }
+
+    private static void zip(File file, String name, String content) throws Exception {
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(name));
+            out.write(content.getBytes());
+            out.closeEntry();
+        }
+    }
+
+    /** The game the app serves, installed as on a device that has it. */
+    private void installGame(String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = McInstallInfoUtil.MC_PACKAGE;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        McInstallInfoUtil.init(context);
+    }
+}
