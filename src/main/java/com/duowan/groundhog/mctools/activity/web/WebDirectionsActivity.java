@@ -612,6 +612,9 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
                                 }
 
                             } else if ("download".equals(type)) {
+                                if (mVideoDownloadDao == null) {
+                                    mVideoDownloadDao = new DownloadItemStore(mContext);
+                                }
                                 boolean isWifi = NetToolUtil.isWifi(mContext);
                                 if (response.getVars() == null
                                         || (response.getVars() != null && mVideoDownloadDao.findByVid(response.getVars().getVid()) == null)) {

@@ -1,0 +1,143 @@
+package com.duowan.groundhog.mctools.activity.headlines;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
+import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ContentServer;
+
+/**
+ * Headlines: the news tab's article list and its paging, an article, a project's detail page and
+ * the live-stream page, with data from the content server stand-in (api/m/mc/v6/article,
+ * articleGroup, stat).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlinesJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void newsTabPagesToTheEndAndOpensAnArticleAsRead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "新版本更新内容一览");
+        HeadlinesNormalFragment page = newsPage(main);
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.headline_project_report_list)).getrefreshableView();
+        assertEquals(20, items(list));
+
+        page.onLoadMore();
+        await("page 2", () -> items(list) == 21);
+        assertTrue(Screens.rowTexts(list).contains("下雨天的钓鱼技巧"));
+        ShadowToast.reset();
+        page.onLoadMore();
+        assertEquals(main.getString(R.string.more_no_data_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(21, items(list));
+
+        Screens.row(list, "新版本更新内容一览").findViewById(R.id.btn_open).performClick();
+        Intent opened = shadowOf(main).peekNextStartedActivity();
+        assertEquals(WebDirectionsActivity.getArticleUrl(5001), opened.getStringExtra("url"));
+        assertEquals("5001", opened.getStringExtra("objectId"));
+        assertTrue(opened.getBooleanExtra("news", false));
+        assertTrue(HeadlineHandler.getInstance().getReadList().contains("新版本更新内容一览"));
+        WebDirectionsActivity article = openNext(main, WebDirectionsActivity.class);
+        WebView web = (WebView) article.findViewById(R.id.wv);
+        assertEquals("http://articles.example/box/article/app/5001.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aHeadlineOpensByItsKindAndAProjectShowsItsArticlesAndCounts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "新版本更新内容一览");
+        ListView list = ((PullToRefreshListView) newsPage(main).getView().findViewById(R.id.headline_project_report_list)).getrefreshableView();
+
+        // A video headline opens the video page, a redirect the live-stream page.
+        Screens.row(list, "十分钟建一座城堡").findViewById(R.id.btn_open).performClick();
+        assertEquals(7001L, shadowOf(main).getNextStartedActivity().getLongExtra("EXTRA_VIDEO_ID", 0));
+        Screens.row(list, "周末直播：建筑大赛").findViewById(R.id.btn_open).performClick();
+        HeadlinesHuYaWebActivity live = openNext(main, HeadlinesHuYaWebActivity.class);
+        WebView liveWeb = (WebView) live.findViewById(R.id.webView);
+        await("live page", () -> "http://m.dallevex.com/12345?vm=myworld".equals(shadowOf(liveWeb).getLastLoadedUrl()));
+
+        // A project headline opens the project's page with its articles and counts.
+        Screens.row(list, "红石机械专题").findViewById(R.id.btn_open).performClick();
+        HeadlinesProjectDetailActivity project = openNext(main, HeadlinesProjectDetailActivity.class);
+        View root = project.getWindow().getDecorView();
+        TextView hot = (TextView) root.findViewById(R.id.hot_tv);
+        await("project counts", () -> hot.getText().toString().contains("2.5"));
+        assertEquals(project.getString(R.string.tag_page_views, "2.5" + project.getString(R.string.thousand_heavy_company)), hot.getText().toString());
+        assertEquals("12" + project.getString(R.string.number_comments), ((TextView) root.findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.headline_comment).getVisibility());
+        assertNotNull(findText(root, "五篇文章带你做出红石机械。"));
+        ListView articles = ((PullToRefreshListView) root.findViewById(R.id.list)).getrefreshableView();
+        await("project articles", () -> items(articles) == 2);
+
+        View video = Screens.row(articles, "十分钟建一座城堡");
+        video.findViewById(R.id.list_item_rl).performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(project).getNextStartedActivity().getComponent().getClassName());
+        Screens.row(articles, "红石入门：自动门").findViewById(R.id.list_item_rl).performClick();
+        assertEquals(WebDirectionsActivity.getArticleUrl(5003), shadowOf(project).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aProjectTheServerFailsOnShowsTheErrorAndStopsPaging() {
+        ShadowToast.reset();
+        HeadlinesProjectDetailActivity project = Robolectric.buildActivity(HeadlinesProjectDetailActivity.class,
+                new Intent().putExtra("title", "失效专题").putExtra("articleGroupId", "3002")).setup().get();
+        await("the count failure", () -> "统计服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        HeadlinesProjectDetailFragment page = (HeadlinesProjectDetailFragment) project.getSupportFragmentManager().getFragments().get(0);
+        await("the list failure", () -> !page.isHasNext);
+        assertEquals(View.GONE, project.findViewById(R.id.headline_comment).getVisibility());
+        page.onLoadMore();
+        assertEquals(project.getString(R.string.all_data_load_finished), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HeadlinesNormalFragment newsPage(MainActivity main) {
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HeadlinesFragment) {
+                return (HeadlinesNormalFragment) tab.getChildFragmentManager().getFragments().get(0);
+            }
+        }
+        throw new AssertionError("no news tab");
+    }
+
+    private static int items(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}

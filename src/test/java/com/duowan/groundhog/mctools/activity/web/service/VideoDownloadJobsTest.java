@@ -1,0 +1,141 @@
+package com.duowan.groundhog.mctools.activity.web.service;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
+import com.duowan.groundhog.mctools.activity.setting.VideoDownloadSettings;
+import com.selbezo.model.persistence.VideoDownLoadItem;
+import com.selbezo.persistence.DownloadItemStore;
+import com.selbezo.util.VideoDefinitionPrefs;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.ContentServer;
+
+/**
+ * Video downloads: the download service fetches videos from the content server stand-in
+ * (stubs/server/data/v) one at a time into the download store, the download manager lists them,
+ * and the download settings choose the quality.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloadJobsTest {
+    private static final String FIRST = "http://videos.example/v/9001.mp4";
+    private static final String SECOND = "http://videos.example/v/9002.mp4";
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** The device has room: Robolectric's storage reports no free space until told otherwise. */
+    @Before
+    public void freshDatabasesAndFreeSpace() {
+        JobScreens.freshDatabases();
+        for (File volume : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
+            ShadowStatFs.registerStats(volume, 1 << 20, 1 << 19, 1 << 19);
+        }
+    }
+
+    @Test
+    public void aDownloadedVideoIsStoredAndListedInTheDownloadManager() throws Exception {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        service.onStartCommand(download(FIRST, "9001", "红石电梯教程", 0), 0, 1);
+        String added = RuntimeEnvironment.getApplication().getString(R.string.txt_add_download_task);
+        await("the added toast", () -> added.equals(ShadowToast.getTextOfLatestToast()));
+        DownloadItemStore store = new DownloadItemStore(service);
+        await("the download", () -> store.findByVid("9001").getStatus() == VideoDownloadService.STATUS_COMPLETE);
+        VideoDownLoadItem item = store.findByVid("9001");
+        assertEquals(100, (int) item.getProgress());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/v/9001.mp4")), Files.readAllBytes(Paths.get(item.getAddress())));
+
+        service.onStartCommand(download(FIRST, "9001", "红石电梯教程", 0), 0, 2);
+        await("the already-downloaded toast", () -> service.getString(R.string.web_video_download_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The download list binds the running service, as Android would hand it over.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(service, VideoDownloadService.class), service.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.ll_video_manager).performClick();
+        VideoManagerActivity manager = openNext(main, VideoManagerActivity.class);
+        ListView videos = (ListView) manager.getWindow().getDecorView().findViewById(R.id.listView);
+        await("the download list", () -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
+        assertNotNull(findText(Screens.row(videos, "红石电梯教程"), "红石电梯教程"));
+    }
+
+    @Test
+    public void aSecondDownloadWaitsForTheFirstAndThenRuns() {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        service.onStartCommand(download(FIRST, "9001", "红石电梯教程", 0), 0, 1);
+        service.onStartCommand(download(SECOND, "9002", "空岛生存第一集", 0), 0, 2);
+        DownloadItemStore store = new DownloadItemStore(service);
+        assertEquals(VideoDownloadService.STATUS_WAITING, (int) store.findByVid("9002").getStatus());
+        assertEquals(1, service.mTaskMap.size());
+
+        await("both downloads", () -> store.findByVid("9002").getStatus() == VideoDownloadService.STATUS_COMPLETE);
+        assertEquals(VideoDownloadService.STATUS_COMPLETE, (int) store.findByVid("9001").getStatus());
+        assertEquals(100, (int) store.findByVid("9002").getProgress());
+    }
+
+    @Test
+    public void theChosenQualityIsKeptAndADownloadWithoutItSaysWhichOneItGets() {
+        SystemSettings settings = Robolectric.buildActivity(SystemSettings.class).setup().get();
+        settings.findViewById(R.id.current_skin_text).performClick();
+        VideoDownloadSettings quality = openNext(settings, VideoDownloadSettings.class);
+        TextView shown = (TextView) quality.findViewById(R.id.video_quality_text);
+        assertEquals("流畅", shown.getText().toString());
+        quality.findViewById(R.id.video_quality_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.radio_hd).performClick();
+        assertEquals("高清", shown.getText().toString());
+        assertEquals("高清", VideoDefinitionPrefs.getDownloadDefinition(quality, "流畅"));
+
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        service.onStartCommand(download(FIRST, "9001", "红石电梯教程", 1), 0, 1);
+        await("the quality toast", () -> "当前视频没有高清，为您下载标清视频".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new DownloadItemStore(service).findByVid("9001").definitionType);
+    }
+
+    private static Intent download(String url, String vid, String title, int definition) {
+        return new Intent().putExtra("uri", url).putExtra("vid", vid).putExtra("title", title)
+                .putExtra("image", "http://images.example/v/" + vid + ".png").putExtra("size", 4096L).putExtra("definition", definition);
+    }
+}
