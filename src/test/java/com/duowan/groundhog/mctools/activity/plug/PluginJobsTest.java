@@ -1,0 +1,266 @@
+package com.duowan.groundhog.mctools.activity.plug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.model.persistence.JsItem;
+import com.selbezo.model.persistence.McResources;
+import com.selbezo.persistence.JsItemRepository;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/** JS plugins: the list from the content server, a detail, download and enable, import from storage and export. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest {
+    private static HttpServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File storage = Environment.getExternalStorageDirectory();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void pluginListOpensTheDetailOfARow() throws Exception {
+        PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
+        ResourceListFragment list = (ResourceListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> list.expandAdapter.getGroupCount() > 0);
+
+        assertEquals(3, list.expandAdapter.getChildrenCount(0));
+        View row = list.expandAdapter.getChildView(0, 0, false, null, null);
+        assertEquals("Day Clock", text(row, R.id.titleText));
+        row.findViewById(R.id.itemLayout).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PluginDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6001L, next.getLongExtra("resourceId", 0));
+        PluginDetailActivity detail = Robolectric.buildActivity(PluginDetailActivity.class, next).setup().get();
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> "Day Clock".equals(text(page, R.id.name)));
+        assertEquals("Shows the time of day on screen.", text(page, R.id.description));
+    }
+
+    @Test
+    public void downloadedPluginIsEnabledForTheGame() throws Exception {
+        installGame("0.15.6");
+        PrefsStore.setMcCurrentVersion(context, "0.15.6");
+        PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
+        ResourceListFragment list = (ResourceListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> list.expandAdapter.getGroupCount() > 0);
+
+        Button action = (Button) list.expandAdapter.getChildView(0, 0, false, null, null).findViewById(R.id.actionButton);
+        assertEquals(context.getString(R.string.download_download), action.getText().toString());
+        action.performClick();
+        File script = new File(storage, "mctools/scripts/Day Clock.zip");
+        waitFor(() -> context.getString(R.string.js_install_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(script.isFile());
+
+        action = (Button) list.expandAdapter.getChildView(0, 0, false, null, null).findViewById(R.id.actionButton);
+        assertEquals(context.getString(R.string.download_use), action.getText().toString());
+        action.performClick();
+        idle();
+
+        assertEquals("6001.zip", PreferenceManager.getDefaultSharedPreferences(context).getString("js_opened", null));
+        View row = list.expandAdapter.getChildView(0, 0, false, null, null);
+        assertEquals(context.getString(R.string.download_opened), text(row, R.id.actionButton));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.itemInstalledIcon).getVisibility());
+    }
+
+    @Test
+    public void failedDownloadBroadcastShowsTheFailure() throws Exception {
+        PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
+        idle();
+        Intent failed = new Intent("PROGRESS_DOWNLOAD_JS").putExtra("result", -1).putExtra("id", 6002L);
+        screen.sendBroadcast(failed);
+        idle();
+
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.equals(context.getString(R.string.download_failed)) || shown.equals(context.getString(R.string.resource_add_fail)));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getString("js_opened", "").contains("6002"));
+    }
+
+    @Test
+    public void scriptFileFromStorageIsImported() throws Exception {
+        File js = write(new File(storage, "Torch.js"), "print('torch');");
+        new File(storage, "games").mkdirs();
+        PluginImportActivity screen = Robolectric.buildActivity(PluginImportActivity.class).setup().get();
+        ListView files = (ListView) screen.findViewById(R.id.l_o_list);
+        int position = indexOf(screen, js);
+        files.performItemClick(null, position, position);
+        screen.findViewById(R.id.l_o_btn_import).performClick();
+        idle();
+
+        JsItem item = new JsItemRepository(context).findByFullName(js.getAbsolutePath());
+        assertNotNull(item);
+        assertEquals("Torch", item.getTitle());
+        waitForToast(String.format(context.getString(R.string.plugin_already), "'Torch'"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void importRefusesNoSelectionMissingFilesAndOtherFiles() throws Exception {
+        File js = write(new File(storage, "Gone.js"), "x");
+        write(new File(storage, "Keep.js"), "x");
+        new File(storage, "games").mkdirs();
+        PluginImportActivity screen = Robolectric.buildActivity(PluginImportActivity.class).setup().get();
+        screen.findViewById(R.id.l_o_btn_import).performClick();
+        waitForToast(context.getString(R.string.plugin_no_selected));
+
+        int position = indexOf(screen, js);
+        ((ListView) screen.findViewById(R.id.l_o_list)).performItemClick(null, position, position);
+        js.delete();
+        screen.findViewById(R.id.l_o_btn_import).performClick();
+        idle();
+        waitForToast(context.getString(R.string.plugin_not_exist));
+
+        screen = Robolectric.buildActivity(PluginImportActivity.class).setup().get();
+        screen.fileAdapter.getSelectedPaths().put(0, write(new File(storage, "notes.txt"), "x").getAbsolutePath());
+        screen.findViewById(R.id.l_o_btn_import).performClick();
+        waitForToast(context.getString(R.string.not_plugin_file));
+        assertNull(new JsItemRepository(context).findByFullName(new File(storage, "notes.txt").getAbsolutePath()));
+    }
+
+    @Test
+    public void selectedLocalPluginIsExportedToTheChosenFolder() throws Exception {
+        File js = write(new File(storage, "mctools/scripts/Torch.js"), "print('torch');");
+        JsItem item = new JsItem();
+        item.setFullName(js.getAbsolutePath());
+        item.setName(js.getName());
+        item.setTitle("Torch");
+        item.setOriId(-1L);
+        item.setLocal(true);
+        item.setState(-1);
+        new JsItemRepository(context).save(item);
+
+        PluginSelectActivity select = Robolectric.buildActivity(PluginSelectActivity.class).setup().get();
+        select.findViewById(R.id.importNames).performClick();
+        waitForToast(context.getString(R.string.plugin_select_null));
+        assertNull(shadowOf(select).getNextStartedActivity());
+
+        ListView list = (ListView) select.getWindow().findViewById(R.id.listView);
+        int torch = 0;
+        while (!"Torch".equals(((McResources) list.getAdapter().getItem(torch)).getTitle())) {
+            torch++;
+        }
+        list.performItemClick(null, torch, torch);
+        select.findViewById(R.id.importNames).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(PluginImportActivity.class.getName(), next.getComponent().getClassName());
+
+        PluginImportActivity target = Robolectric.buildActivity(PluginImportActivity.class, next).setup().get();
+        target.findViewById(R.id.l_o_btn_import).performClick();
+        File copy = new File(storage, "Torch.js");
+        waitFor(copy::isFile);
+        assertEquals(js.length(), copy.length());
+    }
+
+    @Test
+    public void onlyPluginsForTheInstalledGameLineAreEnabled() {
+        installGame("0.15.6");
+        assertEquals(true, enabledWith("361,0.14.0/0.15.0"));
+        assertEquals(false, enabledWith("361,0.14.0"));
+        assertEquals(true, enabledWith("通用"));
+        assertEquals(true, enabledWith(""));
+        assertEquals(false, enabledWith("361"));
+
+        installGame("1.1.0");
+        assertEquals(false, enabledWith("通用"));
+    }
+
+    private boolean enabledWith(String versions) {
+        ScriptResourceManager.instance = new ScriptResourceManager();
+        ArrayList<String> opened = new ArrayList<String>();
+        ScriptResourceManager.getInstance().addIfCompatible(context, 7, "Seven.js", opened, versions);
+        return opened.contains("7.js");
+    }
+
+    private int indexOf(PluginImportActivity screen, File file) {
+        ListView files = (ListView) screen.findViewById(R.id.l_o_list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (file.equals(files.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError(file + " is not listed");
+    }
+
+    private void installGame(String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = McInstallInfoUtil.MC_PACKAGE;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    private static File write(File file, String content) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper while the server and download threads answer, until done or 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("not done within 20 s", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,280 @@
+package com.duowan.groundhog.mctools.activity.seed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.fix.BlackScreenRepairActivity;
+import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
+import com.duowan.groundhog.mctools.activity.online.net.NetHallActivity;
+import com.duowan.groundhog.mctools.activity.online.net.NetSearchListActivity;
+import com.duowan.groundhog.mctools.activity.online.net.NetServerDetailActivity;
+import com.duowan.groundhog.mctools.activity.switchversion.DownloadGameActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.model.entity.ResourceDetailEntity;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/** Seeds, online servers and friends' games, game versions, memory clean and the black-screen repair. */
+@RunWith(RobolectricTestRunner.class)
+public class SeedAndServerJobsTest {
+    private static final String ONLINE_BOX = "com.duowan.selbezo.mconline";
+    private static HttpServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void seedDetailCreatesAWorldWithItsSeed() throws Exception {
+        install(McInstallInfoUtil.MC_PACKAGE, "0.15.6");
+        PrefsStore.setMcCurrentVersion(context, "0.15.6");
+        SeedListActvity screen = Robolectric.buildActivity(SeedListActvity.class).setup().get();
+        ExpandableListAdapter seeds = ((PullToRefreshExpandableListView) screen.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.expandable_pull_refresh_list)).getrefreshableView().getExpandableListAdapter();
+        waitFor(() -> seeds.getGroupCount() > 0);
+        assertEquals(2, seeds.getChildrenCount(0));
+        View row = seeds.getChildView(0, 0, false, null, null);
+        assertEquals("123456789", text(row, R.id.title_view));
+        row.findViewById(R.id.item_layout).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("8001", next.getStringExtra("detailId"));
+        SeedDetailActivity detail = Robolectric.buildActivity(SeedDetailActivity.class, next).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> "Mushroom Island".equals(text(page, R.id.resource_name)));
+        page.findViewById(R.id.download).performClick();
+
+        Level level = WorldUtil.loadLevel(new File(worlds, "Mushroom Island"));
+        assertEquals(123456789L, level.getRandomSeed());
+        assertEquals("Mushroom Island", level.getLevelName());
+        assertEquals(10, level.getSpawnX());
+        assertEquals(70, level.getSpawnY());
+        assertEquals(-20, level.getSpawnZ());
+        assertEquals(1, level.getRoot().getInt("Generator", -1));
+    }
+
+    @Test
+    public void textSeedsFlatWorldsAndRefusedVersionChecks() {
+        ResourceDetailEntity entity = new ResourceDetailEntity();
+        entity.setId(8002L);
+        entity.setTitle("Ice Spikes");
+        entity.setExt1("flat");
+        entity.setExt2("glacier");
+        entity.setExt3("");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new SeedCreateCallback(SeedDownloadHelper.getInstance(), entity, host).execute("2");
+        assertFalse(new File(worlds, "Ice Spikes").exists());
+
+        new SeedCreateCallback(SeedDownloadHelper.getInstance(), entity, host).execute("1");
+        new SeedCreateCallback(SeedDownloadHelper.getInstance(), entity, host).execute("1");
+        Level level = WorldUtil.loadLevel(new File(worlds, "Ice Spikes"));
+        assertEquals("glacier".hashCode(), level.getRandomSeed());
+        assertEquals(2, level.getRoot().getInt("Generator", -1));
+        assertEquals(64, level.getSpawnY());
+        assertNotNull(WorldUtil.loadLevel(new File(worlds, "Ice Spikes(1)")));
+    }
+
+    @Test
+    public void serverDetailJoinsThroughTheOnlineBox() throws Exception {
+        NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
+        ListView servers = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.server_listview)).getrefreshableView();
+        waitFor(() -> servers.getAdapter() != null && servers.getAdapter().getCount() >= 2);
+        View row = servers.getAdapter().getView(0, null, servers);
+        assertEquals("Sky Realm", text(row, R.id.title));
+        assertEquals("12/50", text(row, R.id.count));
+        row.findViewById(R.id.sprend_action).performClick();
+
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        assertEquals("501", next.getStringExtra("detailId"));
+        NetServerDetailActivity detail = Robolectric.buildActivity(NetServerDetailActivity.class, next).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> "Sky Realm".equals(text(page, R.id.nameText)));
+        assertEquals("Survival on floating islands.", text(page, R.id.desc));
+
+        page.findViewById(R.id.download).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        install(ONLINE_BOX, "1.0");
+        page.findViewById(R.id.download).performClick();
+        Intent join = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ONLINE_BOX + ".ui.StartActivity", join.getComponent().getClassName());
+        assertEquals(501, join.getIntExtra("server_detail", 0));
+    }
+
+    @Test
+    public void searchListsTheServersAndFriendsGamesAreListed() throws Exception {
+        Intent search = new Intent(context, NetSearchListActivity.class).putExtra("searchContent", "sky").putExtra("title", "sky");
+        NetSearchListActivity results = Robolectric.buildActivity(NetSearchListActivity.class, search).setup().get();
+        ListView found = (ListView) results.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.server_listview);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() >= 2);
+        assertEquals("Block Arena", text(found.getAdapter().getView(1, null, found), R.id.title));
+
+        NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
+        ListView games = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.listViewLoad)).getrefreshableView();
+        waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() >= 1);
+        View game = games.getAdapter().getView(0, null, games);
+        assertTrue(texts(game).contains("Tom's World"));
+    }
+
+    @Test
+    public void chosenGameVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        DownloadGameActivity screen = Robolectric.buildActivity(DownloadGameActivity.class).setup().get();
+        ListView versions = (ListView) screen.findViewById(R.id.listview);
+        int first = versions.getHeaderViewsCount();
+        waitFor(() -> versions.getAdapter().getCount() > first + 1);
+        View row = versions.getAdapter().getView(first, null, versions);
+        assertEquals("0.15.6", text(row, R.id.text));
+        row.findViewById(R.id.clickArea1).performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("mcpe-0.15.6.apk", apk.getName());
+        assertTrue(apk.isFile());
+    }
+
+    @Test
+    public void versionWithAWrongChecksumIsDeletedAndFullStorageRefused() throws Exception {
+        DownloadGameActivity screen = Robolectric.buildActivity(DownloadGameActivity.class).setup().get();
+        ListView versions = (ListView) screen.findViewById(R.id.listview);
+        int first = versions.getHeaderViewsCount();
+        waitFor(() -> versions.getAdapter().getCount() > first + 1);
+        versions.getAdapter().getView(first + 1, null, versions).findViewById(R.id.clickArea1).performClick();
+        waitFor(() -> "存储空间不足,请检查存储卡状态".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        versions.getAdapter().getView(first + 1, null, versions).findViewById(R.id.clickArea1).performClick();
+        waitFor(() -> "下载的数据不完整,请重新下载或反馈给官方人员".equals(ShadowToast.getTextOfLatestToast()));
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertFalse(new File(downloads, "mcpe-0.14.3.apk").exists());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void memoryCleanReportsNothingFreedAndCloses() throws Exception {
+        MemoryCleanActivity screen = Robolectric.buildActivity(MemoryCleanActivity.class).setup().get();
+        waitFor(screen::isFinishing);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(context.getString(R.string.memory_notclean), text(toast, R.id.toast_msg_tv));
+    }
+
+    @Test
+    public void blackScreenRepairSetsEnglishAndKeepsTheOtherOptions() throws Exception {
+        File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
+        options.getParentFile().mkdirs();
+        Files.write(options.toPath(), "game_language:zh_CN\ngfx_fancy:1\n".getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("js_opened", "6001.js").commit();
+        BlackScreenRepairActivity screen = Robolectric.buildActivity(BlackScreenRepairActivity.class).setup().get();
+        screen.findViewById(R.id.repair_blackScreen_Btn).performClick();
+
+        String written = new String(Files.readAllBytes(options.toPath()), StandardCharsets.UTF_8);
+        assertTrue(written, written.contains("game_language:en_US"));
+        assertTrue(written, written.contains("gfx_fancy:1"));
+        assertFalse(written.contains("zh_CN"));
+        assertEquals(context.getString(R.string.repaired), ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getString("js_opened", "").isEmpty());
+
+        screen.findViewById(R.id.switch_version_blackScreen_Btn).performClick();
+        assertEquals(DownloadGameActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void install(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Runs the main looper while server and worker threads answer, until done or 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("not done within 20 s", done.getAsBoolean());
+    }
+}
