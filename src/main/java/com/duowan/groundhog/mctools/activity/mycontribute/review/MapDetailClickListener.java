@@ -26,7 +26,7 @@ class MapDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i;
         switch (view.getId()) {
-            case 2131624187:
+            case R.id.downloadButton:
                 if (activity.reviewDetails != null) {
                     int tag;
                     // The button's tag holds the download state: 0 means download, 1 means play, 2
@@ -55,7 +55,7 @@ class MapDetailClickListener implements View.OnClickListener {
                 }
 
                 break;
-            case 2131624065:
+            case R.id.verifyButton:
                 activity.requestReview();
                 break;
             case 2131624482:

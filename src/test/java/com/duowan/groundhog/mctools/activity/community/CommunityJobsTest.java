@@ -1,0 +1,293 @@
+package com.duowan.groundhog.mctools.activity.community;
+
+import static com.duowan.groundhog.mctools.activity.Screens.row;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
+import static com.duowan.groundhog.mctools.activity.Screens.settle;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.login.LoginActivity;
+import com.selbezo.model.entity.community.Forum;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import server.ContentServer;
+
+/** The community: boards, posts and replies from the content-server stand-in, and what a user writes back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void clearPosts() {
+        ContentServer.posts().clear();
+    }
+
+    @Test
+    public void communityTabLeadsToABoardItsPostsAndAPostWithItsReplies() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.community_tab).performClick();
+        settle(2000);
+        ListView hot = (ListView) main.findViewById(R.id.community_post_list).findViewById(android.R.id.list);
+        assertTrue(String.join("|", rowTexts(hot)).contains("自动门的做法"));
+
+        text(main.findViewById(R.id.tabs_view), "社区").performClick();
+        settle(2000);
+        ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
+        row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
+        Activity forum = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(ForumActivity.class, forum.getClass());
+        assertEquals("帖子:128", ((TextView) forum.findViewById(R.id.forum_post_count)).getText().toString());
+        assertEquals("分享你做的地图", ((TextView) forum.findViewById(R.id.forum_brief)).getText().toString());
+
+        ListView posts = (ListView) forum.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        row(posts, "地下城堡存档");
+        row(posts, "分享一张空岛生存地图").performClick();
+        Activity detail = open(shadowOf(forum).getNextStartedActivity());
+        assertEquals(TopicDetailActivity.class, detail.getClass());
+        ListView floors = (ListView) detail.findViewById(android.R.id.list);
+        row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
+        row(floors, "岛上的树太少了，先种树苗。");
+        assertNotNull(text(row(floors, "下界传送门要怎么搭？"), "皮肤小雨"));
+    }
+
+    @Test
+    public void writingAPostInABoardPublishesItAndCountsItOnTheBoard() throws Exception {
+        logIn(7);
+        ForumActivity forum = (ForumActivity) open(forumIntent());
+        forum.findViewById(R.id.forum_left_btn).performClick();
+        settle(1500);
+        Intent write = shadowOf(forum).getNextStartedActivityForResult().intent;
+        WritePostActivity editor = (WritePostActivity) open(write);
+
+        ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季地图");
+        ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("这一季加了下界和末地，欢迎来玩。");
+        editor.findViewById(R.id.btn_choose_type).performClick();
+        settle(2000);
+
+        String sent = lastPost("/tieba/tie/addTie");
+        assertTrue(sent, sent.contains("tiebaId=11"));
+        assertTrue(sent, sent.contains("title=" + URLEncoder.encode("空岛第二季地图", "UTF-8")));
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        shadowOf(forum).receiveResult(write, Activity.RESULT_OK, null);
+        assertEquals("帖子:129", ((TextView) forum.findViewById(R.id.forum_post_count)).getText().toString());
+    }
+
+    @Test
+    public void aReaderLikesRepliesToAndReportsAPost() throws Exception {
+        logIn(9);
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        ListView floors = (ListView) detail.findViewById(android.R.id.list);
+        View first = row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
+        text(first, "3").performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/tie/light").contains("tieId=9001"));
+        assertNotNull(text(first, "4"));
+
+        detail.findViewById(R.id.comment_btn).performClick();
+        settle(1000);
+        Intent reply = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(9001L, reply.getLongExtra("postId", 0));
+        WritePostActivity editor = (WritePostActivity) open(reply);
+        ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("我也在岛上种了树。");
+        editor.findViewById(R.id.btn_choose_type).performClick();
+        settle(1500);
+        assertTrue(lastPost("/tieba/tie/addTieComment").contains("content=" + URLEncoder.encode("我也在岛上种了树。", "UTF-8")));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(53L, shadowOf(editor).getResultIntent().getLongExtra("commentId", 0));
+
+        detail.findViewById(R.id.btn_menu_report).performClick();
+        CommunityReportActivity report = (CommunityReportActivity) open(shadowOf(detail).getNextStartedActivity());
+        report.findViewById(R.id.type_spam_layout).performClick();
+        ((EditText) report.findViewById(R.id.report_content)).setText("x7k2");
+        report.findViewById(R.id.submit).performClick();
+        settle(1000);
+        String sent = lastPost("/tieba/tie/inform");
+        assertTrue(sent, sent.contains("tieId=9001") && sent.contains("validateCode=x7k2") && sent.contains("informTypes=2"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void searchingABoardListsTheMatchingPostsAndKeepsTheTerm() throws Exception {
+        ForumActivity forum = (ForumActivity) open(forumIntent());
+        forum.findViewById(R.id.rightIconLayout).performClick();
+        PostSearchActivity search = (PostSearchActivity) open(shadowOf(forum).getNextStartedActivity());
+        View bar = search.getSupportActionBar().getCustomView();
+        ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
+        bar.findViewById(R.id.search_button).performClick();
+        settle(1500);
+
+        ListView results = (ListView) search.findViewById(R.id.result_list);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertNotNull(text(row(results, "分享一张空岛生存地图"), "方块小明"));
+        assertEquals("空岛", ((ListView) search.findViewById(R.id.history_list)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aFanCircleMemberMayWriteUntilLeavingIt() throws Exception {
+        logIn(9);
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        assertEquals("空岛建筑圈", ((TextView) circle.findViewById(R.id.VFansName)).getText().toString());
+        assertEquals("圈友 58", ((TextView) circle.findViewById(R.id.VFansMembers)).getText().toString());
+        circle.findViewById(R.id.vfans_write_btn).performClick();
+        assertEquals("只有该圈成员才可以发表动态！", ShadowToast.getTextOfLatestToast());
+
+        circle.findViewById(R.id.vfans_join_vfans).performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/group/members/join").contains("tiebaId=21"));
+        assertEquals("成功加入", ShadowToast.getTextOfLatestToast());
+        circle.findViewById(R.id.vfans_write_btn).performClick();
+        Intent write = shadowOf(circle).getNextStartedActivity();
+        assertEquals(WritePostActivity.class.getName(), write.getComponent().getClassName());
+        assertTrue(write.getBooleanExtra("fansGroup", false));
+
+        circle.findViewById(R.id.vfans_join_vfans).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_makesure).performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/group/members/remove").contains("tiebaId=21"));
+        assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
+        circle.findViewById(R.id.vfans_write_btn).performClick();
+        assertEquals("只有该圈成员才可以发表动态！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePostFormRefusesTooShortOrLongTextBeforeAskingTheServer() throws Exception {
+        logIn(7);
+        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        EditText title = (EditText) editor.findViewById(R.id.edittext_write_post_title);
+        EditText content = (EditText) editor.findViewById(R.id.edittext_write_post);
+        String[][] cases = {
+                {"", "这一季加了下界和末地。", "请输入标题"},
+                {"空岛地图", "这一季加了下界和末地。", "标题不能少于5个字"},
+                {"空岛第二季地图", "下界和末地", "内容不能少于10个字"},
+        };
+        for (String[] c : cases) {
+            title.setText(c[0]);
+            content.setText(c[1]);
+            editor.findViewById(R.id.btn_choose_type).performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        title.setText("空岛第二季地图空岛第二季地图空岛第二季地图");
+        assertEquals("标题不能大于20个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, title.getText().length());
+
+        WritePostActivity reply = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("postId", 9001L));
+        ((EditText) reply.findViewById(R.id.edittext_write_post)).setText("顶一下");
+        reply.findViewById(R.id.btn_choose_type).performClick();
+        assertEquals("请输入回复内容至少5个字或上传图片", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertTrue(ContentServer.posts().isEmpty());
+        assertFalse(editor.isFinishing() || reply.isFinishing());
+    }
+
+    @Test
+    public void writingLikingAndReportingAskAGuestToLogInFirst() throws Exception {
+        ForumActivity forum = (ForumActivity) open(forumIntent());
+        forum.findViewById(R.id.forum_left_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        View first = row((ListView) detail.findViewById(android.R.id.list), "出生点在一座小岛上，资源很少，适合挑战。");
+        text(first, "3").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.btn_menu_report).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        settle(500);
+        assertTrue(ContentServer.posts().isEmpty());
+        assertNotNull(text(first, "3"));
+    }
+
+    @Test
+    public void aPostTheServerDoesNotKnowShowsTheFailureInsteadOfFloors() throws Exception {
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9999));
+        assertEquals("连接服务器失败", ((TextView) detail.findViewById(R.id.community_topic_owner)).getText().toString());
+        assertEquals(0, ((ListView) detail.findViewById(android.R.id.list)).getAdapter().getCount()
+                - ((ListView) detail.findViewById(android.R.id.list)).getHeaderViewsCount()
+                - ((ListView) detail.findViewById(android.R.id.list)).getFooterViewsCount());
+    }
+
+    private static void logIn(long userId) {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(userId);
+        app.setToken("token-" + userId);
+        app.setLoggedIn(true);
+    }
+
+    private static Intent forumIntent() {
+        Forum forum = new Forum();
+        forum.id = 11;
+        forum.name = "地图分享";
+        return new Intent(RuntimeEnvironment.getApplication(), ForumActivity.class).putExtra("forum", forum);
+    }
+
+    private static Intent postIntent(long postId) {
+        return new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("postId", String.valueOf(postId)).putExtra("forumId", 11L);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen was opened", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(1500);
+        return activity;
+    }
+
+    private static String lastPost(String path) {
+        String sent = lastPostOrNull(path);
+        assertNotNull("nothing was posted to " + path + ": " + ContentServer.posts(), sent);
+        return sent;
+    }
+
+    private static String lastPostOrNull(String path) {
+        String found = null;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                found = post;
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,141 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import static com.duowan.groundhog.mctools.activity.Screens.row;
+import static com.duowan.groundhog.mctools.activity.Screens.settle;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.mycontribute.review.MapDetailActivity;
+import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+import server.ContentServer;
+
+/** Resource review from the content-server stand-in, and the contribution drafts kept on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class ContributeJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void aReviewerOpensAMapWaitingForReviewAndSeesItsDetails() throws Exception {
+        logIn(50);
+        Activity review = open(new Intent(RuntimeEnvironment.getApplication(), ResourceReviewActivity.class));
+        ListView maps = (ListView) review.findViewById(R.id.mapListView).findViewById(android.R.id.list);
+        View item = row(maps, "沙漠神殿探险");
+        assertNotNull(text(item, "冒险"));
+        int position = maps.getHeaderViewsCount();
+        maps.performItemClick(item, position, maps.getAdapter().getItemId(position));
+
+        Intent opened = shadowOf(review).getNextStartedActivityForResult().intent;
+        assertEquals("1201", opened.getStringExtra("detailId"));
+        MapDetailActivity detail = (MapDetailActivity) open(opened);
+        assertEquals("沙漠神殿探险", shown(detail, R.id.resourcesTitle));
+        assertEquals("冒险", shown(detail, R.id.resourcesType));
+        assertEquals("红石阿强", shown(detail, R.id.authorName));
+        assertEquals("喜欢做冒险图", shown(detail, R.id.signatureText));
+        assertEquals("2", shown(detail, R.id.approvedCountText));
+        assertEquals("1", shown(detail, R.id.unapprovedCountText));
+        assertTrue(shown(detail, R.id.detailText).endsWith("在沙漠里找到神殿，躲开陷阱拿到宝藏。"));
+    }
+
+    @Test
+    public void aMapCannotBeJudgedBeforeTheReviewerHasDownloadedIt() throws Exception {
+        logIn(50);
+        MapDetailActivity detail = (MapDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("detailId", "1201"));
+        int sent = ContentServer.posts().size();
+        detail.findViewById(R.id.verifyButton).performClick();
+        settle(300);
+        assertEquals(detail.getString(R.string.download_review_map_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, ContentServer.posts().size());
+    }
+
+    @Test
+    public void contributionDraftsComeBackAsSavedAndSkinDraftsKeepNoScreenshots() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContributeThemeInfo map = draft("空岛生存", 3, "一座小岛", "/sdcard/shot1.png;/sdcard/shot2.png");
+        ContributeDraftUtil.saveContribute(context, map);
+        ContributeDraftUtil.saveSkinContribute(context, draft("红石侠", 2, "红色披风", "/sdcard/skin-shot.png"));
+
+        ContributeThemeInfo loaded = ContributeDraftUtil.loadContribute(context);
+        assertEquals("空岛生存", loaded.getAuthorName());
+        assertEquals(3, loaded.getScore());
+        assertEquals("一座小岛", loaded.getPreviewUrl());
+        assertEquals("/sdcard/shot1.png;/sdcard/shot2.png", loaded.getDownloadUrl());
+        assertEquals("/sdcard/cover.png", loaded.getCoverImageUrl());
+        assertEquals("/sdcard/island.zip", loaded.getDescription());
+        assertEquals("简介", loaded.label);
+
+        ContributeThemeInfo skin = ContributeDraftUtil.loadSkinContribute(context);
+        assertEquals("红石侠", skin.getAuthorName());
+        assertEquals(null, skin.getDownloadUrl());
+
+        ContributeDraftUtil.clearContribute(context);
+        ContributeThemeInfo empty = ContributeDraftUtil.loadContribute(context);
+        assertEquals("", empty.getAuthorName());
+        assertEquals(-1, empty.getScore());
+        assertEquals("红石侠", ContributeDraftUtil.loadSkinContribute(context).getAuthorName());
+    }
+
+    private static ContributeThemeInfo draft(String name, int type, String desc, String shots) {
+        ContributeThemeInfo draft = new ContributeThemeInfo();
+        draft.setAuthorName(name);
+        draft.setScore(type);
+        draft.setPreviewUrl(desc);
+        draft.setDownloadUrl(shots);
+        draft.setCoverImageUrl("/sdcard/cover.png");
+        draft.setDescription("/sdcard/island.zip");
+        draft.label = "简介";
+        return draft;
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void logIn(long userId) {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(userId);
+        app.setToken("token-" + userId);
+        app.setLoggedIn(true);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen was opened", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(1500);
+        return activity;
+    }
+}

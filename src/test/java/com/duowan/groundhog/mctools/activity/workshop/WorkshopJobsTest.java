@@ -1,0 +1,200 @@
+package com.duowan.groundhog.mctools.activity.workshop;
+
+import static com.duowan.groundhog.mctools.activity.Screens.row;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
+import static com.duowan.groundhog.mctools.activity.Screens.settle;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.login.LoginActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import server.ContentServer;
+
+/**
+ * Studios from the content-server stand-in. The tool grid entry that opens the studio front page
+ * comes from the server's tool configuration, so the tests open WorkRoomMainActivity directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkshopJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void clearPosts() {
+        ContentServer.posts().clear();
+    }
+
+    @Test
+    public void browsingAndSearchingStudiosOpensAStudioHome() throws Exception {
+        WorkRoomMainActivity front = (WorkRoomMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomMainActivity.class));
+        assertNotNull(text(row((ListView) front.findViewById(R.id.recommand_listview), "天空建筑工作室"), "专做空岛和浮空城"));
+        assertTrue(rowTexts((ListView) front.findViewById(R.id.hot_listview)).contains("浮空城"));
+        assertTrue(rowTexts((ListView) front.findViewById(R.id.new_listview)).contains("云端花园"));
+
+        front.findViewById(R.id.rightIconLayout).performClick();
+        WorkRoomSearchActivity search = (WorkRoomSearchActivity) open(shadowOf(front).getNextStartedActivity());
+        View bar = search.getSupportActionBar().getCustomView();
+        ((EditText) bar.findViewById(R.id.search_input)).setText("sky");
+        bar.findViewById(R.id.search_btn).performClick();
+        settle(1500);
+        row((ListView) search.findViewById(R.id.listView), "天空建筑工作室").performClick();
+
+        Intent home = shadowOf(search).getNextStartedActivity();
+        assertEquals(301L, home.getLongExtra("workshopId", 0));
+        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(home);
+        assertEquals("天空建筑工作室", ((TextView) studio.findViewById(R.id.deatil_name)).getText().toString());
+        assertEquals("我们只在天上盖房子。", ((TextView) studio.findViewById(R.id.hot_explore_title)).getText().toString());
+        assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "作品 34"));
+        assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "成员 12"));
+    }
+
+    @Test
+    public void aStudioChiefPostsABulletinAndInvitesAPlayerOnce() throws Exception {
+        logIn(40);
+        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(homeIntent(302));
+        studio.findViewById(R.id.enterWorkRoomBut).performClick();
+        WorkRoomSettingActivity settings = (WorkRoomSettingActivity) open(shadowOf(studio).getNextStartedActivityForResult().intent);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.managerLayout).getVisibility());
+
+        settings.findViewById(R.id.bulletinLayout).performClick();
+        WriteBulletinActivity bulletin = (WriteBulletinActivity) open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        ((EditText) bulletin.findViewById(R.id.bulletin_title)).setText("本周六集体建城");
+        ((EditText) bulletin.findViewById(R.id.bulletin_content)).setText("周六晚上八点在服务器集合，带好材料。");
+        bulletin.findViewById(R.id.submit).performClick();
+        settle(1500);
+        String sent = lastPost("/studio/notice/addNotice");
+        assertTrue(sent, sent.contains("studioId=302") && sent.contains("title=" + URLEncoder.encode("本周六集体建城", "UTF-8")));
+        assertTrue(bulletin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bulletin).getResultCode());
+
+        settings.findViewById(R.id.inviteLayout).performClick();
+        WorkRoomInvitaionActivity invite = (WorkRoomInvitaionActivity) open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        ListView players = (ListView) invite.findViewById(R.id.listviewMembers);
+        assertNotNull(text(row(players, "活塞小林"), "喜欢飞行器"));
+        View player = row(players, "云上阿木");
+        player.findViewById(R.id.inviteButton).performClick();
+        settle(1000);
+        String invited = lastPost("/studio/members/invitation");
+        assertTrue(invited, invited.contains("studioId=302") && invited.contains("userId=41"));
+        player.findViewById(R.id.inviteButton).performClick();
+        settle(500);
+        assertEquals("已邀请过该用户", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("/studio/members/invitation"));
+    }
+
+    @Test
+    public void theBulletinFormRefusesShortTitlesAndTextBeforeSending() throws Exception {
+        logIn(40);
+        WriteBulletinActivity bulletin = (WriteBulletinActivity) open(new Intent(RuntimeEnvironment.getApplication(), WriteBulletinActivity.class).putExtra("workshopId", 302L));
+        EditText title = (EditText) bulletin.findViewById(R.id.bulletin_title);
+        EditText content = (EditText) bulletin.findViewById(R.id.bulletin_content);
+        String[][] cases = {
+                {"", "周六晚上八点在服务器集合。", "请输入标题"},
+                {"周六建城", "周六晚上八点在服务器集合。", "标题不能少于5个字"},
+                {"本周六集体建城", "", "请输入内容"},
+                {"本周六集体建城", "八点集合", "内容不能少于10个字"},
+        };
+        for (String[] c : cases) {
+            title.setText(c[0]);
+            content.setText(c[1]);
+            bulletin.findViewById(R.id.submit).performClick();
+            settle(300);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(bulletin.isFinishing());
+        assertNull(lastPostOrNull("/studio/notice/addNotice"));
+    }
+
+    @Test
+    public void onlyALoggedInMemberReachesTheStudioSettings() throws Exception {
+        WorkshopHomePageActivity outsider = (WorkshopHomePageActivity) open(homeIntent(301));
+        outsider.findViewById(R.id.enterWorkRoomBut).performClick();
+        assertNull(shadowOf(outsider).getNextStartedActivity());
+
+        WorkshopHomePageActivity member = (WorkshopHomePageActivity) open(homeIntent(302));
+        member.findViewById(R.id.enterWorkRoomBut).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void logIn(long userId) {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(userId);
+        app.setToken("token-" + userId);
+        app.setLoggedIn(true);
+    }
+
+    private static Intent homeIntent(long studioId) {
+        return new Intent(RuntimeEnvironment.getApplication(), WorkshopHomePageActivity.class).putExtra("workshopId", studioId);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen was opened", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(1500);
+        return activity;
+    }
+
+    private static String lastPost(String path) {
+        String sent = lastPostOrNull(path);
+        assertNotNull("nothing was posted to " + path + ": " + ContentServer.posts(), sent);
+        return sent;
+    }
+
+    private static String lastPostOrNull(String path) {
+        String found = null;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                found = post;
+            }
+        }
+        return found;
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
