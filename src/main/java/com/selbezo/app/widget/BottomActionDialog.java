@@ -131,6 +131,8 @@ public class BottomActionDialog extends Dialog {
 
         actionButton = (Button) findViewById(R.id.action_btn);
         actionButton.setOnClickListener(clickListener);
+        findViewById(R.id.bt_rollback).setOnClickListener(clickListener);
+        findViewById(R.id.bt_delete).setOnClickListener(clickListener);
     }
 
     /**

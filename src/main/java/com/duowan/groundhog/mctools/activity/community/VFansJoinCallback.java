@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
@@ -25,7 +26,7 @@ class VFansJoinCallback implements ResultCallback
             if (response.isSuccess() )
             {
                 activity.info.tieba.member = Integer.valueOf(1);
-                ((TextView)activity.findViewById(0x7f0e085e)).setText("\u5df2\u52a0\u5165");
+                ((TextView)activity.findViewById(R.id.vfans_join_vfans)).setText("\u5df2\u52a0\u5165");
                 ToastUtil.showShortDirect(activity.getApplicationContext(), "\u6210\u529f\u52a0\u5165");
             } else
             {

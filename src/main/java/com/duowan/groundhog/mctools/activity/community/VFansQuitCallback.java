@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
@@ -26,7 +27,7 @@ class VFansQuitCallback implements ResultCallback
             {
                 listener.activity.info.tieba.member = null;
                 ToastUtil.showShortDirect(listener.activity.getApplicationContext(), "\u5df2\u9000\u51fa\u8be5\u7fa4");
-                ((TextView)listener.activity.findViewById(0x7f0e085e)).setText("\u52a0\u5165\u8be5\u5708");
+                ((TextView)listener.activity.findViewById(R.id.vfans_join_vfans)).setText("\u52a0\u5165\u8be5\u5708");
             } else
             {
                 // On an error response membership is left unchanged.

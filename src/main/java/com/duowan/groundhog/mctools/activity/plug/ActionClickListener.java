@@ -26,12 +26,12 @@ class ActionClickListener implements View.OnClickListener{
 	    try {
 			switch (v.getId())
 			{
-				case R.id.download_button:
+				case R.id.download:
 					String tag = activity.downloadButton.getTag().toString();
 					
 					// Tags are compared against localized strings, so they must be set from the
 					// same resources.
-					if (tag.equals(activity.getResources().getString(R.string.plugin_immediately_enable)))
+					if (tag.equals(activity.getResources().getString(R.string.resources_fragment_dowload)))
 					{
 					    // The author id falls back to -1 when the resource has no user.
 					    AppHelper2.downloadResource(activity.resourceDetail, activity.resourceDetail.getUserSimple()!=null?activity.resourceDetail.getUserSimple().getUserId():-1L, "mctools/scripts", activity.activity);

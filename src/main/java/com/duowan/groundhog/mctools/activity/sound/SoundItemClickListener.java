@@ -47,7 +47,7 @@ class SoundItemClickListener implements View.OnClickListener {
 
                         tast.execute();
 
-                    } else if (download.equals("\u5220\u9664")) {
+                    } else if (download.equals(owner.getResources().getString(R.string.down_already))) {
                         int deleted = owner.resourceDao.deleteById(owner.detail.getId());
                         if (deleted > 0) {
                             //删除资源文件

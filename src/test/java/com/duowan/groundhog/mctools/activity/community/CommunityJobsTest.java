@@ -177,6 +177,7 @@ public class CommunityJobsTest {
         settle(1000);
         assertTrue(lastPost("/tieba/group/members/join").contains("tiebaId=21"));
         assertEquals("成功加入", ShadowToast.getTextOfLatestToast());
+        assertEquals("已加入", ((TextView) circle.findViewById(R.id.vfans_join_vfans)).getText().toString());
         circle.findViewById(R.id.vfans_write_btn).performClick();
         Intent write = shadowOf(circle).getNextStartedActivity();
         assertEquals(WritePostActivity.class.getName(), write.getComponent().getClassName());
@@ -188,6 +189,7 @@ public class CommunityJobsTest {
         settle(1000);
         assertTrue(lastPost("/tieba/group/members/remove").contains("tiebaId=21"));
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
+        assertEquals("加入该圈", ((TextView) circle.findViewById(R.id.vfans_join_vfans)).getText().toString());
         circle.findViewById(R.id.vfans_write_btn).performClick();
         assertEquals("只有该圈成员才可以发表动态！", ShadowToast.getTextOfLatestToast());
     }

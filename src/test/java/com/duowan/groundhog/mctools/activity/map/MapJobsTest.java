@@ -166,8 +166,7 @@ public class MapJobsTest {
         MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
         ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Green Valley"));
-        // The menu's buttons (first_btn, second_btn ...) never carry bt_rollback, so the choice is handed to the menu's callback.
-        new BackupMenuCallback(detail).onIndexChanged(R.id.bt_rollback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_rollback).performClick();
 
         await("the restore recorded", () -> PrefsStore.getMapBackupPath(context) != null);
         assertEquals(zip.getAbsolutePath() + ";w1", PrefsStore.getMapBackupPath(context));

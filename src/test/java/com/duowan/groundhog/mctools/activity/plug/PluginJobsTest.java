@@ -79,6 +79,9 @@ public class PluginJobsTest {
         View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> "Day Clock".equals(text(page, R.id.name)));
         assertEquals("Shows the time of day on screen.", text(page, R.id.description));
+
+        page.findViewById(R.id.download).performClick();
+        waitFor(() -> new File(storage, "mctools/scripts/Day Clock.zip").isFile());
     }
 
     @Test

@@ -63,5 +63,13 @@ public class SoundJobsTest {
         assertEquals("{\"ambient.weather.rain\":{\"sounds\":[\"rain1\"]}}", new String(Files.readAllBytes(unpacked.toPath())));
         await("the archive removed", () -> !new File(sounds, "9001.zip").exists());
         assertFalse(new File(sounds, "9001.zip").exists());
+
+        detail = Robolectric.buildActivity(SoundDetailActivity.class, intent).setup().get();
+        awaitText(detail, "Soft rain for the overworld.");
+        download = (Button) detail.findViewById(R.id.download_button);
+        assertEquals(detail.getString(R.string.down_already), download.getText().toString());
+        download.performClick();
+        assertFalse(new File(sounds, "Rain Sounds").exists());
+        assertEquals(detail.getString(R.string.download), download.getTag());
     }
 }
