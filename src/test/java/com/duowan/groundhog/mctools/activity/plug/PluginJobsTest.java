@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
@@ -28,6 +29,7 @@ import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,11 @@ public class PluginJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+    }
+
+    @Before
+    public void freshApp() {
+        JobScreens.freshDatabases();
     }
 
     @Test
