@@ -25,6 +25,7 @@ import com.duowan.groundhog.mctools.activity.login.LoginActivity;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,12 @@ public class CommunityJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+    }
+
+    /** Lets each test's requests answer within the test, not in the next one's screens. */
+    @After
+    public void letRequestsFinish() throws Exception {
+        settle(1500);
     }
 
     @Before
