@@ -14,10 +14,12 @@ import com.selbezo.pesdk.archive.SeedLevelManager;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +29,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WorldListTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+    private File worlds;
+
+    @Before
+    public void ownStorage() {
+        // A task that a test of another class left running may have pinned the storage to that test's folder.
+        ShadowEnvironment.reset();
+        worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+    }
 
     @Test
     public void worldsMadeInTheFolderAreListedNewestFirstWithNameAndMode() throws Exception {
