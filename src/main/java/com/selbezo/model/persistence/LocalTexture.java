@@ -3,7 +3,6 @@ package com.selbezo.model.persistence;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import com.selbezo.model.enums.McResourceBaseTypeEnums;
 
 import java.io.Serializable;
 
@@ -89,7 +88,7 @@ public class LocalTexture implements Serializable {
     public McResources toMCResources() {
         McResources mcResources = new McResources();
         mcResources.setId(this.id);
-        mcResources.setBaseTypeId(McResourceBaseTypeEnums.Texture.getCode());
+        mcResources.setBaseTypeId(104);
         mcResources.setTitle(this.name);
         mcResources.setAddress(this.address);
         mcResources.isLocal = true;

@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -21,9 +23,14 @@ import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
+import com.duowan.groundhog.mctools.activity.myresource.MyResourceFragment;
 import com.duowan.groundhog.mctools.activity.texture.handler.TextureActionHandler;
+import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.LocalTexture;
+import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.LocalTextureDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +60,7 @@ public class TextureJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
     private final File packs = new File(storage, "games/com.mojang/resource_packs");
+    private final File gamePackList = new File(storage, "games/com.mojang/minecraftpe/global_resource_packs.json");
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -69,9 +77,9 @@ public class TextureJobsTest {
         JobScreens.freshDatabases();
     }
 
-    /** Downloading waits for the game's launcher, a host program absent here: the detail asks for it and fetches nothing. */
+    /** Downloaded into the game's resource packs, then switched on in My Resources: the game's own pack list names it. */
     @Test
-    public void onlineTextureIsListedAndItsDetailShown() {
+    public void onlineTextureIsDownloadedAndAppliedToTheGame() throws Exception {
         installGame("1.1.0.1");
         TextureManagerActivity manager = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
         View row = awaitText(manager, "Soft Pastel");
@@ -84,10 +92,45 @@ public class TextureJobsTest {
         awaitText(detail, "Light, soft colours for every block.");
         Button download = (Button) detail.findViewById(R.id.download_btn);
         assertEquals(context.getString(R.string.download_text_message) + "\t\t238 B", download.getText().toString());
-
         download.performClick();
-        assertNotNull("the launcher prompt", ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
-        assertFalse(new File(storage, "mctools/texture/4001.zip").exists());
+        await("the pack downloaded", () -> context.getString(R.string.saved_locally).equals(download.getTag()));
+        assertTrue(new File(packs, "4001/pack_manifest.json").isFile());
+
+        detail.findViewById(R.id.collect_button).performClick();
+        MyResourceActivity mine = openNext(detail, MyResourceActivity.class);
+        ListView list = (ListView) textureTab(mine).findViewById(R.id.listView1);
+        View pack = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(JobScreens.texts(pack).contains("Soft Pastel"));
+        pack.findViewById(R.id.wiperSwitch).performClick();
+        String applied = new String(Files.readAllBytes(gamePackList.toPath()));
+        assertEquals("[{\"pack_id\":\"4001\", \"version\":\"1.0\"}\n]\n", applied);
+    }
+
+    /** A game changed since the app started must be restarted first; switching a pack off clears the game's list. */
+    @Test
+    public void changedGameIsRestartedFirstAndASwitchedOffPackLeavesTheGame() throws Exception {
+        installGame("1.1.0.1");
+        PrefsStore.setMcCurrentVersion(context, "0.16.0");
+        Intent intent = new Intent(context, TextureDetailActivity.class).putExtra("resourceId", 4001L).putExtra("baseType", 4);
+        TextureDetailActivity detail = Robolectric.buildActivity(TextureDetailActivity.class, intent).setup().get();
+        awaitText(detail, "Light, soft colours for every block.");
+        detail.findViewById(R.id.download_btn).performClick();
+        assertNotNull("the restart prompt", ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertFalse(new File(packs, "4001").exists());
+
+        installGame("1.1.0.1");
+        new File(packs, "4001").mkdirs();
+        Files.write(gamePackList.toPath(), "[{\"pack_id\":\"4001\", \"version\":\"\"}]".getBytes());
+        McResources downloaded = new McResources();
+        downloaded.setId(4001L);
+        downloaded.setTitle("Soft Pastel");
+        downloaded.setBaseTypeId(4);
+        downloaded.setAddress("http://pkg.cdn.example/res/textures/4001.zip");
+        new McResourcesDao(context).saveOrUpdate(downloaded);
+        MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        ListView list = (ListView) textureTab(mine).findViewById(R.id.listView1);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.wiperSwitch).performClick();
+        assertFalse(gamePackList.exists());
     }
 
     @Test
@@ -106,6 +149,25 @@ public class TextureJobsTest {
         assertEquals(pack.getAbsolutePath(), saved.getAddress());
         assertEquals("4,0.16,4,1.0", saved.getRemark());
         assertTrue(new File(storage, "mctools/texture/L_sunny.zip").exists());
+    }
+
+    @Test
+    public void localPackIsListedInMyResourcesAndRemoved() throws Exception {
+        File zip = new File(storage, "packs/sunny.zip");
+        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"sunny\"}}");
+        importZip(zip);
+        await("the pack imported", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
+
+        MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        View tab = textureTab(mine);
+        ListView list = (ListView) tab.findViewById(R.id.listView1);
+        View pack = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(JobScreens.texts(pack).toString(), JobScreens.texts(pack).contains("L_sunny"));
+        tab.findViewById(R.id.tv_resource_local).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.action_button).performClick();
+        tab.findViewById(R.id.bt_select).performClick();
+        await("the pack removed", () -> new LocalTextureDao(context).findByName("L_sunny") == null && !new File(packs, "L_sunny").exists());
+        await("the list emptied", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     @Test
@@ -190,7 +252,19 @@ public class TextureJobsTest {
         }
     }
 
-    /** The game the app serves, installed as on a device that has it. */
+    /** The texture tab of My Resources, once its local packs are listed. */
+    private static View textureTab(MyResourceActivity mine) {
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyResourceFragment) {
+                ListView list = (ListView) f.getView().findViewById(R.id.listView1);
+                await("the local packs", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no texture tab");
+    }
+
+    /** The game the app serves, installed as on a device that has it, as the app saw it at its start. */
     private void installGame(String versionName) {
         PackageInfo info = new PackageInfo();
         info.packageName = McInstallInfoUtil.MC_PACKAGE;
@@ -199,5 +273,6 @@ public class TextureJobsTest {
         info.applicationInfo.packageName = info.packageName;
         shadowOf(context.getPackageManager()).installPackage(info);
         McInstallInfoUtil.init(context);
+        PrefsStore.setMcCurrentVersion(context, versionName);
     }
 }
