@@ -37,11 +37,11 @@ class ActionClickListener implements View.OnClickListener{
 					    AppHelper2.downloadResource(activity.resourceDetail, activity.resourceDetail.getUserSimple()!=null?activity.resourceDetail.getUserSimple().getUserId():-1L, "mctools/scripts", activity.activity);
 					    StatisticsUtil.onEvent((Context) activity.activity,"plugin_detail_download_onclick",(String) null);
 					}
-					else if (tag.equals(activity.getResources().getString(R.string.map_immediately_enable)))
+					else if (tag.equals(activity.getResources().getString(R.string.plugin_installed)))
 					{
 						ToolUtils.startGame(activity.activity, true);
 					} 
-					else if (tag.equals(activity.getResources().getString(R.string.game_version_not_support))){
+					else if (tag.equals(activity.getResources().getString(R.string.plugin_install_failed))){
 						 ResourceDetailEntity detail = activity.resourceDetail;
 					     // Builds the version text for the compatibility dialog, whose result goes
 					     // to ActionResultCallback.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
@@ -115,6 +116,30 @@ public class PluginJobsTest {
         View row = list.expandAdapter.getChildView(0, 0, false, null, null);
         assertEquals(context.getString(R.string.download_opened), text(row, R.id.actionButton));
         assertEquals(View.VISIBLE, row.findViewById(R.id.itemInstalledIcon).getVisibility());
+    }
+
+    /** A plugin downloaded from its detail is enabled there after the version check, then starts the game. */
+    @Test
+    public void detailEnablesTheDownloadedPluginAndStartsTheGame() throws Exception {
+        installGame("1.1.0.1");
+        PrefsStore.setMcCurrentVersion(context, "1.1.0.1");
+        Intent intent = new Intent(context, PluginDetailActivity.class).putExtra("resourceId", 6001L).putExtra("baseType", 6);
+        PluginDetailActivity detail = Robolectric.buildActivity(PluginDetailActivity.class, intent).setup().get();
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        Button button = (Button) page.findViewById(R.id.download);
+        waitFor(() -> "Day Clock".equals(text(page, R.id.name)));
+        button.performClick();
+        waitFor(() -> context.getString(R.string.plugin_install_failed).equals(button.getTag()));
+
+        button.performClick();
+        assertEquals(context.getString(R.string.plugin_installed), button.getTag());
+        assertEquals("6001.zip", PreferenceManager.getDefaultSharedPreferences(context).getString("js_opened", null));
+
+        button.performClick();
+        idle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the game start", next);
+        assertEquals(MemoryCleanActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
