@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +169,27 @@ public class TextureJobsTest {
         tab.findViewById(R.id.bt_select).performClick();
         await("the pack removed", () -> new LocalTextureDao(context).findByName("L_sunny") == null && !new File(packs, "L_sunny").exists());
         await("the list emptied", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    @Test
+    public void chosenLocalPackIsExportedToTheChosenFolder() throws Exception {
+        File zip = new File(storage, "packs/sunny.zip");
+        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"sunny\"}}");
+        importZip(zip);
+        await("the pack imported", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
+
+        TextureSelectActivity select = Robolectric.buildActivity(TextureSelectActivity.class).setup().get();
+        select.findViewById(R.id.import_book).performClick();
+        assertNull("nothing chosen, nothing opened", shadowOf(select).getNextStartedActivity());
+        ListView list = (ListView) select.findViewById(R.id.resource_list);
+        list.performItemClick(null, 0, 0);
+        select.findViewById(R.id.import_book).performClick();
+
+        TextureImportActivity target = openNext(select, TextureImportActivity.class);
+        target.findViewById(R.id.importButton).performClick();
+        String done = String.format(context.getString(R.string.resource_export_success), "'L_sunny'");
+        await("the export reported", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new File(storage, "mctools/texture/L_sunny.zip").length(), new File(storage, "L_sunny.zip").length());
     }
 
     @Test
