@@ -119,7 +119,7 @@ public class TextureJobsTest {
         assertNotNull("the restart prompt", ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertFalse(new File(packs, "4001").exists());
 
-        installGame("1.1.0.1");
+        PrefsStore.setMcCurrentVersion(context, "1.1.0.1");
         new File(packs, "4001").mkdirs();
         Files.write(gamePackList.toPath(), "[{\"pack_id\":\"4001\", \"version\":\"\"}]".getBytes());
         McResources downloaded = new McResources();
@@ -154,10 +154,7 @@ public class TextureJobsTest {
 
     @Test
     public void localPackIsListedInMyResourcesAndRemoved() throws Exception {
-        File zip = new File(storage, "packs/sunny.zip");
-        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"sunny\"}}");
-        importZip(zip);
-        await("the pack imported", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
+        importSunnyPack();
 
         MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class, new Intent().putExtra("type", 2)).setup().get();
         View tab = textureTab(mine);
@@ -173,10 +170,7 @@ public class TextureJobsTest {
 
     @Test
     public void chosenLocalPackIsExportedToTheChosenFolder() throws Exception {
-        File zip = new File(storage, "packs/sunny.zip");
-        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"sunny\"}}");
-        importZip(zip);
-        await("the pack imported", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
+        importSunnyPack();
 
         TextureSelectActivity select = Robolectric.buildActivity(TextureSelectActivity.class).setup().get();
         select.findViewById(R.id.import_book).performClick();
@@ -234,6 +228,13 @@ public class TextureJobsTest {
         assertEquals("L_abc", idAndVersion[0]);
         assertEquals("2.0", idAndVersion[1]);
         assertNull(TextureActionHandler.readPackIdAndVersion(new File(storage, "tp/123"), true)[0]);
+    }
+
+    private void importSunnyPack() throws Exception {
+        File zip = new File(storage, "packs/sunny.zip");
+        zip(zip, "pack_manifest.json", "{\"header\":{\"pack_id\":\"sunny\"}}");
+        importZip(zip);
+        await("the pack imported", () -> new LocalTextureDao(context).findByName("L_sunny") != null);
     }
 
     /** Chooses the zip in the import screen (from the storage root, into its folder) and confirms. */
