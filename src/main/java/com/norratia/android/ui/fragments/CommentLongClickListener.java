@@ -27,7 +27,7 @@ final class CommentLongClickListener implements AdapterView.OnItemLongClickListe
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows each take numColumns grid slots. With 1 header and 2 columns, position 5
         // maps to item 3.
-        CommentModel comment = fragment.commentAdapter.getItem(position - fragment.commentGridView.getHeaderViewCount() * fragment.commentGridView.getNumColumns());
+        CommentModel comment = fragment.commentAdapter.getComment(position - fragment.commentGrid.getHeaderViewCount() * fragment.commentGrid.getNumColumns());
         if (comment != null) {
             ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // only copy comments that have non-blank text

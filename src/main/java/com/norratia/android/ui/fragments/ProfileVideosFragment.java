@@ -262,7 +262,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
 
             nextCursor = null;
 
-            feedTask = new VideoFeedTask(videos, this, feedSource, userId, com.norratia.android.server.api.feed.FeedKind.RECENT, null,
+            feedTask = new VideoFeedTask(videos, this, feedSource, userId, com.norratia.android.server.common.types.FeedKind.RECENT, null,
                     nextCursor);
             feedTask.execute();
 

@@ -178,7 +178,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 	private List<String> tags = new ArrayList<String>();
 
 	/**
-	 * Set to {@code true} when the fragment is stopped; the playback position is then kept in tabContainer.
+	 * Set to {@code true} when the fragment is stopped; the playback position is then kept in savedPosition.
 	 */
 	boolean stopped = false;
 
@@ -216,6 +216,11 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 	 * Does nothing.
 	 */
 	public void reload() {
+	}
+
+	/** Marks a comment page as on its way, so scrolling does not ask for it twice. */
+	void startLoadingComments() {
+		loadingComments = true;
 	}
 
     @Override
@@ -400,7 +405,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             if (url == null) {
                 throw new IOException();
             }
-            this.playerController.setDataSource2(url);
+            this.playerController.setDataSource(url);
             this.playerController.prepare();
         } catch (IllegalStateException e) {
             // An illegal player state is only logged. No dialog is shown for it.
@@ -454,9 +459,9 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         // Release the player while the fragment is stopped
         if (this.playerController != null) {
             // store the video position to be recovered
-            tabContainer = this.playerController.getCurrentPosition();
+            savedPosition = this.playerController.getCurrentPosition();
 
-            // The position was saved into tabContainer just above, while the player still held it.
+            // The position was saved into savedPosition just above, while the player still held it.
             // Reset and release discard it.
             this.playerController.reset();
             this.playerController.release();
@@ -480,7 +485,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         }
 
         this.surfaceView.hide();
-        // Marks that tabContainer now holds the position saved above.
+        // Marks that savedPosition now holds the position saved above.
         this.stopped = true;
     }
 
@@ -678,7 +683,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
             // 2) Linkify
             final View authorContainer = headerView.findViewById(ResourceHelper.getIdentifier("id", "author_info_container"));
-            authorContainer.setOnClickListener(new AuthorClickListener(this, video));
+            authorContainer.setOnClickListener(new ProfileClickListener(this, video));
             authorContainer.setOnTouchListener(new HighlightTouchListener(Color.parseColor("#ffffff"), Color.parseColor("#eeeeee")));
 
             followUnfollow.setUser(video.user);
@@ -699,7 +704,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             commentButton.setVisibility(View.VISIBLE);
         }
 
-        commentButton.setOnClickListener(new PostCommentClickListener(this, commentText,
+        commentButton.setOnClickListener(new CommentSubmitClickListener(this, commentText,
                 commentButton));
 
         // Update the comments view
@@ -714,7 +719,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 
         commentGrid.setOnItemLongClickListener(new CommentLongClickListener(this));
 
-        commentGrid.setOnScrollListener(new CommentScrollListener(this));
+        commentGrid.setOnScrollListener(new VideoScrollListener(this));
     }
 
     private void hideDescription() {
@@ -886,7 +891,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             if(videos.get(currentIndex).mp4_video_url == null) {
                 throw new IOException();
             }
-            this.playerController.setDataSource2(videos.get(currentIndex).mp4_video_url);
+            this.playerController.setDataSource(videos.get(currentIndex).mp4_video_url);
             this.playerController.prepare();
             this.mediaController.setVideoTitle(videos.get(currentIndex).title + " - " + (currentIndex+1) + "/" + videos.size());
         } catch (IOException e) {

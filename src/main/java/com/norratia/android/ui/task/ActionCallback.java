@@ -5,5 +5,5 @@ package com.norratia.android.ui.task;
  */
 public abstract interface ActionCallback
 {
-  public abstract void onSuccess();
+  public abstract void onViewCounted();
 }

@@ -34,7 +34,7 @@ public final class ActionTask extends AsyncTask
       // only success is reported; failures are ignored
       if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
-        this.callback.onSuccess();
+        this.callback.onViewCounted();
       }
     }
   }

@@ -53,17 +53,17 @@ public final class AddCommentTask extends AsyncTask
         localCommentModel.text = this.text;
         localCommentModel.username = this.user.username;
         localCommentModel.user = this.user;
-        this.callback.onSuccess(localCommentModel);
+        this.callback.onCommentPosted(localCommentModel);
         return;
       }
       // A response without OK reports its status, which may be null. No response at all reports
       // null.
       if (localGenericResponseModel != null)
       {
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onCommentFailed(localGenericResponseModel.status);
         return;
       }
-      this.callback.onFailure(null);
+      this.callback.onCommentFailed(null);
     }
   }
 }

@@ -5,7 +5,7 @@ package com.norratia.android.ui.task;
  */
 public abstract interface CommentPageCallback
 {
-  public abstract void onFailure();
+  public abstract void onFailure3();
 
   public abstract void onPage(String paramString, int paramInt);
 }

@@ -64,9 +64,9 @@ public final class FetchCommentPageTask extends AsyncTask
       // Failure carries no status, so a server error and a missing response look the same to the
       // callback.
       if (this.callback != null)
-        this.callback.onFailure();
+        this.callback.onFailure3();
     }
     else if (this.callback != null)
-      this.callback.onFailure();
+      this.callback.onFailure3();
   }
 }

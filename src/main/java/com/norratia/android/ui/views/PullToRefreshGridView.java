@@ -64,8 +64,8 @@ public final class PullToRefreshGridView extends ListView {
     }
 
     /** Keeps the focused child above the soft keyboard: the list shrinks when its window does. */
-    public void initKeyboardTranslator(final View root) {
-        root.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+    public void initKeyboardTranslator() {
+        addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 if (b - t < ob - ot) {

@@ -1,0 +1,43 @@
+package com.norratia.android.ui.views;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.View;
+
+/** The video's surface; it keeps the video's aspect ratio inside the space it is given. */
+public final class AspectRatioSurfaceView extends SurfaceView {
+    private int videoWidth;
+    private int videoHeight;
+
+    public AspectRatioSurfaceView(Context context) {
+        super(context);
+    }
+
+    public void setAspectRatio(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+        requestLayout();
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int width = getDefaultSize(videoWidth, widthSpec);
+        int height = getDefaultSize(videoHeight, heightSpec);
+        if (videoWidth > 0 && videoHeight > 0) {
+            if (videoWidth * height > width * videoHeight) {
+                height = width * videoHeight / videoWidth;
+            } else {
+                width = height * videoWidth / videoHeight;
+            }
+        }
+        setMeasuredDimension(width, height);
+    }
+}

@@ -1,0 +1,269 @@
+package com.norratia.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.norratia.android.NorratiaConfig;
+import com.norratia.android.NorratiaMetadata;
+import com.norratia.android.NorratiaSortModel;
+import com.norratia.android.server.model.sdk.AuthTokenModel;
+import com.norratia.android.server.model.sdk.CommentModel;
+import com.norratia.android.server.model.sdk.UserModel;
+import com.norratia.android.server.model.sdk.VideoModel;
+import com.norratia.android.share.AccountShare;
+import com.norratia.android.util.ResourceHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/**
+ * The video-community SDK's screens on the server stand-in's data (stubs/server/data/sdk/v1): the
+ * feed, videos by metadata, a video's comments and writing one. Nothing in the app opens
+ * NorratiaActivity, so the tests start it the way a host app would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NorratiaJobsTest {
+    private static HttpServer server;
+    private ActivityController<NorratiaActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void setUp() {
+        NorratiaConfig.setContext(RuntimeEnvironment.getApplication());
+        // The device's player: Robolectric's media player plays what it is told the videos are.
+        for (String v : new String[] {"v1", "v2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video-api.example/media/" + v + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    @Test
+    public void feedShowsTheFirstFeedsVideos() throws Exception {
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        ListView list = waitForList(activity, 2);
+
+        assertEquals("Castle build", ((VideoModel) list.getAdapter().getItem(0)).title);
+        assertEquals("Redstone door", ((VideoModel) list.getAdapter().getItem(1)).title);
+        finish();
+    }
+
+    @Test
+    public void metadataModeListsTheVideosTheSearchFinds() throws Exception {
+        String constraints = new Gson().toJson(Collections.singletonList(new NorratiaMetadata("biome", "desert")));
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.METADATA_MODE)
+                .putExtra("title", "Desert builds").putExtra("constraints", constraints)
+                .putExtra("sort_model", NorratiaSortModel.POPULAR.ordinal()));
+        ListAdapter adapter = waitForAdapter(activity, 1);
+
+        assertEquals("Redstone door", ((VideoModel) adapter.getItem(0)).title);
+        assertEquals("Desert builds", ((TextView) activity.findViewById(id("title"))).getText().toString());
+        String search = lastPost("/sdk/v1/videos/search");
+        assertTrue(search, search.contains("\"biome\"") && search.contains("desert") && search.contains("POPULAR"));
+        finish();
+    }
+
+    @Test
+    public void aVideosCommentsLoadAndASignedInUserWritesOne() throws Exception {
+        UserModel me = new UserModel();
+        me.id = "u9";
+        me.username = "maker";
+        AuthTokenModel login = new AuthTokenModel();
+        login.auth_token = "t9";
+        login.user = me;
+        AccountShare.saveLogin(login);
+
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        ListView feed = waitForList(activity, 2);
+        shadowOf(feed).performItemClick(0);
+        ListView comments = waitForComments(activity, 1);
+        assertEquals("Nice castle!", commentAt(comments, 0).text);
+
+        EditText input = (EditText) activity.findViewById(id("addComment"));
+        input.setText("Great walls");
+        View post = activity.findViewById(id("postComment"));
+        assertEquals(View.VISIBLE, post.getVisibility());
+        post.performClick();
+        waitFor(() -> commentCount(comments) == 2);
+
+        assertEquals("Great walls", commentAt(comments, 0).text);
+        assertEquals("c2", commentAt(comments, 0).id);
+        assertEquals("maker", commentAt(comments, 0).username);
+        assertTrue(lastPost("/sdk/v1/videos/v1/comments").contains("Great walls"));
+        assertEquals("", input.getText().toString());
+        finish();
+    }
+
+    @Test
+    public void writingACommentSignedOutAsksToSignInAndSendsNothing() throws Exception {
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        shadowOf(waitForList(activity, 2)).performItemClick(0);
+        ListView comments = waitForComments(activity, 1);
+        int posts = ContentServer.posts().size();
+
+        ((EditText) activity.findViewById(id("addComment"))).setText("Hello");
+        activity.findViewById(id("postComment")).performClick();
+        idle();
+
+        assertNotNull(dialog(activity));
+        assertEquals(posts, ContentServer.posts().size());
+        assertEquals(1, commentCount(comments));
+        finish();
+    }
+
+    @Test
+    public void startWithoutExtrasFinishesAndAFeedThatFailsSaysSo() throws Exception {
+        // A first start needs its extras; without them the screen closes.
+        controller = Robolectric.buildActivity(NorratiaActivity.class, new Intent()).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+
+        // The second feed has no data on the server: its tab shows the feed's error text.
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        waitForList(activity, 2);
+        TextView newTab = findText(activity.getWindow().getDecorView(), "New");
+        newTab.performClick();
+        waitFor(() -> findText(activity.getWindow().getDecorView(),
+                ResourceHelper.getString("norratiaErrorRetrievingFeed")) != null);
+        finish();
+    }
+
+    private NorratiaActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(NorratiaActivity.class, intent).setup();
+        assertFalse(controller.get().isFinishing());
+        return controller.get();
+    }
+
+    private void finish() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+
+    private static Object dialog(NorratiaActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.norratia.android.ui.dialogs.SignInRequiredDialogFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static CommentModel commentAt(ListView list, int i) {
+        return (CommentModel) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+    }
+
+    private static int commentCount(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private ListView waitForList(NorratiaActivity activity, int videos) throws InterruptedException {
+        waitFor(() -> {
+            View list = activity.findViewById(id("list"));
+            return list instanceof ListView && ((ListView) list).getAdapter() != null
+                    && ((ListView) list).getAdapter().getCount() - ((ListView) list).getFooterViewsCount() >= videos;
+        });
+        return (ListView) activity.findViewById(id("list"));
+    }
+
+    private ListAdapter waitForAdapter(NorratiaActivity activity, int videos) throws InterruptedException {
+        waitFor(() -> {
+            View list = activity.findViewById(id("list"));
+            return list != null && ((android.widget.AdapterView<?>) list).getAdapter() != null
+                    && ((android.widget.AdapterView<?>) list).getAdapter().getCount() >= videos;
+        });
+        return (ListAdapter) ((android.widget.AdapterView<?>) activity.findViewById(id("list"))).getAdapter();
+    }
+
+    private ListView waitForComments(NorratiaActivity activity, int count) throws InterruptedException {
+        waitFor(() -> {
+            View list = activity.findViewById(id("intermediateBottom"));
+            return list instanceof ListView && commentCount((ListView) list) >= count;
+        });
+        return (ListView) activity.findViewById(id("intermediateBottom"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String lastPost(String path) {
+        List<String> posts = ContentServer.posts();
+        synchronized (posts) {
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                if (posts.get(i).startsWith("POST " + path + " ")) {
+                    return posts.get(i);
+                }
+            }
+        }
+        throw new AssertionError("no POST to " + path);
+    }
+
+    private static int id(String name) {
+        return ResourceHelper.getIdentifier("id", name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while server and worker threads answer, until done or 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("not done within 20 s", done.getAsBoolean());
+    }
+}
