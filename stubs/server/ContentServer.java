@@ -22,7 +22,7 @@ import java.util.List;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else with code 404 in the same envelope.
- * POST bodies are kept in posts(), and a POST without a data file gets {"code":200,"msg":"ok"}.
+ * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  */
 public class ContentServer {
@@ -42,7 +42,7 @@ public class ContentServer {
         return server;
     }
 
-    /** "METHOD path body" of every POST received, oldest first. */
+    /** "METHOD path body" of every POST and PUT received, oldest first. */
     public static List<String> posts() {
         return posts;
     }
@@ -50,9 +50,9 @@ public class ContentServer {
     private static void handle(HttpExchange exchange, Path data) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            boolean post = "POST".equals(exchange.getRequestMethod());
+            boolean post = "POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod());
             if (post) {
-                posts.add("POST " + path + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                posts.add(exchange.getRequestMethod() + " " + path + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             }
             Path file = data.resolve(path.replaceFirst("^/+", "")).normalize();
             Path json = Paths.get(file + ".json");

@@ -35,16 +35,20 @@ public class UploadService extends IntentService {
             GenericResponseModel<ReservedVideoModel> reserved = ApiRequests.reserveVideo(model.user_title, model.metadata, null, model.description, model.video_hash);
             if (reserved == null || !StatusModel.ERROR_CODE_OK.equals(reserved.status) || reserved.response == null) {
                 NorratiaLog.error("UploadService", "could not reserve a video for " + model.local_id);
+                UploadManager.uploadFinished(false);
                 return;
             }
+            UploadManager.uploadStarted();
             videoId = reserved.response.video_id;
             if (!put(new File(model.video_directory, model.local_id + ".mp4"), reserved.response.video_location.url)) {
+                UploadManager.uploadFinished(false);
                 return;
             }
         }
         if (model.shares != null && !model.shares.isEmpty()) {
             ApiRequests.shareVideo(videoId, model.is_reshare, model.shares);
         }
+        UploadManager.uploadFinished(true);
     }
 
     private boolean put(File file, String url) {

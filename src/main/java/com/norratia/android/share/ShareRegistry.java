@@ -3,16 +3,18 @@ package com.norratia.android.share;
 /** The share targets the SDK knows, by type and by the ids the host app lists in NorratiaConfig. */
 public final class ShareRegistry {
     public enum ShareType {
-        NORRATIA
+        NORRATIA, FACEBOOK, TWITTER, YOUTUBE, EMAIL, LINE, NICO_NICO, KAKAOTALK
     }
 
     private static final NorratiaShare norratia = new NorratiaShare();
+    private static final ShareTarget[] targets = {norratia, new FacebookShare(), new TwitterShare(), new YouTubeShare(),
+            new EmailShare(), new LineShare(), new NicoNicoShare(), new KakaoTalkShare()};
 
     private ShareRegistry() {
     }
 
     public static ShareTarget getTargetByType(ShareType type) {
-        return norratia;
+        return targets[type.ordinal()];
     }
 
     /** An id is a ShareType's ordinal; an unknown id gives null. */

@@ -3,27 +3,38 @@ package com.norratia.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
+import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
 import com.norratia.android.NorratiaMetadata;
 import com.norratia.android.NorratiaSortModel;
+import com.norratia.android.UploadService;
+import com.norratia.android.core.VideoInfo;
 import com.norratia.android.server.model.sdk.AuthTokenModel;
 import com.norratia.android.server.model.sdk.CommentModel;
 import com.norratia.android.server.model.sdk.UserModel;
 import com.norratia.android.server.model.sdk.VideoModel;
 import com.norratia.android.share.AccountShare;
+import com.norratia.android.share.ShareRegistry;
+import com.norratia.android.ui.dialogs.NoConnectionDialogFragment;
 import com.norratia.android.util.ResourceHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -166,6 +179,95 @@ public class NorratiaJobsTest {
         finish();
     }
 
+
+    @Test
+    public void aRecordingIsUploadedAndSharedToTheSwitchedOnTarget() throws Exception {
+        // A Facebook sign-in from before: its token is in the SDK's preferences.
+        Norratia.getSharedPreferences().edit().putString("facebook_access_token", "fb1").commit();
+        UploadActivity activity = startUpload();
+        ToggleButton facebook = targetButton(activity, "Facebook");
+        facebook.performClick();
+        idle();
+        assertTrue(facebook.isChecked());
+
+        ((EditText) activity.findViewById(id("titleEdit"))).setText("My build");
+        Button share = (Button) activity.findViewById(id("shareButton"));
+        share.performClick();
+        assertFalse(share.isEnabled());
+        // The system runs the service the screen asked for.
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        waitFor(share::isEnabled);
+
+        assertEquals(ResourceHelper.getString("norratiaShareButton"), share.getText().toString());
+        assertTrue(lastPost("/sdk/v1/videos/reserve").contains("\"title\":\"My build\""));
+        assertEquals("PUT /sdk/uploads/v9.mp4 recording", lastPost("/sdk/uploads/v9.mp4"));
+        String shared = lastPost("/sdk/v1/videos/v9/share");
+        assertTrue(shared, shared.contains("\"source\":\"FACEBOOK\"") && shared.contains("\"access_token\":\"fb1\"")
+                && shared.contains("My build") && !shared.contains("TWITTER"));
+        finishUpload();
+    }
+
+    @Test
+    public void targetsWithoutSignInOrOfflineSendNothing() throws Exception {
+        UploadActivity activity = startUpload();
+        // A tap on the thumbnail replays the recording (no voice track beside it).
+        activity.findViewById(id("thumbnail")).performClick();
+        Intent replay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("serialized").matches(".*\"video_uri\":\"file://[^\"]*/rec1\\.mp4\"}"));
+
+        // Twitter has no saved sign-in and its site is out of reach: it is switched off again.
+        ToggleButton twitter = targetButton(activity, "Twitter");
+        twitter.performClick();
+        idle();
+        assertFalse(twitter.isChecked());
+        assertFalse(Norratia.getSharedPreferences().getBoolean("shareOntwitter", false));
+
+        // Offline, sharing shows the no-connection dialog and leaves the form as it was.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Button share = (Button) activity.findViewById(id("shareButton"));
+        share.performClick();
+        idle();
+        assertTrue(share.isEnabled());
+        assertNull(shadowOf(activity).getNextStartedService());
+        boolean dialog = false;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            dialog |= f instanceof NoConnectionDialogFragment;
+        }
+        assertTrue(dialog);
+        finishUpload();
+    }
+
+    private ActivityController<UploadActivity> uploadController;
+
+    private UploadActivity startUpload() throws Exception {
+        NorratiaConfig.setShareTargetIds(new int[] {ShareRegistry.ShareType.FACEBOOK.ordinal(),
+                ShareRegistry.ShareType.TWITTER.ordinal()});
+        File dir = Files.createTempDirectory("recordings").toFile();
+        Files.write(new File(dir, "rec1.mp4").toPath(), "recording".getBytes("UTF-8"));
+        VideoInfo video = new VideoInfo();
+        video.videoDirectory = dir.getPath();
+        video.localId = "rec1";
+        Intent intent = new Intent().putExtra("serialized", new Gson().toJson(video));
+        uploadController = Robolectric.buildActivity(UploadActivity.class, intent).setup();
+        // The thumbnail is read from the recording on a worker thread.
+        ImageView thumbnail = (ImageView) uploadController.get().findViewById(id("thumbnail"));
+        waitFor(() -> thumbnail.getDrawable() != null);
+        return uploadController.get();
+    }
+
+    private void finishUpload() {
+        uploadController.pause().stop().destroy();
+        idle();
+    }
+
+    private static ToggleButton targetButton(UploadActivity activity, String name) {
+        return (ToggleButton) findText(activity.getWindow().getDecorView(), name);
+    }
+
     private NorratiaActivity start(Intent intent) {
         controller = Robolectric.buildActivity(NorratiaActivity.class, intent).setup();
         assertFalse(controller.get().isFinishing());
@@ -241,12 +343,12 @@ public class NorratiaJobsTest {
         List<String> posts = ContentServer.posts();
         synchronized (posts) {
             for (int i = posts.size() - 1; i >= 0; i--) {
-                if (posts.get(i).startsWith("POST " + path + " ")) {
+                if (posts.get(i).split(" ")[1].equals(path)) {
                     return posts.get(i);
                 }
             }
         }
-        throw new AssertionError("no POST to " + path);
+        throw new AssertionError("nothing sent to " + path);
     }
 
     private static int id(String name) {

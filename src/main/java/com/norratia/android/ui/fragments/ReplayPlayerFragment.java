@@ -47,7 +47,7 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
             new ErrorDialog().setMessage(ResourceHelper.getString("norratiaNoVideoAvailable")).show(getActivity().getSupportFragmentManager(), "");
         } else {
             this.loadingView.setVisibility(View.GONE);
-            this.controlsView.disableToggleFullscreen();
+            this.mediaController.disableToggleFullscreen();
         }
         return view;
     }
@@ -62,7 +62,7 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     }
     @Override
     public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-        this.controlsView.setProgress();
+        this.mediaController.setProgress();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     @Override
     public final void onSeekComplete(MediaPlayer mp) {
         this.playerControl.onSeekDone();
-        this.controlsView.setProgress();
+        this.mediaController.setProgress();
     }
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -158,8 +158,8 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
             this.secondaryPlayer.setOnVideoSizeChangedListener(this);
         }
         this.playerControl = new ReplayPlayerControl(this.primaryPlayer, this.secondaryPlayer);
-        this.controlsView.setMediaPlayer(this.playerControl);
-        this.controlsView.setEnabled(true);
+        this.mediaController.setMediaPlayer(this.playerControl);
+        this.mediaController.setEnabled(true);
         try {
             this.playerControl.setDataSources(this.intentModel.video_uri, this.intentModel.voice_uri);
             this.playerControl.prepare();
@@ -175,8 +175,8 @@ public final class ReplayPlayerFragment extends BaseVideoFragment implements Med
     @Override
     public final void onPause() {
         super.onPause();
-        if (this.controlsView != null) {
-            this.controlsView.removeHandlerMessages();
+        if (this.mediaController != null) {
+            this.mediaController.removeHandlerMessages();
         }
         if (this.playerControl != null) {
             // The position is read before reset(), which would otherwise discard it.
