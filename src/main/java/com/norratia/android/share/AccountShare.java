@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentActivity;
 
 /** The user's account on the SDK server: its token and user, kept in the SDK's preferences. */
 public class AccountShare extends ShareTarget {
-    static final String NAME = "norratia";
+    static final String NAME = "Norratia";
     private static final String KEY_TOKEN = "auth_token";
     private static final String KEY_USER = "user";
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norratia.android.ui.util.DialogUtils;
 
-/** The settings button of a signed-out profile: opens the SDK's settings. */
+/** The settings button of a profile: opens the accounts and voice overlay settings. */
 final class ProfileSettingsClickListener implements View.OnClickListener {
     private final ProfileVideosFragment owner;
 
@@ -14,6 +14,6 @@ final class ProfileSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showFragment(owner.getActivity(), new SettingsFragment());
+        DialogUtils.showFragment(owner.getActivity(), new ProfileSettingsFragment());
     }
 }

@@ -83,7 +83,7 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
      * Assumes the row views at this index were inflated in a(), so it must not run before the
      * lists are filled.
      */
-    private void bindTarget(int index) {
+    void bindTarget(int index) {
         String name = this.targets.get(index).getName();
         boolean loggedIn = this.targets.get(index).isLoggedIn();
         this.nameViews.get(index).setText(this.targets.get(index).getNameResource());
@@ -118,7 +118,7 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
             this.rootView.findViewById(ResourceHelper.getIdentifier("id", "firstDivider")).setVisibility(visibility);
         }
     }
-    private void updateUsername(int index) {
+    void updateUsername(int index) {
         this.usernameViews.get(index).setText(this.targets.get(index).getUsername());
     }
     @Override
@@ -187,6 +187,7 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
     }
     @Override
     public final void onStart() {
+       super.onStart();
        // Reads the config again whenever the fragment starts, so a setting changed elsewhere is
        // shown.
        updateVoiceOverlay();
@@ -202,7 +203,7 @@ public final class ProfileSettingsFragment extends Fragment implements AuthListe
         // runOnUiThread.
         final int targetIndex = indexOfTarget(targetId);
         if (targetIndex >= 0) {
-            getActivity().runOnUiThread(new AuthChangeRunnable(this, targetIndex));
+            getActivity().runOnUiThread(new TargetRowRunnable(this, targetIndex));
         }
     }
     @Override

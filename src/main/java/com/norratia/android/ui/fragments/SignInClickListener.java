@@ -1,19 +1,28 @@
 package com.norratia.android.ui.fragments;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.norratia.android.ui.util.DialogUtils;
+import com.norratia.android.share.ShareRegistry;
+import com.norratia.android.share.ShareTarget;
 
-/** The sign-in button of a signed-out profile: opens the sign-in screen. */
+/** A sign-in button: signs in to the user's account (a signed-out profile) or to one settings row's target. */
 final class SignInClickListener implements View.OnClickListener {
-    private final ProfileVideosFragment owner;
+    private final Fragment owner;
+    private final ShareTarget target;
 
     SignInClickListener(ProfileVideosFragment owner) {
         this.owner = owner;
+        this.target = ShareRegistry.getAccountTarget();
+    }
+
+    SignInClickListener(ProfileSettingsFragment owner, int index) {
+        this.owner = owner;
+        this.target = owner.targets.get(index);
     }
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showFragment(owner.getActivity(), new LoginFragment());
+        target.login(owner.getActivity());
     }
 }
