@@ -23,12 +23,16 @@ class CollectionCardAdapter extends BaseListAdapter<ApiVipCardListItem> {
         super(activity, items, layoutId);
     }
 
+    String numberText(ApiVipCardListItem item) {
+        return "X" + item.counts;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CardHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
-    static class CardHolder extends BaseViewHolder<ApiVipCardListItem> {
+    class CardHolder extends BaseViewHolder<ApiVipCardListItem> {
         final ImageView icon;
         final TextView name;
         final TextView number;
@@ -44,7 +48,7 @@ class CollectionCardAdapter extends BaseListAdapter<ApiVipCardListItem> {
         public void bind(Activity activity, final ApiVipCardListItem item) {
             ImageLoader.displayUrl(activity, item.iconUrl, icon, true);
             name.setText(item.name);
-            number.setText("X" + item.counts);
+            number.setText(numberText(item));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
