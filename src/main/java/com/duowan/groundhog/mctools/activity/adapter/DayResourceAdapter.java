@@ -1,13 +1,11 @@
 package com.duowan.groundhog.mctools.activity.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.duowan.groundhog.mctools.entity.MapReflashResource;
 import com.duowan.groundhog.mctools.entity.ResourceDetailEntity;
 
@@ -76,18 +74,8 @@ public abstract class DayResourceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-        row.setPadding(30, 30, 30, 30);
-        final ResourceDetailEntity entity = getChild(groupPosition, childPosition);
-        row.setText(entity.getTitle());
-        row.setTextColor(isDownloaded(entity) ? Color.GREEN : Color.BLACK);
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ResourceDetailActivity.startDetail(activity, typeCode, entity.getId());
-            }
-        });
-        return row;
+        ResourceDetailEntity entity = getChild(groupPosition, childPosition);
+        return TitleResourceAdapter.titleRow(activity, convertView, entity, isDownloaded(entity), typeCode);
     }
 
     @Override
