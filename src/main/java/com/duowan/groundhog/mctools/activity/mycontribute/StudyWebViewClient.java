@@ -1,28 +1,18 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 /**
  * Ends the loading view of the study page once the page is in, and keeps links inside it.
  */
-class StudyWebViewClient extends WebViewClient {
-    final StudyFragment owner;
+class StudyWebViewClient extends ContributeWebViewClient {
+    final StudyFragment fragment;
 
-    StudyWebViewClient(StudyFragment owner) {
-        this.owner = owner;
+    StudyWebViewClient(StudyFragment fragment) {
+        super(null);
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        owner.hideLoading();
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Links load in this same WebView; returning true stops the system from opening them.
-        view.loadUrl(url);
-        return true;
+    void hideLoading() {
+        fragment.hideLoading();
     }
 }
