@@ -14,6 +14,10 @@ class AccountTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
+    View clearButton() {
+        return activity.clearAccountButton;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -24,6 +28,6 @@ class AccountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.clearAccountButton.setVisibility(s != null && s.length() > 0 ? View.VISIBLE : View.GONE);
+        clearButton().setVisibility(s != null && s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }
