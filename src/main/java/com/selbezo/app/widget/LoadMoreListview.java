@@ -2,25 +2,14 @@ package com.selbezo.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-
-import com.duowan.groundhog.mctools.R;
 
 /**
  * ListView with a load-more footer: scrolled to its end and left idle, it shows the footer and asks its listener for the next page until the owner reports the load complete.
  */
-public class LoadMoreListview extends ListView implements AbsListView.OnScrollListener {
-    private View footerView;
-    private ProgressBar footerProgressBar;
+public class LoadMoreListview extends ListView {
+    private LoadMoreFooter footer;
     private RetryCallback onLoadMoreListener;
-    private OnScrollListener externalScrollListener;
-    private boolean isLoading;
-    private int visibleEnd;
-    private int totalCount;
 
     public LoadMoreListview(Context context) {
         super(context);
@@ -38,11 +27,18 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
     }
 
     private void init(Context context) {
-        super.setOnScrollListener(this);
-        footerView = LayoutInflater.from(context).inflate(R.layout.load_more_footer, this, false);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.load_more_progressBar);
-        footerView.setVisibility(View.GONE);
-        addFooterView(footerView);
+        footer = new LoadMoreFooter(this) {
+            @Override
+            protected boolean canLoad() {
+                return onLoadMoreListener != null;
+            }
+
+            @Override
+            protected void load() {
+                onLoadMoreListener.invoke();
+            }
+        };
+        super.setOnScrollListener(footer);
     }
 
     public void setOnLoadMoreListener(RetryCallback onLoadMoreListener) {
@@ -53,9 +49,7 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
      * Ends a load: the footer hides and the next scroll to the end may load again.
      */
     public void onLoadMoreComplete() {
-        isLoading = false;
-        footerView.setVisibility(View.GONE);
-        footerProgressBar.setVisibility(View.GONE);
+        footer.onLoadMoreComplete();
     }
 
     public void onLoadComplete() {
@@ -91,31 +85,8 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        visibleEnd = firstVisibleItem + visibleItemCount;
-        totalCount = totalItemCount;
-        if (externalScrollListener != null) {
-            externalScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && visibleEnd == totalCount && !isLoading
-                && onLoadMoreListener != null) {
-            isLoading = true;
-            footerView.setVisibility(View.VISIBLE);
-            footerProgressBar.setVisibility(View.VISIBLE);
-            onLoadMoreListener.invoke();
-        }
-        if (externalScrollListener != null) {
-            externalScrollListener.onScrollStateChanged(view, scrollState);
-        }
-    }
-
-    @Override
     public void setOnScrollListener(OnScrollListener listener) {
-        externalScrollListener = listener;
-        super.setOnScrollListener(this);
+        footer.externalScrollListener = listener;
+        super.setOnScrollListener(footer);
     }
 }

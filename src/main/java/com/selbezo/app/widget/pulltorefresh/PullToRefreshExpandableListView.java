@@ -3,16 +3,12 @@ package com.selbezo.app.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
-import com.duowan.groundhog.mctools.R;
+import com.selbezo.app.widget.LoadMoreFooter;
 
 /**
  * {@link PullToRefreshBase} around an ExpandableListView that shows a load-more footer and asks
@@ -63,24 +59,26 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
         onRefreshComplete();
     }
 
-    public class MyExpandableListView extends ExpandableListView implements OnScrollListener {
-        private LinearLayout footerView;
-        private ProgressBar footerProgressBar;
+    public class MyExpandableListView extends ExpandableListView {
+        private LoadMoreFooter footer;
         private PullToRefreshListView.OnLoadMoreListener onLoadMoreListener;
-        private OnScrollListener externalScrollListener;
         private GestureDetector gestureDetector;
-        private boolean isLoading = false;
-        private int totalCount;
-        private int visibleEnd;
         private int topHeight;
 
         public MyExpandableListView(Context context, AttributeSet attrs) {
             super(context, attrs);
-            super.setOnScrollListener(this);
-            footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.load_more_footer, this, false);
-            footerView.setVisibility(View.GONE);
-            footerProgressBar = (ProgressBar) footerView.findViewById(R.id.load_more_progressBar);
-            addFooterView(footerView);
+            footer = new LoadMoreFooter(this) {
+                @Override
+                protected boolean canLoad() {
+                    return onLoadMoreListener != null && !isRefreshing();
+                }
+
+                @Override
+                protected void load() {
+                    onLoadMoreListener.onLoadMore();
+                }
+            };
+            super.setOnScrollListener(footer);
         }
 
         public void setOnLoadMoreListener(PullToRefreshListView.OnLoadMoreListener onLoadMoreListener) {
@@ -100,7 +98,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
          * Ends a load: the footer hides and the next scroll to the end may load again.
          */
         public void onLoadMoreComplete() {
-            isLoading = false;
+            footer.onLoadMoreComplete();
             hideFooter();
         }
 
@@ -117,8 +115,8 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
         }
 
         public void hideFooter() {
-            footerView.setVisibility(View.GONE);
-            footerProgressBar.setVisibility(View.INVISIBLE);
+            footer.footerView.setVisibility(View.GONE);
+            footer.footerProgressBar.setVisibility(View.INVISIBLE);
         }
 
         public void c() {
@@ -142,32 +140,9 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
         }
 
         @Override
-        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            visibleEnd = firstVisibleItem + visibleItemCount;
-            totalCount = totalItemCount;
-            if (externalScrollListener != null) {
-                externalScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-            }
-        }
-
-        @Override
-        public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (onLoadMoreListener != null && scrollState == SCROLL_STATE_IDLE && totalCount == visibleEnd
-                    && !isLoading && !isRefreshing()) {
-                isLoading = true;
-                footerView.setVisibility(View.VISIBLE);
-                footerProgressBar.setVisibility(View.VISIBLE);
-                onLoadMoreListener.onLoadMore();
-            }
-            if (externalScrollListener != null) {
-                externalScrollListener.onScrollStateChanged(view, scrollState);
-            }
-        }
-
-        @Override
         public void setOnScrollListener(OnScrollListener externalScrollListener) {
-            this.externalScrollListener = externalScrollListener;
-            super.setOnScrollListener(this);
+            footer.externalScrollListener = externalScrollListener;
+            super.setOnScrollListener(footer);
         }
 
         @Override
