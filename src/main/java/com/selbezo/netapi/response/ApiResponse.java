@@ -1,18 +1,15 @@
 package com.selbezo.netapi.response;
 
 import com.selbezo.model.entity.Page;
-
-import java.io.Serializable;
+import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
  * The server's envelope: {"code":200,"msg":"...","result":{...}}.
  */
-public class ApiResponse<T> implements Serializable {
+public class ApiResponse<T> extends BaseRespone {
 
     public static final int sucessCode = 200;
 
-    private int code;
-    private String msg;
     private T result;
     private Page page;
 
@@ -20,24 +17,7 @@ public class ApiResponse<T> implements Serializable {
     }
 
     public ApiResponse(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
+        super(code, msg);
     }
 
     public T getResult() {
@@ -53,6 +33,6 @@ public class ApiResponse<T> implements Serializable {
     }
 
     public boolean isSuccess() {
-        return code == sucessCode;
+        return getCode() == sucessCode;
     }
 }
