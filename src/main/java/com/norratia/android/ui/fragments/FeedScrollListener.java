@@ -6,8 +6,8 @@ import com.norratia.android.ui.task.FeedSource;
 import com.norratia.android.ui.task.VideoFeedTask;
 
 /** Fetches the next page of the video feed once its last item is on screen. */
-final class FeedScrollListener implements AbsListView.OnScrollListener {
-    private VideoFeedFragment owner;
+class FeedScrollListener implements AbsListView.OnScrollListener {
+    final VideoFeedFragment owner;
 
     FeedScrollListener(VideoFeedFragment owner) {
         this.owner = owner;
@@ -21,11 +21,15 @@ final class FeedScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (!owner.loading && !owner.allLoaded && owner.nextPage != null && firstVisibleItem + visibleItemCount == totalItemCount) {
             owner.loading = true;
-            if (owner.feedTask != null) {
-                owner.feedTask.cancel(true);
-            }
-            owner.feedTask = new VideoFeedTask(owner.videos, owner, FeedSource.GAME, null, owner.feedKind, owner.feedInfo, owner.nextPage);
-            owner.feedTask.execute();
+            fetchNextPage();
         }
+    }
+
+    void fetchNextPage() {
+        if (owner.feedTask != null) {
+            owner.feedTask.cancel(true);
+        }
+        owner.feedTask = new VideoFeedTask(owner.videos, owner, FeedSource.GAME, null, owner.feedKind, owner.feedInfo, owner.nextPage);
+        owner.feedTask.execute();
     }
 }
