@@ -23,7 +23,13 @@ public class FileUtil {
     private static final String TAG = "FileUtil";
 
     public static byte[] readBytes(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
+        return readBytes(new FileInputStream(path));
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readBytes(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

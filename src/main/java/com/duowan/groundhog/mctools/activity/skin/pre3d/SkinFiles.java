@@ -11,10 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbezo.util.FileUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -46,18 +44,7 @@ public class SkinFiles {
                 while (entries.hasMoreElements()) {
                     ZipEntry entry = entries.nextElement();
                     if (!entry.isDirectory() && entry.getName().toLowerCase().endsWith(".png")) {
-                        InputStream in = zip.getInputStream(entry);
-                        try {
-                            ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            byte[] buffer = new byte[8192];
-                            int len;
-                            while ((len = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, len);
-                            }
-                            return out.toByteArray();
-                        } finally {
-                            in.close();
-                        }
+                        return FileUtil.readBytes(zip.getInputStream(entry));
                     }
                 }
             } finally {
