@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the channel grid's checked tab on the page the pager shows.
  */
-class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
+class ChannelPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final NewestVideosActivity activity;
 
@@ -14,15 +14,7 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         activity.channelGrid.setItemChecked(position, true);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

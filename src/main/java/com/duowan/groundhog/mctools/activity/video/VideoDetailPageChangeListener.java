@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the detail/comment tab strip on the page the pager shows.
  */
-class VideoDetailPageChangeListener implements ViewPager.OnPageChangeListener {
+class VideoDetailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final VideoDetailActivity activity;
 
@@ -14,15 +14,7 @@ class VideoDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         activity.tabPage.setCurrentItemIndex(position);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab strip on the page the pager shows.
  */
-class ResourcePageChangeListener implements ViewPager.OnPageChangeListener {
+class ResourcePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MyWalletResourceHistoryActivity activity;
 
     ResourcePageChangeListener(MyWalletResourceHistoryActivity activity) {
@@ -13,15 +13,7 @@ class ResourcePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         activity.tabScroll.setCurrentItem(position);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -6,19 +6,11 @@ import android.support.v4.view.ViewPager;
  * Moves the tab strip of the review screen to the page swiped to, so openSearch reads the right
  * tab.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ResourceReviewActivity activity;
 
     PageChangeListener(ResourceReviewActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
