@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.groundhog.mctools.activity.map.resource.ResourceAdapter;
-import com.duowan.groundhog.mctools.activity.map.resource.ResourceItemViewHolder;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.selbezo.model.entity.ResourceDetailEntity;
 
@@ -41,9 +40,6 @@ public class MapListAdapter extends ResourceAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         view = super.getView(position, view, parent);
-        if (view.getTag() instanceof ResourceItemViewHolder) {
-            BuyState.bind(walletHelper, getItemEntity(position), (ResourceItemViewHolder) view.getTag());
-        }
-        return view;
+        return BuyState.bind(walletHelper, getItemEntity(position), view);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.groundhog.mctools.activity.map.resource.ResourceItemViewHolder;
 import com.duowan.groundhog.mctools.activity.map.resource.ResourceListAdapter2;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.selbezo.model.entity.ResourceDetailEntity;
@@ -37,9 +36,6 @@ public class MapRecommendAdapter extends ResourceListAdapter2 {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         view = super.getView(position, view, parent);
-        if (view.getTag() instanceof ResourceItemViewHolder) {
-            BuyState.bind(walletHelper, getItemEntity(position), (ResourceItemViewHolder) view.getTag());
-        }
-        return view;
+        return BuyState.bind(walletHelper, getItemEntity(position), view);
     }
 }

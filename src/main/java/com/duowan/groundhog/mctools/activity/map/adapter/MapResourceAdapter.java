@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.groundhog.mctools.activity.map.resource.ResourceItemViewHolder;
 import com.duowan.groundhog.mctools.activity.map.resource.ResourceListAdapter;
 import com.duowan.groundhog.mctools.activity.wallet.ResourceStateProvider;
 import com.selbezo.model.entity.MapReflashResource;
@@ -37,9 +36,6 @@ public class MapResourceAdapter extends ResourceListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean lastChild, View view, ViewGroup parent) {
         view = super.getChildView(groupPosition, childPosition, lastChild, view, parent);
-        if (view.getTag() instanceof ResourceItemViewHolder) {
-            BuyState.bind(walletHelper, getChildEntity(groupPosition, childPosition), (ResourceItemViewHolder) view.getTag());
-        }
-        return view;
+        return BuyState.bind(walletHelper, getChildEntity(groupPosition, childPosition), view);
     }
 }
