@@ -91,7 +91,7 @@ public class MapJobsTest {
         File world = new File(worlds, "Sky Island");
         await("the map unpacked into the worlds folder", () -> new File(world, "1001.yydat").exists());
         assertEquals("Sky Island\n", read(new File(world, "levelname.txt")));
-        assertEquals(0, new File(storage, "mctools/map").list().length);
+        await("the downloaded zip removed", () -> new File(storage, "mctools/map").list().length == 0);
     }
 
     @Test
