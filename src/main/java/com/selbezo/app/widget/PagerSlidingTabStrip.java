@@ -213,6 +213,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
+    public void setTextColor(int textColor) {
+        this.tabTextColor = textColor;
+        updateTabStyles();
+    }
+
     public void setSelectedTextColor(int textColor) {
         this.selectedTabTextColor = textColor;
         updateTabStyles();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Process;
 import android.util.Log;
 
-import com.selbezo.core.h.b;
-import com.selbezo.core.h.c;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.online.a.a;
 import com.selbezo.core.online.a.f;
 import com.selbezo.pesdk.launcher.proxy.ScriptManagerProxy;
@@ -82,9 +82,9 @@ public class McLauncherActivity extends MainActivity {
         a.a(this);
         McInstallInfoUtil.init(this);
 
-        if (b.B(this)) {
+        if (PrefsStore.isFloatingWindowStatus(this)) {
             floatMgr = new FloatManager(this);
-            List<String> dsckLoaderProfileFuncs = c.c(this);
+            List<String> dsckLoaderProfileFuncs = StoragePaths.getEnabledScripts(this);
             // A null or empty list leaves the saved scripts as they are. Otherwise it replaces
             // them before adjustLoadedScripts filters them.
             if (dsckLoaderProfileFuncs != null && dsckLoaderProfileFuncs.size() > 0) {
@@ -96,7 +96,7 @@ public class McLauncherActivity extends MainActivity {
         } else {
             McInterface.enableSprintRunInternal(false);
             f.a(false);
-            b.c();
+            PrefsStore.clearEnabledScripts();
         }
 
         // floatMgr is set only on the first branch. Its init failures are logged and do not stop

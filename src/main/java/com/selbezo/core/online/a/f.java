@@ -1,0 +1,13 @@
+package com.selbezo.core.online.a;
+
+/**
+ * Online play's switch: McLauncherActivity turns it off when the float window is off; the first
+ * commit holds no other user of it.
+ */
+public class f {
+    public static boolean enabled = true;
+
+    public static void a(boolean enable) {
+        enabled = enable;
+    }
+}
