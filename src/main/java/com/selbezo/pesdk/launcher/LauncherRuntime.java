@@ -3,9 +3,11 @@ package com.selbezo.pesdk.launcher;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 
 import com.selbezo.pesdk.mcfloat.func.DtPlugin;
 import com.selbezo.pesdk.mcfloat.model.BagItem;
+import com.selbezo.pesdk.mcfloat.model.PluginItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,9 +203,38 @@ public interface LauncherRuntime {
         return null;
     }
 
+    /** The plugin (script) items the game has registered: none without a game-side runtime. */
     default DtPlugin getDtPlugin() {
-        return null;
+        return NO_PLUGINS;
     }
+
+    DtPlugin NO_PLUGINS = new DtPlugin() {
+        public String[] getPluginComposed(int pluginId) {
+            return null;
+        }
+
+        public void addPluginComposed(int pluginId, String[] composedInfo, int[] rlt) {
+        }
+
+        public List<PluginItem> getPluginList() {
+            return new ArrayList<PluginItem>();
+        }
+
+        public String getPluginName(int pluginId) {
+            return null;
+        }
+
+        public void loadPluginDrw(Handler handler) {
+            handler.sendEmptyMessage(0);
+        }
+
+        public Bitmap getDrwId(Integer id) {
+            return null;
+        }
+
+        public void recycleAllBitmap() {
+        }
+    };
 
     default void removeEntityTypeItems(int entityType) {
     }
