@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 悬浮窗中收藏的物品
@@ -69,5 +70,20 @@ public class ItemCollect implements Serializable {
 
     public void setExt1(String ext1) {
         this.ext1 = ext1;
+    }
+
+    /** One item of the collection: the same item, sub-type and enchantments, whatever its row. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ItemCollect)) {
+            return false;
+        }
+        ItemCollect other = (ItemCollect) o;
+        return itemId == other.itemId && damage == other.damage && Objects.equals(ext1, other.ext1);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(itemId, damage, ext1);
     }
 }

@@ -15,6 +15,7 @@ import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -232,7 +233,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
 
     @Override
     public List<BagItem> getUserBag() {
-        return null;
+        return new ArrayList<BagItem>();
     }
 
     @Override

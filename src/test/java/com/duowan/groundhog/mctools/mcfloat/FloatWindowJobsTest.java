@@ -10,18 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.selbezo.model.persistence.ItemCollect;
+import com.selbezo.persistence.ItemCollectDao;
+import com.selbezo.pesdk.archive.material.Material;
 import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
 import com.selbezo.pesdk.launcher.impl.LauncherRuntimeStub;
 import com.selbezo.pesdk.mcfloat.func.DtContextHelper;
+import com.selbezo.pesdk.mcfloat.func.DtEnchant;
 import com.selbezo.pesdk.mcfloat.func.DtLocalStore;
 import com.selbezo.pesdk.mcfloat.func.McFloatSettings;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
@@ -34,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The float window over the game: McLauncherActivity (the game's activity that the launcher plugin
@@ -55,6 +66,7 @@ public class FloatWindowJobsTest {
         shadowOf(context.getPackageManager()).installPackage(game);
         DtContextHelper.levelContext.enterMapFlag = 2;
         DtContextHelper.levelContext.worldDir = "w1";
+        McFloatSettings.nOptionGameMode = 0;
     }
 
     @Test
@@ -111,6 +123,59 @@ public class FloatWindowJobsTest {
     }
 
     @Test
+    public void itemsPickedInTheBagAreCollectedFoundAgainAndAdded() {
+        View panel = openPanel();
+        FloatMainView main = floats().mMainFrame;
+        panel.findViewById(R.id.tab_item_id).performClick();
+        View goods = panel.findViewById(R.id.goods_view);
+        assertEquals(View.VISIBLE, goods.getVisibility());
+
+        tab(goods, 3).performClick();
+        settle(panel);
+        Material first = Material.materialTypeDataMaps.get(1).get(0);
+        pick(main, 3, 0);
+        goods.findViewById(R.id.collect_btn).performClick();
+        assertEquals(context.getString(R.string.collect_toast), ShadowToast.getTextOfLatestToast());
+        List<ItemCollect> saved = new ItemCollectDao(context).findAll();
+        assertEquals(1, saved.size());
+        assertEquals(first.getId(), saved.get(0).getItemId());
+
+        settle(panel);
+        assertEquals(main.collectCurrentPage, FloatMainView.currentPage);
+        assertEquals(1, ((GridView) main.mViewList.get(2).findViewById(R.id.items_gv)).getAdapter().getCount());
+        pick(main, 2, 0);
+        goods.findViewById(R.id.add_btn).performClick();
+        assertEquals(context.getString(R.string.add_goods_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.entityCollectList.isEmpty());
+
+        tab(goods, 3).performClick();
+        settle(panel);
+        pick(main, 3, 0);
+        goods.findViewById(R.id.collect_btn).performClick();
+        assertTrue(ShadowToast.showedToast(first.getName() + context.getString(R.string.goods_exist_tips)));
+        assertEquals(1, new ItemCollectDao(context).findAll().size());
+    }
+
+    @Test
+    public void enchantmentsAreCollectedAndMade() {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_id_my_enchant).performClick();
+        View enchant = panel.findViewById(R.id.my_enchant);
+        assertEquals(View.VISIBLE, enchant.getVisibility());
+        enchant.findViewById(R.id.TbLevel).performClick();
+        enchant.findViewById(R.id.collection_btn).performClick();
+        assertEquals(context.getString(R.string.str_floatcollect_success), ShadowToast.getTextOfLatestToast());
+        ItemCollect saved = new ItemCollectDao(context).findAll().get(0);
+        assertEquals(DtEnchant.enchantList.get(0).id, (int) saved.getItemId());
+        assertFalse(saved.getExt1().isEmpty());
+
+        enchant.findViewById(R.id.enchant_make_btn).performClick();
+        assertEquals(context.getString(R.string.str_floatcollect_make_enchant_success), ShadowToast.getTextOfLatestToast());
+        enchant.findViewById(R.id.enchant_make_btn).performClick();
+        assertEquals(context.getString(R.string.str_floatcollect_no_enchant_select), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutAWorldOrWithTheWindowOffThePanelStaysShut() {
         DtContextHelper.levelContext.enterMapFlag = 0;
         FloatManager floats = openGame();
@@ -142,6 +207,22 @@ public class FloatWindowJobsTest {
         return floats.mMainFrame.mFrameView;
     }
 
+    private static FloatManager floats() {
+        return (FloatManager) LauncherEventDispatcher.getInstance().getListener();
+    }
+
+    /** The tab of the goods pager at the index, as the tab strip shows it. */
+    private static View tab(View goods, int index) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) goods.findViewById(R.id.tabs)).getChildAt(0);
+        return strip.getChildAt(index);
+    }
+
+    /** Taps the item at the position on the goods page at the index. */
+    private static void pick(FloatMainView main, int page, int position) {
+        GridView grid = (GridView) main.mViewList.get(page).findViewById(R.id.items_gv);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.line_view).performClick();
+    }
+
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -158,6 +239,15 @@ public class FloatWindowJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Draws the panel frame by frame (the screen does it on a device), so the pager scrolls to the page. */
+    private static void settle(View panel) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(panel.getWidth() + 1, panel.getHeight() + 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            panel.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static void idle() {
