@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,15 +19,20 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.persistence.ItemCollect;
 import com.selbezo.persistence.ItemCollectDao;
 import com.selbezo.pesdk.archive.material.Material;
 import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
+import com.selbezo.pesdk.launcher.LauncherManager;
+import com.selbezo.pesdk.launcher.LauncherPluginManager;
 import com.selbezo.pesdk.launcher.impl.LauncherRuntimeStub;
 import com.selbezo.pesdk.mcfloat.func.DtContextHelper;
 import com.selbezo.pesdk.mcfloat.func.DtEnchant;
@@ -176,6 +182,47 @@ public class FloatWindowJobsTest {
     }
 
     @Test
+    public void potionsAreSentAndTheirEffectsCleared() {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_fourth_portion).performClick();
+        View potions = panel.findViewById(R.id.potion_view);
+        settle(panel);
+        potions.findViewById(R.id.btn_potion_add).performClick();
+        assertEquals(context.getString(R.string.potion_no_choice_tip), ShadowToast.getTextOfLatestToast());
+
+        ViewPager pages = (ViewPager) potions.findViewById(R.id.pagerPotion);
+        ListView gains = (ListView) pages.getChildAt(0).findViewById(R.id.lv_potion);
+        PotionAdapter adapter = (PotionAdapter) gains.getAdapter();
+        assertTrue(adapter.getCount() > 0);
+        adapter.getView(0, null, gains).findViewById(R.id.item_bg_frame).performClick();
+        assertEquals(1, adapter.potionChoice.size());
+        potions.findViewById(R.id.btn_potion_add).performClick();
+        assertTrue(adapter.potionChoice.isEmpty());
+
+        potions.findViewById(R.id.btn_potion_remove_positive).performClick();
+        assertEquals("已解除所有药水效果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theStartButtonNeedsTheLauncherPluginAndThePluginPageShowsItsTip() throws Exception {
+        LauncherManager.getInstance().checkVersionChanged(context, false);
+        assertTrue(LauncherManager.getInstance().isPluginAvailable());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolUtils.launchGameOrFallback(home);
+        waitForToast(context.getString(R.string.plugin_load_fail));
+        assertEquals(1, LauncherPluginManager.getPluginFailCount(context));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_item_id).performClick();
+        View goods = panel.findViewById(R.id.goods_view);
+        tab(goods, 0).performClick();
+        settle(panel);
+        TextView tip = (TextView) floats().mMainFrame.mViewList.get(0).findViewById(R.id.tipTxtView);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    @Test
     public void withoutAWorldOrWithTheWindowOffThePanelStaysShut() {
         DtContextHelper.levelContext.enterMapFlag = 0;
         FloatManager floats = openGame();
@@ -235,6 +282,16 @@ public class FloatWindowJobsTest {
         SeekBar bar = (SeekBar) root.findViewById(id);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** The toast comes from a helper thread through the main looper. */
+    private static void waitForToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View root, int id) {
