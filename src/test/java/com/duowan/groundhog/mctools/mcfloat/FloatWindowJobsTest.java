@@ -38,6 +38,8 @@ import com.selbezo.pesdk.mcfloat.func.DtContextHelper;
 import com.selbezo.pesdk.mcfloat.func.DtEnchant;
 import com.selbezo.pesdk.mcfloat.func.DtLocalStore;
 import com.selbezo.pesdk.mcfloat.func.McFloatSettings;
+import com.selbezo.pesdk.mcfloat.func.McInterface;
+import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
 
@@ -50,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -77,7 +82,10 @@ public class FloatWindowJobsTest {
 
     @Test
     public void theBallOverTheGameOpensThePanelAndItsTabs() {
+        LauncherUtil.saveEnabledScripts(new HashSet<String>(Arrays.asList("疾跑_0.10.js", "tree.js")));
         FloatManager floats = openGame();
+        assertEquals(Collections.singleton("tree.js"), LauncherUtil.getEnabledScripts());
+        assertTrue(McInterface.sprintRunInternal);
         assertTrue(floats.mMainLogo.mLogoView.isAttachedToWindow());
         assertFalse(floats.mMainFrame.mFrameView.isAttachedToWindow());
 
@@ -232,8 +240,11 @@ public class FloatWindowJobsTest {
 
         LauncherEventDispatcher.getInstance().setListener(null);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("setFloatingWindowStatue", false).commit();
+        LauncherUtil.saveEnabledScripts(Collections.singleton("tree.js"));
         Robolectric.buildActivity(McLauncherActivity.class).setup();
         assertNull(LauncherEventDispatcher.getInstance().getListener());
+        assertTrue(LauncherUtil.getEnabledScripts().isEmpty());
+        assertFalse(McInterface.sprintRunInternal);
     }
 
     /** Starts the game's activity as the launcher plugin does; returns the float window it built. */
