@@ -137,7 +137,7 @@ public class FloatWindowJobsTest {
     }
 
     @Test
-    public void itemsPickedInTheBagAreCollectedFoundAgainAndAdded() {
+    public void itemsPickedInTheBagAreCollectedFoundAgainAndAdded() throws Exception {
         View panel = openPanel();
         FloatMainView main = floats().mMainFrame;
         panel.findViewById(R.id.tab_item_id).performClick();
@@ -146,6 +146,7 @@ public class FloatWindowJobsTest {
 
         tab(goods, 3).performClick();
         settle(panel);
+        waitForToast(context.getString(R.string.bag_item_composed_tips));
         Material first = Material.materialTypeDataMaps.get(1).get(0);
         pick(main, 3, 0);
         goods.findViewById(R.id.collect_btn).performClick();
