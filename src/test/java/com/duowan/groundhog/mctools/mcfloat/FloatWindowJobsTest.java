@@ -191,6 +191,28 @@ public class FloatWindowJobsTest {
     }
 
     @Test
+    public void inCreativeModeItemsAndEnchantingAreRefused() throws Exception {
+        McFloatSettings.nOptionGameMode = 1;
+        View panel = openPanel();
+        FloatMainView main = floats().mMainFrame;
+        panel.findViewById(R.id.tab_item_id).performClick();
+        View goods = panel.findViewById(R.id.goods_view);
+        tab(goods, 3).performClick();
+        settle(panel);
+        waitForToast(context.getString(R.string.bag_item_composed_tips));
+        pick(main, 3, 0);
+        goods.findViewById(R.id.add_btn).performClick();
+        assertEquals(context.getString(R.string.add_goods_click_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.itemstackAddedList.isEmpty());
+
+        panel.findViewById(R.id.tab_id_my_enchant).performClick();
+        View enchant = panel.findViewById(R.id.my_enchant);
+        enchant.findViewById(R.id.TbLevel).performClick();
+        enchant.findViewById(R.id.enchant_make_btn).performClick();
+        waitForToast(context.getString(R.string.add_item_not_support_in_creative_model));
+    }
+
+    @Test
     public void potionsAreSentAndTheirEffectsCleared() {
         View panel = openPanel();
         panel.findViewById(R.id.tab_fourth_portion).performClick();
