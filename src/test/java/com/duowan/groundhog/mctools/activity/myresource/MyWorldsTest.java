@@ -1,0 +1,161 @@
+package com.duowan.groundhog.mctools.activity.myresource;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** My worlds, the map tab of my resources: copy, rename and delete worlds that the test makes in the game's worlds folder. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorldsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+
+    @Before
+    public void freshApp() {
+        JobScreens.freshDatabases();
+    }
+
+    @Test
+    public void chosenWorldIsCopiedUnderANewName() throws Exception {
+        File valley = writeWorld("GreenValley");
+        MyResourceActivity mine = open();
+        mine.findViewById(R.id.map_select_wrapper).performClick();
+        MapSelectActivity select = openNext(mine, MapSelectActivity.class);
+        ((ListView) select.findViewById(R.id.archive_listview)).performItemClick(null, 0, 0);
+        select.findViewById(R.id.archive_select_confirm).performClick();
+
+        enterName("ValleyCopy");
+
+        await("the copy reported", () -> context.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File copy = new File(worlds, "ValleyCopy");
+        assertEquals("ValleyCopy", LevelDataConverter.read(new File(copy, "level.dat")).getLevelName());
+        assertEquals("ValleyCopy", read(new File(copy, "levelname.txt")));
+        assertEquals("GreenValley", LevelDataConverter.read(new File(valley, "level.dat")).getLevelName());
+    }
+
+    @Test
+    public void worldIsRenamedFromItsOptions() throws Exception {
+        writeWorld("GreenValley");
+        MyResourceActivity mine = open();
+        rowOf(mine, "GreenValley").performClick();
+        assertTrue(mine.mapFragment.optionsDialog.isShowing());
+        // The options dialog's buttons carry other ids than the ones its callback reads (see the report), so the
+        // rename entry is chosen through the callback the row's click set on it.
+        mine.mapFragment.createOptions(0, null, mine.getWorldItems().get(0)).onIndexChanged(R.id.menu_edit);
+
+        enterName("BlueLake");
+
+        await("the rename reported", () -> context.getString(R.string.rename_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        File renamed = new File(worlds, "BlueLake");
+        assertFalse(new File(worlds, "GreenValley").exists());
+        assertEquals("BlueLake", LevelDataConverter.read(new File(renamed, "level.dat")).getLevelName());
+        assertEquals("BlueLake", read(new File(renamed, "levelname.txt")));
+        awaitText(mine, "BlueLake");
+    }
+
+    @Test
+    public void selectedWorldsAreDeleted() throws Exception {
+        writeWorld("GreenValley");
+        writeWorld("RedHills");
+        MyResourceActivity mine = open();
+        awaitText(mine, "RedHills");
+        mine.findViewById(R.id.refresh_view).performClick();
+        rowOf(mine, "RedHills").findViewById(R.id.select_indicator).performClick();
+        mine.mapFragment.deleteButton.performClick();
+
+        await("the world deleted and the list reloaded", () -> !new File(worlds, "RedHills").exists() && mine.getWorldItems().size() == 1);
+        assertTrue(new File(worlds, "GreenValley/level.dat").exists());
+        awaitText(mine, "GreenValley");
+    }
+
+    @Test
+    public void namesAndSelectionsAreCheckedBeforeAnythingIsWritten() throws Exception {
+        writeWorld("GreenValley");
+        writeWorld("RedHills");
+        MyResourceActivity mine = open();
+
+        mine.findViewById(R.id.refresh_view).performClick();
+        mine.mapFragment.deleteButton.performClick();
+        assertEquals(context.getString(R.string.please_select), ShadowToast.getTextOfLatestToast());
+
+        mine.findViewById(R.id.map_select_wrapper).performClick();
+        MapSelectActivity select = openNext(mine, MapSelectActivity.class);
+        select.findViewById(R.id.archive_select_confirm).performClick();
+        assertEquals(context.getString(R.string.no_world_selected), ShadowToast.getTextOfLatestToast());
+        ((ListView) select.findViewById(R.id.archive_listview)).performItemClick(null, 0, 0);
+        select.findViewById(R.id.archive_select_confirm).performClick();
+        enterName("GreenValley");
+        assertEquals("a name in use is refused", context.getString(R.string.archive_name_exist), ShadowToast.getTextOfLatestToast());
+        enterName("x");
+        assertEquals(context.getString(R.string.dialog_name_not_two), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(2, worlds.list().length);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens my resources (the map tab shows first) and waits for its worlds to be listed. */
+    private MyResourceActivity open() {
+        MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        await("the worlds listed", () -> mine.getWorldItems() != null && mine.mapFragment.listView.getAdapter().getCount() == mine.getWorldItems().size()
+                && !mine.getWorldItems().isEmpty());
+        return mine;
+    }
+
+    private static View rowOf(MyResourceActivity mine, String name) {
+        View text = awaitText(mine, name);
+        while (!(text.getParent() instanceof ListView)) {
+            text = (View) text.getParent();
+        }
+        return text;
+    }
+
+    /** Types the name into the shown name dialog and confirms it. */
+    private static void enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_content)).setText(name);
+        dialog.findViewById(R.id.input_confirm).performClick();
+    }
+
+    /** A world as the game makes it: the folder is named after the world. */
+    private File writeWorld(String name) throws Exception {
+        File dir = new File(worlds, name);
+        dir.mkdirs();
+        Level level = new Level();
+        level.setLevelName(name);
+        LevelDataConverter.write(level, dir);
+        Files.write(new File(dir, "levelname.txt").toPath(), name.getBytes());
+        return dir;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+}
