@@ -7,10 +7,14 @@ import java.util.Map;
 
 /**
  * The string resource that names each entity kind. initNamesMap holds the kinds of the oldest
- * supported game; each addNewNamesMapNNN adds the kinds that game version NNN brought.
+ * supported game and is filled when the class loads; each addNewNamesMapNNN adds the kinds that game version NNN brought.
  */
 public class EntityTypeLocalization {
     public static Map<EntityType, Integer> namesMap = new EnumMap<EntityType, Integer>(EntityType.class);
+
+    static {
+        initNamesMap();
+    }
 
     public static void initNamesMap() {
         namesMap.clear();

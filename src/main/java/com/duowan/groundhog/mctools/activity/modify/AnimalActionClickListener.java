@@ -24,7 +24,7 @@ class AnimalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.add_animal_to_view: {
+            case R.id.confirmBtn: {
                 Intent intent = new Intent(activity.activity,
                         AddNewAnimalActivity.class);
                 // The cast means getAnimalItems() must return a Serializable list to be put in the
@@ -36,7 +36,7 @@ class AnimalActionClickListener implements View.OnClickListener {
                 break;
             }
 
-            case R.id.remove_animal:
+            case R.id.actionBtn:
 
                 // First tap: clear the selection, relabel the button, and redraw rows with check
                 // boxes.

@@ -15,7 +15,7 @@ class ChangeAnimalClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.change_age_btn: {
+            case R.id.animalAgeBtn: {
 
                 // Age toggles: 10 or more becomes 0 with the baby label, and anything lower
                 // becomes 10 with the adult label.
@@ -32,17 +32,17 @@ class ChangeAnimalClickListener implements View.OnClickListener {
             }
             break;
 
-            case R.id.change_male_btn: {
+            case R.id.animalBabyBtn: {
                 // Only zeroes the age. The age button keeps its current label and background.
                 activity.animalAge = 0;
             }
             break;
 
-            case R.id.change_color_btn:
+            case R.id.sheepColorBtn:
                 activity.showColorDialog(activity);
                 break;
 
-            case R.id.save_change_btn:
+            case R.id.removeAnimalBtn:
                 activity.saveCount();
                 break;
             default:

@@ -228,13 +228,10 @@ public class ModifyChangeAnimalActivity extends BaseActionBarActivity {
 				List<Entity> entities = AppUtil.level.getEntities();
 				if (entities != null && entities.size() > 0) {
 					int currentCount = 0;
-					for (int i = entities.size() - 1; i >= 0; i--) {
+					for (int i = entities.size() - 1; i >= 0 && currentCount < count; i--) {
 						if (entities.get(i).getEntityType().equals(entityType)) {
 							entities.remove(i);
 							currentCount++;
-						}
-						if (currentCount >= count) {
-							break;
 						}
 					}
 
