@@ -75,7 +75,7 @@ public class ContributeJobsTest {
         logIn(50);
         MapDetailActivity detail = (MapDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("detailId", "1201"));
         int sent = ContentServer.posts().size();
-        detail.findViewById(R.id.verifyButton).performClick();
+        detail.findViewById(R.id.report_layout).performClick();
         settle(300);
         assertEquals(detail.getString(R.string.download_review_map_first), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, ContentServer.posts().size());

@@ -55,7 +55,7 @@ class MapDetailClickListener implements View.OnClickListener {
                 }
 
                 break;
-            case R.id.verifyButton:
+            case R.id.report_layout:
                 activity.requestReview();
                 break;
             case 2131624482:
