@@ -168,7 +168,8 @@ public class MapJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Green Valley"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_rollback).performClick();
 
-        await("the restore recorded", () -> PrefsStore.getMapBackupPath(context) != null);
+        await("the restore recorded and its progress closed",
+                () -> PrefsStore.getMapBackupPath(context) != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(zip.getAbsolutePath() + ";w1", PrefsStore.getMapBackupPath(context));
         assertEquals(backup.id, new MapBackupDao(context).listBackups().get(0).id);
     }

@@ -25,6 +25,7 @@ import com.selbezo.pesdk.archive.io.EntityDataConverter;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.archive.util.Vector3f;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,13 @@ public class WorldEditorsTest {
         boolean[] loaded = {false};
         AppUtil.loadLevelData(host, () -> loaded[0] = true, world.getPath());
         await("the world loaded", () -> loaded[0]);
+    }
+
+    /** Lets the saves' last posts to the screen (after their files are written) run within the test. */
+    @After
+    public void letSavesFinish() {
+        long end = System.currentTimeMillis() + 500;
+        await("the saves settled", () -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,13 @@ public class MyWorldsTest {
     @Before
     public void freshApp() {
         JobScreens.freshDatabases();
+    }
+
+    /** Lets the screens' background loads answer within the test that starts them. */
+    @After
+    public void letLoadsFinish() {
+        long end = System.currentTimeMillis() + 1000;
+        await("the loads settled", () -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -1,0 +1,117 @@
+package com.duowan.groundhog.mctools.activity.skin;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ContentServer;
+
+/** Finding skins: by a category of the skin screen, by name, and by the category grid of the older skin search. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinSearchTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void freshApp() {
+        JobScreens.freshDatabases();
+    }
+
+    /** Lets the screens' background loads answer within the test that starts them. */
+    @After
+    public void letLoadsFinish() {
+        long end = System.currentTimeMillis() + 1000;
+        await("the loads settled", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void skinsOfACategoryAreListed() {
+        SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+        awaitText(manager, "Red Knight");
+        ((android.support.v4.view.ViewPager) manager.findViewById(R.id.viewPager)).setCurrentItem(3);
+        ListView classes = (ListView) manager.findViewById(R.id.search_home_list);
+        await("the skin categories", () -> findText(classes, "男生") != null);
+        View row = findText(classes, "男生");
+        while (row.getParent() != classes) {
+            row = (View) row.getParent();
+        }
+        classes.performItemClick(row, classes.getPositionForView(row), 0);
+
+        SkinSearchListActivity list = openNext(manager, SkinSearchListActivity.class);
+        assertEquals("21", list.searchContent);
+        awaitText(list, "Red Knight");
+    }
+
+    @Test
+    public void skinIsFoundByName() {
+        SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+        awaitText(manager, "Red Knight");
+        manager.findViewById(R.id.rightIconLayout).performClick();
+        McResourceSearchActivity search = openNext(manager, McResourceSearchActivity.class);
+
+        EditText input = (EditText) search.findViewById(R.id.search_edit_text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.resource_search_empty_tip), ShadowToast.getTextOfLatestToast());
+        input.setText("Knight");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        awaitText(search, "Red Knight");
+    }
+
+    @Test
+    public void olderSearchOpensACategoryOrTheTypedName() {
+        SkinSearchActivity search = Robolectric.buildActivity(SkinSearchActivity.class).setup().get();
+        GridView grid = (GridView) search.findViewById(R.id.category_list);
+        grid.performItemClick(null, 2, 2);
+        Intent category = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals("31", category.getStringExtra("searchContent"));
+        assertEquals(1, category.getIntExtra("type", 0));
+
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText("   ");
+        search.findViewById(R.id.clean_bt).performClick();
+        assertNull("a blank name is not searched", org.robolectric.Shadows.shadowOf(search).getNextStartedActivity());
+        input.setText("Knight");
+        search.findViewById(R.id.clean_bt).performClick();
+
+        SearchSkinListActivity list = openNext(search, SearchSkinListActivity.class);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.listlayout).getVisibility());
+        awaitText(list, "Red Knight");
+        assertNull(findText(list.getWindow().getDecorView(), "Forest Ranger"));
+    }
+}
