@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.selbezo.apkplugin.loader.SkinPreviewProvider;
 import com.selbezo.apkplugin.api.SkinPreview;
+import com.selbezo.model.Constant;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.pesdk.launcher.exception.LauncherMgrInitException;
 
@@ -94,7 +95,7 @@ public class SkinBitmapCache {
     			finalDownloadURL+=resource.getId()+".png";;	
     		}else if(resource.getBaseTypeId().intValue()==102)
     		{
-    			finalDownloadURL+=resource.getTitle();
+    			finalDownloadURL+=Constant.LOCAL_SKIN_FILE_PREFIX+resource.getTitle();
     			if(!finalDownloadURL.endsWith(".png")){
     				finalDownloadURL+=".png";
     			}

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.ModelRegistry;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.ModelNode;
@@ -153,6 +154,29 @@ public class SkinJobsTest {
         assertFalse(local.exists());
         assertTrue(new LocalSkinDao(context).listAll().isEmpty());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.no_skin_layout).getVisibility());
+    }
+
+    @Test
+    public void mySkinIsExportedIntoAFolder() throws Exception {
+        File picked = skinFile("hero.png", 64, false);
+        SkinImportActivity importer = Robolectric.buildActivity(SkinImportActivity.class).setup().get();
+        ListView files = (ListView) importer.findViewById(R.id.listView);
+        clickRow(files, picked.getParentFile());
+        clickRow(files, picked);
+        importer.findViewById(R.id.confirmImportButton).performClick();
+
+        Intent skinTab = new Intent(context, MyResourceActivity.class).putExtra("type", 3);
+        MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class, skinTab).setup().get();
+        mine.findViewById(R.id.export_wrapper).performClick();
+        SkinSelectActivity select = openNext(mine, SkinSelectActivity.class);
+        ((ListView) select.findViewById(R.id.skinList)).performItemClick(null, 0, 0);
+        select.findViewById(R.id.actionButton).performClick();
+        SkinImportActivity folder = openNext(select, SkinImportActivity.class);
+        folder.findViewById(R.id.confirmImportButton).performClick();
+
+        File exported = new File(storage, "hero.png");
+        await("the skin copied", () -> exported.length() == picked.length());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(exported.toPath()));
     }
 
     @Test
