@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
@@ -102,6 +104,36 @@ public class MyWorldsTest {
         await("the world deleted and the list reloaded", () -> !new File(worlds, "RedHills").exists() && mine.getWorldItems().size() == 1);
         assertTrue(new File(worlds, "GreenValley/level.dat").exists());
         awaitText(mine, "GreenValley");
+    }
+
+    @Test
+    public void worldFolderIsImportedBesideAWorldOfTheSameName() throws Exception {
+        writeWorld("Castle");
+        File folder = new File(Environment.getExternalStorageDirectory(), "imports/Castle");
+        folder.mkdirs();
+        LevelDataConverter.write(new Level(), folder);
+        MyResourceActivity mine = open();
+        mine.findViewById(R.id.import_wrapper).performClick();
+        MapFolderSelectActivity select = openNext(mine, MapFolderSelectActivity.class);
+        ListView files = (ListView) select.findViewById(R.id.imc_model_folder_list);
+        files.performItemClick(null, position(files, folder.getParentFile()), 0);
+        View row = files.getAdapter().getView(position(files, folder), null, files);
+        ((CheckBox) row.findViewById(R.id.file_checkbox)).setChecked(true);
+        select.findViewById(R.id.archive_file_select_confirm).performClick();
+
+        await("the world copied", () -> new File(worlds, "Castle-/level.dat").exists());
+        assertEquals("Castle", LevelDataConverter.read(new File(worlds, "Castle/level.dat")).getLevelName());
+        assertTrue("a chosen folder is kept", new File(folder, "level.dat").exists());
+        await("the import reported", () -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static int position(ListView list, File file) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (file.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row for " + file);
     }
 
     @Test
