@@ -291,7 +291,6 @@ public class ZipUtil {
 		addToZip(sourePath, ZipOutputStream, "");
 		ZipOutputStream.setComment(charSet);
 		ZipOutputStream.close();
-		ZipOutputStream.closeEntry();
 
 	}
 
@@ -307,7 +306,6 @@ public class ZipUtil {
 			addToZipExcluding(sourePath, ZipOutputStream, "", names);
 		ZipOutputStream.setComment(charSet);
 		ZipOutputStream.close();
-		ZipOutputStream.closeEntry();
 	}
 
 	private static void addToZip(File sourePath,

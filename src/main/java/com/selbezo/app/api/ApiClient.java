@@ -1481,7 +1481,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void getAttributeList(int currency, ResultCallback cb) {
-        mcResourceApi.loadResourceClassify(currency, cb);
+        contributeApi.loadContributeEdit(currency, cb);
     }
 
     public void loadClassifies(int currency, ResultCallback cb) {
@@ -1489,7 +1489,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void loadResourceCategories(int currency, ResultCallback cb) {
-        mcResourceApi.loadResourceClassify(currency, cb);
+        contributeApi.loadContributeEdit(currency, cb);
     }
 
     public void requestClassifyList(int currency, ResultCallback cb) {
@@ -1497,7 +1497,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void getResourceTypes(int categoryId, ResultCallback cb) {
-        mcResourceApi.loadResourceClassifyById(categoryId, cb);
+        contributeApi.loadContributeEdit(categoryId, cb);
     }
 
     public void requestClassifyListByType(int currency, String name, ResultCallback cb) {
@@ -1833,7 +1833,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void respondWorkRoomInvitation(long workRoomId, long userId, ResultCallback callback) {
-        workshopApi.submitWorkRoomUpdate(workRoomId, userId, callback);
+        workshopApi.submitWorkshopAction(workRoomId, (int) userId, callback);
     }
 
     public void subscribeWorkshop(long workshopId, ResultCallback callback) {

@@ -1,0 +1,202 @@
+package com.duowan.groundhog.mctools.activity.mycontribute;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.Screens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ContentServer;
+
+/**
+ * Contributing a map from the contribution home: the server's rights, the form, the world packed
+ * from the game folder, five images, the upload into the cloud stand-in's folder and the submit;
+ * then the review progress list and one entry's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContributeFlowTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void signIn() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        ContentServer.posts().clear();
+    }
+
+    @Test
+    public void aPlayerUploadsHisMapWithFiveImagesAndItIsSubmitted() throws Exception {
+        File bs2 = Files.createTempDirectory("bs2").toFile();
+        System.setProperty("bs2.root", bs2.getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        writeOwnWorld("SkyRun");
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("rights", () -> start.rightInfo != null);
+        assertEquals("铜镐投稿者", start.medalNameText.getText().toString());
+        assertEquals("120", start.resourceScoreText.getText().toString());
+        start.submitButton.performClick();
+
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, edit.getIntExtra("baseTypeId", 0));
+        EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        MapContributeFragment map = (MapContributeFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("map types", () -> map.typeItems.size() == 2);
+
+        map.getView().findViewById(R.id.cover).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        FolderSelectActivity folders = Robolectric.buildActivity(FolderSelectActivity.class, pick).setup().get();
+        ListView worlds = (ListView) folders.findViewById(R.id.map_list);
+        await("own world listed", () -> worlds.getAdapter().getCount() == 1);
+        worlds.performItemClick(worlds.getAdapter().getView(0, null, worlds), 0, 0);
+        folders.findViewById(R.id.confirm_btn).performClick();
+        await("world packed", folders::isFinishing);
+        shadowOf(form).receiveResult(pick, 3, shadowOf(folders).getResultIntent());
+        assertEquals("SkyRun.zip", ((TextView) map.getView().findViewById(R.id.cover_text)).getText().toString());
+
+        map.submitFileResource();
+        Intent images = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(ImgFileListActivity.class.getName(), images.getComponent().getClassName());
+        shadowOf(form).receiveResult(images, Activity.RESULT_OK, pickedImages(5));
+        assertEquals(5, map.getImagePaths().size());
+
+        map.getView().findViewById(R.id.choose_map_type).performClick();
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        types.performItemClick(row(types, "跑酷"), 1, 1);
+        ((EditText) map.getView().findViewById(R.id.map_title_text)).setText("空岛跑酷");
+        ((EditText) map.getView().findViewById(R.id.map_description_text)).setText("在一串浮空岛之间跳跃，终点有一箱钻石等你拿。");
+        map.getView().findViewById(R.id.publish_button).performClick();
+
+        await("submit", () -> lastPost("/perw/submit") != null);
+        Map<String, String> sent = form(lastPost("/perw/submit"));
+        assertEquals("空岛跑酷", sent.get("briefDesc"));
+        assertEquals("SkyRun", sent.get("title"));
+        assertEquals("5", sent.get("typeId"));
+        assertEquals("1", sent.get("baseTypeId"));
+        assertTrue(sent.toString(), sent.containsKey("images[3].bigImageUrl") && !sent.containsKey("images[4].bigImageUrl"));
+        for (String stored : new String[] {sent.get("address"), sent.get("coverImage"), sent.get("images[3].bigImageUrl")}) {
+            assertTrue(stored, new File(bs2, "mcresource" + stored).length() > 0);
+        }
+        await("review dialog", () -> map.canSubmit);
+        assertEquals(form.getString(R.string.detail_submit_callback_text), ShadowToast.getTextOfLatestToast());
+        assertEquals("", map.titleEdit.getText().toString());
+    }
+
+    @Test
+    public void theReviewProgressListsMyContributionAndOpensItsDetails() throws Exception {
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("rights", () -> start.rightInfo != null);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ContributeListFragment progress = page(home, ContributeListFragment.class);
+        await("progress list", () -> progress.stateList.size() == 1);
+        ListView list = progress.stateListView;
+        list.performItemClick(row(list, "空岛跑酷"), 0, 0);
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        PublishDetailsActivity details = Robolectric.buildActivity(PublishDetailsActivity.class, opened).setup().get();
+        await("details", () -> details.authorText.getText().length() > 0);
+        assertEquals("空岛跑酷", details.authorText.getText().toString());
+        assertEquals("ID:88", details.typeText.getText().toString());
+        assertEquals("排队审核中", details.descText.getText().toString());
+    }
+
+    private static <T extends Fragment> T page(MyContributeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void writeOwnWorld(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + name);
+        dir.mkdirs();
+        Level level = new Level();
+        level.setLevelName(name);
+        LevelDataConverter.write(level, dir);
+        Files.write(new File(dir, "1301.yydat").toPath(), "42".getBytes());
+    }
+
+    private static Intent pickedImages(int count) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            File image = new File(dir, "shot" + i + ".png");
+            Files.copy(new File("stubs/server/data/img/covers/1002.png").toPath(), image.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            paths.add(image.getPath());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("filelist", paths);
+        return new Intent().putExtra("filelist", bundle);
+    }
+
+    private static Map<String, String> form(String post) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : post.substring(post.lastIndexOf(' ') + 1).split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        return fields;
+    }
+
+    private static String lastPost(String path) {
+        String found = null;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                found = post;
+            }
+        }
+        return found;
+    }
+}
