@@ -149,6 +149,58 @@ public class ContributeFlowTest {
         assertEquals("排队审核中", details.descText.getText().toString());
     }
 
+    @Test
+    public void theMapFormTellsWhatIsMissingInOrderAndSendsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 1);
+        EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, intent).setup().get();
+        MapContributeFragment map = (MapContributeFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("map types", () -> map.typeItems.size() == 2);
+        File zip = new File(Environment.getExternalStorageDirectory(), "Castle.zip");
+        Files.write(zip.toPath(), new byte[] {'P', 'K', 3, 4});
+        map.getView().findViewById(R.id.cover).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 3, new Intent().putExtra("path", zip.getPath()));
+
+        EditText title = (EditText) map.getView().findViewById(R.id.map_title_text);
+        EditText desc = (EditText) map.getView().findViewById(R.id.map_description_text);
+        Runnable[] steps = {
+                () -> { },
+                () -> map.typeId = 3,
+                () -> title.setText("城堡"),
+                () -> desc.setText("太短"),
+                () -> { desc.setText("一座有护城河和吊桥的石头城堡，可以守城。"); map.getView().findViewById(R.id.license).performClick(); },
+                () -> map.getView().findViewById(R.id.license).performClick(),
+        };
+        int[] tips = {R.string.map_type_unselect, R.string.input_resource_title, R.string.input_resource_desc,
+                R.string.resource_desc_min_length_tips, R.string.not_agree_license, R.string.select_five_images};
+        for (int i = 0; i < steps.length; i++) {
+            steps[i].run();
+            map.getView().findViewById(R.id.publish_button).performClick();
+            assertEquals(form.getString(tips[i]), ShadowToast.getTextOfLatestToast());
+        }
+        zip.delete();
+        map.getView().findViewById(R.id.publish_button).performClick();
+        assertEquals(form.getString(R.string.map_file_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(map.canSubmit);
+        assertTrue(ContentServer.posts().isEmpty());
+    }
+
+    @Test
+    public void aTypeTheServerClosedCannotBeSubmittedAndShowsWhy() {
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("rights", () -> start.rightInfo != null);
+        TextView why = (TextView) start.getView().findViewById(R.id.submit_info);
+        assertEquals(android.view.View.GONE, why.getVisibility());
+        assertEquals("上传你自己做的地图", ((TextView) start.getView().findViewById(R.id.desc_text)).getText().toString());
+
+        start.getView().findViewById(R.id.tab_skin).performClick();
+        assertEquals(2, start.selectedBaseType);
+        assertEquals("皮肤投稿本月已满", why.getText().toString());
+        assertEquals(android.view.View.VISIBLE, why.getVisibility());
+        start.submitButton.performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     private static <T extends Fragment> T page(MyContributeActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
