@@ -22,10 +22,10 @@ class MemberMenuListener implements OnMemberActionListener {
     @Override
     public void onMemberAction(int action) {
         switch (action) {
-            case R.id.tv_memberj_chstu_manger:
+            case R.id.promoteButton:
                 activity.showConfirmDialog(member.user.getUserId(), member.memberType);
                 break;
-            case R.id.tv_memberj_chstu_fig:
+            case R.id.chatButton:
                 Intent intent = new Intent(activity.activity, RecommendResourceActivity.class);
                 intent.putExtra("userId", member.user.getUserId());
                 intent.putExtra("workshopId", activity.studioId);
@@ -33,7 +33,7 @@ class MemberMenuListener implements OnMemberActionListener {
                 activity.startActivityForResult(intent, 0);
                 break;
 
-            case R.id.tv_memberj_chstu_remove:
+            case R.id.removeButton:
                 DialogFactory.showTextDialog(activity.activity, activity.getString(R.string.would_you_want_to_delete), new DeleteConfirmCallback(this));
                 break;
         }

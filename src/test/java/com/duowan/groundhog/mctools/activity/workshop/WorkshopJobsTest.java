@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -151,6 +152,79 @@ public class WorkshopJobsTest {
         WorkshopHomePageActivity member = (WorkshopHomePageActivity) open(homeIntent(302));
         member.findViewById(R.id.enterWorkRoomBut).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChiefRemovesAMemberThenLeavesTheStudio() throws Exception {
+        logIn(40);
+        WorkRoomSettingActivity settings = (WorkRoomSettingActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomSettingActivity.class)
+                .putExtra("studioId", 302L).putExtra("memberType", 1));
+        settings.findViewById(R.id.memberLayout).performClick();
+        Intent manage = shadowOf(settings).getNextStartedActivityForResult().intent;
+        WorkRoomMemberManagerActivity members = (WorkRoomMemberManagerActivity) open(manage);
+        ListView list = (ListView) members.findViewById(R.id.member_listview);
+        assertEquals(java.util.Arrays.asList("室长", "红石阿强", "副室长", "云上阿木", "普通成员", "活塞小林"), rowTexts(list));
+
+        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        settle(1000);
+        String removed = lastPost("/studio/members/remove");
+        assertTrue(removed, removed.contains("studioId=302") && removed.contains("memberUserId=42"));
+        assertFalse(rowTexts(list).contains("活塞小林"));
+        members.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(settings).receiveResult(manage, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+
+        settings.findViewById(R.id.exitLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        settle(1000);
+        assertTrue(lastPost("/studio/members/exit").contains("studioId=302"));
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("exitWorkshop", false));
+        assertTrue(shadowOf(settings).getResultIntent().hasExtra("hasChangeMemberJob"));
+    }
+
+    @Test
+    public void anInvitedPlayerJoinsFromTheInvitationOrIgnoresIt() throws Exception {
+        logIn(42);
+        Intent invitation = new Intent(RuntimeEnvironment.getApplication(), JoinWorkRoomDialogActivity.class)
+                .putExtra("studioId", "302").putExtra("inviter", "红石阿强").putExtra("workroom_name", "云端红石工作室");
+        JoinWorkRoomDialogActivity ignore = Robolectric.buildActivity(JoinWorkRoomDialogActivity.class, invitation).setup().get();
+        ignore.findViewById(R.id.join_work_room_ignore_btn).performClick();
+        settle(300);
+        assertTrue(ignore.isFinishing());
+        assertTrue(ContentServer.posts().isEmpty());
+
+        JoinWorkRoomDialogActivity join = Robolectric.buildActivity(JoinWorkRoomDialogActivity.class, invitation).setup().get();
+        join.findViewById(R.id.join_work_room_btn).performClick();
+        settle(1000);
+        String sent = lastPost("/studio/members/verify");
+        assertTrue(sent, sent.contains("studioId=302") && sent.contains("verify=1"));
+        assertNull(lastPostOrNull("/studio/members/invitation"));
+    }
+
+    @Test
+    public void onlyTheChiefMayRemoveAndNobodyActsOnHimselfOrWithoutARole() throws Exception {
+        logIn(43);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkRoomMemberManagerActivity.class).putExtra("studioId", 302L).putExtra("memberType", 2);
+        WorkRoomMemberManagerActivity members = (WorkRoomMemberManagerActivity) open(intent);
+        ListView list = (ListView) members.findViewById(R.id.member_listview);
+        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        android.app.Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.removeButton).getVisibility());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.promoteButton).getVisibility());
+        list.performItemClick(row(list, "红石阿强"), 0, 0);
+        assertEquals(View.GONE, options.findViewById(R.id.promoteButton).getVisibility());
+        list.performItemClick(row(list, "云上阿木"), 1, 1);
+        assertEquals(View.GONE, options.findViewById(R.id.promoteButton).getVisibility());
+
+        logIn(42);
+        WorkRoomMemberManagerActivity plain = (WorkRoomMemberManagerActivity) open(intent.putExtra("memberType", 100));
+        ListView rows = (ListView) plain.findViewById(R.id.member_listview);
+        rows.performItemClick(row(rows, "红石阿强"), 0, 0);
+        assertEquals("无权限做任何操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(ContentServer.posts().isEmpty());
     }
 
     private static void logIn(long userId) {
