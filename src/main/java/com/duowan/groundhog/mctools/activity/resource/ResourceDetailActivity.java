@@ -557,7 +557,7 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.favorite_button:
+            case R.id.favorite_layout:
                 if (((MyApplication) getApplicationContext()).isLoggedIn()) {
                     if (favorited) {
                         removeFavorite();

@@ -1,0 +1,111 @@
+package com.duowan.groundhog.mctools.activity.resource;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.ContentServer;
+
+/**
+ * A resource's detail as my favourites and the resource lists open it (ResourceDetailActivity.startDetail
+ * opens the map's MapDetailActivity, a ResourceDetailActivity): favouriting from its action bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceDetailJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void clearPosts() {
+        ContentServer.posts().clear();
+    }
+
+    @Test
+    public void aSignedInPlayerFavouritesAResourceAndTakesItBack() throws Exception {
+        signIn(42);
+        ResourceDetailActivity detail = open();
+        await("favourite status", () -> count("/userStore/checkUserStore_json") == 1);
+        Screens.settle(300);
+        assertFalse(detail.favorited);
+
+        detail.findViewById(R.id.favorite_layout).performClick();
+        await("favourited", () -> detail.favorited);
+        assertEquals(detail.getString(R.string.favorite_sucess), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("/userStore/add"));
+
+        detail.findViewById(R.id.favorite_layout).performClick();
+        await("taken back", () -> !detail.favorited);
+        assertEquals(detail.getString(R.string.unfavorite_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("/userStore/delete"));
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInAndNothingIsSent() throws Exception {
+        MyApplication.getInstance().setLoggedIn(false);
+        ResourceDetailActivity detail = open();
+        detail.findViewById(R.id.favorite_layout).performClick();
+        Screens.settle(300);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(detail.getString(R.string.please_login_tip), tip.getText().toString());
+        assertFalse(detail.favorited);
+        assertTrue(ContentServer.posts().isEmpty());
+    }
+
+    /** Opens a map's detail as the resource lists and my favourites do. */
+    private static ResourceDetailActivity open() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceDetailActivity.startDetail(list, 1, 1001L);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(MapDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
+    }
+
+    private static void signIn(long userId) {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(userId);
+        app.setToken("token-" + userId);
+        app.setLoggedIn(true);
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
