@@ -1,0 +1,127 @@
+package com.duowan.groundhog.mctools.activity.map;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import server.ContentServer;
+
+/** Comments on a resource (CommentActivity, as the help page and resource pages open it): read, reply, write. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void signIn() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(40);
+        app.setToken("token-40");
+        app.setLoggedIn(true);
+        ContentServer.posts().clear();
+    }
+
+    @Test
+    public void aPlayerReadsTheCommentsAndRepliesToOne() throws Exception {
+        MapCommentFragment comments = open();
+        assertEquals("第二个岛跳不过去", comments.comments.get(3).getContent());
+
+        groupView(comments, 3).findViewById(R.id.btn_reply).performClick();
+        assertEquals(502L, comments.replyToId);
+        comments.commentInput.setText("第二个岛要先搭两格方块");
+        comments.getView().findViewById(R.id.comment_send_btn).performClick();
+        await("reply sent", () -> !comments.submitting);
+
+        String sent = URLDecoder.decode(lastPost("/comments/addComment"), "UTF-8");
+        assertTrue(sent, sent.contains("beCmtId=502") && sent.contains("objectId=1001") && sent.contains("content=第二个岛要先搭两格方块"));
+        assertEquals(comments.getString(R.string.send_comment_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals("终点那箱钻石拿到了，谢谢作者", comments.comments.get(3).getContent());
+        assertEquals("", comments.commentInput.getText().toString());
+        assertEquals(-1L, comments.replyToId);
+    }
+
+    @Test
+    public void emptyShortOwnAndSignedOutCommentsAreNotSent() throws Exception {
+        MapCommentFragment comments = open();
+        View send = comments.getView().findViewById(R.id.comment_send_btn);
+        String[][] cases = {{" ", "comment_empty"}, {"好图", "comment_content_less_than_3words"}};
+        for (String[] c : cases) {
+            comments.commentInput.setText(c[0]);
+            send.performClick();
+            int id = comments.getResources().getIdentifier(c[1], "string", comments.getActivity().getPackageName());
+            assertEquals(comments.getString(id), ShadowToast.getTextOfLatestToast());
+        }
+
+        MyApplication.getInstance().setUserId(42);
+        groupView(comments, 1).findViewById(R.id.btn_reply).performClick();
+        assertEquals(comments.getString(R.string.map_comment_can_not_reply_yourself), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1L, comments.replyToId);
+
+        MyApplication.getInstance().setLoggedIn(false);
+        comments.commentInput.setText("这张图的机关很有意思");
+        send.performClick();
+        Screens.settle(300);
+        assertTrue(ContentServer.posts().isEmpty());
+        assertTrue(shadowOf(comments.getActivity()).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    private static MapCommentFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("objectId", "1001").putExtra("resourceType", 1);
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        MapCommentFragment comments = (MapCommentFragment) screen.getSupportFragmentManager().findFragmentById(R.id.comment_fragment);
+        await("comments", () -> comments.comments.size() == 4);
+        return comments;
+    }
+
+    private static View groupView(MapCommentFragment comments, int position) {
+        ExpandableListView list = comments.listView;
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        return adapter.getGroupView(position, false, null, list);
+    }
+
+    private static String lastPost(String path) {
+        String found = null;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                found = post;
+            }
+        }
+        assertTrue("nothing posted to " + path + ": " + ContentServer.posts(), found != null);
+        return found;
+    }
+}
