@@ -23,6 +23,7 @@ import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +71,11 @@ public class ContributeFlowTest {
         app.setToken("token-42");
         app.setLoggedIn(true);
         ContentServer.posts().clear();
+    }
+
+    @After
+    public void forgetCloudFolder() {
+        System.clearProperty("bs2.root");
     }
 
     @Test
@@ -128,6 +134,25 @@ public class ContributeFlowTest {
         await("review dialog", () -> map.canSubmit);
         assertEquals(form.getString(R.string.detail_submit_callback_text), ShadowToast.getTextOfLatestToast());
         assertEquals("", map.titleEdit.getText().toString());
+    }
+
+    @Test
+    public void aPlayerChoosesAThemeAndOpensItsEntryForm() {
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("themes", () -> start.themes != null && start.rightInfo != null);
+        start.themeAdapter.pageViews.get(0).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ContributeThemeActivity theme = Robolectric.buildActivity(ContributeThemeActivity.class, opened).setup().get();
+        assertEquals("空岛建筑赛", theme.theme.themeName);
+        await("theme access", () -> theme.authResult != null);
+        theme.findViewById(R.id.contribute_btn).performClick();
+
+        Intent edit = shadowOf(theme).getNextStartedActivityForResult().intent;
+        assertEquals(71L, ((com.selbezo.model.entity.ContributeTheme) edit.getSerializableExtra("theme")).id);
+        EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContributeFragment);
     }
 
     @Test
