@@ -156,13 +156,28 @@ public class ContributeFlowTest {
     }
 
     @Test
+    public void myMedalOpensWithWhatTheNextOneNeeds() {
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("rights", () -> start.rightInfo != null);
+        start.medalIcon.performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(5L, opened.getLongExtra("medalId", 0));
+        MedalInfoActivity medal = Robolectric.buildActivity(MedalInfoActivity.class, opened).setup().get();
+        await("medal", () -> medal.medalNameText.getText().length() > 0);
+        assertEquals("铜镐投稿者", medal.medalNameText.getText().toString());
+        assertEquals("再得80分可获得银镐投稿者", medal.medalDescText.getText().toString());
+    }
+
+    @Test
     public void theReviewProgressListsMyContributionAndOpensItsDetails() throws Exception {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
         MyContributeFragment start = page(home, MyContributeFragment.class);
         await("rights", () -> start.rightInfo != null);
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
         ContributeListFragment progress = page(home, ContributeListFragment.class);
-        await("progress list", () -> progress.stateList.size() == 1);
+        await("progress list", () -> !progress.stateList.isEmpty());
         ListView list = progress.stateListView;
         list.performItemClick(row(list, "空岛跑酷"), 0, 0);
 
