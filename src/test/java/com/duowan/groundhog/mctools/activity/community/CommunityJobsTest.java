@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
@@ -255,6 +256,59 @@ public class CommunityJobsTest {
         assertEquals(0, ((ListView) detail.findViewById(android.R.id.list)).getAdapter().getCount()
                 - ((ListView) detail.findViewById(android.R.id.list)).getHeaderViewsCount()
                 - ((ListView) detail.findViewById(android.R.id.list)).getFooterViewsCount());
+    }
+
+    @Test
+    public void mineOpensMyTopicsWithMyPostsAndReplies() throws Exception {
+        logIn(7);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.layout_tie_count).performClick();
+        MyTopicsPostActivity mine = (MyTopicsPostActivity) open(shadowOf(main).getNextStartedActivity());
+        assertEquals(7L, mine.userId);
+        String shown = String.join("|", Screens.texts(mine.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("分享一张空岛生存地图") && shown.contains("我发表的"));
+    }
+
+    @Test
+    public void aBoardsHeaderShowsItsRulesAndOwners() throws Exception {
+        ForumActivity forum = (ForumActivity) open(forumIntent());
+        forum.findViewById(R.id.forum_header).performClick();
+        ForumOwnerActivity owners = (ForumOwnerActivity) open(shadowOf(forum).getNextStartedActivity());
+        assertEquals("话题:128", ((TextView) owners.findViewById(R.id.forum_post_count)).getText().toString());
+        assertEquals("只发自己做的地图。", ((TextView) owners.findViewById(R.id.forum_rules)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) owners.findViewById(R.id.forum_owner_grid);
+        assertNotNull(text(grid.getAdapter().getView(0, null, grid), "方块小明"));
+    }
+
+    @Test
+    public void aTopicChosenBySearchGoesIntoThePost() throws Exception {
+        logIn(7);
+        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        editor.findViewById(R.id.btn_choose_topic).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        TopicSearchActivity search = (TopicSearchActivity) open(pick);
+        ListView topics = (ListView) search.findViewById(R.id.list);
+        assertTrue(String.join("|", rowTexts(topics)), String.join("|", rowTexts(topics)).contains("空岛挑战"));
+        View bar = search.getSupportActionBar().getCustomView();
+        ((EditText) bar.findViewById(R.id.search_text)).setText("空岛");
+        bar.findViewById(R.id.search_action).performClick();
+        settle(1500);
+        row(topics, "#空岛挑战#").performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(((EditText) editor.findViewById(R.id.edittext_write_post)).getText().toString().contains("#空岛挑战#"));
+    }
+
+    @Test
+    public void aFanCirclesTitleListsThisWeeksActiveMembers() throws Exception {
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        circle.findViewById(R.id.tie_title).performClick();
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(shadowOf(circle).getNextStartedActivity());
+        assertEquals(21L, members.groupId);
+        ListView list = (ListView) members.findViewById(R.id.list_root_lly);
+        assertNotNull(text(row(list, "皮肤小雨"), "95"));
+        assertFalse(members.hasMore);
     }
 
     private static void logIn(long userId) {
