@@ -3,7 +3,6 @@ package com.duowan.groundhog.mctools.activity.login;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
@@ -15,7 +14,7 @@ public class RetrievePWActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.title_1)).setText(getResources().getString(R.string.mc_retrieve_pwd));
+        setActionBarTitle(getResources().getString(R.string.mc_retrieve_pwd));
         // The WebView is built in code and then replaces the whole content view. JavaScript is on
         // for the remote page, and page loads go through RetrievePwWebViewClient.
         webView = new WebView(this);

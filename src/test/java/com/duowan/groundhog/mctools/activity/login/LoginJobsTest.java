@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.duowan.groundhog.mctools.wxapi.WXEntryActivity;
@@ -247,6 +248,68 @@ public class LoginJobsTest {
         assertEquals(0, req.scene);
         assertEquals("Sky Island", req.message.title);
         assertEquals("http://www.example/res/1001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void forgottenPasswordOpensTheAccountSitesRecoveryPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.activity_reflash).performClick();
+        RetrievePWActivity retrieve = next(login, RetrievePWActivity.class);
+        assertEquals("https://account.example/p/pwd/fgt/m/index.do", shadowOf(retrieve.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSignedInUserBindsAYyAccountFromTheAccountSettings() throws Exception {
+        signInAsSteve();
+        SystemSettings settings = Robolectric.buildActivity(SystemSettings.class).setup().get();
+        settings.findViewById(R.id.user_setting_text).performClick();
+        UserSettings user = next(settings, UserSettings.class);
+        user.findViewById(R.id.user_settings_account_layout).performClick();
+        UserAccountActivity account = next(user, UserAccountActivity.class);
+        account.findViewById(R.id.yy_account_container).performClick();
+        UserBindYYActivity bind = next(account, UserBindYYActivity.class);
+
+        type(bind, R.id.account, "steve");
+        type(bind, R.id.password, "wrong-one");
+        click(bind, R.id.login);
+        waitFor(() -> bind.getString(R.string.toast_text_password_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
+        type(bind, R.id.password, "secret123");
+        click(bind, R.id.login);
+        waitFor(bind::isFinishing);
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v7/user/bind ") && p.contains("yyuid=50000001")));
+        assertEquals("950000001", MyApplication.getInstance().getYyId());
+        UserAccountActivity bound = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        assertEquals(bound.getString(R.string.mc_bind_yy_account) + "950000001", ((android.widget.TextView) bound.findViewById(R.id.yy_account)).getText().toString());
+        assertEquals(View.GONE, bound.findViewById(R.id.yy_account_bind_tv).getVisibility());
+    }
+
+    @Test
+    public void theWeiboButtonSharesToWeChatMomentsAndWeibosAnswerIsShown() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShareEntity entity = new ShareEntity();
+        entity.setTitle("Sky Island");
+        entity.setTagUrl("http://www.example/res/1001");
+        entity.setImgUrl("http://cdn.example/img/covers/1001.png");
+        org.robolectric.android.controller.ActivityController<SharePlaformActivity> controller =
+                Robolectric.buildActivity(SharePlaformActivity.class, new Intent().putExtra("ShareEntity", entity)).setup();
+        controller.get().findViewById(R.id.weibo_button).performClick();
+        waitFor(() -> !WXAPIFactory.requests.isEmpty());
+        assertEquals(1, ((SendMessageToWX.Req) WXAPIFactory.requests.get(0)).scene);
+
+        controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 1));
+        assertEquals(controller.get().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void signInAsSteve() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setNickname("Steve");
+        app.setLoggedIn(true);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
@@ -36,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -87,27 +84,27 @@ public class SettingsJobsTest {
         assertTrue(update, update.contains("msgBizToast=1") && update.contains("msgSysToast=1") && update.contains("msgPrivateToast=0"));
     }
 
-    /** MainActivity, which the settings are opened from, gives the application its UI handler. */
+    /** The settings open from the main screen's title bar; signing out there takes the user's name off Mine. */
     @Test
-    public void signingOutFromSystemSettingsEndsTheSession() {
-        List<Integer> mainScreenMessages = new ArrayList<>();
-        MyApplication.getInstance().setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                mainScreenMessages.add(msg.what);
-            }
-        });
-        SystemSettings screen = Robolectric.buildActivity(SystemSettings.class).setup().get();
-        assertTrue(screen.findViewById(R.id.logout_button).getVisibility() == View.VISIBLE);
+    public void signingOutFromSystemSettingsEndsTheSessionAndTheNameLeavesMine() {
+        MyApplication.getInstance().setNickname("Steve");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = (TextView) main.getWindow().getDecorView().findViewById(R.id.mineName);
+        assertEquals("Steve", name.getText().toString());
 
+        main.findViewById(R.id.title_setting).performClick();
+        SystemSettings screen = JobScreens.openNext(main, SystemSettings.class);
+        assertTrue(screen.findViewById(R.id.logout_button).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.logout_button).performClick();
         button(screen.logoutSheet, screen.getString(R.string.confirm)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(MyApplication.getInstance().isLoggedIn());
         assertEquals(-1, MyApplication.getInstance().getUserId());
-        assertTrue(mainScreenMessages.contains(1));
         assertTrue(screen.isFinishing());
+        assertEquals("未登录", name.getText().toString());
     }
 
     @Test
