@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.video.danmaku.DanmakuManager;
+import com.selbezo.core.api.VideoClient;
+import com.selbezo.core.callback.ResultCallback;
+import com.selbezo.model.entity.video.DanmaCollectionResult;
+import com.selbezo.model.entity.video.DanmaItem;
+import com.selbezo.model.entity.video.DanmaSendResult;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -19,13 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.model.AbsDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import server.ContentServer;
 
 /**
@@ -90,6 +104,146 @@ public class VideoJobsTest {
                 new Intent().putExtra("EXTRA_VIDEO_ID", 404L)).setup();
         waitFor(() -> "加载视频详情失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!PlayRecordManager.getInstance().isPlayed(404L));
+    }
+
+    @Test
+    public void theCollectionsListShowsTheServersVideoGroups() throws Exception {
+        VideoCollectionListActivity collections = Robolectric.buildActivity(VideoCollectionListActivity.class).setup().get();
+        waitFor(() -> collections.collections.size() == 2);
+        assertTrue(collections.noMoreItems);
+        assertEquals("红石教程合辑", collections.collections.get(0).name);
+        RecyclerView grid = (RecyclerView) collections.findViewById(R.id.items_recycler);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /**
+     * No screen of the app creates the video client or the danmaku manager yet: both are driven here
+     * as a player screen would drive them.
+     */
+    @Test
+    public void aVideosDanmakuLoadsOntoTheDanmakuViewAndASentOneReachesTheServer() throws Exception {
+        VideoClient videos = new VideoClient(RuntimeEnvironment.getApplication());
+        List<DanmaItem> loaded = new ArrayList<>();
+        videos.fetchDanmaCollection(7001L, 1, 0L, new Answer<DanmaCollectionResult>() {
+            @Override
+            public void onApiSuccess(DanmaCollectionResult result) {
+                loaded.addAll(result.items);
+            }
+        });
+        waitFor(() -> loaded.size() == 2);
+
+        DanmakuView view = new DanmakuView();
+        DanmakuManager.getInstance().attachPlayer(view).init(RuntimeEnvironment.getApplication(), loaded);
+        List<master.flame.danmaku.danmaku.model.d> shown = view.shown();
+        assertEquals(2, shown.size());
+        assertEquals("前排围观", shown.get(0).b.toString());
+        assertEquals(1500L, shown.get(0).g());
+        assertEquals(Color.RED, shown.get(1).e);
+        assertEquals(1, shown.get(1).type);
+
+        view.time = 3000;
+        DanmakuManager.getInstance().sendDanmaku("城堡真好看", false);
+        assertEquals("城堡真好看", view.sent.b.toString());
+        assertEquals(3200L, view.sent.g());
+        boolean[] sent = new boolean[1];
+        videos.sendDanma(7001L, 1, 1, "城堡真好看", 0L, new Answer<DanmaSendResult>() {
+            @Override
+            public void onApiSuccess(DanmaSendResult result) {
+                sent[0] = true;
+            }
+        });
+        waitFor(() -> sent[0]);
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/video/danma/send ") && p.contains("videoId=7001")));
+        DanmakuManager.getInstance().detachPlayer();
+    }
+
+    private abstract static class Answer<T> implements ResultCallback<T> {
+        @Override
+        public void onApiFailure(int errCode, String errMsg) {
+            throw new AssertionError(errMsg);
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return false;
+        }
+    }
+
+    /** The danmaku view a player screen would hold: builds the parser's danmakus and keeps what is added. */
+    private static class DanmakuView implements master.flame.danmaku.a.f {
+        a_2 parser;
+        master.flame.danmaku.danmaku.model.d sent;
+        long time;
+
+        List<master.flame.danmaku.danmaku.model.d> shown() {
+            return ((master.flame.danmaku.danmaku.model.android.d) parser.d()).b();
+        }
+
+        @Override
+        public void a(a_2 parser, DanmakuContext context) {
+            this.parser = parser.a(context, new AbsDisplayer(1.0f));
+        }
+
+        @Override
+        public void a(master.flame.danmaku.danmaku.model.d item) {
+            sent = item;
+        }
+
+        @Override
+        public long getCurrentTime() {
+            return time;
+        }
+
+        @Override
+        public void b(boolean show) {
+        }
+
+        @Override
+        public void a(boolean enable) {
+        }
+
+        @Override
+        public boolean a() {
+            return parser != null;
+        }
+
+        @Override
+        public boolean b() {
+            return false;
+        }
+
+        @Override
+        public void c() {
+        }
+
+        @Override
+        public void a(long ms) {
+        }
+
+        @Override
+        public void d() {
+        }
+
+        @Override
+        public void e() {
+        }
+
+        @Override
+        public void f() {
+        }
+
+        @Override
+        public void g() {
+        }
+
+        @Override
+        public void h() {
+        }
+
+        @Override
+        public boolean isShown() {
+            return parser != null;
+        }
     }
 
     private static void idle() throws InterruptedException {
