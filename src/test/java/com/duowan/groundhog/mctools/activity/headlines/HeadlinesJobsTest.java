@@ -6,18 +6,22 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.cyberplayer.core.BVideoView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.baiduvideo.VideoViewPlayingActivity;
 import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
 import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
@@ -29,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ContentServer;
 
@@ -126,6 +134,35 @@ public class HeadlinesJobsTest {
         assertEquals(View.GONE, project.findViewById(R.id.headline_comment).getVisibility());
         page.onLoadMore();
         assertEquals(project.getString(R.string.all_data_load_finished), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The live page's "playhuya" call plays the stream on the player's stand-in once its libraries are in place. */
+    @Test
+    public void theLivePagePlaysItsStreamOnThePlayer() throws Exception {
+        HeadlinesHuYaWebActivity live = Robolectric.buildActivity(HeadlinesHuYaWebActivity.class,
+                new Intent().putExtra("murl", "http://m.dallevex.com/12345?vm=myworld")).setup().get();
+        WebView web = (WebView) live.findViewById(R.id.webView);
+        await("live page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        HeadlinesWebFragment.JsToJava js = (HeadlinesWebFragment.JsToJava) shadowOf(web).getJavascriptInterface("mctools");
+        String call = "{\"type\":\"video\",\"src\":\"http://live.example/s/12345.flv\"}";
+
+        js.playhuya(call);
+        await("the library offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(live).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        File libs = live.getDir("files", Context.MODE_PRIVATE);
+        assertTrue(new File(libs, "libcyberplayer.so").createNewFile() && new File(libs, "libcyberplayer-core.so").createNewFile());
+        js.playhuya(call);
+        await("the player", () -> shadowOf(live).peekNextStartedActivity() != null);
+        Intent play = shadowOf(live).getNextStartedActivity();
+        assertEquals(VideoViewPlayingActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<VideoViewPlayingActivity> player = Robolectric.buildActivity(VideoViewPlayingActivity.class, play).setup();
+        BVideoView view = (BVideoView) player.get().findViewById(R.id.video_view);
+        await("playback", view::isPlaying);
+        assertEquals("http://live.example/s/12345.flv", view.getVideoPath());
+        assertEquals(View.GONE, player.get().findViewById(R.id.seek_bar).getVisibility());
+        player.pause().stop().destroy();
     }
 
     private static HeadlinesNormalFragment newsPage(MainActivity main) {

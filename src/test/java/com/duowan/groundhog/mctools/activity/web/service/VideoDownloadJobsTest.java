@@ -6,19 +6,24 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.cyberplayer.core.BVideoView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
 import com.duowan.groundhog.mctools.activity.setting.VideoDownloadSettings;
 import com.selbezo.model.persistence.VideoDownLoadItem;
@@ -34,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +106,24 @@ public class VideoDownloadJobsTest {
         ListView videos = (ListView) manager.getWindow().getDecorView().findViewById(R.id.listView);
         await("the download list", () -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
         assertNotNull(findText(Screens.row(videos, "红石电梯教程"), "红石电梯教程"));
+
+        // Without the player's libraries a tap offers to fetch them; with them it plays the file.
+        videos.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(manager).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        File libs = manager.getDir("files", Context.MODE_PRIVATE);
+        assertTrue(new File(libs, "libcyberplayer.so").createNewFile() && new File(libs, "libcyberplayer-core.so").createNewFile());
+        videos.performItemClick(null, 0, 0);
+        Intent play = shadowOf(manager).getNextStartedActivity();
+        assertEquals(VideoPlayingActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<VideoPlayingActivity> player = Robolectric.buildActivity(VideoPlayingActivity.class, play).setup();
+        BVideoView view = (BVideoView) player.get().findViewById(R.id.video_view);
+        await("playback", view::isPlaying);
+        assertEquals(item.getAddress(), view.getVideoPath());
+        assertEquals("红石电梯教程", ((TextView) player.get().findViewById(R.id.ad_webtitlebar)).getText().toString());
+        Screens.settle(500);
+        player.pause().stop().destroy();
     }
 
     @Test
