@@ -23,6 +23,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
 
@@ -309,6 +310,26 @@ public class CommunityJobsTest {
         ListView list = (ListView) members.findViewById(R.id.list_root_lly);
         assertNotNull(text(row(list, "皮肤小雨"), "95"));
         assertFalse(members.hasMore);
+    }
+
+    @Test
+    public void aFanCirclesPostOpensWithItsRepliesAndTheMembersTabListsItsMembers() throws Exception {
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
+        row(posts, "空岛上的第一座房子").performClick();
+        VFansTopicDetailActivity detail = (VFansTopicDetailActivity) open(shadowOf(circle).getNextStartedActivity());
+        ListView floors = ((PullToRefreshListView) detail.findViewById(R.id.lv_post)).getrefreshableView();
+        row(floors, "用圆石和橡木盖的，大家来看看。");
+        assertNotNull(text(row(floors, "屋顶再加点台阶会更好看。"), "红石阿强"));
+
+        ((android.support.v4.view.ViewPager) circle.findViewById(R.id.pager)).setCurrentItem(3);
+        settle(1500);
+        View members = circle.fragments[3].getView();
+        android.widget.GridView master = (android.widget.GridView) members.findViewById(R.id.gv_manager);
+        assertNotNull(text(master.getAdapter().getView(0, null, master), "皮肤小雨"));
+        android.widget.GridView active = (android.widget.GridView) members.findViewById(R.id.gv_active_members);
+        assertEquals(2, active.getAdapter().getCount());
+        assertNotNull(text(active.getAdapter().getView(1, null, active), "方块小明"));
     }
 
     private static void logIn(long userId) {
