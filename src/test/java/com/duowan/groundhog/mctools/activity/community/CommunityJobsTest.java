@@ -332,6 +332,23 @@ public class CommunityJobsTest {
         assertNotNull(text(active.getAdapter().getView(1, null, active), "方块小明"));
     }
 
+    @Test
+    public void aTopicInAPostsTitleOpensTheTopicWithItsHostAndPosts() throws Exception {
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        ListView floors = (ListView) detail.findViewById(android.R.id.list);
+        TextView title = (TextView) row(floors, "出生点在一座小岛上，资源很少，适合挑战。").findViewById(R.id.title_view);
+        assertTrue(title.getText().toString(), title.getText().toString().endsWith(" #空岛挑战#"));
+        android.text.Spanned spans = (android.text.Spanned) title.getText();
+        spans.getSpans(0, spans.length(), TopicSpan.class)[0].onClick(title);
+
+        MTopicDetailActivity topic = (MTopicDetailActivity) open(shadowOf(detail).getNextStartedActivity());
+        assertEquals(301L, topic.topicId);
+        assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
+        assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
+        String shown = String.join("|", Screens.texts(topic.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("分享一张空岛生存地图"));
+    }
+
     private static void logIn(long userId) {
         MyApplication app = MyApplication.getInstance();
         app.setUserId(userId);
