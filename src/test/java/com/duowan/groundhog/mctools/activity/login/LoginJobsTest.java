@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -302,6 +303,29 @@ public class LoginJobsTest {
 
         controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 1));
         assertEquals(controller.get().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountSettingsChangeTheSignatureAndRefuseATooShortNickname() throws Exception {
+        signInAsSteve();
+        MyApplication.getInstance().setCanSetNickname(true);
+        UserSettings user = Robolectric.buildActivity(UserSettings.class).setup().get();
+        user.findViewById(R.id.user_settings_signature_layout).performClick();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.content_text)).setText("只造城堡");
+        edit.findViewById(R.id.confirm_save_btn).performClick();
+        TextView signature = (TextView) user.findViewById(R.id.user_settings_signature);
+        waitFor(() -> "只造城堡".equals(signature.getText().toString()));
+        assertEquals("只造城堡", MyApplication.getInstance().getSignature());
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("只造城堡") || p.contains(java.net.URLEncoder.encode("只造城堡", java.nio.charset.StandardCharsets.UTF_8))));
+
+        user.findViewById(R.id.user_settings_nickname_layout).performClick();
+        android.app.Dialog nickname = ShadowDialog.getLatestDialog();
+        ((EditText) nickname.findViewById(R.id.content_text)).setText("Al");
+        nickname.findViewById(R.id.confirm_save_btn).performClick();
+        assertEquals(user.getString(R.string.tip_min_length_nickname), ShadowToast.getTextOfLatestToast());
+        assertTrue(nickname.isShowing());
+        assertEquals("Steve", MyApplication.getInstance().getNickname());
     }
 
     private static void signInAsSteve() {
