@@ -349,6 +349,22 @@ public class CommunityJobsTest {
         assertTrue(shown, shown.contains("分享一张空岛生存地图"));
     }
 
+    @Test
+    public void anotherUsersTopicsAreTitledWithTheirNameAndTheActiveMembersStopAtTheLastPage() throws Exception {
+        logIn(9);
+        MyTopicsPostActivity theirs = (MyTopicsPostActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
+                .putExtra("userId", 7L).putExtra("userName", "方块小明"));
+        assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
+        String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
+
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
+        assertEquals(2, members.members.size());
+        members.invoke();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, members.pageIndex);
+    }
+
     private static void logIn(long userId) {
         MyApplication app = MyApplication.getInstance();
         app.setUserId(userId);
