@@ -365,6 +365,25 @@ public class CommunityJobsTest {
         assertEquals(1, members.pageIndex);
     }
 
+    @Test
+    public void aFanCirclesOwnerSeesItsAdminsAndAnEmptyBlacklistFromItsSettings() throws Exception {
+        logIn(9);
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
+        circle.findViewById(R.id.vfans_edit_vfans).performClick();
+        VFansSettingsActivity settings = (VFansSettingsActivity) open(shadowOf(circle).getNextStartedActivityForResult().intent);
+
+        settings.findViewById(R.id.vfans_admin_list_layout).performClick();
+        VFansMemberActivity admins = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(1, admins.members.size());
+        assertEquals("红石阿强", admins.members.get(0).getNickName());
+        assertEquals(View.GONE, admins.findViewById(R.id.empty_layout).getVisibility());
+
+        settings.findViewById(R.id.vfans_black_list_layout).performClick();
+        VFansMemberActivity blacklist = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
+        assertEquals("还没有黑名单哦~", ((TextView) blacklist.findViewById(R.id.empty_text)).getText().toString());
+        assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
+    }
+
     private static void logIn(long userId) {
         MyApplication app = MyApplication.getInstance();
         app.setUserId(userId);
