@@ -384,6 +384,19 @@ public class CommunityJobsTest {
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
+    /** Nothing in the app opens the topic list: it is opened here directly. */
+    @Test
+    public void theTopicListOpensATopic() throws Exception {
+        MTopicActivity list = (MTopicActivity) open(new Intent(RuntimeEnvironment.getApplication(), MTopicActivity.class));
+        assertEquals(2, list.topics.size());
+        ListView topics = list.listView;
+        int first = topics.getHeaderViewsCount();
+        topics.performItemClick(topics.getAdapter().getView(first, null, topics), first, 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(MTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(301L, opened.getLongExtra("articleGroupId", 0));
+    }
+
     private static void logIn(long userId) {
         MyApplication app = MyApplication.getInstance();
         app.setUserId(userId);
