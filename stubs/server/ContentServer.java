@@ -3,8 +3,11 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,9 +16,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Listens on 127.0.0.1 (port from the argument or -Dserver.port, default 80) for every host that
@@ -24,6 +32,8 @@ import java.util.List;
  * envelope {"code":200,"msg":"...","result":...}), else with code 404 in the same envelope.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
+ * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
+ * (PKCS12, password "stand-in"), which the build makes in target/tls and the test JVM trusts.
  */
 public class ContentServer {
     private static final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
@@ -36,10 +46,29 @@ public class ContentServer {
 
     public static HttpServer start(int port) throws IOException {
         final Path data = Paths.get(System.getProperty("server.data", "stubs/server/data")).toAbsolutePath().normalize();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        HttpServer server = port == 443 ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+        if (port == 443) {
+            ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+        }
         server.createContext("/", exchange -> handle(exchange, data));
         server.start();
         return server;
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("server.keystore", "target/tls/server.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** "METHOD path body" of every POST and PUT received, oldest first. */

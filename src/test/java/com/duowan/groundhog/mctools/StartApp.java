@@ -38,6 +38,7 @@ public class StartApp {
     @BeforeClass
     public static void startServer() throws Exception {
         ContentServer.start(80);
+        ContentServer.start(443);
     }
 
     @Test
