@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -50,6 +51,7 @@ public class ContentServer {
         HttpServer server = port == 443 ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
         if (port == 443) {
             ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server.setExecutor(Executors.newCachedThreadPool());
         }
         server.createContext("/", exchange -> handle(exchange, data));
         server.start();
@@ -65,6 +67,9 @@ public class ContentServer {
             managers.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(managers.getKeyManagers(), null, null);
+            // the provider's first engine readies it while the provider list is as now: Robolectric
+            // later puts Conscrypt first, whose EC parameters the JDK's own TLS cannot start with
+            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
