@@ -4,7 +4,12 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,15 +36,18 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static HttpServer server;
+    private static HttpServer plain;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ContentServer.start(443);
+        plain = ContentServer.start(80);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+        plain.stop(0);
     }
 
     @Before
@@ -93,8 +101,31 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aBalanceTheServerRefusesShowsItsMessageAndNoBalance() {
-        MyApplication.getInstance().setLoggedIn(false);
+    public void chargingThroughAlipayEndsCancelledWithNothingPaid() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        shadowOf(wallet.getPackageManager()).installPackage(alipay);
+        wallet.findViewById(R.id.tv_chargenow).performClick();
+        MyWalletChargeActivity charge = openNext(wallet, MyWalletChargeActivity.class);
+        await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
+        assertEquals("ID：42  余额：120盒币", ((TextView) charge.findViewById(R.id.tv_id_iamgebalance)).getText().toString());
+
+        ContentServer.posts().clear();
+        charge.rechargeButton.performClick();
+
+        await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ContentServer.posts().size());
+        assertTrue(ContentServer.posts().get(0), ContentServer.posts().get(0).startsWith("POST /api/m/mc/v6/pay/order/genOrderId.html "));
+        assertTrue(ContentServer.posts().get(1), ContentServer.posts().get(1).startsWith("POST /charge/order ")
+                && ContentServer.posts().get(1).contains("businessOrderId=W-1") && ContentServer.posts().get(1).contains("amount=6.00"));
+        assertFalse(charge.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aBalanceThatCannotBeFetchedShowsAnErrorAndNoBalance() {
         server.stop(0);
         try {
             MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
