@@ -1,0 +1,46 @@
+package com.duowan.groundhog.mctools.activity.wallet.ranking;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/**
+ * The charge ranking (nothing in the app's first commit opens it, so the screen is opened
+ * directly): this week's list and the signed-in user's own place, from the pay stand-in over https.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeRankingTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(443);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void weekRankingListsTheChargersAndTheUsersOwnPlace() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        ActivityRankingMain ranking = Robolectric.buildActivity(ActivityRankingMain.class).setup().get();
+
+        awaitText(ranking, "Rich Steve");
+        awaitText(ranking, "300 more to move up");
+    }
+}
