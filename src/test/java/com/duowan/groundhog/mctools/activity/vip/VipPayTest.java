@@ -1,0 +1,75 @@
+package com.duowan.groundhog.mctools.activity.vip;
+
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ContentServer;
+
+/**
+ * VIP: the membership state from the server stand-in, and paying for it through the pay SDK,
+ * which ends cancelled at the Alipay stand-in. Nothing in the app's first commit opens the VIP
+ * screens, so the pay screen is opened directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipPayTest {
+    private static HttpServer tls;
+    private static HttpServer plain;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        tls = ContentServer.start(443);
+        plain = ContentServer.start(80);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        tls.stop(0);
+        plain.stop(0);
+    }
+
+    @Test
+    public void aMemberRenewsThroughAlipayAndTheRenewalEndsCancelledUnpaid() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+
+        VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class).setup().get();
+        awaitText(pay, "会员续费");
+        assertTrue(app.isVip());
+        await("the VIP product", () -> pay.findViewById(R.id.btn_pay).isEnabled() && pay.getSelectedProduct() != null);
+        assertEquals("1 month VIP", pay.getSelectedProduct().name);
+
+        ContentServer.posts().clear();
+        pay.findViewById(R.id.btn_pay).performClick();
+
+        await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
+        String charge = ContentServer.posts().get(ContentServer.posts().size() - 1);
+        assertTrue(charge, charge.startsWith("POST /charge/order ") && charge.contains("amount=15.00"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+}
