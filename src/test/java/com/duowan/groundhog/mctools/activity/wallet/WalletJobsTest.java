@@ -8,14 +8,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.selbezo.model.entity.ResourceDetailEntity;
+import com.selbezo.netapi.PayApi;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -25,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import server.ContentServer;
 
@@ -102,12 +109,8 @@ public class WalletJobsTest {
 
     @Test
     public void chargingThroughAlipayEndsCancelledWithNothingPaid() {
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        alipay.applicationInfo = new ApplicationInfo();
-        alipay.applicationInfo.packageName = alipay.packageName;
+        installAlipay();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        shadowOf(wallet.getPackageManager()).installPackage(alipay);
         wallet.findViewById(R.id.tv_chargenow).performClick();
         MyWalletChargeActivity charge = openNext(wallet, MyWalletChargeActivity.class);
         await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
@@ -122,6 +125,44 @@ public class WalletJobsTest {
         assertTrue(ContentServer.posts().get(1), ContentServer.posts().get(1).startsWith("POST /charge/order ")
                 && ContentServer.posts().get(1).contains("businessOrderId=W-1") && ContentServer.posts().get(1).contains("amount=6.00"));
         assertFalse(charge.progressDialog.isShowing());
+    }
+
+    @Test
+    public void buyingALockedResourceThePayServerHoldsUnpaidOffersChargingAndStaysLocked() {
+        installAlipay();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout item = new FrameLayout(page);
+        View lock = new View(page);
+        TextView priceLabel = new TextView(page);
+        item.addView(lock);
+        item.addView(priceLabel);
+        page.setContentView(item);
+        ResourceDetailEntity castle = new ResourceDetailEntity();
+        castle.setId(901L);
+        castle.setTitle("Sky Castle");
+        castle.setBaseTypeId(1);
+        castle.setEncryptType(2);
+        castle.payMoney = 300;
+        ResourcePayController controller = new ResourcePayController(page);
+        controller.register();
+        Map<String, String> cookies = MyApplication.getInstance().getCookieParams();
+
+        assertTrue(controller.updateLockState(castle, lock, null, priceLabel, false, null));
+        await("the purchase check", () -> PayApi.queryPayStatus(42, cookies, 901, 100, true) == 3);
+        controller.showUnlockDialog(castle, lock, null);
+        await("the balance in the unlock dialog", () -> "我的余额：120盒币".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBiCount)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBuy).performClick();
+        await("the offer to charge", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        MyWalletChargeActivity charge = openNext(page, MyWalletChargeActivity.class);
+        await("the shortfall", () -> "180盒币 ".contentEquals(((TextView) charge.findViewById(R.id.txt_bi_to_pay)).getText()) && charge.channels.size() == 1);
+        ContentServer.posts().clear();
+        charge.rechargeButton.performClick();
+        await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ContentServer.posts().get(0), ContentServer.posts().get(0).contains("objectId=901"));
+        await("the purchase check again", () -> PayApi.queryPayStatus(42, cookies, 901, 100, true) == 3);
+        controller.release();
     }
 
     @Test
@@ -142,7 +183,15 @@ public class WalletJobsTest {
         }
     }
 
-    private static <T extends android.app.Activity> T openFromMenu(int item, Class<T> screen) {
+    private static void installAlipay() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(MyApplication.getInstance().getPackageManager()).installPackage(alipay);
+    }
+
+    private static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         ListView menu = (ListView) wallet.findViewById(R.id.lv_menu);
         menu.performItemClick(menu.getChildAt(item), item, item);
