@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-/** Daily sign-in: the month calendar with this user's sign record, and signing in for today. */
+/** Daily sign-in: the month calendar with this user's sign record, signing in for today, and the signers' rank. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninJobsTest {
     private static HttpServer server;
@@ -58,6 +60,21 @@ public class SigninJobsTest {
         assertFalse(sign.isEnabled());
         assertTrue(ContentServer.posts().toString(), ContentServer.posts().get(0).startsWith("POST /api/m/mc/v6/sign/toSign "));
         assertTrue(SignInFragment.historyLoaded);
+    }
+
+    @Test
+    public void theRankTabListsTheSigners() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+
+        screen.findViewById(R.id.ranktab).performClick();
+        SignRankFragment daily = (SignRankFragment) ((SigninTabFragment) screen.fragmentMap.get(1)).fragments.get(0);
+        await("the rank list", () -> daily.rankItems != null && !daily.rankItems.isEmpty());
+        View first = daily.adapter.getView(0, null, daily.listView);
+        assertEquals("Early Bird", ((TextView) first.findViewById(R.id.list_item_nickname_textview)).getText().toString());
     }
 
     @Test
