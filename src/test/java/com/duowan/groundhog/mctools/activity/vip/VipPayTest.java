@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.vip;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /**
- * VIP: the membership state from the server stand-in, and paying for it through the pay SDK,
- * which ends cancelled at the Alipay stand-in. Nothing in the app's first commit opens the VIP
- * screens, so the pay screen is opened directly.
+ * VIP: the membership state and the member's cards from the server stand-in, and paying for it
+ * through the pay SDK, which ends cancelled at the Alipay stand-in. Nothing in the app's first commit opens the VIP
+ * screens, so they are opened directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
@@ -47,11 +48,20 @@ public class VipPayTest {
     }
 
     @Test
+    public void theMembersScreenListsTheirCardsAndTheCollectionShowsThem() {
+        signIn();
+        VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
+
+        await("the cards", () -> state.myPropFragment.items.size() == 1);
+        assertEquals("Map unlock card", state.myPropFragment.items.get(0).name);
+        state.myPropFragment.openCollection();
+        CollectionMyCardActivity collection = openNext(state, CollectionMyCardActivity.class);
+        awaitText(collection, "X2");
+    }
+
+    @Test
     public void aMemberRenewsThroughAlipayAndTheRenewalEndsCancelledUnpaid() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(42);
-        app.setToken("token-42");
-        app.setLoggedIn(true);
+        MyApplication app = signIn();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         alipay.applicationInfo = new ApplicationInfo();
@@ -71,5 +81,13 @@ public class VipPayTest {
         String charge = ContentServer.posts().get(ContentServer.posts().size() - 1);
         assertTrue(charge, charge.startsWith("POST /charge/order ") && charge.contains("amount=15.00"));
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    private static MyApplication signIn() {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        return app;
     }
 }
