@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +165,25 @@ public class WalletJobsTest {
         assertTrue(ContentServer.posts().get(0), ContentServer.posts().get(0).contains("objectId=901"));
         await("the purchase check again", () -> PayApi.queryPayStatus(42, cookies, 901, 100, true) == 3);
         controller.release();
+    }
+
+    @Test
+    public void chargesOutsideTheAllowedAmountsAreRefusedAndAnUnlockChargesAtLeastOneHundred() {
+        MyWalletChargeActivity charge = Robolectric.buildActivity(MyWalletChargeActivity.class).setup().get();
+        await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
+        ContentServer.posts().clear();
+        charge.hebiInput.setText("50");
+        charge.rechargeButton.performClick();
+        assertEquals("至少需充值100盒币！", ShadowToast.getTextOfLatestToast());
+        charge.hebiInput.setText("100001");
+        charge.rechargeButton.performClick();
+        assertEquals("最多可充值100000盒币！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ContentServer.posts().isEmpty());
+
+        Intent unlock = new Intent(RuntimeEnvironment.getApplication(), MyWalletChargeActivity.class).putExtra("EXTRA_INT_BI_TO_PAY", 150);
+        MyWalletChargeActivity shortfall = Robolectric.buildActivity(MyWalletChargeActivity.class, unlock).setup().get();
+        await("the shortfall", () -> "100盒币 （最低充值100盒币）".contentEquals(((TextView) shortfall.findViewById(R.id.txt_bi_to_pay)).getText()));
+        assertEquals(100, shortfall.amount);
     }
 
     @Test
