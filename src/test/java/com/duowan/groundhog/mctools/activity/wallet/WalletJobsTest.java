@@ -5,7 +5,9 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +15,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnevik.sdk.kpay.activity.PayWebViewActivity;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.ResourceDetailEntity;
@@ -31,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import server.ContentServer;
@@ -130,6 +137,29 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void withoutTheAlipayAppThePaySdksWebPageOpensAndTheOrderStaysUnpaid() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.tv_chargenow).performClick();
+        MyWalletChargeActivity charge = openNext(wallet, MyWalletChargeActivity.class);
+        await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
+        ContentServer.posts().clear();
+        charge.rechargeButton.performClick();
+
+        await("the pay page", () -> shadowOf(charge).peekNextStartedActivity() != null);
+        ActivityController<PayWebViewActivity> page = Robolectric.buildActivity(PayWebViewActivity.class, shadowOf(charge).getNextStartedActivity()).setup();
+        assertEquals("https://api.payments.example/pay/page?out_trade_no=W-1", shadowOf(webView(page.get().getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(ContentServer.posts().get(1), ContentServer.posts().get(1).contains("channelId=10"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(page.get().isFinishing());
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        await("the order checks", () -> charge.pendingCheckCount == 0 && ContentServer.posts().size() > 2);
+        assertTrue(ContentServer.posts().get(2), ContentServer.posts().get(2).startsWith("POST /api/m/mc/v6/pay/order/orderResult.html "));
+        assertNull(shadowOf(charge).getNextStartedActivity());
+    }
+
+    @Test
     public void buyingALockedResourceThePayServerHoldsUnpaidOffersChargingAndStaysLocked() {
         installAlipay();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -202,6 +232,19 @@ public class WalletJobsTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void installAlipay() {
