@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.melvator.boxgamenative.model.GameInfo;
 import com.melvator.boxgamenative.util.Constants;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import server.ContentServer;
-
 /** Box games: the game hall page, a game's installed state, and downloading a game's apk to install it. */
 @RunWith(RobolectricTestRunner.class)
-public class BoxGameJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class BoxGameJobsTest extends WithContentServer {
     @Test
     public void hallOpensWithTheBoxAndTokenAndTellsWhichGamesAreInstalled() {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();

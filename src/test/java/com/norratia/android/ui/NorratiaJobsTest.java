@@ -1,5 +1,6 @@
 package com.norratia.android.ui;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.google.gson.Gson;
 import com.norratia.android.Norratia;
 import com.norratia.android.NorratiaConfig;
@@ -36,11 +38,8 @@ import com.norratia.android.share.AccountShare;
 import com.norratia.android.share.ShareRegistry;
 import com.norratia.android.ui.dialogs.NoConnectionDialogFragment;
 import com.norratia.android.util.ResourceHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,10 +51,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
@@ -65,19 +62,8 @@ import server.ContentServer;
  * NorratiaActivity, so the tests start it the way a host app would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NorratiaJobsTest {
-    private static HttpServer server;
+public class NorratiaJobsTest extends WithContentServer {
     private ActivityController<NorratiaActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void setUp() {
@@ -178,7 +164,6 @@ public class NorratiaJobsTest {
                 ResourceHelper.getString("norratiaErrorRetrievingFeed")) != null);
         finish();
     }
-
 
     @Test
     public void aRecordingIsUploadedAndSharedToTheSwitchedOnTarget() throws Exception {
@@ -357,15 +342,5 @@ public class NorratiaJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while server and worker threads answer, until done or 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("not done within 20 s", done.getAsBoolean());
     }
 }

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.selbezo.base.AppEngine;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.MapResourceListItemRespone;
 import com.selbezo.model.entity.McResourceClassifyList;
 import com.selbezo.model.entity.ResourceDetailEntity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.ContentServer;
-
 /** A resource list fetched through the app's repository from the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ResourceListTest {
-    private static HttpServer server;
-
-    /** The code's base URLs carry no port, so the stand-in listens on 80 (stubs/hosts maps the hosts here). */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class ResourceListTest extends WithContentServer {
     @Test
     public void mapListArrivesParsedIntoItsItems() throws Exception {
         Outcome<MapResourceListItemRespone> outcome = new Outcome<>();

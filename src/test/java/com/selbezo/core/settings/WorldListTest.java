@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Environment;
 
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.selbezo.core.world.AppUtil;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.SeedLevelManager;
 import com.selbezo.pesdk.archive.WorldItem;
-import com.selbezo.pesdk.archive.io.LevelDataConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,13 +96,10 @@ public class WorldListTest {
     }
 
     private File writeWorld(String folder, String name, int gameType) throws Exception {
-        File dir = new File(worlds, folder);
-        dir.mkdirs();
         Level level = new Level();
         level.setLevelName(name);
         level.setGameType(gameType);
-        LevelDataConverter.write(level, dir);
-        return dir;
+        return JobScreens.writeWorld(folder, level);
     }
 
     private static WorldItem find(List<WorldItem> items, String folder) {

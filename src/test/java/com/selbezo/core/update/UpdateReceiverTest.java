@@ -16,11 +16,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +32,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.ContentServer;
-
 /** An update package announced to UpdateReceiver is fetched from the content server stand-in and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateReceiverTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class UpdateReceiverTest extends WithContentServer {
     @Test
     public void announcedUpdateIsDownloadedRecordedAndOpenedForInstall() throws Exception {
         Intent installed = receive("http://pkg.download.example/apk/update-2.0.apk", Environment.MEDIA_MOUNTED);

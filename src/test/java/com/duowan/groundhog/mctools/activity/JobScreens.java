@@ -4,22 +4,108 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.duowan.groundhog.mctools.MyApplication;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
+import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-/** Drives the app's screens in the map, skin and texture tests: waits on the main looper, finds shown texts, follows started screens. */
+import server.ContentServer;
+
+/** Drives the app's screens in the tests: waits on the main looper, finds shown texts, follows started screens, reads what was posted. */
 public final class JobScreens {
     private JobScreens() {
+    }
+
+    /**
+     * A test class that extends this has the content-server stand-in answering while its tests run: the code's base URLs
+     * carry no port, so the stand-in listens on 80 (stubs/hosts maps the hosts here).
+     */
+    public abstract static class WithContentServer {
+        private static HttpServer server;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server = ContentServer.start(80);
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop(0);
+        }
+    }
+
+    /** Writes the level as the game does, into the folder under the game's worlds folder, and returns that folder. */
+    public static File writeWorld(String folder, Level level) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + folder);
+        dir.mkdirs();
+        LevelDataConverter.write(level, dir);
+        return dir;
+    }
+
+    public static File writeWorld(String folder, String name) throws Exception {
+        Level level = new Level();
+        level.setLevelName(name);
+        return writeWorld(folder, level);
+    }
+
+    /** Writes a zip of the entries, given as name, content, name, content... */
+    public static File zip(File file, String... namesAndContents) throws Exception {
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < namesAndContents.length; i += 2) {
+                out.putNextEntry(new ZipEntry(namesAndContents[i]));
+                out.write(namesAndContents[i + 1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return file;
+    }
+
+    /** Signed in as the user, as the login screen leaves it. */
+    public static void logIn(long userId) {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(userId);
+        app.setToken("token-" + userId);
+        app.setLoggedIn(true);
+    }
+
+    /** The game the app serves, installed as on a device that has it. */
+    public static void installGame(Context context, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = McInstallInfoUtil.MC_PACKAGE;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 
     /**
@@ -50,6 +136,33 @@ public final class JobScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** await, for a condition that needs no description. */
+    public static void waitFor(BooleanSupplier condition) {
+        await("the screen to change", condition);
+    }
+
+    public static void waitForToast(String text) {
+        await("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper 50 ms ahead, after 20 ms for worker threads, the given number of times. */
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Idles round by round until the condition holds, at most the given number of rounds. */
+    public static void waitFor(int rounds, Callable<Boolean> condition) throws Exception {
+        boolean reached = condition.call();
+        for (int i = 0; i < rounds && !reached; i++) {
+            idle(1);
+            reached = condition.call();
+        }
+        assertTrue("condition not reached", reached);
     }
 
     /** The shown view whose text is the given text, or null. */
@@ -99,5 +212,61 @@ public final class JobScreens {
         assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Opens the screen the intent names, as Android would, and lets it load. */
+    public static Activity open(Intent intent) throws Exception {
+        assertTrue("no screen was opened", intent != null);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Screens.settle(1500);
+        return activity;
+    }
+
+    /** Clicks the list row that stands for the file. */
+    public static void clickRow(ListView list, File file) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (file.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + file);
+    }
+
+    public static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The last "POST path body" the content server got for the API path, or null. */
+    public static String lastPostOrNull(String path) {
+        String found = null;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                found = post;
+            }
+        }
+        return found;
+    }
+
+    public static String lastPost(String path) {
+        String sent = lastPostOrNull(path);
+        assertTrue("nothing was posted to " + path + ": " + ContentServer.posts(), sent != null);
+        return sent;
+    }
+
+    /** How many POSTs the content server got for the API path. */
+    public static int postCount(String path) {
+        int n = 0;
+        for (String post : new ArrayList<>(ContentServer.posts())) {
+            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
 import com.duowan.groundhog.mctools.activity.appwall.AppWallActivity;
 import com.duowan.groundhog.mctools.activity.community.CommunityTabFragment;
@@ -34,12 +35,9 @@ import com.duowan.groundhog.mctools.activity.workshop.WorkRoomMainActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.util.NetToolUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,24 +51,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import server.ContentServer;
-
 /** The start: the splash opens the main screen, its tabs show the server's content, its tool grid opens the tools. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private static HttpServer server;
-
-    /** Started before each test's application: MyApplication asks the server for its configuration when it is created. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class StartJobsTest extends WithContentServer {
     @Before
     @After
     public void resetChannelState() {

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.mcfloat;
 
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -326,10 +327,6 @@ public class FloatWindowJobsTest {
             idle();
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Draws the panel frame by frame (the screen does it on a device), so the pager scrolls to the page. */

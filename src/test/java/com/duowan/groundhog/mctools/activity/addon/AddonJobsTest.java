@@ -1,5 +1,10 @@
 package com.duowan.groundhog.mctools.activity.addon;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.read;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
+import static com.duowan.groundhog.mctools.activity.JobScreens.writeWorld;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,29 +15,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.ResourceHelper;
 import com.selbezo.model.persistence.AddonItem;
-import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.WorldItem;
-import com.selbezo.pesdk.archive.io.LevelDataConverter;
-import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,33 +40,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
-import server.ContentServer;
 
 /** Add-ons: download from the list and apply to a world, import and export, and the pack rules. */
 @RunWith(RobolectricTestRunner.class)
-public class AddonJobsTest {
-    private static HttpServer server;
+public class AddonJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void mountStorage() {
@@ -195,34 +172,13 @@ public class AddonJobsTest {
         assertEquals("[]", read(new File(world, "world_behavior_packs.json")));
     }
 
-    private File writeWorld(String folder, String name) throws Exception {
-        File dir = new File(storage, "games/com.mojang/minecraftWorlds/" + folder);
-        dir.mkdirs();
-        Level level = new Level();
-        level.setLevelName(name);
-        LevelDataConverter.write(level, dir);
-        return dir;
-    }
-
     /** A behavior pack zip: folder with the manifest text and an entities folder. */
     private static File zip(File file, String folder, String manifest) throws Exception {
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            out.putNextEntry(new ZipEntry(folder + "pack_manifest.json"));
-            out.write(manifest.getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry(folder + "entities/cow.json"));
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        return file;
+        return JobScreens.zip(file, folder + "pack_manifest.json", manifest, folder + "entities/cow.json", "{}");
     }
 
     private void installGame() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = McInstallInfoUtil.MC_PACKAGE;
-        info.versionName = "0.15.6";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        JobScreens.installGame(context, "0.15.6");
         PrefsStore.setMcCurrentVersion(context, "0.15.6");
     }
 
@@ -233,27 +189,5 @@ public class AddonJobsTest {
             }
         }
         throw new AssertionError(file + " is not listed");
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Runs the main looper while server and worker threads answer, until done or 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("not done within 20 s", done.getAsBoolean());
     }
 }

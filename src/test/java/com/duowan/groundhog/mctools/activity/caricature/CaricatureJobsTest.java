@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.caricature;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * Reading a comic: the comic's web page stores the reader's JSON as "caricature_json" and opens
@@ -52,9 +52,9 @@ public class CaricatureJobsTest {
                 new Intent().putExtra("comment_count", "7")).setup();
         CaricatureReadActivity reader = controller.get();
         for (int i = 0; i < 200 && reader.pageItems.isEmpty(); i++) {
-            idle();
+            idle(1);
         }
-        idle();
+        idle(1);
         assertEquals(5, reader.pageItems.size());
         assertEquals("http://img.comics.example/c/12/2/2.png", reader.pageItems.get(3).imageUrl);
         assertEquals(3, reader.viewPager.getCurrentItem());
@@ -62,7 +62,7 @@ public class CaricatureJobsTest {
         assertEquals("2/3", reader.pageText.getText().toString());
 
         reader.viewPager.setCurrentItem(1, false);
-        idle();
+        idle(1);
         assertEquals("第1话 Forest", reader.titleText.getText().toString());
         assertEquals("2/2", reader.pageText.getText().toString());
         JSONObject saved = new JSONObject(CaricatureReadCache.getInstance().findResourceJson(12));
@@ -102,7 +102,7 @@ public class CaricatureJobsTest {
                 .setup();
         CaricatureReadActivity reader = controller.get();
         for (int i = 0; i < 20; i++) {
-            idle();
+            idle(1);
         }
         assertTrue(reader.pageItems.isEmpty());
         assertNull(CaricatureReadCache.getInstance().findResourceJson(30));
@@ -114,14 +114,5 @@ public class CaricatureJobsTest {
         controller.destroy();
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -1,12 +1,13 @@
 package com.duowan.groundhog.mctools.activity.codemao;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.duowan.groundhog.mctools.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -21,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,16 +104,5 @@ public class CodemaoJobsTest {
         }
         assertEquals(1, replies.size());
         return new JSONObject(replies.get(0));
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.settle;
@@ -18,19 +21,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import server.ContentServer;
 
 /** The community: boards, posts and replies from the content-server stand-in, and what a user writes back to it. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class CommunityJobsTest extends WithContentServer {
     /** Lets each test's requests answer within the test, not in the next one's screens. */
     @After
     public void letRequestsFinish() throws Exception {
@@ -397,13 +384,6 @@ public class CommunityJobsTest {
         assertEquals(301L, opened.getLongExtra("articleGroupId", 0));
     }
 
-    private static void logIn(long userId) {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(userId);
-        app.setToken("token-" + userId);
-        app.setLoggedIn(true);
-    }
-
     private static Intent forumIntent() {
         Forum forum = new Forum();
         forum.id = 11;
@@ -414,29 +394,5 @@ public class CommunityJobsTest {
     private static Intent postIntent(long postId) {
         return new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
                 .putExtra("postId", String.valueOf(postId)).putExtra("forumId", 11L);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull("no screen was opened", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(1500);
-        return activity;
-    }
-
-    private static String lastPost(String path) {
-        String sent = lastPostOrNull(path);
-        assertNotNull("nothing was posted to " + path + ": " + ContentServer.posts(), sent);
-        return sent;
-    }
-
-    private static String lastPostOrNull(String path) {
-        String found = null;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                found = post;
-            }
-        }
-        return found;
     }
 }

@@ -19,16 +19,14 @@ import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoViewPlayingActivity;
 import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
 import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import server.ContentServer;
-
 /**
  * Headlines: the news tab's article list and its paging, an article, a project's detail page and
  * the live-stream page, with data from the content server stand-in (api/m/mc/v6/article,
  * articleGroup, stat).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HeadlinesJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class HeadlinesJobsTest extends WithContentServer {
     @Test
     public void newsTabPagesToTheEndAndOpensAnArticleAsRead() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

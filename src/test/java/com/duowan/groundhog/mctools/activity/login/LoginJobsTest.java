@@ -1,8 +1,8 @@
 package com.duowan.groundhog.mctools.activity.login;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.duowan.groundhog.mctools.wxapi.WXEntryActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -29,9 +29,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.yy.android.udbopensdk.OpenUdbSdk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.ContentServer;
 
 /** Sign-in, sign-up and sharing, through the udb, QQ, WeChat and Weibo stand-ins and the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class LoginJobsTest extends WithContentServer {
     /** Two udb accounts in the sign-in stand-in's store: steve / secret123 and a phone account. */
     @Before
     public void storeAccount() throws Exception {
@@ -103,7 +88,7 @@ public class LoginJobsTest {
 
         type(login, R.id.edittext_password, "wrong-one");
         click(login, R.id.button_login);
-        waitFor(() -> login.getString(R.string.name_psw_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(200, () -> login.getString(R.string.name_psw_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.findViewById(R.id.button_login).isEnabled());
         assertFalse(login.isFinishing());
         assertFalse(MyApplication.getInstance().isLoggedIn());
@@ -145,7 +130,7 @@ public class LoginJobsTest {
         // a number that already has an account asks whether to sign in instead
         type(register, R.id.phone, "13900139000");
         click(register, R.id.next);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(200, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(register).getNextStartedActivity());
 
         RegisterNextActivity step2 = Robolectric.buildActivity(RegisterNextActivity.class,
@@ -184,7 +169,7 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.button_weibo_login);
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitFor(200, () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
 
         assertEquals(LoginSettingActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(com.sina.weibo.sdk.auth.sso.SsoHandler.LOCAL_USER_NAME, started[0].getStringExtra("username"));
@@ -244,7 +229,7 @@ public class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         SharePlaformActivity wx = Robolectric.buildActivity(SharePlaformActivity.class, intent).setup().get();
         wx.findViewById(R.id.wechat_menu).performClick();
-        waitFor(() -> !WXAPIFactory.requests.isEmpty());
+        waitFor(200, () -> !WXAPIFactory.requests.isEmpty());
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.requests.get(0);
         assertEquals(0, req.scene);
         assertEquals("Sky Island", req.message.title);
@@ -273,7 +258,7 @@ public class LoginJobsTest {
         type(bind, R.id.account, "steve");
         type(bind, R.id.password, "wrong-one");
         click(bind, R.id.login);
-        waitFor(() -> bind.getString(R.string.toast_text_password_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(200, () -> bind.getString(R.string.toast_text_password_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
 
         type(bind, R.id.password, "secret123");
@@ -298,7 +283,7 @@ public class LoginJobsTest {
         org.robolectric.android.controller.ActivityController<SharePlaformActivity> controller =
                 Robolectric.buildActivity(SharePlaformActivity.class, new Intent().putExtra("ShareEntity", entity)).setup();
         controller.get().findViewById(R.id.weibo_button).performClick();
-        waitFor(() -> !WXAPIFactory.requests.isEmpty());
+        waitFor(200, () -> !WXAPIFactory.requests.isEmpty());
         assertEquals(1, ((SendMessageToWX.Req) WXAPIFactory.requests.get(0)).scene);
 
         controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 1));
@@ -315,7 +300,7 @@ public class LoginJobsTest {
         ((EditText) edit.findViewById(R.id.content_text)).setText("只造城堡");
         edit.findViewById(R.id.confirm_save_btn).performClick();
         TextView signature = (TextView) user.findViewById(R.id.user_settings_signature);
-        waitFor(() -> "只造城堡".equals(signature.getText().toString()));
+        waitFor(200, () -> "只造城堡".equals(signature.getText().toString()));
         assertEquals("只造城堡", MyApplication.getInstance().getSignature());
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("只造城堡") || p.contains(java.net.URLEncoder.encode("只造城堡", java.nio.charset.StandardCharsets.UTF_8))));
 
@@ -349,19 +334,8 @@ public class LoginJobsTest {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(200, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds (answers come from worker threads and the server). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean reached = condition.call();
-        for (int i = 0; i < 200 && !reached; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            reached = condition.call();
-        }
-        assertTrue("condition not reached", reached);
     }
 }

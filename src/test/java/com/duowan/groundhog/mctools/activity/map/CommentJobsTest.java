@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.map;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +14,11 @@ import android.widget.ExpandableListView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 
 import server.ContentServer;
 
 /** Comments on a resource (CommentActivity, as the help page and resource pages open it): read, reply, write. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class CommentJobsTest extends WithContentServer {
     @Before
     public void signIn() {
         MyApplication app = MyApplication.getInstance();
@@ -112,16 +98,5 @@ public class CommentJobsTest {
         ExpandableListView list = comments.listView;
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         return adapter.getGroupView(position, false, null, list);
-    }
-
-    private static String lastPost(String path) {
-        String found = null;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                found = post;
-            }
-        }
-        assertTrue("nothing posted to " + path + ": " + ContentServer.posts(), found != null);
-        return found;
     }
 }

@@ -2,7 +2,9 @@ package com.duowan.groundhog.mctools.activity.map;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
@@ -30,11 +33,8 @@ import com.selbezo.persistence.MapBackupDao;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.entity.Player;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,25 +50,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import server.ContentServer;
-
 /** Maps and worlds: online maps from the content-server stand-in, and worlds in the game's folder that the test makes. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
-    private static HttpServer server;
+public class MapJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
     private final File worlds = new File(storage, "games/com.mojang/minecraftWorlds");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void freshApp() {
@@ -208,15 +195,12 @@ public class MapJobsTest {
     }
 
     private File writeWorld(String folder, String name) throws Exception {
-        File dir = new File(worlds, folder);
-        dir.mkdirs();
         Level level = new Level();
         level.setLevelName(name);
         Player player = new Player();
         player.setPlayerLevel(5);
         level.setPlayer(player);
-        LevelDataConverter.write(level, dir);
-        return dir;
+        return JobScreens.writeWorld(folder, level);
     }
 
     private static Level readLevel(File world) {
@@ -254,26 +238,6 @@ public class MapJobsTest {
                 }
                 out.closeEntry();
             }
-        }
-    }
-
-    /** Clicks the folder-list row that stands for the file. */
-    private static void clickRow(ListView list, File file) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (file.equals(item)) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + file);
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()));
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
 import com.selbezo.model.persistence.MessageSystemList;
@@ -23,19 +26,13 @@ import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
 import com.selbezo.persistence.MessageSystemListDao;
 import com.selbezo.persistence.MessageUpdateTimeCountsDao;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.ContentServer;
 
@@ -44,19 +41,8 @@ import server.ContentServer;
  * app's database helper outlives a test, so each test talks with its own partner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private static HttpServer server;
+public class MessageJobsTest extends WithContentServer {
     private Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void signIn() {
@@ -131,12 +117,12 @@ public class MessageJobsTest {
 
         PrivateChatMainActivity chat = Robolectric.buildActivity(PrivateChatMainActivity.class,
                 new Intent().putExtra("sendUserId", 7L).putExtra("nickName", "Alex")).setup().get();
-        waitFor(() -> contents(chat).contains("see you on the server tonight"));
+        waitFor(200, () -> contents(chat).contains("see you on the server tonight"));
         assertEquals("are you online?|see you on the server tonight", contents(chat));
 
         ((EditText) chat.findViewById(R.id.et_private_msg_input)).setText("hello Alex");
         chat.findViewById(R.id.tv_private_msg_send).performClick();
-        waitFor(() -> contents(chat).endsWith("|hello Alex"));
+        waitFor(200, () -> contents(chat).endsWith("|hello Alex"));
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/msg/1/private/sendPrivateMsg.do") && p.contains("receiveUserId=7")));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_private_msg_input)).getText().toString());
         assertTrue(new MessagePrivateListDao(context).listByUsers(7, 42).stream().anyMatch(m -> "hello Alex".equals(m.content) && m.messageType == 1));
@@ -202,21 +188,5 @@ public class MessageJobsTest {
             }
         }
         return text.toString();
-    }
-
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean reached = condition.call();
-        for (int i = 0; i < 200 && !reached; i++) {
-            idle(1);
-            reached = condition.call();
-        }
-        assertTrue("condition not reached", reached);
     }
 }

@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,51 +19,28 @@ import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.ContentServer;
-
 /** The Mine tab's screens: a profile, grade, medals, my resources, favourites, comments and settings. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class MineJobsTest extends WithContentServer {
     /** Signed in as user 42, as the login screen leaves it. */
     @Before
     public void signIn() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(42);
-        app.setToken("token-42");
-        app.setLoggedIn(true);
+        logIn(42);
     }
 
     @Test
@@ -145,23 +125,5 @@ public class MineJobsTest {
             }
         }
         throw new AssertionError("no resource favourites page");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the app's background requests have answered. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("the screen did not change within 20 s", condition.getAsBoolean());
     }
 }

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.modify;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -242,10 +243,6 @@ public class WorldEditorsTest {
 
     private long count(EntityType type) {
         return read().stream().filter(e -> e.getEntityType() == type).count();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
     }
 
     private static void set(Activity screen, int id, String text) {

@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +20,12 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
-import com.selbezo.pesdk.archive.Level;
-import com.selbezo.pesdk.archive.io.LevelDataConverter;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,19 +50,7 @@ import server.ContentServer;
  * then the review progress list and one entry's details.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContributeFlowTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class ContributeFlowTest extends WithContentServer {
     @Before
     public void signIn() {
         MyApplication app = MyApplication.getInstance();
@@ -121,7 +108,7 @@ public class ContributeFlowTest {
         ((EditText) map.getView().findViewById(R.id.map_description_text)).setText("在一串浮空岛之间跳跃，终点有一箱钻石等你拿。");
         map.getView().findViewById(R.id.publish_button).performClick();
 
-        await("submit", () -> lastPost("/perw/submit") != null);
+        await("submit", () -> lastPostOrNull("/perw/submit") != null);
         Map<String, String> sent = form(lastPost("/perw/submit"));
         assertEquals("空岛跑酷", sent.get("briefDesc"));
         assertEquals("SkyRun", sent.get("title"));
@@ -251,11 +238,7 @@ public class ContributeFlowTest {
     }
 
     private static void writeOwnWorld(String name) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + name);
-        dir.mkdirs();
-        Level level = new Level();
-        level.setLevelName(name);
-        LevelDataConverter.write(level, dir);
+        File dir = JobScreens.writeWorld(name, name);
         Files.write(new File(dir, "1301.yydat").toPath(), "42".getBytes());
     }
 
@@ -280,15 +263,5 @@ public class ContributeFlowTest {
             fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
         return fields;
-    }
-
-    private static String lastPost(String path) {
-        String found = null;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                found = post;
-            }
-        }
-        return found;
     }
 }

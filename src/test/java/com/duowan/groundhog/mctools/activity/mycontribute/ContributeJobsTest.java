@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.settle;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
@@ -13,41 +15,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.MapDetailActivity;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 import server.ContentServer;
 
 /** Resource review from the content-server stand-in, and the contribution drafts kept on the device. */
 @RunWith(RobolectricTestRunner.class)
-public class ContributeJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class ContributeJobsTest extends WithContentServer {
     @Test
     public void aReviewerOpensAMapWaitingForReviewAndSeesItsDetails() throws Exception {
         logIn(50);
@@ -61,13 +45,13 @@ public class ContributeJobsTest {
         Intent opened = shadowOf(review).getNextStartedActivityForResult().intent;
         assertEquals("1201", opened.getStringExtra("detailId"));
         MapDetailActivity detail = (MapDetailActivity) open(opened);
-        assertEquals("沙漠神殿探险", shown(detail, R.id.resourcesTitle));
-        assertEquals("冒险", shown(detail, R.id.resourcesType));
-        assertEquals("红石阿强", shown(detail, R.id.authorName));
-        assertEquals("喜欢做冒险图", shown(detail, R.id.signatureText));
-        assertEquals("2", shown(detail, R.id.approvedCountText));
-        assertEquals("1", shown(detail, R.id.unapprovedCountText));
-        assertTrue(shown(detail, R.id.detailText).endsWith("在沙漠里找到神殿，躲开陷阱拿到宝藏。"));
+        assertEquals("沙漠神殿探险", text(detail, R.id.resourcesTitle));
+        assertEquals("冒险", text(detail, R.id.resourcesType));
+        assertEquals("红石阿强", text(detail, R.id.authorName));
+        assertEquals("喜欢做冒险图", text(detail, R.id.signatureText));
+        assertEquals("2", text(detail, R.id.approvedCountText));
+        assertEquals("1", text(detail, R.id.unapprovedCountText));
+        assertTrue(text(detail, R.id.detailText).endsWith("在沙漠里找到神殿，躲开陷阱拿到宝藏。"));
     }
 
     @Test
@@ -118,24 +102,5 @@ public class ContributeJobsTest {
         draft.setDescription("/sdcard/island.zip");
         draft.label = "简介";
         return draft;
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void logIn(long userId) {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(userId);
-        app.setToken("token-" + userId);
-        app.setLoggedIn(true);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull("no screen was opened", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(1500);
-        return activity;
     }
 }

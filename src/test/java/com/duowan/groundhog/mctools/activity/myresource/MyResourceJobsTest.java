@@ -1,22 +1,20 @@
 package com.duowan.groundhog.mctools.activity.myresource;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.McResourcesDao;
-import com.selbezo.pesdk.archive.Level;
-import com.selbezo.pesdk.archive.io.LevelDataConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** My resources: the maps I downloaded, listed on the map tab with their record, and deleted from there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResourceJobsTest {
-    private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-
     @Test
     public void downloadedMapIsListedWithItsRecordAndDeletedInSelectMode() throws Exception {
         File sky = writeWorld("sky", "Sky Island", 1001L);
@@ -69,11 +63,7 @@ public class MyResourceJobsTest {
     }
 
     private File writeWorld(String folder, String name, long id) throws Exception {
-        File dir = new File(worlds, folder);
-        dir.mkdirs();
-        Level level = new Level();
-        level.setLevelName(name);
-        LevelDataConverter.write(level, dir);
+        File dir = JobScreens.writeWorld(folder, name);
         if (id > 0) {
             new File(dir, id + ".yydat").createNewFile();
         }
@@ -94,18 +84,5 @@ public class MyResourceJobsTest {
     private static String rowTitle(MyResourceFragment2 maps, int position) {
         View row = maps.adapter.getView(position, null, new FrameLayout(maps.getActivity()));
         return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("the screen did not change within 20 s", condition.getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.myresource;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -186,16 +187,8 @@ public class MyWorldsTest {
 
     /** A world as the game makes it: the folder is named after the world. */
     private File writeWorld(String name) throws Exception {
-        File dir = new File(worlds, name);
-        dir.mkdirs();
-        Level level = new Level();
-        level.setLevelName(name);
-        LevelDataConverter.write(level, dir);
+        File dir = JobScreens.writeWorld(name, name);
         Files.write(new File(dir, "levelname.txt").toPath(), name.getBytes());
         return dir;
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()));
     }
 }

@@ -1,5 +1,9 @@
 package com.duowan.groundhog.mctools.activity.plug;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.installGame;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,29 +13,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.JsItemRepository;
-import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +41,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import server.ContentServer;
 
 /** JS plugins: the list from the content server, a detail, download and enable, import from storage and export. */
 @RunWith(RobolectricTestRunner.class)
-public class PluginJobsTest {
-    private static HttpServer server;
+public class PluginJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void freshApp() {
@@ -94,7 +78,7 @@ public class PluginJobsTest {
 
     @Test
     public void downloadedPluginIsEnabledForTheGame() throws Exception {
-        installGame("0.15.6");
+        installGame(context, "0.15.6");
         PrefsStore.setMcCurrentVersion(context, "0.15.6");
         PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
         ResourceListFragment list = (ResourceListFragment) screen.getSupportFragmentManager().getFragments().get(0);
@@ -121,7 +105,7 @@ public class PluginJobsTest {
     /** A plugin downloaded from its detail is enabled there after the version check, then starts the game. */
     @Test
     public void detailEnablesTheDownloadedPluginAndStartsTheGame() throws Exception {
-        installGame("1.1.0.1");
+        installGame(context, "1.1.0.1");
         PrefsStore.setMcCurrentVersion(context, "1.1.0.1");
         Intent intent = new Intent(context, PluginDetailActivity.class).putExtra("resourceId", 6001L).putExtra("baseType", 6);
         PluginDetailActivity detail = Robolectric.buildActivity(PluginDetailActivity.class, intent).setup().get();
@@ -232,14 +216,14 @@ public class PluginJobsTest {
 
     @Test
     public void onlyPluginsForTheInstalledGameLineAreEnabled() {
-        installGame("0.15.6");
+        installGame(context, "0.15.6");
         assertEquals(true, enabledWith("361,0.14.0/0.15.0"));
         assertEquals(false, enabledWith("361,0.14.0"));
         assertEquals(true, enabledWith("通用"));
         assertEquals(true, enabledWith(""));
         assertEquals(false, enabledWith("361"));
 
-        installGame("1.1.0");
+        installGame(context, "1.1.0");
         assertEquals(false, enabledWith("通用"));
     }
 
@@ -260,15 +244,6 @@ public class PluginJobsTest {
         throw new AssertionError(file + " is not listed");
     }
 
-    private void installGame(String versionName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = McInstallInfoUtil.MC_PACKAGE;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(context.getPackageManager()).installPackage(info);
-    }
-
     private static File write(File file, String content) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -277,25 +252,7 @@ public class PluginJobsTest {
         return file;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the server and download threads answer, until done or 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("not done within 20 s", done.getAsBoolean());
     }
 }

@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.resource;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,20 +14,16 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import server.ContentServer;
 
@@ -34,19 +32,7 @@ import server.ContentServer;
  * opens the map's MapDetailActivity, a ResourceDetailActivity): favouriting from its action bar.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResourceDetailJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class ResourceDetailJobsTest extends WithContentServer {
     @Before
     public void clearPosts() {
         ContentServer.posts().clear();
@@ -54,21 +40,21 @@ public class ResourceDetailJobsTest {
 
     @Test
     public void aSignedInPlayerFavouritesAResourceAndTakesItBack() throws Exception {
-        signIn(42);
+        logIn(42);
         ResourceDetailActivity detail = open();
-        await("favourite status", () -> count("/userStore/checkUserStore_json") == 1);
+        await("favourite status", () -> postCount("/userStore/checkUserStore_json") == 1);
         Screens.settle(300);
         assertFalse(detail.favorited);
 
         detail.findViewById(R.id.favorite_layout).performClick();
         await("favourited", () -> detail.favorited);
         assertEquals(detail.getString(R.string.favorite_sucess), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("/userStore/add"));
+        assertEquals(1, postCount("/userStore/add"));
 
         detail.findViewById(R.id.favorite_layout).performClick();
         await("taken back", () -> !detail.favorited);
         assertEquals(detail.getString(R.string.unfavorite_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("/userStore/delete"));
+        assertEquals(1, postCount("/userStore/delete"));
     }
 
     @Test
@@ -90,22 +76,5 @@ public class ResourceDetailJobsTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MapDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
-    }
-
-    private static void signIn(long userId) {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(userId);
-        app.setToken("token-" + userId);
-        app.setLoggedIn(true);
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                n++;
-            }
-        }
-        return n;
     }
 }

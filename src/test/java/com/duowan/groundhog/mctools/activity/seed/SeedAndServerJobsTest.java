@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.seed;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.fix.BlackScreenRepairActivity;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetHallActivity;
@@ -34,11 +36,8 @@ import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,28 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.ContentServer;
 
 /** Seeds, online servers and friends' games, game versions, memory clean and the black-screen repair. */
 @RunWith(RobolectricTestRunner.class)
-public class SeedAndServerJobsTest {
+public class SeedAndServerJobsTest extends WithContentServer {
     private static final String ONLINE_BOX = "com.duowan.selbezo.mconline";
-    private static HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void mountStorage() {
@@ -251,10 +235,6 @@ public class SeedAndServerJobsTest {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
@@ -266,15 +246,5 @@ public class SeedAndServerJobsTest {
             }
         }
         return all.toString();
-    }
-
-    /** Runs the main looper while server and worker threads answer, until done or 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("not done within 20 s", done.getAsBoolean());
     }
 }

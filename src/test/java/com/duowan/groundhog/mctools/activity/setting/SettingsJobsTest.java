@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.setting;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +17,15 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
 import com.selbezo.util.VideoDefinitionPrefs;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import server.ContentServer;
 
 /** Settings: notification and privacy switches kept with the account, the blacklist, video downloads, feedback, signing out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class SettingsJobsTest extends WithContentServer {
     @Before
     public void signIn() {
         MyApplication app = MyApplication.getInstance();
@@ -174,18 +158,5 @@ public class SettingsJobsTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("the screen did not change within 20 s", condition.getAsBoolean());
     }
 }

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.skin;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
@@ -20,19 +21,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.ModelRegistry;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.core.ModelNode;
 import com.duowan.groundhog.mctools.persistence.LocalSkinDao;
-import com.sun.net.httpserver.HttpServer;
 
 import net.zhuoweizhang.mcpelauncher.Utils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,28 +47,15 @@ import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
-import server.ContentServer;
-
 /** Skins: online skins from the content-server stand-in, the 3D and flat previews and my skins, from skin images the test makes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SkinJobsTest {
+public class SkinJobsTest extends WithContentServer {
     private static final int HEAD = 0xFFAA0000;
     private static final int RIGHT_LEG = 0xFF00AA00;
     private static final int RIGHT_ARM = 0xFF0000AA;
-    private static HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void freshApp() {
@@ -238,15 +224,5 @@ public class SkinJobsTest {
                 image.setRGB(i, j, argb);
             }
         }
-    }
-
-    private static void clickRow(ListView list, File file) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (file.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + file);
     }
 }

@@ -15,14 +15,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ContentServer;
-
 /** Finding skins: by a category of the skin screen, by name, and by the category grid of the older skin search. */
 @RunWith(RobolectricTestRunner.class)
-public class SkinSearchTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class SkinSearchTest extends WithContentServer {
     @Before
     public void freshApp() {
         JobScreens.freshDatabases();

@@ -10,12 +10,10 @@ import android.os.Environment;
 import android.widget.Button;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.ContentServer;
-
 /** A sound pack's detail from the content-server stand-in, downloaded and unpacked into mctools/sound. */
 @RunWith(RobolectricTestRunner.class)
-public class SoundJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class SoundJobsTest extends WithContentServer {
     @Before
     public void freshApp() {
         JobScreens.freshDatabases();

@@ -2,7 +2,9 @@ package com.duowan.groundhog.mctools.activity.texture;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceFragment;
@@ -32,12 +33,9 @@ import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.LocalTextureDao;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,31 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
-import server.ContentServer;
 
 /** Texture packs: online packs from the content-server stand-in, and packs imported from zips the test makes. */
 @RunWith(RobolectricTestRunner.class)
-public class TextureJobsTest {
-    private static HttpServer server;
+public class TextureJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
     private final File packs = new File(storage, "games/com.mojang/resource_packs");
     private final File gamePackList = new File(storage, "games/com.mojang/minecraftpe/global_resource_packs.json");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void freshApp() {
@@ -256,25 +238,6 @@ public class TextureJobsTest {
         return false;
     }
 
-    private static void clickRow(ListView list, File file) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (file.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + file);
-    }
-
-    private static void zip(File file, String name, String content) throws Exception {
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            out.putNextEntry(new ZipEntry(name));
-            out.write(content.getBytes());
-            out.closeEntry();
-        }
-    }
-
     /** The texture tab of My Resources, once its local packs are listed. */
     private static View textureTab(MyResourceActivity mine) {
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
@@ -289,12 +252,7 @@ public class TextureJobsTest {
 
     /** The game the app serves, installed as on a device that has it, as the app saw it at its start. */
     private void installGame(String versionName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = McInstallInfoUtil.MC_PACKAGE;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        JobScreens.installGame(context, versionName);
         McInstallInfoUtil.init(context);
         PrefsStore.setMcCurrentVersion(context, versionName);
     }

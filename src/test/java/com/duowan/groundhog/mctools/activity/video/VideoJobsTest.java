@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.video;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.video.danmaku.DanmakuManager;
 import com.selbezo.core.api.VideoClient;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.video.DanmaCollectionResult;
 import com.selbezo.model.entity.video.DanmaItem;
 import com.selbezo.model.entity.video.DanmaSendResult;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import master.flame.danmaku.danmaku.a.a_2;
 import master.flame.danmaku.danmaku.model.AbsDisplayer;
@@ -48,25 +44,13 @@ import server.ContentServer;
  * server stand-in (stubs/server/data/api/m/mc/v6/video).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoJobsTest extends WithContentServer {
     private static final String SRC = "http://video.example/v/7001.mp4";
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
     @Test
     public void newestVideoOpensItsDetailPlaysAndIsRecorded() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60000, 0));
         NewestVideosActivity list = Robolectric.buildActivity(NewestVideosActivity.class).setup().get();
-        waitFor(() -> list.channelStates.get(-1L).videos.size() == 2);
+        waitFor(250, () -> list.channelStates.get(-1L).videos.size() == 2);
         VideoListState all = list.channelStates.get(-1L);
         assertTrue(all.ended);
         ListView videos = (ListView) list.channelPager.findViewWithTag(-1L);
@@ -81,7 +65,7 @@ public class VideoJobsTest {
 
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, opened).setup().get();
         VideoPlayFragment player = (VideoPlayFragment) detail.getSupportFragmentManager().findFragmentByTag("PLAYER_FRAGMENT_TAG");
-        waitFor(() -> player.videoId == 7001L);
+        waitFor(250, () -> player.videoId == 7001L);
         assertEquals("十分钟建一座城堡", ((TextView) player.getView().findViewById(R.id.title)).getText().toString());
         assertEquals(DataSource.toDataSource(SRC), shadowOf(player.player.getPlayer()).getDataSource());
         assertTrue(PlayRecordManager.getInstance().isPlayed(7001L));
@@ -93,7 +77,7 @@ public class VideoJobsTest {
     @Test
     public void aListItemWithoutVideoOpensAsAnArticleAndAMissingDetailSaysSo() throws Exception {
         NewestVideosActivity list = Robolectric.buildActivity(NewestVideosActivity.class).setup().get();
-        waitFor(() -> list.channelStates.get(-1L).videos.size() == 2);
+        waitFor(250, () -> list.channelStates.get(-1L).videos.size() == 2);
         ListView videos = (ListView) list.channelPager.findViewWithTag(-1L);
         videos.performItemClick(null, 1, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -102,14 +86,14 @@ public class VideoJobsTest {
         ShadowToast.reset();
         Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent().putExtra("EXTRA_VIDEO_ID", 404L)).setup();
-        waitFor(() -> "加载视频详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(250, () -> "加载视频详情失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!PlayRecordManager.getInstance().isPlayed(404L));
     }
 
     @Test
     public void theCollectionsListShowsTheServersVideoGroups() throws Exception {
         VideoCollectionListActivity collections = Robolectric.buildActivity(VideoCollectionListActivity.class).setup().get();
-        waitFor(() -> collections.collections.size() == 2);
+        waitFor(250, () -> collections.collections.size() == 2);
         assertTrue(collections.noMoreItems);
         assertEquals("红石教程合辑", collections.collections.get(0).name);
         RecyclerView grid = (RecyclerView) collections.findViewById(R.id.items_recycler);
@@ -130,7 +114,7 @@ public class VideoJobsTest {
                 loaded.addAll(result.items);
             }
         });
-        waitFor(() -> loaded.size() == 2);
+        waitFor(250, () -> loaded.size() == 2);
 
         DanmakuView view = new DanmakuView();
         DanmakuManager.getInstance().attachPlayer(view).init(RuntimeEnvironment.getApplication(), loaded);
@@ -152,7 +136,7 @@ public class VideoJobsTest {
                 sent[0] = true;
             }
         });
-        waitFor(() -> sent[0]);
+        waitFor(250, () -> sent[0]);
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/video/danma/send ") && p.contains("videoId=7001")));
         DanmakuManager.getInstance().detachPlayer();
     }
@@ -244,19 +228,5 @@ public class VideoJobsTest {
         public boolean isShown() {
             return parser != null;
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean reached = condition.call();
-        for (int i = 0; i < 250 && !reached; i++) {
-            idle();
-            reached = condition.call();
-        }
-        assertTrue("condition not reached", reached);
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.about.AboutActivity;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
@@ -22,11 +23,8 @@ import com.duowan.groundhog.mctools.activity.web.service.VideoManagerActivity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.selbezo.model.persistence.VideoDownLoadItem;
 import com.selbezo.persistence.DownloadItemStore;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ContentServer;
-
 /**
  * Web pages in the app: a help page from About in WebNormalActivity and an article in
  * WebDirectionsActivity, each driven through the calls their pages make on the "mctools" bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class WebJobsTest extends WithContentServer {
     @Before
     public void freshDatabases() {
         JobScreens.freshDatabases();

@@ -1,5 +1,10 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
+import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.settle;
@@ -18,14 +23,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import server.ContentServer;
 
@@ -44,19 +45,7 @@ import server.ContentServer;
  * comes from the server's tool configuration, so the tests open WorkRoomMainActivity directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkshopJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class WorkshopJobsTest extends WithContentServer {
     @Before
     public void clearPosts() {
         ContentServer.posts().clear();
@@ -117,7 +106,7 @@ public class WorkshopJobsTest {
         player.findViewById(R.id.inviteButton).performClick();
         settle(500);
         assertEquals("已邀请过该用户", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("/studio/members/invitation"));
+        assertEquals(1, postCount("/studio/members/invitation"));
     }
 
     @Test
@@ -227,48 +216,7 @@ public class WorkshopJobsTest {
         assertTrue(ContentServer.posts().isEmpty());
     }
 
-    private static void logIn(long userId) {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(userId);
-        app.setToken("token-" + userId);
-        app.setLoggedIn(true);
-    }
-
     private static Intent homeIntent(long studioId) {
         return new Intent(RuntimeEnvironment.getApplication(), WorkshopHomePageActivity.class).putExtra("workshopId", studioId);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull("no screen was opened", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(1500);
-        return activity;
-    }
-
-    private static String lastPost(String path) {
-        String sent = lastPostOrNull(path);
-        assertNotNull("nothing was posted to " + path + ": " + ContentServer.posts(), sent);
-        return sent;
-    }
-
-    private static String lastPostOrNull(String path) {
-        String found = null;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                found = post;
-            }
-        }
-        return found;
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (String post : new ArrayList<>(ContentServer.posts())) {
-            if (post.startsWith("POST /api/m/mc/v6" + path + " ")) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
@@ -29,11 +30,8 @@ import com.duowan.groundhog.mctools.activity.setting.VideoDownloadSettings;
 import com.selbezo.model.persistence.VideoDownLoadItem;
 import com.selbezo.persistence.DownloadItemStore;
 import com.selbezo.util.VideoDefinitionPrefs;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,29 +47,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.ContentServer;
-
 /**
  * Video downloads: the download service fetches videos from the content server stand-in
  * (stubs/server/data/v) one at a time into the download store, the download manager lists them,
  * and the download settings choose the quality.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDownloadJobsTest {
+public class VideoDownloadJobsTest extends WithContentServer {
     private static final String FIRST = "http://videos.example/v/9001.mp4";
     private static final String SECOND = "http://videos.example/v/9002.mp4";
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
     /** The device has room: Robolectric's storage reports no free space until told otherwise. */
     @Before
     public void freshDatabasesAndFreeSpace() {
