@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.login;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -314,11 +315,8 @@ public class LoginJobsTest extends WithContentServer {
     }
 
     private static void signInAsSteve() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(42);
-        app.setToken("token-42");
-        app.setNickname("Steve");
-        app.setLoggedIn(true);
+        logIn(42);
+        MyApplication.getInstance().setNickname("Steve");
     }
 
     private static void type(Activity activity, int id, String text) {

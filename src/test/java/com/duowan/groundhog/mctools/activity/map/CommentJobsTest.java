@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.map;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,7 @@ import server.ContentServer;
 public class CommentJobsTest extends WithContentServer {
     @Before
     public void signIn() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(40);
-        app.setToken("token-40");
-        app.setLoggedIn(true);
+        logIn(40);
         ContentServer.posts().clear();
     }
 

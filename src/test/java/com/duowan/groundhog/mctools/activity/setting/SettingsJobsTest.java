@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.setting;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +41,7 @@ import server.ContentServer;
 public class SettingsJobsTest extends WithContentServer {
     @Before
     public void signIn() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(42);
-        app.setToken("token-42");
-        app.setLoggedIn(true);
+        logIn(42);
     }
 
     @Test

@@ -118,11 +118,7 @@ public class SkinJobsTest extends WithContentServer {
     @Test
     public void skinFromAFileIsImportedAppliedAndDeleted() throws Exception {
         File picked = skinFile("hero.png", 64, false);
-        SkinImportActivity importer = Robolectric.buildActivity(SkinImportActivity.class).setup().get();
-        ListView files = (ListView) importer.findViewById(R.id.listView);
-        clickRow(files, picked.getParentFile());
-        clickRow(files, picked);
-        importer.findViewById(R.id.confirmImportButton).performClick();
+        importSkin(picked);
 
         File local = new File(storage, "mctools/skin/L_hero.png");
         assertTrue(local.exists());
@@ -145,11 +141,7 @@ public class SkinJobsTest extends WithContentServer {
     @Test
     public void mySkinIsExportedIntoAFolder() throws Exception {
         File picked = skinFile("hero.png", 64, false);
-        SkinImportActivity importer = Robolectric.buildActivity(SkinImportActivity.class).setup().get();
-        ListView files = (ListView) importer.findViewById(R.id.listView);
-        clickRow(files, picked.getParentFile());
-        clickRow(files, picked);
-        importer.findViewById(R.id.confirmImportButton).performClick();
+        importSkin(picked);
 
         Intent skinTab = new Intent(context, MyResourceActivity.class).putExtra("type", 3);
         MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class, skinTab).setup().get();
@@ -170,15 +162,20 @@ public class SkinJobsTest extends WithContentServer {
         File picked = new File(storage, "skins/icon.png");
         picked.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB), "png", picked);
+        importSkin(picked);
+
+        assertEquals(context.getString(R.string.cannot_decode_png), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(storage, "mctools/skin/L_icon.png").exists());
+        assertTrue(new LocalSkinDao(context).listAll().isEmpty());
+    }
+
+    /** Picks the file on the import screen, as a player does, and imports it. */
+    private static void importSkin(File picked) {
         SkinImportActivity importer = Robolectric.buildActivity(SkinImportActivity.class).setup().get();
         ListView files = (ListView) importer.findViewById(R.id.listView);
         clickRow(files, picked.getParentFile());
         clickRow(files, picked);
         importer.findViewById(R.id.confirmImportButton).performClick();
-
-        assertEquals(context.getString(R.string.cannot_decode_png), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(storage, "mctools/skin/L_icon.png").exists());
-        assertTrue(new LocalSkinDao(context).listAll().isEmpty());
     }
 
     /** Opens the 3D preview of the skin and lets its scene be built, as the GL surface does once it exists. */
