@@ -67,7 +67,7 @@ public class LoginJobsTest extends WithContentServer {
         type(login, R.id.edittext_account, "steve");
         type(login, R.id.edittext_password, "secret123");
         click(login, R.id.button_login);
-        waitFor(login::isFinishing);
+        waitFor(200, login::isFinishing);
 
         MyApplication app = MyApplication.getInstance();
         assertTrue(app.isLoggedIn());
@@ -107,7 +107,7 @@ public class LoginJobsTest extends WithContentServer {
         type(step2, R.id.new_password, "castle2024");
         type(step2, R.id.confirm, "4321");
         click(step2, R.id.register);
-        waitFor(step2::isFinishing);
+        waitFor(200, step2::isFinishing);
 
         assertEquals(LoginSettingActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Steve", MyApplication.getInstance().getNickname());
@@ -116,7 +116,7 @@ public class LoginJobsTest extends WithContentServer {
         type(again, R.id.edittext_account, "13800138000");
         type(again, R.id.edittext_password, "castle2024");
         click(again, R.id.button_login);
-        waitFor(again::isFinishing);
+        waitFor(200, again::isFinishing);
         assertTrue(MyApplication.getInstance().isLoggedIn());
     }
 
@@ -156,7 +156,7 @@ public class LoginJobsTest extends WithContentServer {
     public void qqLoginSignsInThroughTheQqStandIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.button_login_qq);
-        waitFor(login::isFinishing);
+        waitFor(200, login::isFinishing);
 
         MyApplication app = MyApplication.getInstance();
         assertTrue(app.isLoggedIn());
@@ -264,7 +264,7 @@ public class LoginJobsTest extends WithContentServer {
 
         type(bind, R.id.password, "secret123");
         click(bind, R.id.login);
-        waitFor(bind::isFinishing);
+        waitFor(200, bind::isFinishing);
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v7/user/bind ") && p.contains("yyuid=50000001")));
         assertEquals("950000001", MyApplication.getInstance().getYyId());
         UserAccountActivity bound = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
