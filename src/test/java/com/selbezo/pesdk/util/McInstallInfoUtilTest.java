@@ -1,14 +1,12 @@
 package com.selbezo.pesdk.util;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.installGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ public class McInstallInfoUtilTest {
 
     @Test
     public void installedVersionDecidesTheLineWith0_15_90BetasCountingAs0_16() {
-        install("0.15.90.7");
+        installGame(context, "0.15.90.7");
         assertEquals("0.15.90.7", McInstallInfoUtil.init(context));
         assertTrue(McInstallInfoUtil.isInstallMc(context));
         assertTrue(McInstallInfoUtil.isV16());
@@ -41,19 +39,10 @@ public class McInstallInfoUtilTest {
         assertFalse(McInstallInfoUtil.isV16OlderV15907());
         assertTrue(McInstallInfoUtil.isV16OlderV1605());
 
-        install("1.1.0.b4");
+        installGame(context, "1.1.0.b4");
         McInstallInfoUtil.init(context);
         assertTrue(McInstallInfoUtil.isV110());
         assertTrue(McInstallInfoUtil.isNewerThan1104());
         assertFalse(McInstallInfoUtil.isV16());
-    }
-
-    private void install(String versionName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = McInstallInfoUtil.MC_PACKAGE;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = McInstallInfoUtil.MC_PACKAGE;
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }
