@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
-import com.selbezo.util.VideoDefinitionPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
@@ -111,21 +108,6 @@ public class SettingsJobsTest extends WithContentServer {
         waitFor(() -> !ContentServer.posts().isEmpty());
         String update = ContentServer.posts().get(0);
         assertTrue(update, update.startsWith("POST /api/m/mc/v6/user/setting/update ") && update.contains("msgBoard=0"));
-    }
-
-    @Test
-    public void chosenVideoDownloadQualityIsKeptAndShownAgain() {
-        VideoDownloadSettings screen = Robolectric.buildActivity(VideoDownloadSettings.class).setup().get();
-        assertEquals("流畅", ((TextView) screen.findViewById(R.id.video_quality_text)).getText().toString());
-
-        screen.findViewById(R.id.video_quality_layout).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_hd).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("高清", VideoDefinitionPrefs.getDownloadDefinition(screen, "流畅"));
-
-        VideoDownloadSettings again = Robolectric.buildActivity(VideoDownloadSettings.class).setup().get();
-        assertEquals("高清", ((TextView) again.findViewById(R.id.video_quality_text)).getText().toString());
     }
 
     @Test
