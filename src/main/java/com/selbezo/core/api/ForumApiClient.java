@@ -238,9 +238,9 @@ public class ForumApiClient implements CommunityApi {
                 // where every file is skipped, still sends a request carrying only the type and
                 // waterType fields.
                 for (String path : imgFiles) {
-                    // The prepared file's name is "post_" plus the current time in milliseconds.
-                    // It is placed under the "mctools/user" directory handed to compressImageForUpload.
-                    File tmp = ImageUtil.compressImageForUpload(context, path, "mctools/user", "post_" + System.currentTimeMillis());
+                    // The prepared file's name is "post_", the time in milliseconds and the image's place in
+                    // the list (two may be prepared in one millisecond), under "mctools/user".
+                    File tmp = ImageUtil.compressImageForUpload(context, path, "mctools/user", "post_" + System.currentTimeMillis() + "_" + imgFiles.indexOf(path));
                     if (tmp != null && tmp.exists()) {
                         FileBody fileBody = new FileBody(tmp);
                         // Every image goes under the same part name "uploadImages", so the server

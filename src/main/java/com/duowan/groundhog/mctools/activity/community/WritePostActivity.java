@@ -730,7 +730,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
         }
         actionSheet.showWithTitle(
                 null,
-                new String[]{getResources().getString(R.string.photo_album), getResources().getString(R.string.take_photo)},
+                new String[]{getResources().getString(R.string.take_photo), getResources().getString(R.string.photo_album)},
                 new PhotoSourceCallback(this));
     }
 

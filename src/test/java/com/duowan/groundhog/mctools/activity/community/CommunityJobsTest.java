@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
@@ -16,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,11 +29,15 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
+import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +46,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import server.ContentServer;
 
 /** The community: boards, posts and replies from the content-server stand-in, and what a user writes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest extends WithContentServer {
+    private static HttpServer imageServer;
+
+    /** The image-upload host answers over https. */
+    @BeforeClass
+    public static void startImageServer() throws Exception {
+        imageServer = ContentServer.start(443);
+    }
+
+    @AfterClass
+    public static void stopImageServer() {
+        imageServer.stop(0);
+    }
+
     /** Lets each test's requests answer within the test, not in the next one's screens. */
     @After
     public void letRequestsFinish() throws Exception {
@@ -107,6 +131,52 @@ public class CommunityJobsTest extends WithContentServer {
 
         shadowOf(forum).receiveResult(write, Activity.RESULT_OK, null);
         assertEquals("帖子:129", ((TextView) forum.findViewById(R.id.forum_post_count)).getText().toString());
+    }
+
+    @Test
+    public void aPostWithImagesFromTheCommunityTabUploadsThemAndSendsTheirAddresses() throws Exception {
+        logIn(7);
+        WritePostActivity editor = writeFromTheCommunityTab();
+        pickImages(editor, 2);
+        ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季截图");
+        ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("两张截图：出生点和下界门。");
+        editor.findViewById(R.id.btn_choose_type).performClick();
+        settle(3000);
+
+        String upload = ContentServer.posts().stream().filter(p -> p.startsWith("POST /pub/app/uploadImages ")).findFirst().orElse("");
+        assertEquals(upload, 2, upload.split("name=\"uploadImages\"", -1).length - 1);
+        java.util.Set<String> files = new java.util.HashSet<>();
+        java.util.regex.Matcher names = java.util.regex.Pattern.compile("filename=\"([^\"]+)\"").matcher(upload);
+        while (names.find()) {
+            files.add(names.group(1));
+        }
+        assertEquals("each image goes up as its own file: " + files, 2, files.size());
+        String sent = lastPost("/tieba/tie/addTie");
+        assertTrue(sent, sent.contains(URLEncoder.encode("imageList[0].bigImageUrl", "UTF-8") + "=" + URLEncoder.encode("http://img.forum-cdn.example/tie/7/shot0.jpg", "UTF-8")));
+        assertTrue(sent, sent.contains(URLEncoder.encode("imageList[1].height", "UTF-8") + "=640"));
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void aFailedImageUploadKeepsThePostOpenAndUnsent() throws Exception {
+        logIn(7);
+        imageServer.stop(0);
+        try {
+            WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+            pickImages(editor, 1);
+            ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季截图");
+            ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("两张截图：出生点和下界门。");
+            editor.findViewById(R.id.btn_choose_type).performClick();
+            settle(3000);
+
+            assertEquals(editor.getString(R.string.contribute_publish_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, lastPostOrNull("/tieba/tie/addTie"));
+            assertEquals(View.GONE, editor.findViewById(R.id.text_status).getVisibility());
+            assertFalse(editor.isFinishing());
+        } finally {
+            imageServer = ContentServer.start(443);
+        }
     }
 
     @Test
@@ -382,6 +452,42 @@ public class CommunityJobsTest extends WithContentServer {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(MTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(301L, opened.getLongExtra("articleGroupId", 0));
+    }
+
+    /** Main screen, community tab, the board list, a board, its write button. */
+    private static WritePostActivity writeFromTheCommunityTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.community_tab).performClick();
+        settle(2000);
+        text(main.findViewById(R.id.tabs_view), "社区").performClick();
+        settle(2000);
+        ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
+        row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
+        ForumActivity forum = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
+        forum.findViewById(R.id.forum_left_btn).performClick();
+        settle(1500);
+        return (WritePostActivity) open(shadowOf(forum).getNextStartedActivityForResult().intent);
+    }
+
+    /** The image button's photo-album choice, and the picker's answer with count copies of a picture. */
+    private static void pickImages(WritePostActivity editor, int count) throws Exception {
+        editor.findViewById(R.id.btn_choose_image).performClick();
+        text(editor.actionSheet, editor.getString(R.string.photo_album)).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ImgFileListActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            File image = new File(dir, "shot" + i + ".png");
+            Files.copy(new File("stubs/server/data/img/covers/100" + (i + 1) + ".png").toPath(), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            paths.add(image.getPath());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("filelist", paths);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("filelist", bundle));
+        settle(500);
+        assertEquals(String.valueOf(count), ((TextView) editor.findViewById(R.id.text_image_count)).getText().toString());
     }
 
     private static Intent forumIntent() {
