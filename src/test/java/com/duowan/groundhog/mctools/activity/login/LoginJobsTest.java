@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.login;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,12 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
 import com.duowan.groundhog.mctools.share.ShareEntity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.duowan.groundhog.mctools.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -30,7 +33,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.yy.android.udbopensdk.OpenUdbSdk;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,19 @@ import server.ContentServer;
 /** Sign-in, sign-up and sharing, through the udb, QQ, WeChat and Weibo stand-ins and the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends WithContentServer {
+    private static HttpServer weChatServer;
+
+    /** WeChat's host answers over https. */
+    @BeforeClass
+    public static void startWeChatServer() throws Exception {
+        weChatServer = ContentServer.start(443);
+    }
+
+    @AfterClass
+    public static void stopWeChatServer() {
+        weChatServer.stop(0);
+    }
+
     /** Two udb accounts in the sign-in stand-in's store: steve / secret123 and a phone account. */
     @Before
     public void storeAccount() throws Exception {
@@ -59,6 +77,7 @@ public class LoginJobsTest extends WithContentServer {
         }
         Tencent.shares.clear();
         WXAPIFactory.requests.clear();
+        ContentServer.posts().clear();
     }
 
     @Test
@@ -202,6 +221,72 @@ public class LoginJobsTest extends WithContentServer {
     }
 
     @Test
+    public void weChatLoginFromMineExchangesTheCodeSignsInAndMineShowsTheName() throws Exception {
+        installWeChat();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        click(login, R.id.button_weixin_login);
+
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        waitFor(200, login::isFinishing);
+        assertTrue(entry.isFinishing());
+        MyApplication app = MyApplication.getInstance();
+        assertTrue(app.isLoggedIn());
+        assertEquals("wx", app.getLoginType());
+        assertEquals(45, app.getUserId());
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v7/user/login_weixin ")
+                && p.contains("weixinId=wx-open-1") && p.contains("accessToken=wx-access-1")));
+
+        controller.pause().resume();
+        TextView name = (TextView) main.findViewById(R.id.mineName);
+        assertEquals("微信小白", name.getText().toString());
+    }
+
+    @Test
+    public void aCodeWeChatRefusesShowsAuthorisationFailedAndLeavesTheLoginOpen() throws Exception {
+        File refused = java.nio.file.Files.createTempDirectory("wx-refused").toFile();
+        File answer = new File(refused, "sns/oauth2/access_token.json");
+        answer.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(answer)) {
+            out.write("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+        }
+        weChatServer.stop(0);
+        String data = System.getProperty("server.data");
+        System.setProperty("server.data", refused.getPath());
+        try {
+            weChatServer = ContentServer.start(443);
+        } finally {
+            if (data == null) {
+                System.clearProperty("server.data");
+            } else {
+                System.setProperty("server.data", data);
+            }
+        }
+        try {
+            installWeChat();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.button_weixin_login);
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            waitFor(200, entry::isFinishing);
+
+            assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, login.findViewById(R.id.view_include_loading).getVisibility());
+            assertFalse(login.isFinishing());
+            assertFalse(MyApplication.getInstance().isLoggedIn());
+            assertFalse(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v7/user/login_weixin ")));
+        } finally {
+            weChatServer.stop(0);
+            weChatServer = ContentServer.start(443);
+        }
+    }
+
+    @Test
     public void shareAResourceToQqQzoneAndWeChat() throws Exception {
         ShareEntity entity = new ShareEntity();
         entity.setTitle("Sky Island");
@@ -312,6 +397,12 @@ public class LoginJobsTest extends WithContentServer {
         assertEquals(user.getString(R.string.tip_min_length_nickname), ShadowToast.getTextOfLatestToast());
         assertTrue(nickname.isShowing());
         assertEquals("Steve", MyApplication.getInstance().getNickname());
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     private static void signInAsSteve() {
