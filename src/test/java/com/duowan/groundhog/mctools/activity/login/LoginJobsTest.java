@@ -245,6 +245,7 @@ public class LoginJobsTest extends WithContentServer {
         controller.pause().resume();
         TextView name = (TextView) main.findViewById(R.id.mineName);
         assertEquals("微信小白", name.getText().toString());
+        settle(1500); // the main screen's own requests answer within this test
     }
 
     @Test
