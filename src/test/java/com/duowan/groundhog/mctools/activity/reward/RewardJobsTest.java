@@ -55,6 +55,15 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void monthRowsShowAndOpenToTheirRewards() {
+        RewardManagerActivity rewards = Robolectric.buildActivity(RewardManagerActivity.class).setup().get();
+
+        awaitText(rewards, "2026-11");
+        awaitText(rewards, "Kind Alex");
+        awaitText(rewards, "map Sky Castle");
+    }
+
+    @Test
     public void withdrawingSendsTheRequestAndShowsItsProgress() {
         RewardManagerActivity rewards = Robolectric.buildActivity(RewardManagerActivity.class).setup().get();
         awaitText(rewards, "alipay ***42");
