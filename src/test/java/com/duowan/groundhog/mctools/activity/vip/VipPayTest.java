@@ -4,10 +4,12 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -24,6 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 /**
  * VIP: the membership state and the member's cards from the server stand-in, and paying for it
@@ -62,11 +72,7 @@ public class VipPayTest {
     @Test
     public void aMemberRenewsThroughAlipayAndTheRenewalEndsCancelledUnpaid() {
         MyApplication app = signIn();
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        alipay.applicationInfo = new ApplicationInfo();
-        alipay.applicationInfo.packageName = alipay.packageName;
-        shadowOf(app.getPackageManager()).installPackage(alipay);
+        installAlipay(app);
 
         VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class).setup().get();
         awaitText(pay, "会员续费");
@@ -81,6 +87,74 @@ public class VipPayTest {
         String charge = ContentServer.posts().get(ContentServer.posts().size() - 1);
         assertTrue(charge, charge.startsWith("POST /charge/order ") && charge.contains("amount=15.00"));
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNonMemberIsOfferedToJoinAndJoiningEndsCancelledUnpaid() throws Exception {
+        MyApplication app = signIn();
+        installAlipay(app);
+        serveVipInfo("[]");
+        try {
+            VipStateNoPayActivity state = Robolectric.buildActivity(VipStateNoPayActivity.class).setup().get();
+            awaitText(state, state.getString(R.string.vip_string_mctools_vip));
+            assertTrue(state.privilegeFragment.isAdded() && state.myPropFragment.isAdded() && state.myCoinFragment.isAdded());
+            awaitText(state, state.getString(R.string.vip_string_join_vip)).performClick();
+
+            VipPayActivity pay = openNext(state, VipPayActivity.class);
+            awaitText(pay, "加入会员");
+            assertFalse(app.isVip());
+            await("the VIP product", () -> pay.findViewById(R.id.btn_pay).isEnabled() && pay.getSelectedProduct() != null);
+            assertEquals("Join VIP, 1 month", pay.getSelectedProduct().name);
+            pay.findViewById(R.id.btn_pay).performClick();
+            await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(pay).getNextStartedActivity());
+            assertFalse(app.isVip());
+        } finally {
+            plain.stop(0);
+            plain = ContentServer.start(80);
+        }
+    }
+
+    @Test
+    public void anExpiredMemberSeesItExpiredAndIsOfferedARenewal() {
+        signIn();
+        VipStateHasExpiredActivity state = Robolectric.buildActivity(VipStateHasExpiredActivity.class).setup().get();
+
+        awaitText(state, "已过期");
+        assertTrue(state.privilegeFragment.isAdded());
+        state.findViewById(R.id.right_tv).performClick();
+        Intent renew = shadowOf(state).getNextStartedActivity();
+        assertEquals(VipPayActivity.class.getName(), renew.getComponent().getClassName());
+        assertTrue(renew.getBooleanExtra("EXTRA_BOOL_KEEP_VIP", false));
+        state.findViewById(R.id.back).performClick();
+        assertTrue(state.isFinishing());
+    }
+
+    /** Restarts the plain server on a copy of the stand-in's data whose membership answer holds the given list. */
+    private static void serveVipInfo(String list) throws IOException {
+        Path from = Paths.get("stubs/server/data");
+        Path to = Files.createTempDirectory("vipdata");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(to.resolve("api/m/mc/v6/vip/getUserVipInfo.json"), ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":" + list + "}}").getBytes(StandardCharsets.UTF_8));
+        plain.stop(0);
+        System.setProperty("server.data", to.toString());
+        try {
+            plain = ContentServer.start(80);
+        } finally {
+            System.clearProperty("server.data");
+        }
+    }
+
+    private static void installAlipay(MyApplication app) {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(app.getPackageManager()).installPackage(alipay);
     }
 
     private static MyApplication signIn() {
