@@ -1,8 +1,13 @@
 package com.duowan.groundhog.mctools.activity.wallet.ranking;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -16,7 +21,8 @@ import server.ContentServer;
 
 /**
  * The charge ranking (nothing in the app's first commit opens it, so the screen is opened
- * directly): this week's list and the signed-in user's own place, from the pay stand-in over https.
+ * directly): this week's list and the signed-in user's own place, and past weeks' lists, from the pay stand-in
+ * over https.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeRankingTest {
@@ -42,5 +48,21 @@ public class ChargeRankingTest {
 
         awaitText(ranking, "Rich Steve");
         awaitText(ranking, "300 more to move up");
+    }
+
+    @Test
+    public void pastWeeksOpenFromTheRankingAndShowThatWeeksChargers() {
+        ActivityRankingMain ranking = Robolectric.buildActivity(ActivityRankingMain.class).setup().get();
+        for (Fragment page : ranking.getSupportFragmentManager().getFragments()) {
+            if (page.getClass() == BaseRankingFragment.class) {
+                page.getView().findViewById(R.id.history).performClick();
+            }
+        }
+
+        ActivityRankingHistory history = openNext(ranking, ActivityRankingHistory.class);
+        ((View) awaitText(history, "2026 week 47").getParent()).performClick();
+        ActivityRankingHistoryWeekDetails week = openNext(history, ActivityRankingHistoryWeekDetails.class);
+        awaitText(week, "2026 week 47");
+        awaitText(week, "Old Money");
     }
 }
