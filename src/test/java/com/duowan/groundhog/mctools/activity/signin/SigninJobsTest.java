@@ -25,6 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.stream.Stream;
+
 /** Daily sign-in: the month calendar with this user's sign record, signing in for today, and the signers' rank. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninJobsTest {
@@ -75,6 +86,54 @@ public class SigninJobsTest {
         await("the rank list", () -> daily.rankItems != null && !daily.rankItems.isEmpty());
         View first = daily.adapter.getView(0, null, daily.listView);
         assertEquals("Early Bird", ((TextView) first.findViewById(R.id.list_item_nickname_textview)).getText().toString());
+    }
+
+    @Test
+    public void theCalendarMarksTheDaysTheHistorySaysWereSigned() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        LocalDateTime noon = LocalDate.now().atTime(12, 0);
+        long yesterday = noon.minusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long today = noon.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        serveSignRecord("{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"signFalg\":false,\"reSignFlag\":false,\"sign\":{\"userId\":42,"
+                + "\"signHistory\":\"01\",\"createTime\":" + yesterday + ",\"lastSignTime\":" + today + ",\"reSignCount\":0,\"continueSignCount\":1,\"allSignCount\":1}}}}");
+        try {
+            SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+            SignInFragment page = (SignInFragment) screen.fragmentMap.get(0);
+            await("the sign record", () -> "01".equals(page.signHistory));
+            Button sign = page.getView().findViewById(R.id.btn_sign);
+            assertEquals(screen.getString(R.string.warn_has_signin), sign.getText().toString());
+            assertFalse(sign.isEnabled());
+
+            View todayCell = page.calendarAdapter.getView(page.calendarAdapter.selectedIndex, null, null);
+            View mark = todayCell.findViewById(R.id.signbackground);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            assertEquals(R.drawable.signin_circle_text_bg, shadowOf(mark.getBackground()).getCreatedFromResId());
+        } finally {
+            server.stop(0);
+            server = ContentServer.start(80);
+        }
+    }
+
+    /** Restarts the server on a copy of the stand-in's data whose sign record is the given reply. */
+    private static void serveSignRecord(String reply) throws IOException {
+        Path from = Paths.get("stubs/server/data");
+        Path to = Files.createTempDirectory("signdata");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(to.resolve("api/m/mc/v6/sign/mySignRecord.json"), reply.getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        System.setProperty("server.data", to.toString());
+        try {
+            server = ContentServer.start(80);
+        } finally {
+            System.clearProperty("server.data");
+        }
     }
 
     @Test

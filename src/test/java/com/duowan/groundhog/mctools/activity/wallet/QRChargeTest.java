@@ -84,7 +84,7 @@ public class QRChargeTest {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         wallet.findViewById(R.id.tv_chargenow).performClick();
         MyWalletChargeActivity charge = openNext(wallet, MyWalletChargeActivity.class);
-        await("the channels", () -> charge.channelListView.getCount() == 2);
+        await("the channels and products", () -> charge.channelListView.getCount() == 2 && charge.amount == 600);
         View scan = charge.channelListView.getAdapter().getView(1, null, charge.channelListView);
         charge.channelListView.performItemClick(scan, 1, 1);
         ContentServer.posts().clear();
