@@ -63,6 +63,29 @@ public final class JobScreens {
         }
     }
 
+    /**
+     * Starts the content-server stand-in on a copy of its data (stubs/server/data) in which the given files, each a path
+     * under the data folder followed by its content, are replaced: for answers that differ from the stand-in's own.
+     */
+    public static HttpServer startOnCopy(int port, String... pathsAndContents) throws java.io.IOException {
+        java.nio.file.Path from = java.nio.file.Paths.get("stubs/server/data");
+        java.nio.file.Path to = Files.createTempDirectory("serverdata");
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                Files.copy(f, to.resolve(from.relativize(f).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < pathsAndContents.length; i += 2) {
+            Files.write(to.resolve(pathsAndContents[i]), pathsAndContents[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("server.data", to.toString());
+        try {
+            return ContentServer.start(port);
+        } finally {
+            System.clearProperty("server.data");
+        }
+    }
+
     /** Writes the level as the game does, into the folder under the game's worlds folder, and returns that folder. */
     public static File writeWorld(String folder, Level level) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + folder);

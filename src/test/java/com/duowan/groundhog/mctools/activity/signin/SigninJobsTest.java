@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.signin;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,16 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.stream.Stream;
 
 /** Daily sign-in: the month calendar with this user's sign record, signing in for today, and the signers' rank. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +91,8 @@ public class SigninJobsTest {
         LocalDateTime noon = LocalDate.now().atTime(12, 0);
         long yesterday = noon.minusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long today = noon.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        serveSignRecord("{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"signFalg\":false,\"reSignFlag\":false,\"sign\":{\"userId\":42,"
+        server.stop(0);
+        server = startOnCopy(80, "api/m/mc/v6/sign/mySignRecord.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"signFalg\":false,\"reSignFlag\":false,\"sign\":{\"userId\":42,"
                 + "\"signHistory\":\"01\",\"createTime\":" + yesterday + ",\"lastSignTime\":" + today + ",\"reSignCount\":0,\"continueSignCount\":1,\"allSignCount\":1}}}}");
         try {
             SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
@@ -114,25 +109,6 @@ public class SigninJobsTest {
         } finally {
             server.stop(0);
             server = ContentServer.start(80);
-        }
-    }
-
-    /** Restarts the server on a copy of the stand-in's data whose sign record is the given reply. */
-    private static void serveSignRecord(String reply) throws IOException {
-        Path from = Paths.get("stubs/server/data");
-        Path to = Files.createTempDirectory("signdata");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.write(to.resolve("api/m/mc/v6/sign/mySignRecord.json"), reply.getBytes(StandardCharsets.UTF_8));
-        server.stop(0);
-        System.setProperty("server.data", to.toString());
-        try {
-            server = ContentServer.start(80);
-        } finally {
-            System.clearProperty("server.data");
         }
     }
 

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.vip;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,14 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
-
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /**
  * VIP: the membership state and the member's cards from the server stand-in, and paying for it
@@ -93,7 +86,8 @@ public class VipPayTest {
     public void aNonMemberIsOfferedToJoinAndJoiningEndsCancelledUnpaid() throws Exception {
         MyApplication app = signIn();
         installAlipay(app);
-        serveVipInfo("[]");
+        plain.stop(0);
+        plain = startOnCopy(80, "api/m/mc/v6/vip/getUserVipInfo.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":[]}}");
         try {
             VipStateNoPayActivity state = Robolectric.buildActivity(VipStateNoPayActivity.class).setup().get();
             awaitText(state, state.getString(R.string.vip_string_mctools_vip));
@@ -128,25 +122,6 @@ public class VipPayTest {
         assertTrue(renew.getBooleanExtra("EXTRA_BOOL_KEEP_VIP", false));
         state.findViewById(R.id.back).performClick();
         assertTrue(state.isFinishing());
-    }
-
-    /** Restarts the plain server on a copy of the stand-in's data whose membership answer holds the given list. */
-    private static void serveVipInfo(String list) throws IOException {
-        Path from = Paths.get("stubs/server/data");
-        Path to = Files.createTempDirectory("vipdata");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.write(to.resolve("api/m/mc/v6/vip/getUserVipInfo.json"), ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":" + list + "}}").getBytes(StandardCharsets.UTF_8));
-        plain.stop(0);
-        System.setProperty("server.data", to.toString());
-        try {
-            plain = ContentServer.start(80);
-        } finally {
-            System.clearProperty("server.data");
-        }
     }
 
     private static void installAlipay(MyApplication app) {

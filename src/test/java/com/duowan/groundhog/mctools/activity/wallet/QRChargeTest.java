@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.wallet;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import server.ContentServer;
 
@@ -48,25 +42,12 @@ public class QRChargeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path from = Paths.get("stubs/server/data");
-        Path to = Files.createTempDirectory("qrdata");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        write(to.resolve("payChannel/list.json"), "{\"code\":200,\"data\":[{\"id\":9,\"channelType\":3,\"title\":\"Alipay\",\"channelRate\":100,\"chId\":\"ali\"},"
-                + "{\"id\":12,\"channelType\":5,\"title\":\"Scan to pay\",\"channelRate\":100,\"chId\":\"qr\"}]}");
-        write(to.resolve("charge/order.json"), "{\"code\":200,\"data\":{\"payUrl\":\"https://api.payments.example/pay/page?out_trade_no=W-1\","
+        tls = startOnCopy(443, "payChannel/list.json", "{\"code\":200,\"data\":[{\"id\":9,\"channelType\":3,\"title\":\"Alipay\",\"channelRate\":100,\"chId\":\"ali\"},"
+                + "{\"id\":12,\"channelType\":5,\"title\":\"Scan to pay\",\"channelRate\":100,\"chId\":\"qr\"}]}",
+                "charge/order.json", "{\"code\":200,\"data\":{\"payUrl\":\"https://api.payments.example/pay/page?out_trade_no=W-1\","
                 + "\"qrcodeUrl\":\"https://api.payments.example/img/covers/1002.png\",\"amount\":6.0,\"channelId\":12,\"channelName\":\"Alipay\","
                 + "\"orderTime\":1793500000000,\"retryMs\":1000}}");
-        System.setProperty("server.data", to.toString());
-        try {
-            tls = ContentServer.start(443);
-            plain = ContentServer.start(80);
-        } finally {
-            System.clearProperty("server.data");
-        }
+        plain = ContentServer.start(80);
     }
 
     @AfterClass
@@ -104,9 +85,5 @@ public class QRChargeTest {
         qr.pause().stop().destroy();
         await("the order check", () -> charge.pendingCheckCount == 0 && ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/pay/order/orderResult.html ")));
         assertNull(shadowOf(charge).getNextStartedActivity());
-    }
-
-    private static void write(Path file, String json) throws IOException {
-        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
     }
 }
