@@ -124,6 +124,24 @@ public class VipPayTest {
         assertTrue(state.isFinishing());
     }
 
+    @Test
+    public void aFinishedPaymentShowsTheMembershipItGaveAndItsExpiry() {
+        long expire = 1893456000000L;
+        String date = com.selbezo.util.DateUtil.format(expire, com.selbezo.util.DateUtil.DATE_FORMAT);
+        Intent joined = new Intent().putExtra("EXTRA_STRING_VIP_DURATION", "3个月").putExtra("EXTRA_LONG_VIP_EXPIRE", expire);
+        VipPayDoneActivity done = Robolectric.buildActivity(VipPayDoneActivity.class, joined).setup().get();
+        awaitText(done, "会员有效期：3个月");
+        awaitText(done, "会员到期时间：" + date);
+        assertEquals(android.view.View.VISIBLE, done.findViewById(R.id.bar_new_vip).getVisibility());
+
+        VipPayDoneActivity renewed = Robolectric.buildActivity(VipPayDoneActivity.class,
+                new Intent(joined).putExtra("EXTRA_BOOL_KEEP_VIP", true)).setup().get();
+        awaitText(renewed, "3个月");
+        awaitText(renewed, date);
+        renewed.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(renewed.isFinishing());
+    }
+
     private static void installAlipay(MyApplication app) {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";

@@ -198,6 +198,16 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aFinishedChargeShowsWhatArrivedAndTheOrder() {
+        Intent intent = new Intent().putExtra("EXTRA_STRING_ORDER_ID", "7001").putExtra("EXTRA_INT_BI_CHARGED", 100)
+                .putExtra("EXTRA_STRING_CHANNEL_NAME", "支付宝");
+        MyWalletChargeDoneActivity done = Robolectric.buildActivity(MyWalletChargeDoneActivity.class, intent).setup().get();
+        assertEquals("100盒币已到账", ((TextView) done.findViewById(R.id.tv_bicharged)).getText().toString());
+        assertEquals("交易订单：7001", ((TextView) done.findViewById(R.id.tv_order_nums)).getText().toString());
+        assertEquals("交易方式：支付宝", ((TextView) done.findViewById(R.id.tv_dealmode_nums)).getText().toString());
+    }
+
+    @Test
     public void chargesOutsideTheAllowedAmountsAreRefusedAndAnUnlockChargesAtLeastOneHundred() {
         MyWalletChargeActivity charge = Robolectric.buildActivity(MyWalletChargeActivity.class).setup().get();
         await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
