@@ -14,6 +14,7 @@ import com.belnevik.sdk.kpay.entity.PayChannel;
 import com.belnevik.sdk.kpay.entity.PayParam;
 import com.belnevik.sdk.kpay.listener.GetPayChannelListListener;
 import com.belnevik.sdk.kpay.listener.PayResultListener;
+import com.belnevik.sdk.kpay.query.PayStatusPollerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,27 +110,7 @@ public class KPayChannelTest {
     }
 
     private void listenForPayResults() {
-        KPaySDK.getApi().setPayResultListener(new PayResultListener() {
-            @Override
-            public void onSuccess(String orderId) {
-                outcomes.add("success " + orderId);
-            }
-
-            @Override
-            public void onPending(String orderId) {
-                outcomes.add("pending " + orderId);
-            }
-
-            @Override
-            public void onCancel(String orderId) {
-                outcomes.add("cancel " + orderId);
-            }
-
-            @Override
-            public void onError(String orderId, int errorCode, String message) {
-                outcomes.add("error " + orderId + " " + errorCode + " " + message);
-            }
-        });
+        KPaySDK.getApi().setPayResultListener(PayStatusPollerTest.recorder(outcomes));
     }
 
     /** The charge reply reaches the Alipay channel, which pays on a worker thread; waits for its outcome. */

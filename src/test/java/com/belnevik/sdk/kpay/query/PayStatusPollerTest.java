@@ -36,7 +36,12 @@ public class PayStatusPollerTest {
 
     @Before
     public void listen() {
-        KPaySDK.getApi().setPayResultListener(new PayResultListener() {
+        KPaySDK.getApi().setPayResultListener(recorder(outcomes));
+    }
+
+    /** Records each outcome the SDK tells the app, as "kind orderId ...". */
+    public static PayResultListener recorder(final List<String> outcomes) {
+        return new PayResultListener() {
             @Override
             public void onSuccess(String orderId) {
                 outcomes.add("success " + orderId);
@@ -56,7 +61,7 @@ public class PayStatusPollerTest {
             public void onError(String orderId, int errorCode, String message) {
                 outcomes.add("error " + orderId + " " + errorCode + " " + message);
             }
-        });
+        };
     }
 
     @After

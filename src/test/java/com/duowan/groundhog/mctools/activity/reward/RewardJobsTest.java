@@ -13,15 +13,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.model.entity.loginentity.UserInfo;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +34,10 @@ import server.ContentServer;
  * commit opens the reward manager, so it is opened directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardJobsTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class RewardJobsTest extends JobScreens.WithContentServer {
     @Before
     public void signIn() {
-        MyApplication app = MyApplication.getInstance();
-        app.setUserId(42);
-        app.setToken("token-42");
-        app.setLoggedIn(true);
+        JobScreens.logIn(42);
     }
 
     @Test
