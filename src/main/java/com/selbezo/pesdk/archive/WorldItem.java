@@ -64,16 +64,15 @@ public class WorldItem implements Serializable {
         }
     }
 
-    /** LevelName of level.dat; null when it cannot be read. */
+    /** The world's folder name, which a copy's folder is named after in its place. */
     public String getTrueName() {
-        load();
-        return levelName;
+        return getName();
     }
 
-    /** The world's name as the game shows it, or the folder name when level.dat has none. */
+    /** The world's name as the game shows it (LevelName of level.dat), or the folder name when level.dat has none. */
     public String getShowName() {
-        String name = getTrueName();
-        return name == null || name.length() == 0 ? getName() : name;
+        load();
+        return levelName == null || levelName.length() == 0 ? getName() : levelName;
     }
 
     /** GameType of level.dat (0 survival, 1 creative, 2 adventure), -1 when unreadable. */

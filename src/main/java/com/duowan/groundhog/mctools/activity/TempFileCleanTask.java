@@ -22,7 +22,7 @@ class TempFileCleanTask implements Runnable {
         if (files != null) {
             String filePrefix = ResponseDecryptor.decrypt("", DeviceUtil.getDeviceId());
             for (File file2 : files) {
-                if (!file2.isDirectory() && file2.getName().startsWith(filePrefix)) {
+                if (!file2.isDirectory() && filePrefix.length() > 0 && file2.getName().startsWith(filePrefix)) {
                     file2.delete();
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The start: the splash opens the main screen, its tabs show the server's content, its tool grid opens the tools. */
@@ -64,13 +68,25 @@ public class StartJobsTest extends WithContentServer {
 
     @Test
     public void splashOpensTheMainScreenWithItsFiveTabs() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File script = new File(root, "Torch.js");
+        File addon = new File(root, "Farm.zip");
+        Files.write(script.toPath(), "print('torch');".getBytes());
+        Files.write(addon.toPath(), new byte[] {'P', 'K'});
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The main screen cleans the app's temp files out of the storage root on a thread of its own (one that has not
+        // begun yet shows no frames).
+        JobScreens.await("the temp-file clean-up done", () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> !before.contains(t.getKey()) && (t.getValue().length == 0 || Arrays.stream(t.getValue())
+                        .anyMatch(frame -> frame.getClassName().equals(TempFileCleanTask.class.getName())))));
+        assertTrue("the user's own root files are kept", script.exists() && addon.exists());
         assertEquals(5, main.viewPager.getAdapter().getCount());
         assertEquals(0, main.viewPager.getCurrentItem());
         assertTrue(main.fragmentMap.get(0) instanceof ToolGridFragment);

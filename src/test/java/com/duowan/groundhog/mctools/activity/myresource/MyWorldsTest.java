@@ -7,6 +7,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,6 +19,9 @@ import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.selbezo.pesdk.archive.Level;
@@ -55,21 +59,35 @@ public class MyWorldsTest {
     }
 
     @Test
-    public void chosenWorldIsCopiedUnderANewName() throws Exception {
-        File valley = writeWorld("GreenValley");
-        MyResourceActivity mine = open();
+    public void chosenWorldIsCopiedUnderTwoNewNames() throws Exception {
+        File amber = writeWorld("amber", "Amber Fields");
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen started", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.overlay).performClick();
+        MyResourceActivity mine = listed(openNext(main, MyResourceActivity.class));
         mine.findViewById(R.id.map_select_wrapper).performClick();
         MapSelectActivity select = openNext(mine, MapSelectActivity.class);
-        ((ListView) select.findViewById(R.id.archive_listview)).performItemClick(null, 0, 0);
-        select.findViewById(R.id.archive_select_confirm).performClick();
+        ListView list = (ListView) select.findViewById(R.id.archive_listview);
 
-        enterName("ValleyCopy");
+        for (String name : new String[] {"AmberCopy", "AmberTwin"}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (Screens.text(list.getAdapter().getView(i, null, list), "Amber Fields") != null) {
+                    list.performItemClick(null, i, 0);
+                    break;
+                }
+            }
+            select.findViewById(R.id.archive_select_confirm).performClick();
+            ShadowToast.reset();
+            enterName(name);
 
-        await("the copy reported", () -> context.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
-        File copy = new File(worlds, "ValleyCopy");
-        assertEquals("ValleyCopy", LevelDataConverter.read(new File(copy, "level.dat")).getLevelName());
-        assertEquals("ValleyCopy", read(new File(copy, "levelname.txt")));
-        assertEquals("GreenValley", LevelDataConverter.read(new File(valley, "level.dat")).getLevelName());
+            await("the copy reported", () -> context.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+            File copy = new File(worlds, name);
+            assertEquals(name, LevelDataConverter.read(new File(copy, "level.dat")).getLevelName());
+            assertEquals(name, read(new File(copy, "levelname.txt")));
+        }
+        assertEquals("Amber Fields", LevelDataConverter.read(new File(amber, "level.dat")).getLevelName());
+        assertEquals(3, worlds.list().length);
     }
 
     @Test
@@ -164,7 +182,10 @@ public class MyWorldsTest {
 
     /** Opens my resources (the map tab shows first) and waits for its worlds to be listed. */
     private MyResourceActivity open() {
-        MyResourceActivity mine = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        return listed(Robolectric.buildActivity(MyResourceActivity.class).setup().get());
+    }
+
+    private static MyResourceActivity listed(MyResourceActivity mine) {
         await("the worlds listed", () -> mine.getWorldItems() != null && mine.mapFragment.listView.getAdapter().getCount() == mine.getWorldItems().size()
                 && !mine.getWorldItems().isEmpty());
         return mine;
@@ -187,7 +208,12 @@ public class MyWorldsTest {
 
     /** A world as the game makes it: the folder is named after the world. */
     private File writeWorld(String name) throws Exception {
-        File dir = JobScreens.writeWorld(name, name);
+        return writeWorld(name, name);
+    }
+
+    /** A world whose folder has another name than the world. */
+    private File writeWorld(String folder, String name) throws Exception {
+        File dir = JobScreens.writeWorld(folder, name);
         Files.write(new File(dir, "levelname.txt").toPath(), name.getBytes());
         return dir;
     }
