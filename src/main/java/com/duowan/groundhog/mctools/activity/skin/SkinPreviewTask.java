@@ -3,8 +3,8 @@ package com.duowan.groundhog.mctools.activity.skin;
 import com.selbezo.util.ToastUtil;
 
 /**
- * Runs on the UI thread. Any exception from showPreview, including a null encrypt type hitting
- * intValue(), ends in the failure toast.
+ * Runs on the UI thread and shows the skin in the detail's 3D view. Any exception from setSkin,
+ * including a null encrypt type hitting intValue(), ends in the failure toast.
  */
 class SkinPreviewTask implements Runnable {
     final SkinDownloadTask parent;
@@ -16,7 +16,7 @@ class SkinPreviewTask implements Runnable {
     @Override
     public void run() {
         try {
-            parent.activity.skinSelector.showPreview(parent.file.getAbsolutePath(), parent.activity.resourceDetail.getEncryptType().intValue());
+            parent.activity.skinPreview.setSkin(parent.file.getAbsolutePath(), parent.activity.resourceDetail.getEncryptType().intValue());
         } catch (Exception e) {
             ToastUtil.showShortDirect(parent.activity.activity, "加载皮肤预览插件失败.");
         }

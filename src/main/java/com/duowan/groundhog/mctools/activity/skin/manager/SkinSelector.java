@@ -10,7 +10,6 @@ import com.selbezo.apiutil.MD5;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.core.skin.SkinBitmapCache;
-import com.duowan.groundhog.mctools.activity.skin.SkinManager;
 import com.duowan.groundhog.mctools.entity.McVersion;
 import com.selbezo.model.persistence.McReadResources;
 import com.selbezo.persistence.McReadResourcesDao;
@@ -216,11 +215,4 @@ public class SkinSelector{
         return skinNames;
     }
 
-    /**
-     * Opens the 3D preview of a skin file (SkinManager.openPreview picks the screen by the file
-     * type).
-     */
-    public void showPreview(String path, int encryptType) {
-        SkinManager.getInstance().openPreview(activity, path, null, 0, encryptType);
-    }
 }
