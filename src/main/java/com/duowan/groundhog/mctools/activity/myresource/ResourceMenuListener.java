@@ -14,7 +14,7 @@ import com.selbezo.util.ToastUtil;
  * Handles the buttons of one skin's detail dialog; each instance is bound to a single resource and
  * its key in the fragment.
  */
-class ResourceMenuListener implements OptionDialogListener {
+class ResourceMenuListener implements ResourceMenuDialog.MenuClickListener {
     final SkinResourceFragment fragment;
     final McResources resource;
     final String resourceKey;
@@ -26,11 +26,11 @@ class ResourceMenuListener implements OptionDialogListener {
     }
 
     @Override
-    public void onButtonClick(int id) {
+    public void onMenuItemClick(int id) {
         // The detail dialog is dismissed after the switch for every id, including ids that no case
         // handles.
         switch (id) {
-            case R.id.bt_skin_name:
+            case R.id.btn_introduce:
                 // Reviewed skins open the review detail screen, with the id passed as a string.
                 // Others open the generic detail screen with the Skin base type code.
                 if (resource.isReview){
@@ -49,10 +49,10 @@ class ResourceMenuListener implements OptionDialogListener {
                     ResourceDetailActivity.startDetail(fragment.activity,McResourceBaseTypeEnums.Skin.getCode(),resource.getId());
                 }
                 break;
-            case R.id.bt_import_to_game:
+            case R.id.btn_export:
                 fragment.importSkin(resource);
                 break;
-            case R.id.bt_apply:
+            case R.id.btn_preview:
                 try {
                     String sex = resource.getSex();
                     // A sex chosen earlier in this session (pendingNames) overrides the stored
@@ -66,14 +66,14 @@ class ResourceMenuListener implements OptionDialogListener {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.bt_sex_change:
+            case R.id.btn_model:
                 String sex = resource.getSex();
                 if (fragment.pendingNames.containsKey(resource.getId())) {
                     sex = fragment.pendingNames.get(resource.getId());
                 }
                 DialogFactory.showSkinApplyDialog(fragment.activity, sex, fragment.getSkinPreview(), resourceKey, resource.getEncryptType(), new SexChangeCallback(this));
                 break;
-            case R.id.bt_delete:
+            case R.id.btn_delt:
                 // Deletion only happens once the confirm dialog calls back.
                 DialogFactory.showTextDialog(fragment.activity, fragment.getResources().getString(R.string.delete_skin_confirm), new ClearAndSelectCallback(this));
                 break;

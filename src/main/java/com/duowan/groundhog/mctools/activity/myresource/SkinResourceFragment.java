@@ -58,7 +58,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 	 McResourcesDao resourceDao;
 	 LocalSkinDao localSkinStore;
 	 ReviewStore reviewDao;
-	 ResourceOptionDialog detailDialog;
+	 ResourceMenuDialog detailDialog;
 	 MyResourceActivity activity;
 	private SkinSelector skinDirProvider;
 	private SkinPreview skinPreview;
@@ -168,7 +168,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 	 */
 	public void showResourceDetail(McResources item) {
 		if (detailDialog == null) {
-			detailDialog = new ResourceOptionDialog(activity);
+			detailDialog = new ResourceMenuDialog(activity);
 		}
 		// Remote items use their stored object size. Local items use the length of the file named
 		// by the skin cache, which is 0 if the file does not exist.
@@ -182,9 +182,9 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 
 		detailDialog.setInfo(item.getTitle(), null, size);
 		detailDialog.setListener(buildDetailCallback(item));
-		// Local items hide the primary action, and review items open in delete mode.
-		detailDialog.setPrimaryVisible(!item.isLocal);
-		detailDialog.setDeleteMode(item != null && item.isReview ? true : false);
+		// Local items hide the introduction, and review items open in review mode.
+		detailDialog.setIntroduceVisible(!item.isLocal);
+		detailDialog.setReviewMode(item != null && item.isReview ? true : false);
 
 		detailDialog.show();
 	}
@@ -220,7 +220,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 		return true;
 	}
 
-	public OptionDialogListener buildDetailCallback(McResources item) {
+	public ResourceMenuDialog.MenuClickListener buildDetailCallback(McResources item) {
 		// This path is built from the selector's directory, not from skinDir.
 		String skinPath = skinDirProvider.getSkinDirectory() + File.separator + SkinBitmapCache.getInstance().getSkinFileName(item);
 		return new ResourceMenuListener(this, item, skinPath);
