@@ -170,7 +170,7 @@ public class SkinJobsTest extends WithContentServer {
     }
 
     /** Picks the file on the import screen, as a player does, and imports it. */
-    private static void importSkin(File picked) {
+    static void importSkin(File picked) {
         SkinImportActivity importer = Robolectric.buildActivity(SkinImportActivity.class).setup().get();
         ListView files = (ListView) importer.findViewById(R.id.listView);
         clickRow(files, picked.getParentFile());
