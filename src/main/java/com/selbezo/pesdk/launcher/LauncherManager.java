@@ -4,17 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbezo.apkplugin.loader.PluginLoader;
 import com.selbezo.pesdk.launcher.impl.LauncherFuncDefault;
 import com.selbezo.pesdk.launcher.impl.LauncherRuntimeStub;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 
 /**
- * Holds the launcher's function and runtime objects. The launcher plugin serves the installed game,
- * so it counts as available only after checkVersionChanged has found the game installed.
+ * Holds the launcher's function and runtime objects: the launcher plugin's (lp.dat) once
+ * checkVersionChanged has found the game installed and loaded it, the defaults until then.
  */
 public class LauncherManager {
     private static final String PREF_NAME = "mc_launcher";
     private static final String PREF_KEY_MC_VERSION = "mc_version_name";
+    private static final String PLUGIN_ASSET = "lp.dat";
+    private static final String PLUGIN_FUNC_CLASS = "com.selbezo.pesdk.launcher.plugin.PluginLauncherFunc";
+    private static final String PLUGIN_RUNTIME_CLASS = "com.selbezo.pesdk.launcher.plugin.PluginLauncherRuntime";
     private static LauncherManager instance;
 
     private LauncherConfig config;
@@ -42,6 +46,9 @@ public class LauncherManager {
      * forced) the plugin fail count starts again and the new version is saved.
      */
     public void checkVersionChanged(Context context, boolean force) {
+        if (McInstallInfoUtil.isInstallMc(context)) {
+            loadPlugin(context);
+        }
         pluginAvailable = launcherFunc != null && McInstallInfoUtil.isInstallMc(context);
         String curVersion = McInstallInfoUtil.getMCVersion(context);
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -50,6 +57,20 @@ public class LauncherManager {
             Log.d("Mc/Launcher", "game version changed: " + lastVersion + " -> " + curVersion);
             LauncherPluginManager.resetPluginFailCount(context);
             sp.edit().putString(PREF_KEY_MC_VERSION, curVersion == null ? "" : curVersion).apply();
+        }
+    }
+
+    /** PluginLoader installs the plugin unless its classes are already loaded; on a failure the defaults stay. */
+    private void loadPlugin(Context context) {
+        try {
+            PluginLoader.loadPlugin(context, PLUGIN_ASSET, config.needDescryption, PLUGIN_FUNC_CLASS);
+            ClassLoader loader = context.getClassLoader();
+            LauncherRuntime runtime = (LauncherRuntime) loader.loadClass(PLUGIN_RUNTIME_CLASS).newInstance();
+            runtime.init(context);
+            launcherFunc = (LauncherFunc) loader.loadClass(PLUGIN_FUNC_CLASS).newInstance();
+            launcherRuntime = runtime;
+        } catch (Exception e) {
+            Log.e("Mc/Launcher", "fail to load the launcher plugin: " + e.getMessage());
         }
     }
 
