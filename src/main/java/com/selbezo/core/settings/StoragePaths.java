@@ -126,12 +126,9 @@ public class StoragePaths {
         return getWorldsDir();
     }
 
-    /** Where world backups go: the folder chosen in the settings, else mctools/mapbackup. */
+    /** Where world backups go: mctools/mapbackup. */
     public static String getBackupDir() {
-        String path = context == null ? null : PrefsStore.getMapBackupPath(context);
-        if (path == null || path.length() == 0) {
-            path = new File(Environment.getExternalStorageDirectory(), "mctools/mapbackup").getAbsolutePath();
-        }
+        String path = new File(Environment.getExternalStorageDirectory(), "mctools/mapbackup").getAbsolutePath();
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();

@@ -445,8 +445,8 @@ public class SaveMapView implements View.OnClickListener{
 	}
  
 	/**
-	 * The stored path is cleared first, so a missing file leaves no stale recovery path. If
-	 * storing the new path throws, it is cleared again.
+	 * The pending restore is cleared first, so a missing file leaves no stale recovery path; the
+	 * backup is then unzipped over the world on a worker thread (RecoverMapRunnable).
 	 */
 	public static void recoveryMap(final Context ctx,final String saveFile,final String imgName,boolean isMcFloat){
 		//清除之前记录的恢复路径
@@ -464,8 +464,7 @@ public class SaveMapView implements View.OnClickListener{
 				@Override
 				public void run() {
 					try {
-						// The value format is "zip path;image name", matching btnAction.
-						PrefsStore.setMapBackupPath(ctx,saveFile+";"+imgName);
+						new RecoverMapRunnable(imgName, saveFile, ctx, isMcFloat).run();
 					} catch (Exception e) {
 						PrefsStore.setMapBackupPath(ctx,null);
 						e.printStackTrace();
