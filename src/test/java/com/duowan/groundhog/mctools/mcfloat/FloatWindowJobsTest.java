@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.mcfloat;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,27 +22,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.app.util.ToolUtils;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.map.MapBackupActivity;
+import com.duowan.groundhog.mctools.activity.map.MapBackupDetailListActivity;
+import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
+import com.mojang.minecraftpe.GameWorld;
 import com.selbezo.model.persistence.ItemCollect;
 import com.selbezo.persistence.ItemCollectDao;
+import com.selbezo.persistence.MapBackupDao;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.entity.Player;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.archive.material.Material;
 import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
-import com.selbezo.pesdk.launcher.LauncherManager;
-import com.selbezo.pesdk.launcher.LauncherPluginManager;
-import com.selbezo.pesdk.launcher.impl.LauncherRuntimeStub;
 import com.selbezo.pesdk.mcfloat.func.DtContextHelper;
 import com.selbezo.pesdk.mcfloat.func.DtEnchant;
 import com.selbezo.pesdk.mcfloat.func.DtLocalStore;
+import com.selbezo.pesdk.mcfloat.func.DtPotion;
 import com.selbezo.pesdk.mcfloat.func.McFloatSettings;
 import com.selbezo.pesdk.mcfloat.func.McInterface;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
-import com.selbezo.pesdk.util.McInstallInfoUtil;
-import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +59,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,68 +71,132 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The float window over the game: McLauncherActivity (the game's activity that the launcher plugin
- * starts) builds it, the ball opens the panel, and the panel's functions go through the launcher
- * bridge (LauncherRuntime) to the game's stand-in. The game side reports the world it entered
- * (DtContextHelper), as the running game does.
+ * The float window over the game: the app starts on a device that has the game, so it loads the
+ * launcher plugin; the main screen's start button has the plugin open the game's activity
+ * (McLauncherActivity), which builds the window, the ball opens the panel, and the panel's
+ * functions go through the plugin's runtime into the game (its stand-in, GameWorld). The game side
+ * reports the world it entered (DtContextHelper), as the running game does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatWindowJobsTest {
+@Config(application = FloatWindowJobsTest.AppWithGame.class)
+public class FloatWindowJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The app as it starts on a device where the game is installed. */
+    public static class AppWithGame extends MyApplication {
+        @Override
+        protected void onPreInit() {
+            JobScreens.installGame(this, "0.15.6");
+            super.onPreInit();
+        }
+    }
+
     @Before
-    public void installGameAndEnterWorld() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = McInstallInfoUtil.MC_PACKAGE;
-        game.versionName = "0.15.6";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(context.getPackageManager()).installPackage(game);
+    public void enterWorld() {
+        JobScreens.freshDatabases();
         DtContextHelper.levelContext.enterMapFlag = 2;
         DtContextHelper.levelContext.worldDir = "w1";
+        DtContextHelper.levelContext.worldName = "Green Valley";
         McFloatSettings.nOptionGameMode = 0;
     }
 
     @Test
-    public void theBallOverTheGameOpensThePanelAndItsTabs() {
+    public void theStartButtonOpensTheGameWithTheFloatWindow() {
         LauncherUtil.saveEnabledScripts(new HashSet<String>(Arrays.asList("疾跑_0.10.js", "tree.js")));
-        FloatManager floats = openGame();
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.installMcButton).performClick();
+        MemoryCleanActivity clean = openNext(main, MemoryCleanActivity.class);
+        await("the game started and the cleaning screen closed",
+                () -> shadowOf(clean).peekNextStartedActivity() != null && clean.isFinishing());
+        openNext(clean, McLauncherActivity.class);
+        idle();
+
+        FloatManager floats = floats();
+        assertTrue(floats.hasInit);
         assertEquals(Collections.singleton("tree.js"), LauncherUtil.getEnabledScripts());
         assertTrue(McInterface.sprintRunInternal);
         assertTrue(floats.mMainLogo.mLogoView.isAttachedToWindow());
         assertFalse(floats.mMainFrame.mFrameView.isAttachedToWindow());
 
+        floats.onLoadMap("w1");
         tap(floats.mMainLogo.mLogoView);
         View panel = floats.mMainFrame.mFrameView;
         assertTrue(panel.isAttachedToWindow());
         assertFalse(floats.mMainLogo.mLogoView.isAttachedToWindow());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.player_normal).getVisibility());
-
-        panel.findViewById(R.id.tab_fourth_portion).performClick();
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.potion_view).getVisibility());
-        assertEquals(View.GONE, panel.findViewById(R.id.player_normal).getVisibility());
     }
 
     @Test
-    public void timeWeatherAndModeReachTheGame() {
+    public void itemsEffectsWeatherAndTimeFromThePanelReachTheGame() throws Exception {
         View panel = openPanel();
+        FloatMainView main = floats().mMainFrame;
+        panel.findViewById(R.id.tab_item_id).performClick();
+        View goods = panel.findViewById(R.id.goods_view);
+        tab(goods, 0).performClick();
+        settle(panel);
+        assertEquals(View.VISIBLE, main.mViewList.get(0).findViewById(R.id.tipTxtView).getVisibility());
+        tab(goods, 3).performClick();
+        settle(panel);
+        waitForToast(context.getString(R.string.bag_item_composed_tips));
+        Material first = Material.materialTypeDataMaps.get(1).get(0);
+        pick(main, 3, 0);
+        goods.findViewById(R.id.add_btn).performClick();
+        assertEquals(context.getString(R.string.add_goods_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, GameWorld.inventory.size());
+        assertEquals(first.getId(), GameWorld.inventory.get(0).id);
+        assertEquals(first.getDamage(), GameWorld.inventory.get(0).damage);
+        assertEquals(1, GameWorld.inventory.get(0).count);
+
+        panel.findViewById(R.id.tab_fourth_portion).performClick();
+        View potions = panel.findViewById(R.id.potion_view);
+        settle(panel);
+        ListView gains = (ListView) ((ViewPager) potions.findViewById(R.id.pagerPotion)).getChildAt(0).findViewById(R.id.lv_potion);
+        gains.getAdapter().getView(0, null, gains).findViewById(R.id.item_bg_frame).performClick();
+        potions.findViewById(R.id.btn_potion_add).performClick();
+        assertEquals(Collections.singleton(DtPotion.gainList.get(0).id), GameWorld.effects.keySet());
+        potions.findViewById(R.id.btn_potion_remove_positive).performClick();
+        assertTrue(GameWorld.effects.isEmpty());
+
         panel.findViewById(R.id.gals_third_tab_max).performClick();
         View normal = panel.findViewById(R.id.game_normal);
-        assertEquals(View.VISIBLE, normal.getVisibility());
-
         drag(normal, R.id.seekBar_time, 40);
-        assertEquals(1, ScriptManager.nativeGetTime());
+        assertEquals(1, GameWorld.time);
         assertEquals("中午", text(normal, R.id.tv_time));
         normal.findViewById(R.id.rb_night).performClick();
-        assertEquals(3, ScriptManager.nativeGetTime());
-
+        assertEquals(3, GameWorld.time);
         drag(normal, R.id.seekBar_weather_rain, 90);
-        assertEquals(context.getString(R.string.mcfloat_weather_rain_strong), text(normal, R.id.tv_weather_rain));
+        assertEquals(1.0f, GameWorld.rain, 0);
         assertEquals(context.getString(R.string.mcfloat_weather_rain_tips), ShadowToast.getTextOfLatestToast());
-
         normal.findViewById(R.id.rb_creative).performClick();
         assertEquals(1, McFloatSettings.nOptionGameMode);
-        assertTrue(McFloatSettings.bUpdateGameMode);
+    }
+
+    @Test
+    public void aWorldBackedUpInTheGameIsRestoredTwiceFromTheBackupList() throws Exception {
+        File level = new File(writeWorld(5), "level.dat");
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_id_save_map).performClick();
+        panel.findViewById(R.id.save_map_view).findViewById(R.id.btn_action).performClick();
+        Dialog shot = ShadowDialog.getLatestDialog();
+        await("the game's screenshot in the backup dialog",
+                () -> ((ImageView) shot.findViewById(R.id.imageView1)).getDrawable() != null);
+        shot.findViewById(R.id.dialog_confirm).performClick();
+        await("the backup saved", () -> !new MapBackupDao(context).listBackups().isEmpty());
+
+        MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
+        ((ListView) list.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+        MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
+        for (int restore = 0; restore < 2; restore++) {
+            writeWorld(30);
+            ShadowToast.reset();
+            ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_rollback).performClick();
+            await("the world restored", () -> "还原成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(5, LevelDataConverter.read(level).getPlayer().getPlayerLevel());
+        }
+        assertEquals(1, new MapBackupDao(context).listBackups().size());
     }
 
     @Test
@@ -131,10 +207,9 @@ public class FloatWindowJobsTest {
         View go = panel.findViewById(R.id.go_view);
         assertEquals(View.VISIBLE, go.getVisibility());
         go.findViewById(R.id.died_place_button).performClick();
-        assertTrue(LauncherRuntimeStub.rolePosition.updateFlag);
-        assertEquals(10.5f, LauncherRuntimeStub.rolePosition.dest_x, 0);
-        assertEquals(64f, LauncherRuntimeStub.rolePosition.dest_y, 0);
-        assertEquals(-3f, LauncherRuntimeStub.rolePosition.dest_z, 0);
+        assertEquals(10.5f, GameWorld.x, 0);
+        assertEquals(64f, GameWorld.y, 0);
+        assertEquals(-3f, GameWorld.z, 0);
     }
 
     @Test
@@ -187,6 +262,8 @@ public class FloatWindowJobsTest {
 
         enchant.findViewById(R.id.enchant_make_btn).performClick();
         assertEquals(context.getString(R.string.str_floatcollect_make_enchant_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(DtEnchant.enchantList.get(0).id, GameWorld.inventory.get(0).id);
+        assertEquals(saved.getExt1(), Arrays.toString(GameWorld.inventory.get(0).enchants).replaceAll("[\\[\\]]", ""));
         enchant.findViewById(R.id.enchant_make_btn).performClick();
         assertEquals(context.getString(R.string.str_floatcollect_no_enchant_select), ShadowToast.getTextOfLatestToast());
     }
@@ -214,47 +291,6 @@ public class FloatWindowJobsTest {
     }
 
     @Test
-    public void potionsAreSentAndTheirEffectsCleared() {
-        View panel = openPanel();
-        panel.findViewById(R.id.tab_fourth_portion).performClick();
-        View potions = panel.findViewById(R.id.potion_view);
-        settle(panel);
-        potions.findViewById(R.id.btn_potion_add).performClick();
-        assertEquals(context.getString(R.string.potion_no_choice_tip), ShadowToast.getTextOfLatestToast());
-
-        ViewPager pages = (ViewPager) potions.findViewById(R.id.pagerPotion);
-        ListView gains = (ListView) pages.getChildAt(0).findViewById(R.id.lv_potion);
-        PotionAdapter adapter = (PotionAdapter) gains.getAdapter();
-        assertTrue(adapter.getCount() > 0);
-        adapter.getView(0, null, gains).findViewById(R.id.item_bg_frame).performClick();
-        assertEquals(1, adapter.potionChoice.size());
-        potions.findViewById(R.id.btn_potion_add).performClick();
-        assertTrue(adapter.potionChoice.isEmpty());
-
-        potions.findViewById(R.id.btn_potion_remove_positive).performClick();
-        assertEquals("已解除所有药水效果", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theStartButtonNeedsTheLauncherPluginAndThePluginPageShowsItsTip() throws Exception {
-        LauncherManager.getInstance().checkVersionChanged(context, false);
-        assertTrue(LauncherManager.getInstance().isPluginAvailable());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ToolUtils.launchGameOrFallback(home);
-        waitForToast(context.getString(R.string.plugin_load_fail));
-        assertEquals(1, LauncherPluginManager.getPluginFailCount(context));
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        View panel = openPanel();
-        panel.findViewById(R.id.tab_item_id).performClick();
-        View goods = panel.findViewById(R.id.goods_view);
-        tab(goods, 0).performClick();
-        settle(panel);
-        TextView tip = (TextView) floats().mMainFrame.mViewList.get(0).findViewById(R.id.tipTxtView);
-        assertEquals(View.VISIBLE, tip.getVisibility());
-    }
-
-    @Test
     public void withoutAWorldOrWithTheWindowOffThePanelStaysShut() {
         DtContextHelper.levelContext.enterMapFlag = 0;
         FloatManager floats = openGame();
@@ -269,6 +305,16 @@ public class FloatWindowJobsTest {
         assertNull(LauncherEventDispatcher.getInstance().getListener());
         assertTrue(LauncherUtil.getEnabledScripts().isEmpty());
         assertFalse(McInterface.sprintRunInternal);
+    }
+
+    /** The game's world w1 (Green Valley) with the player at the level, as the game saves it; returns its folder. */
+    private static File writeWorld(int playerLevel) throws Exception {
+        Level level = new Level();
+        level.setLevelName("Green Valley");
+        Player player = new Player();
+        player.setPlayerLevel(playerLevel);
+        level.setPlayer(player);
+        return JobScreens.writeWorld("w1", level);
     }
 
     /** Starts the game's activity as the launcher plugin does; returns the float window it built. */

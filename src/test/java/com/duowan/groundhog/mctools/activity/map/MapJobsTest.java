@@ -27,7 +27,6 @@ import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.world.AppUtil;
-import com.selbezo.core.settings.StoragePaths;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.persistence.MapBackupDao;
 import com.selbezo.pesdk.archive.Level;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,27 +136,6 @@ public class MapJobsTest extends WithContentServer {
         try (ZipFile zip = new ZipFile(exported)) {
             assertTrue(zip.stream().anyMatch(e -> e.getName().endsWith("level.dat")));
         }
-    }
-
-    @Test
-    public void backupOfAWorldIsListedAndChosenForRestore() throws Exception {
-        MapBackup backup = backup("w1", "Green Valley", 1_500_000_000_000L);
-        File zip = new File(StoragePaths.getBackupDir(), "w1/1500000000000.zip");
-        zip(zip, "level.dat");
-        MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.resource_download_list);
-        assertTrue(texts(rows).toString(), texts(rows).contains("Green Valley"));
-
-        rows.performItemClick(null, 0, 0);
-        MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
-        ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Green Valley"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_rollback).performClick();
-
-        await("the restore recorded and its progress closed",
-                () -> PrefsStore.getMapBackupPath(context) != null && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(zip.getAbsolutePath() + ";w1", PrefsStore.getMapBackupPath(context));
-        assertEquals(backup.id, new MapBackupDao(context).listBackups().get(0).id);
     }
 
     @Test
