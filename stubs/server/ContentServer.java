@@ -6,12 +6,17 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,8 +25,13 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -30,7 +40,9 @@ import javax.net.ssl.SSLContext;
  * Listens on 127.0.0.1 (port from the argument or -Dserver.port, default 80) for every host that
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
- * envelope {"code":200,"msg":"...","result":...}), else with code 404 in the same envelope.
+ * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
+ * the list that holds that id, else with code 404 in the same envelope. A JSON answer to a search
+ * (a searchKey parameter) keeps, in its lists, the items whose title holds the word.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -38,6 +50,22 @@ import javax.net.ssl.SSLContext;
  */
 public class ContentServer {
     private static final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
+
+    /**
+     * Paths answered from a list in the data by the id that they carry: the path (group 1 is the id;
+     * an empty one takes the whole list), the list file, and the field of the list's items that holds
+     * the id ("a.b" is field b of field a, through any list on the way). Where the list file's result
+     * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
+     * its items of that id.
+     */
+    private static final String[][] BY_ID = {
+            {"api/m/mc/v6/resourcesv2/(\\d+)\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id"},
+            {"api/m/mc/v6/tieba/info-(\\d+)\\.html", "api/m/mc/v6/tieba/info.json", "id"},
+            {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieba.id"},
+            {"api/m/mc/v6/commentsV3/1/view-(\\d+)-\\d+-20-1\\.html", "api/m/mc/v6/commentsV3/1/view.json", "objectId"},
+            {"api/m/mc/v6/6/getMcResSortedByCondition--(\\d+)-20-1(?:-3_2)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "wanfas.attributeId"},
+            {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
+    };
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 80);
@@ -88,12 +116,34 @@ public class ContentServer {
             if (post) {
                 posts.add(exchange.getRequestMethod() + " " + path + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             }
-            Path file = data.resolve(path.replaceFirst("^/+", "")).normalize();
+            String name = path.replaceFirst("^/+", "");
+            Path file = data.resolve(name).normalize();
             Path json = Paths.get(file + ".json");
+            byte[] answer = null;
             if (file.startsWith(data) && Files.isRegularFile(file)) {
-                send(exchange, 200, file.toString().endsWith(".json") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
+                if (!file.toString().endsWith(".json")) {
+                    send(exchange, 200, file.toString().endsWith(".html") ? "text/html" : "application/octet-stream", Files.readAllBytes(file));
+                    return;
+                }
+                answer = Files.readAllBytes(file);
             } else if (json.startsWith(data) && Files.isRegularFile(json)) {
-                send(exchange, 200, "application/json", Files.readAllBytes(json));
+                answer = Files.readAllBytes(json);
+            } else {
+                for (String[] list : BY_ID) {
+                    Matcher id = Pattern.compile(list[0]).matcher(name);
+                    if (id.matches()) {
+                        answer = byId(data.resolve(list[1]), list[2], id.group(1));
+                    }
+                }
+            }
+            String word = parameter(exchange.getRequestURI().getRawQuery(), "searchKey");
+            if (answer != null && word != null) {
+                JsonElement found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8));
+                keep(found, "title", title -> title.toLowerCase().contains(word.toLowerCase()));
+                answer = found.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (answer != null) {
+                send(exchange, 200, "application/json", answer);
             } else if (post) {
                 send(exchange, 200, "application/json", "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -104,8 +154,80 @@ public class ContentServer {
         }
     }
 
+    /** The list file's answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
+    private static byte[] byId(Path list, String field, String id) throws IOException {
+        JsonObject answer = JsonParser.parseString(new String(Files.readAllBytes(list), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonElement result = answer.has("result") ? answer.get("result") : answer;
+        if (result.isJsonArray() && !id.isEmpty()) {
+            JsonElement item = null;
+            for (JsonElement each : result.getAsJsonArray()) {
+                if (item == null && values(each, field).contains(id)) {
+                    item = each;
+                }
+            }
+            if (item == null) {
+                return null;
+            }
+            answer.add("result", item);
+        } else if (!id.isEmpty()) {
+            keep(result, field, id::equals);
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Keeps, in every list under the element, the objects whose field has a value that passes; an
+     * object without the field stays, and the lists in it are cut in turn.
+     */
+    private static void keep(JsonElement element, String field, Predicate<String> passes) {
+        if (element.isJsonArray()) {
+            for (Iterator<JsonElement> items = element.getAsJsonArray().iterator(); items.hasNext(); ) {
+                JsonElement item = items.next();
+                List<String> values = values(item, field);
+                if (values.isEmpty()) {
+                    keep(item, field, passes);
+                } else if (values.stream().noneMatch(passes)) {
+                    items.remove();
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+                keep(member.getValue(), field, passes);
+            }
+        }
+    }
+
+    /** The values of the field ("a.b": b of a) in an object, through the lists on the way. */
+    private static List<String> values(JsonElement element, String field) {
+        List<String> out = new ArrayList<String>();
+        if (element.isJsonArray()) {
+            for (JsonElement each : element.getAsJsonArray()) {
+                out.addAll(values(each, field));
+            }
+        } else if (element.isJsonObject()) {
+            String[] steps = field.split("\\.", 2);
+            JsonElement value = element.getAsJsonObject().get(steps[0]);
+            if (value != null && steps.length == 2) {
+                out.addAll(values(value, steps[1]));
+            } else if (value != null && value.isJsonPrimitive()) {
+                out.add(value.getAsString());
+            }
+        }
+        return out;
+    }
+
+    /** The decoded value of the query's parameter, or null. */
+    private static String parameter(String query, String name) throws IOException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type + (type.endsWith("json") ? "; charset=utf-8" : ""));
+        exchange.getResponseHeaders().set("Content-Type", type + (type.endsWith("json") || type.endsWith("html") ? "; charset=utf-8" : ""));
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

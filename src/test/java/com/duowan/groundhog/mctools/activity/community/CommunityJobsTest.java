@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
@@ -90,8 +91,15 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(String.join("|", rowTexts(hot)).contains("自动门的做法"));
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
-        settle(2000);
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
+        await("the boards", () -> rowTexts(boards).contains("红石研究"));
+        row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
+        ForumActivity redstone = Robolectric.buildActivity(ForumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView redstonePosts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        await("the board's posts", () -> rowTexts(redstonePosts).contains("两格宽的活塞门"));
+        assertEquals("红石电路和机关的做法", ((TextView) redstone.findViewById(R.id.forum_brief)).getText().toString());
+        assertFalse(rowTexts(redstonePosts).contains("分享一张空岛生存地图"));
+
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
         Activity forum = open(shadowOf(main).getNextStartedActivity());
         assertEquals(ForumActivity.class, forum.getClass());

@@ -1,8 +1,10 @@
 package com.duowan.groundhog.mctools.activity.map;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -31,7 +34,7 @@ import java.net.URLDecoder;
 
 import server.ContentServer;
 
-/** Comments on a resource (CommentActivity, as the help page and resource pages open it): read, reply, write. */
+/** Comments on a resource (CommentActivity, as the help page and resource pages open it, and a map's detail page): read, reply, write. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest extends WithContentServer {
     @Before
@@ -57,6 +60,23 @@ public class CommentJobsTest extends WithContentServer {
         assertEquals("终点那箱钻石拿到了，谢谢作者", comments.comments.get(3).getContent());
         assertEquals("", comments.commentInput.getText().toString());
         assertEquals(-1L, comments.replyToId);
+    }
+
+    @Test
+    public void aMapsDetailPageListsTheMapsComments() {
+        MapManagerActivity manager = Robolectric.buildActivity(MapManagerActivity.class).setup().get();
+        View row = awaitText(manager, "Sky Island");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.click_area).performClick();
+        MapDetailActivity detail = openNext(manager, MapDetailActivity.class);
+        detail.viewPager.setCurrentItem(1);
+
+        MapCommentFragment comments = detail.detailFragment;
+        await("the map's comments", () -> comments.comments.size() == 4);
+        assertEquals("岛上的宝箱藏得真好", comments.comments.get(1).getContent());
+        assertEquals("第二个岛跳不过去", comments.comments.get(3).getContent());
     }
 
     @Test
