@@ -1,8 +1,11 @@
 package com.duowan.groundhog.mctools.activity.plug;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.installGame;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
+import static com.duowan.groundhog.mctools.activity.Screens.row;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,14 +19,24 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
+import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
@@ -41,8 +54,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** JS plugins: the list from the content server, a detail, download and enable, import from storage and export. */
+/** JS plugins: the lists, groups, classes and search from the content server, a detail, download and enable, import from storage and export. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobsTest extends WithContentServer {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -74,6 +89,57 @@ public class PluginJobsTest extends WithContentServer {
 
         page.findViewById(R.id.download).performClick();
         waitFor(() -> new File(storage, "mctools/scripts/Day Clock.zip").isFile());
+    }
+
+    /** The main screen's plugin tool: its plugin tab, its group tab, and a class of its class tab listing that class's plugins. */
+    @Test
+    public void pluginTabsListThePluginsTheGroupsAndTheClassesPlugins() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView tools = (GridView) main.findViewById(R.id.toolGrid);
+        tools.performItemClick(tools.getChildAt(1), 1, 1);
+        PluginManagerActivity screen = openNext(main, PluginManagerActivity.class);
+
+        PluginListFragment plugins = fragment(screen, PluginListFragment.class);
+        waitFor(() -> plugins.items.size() == 3);
+        assertEquals(Arrays.asList("Day Clock", "Quick Torch", "Safe Fall"), titles(plugins.items));
+
+        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
+        assertNotNull(text(projects.getAdapter().getView(0, null, projects), "生存必备"));
+
+        ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
+        waitFor(() -> classes.getAdapter().getCount() == 2);
+        int building = 0;
+        while (text(classes.getAdapter().getView(building, null, classes), "建筑辅助") == null) {
+            building++;
+        }
+        classes.performItemClick(null, building, 0);
+        SearchPluginListActivity chosen = openNext(screen, SearchPluginListActivity.class);
+        PluginListFragment ofTheClass = fragment(chosen, PluginListFragment.class);
+        waitFor(() -> !ofTheClass.items.isEmpty());
+        assertEquals(Arrays.asList("Quick Torch"), titles(ofTheClass.items));
+    }
+
+    @Test
+    public void searchListsThePluginsWithTheWordAndOpensTheDetailOfOne() throws Exception {
+        PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
+        screen.findViewById(R.id.rightIconLayout).performClick();
+        McResourceSearchActivity search = openNext(screen, McResourceSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.search_edit_text);
+        input.setText("torch");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ListView results = (ListView) search.officialPage.getView().findViewById(R.id.resource_list);
+        waitFor(() -> rowTexts(results).contains("Quick Torch"));
+        assertFalse(rowTexts(results).contains("Day Clock") || rowTexts(results).contains("Safe Fall"));
+        row(results, "Quick Torch").findViewById(R.id.item_layout).performClick();
+
+        PluginDetailActivity detail = openNext(search, PluginDetailActivity.class);
+        assertEquals(6002L, detail.getIntent().getLongExtra("resourceId", 0));
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> "Quick Torch".equals(text(page, R.id.name)));
+        assertEquals("Places a torch where you tap.", text(page, R.id.description));
     }
 
     @Test
@@ -232,6 +298,23 @@ public class PluginJobsTest extends WithContentServer {
         ArrayList<String> opened = new ArrayList<String>();
         ScriptResourceManager.getInstance().addIfCompatible(context, 7, "Seven.js", opened, versions);
         return opened.contains("7.js");
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment each : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) {
+                return type.cast(each);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + screen.getClass().getSimpleName());
+    }
+
+    private static List<String> titles(List<ResourceDetailEntity> items) {
+        List<String> out = new ArrayList<String>();
+        for (ResourceDetailEntity item : items) {
+            out.add(item.getTitle());
+        }
+        return out;
     }
 
     private int indexOf(PluginImportActivity screen, File file) {
