@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -21,11 +22,13 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Mine tab's screens: a profile, grade, medals, my resources, favourites, comments and settings. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The Mine tab's screens: a profile, grade, medals, my works, my resources, favourites, comments and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends WithContentServer {
     /** Signed in as user 42, as the login screen leaves it. */
@@ -115,6 +122,37 @@ public class MineJobsTest extends WithContentServer {
         View first = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("Great map, thanks!", ((TextView) first.findViewById(R.id.reply_content)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.comment_item_title)).getText().toString().endsWith("Sky Island"));
+    }
+
+    /** Mine's works count opens my works: all of them on the first tab, the maps alone on the next. */
+    @Test
+    public void myWorksListAllMyWorksAndTheMapsOnTheirTab() {
+        logIn(7);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.layout_perw).performClick();
+        MyWorksActivity works = openNext(main, MyWorksActivity.class);
+
+        waitFor(() -> loadedTabs(works).size() >= 2);
+        assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
+        assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
+    }
+
+    /** The titles on each works tab that has loaded. */
+    private static List<List<String>> loadedTabs(MyWorksActivity works) {
+        List<List<String>> tabs = new ArrayList<List<String>>();
+        for (Fragment fragment : works.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WorksListFragment && !((WorksListFragment) fragment).items.isEmpty()) {
+                List<String> titles = new ArrayList<String>();
+                for (Object row : ((WorksListFragment) fragment).items) {
+                    if (row instanceof PersonalWorksSummary) {
+                        titles.add(((PersonalWorksSummary) row).title);
+                    }
+                }
+                tabs.add(titles);
+            }
+        }
+        return tabs;
     }
 
     private static ResourceFavoriteFragment favouritePage(MyFavoriteActivity activity, int index) {
