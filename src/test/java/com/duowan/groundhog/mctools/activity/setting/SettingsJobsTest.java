@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -20,6 +22,9 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.community.ForumActivity;
+import com.duowan.groundhog.mctools.activity.community.WritePostActivity;
 import com.duowan.groundhog.mctools.activity.web.WebNormalActivity;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLEncoder;
 
 import server.ContentServer;
 
@@ -123,6 +130,34 @@ public class SettingsJobsTest extends WithContentServer {
 
         new FeedbackTextUpdater(screen).execute("联通");
         assertEquals("联通", ((TextView) screen.findViewById(R.id.feedback_type_text)).getText().toString());
+    }
+
+    /** Settings' feedback row, then its contact row: the feedback board opens with its posts, and a feedback written there is sent to it. */
+    @Test
+    public void feedbackIsWrittenInTheFeedbackBoardAndSent() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.title_setting).performClick();
+        SystemSettings settings = JobScreens.openNext(main, SystemSettings.class);
+        settings.findViewById(R.id.feedback_text).performClick();
+        FeedbackActivity feedback = JobScreens.openNext(settings, FeedbackActivity.class);
+        feedback.findViewById(R.id.contact_layout).performClick();
+        waitFor(() -> shadowOf(feedback).peekNextStartedActivity() != null);
+
+        ForumActivity board = JobScreens.openNext(feedback, ForumActivity.class);
+        ListView posts = (ListView) board.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        waitFor(() -> Screens.rowTexts(posts).contains("地图下载到一半会停"));
+        assertEquals("说说你遇到的问题和想要的功能", ((TextView) board.findViewById(R.id.forum_brief)).getText().toString());
+
+        board.findViewById(R.id.forum_left_btn).performClick();
+        waitFor(() -> shadowOf(board).peekNextStartedActivity() != null);
+        WritePostActivity editor = JobScreens.openNext(board, WritePostActivity.class);
+        ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("锁屏后下载会停");
+        ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("手机锁屏以后地图下载就停了，开屏也不继续。");
+        editor.findViewById(R.id.btn_choose_type).performClick();
+        waitFor(editor::isFinishing);
+
+        String sent = JobScreens.lastPost("/tieba/tie/addTie");
+        assertTrue(sent, sent.contains("tiebaId=7") && sent.contains("content=" + URLEncoder.encode("手机锁屏以后地图下载就停了，开屏也不继续。", "UTF-8")));
     }
 
     private static Button button(View view, String text) {
