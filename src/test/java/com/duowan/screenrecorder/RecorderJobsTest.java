@@ -1,5 +1,6 @@
 package com.duowan.screenrecorder;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Build;
+
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,15 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Recording the screen while playing: which recorder the device gets, from the server's device lists. */
+/** Recording the screen while playing: the server's device lists, taken at the start, and which recorder the device gets from them. */
 @RunWith(RobolectricTestRunner.class)
-public class RecorderJobsTest {
+public class RecorderJobsTest extends WithContentServer {
 
     @After
     public void clearLists() {
         RecordWhiteBlackList.blackList.clear();
         RecordWhiteBlackList.whiteListA.clear();
         RecordWhiteBlackList.whiteListB.clear();
+    }
+
+    @Test
+    public void theMainScreenTakesTheDeviceListsFromTheServer() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("the server's device lists", () -> !RecordWhiteBlackList.blackList.isEmpty());
+
+        assertTrue(RecordWhiteBlackList.matchesRule("Xiaomi", "MI 5", "24", RecordWhiteBlackList.whiteListA));
+        assertTrue(RecordWhiteBlackList.matchesRule("Huawei", "P9", "22", RecordWhiteBlackList.whiteListB));
+        assertTrue(RecordWhiteBlackList.matchesRule("Meizu", "M3", "19", RecordWhiteBlackList.blackList));
     }
 
     @Test
