@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
@@ -26,13 +27,13 @@ import com.selbezo.pesdk.archive.io.EntityDataConverter;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.archive.util.Vector3f;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,13 +76,6 @@ public class WorldEditorsTest {
         await("the world loaded", () -> loaded[0]);
     }
 
-    /** Lets the saves' last posts to the screen (after their files are written) run within the test. */
-    @After
-    public void letSavesFinish() {
-        long end = System.currentTimeMillis() + 500;
-        await("the saves settled", () -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void playerIsMovedAndTheSpawnPointSetToIt() throws Exception {
         ModifyRebornPositionActivity screen = Robolectric.buildActivity(ModifyRebornPositionActivity.class).setup().get();
@@ -117,7 +111,8 @@ public class WorldEditorsTest {
         grid.performItemClick(animals.animalAdapter.getView(cows, null, grid), cows, cows);
         animals.actionButton.performClick();
 
-        await("entities.dat written", () -> count(EntityType.COW) == 0);
+        awaitSaved();
+        assertEquals(0, count(EntityType.COW));
         assertEquals(1, count(EntityType.PIG));
         assertEquals(1, animals.animalAdapter.getCount());
     }
@@ -139,7 +134,8 @@ public class WorldEditorsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(animals).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
 
-        await("the chickens saved", () -> count(EntityType.CHICKEN) == ModifyAnimalActivity.ADULT_AGE);
+        await("the chickens saved", () -> animals.loadingDialog != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ModifyAnimalActivity.ADULT_AGE, count(EntityType.CHICKEN));
         assertEquals(20f, read().get(3).getLocation().getZ(), 0f);
         assertEquals(2, count(EntityType.COW));
     }
@@ -196,9 +192,16 @@ public class WorldEditorsTest {
         View child = creatures.adapter.getChildView(cows, 0, true, null, creatures.expandableList);
         child.findViewById(R.id.creaturelist_child_btnRemoveAll).performClick();
 
-        await("entities.dat written", () -> count(EntityType.COW) == 0);
+        awaitSaved();
+        assertEquals(0, count(EntityType.COW));
         assertEquals(1, count(EntityType.PIG));
         assertEquals(1, creatures.adapter.getGroupCount());
+    }
+
+    /** The screen's saving dialog, shown when the save starts, is dismissed once entities.dat is written. */
+    private static void awaitSaved() {
+        Dialog saving = ShadowDialog.getLatestDialog();
+        await("the world saved", () -> !saving.isShowing());
     }
 
     private ModifyAnimalActivity openAnimals() {
