@@ -231,7 +231,7 @@ public class NorratiaJobsTest extends WithContentServer {
     private UploadActivity startUpload() throws Exception {
         NorratiaConfig.setShareTargetIds(new int[] {ShareRegistry.ShareType.FACEBOOK.ordinal(),
                 ShareRegistry.ShareType.TWITTER.ordinal()});
-        File dir = Files.createTempDirectory("recordings").toFile();
+        File dir = RuntimeEnvironment.getTempDirectory().create("recordings").toFile();
         Files.write(new File(dir, "rec1.mp4").toPath(), "recording".getBytes("UTF-8"));
         VideoInfo video = new VideoInfo();
         video.videoDirectory = dir.getPath();

@@ -65,14 +65,18 @@ public final class JobScreens {
 
     /**
      * Starts the content-server stand-in on a copy of its data (stubs/server/data) in which the given files, each a path
-     * under the data folder followed by its content, are replaced: for answers that differ from the stand-in's own.
+     * under the data folder followed by its content, are replaced: for answers that differ from the stand-in's own. The
+     * copy, which the server reads while it runs, is deleted when the JVM ends.
      */
     public static HttpServer startOnCopy(int port, String... pathsAndContents) throws java.io.IOException {
         java.nio.file.Path from = java.nio.file.Paths.get("stubs/server/data");
         java.nio.file.Path to = Files.createTempDirectory("serverdata");
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from)) {
             for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
-                Files.copy(f, to.resolve(from.relativize(f).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                java.nio.file.Path copy = to.resolve(from.relativize(f).toString());
+                Files.copy(f, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                // folders come before their files here, and the JVM deletes in the reverse order
+                copy.toFile().deleteOnExit();
             }
         }
         for (int i = 0; i < pathsAndContents.length; i += 2) {

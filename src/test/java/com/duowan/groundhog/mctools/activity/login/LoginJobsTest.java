@@ -250,7 +250,7 @@ public class LoginJobsTest extends WithContentServer {
 
     @Test
     public void aCodeWeChatRefusesShowsAuthorisationFailedAndLeavesTheLoginOpen() throws Exception {
-        File refused = java.nio.file.Files.createTempDirectory("wx-refused").toFile();
+        File refused = RuntimeEnvironment.getTempDirectory().create("wx-refused").toFile();
         File answer = new File(refused, "sns/oauth2/access_token.json");
         answer.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(answer)) {

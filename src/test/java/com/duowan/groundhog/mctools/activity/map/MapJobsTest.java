@@ -203,7 +203,7 @@ public class MapJobsTest extends WithContentServer {
     /** A zip holding the named entries (a name ending in / is a folder, level.dat gets a real level). */
     private static void zip(File file, String... names) throws Exception {
         file.getParentFile().mkdirs();
-        File level = File.createTempFile("level", ".dat");
+        File level = RuntimeEnvironment.getTempDirectory().createIfNotExists("zips").resolve("level.dat").toFile();
         LevelDataConverter.write(new Level(), level);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String name : names) {

@@ -64,7 +64,7 @@ public class ContributeFlowTest extends WithContentServer {
 
     @Test
     public void aPlayerUploadsHisMapWithFiveImagesAndItIsSubmitted() throws Exception {
-        File bs2 = Files.createTempDirectory("bs2").toFile();
+        File bs2 = RuntimeEnvironment.getTempDirectory().create("bs2").toFile();
         System.setProperty("bs2.root", bs2.getPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         writeOwnWorld("SkyRun");
