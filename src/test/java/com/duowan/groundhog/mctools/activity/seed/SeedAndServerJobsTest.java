@@ -120,7 +120,8 @@ public class SeedAndServerJobsTest extends WithContentServer {
         NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
         ListView servers = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.server_listview)).getrefreshableView();
-        waitFor(() -> servers.getAdapter() != null && servers.getAdapter().getCount() >= 2);
+        // the list's load-more footer is a row of its adapter: wait for the servers' rows
+        waitFor(() -> servers.getAdapter() != null && servers.getAdapter().getCount() > servers.getFooterViewsCount());
         View row = servers.getAdapter().getView(0, null, servers);
         assertEquals("Sky Realm", text(row, R.id.title));
         assertEquals("12/50", text(row, R.id.count));
@@ -156,7 +157,7 @@ public class SeedAndServerJobsTest extends WithContentServer {
         NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
         ListView games = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.listViewLoad)).getrefreshableView();
-        waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() >= 1);
+        waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getFooterViewsCount());
         View game = games.getAdapter().getView(0, null, games);
         assertTrue(texts(game).contains("Tom's World"));
     }
