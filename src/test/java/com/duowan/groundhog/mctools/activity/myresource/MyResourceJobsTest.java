@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -29,6 +30,8 @@ import java.io.File;
 public class MyResourceJobsTest {
     @Test
     public void downloadedMapIsListedWithItsRecordAndDeletedInSelectMode() throws Exception {
+        // as on a device: the add-on page scans the game's packs folder, whose path the app fixes when first read
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sky = writeWorld("sky", "Sky Island", 1001L);
         McResources record = new McResources(1001L);
         record.setBaseTypeId(1);

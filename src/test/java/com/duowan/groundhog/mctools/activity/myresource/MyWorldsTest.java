@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,8 @@ public class MyWorldsTest {
     @Before
     public void freshApp() {
         JobScreens.freshDatabases();
+        // as on a device: my resources' add-on page scans the game's packs folder, whose path the app fixes when first read
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Lets the screens' background loads answer within the test that starts them. */

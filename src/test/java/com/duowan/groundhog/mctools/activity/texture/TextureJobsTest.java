@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +59,8 @@ public class TextureJobsTest extends WithContentServer {
     @Before
     public void freshApp() {
         JobScreens.freshDatabases();
+        // as on a device: my resources' add-on page scans the game's packs folder, whose path the app fixes when first read
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Downloaded into the game's resource packs, then switched on in My Resources: the game's own pack list names it. */
