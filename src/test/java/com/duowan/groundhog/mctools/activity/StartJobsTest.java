@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -48,12 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** The start: the splash opens the main screen, its tabs show the server's content, its tool grid opens the tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +73,7 @@ public class StartJobsTest extends WithContentServer {
         Files.write(script.toPath(), "print('torch');".getBytes());
         Files.write(addon.toPath(), new byte[] {'P', 'K'});
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        await("the main screen started", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -83,7 +82,7 @@ public class StartJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // The main screen cleans the app's temp files out of the storage root on a thread of its own (one that has not
         // begun yet shows no frames).
-        JobScreens.await("the temp-file clean-up done", () -> Thread.getAllStackTraces().entrySet().stream()
+        await("the temp-file clean-up done", () -> Thread.getAllStackTraces().entrySet().stream()
                 .noneMatch(t -> !before.contains(t.getKey()) && (t.getValue().length == 0 || Arrays.stream(t.getValue())
                         .anyMatch(frame -> frame.getClassName().equals(TempFileCleanTask.class.getName())))));
         assertTrue("the user's own root files are kept", script.exists() && addon.exists());
@@ -106,7 +105,7 @@ public class StartJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.news_tab).performClick();
         View page = main.fragmentMap.get(2).getView();
-        idleUntil(() -> findText(page, "新版本更新内容一览") != null);
+        await("the headlines", () -> findText(page, "新版本更新内容一览") != null);
 
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals(main.getString(R.string.mctools_news), ((TextView) main.findViewById(R.id.title_text)).getText().toString());
@@ -121,12 +120,13 @@ public class StartJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
         View page = main.fragmentMap.get(3).getView();
-        idleUntil(() -> findText(page, "分享一张空岛生存地图") != null);
+        // the list indents a hot post's title
+        await("the hot posts", () -> JobScreens.texts(page).stream().anyMatch(text -> text.trim().equals("分享一张空岛生存地图")));
         assertEquals(3, main.viewPager.getCurrentItem());
         assertNotNull(findText(page, "方块小明"));
 
         findText(page, "社区").performClick();
-        idleUntil(() -> findText(page, "皮肤交流") != null);
+        await("the boards", () -> findText(page, "皮肤交流") != null);
         assertNotNull(findText(page, "皮肤交流"));
     }
 
@@ -138,7 +138,7 @@ public class StartJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_tab).performClick();
         View page = main.fragmentMap.get(4).getView();
-        idleUntil(() -> "34".contentEquals(((TextView) page.findViewById(R.id.fans_count)).getText()));
+        await("the user's counts", () -> "34".contentEquals(((TextView) page.findViewById(R.id.fans_count)).getText()));
 
         assertEquals(4, main.viewPager.getCurrentItem());
         assertEquals("12", ((TextView) page.findViewById(R.id.follows_count)).getText().toString());
@@ -164,7 +164,7 @@ public class StartJobsTest extends WithContentServer {
 
     @Test
     public void toolBadgesCountTheServersNewResourcesUntilTheToolIsOpened() throws Exception {
-        idleUntil(() -> MyApplication.getInstance().getMapLastCount() == 3);
+        await("the server's new-resource counts", () -> MyApplication.getInstance().getMapLastCount() == 3);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         GridView grid = (GridView) controller.get().findViewById(R.id.toolGrid);
         assertEquals("3", badge(grid, 0));
@@ -226,28 +226,5 @@ public class StartJobsTest extends WithContentServer {
     private static String badge(GridView grid, int position) {
         TextView badge = grid.getChildAt(position).findViewById(R.id.badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper while the server's replies come in on the app's worker threads. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }
