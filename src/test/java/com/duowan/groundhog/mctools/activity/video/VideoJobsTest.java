@@ -1,5 +1,8 @@
 package com.duowan.groundhog.mctools.activity.video;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +17,11 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.video.danmaku.DanmakuManager;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.selbezo.core.api.VideoClient;
 import com.selbezo.core.callback.ResultCallback;
 import com.selbezo.model.entity.video.DanmaCollectionResult;
@@ -39,13 +46,36 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import server.ContentServer;
 
 /**
- * Videos: the newest-videos list, a video's detail page with its player (the media-player path,
+ * Videos: the news tab's video channel, the newest-videos list, a video's detail page with its player (the media-player path,
  * since no cyberplayer library is installed) and the play records, with data from the content
  * server stand-in (stubs/server/data/api/m/mc/v6/video).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends WithContentServer {
     private static final String SRC = "http://video.example/v/7001.mp4";
+
+    @Test
+    public void theNewsTabsVideoChannelShowsItsRowsAndOpensTheNewestVideos() throws Exception {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "视频").performClick();
+        awaitText(main, "十分钟建一座城堡");
+        RecyclerView rows = ((PullToRefreshRecyclerView) main.findViewById(R.id.video_refresh_view)).getrefreshableView();
+        rows.scrollToPosition(2);
+        awaitText(main, "红石教程");
+        awaitText(main, "红石自动门");
+
+        rows.scrollToPosition(0);
+        await("the top row", () -> main.findViewById(R.id.rela_newest) != null);
+        main.findViewById(R.id.rela_newest).performClick();
+        NewestVideosActivity newest = openNext(main, NewestVideosActivity.class);
+        await("the recommended videos", () -> newest.channelStates.get(0L).videos.size() == 1);
+        ListView videos = (ListView) newest.channelPager.findViewWithTag(0L);
+        assertTrue(Screens.rowTexts(videos).contains("红石自动门"));
+    }
+
     @Test
     public void newestVideoOpensItsDetailPlaysAndIsRecorded() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60000, 0));
