@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,11 +16,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
 import com.selbezo.model.persistence.MessageSystemList;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -126,6 +134,47 @@ public class MessageJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/msg/1/private/sendPrivateMsg.do") && p.contains("receiveUserId=7")));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_private_msg_input)).getText().toString());
         assertTrue(new MessagePrivateListDao(context).listByUsers(7, 42).stream().anyMatch(m -> "hello Alex".equals(m.content) && m.messageType == 1));
+    }
+
+    @Test
+    public void aChatFromMineTakesAnEmoticonAndTextAndOpensItsSettings() throws Exception {
+        MessageCenterList chat = new MessageCenterList();
+        chat.nativeUserId = 42;
+        chat.userId = 12;
+        chat.type = 4;
+        chat.nickName = "Robin";
+        chat.content = "hi";
+        new MessageCenterListDao(context).save(chat);
+
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.ll_msg_center).performClick();
+        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        int row = 0;
+        while (!"Robin".equals(center.items.get(row).title)) {
+            row++;
+        }
+        center.listView.getrefreshableView().performItemClick(null, row, row);
+        ActivityController<PrivateChatMainActivity> chatScreen = Robolectric.buildActivity(PrivateChatMainActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup();
+        PrivateChatMainActivity talk = chatScreen.get();
+
+        talk.findViewById(R.id.tv_chat_switch_emoticon).performClick();
+        await("the emoticons", () -> talk.emoticonPager.getVisibility() == View.VISIBLE && talk.findViewById(R.id.grid_emoticon) != null);
+        ((GridView) talk.findViewById(R.id.grid_emoticon)).performItemClick(null, 1, 1);
+        talk.inputEdit.append(" see you");
+        assertEquals("[MC表情_02] see you", talk.inputEdit.getText().toString());
+        talk.findViewById(R.id.tv_private_msg_send).performClick();
+        await("the sent message", () -> contents(talk).endsWith("[MC表情_02] see you"));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/msg/1/private/sendPrivateMsg.do") && p.contains("receiveUserId=12")));
+
+        talk.findViewById(R.id.chat_user_layout).performClick();
+        PrivateChatSettingsActivity settings = openNext(talk, PrivateChatSettingsActivity.class);
+        assertEquals("Robin", Screens.text(settings, R.id.private_nickname));
+        // the chat polls the server on a timer until it is closed
+        chatScreen.pause().stop().destroy();
     }
 
     @Test
