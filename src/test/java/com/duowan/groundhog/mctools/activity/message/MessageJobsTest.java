@@ -26,11 +26,14 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
+import com.selbezo.model.persistence.MessageReplyList;
 import com.selbezo.model.persistence.MessageSystemList;
 import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
+import com.selbezo.persistence.MessageReplyListDao;
 import com.selbezo.persistence.MessageSystemListDao;
 import com.selbezo.persistence.MessageUpdateTimeCountsDao;
 
@@ -178,6 +181,35 @@ public class MessageJobsTest extends WithContentServer {
     }
 
     @Test
+    public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
+        saveReply(801, 71, "Kim", "nice castle!", "my castle");
+        saveReply(802, 1, "Lee", "thanks for the map", "a map for you");
+
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.ll_msg_center).performClick();
+        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        int row = 0;
+        while (center.items.get(row).type != 3) {
+            row++;
+        }
+        center.listView.getrefreshableView().performItemClick(null, row, row);
+        MessageCommentAllReplyActivity replies = openNext(center, MessageCommentAllReplyActivity.class);
+
+        await("both pages", () -> replies.getSupportFragmentManager().getFragments().size() == 2);
+        MessageCommentReplyFragment community = (MessageCommentReplyFragment) replies.getSupportFragmentManager().getFragments().get(0);
+        MessageReplyFragment comments = (MessageReplyFragment) replies.getSupportFragmentManager().getFragments().get(1);
+        await("the community replies", () -> community.replyItems.size() == 1);
+        assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
+                .contains("nice castle!"));
+        await("the comment replies", () -> comments.replyList.size() == 1);
+        assertTrue(Screens.rowTexts(((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView())
+                .contains("thanks for the map"));
+    }
+
+    @Test
     public void pushedPrivateMessageNotifiesAndCountsUntilTheCenterOpens() throws Exception {
         push(4, 7, 42, 601, "Alex", "are you coming?");
         Notification shown = shadowOf(notifications()).getNotification(7);
@@ -211,6 +243,19 @@ public class MessageJobsTest extends WithContentServer {
 
         assertEquals(0, shadowOf(notifications()).size());
         assertEquals(0, MessageCenterUtils.getCounts(new MessageUpdateTimeCountsDao(context), 42, -8));
+    }
+
+    /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments). */
+    private void saveReply(int messageId, int subType, String nick, String text, String repliedTo) {
+        MessageReplyList reply = new MessageReplyList();
+        reply.userId = 42;
+        reply.messageId = messageId;
+        reply.subType = subType;
+        reply.nickName = nick;
+        reply.content = text;
+        reply.replyContent = repliedTo;
+        reply.sendDate = 1700000000000L;
+        new MessageReplyListDao(context).save(reply);
     }
 
     /** A custom push as the push service hands it over (body.custom is itself JSON). */
