@@ -1,6 +1,10 @@
 package com.duowan.groundhog.mctools.activity.caricature;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Reading a comic: the comic's web page stores the reader's JSON as "caricature_json" and opens
- * CaricatureReadActivity (WebDirectionsActivity.viewTuji); the reader keeps the position per comic.
+ * Reading a comic: the news tab's comics tab lists the comics, a comic opens its web page, which stores
+ * the reader's JSON as "caricature_json" and opens CaricatureReadActivity (WebDirectionsActivity.viewTuji);
+ * the reader keeps the position per comic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaricatureJobsTest {
@@ -37,10 +53,56 @@ public class CaricatureJobsTest {
             + "{\"tuji\":{\"serialNum\":2,\"total\":3,\"title\":\"Cave\"},"
             + "\"images\":[{\"imageUrl\":\"/c/12/2/1.png\"},{\"imageUrl\":\"/c/12/2/2.png\"},{\"imageUrl\":\"/c/12/2/3.png\"}]}]}";
 
+    private static HttpServer server;
+
+    /** The stand-in's news tabs hold a comics tab, whose list holds two comics; comic 12 has its counts. */
+    @BeforeClass
+    public static void startServerWithAComicsTab() throws Exception {
+        server = startOnCopy(80,
+                "api/m/mc/v6/selbezo-config/config-module-new-v2.json", "{\"newsTabs\":{\"item\":[{\"title\":\"漫画\",\"code\":\"mh\",\"type\":5,"
+                        + "\"url\":\"http://core.gateway.example/api/m/mc/v6/article/list/88-{deviceType}-{pageNum}-{pageSize}.html\",\"bannerUrl\":\"\",\"show\":1}]},"
+                        + "\"searchTypes\":{\"item\":[]}}",
+                "api/m/mc/v6/article/list/88-1-1-18.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":["
+                        + "{\"id\":12,\"title\":\"Forest Tales\",\"coverImageVertical\":\"/c/12/cover.png\",\"isNewFlag\":1,\"ext1\":2,\"ext3\":3,\"statPv\":{\"weekCount\":12345}},"
+                        + "{\"id\":30,\"title\":\"Cave Kids\",\"coverImageVertical\":\"/c/30/cover.png\",\"ext1\":1,\"ext3\":1,\"statPv\":{\"weekCount\":80}}]}}",
+                "api/m/mc/v6/stat/2/1/12.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"pv\":900,\"comment\":7,\"light\":3}}");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
     @Before
     public void freshProgressCache() {
         // the cache is process-wide and holds the previous test's database
         CaricatureReadCache.INSTANCE = new CaricatureReadCache();
+    }
+
+    @Test
+    public void theNewsTabsComicsListTheirTitlesAndAComicsPageOpensTheReader() throws Exception {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        await("the news tabs", () -> MyApplication.headLineTabs.size() == 1 && MyApplication.headLineTabs.get(0).getType() == 5);
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "漫画").performClick();
+        awaitText(main, "Cave Kids");
+
+        ((View) awaitText(main, "Forest Tales").getParent()).performClick();
+        WebDirectionsActivity page = openNext(main, WebDirectionsActivity.class);
+        assertEquals(WebDirectionsActivity.getArticleUrl(12), page.getIntent().getStringExtra("url"));
+        // the comic's page calls the bridge as the web view does, by reflection
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.wv)).getJavascriptInterface("mctools");
+        Method viewTuji = bridge.getClass().getMethod("viewTuji", String.class);
+        viewTuji.setAccessible(true);
+        viewTuji.invoke(bridge, COMIC);
+        ActivityController<CaricatureReadActivity> controller = Robolectric.buildActivity(CaricatureReadActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        CaricatureReadActivity reader = controller.get();
+        await("the comic's pages", () -> !reader.pageItems.isEmpty());
+        assertEquals("第2话 Cave", reader.titleText.getText().toString());
+        close(controller);
     }
 
     @Test
