@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
@@ -21,11 +25,14 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.selbezo.app.widget.ClickableImageSpan;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +72,30 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("350/500", grade.expText.getText().toString());
         assertEquals("差150经验值升级到Lv4", grade.nextLevelText.getText().toString());
         assertEquals(70, grade.gradeSeekBar.getProgress());
+    }
+
+    @Test
+    public void theGradeBadgeAfterMyNameOpensMyGrade() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        TextView name = home.findViewById(R.id.statusText);
+        // the sex icon comes at once, the grade badge once its image is loaded
+        await("the grade badge", () -> badges(name).length == 2);
+        assertTrue(name.getText().toString().startsWith("Steve"));
+        assertTrue(badges(name)[1].getDrawable().getBounds().width() > 0);
+        // a tap on the badge, where the name's layout draws it
+        int at = ((Spanned) name.getText()).getSpanStart(badges(name)[1]);
+        float x = name.getTotalPaddingLeft() + name.getLayout().getPrimaryHorizontal(at) + 1;
+        float y = name.getTotalPaddingTop() + name.getLayout().getLineBaseline(name.getLayout().getLineForOffset(at)) - 1;
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        MyGradeActivity grade = openNext(home, MyGradeActivity.class);
+        waitFor(() -> grade.currentLevelText.getText().length() > 0);
+        assertEquals("350/500", grade.expText.getText().toString());
     }
 
     @Test
@@ -115,6 +146,10 @@ public class MineJobsTest extends WithContentServer {
         View first = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("Great map, thanks!", ((TextView) first.findViewById(R.id.reply_content)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.comment_item_title)).getText().toString().endsWith("Sky Island"));
+    }
+
+    private static ClickableImageSpan[] badges(TextView name) {
+        return ((Spanned) name.getText()).getSpans(0, name.getText().length(), ClickableImageSpan.class);
     }
 
     private static ResourceFavoriteFragment favouritePage(MyFavoriteActivity activity, int index) {
