@@ -64,6 +64,8 @@ public class MessageJobsTest extends WithContentServer {
         app.setLoggedIn(true);
         MessageBroadCastReceiver.isMessageCenterVisible = false;
         MessageBroadCastReceiver.notificationManager = null;
+        // a message sent in an earlier test starts a 10 s send pause whose end went with that test's looper
+        PrivateChatMainActivity.sendAllowed = true;
     }
 
     @Test

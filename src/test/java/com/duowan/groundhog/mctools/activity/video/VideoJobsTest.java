@@ -28,6 +28,7 @@ import com.selbezo.model.entity.video.DanmaCollectionResult;
 import com.selbezo.model.entity.video.DanmaItem;
 import com.selbezo.model.entity.video.DanmaSendResult;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +55,14 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends WithContentServer {
     private static final String SRC = "http://video.example/v/7001.mp4";
+
+    /** The play records' manager is process-wide and keeps the store of the test that used it first. */
+    @Before
+    public void freshPlayRecords() throws Exception {
+        Field instance = PlayRecordManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void theNewsTabsVideoChannelShowsItsRowsAndOpensTheNewestVideos() throws Exception {
