@@ -58,7 +58,7 @@ public class HttpEngine {
 
     /*根据路径选择接口域名*/
     public static String resolveMcUrl(String url) {
-        if (url.startsWith("http://store.example/api/") || url.startsWith("http://online.example/api/") || url.equals("http://store.example/api/game/download?channel=selbezo")) {
+        if (url.startsWith("http://store.example/api/") || url.startsWith("http://") || url.startsWith("https://") || url.equals("http://store.example/api/game/download?channel=selbezo")) {
             //原样返回
         }else if(NetToolUtil.channel!=null&& NetToolUtil.channel.equals(NetToolUtil.debugChannel)){
             url = "http://staging.example/api/m/mc/v6" + url + (url.indexOf("?")>=0?"&":"?") + "t=" + random.nextInt(10000);
