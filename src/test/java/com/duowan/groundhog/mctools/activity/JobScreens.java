@@ -10,12 +10,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
@@ -291,5 +294,24 @@ public final class JobScreens {
             }
         }
         return n;
+    }
+
+    /** The screen's first fragment of the type. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment each : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) {
+                return type.cast(each);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + screen.getClass().getSimpleName());
+    }
+
+    /** The titles of the listed resources, in order. */
+    public static List<String> titles(List<ResourceDetailEntity> items) {
+        List<String> out = new ArrayList<>();
+        for (ResourceDetailEntity item : items) {
+            out.add(item.getTitle());
+        }
+        return out;
     }
 }

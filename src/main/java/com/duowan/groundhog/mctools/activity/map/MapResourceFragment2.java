@@ -130,6 +130,7 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 	 */
 	public MapResourceFragment2(int categoryId,TouchCallback scrollListener) {
 		this.categoryId = categoryId;
+		this.page = 1;
 		this.showTime = true;
 		this.scrollListener=scrollListener;
 	}

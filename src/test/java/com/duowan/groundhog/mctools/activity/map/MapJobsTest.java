@@ -3,30 +3,42 @@ package com.duowan.groundhog.mctools.activity.map;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.read;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
+import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.world.AppUtil;
+import com.selbezo.model.entity.VersionItemsEntity;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.persistence.MapBackupDao;
 import com.selbezo.pesdk.archive.Level;
@@ -44,6 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -77,6 +93,58 @@ public class MapJobsTest extends WithContentServer {
         await("the map unpacked into the worlds folder", () -> new File(world, "1001.yydat").exists());
         assertEquals("Sky Island\n", read(new File(world, "levelname.txt")));
         await("the downloaded zip removed", () -> new File(storage, "mctools/map").list().length == 0);
+    }
+
+    /**
+     * From the start, the map tool's tabs: the hot maps over the latest, the full list, the list by weekly downloads,
+     * the classes and the groups; a class and a group each open with their own maps, and a map of the class opens its detail.
+     */
+    @Test
+    public void mapTabsListTheMapsAndAClassAndAGroupOpenWithTheirMaps() throws Exception {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        GridView tools = (GridView) main.findViewById(R.id.toolGrid);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        MapManagerActivity screen = openNext(main, MapManagerActivity.class);
+
+        MapReflashFragment latest = fragment(screen, MapReflashFragment.class);
+        await("the hot maps", () -> titles(latest.hotResources).equals(Arrays.asList("Snow Village")));
+        MapResourceFragment2 all = mapList(screen, null);
+        MapResourceFragment2 weekly = mapList(screen, "3");
+        List<String> maps = Arrays.asList("Sky Island", "Desert Temple", "Snow Village");
+        await("both lists", () -> titles(all.resources).equals(maps) && titles(weekly.resources).equals(maps));
+        await("the game versions", () -> MapManagerActivity.versionItems != null);
+        List<String> versions = new ArrayList<>();
+        for (VersionItemsEntity version : MapManagerActivity.versionItems) {
+            versions.add(version.getAttributeName());
+        }
+        assertEquals(Arrays.asList("1.1", "0.15"), versions);
+
+        ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
+        await("the classes", () -> classes.getAdapter().getCount() == 2);
+        int puzzle = 0;
+        while (text(classes.getAdapter().getView(puzzle, null, classes), "解谜") == null) {
+            puzzle++;
+        }
+        classes.performItemClick(null, puzzle, 0);
+        MapResourceDownloadActivity ofTheClass = openNext(screen, MapResourceDownloadActivity.class);
+        MapResourceFragment2 classMaps = mapList(ofTheClass, null);
+        await("the class's maps", () -> titles(classMaps.resources).equals(Arrays.asList("Desert Temple")));
+        classMaps.adapter.getView(0, null, null).findViewById(R.id.click_area).performClick();
+        MapDetailActivity temple = openNext(ofTheClass, MapDetailActivity.class);
+        awaitText(temple, "Find the way through the temple.");
+
+        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
+        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
+        View project = projects.getAdapter().getView(0, null, projects);
+        assertEquals("新手地图", text(project, R.id.skinTitle));
+        project.performClick();
+        MapResourceDownloadActivity ofTheGroup = openNext(screen, MapResourceDownloadActivity.class);
+        MapResourceFragment2 groupMaps = mapList(ofTheGroup, null);
+        await("the group's maps", () -> titles(groupMaps.resources).equals(Arrays.asList("Sky Island", "Snow Village")));
+        assertEquals("第一次玩就能上手的地图", groupMaps.introView.getText().toString());
     }
 
     @Test
@@ -169,6 +237,16 @@ public class MapJobsTest extends WithContentServer {
 
         await("level.dat written", () -> readLevel(world).getPlayer().getPlayerLevel() == 30);
         assertEquals("Green Valley", readLevel(world).getLevelName());
+    }
+
+    /** The screen's map list with the sort code (null: the one without a sort). */
+    private static MapResourceFragment2 mapList(FragmentActivity screen, String sortId) {
+        for (Fragment each : screen.getSupportFragmentManager().getFragments()) {
+            if (each instanceof MapResourceFragment2 && Objects.equals(sortId, ((MapResourceFragment2) each).sortId)) {
+                return (MapResourceFragment2) each;
+            }
+        }
+        throw new AssertionError("no map list sorted by " + sortId + " on " + screen.getClass().getSimpleName());
     }
 
     private File writeWorld(String folder, String name) throws Exception {
