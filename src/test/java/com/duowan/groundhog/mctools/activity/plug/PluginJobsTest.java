@@ -1,7 +1,9 @@
 package com.duowan.groundhog.mctools.activity.plug;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.installGame;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
@@ -19,8 +21,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -35,8 +35,8 @@ import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
+import com.duowan.groundhog.mctools.activity.item.VersionItem;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
-import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.persistence.JsItem;
 import com.selbezo.model.persistence.McResources;
@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,7 +56,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** JS plugins: the lists, groups, classes and search from the content server, a detail, download and enable, import from storage and export. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,10 @@ public class PluginJobsTest extends WithContentServer {
         waitFor(() -> new File(storage, "mctools/scripts/Day Clock.zip").isFile());
     }
 
-    /** The main screen's plugin tool: its plugin tab, its group tab, and a class of its class tab listing that class's plugins. */
+    /**
+     * The main screen's plugin tool: its plugin tab with the editor's picks, its list by type, its group tab with a
+     * group's plugins, and a class of its class tab listing that class's plugins.
+     */
     @Test
     public void pluginTabsListThePluginsTheGroupsAndTheClassesPlugins() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,14 +102,28 @@ public class PluginJobsTest extends WithContentServer {
         tools.performItemClick(tools.getChildAt(1), 1, 1);
         PluginManagerActivity screen = openNext(main, PluginManagerActivity.class);
 
+        ResourceListFragment latest = fragment(screen, ResourceListFragment.class);
+        waitFor(() -> titles(latest.detailList).equals(Arrays.asList("Quick Torch")));
         PluginListFragment plugins = fragment(screen, PluginListFragment.class);
         waitFor(() -> plugins.items.size() == 3);
         assertEquals(Arrays.asList("Day Clock", "Quick Torch", "Safe Fall"), titles(plugins.items));
+        plugins.getView().findViewById(R.id.type_filter_button).performClick();
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv);
+        assertEquals("工具", ((VersionItem) types.getAdapter().getItem(1)).name);
+        types.performItemClick(null, 1, 1);
+        assertTrue(plugins.items.isEmpty());
+        waitFor(() -> plugins.items.size() == 3);
 
         ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
         GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
-        assertNotNull(text(projects.getAdapter().getView(0, null, projects), "生存必备"));
+        View survival = projects.getAdapter().getView(0, null, projects);
+        assertNotNull(text(survival, "生存必备"));
+        survival.performClick();
+        SearchPluginListActivity group = openNext(screen, SearchPluginListActivity.class);
+        PluginListFragment ofTheGroup = fragment(group, PluginListFragment.class);
+        waitFor(() -> !ofTheGroup.items.isEmpty());
+        assertEquals(Arrays.asList("Day Clock", "Safe Fall"), titles(ofTheGroup.items));
 
         ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
         waitFor(() -> classes.getAdapter().getCount() == 2);
@@ -126,6 +143,9 @@ public class PluginJobsTest extends WithContentServer {
         PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
         screen.findViewById(R.id.rightIconLayout).performClick();
         McResourceSearchActivity search = openNext(screen, McResourceSearchActivity.class);
+        View hotWords = search.getWindow().getDecorView();
+        waitFor(() -> JobScreens.texts(hotWords).containsAll(Arrays.asList("Torch", "Clock")));
+        assertFalse(JobScreens.texts(hotWords).contains("Island"));
         EditText input = (EditText) search.findViewById(R.id.search_edit_text);
         input.setText("torch");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -298,23 +318,6 @@ public class PluginJobsTest extends WithContentServer {
         ArrayList<String> opened = new ArrayList<String>();
         ScriptResourceManager.getInstance().addIfCompatible(context, 7, "Seven.js", opened, versions);
         return opened.contains("7.js");
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        for (Fragment each : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(each)) {
-                return type.cast(each);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on " + screen.getClass().getSimpleName());
-    }
-
-    private static List<String> titles(List<ResourceDetailEntity> items) {
-        List<String> out = new ArrayList<String>();
-        for (ResourceDetailEntity item : items) {
-            out.add(item.getTitle());
-        }
-        return out;
     }
 
     private int indexOf(PluginImportActivity screen, File file) {
