@@ -52,6 +52,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.ContentServer;
 
@@ -92,7 +93,11 @@ public class CommunityJobsTest extends WithContentServer {
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
-        await("the boards", () -> rowTexts(boards).contains("红石研究"));
+        await("the boards and the fan circles", () -> rowTexts(boards).containsAll(Arrays.asList("红石研究", "空岛建筑")));
+        ((View) text(boards, "空岛建筑").getParent()).performClick();
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(VFansActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(21L, circle.getLongExtra("groupId", 0));
         row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
         ForumActivity redstone = Robolectric.buildActivity(ForumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView redstonePosts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
@@ -107,6 +112,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("分享你做的地图", ((TextView) forum.findViewById(R.id.forum_brief)).getText().toString());
 
         ListView posts = (ListView) forum.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        row(posts, "地图分享版规");
         row(posts, "地下城堡存档");
         row(posts, "分享一张空岛生存地图").performClick();
         Activity detail = open(shadowOf(forum).getNextStartedActivity());
