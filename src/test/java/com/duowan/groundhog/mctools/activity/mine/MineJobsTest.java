@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,10 +21,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +65,19 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("Steve Builder", title.getText().toString());
         assertEquals("I build castles", text(page, R.id.signature));
         assertEquals("12", text(page, R.id.followsText));
+    }
+
+    /** A signed-in start reports the day's first entry to the server and shows the reward it answers. */
+    @Test
+    public void signedInStartShowsTheDaysLoginReward() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+
+        SharedPreferences user = main.getSharedPreferences("userinfo", 0);
+        await("the day's entry reported", () -> user.getString("first_enter_date", null) != null);
+        Toast reward = ShadowToast.getLatestToast();
+        assertEquals("每日登录 经验+5", ((TextView) reward.getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
