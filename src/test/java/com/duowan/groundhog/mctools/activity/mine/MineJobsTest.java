@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +68,19 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("Steve Builder", title.getText().toString());
         assertEquals("I build castles", text(page, R.id.signature));
         assertEquals("12", text(page, R.id.followsText));
+    }
+
+    /** A signed-in start reports the day's first entry to the server and shows the reward it answers. */
+    @Test
+    public void signedInStartShowsTheDaysLoginReward() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+
+        SharedPreferences user = main.getSharedPreferences("userinfo", 0);
+        await("the day's entry reported", () -> user.getString("first_enter_date", null) != null);
+        Toast reward = ShadowToast.getLatestToast();
+        assertEquals("每日登录 经验+5", ((TextView) reward.getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
