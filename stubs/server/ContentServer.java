@@ -68,6 +68,9 @@ public class ContentServer {
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
+            {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
+            {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
+            {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -179,15 +182,16 @@ public class ContentServer {
     }
 
     /**
-     * Keeps, in every list under the element, the objects whose field has a value that passes; an
-     * object without the field stays, and the lists in it are cut in turn.
+     * Keeps, in every list under the element, the objects whose field has a value that passes; in a
+     * list where no object has the field, the objects stay and the lists in them are cut in turn.
      */
     private static void keep(JsonElement element, String field, Predicate<String> passes) {
         if (element.isJsonArray()) {
+            boolean hasField = !values(element, field).isEmpty();
             for (Iterator<JsonElement> items = element.getAsJsonArray().iterator(); items.hasNext(); ) {
                 JsonElement item = items.next();
                 List<String> values = values(item, field);
-                if (values.isEmpty()) {
+                if (!hasField) {
                     keep(item, field, passes);
                 } else if (values.stream().noneMatch(passes)) {
                     items.remove();

@@ -114,6 +114,11 @@ public class CommunityJobsTest extends WithContentServer {
         ListView posts = (ListView) forum.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
         row(posts, "地图分享版规");
         row(posts, "地下城堡存档");
+        // the board's post type has its own tab, which lists the posts of that type
+        assertNotNull(text(forum.findViewById(R.id.tabpage), "生存"));
+        ListView survival = ((ForumActivity) forum).fragments.get(1).getListView();
+        await("the post type's posts", () -> rowTexts(survival).contains("分享一张空岛生存地图"));
+        assertFalse(rowTexts(survival).contains("地下城堡存档"));
         row(posts, "分享一张空岛生存地图").performClick();
         Activity detail = open(shadowOf(forum).getNextStartedActivity());
         assertEquals(TopicDetailActivity.class, detail.getClass());
@@ -197,6 +202,9 @@ public class CommunityJobsTest extends WithContentServer {
     public void aReaderLikesRepliesToAndReportsAPost() throws Exception {
         logIn(9);
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        // the reasons a board's owner may give for muting, which the post asks for as it opens
+        await("the mute reasons", () -> Arrays.asList("发广告", "刷屏", "人身攻击", "发布不实信息").equals(
+                detail.tagNames == null ? null : Arrays.asList(detail.tagNames)));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         View first = row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         text(first, "3").performClick();
@@ -468,13 +476,14 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(301L, opened.getLongExtra("articleGroupId", 0));
     }
 
-    /** Main screen, community tab, the board list, a board, its write button. */
+    /** Main screen, community tab (which tells the signed-in user of new replies), the board list, a board, its write button. */
     private static WritePostActivity writeFromTheCommunityTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
         settle(2000);
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         settle(2000);
+        assertEquals("2条新回帖", ((TextView) main.findViewById(R.id.reply_tips)).getText().toString());
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
         ForumActivity forum = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
