@@ -55,7 +55,7 @@ public class CaricatureJobsTest {
 
     private static HttpServer server;
 
-    /** The stand-in's news tabs hold a comics tab, whose list holds two comics; comic 12 has its counts. */
+    /** The stand-in's news tabs hold a comics tab, whose list holds two comics, each with its counts. */
     @BeforeClass
     public static void startServerWithAComicsTab() throws Exception {
         server = startOnCopy(80,
@@ -65,7 +65,8 @@ public class CaricatureJobsTest {
                 "api/m/mc/v6/article/list/88-1-1-18.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":["
                         + "{\"id\":12,\"title\":\"Forest Tales\",\"coverImageVertical\":\"/c/12/cover.png\",\"isNewFlag\":1,\"ext1\":2,\"ext3\":3,\"statPv\":{\"weekCount\":12345}},"
                         + "{\"id\":30,\"title\":\"Cave Kids\",\"coverImageVertical\":\"/c/30/cover.png\",\"ext1\":1,\"ext3\":1,\"statPv\":{\"weekCount\":80}}]}}",
-                "api/m/mc/v6/stat/2/1/12.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"pv\":900,\"comment\":7,\"light\":3}}");
+                "api/m/mc/v6/stat/2/1.json", "{\"code\":200,\"msg\":\"ok\",\"result\":[{\"objectId\":12,\"pv\":900,\"comment\":7,\"light\":3},"
+                        + "{\"objectId\":30,\"pv\":40,\"comment\":0,\"light\":0}]}");
     }
 
     @AfterClass
@@ -102,6 +103,7 @@ public class CaricatureJobsTest {
         CaricatureReadActivity reader = controller.get();
         await("the comic's pages", () -> !reader.pageItems.isEmpty());
         assertEquals("第2话 Cave", reader.titleText.getText().toString());
+        await("the comic's comment count", () -> reader.commentButton.getText().toString().equals("7" + reader.getString(R.string.countComment)));
         close(controller);
     }
 
