@@ -52,6 +52,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.ContentServer;
 
@@ -92,7 +93,11 @@ public class CommunityJobsTest extends WithContentServer {
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
-        await("the boards", () -> rowTexts(boards).contains("红石研究"));
+        await("the boards and the fan circles", () -> rowTexts(boards).containsAll(Arrays.asList("红石研究", "空岛建筑")));
+        ((View) text(boards, "空岛建筑").getParent()).performClick();
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(VFansActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(21L, circle.getLongExtra("groupId", 0));
         row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
         ForumActivity redstone = Robolectric.buildActivity(ForumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView redstonePosts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
@@ -107,7 +112,13 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("分享你做的地图", ((TextView) forum.findViewById(R.id.forum_brief)).getText().toString());
 
         ListView posts = (ListView) forum.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        row(posts, "地图分享版规");
         row(posts, "地下城堡存档");
+        // the board's post type has its own tab, which lists the posts of that type
+        assertNotNull(text(forum.findViewById(R.id.tabpage), "生存"));
+        ListView survival = ((ForumActivity) forum).fragments.get(1).getListView();
+        await("the post type's posts", () -> rowTexts(survival).contains("分享一张空岛生存地图"));
+        assertFalse(rowTexts(survival).contains("地下城堡存档"));
         row(posts, "分享一张空岛生存地图").performClick();
         Activity detail = open(shadowOf(forum).getNextStartedActivity());
         assertEquals(TopicDetailActivity.class, detail.getClass());
@@ -191,6 +202,9 @@ public class CommunityJobsTest extends WithContentServer {
     public void aReaderLikesRepliesToAndReportsAPost() throws Exception {
         logIn(9);
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        // the reasons a board's owner may give for muting, which the post asks for as it opens
+        await("the mute reasons", () -> Arrays.asList("发广告", "刷屏", "人身攻击", "发布不实信息").equals(
+                detail.tagNames == null ? null : Arrays.asList(detail.tagNames)));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         View first = row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         text(first, "3").performClick();
@@ -462,13 +476,14 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(301L, opened.getLongExtra("articleGroupId", 0));
     }
 
-    /** Main screen, community tab, the board list, a board, its write button. */
+    /** Main screen, community tab (which tells the signed-in user of new replies), the board list, a board, its write button. */
     private static WritePostActivity writeFromTheCommunityTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
         settle(2000);
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         settle(2000);
+        assertEquals("2条新回帖", ((TextView) main.findViewById(R.id.reply_tips)).getText().toString());
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
         ForumActivity forum = (ForumActivity) open(shadowOf(main).getNextStartedActivity());

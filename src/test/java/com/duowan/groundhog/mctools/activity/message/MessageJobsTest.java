@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,16 +16,24 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.Screens;
+import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
+import com.selbezo.model.persistence.MessageReplyList;
 import com.selbezo.model.persistence.MessageSystemList;
 import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
+import com.selbezo.persistence.MessageReplyListDao;
 import com.selbezo.persistence.MessageSystemListDao;
 import com.selbezo.persistence.MessageUpdateTimeCountsDao;
 
@@ -33,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -53,6 +64,8 @@ public class MessageJobsTest extends WithContentServer {
         app.setLoggedIn(true);
         MessageBroadCastReceiver.isMessageCenterVisible = false;
         MessageBroadCastReceiver.notificationManager = null;
+        // a message sent in an earlier test starts a 10 s send pause whose end went with that test's looper
+        PrivateChatMainActivity.sendAllowed = true;
     }
 
     @Test
@@ -129,6 +142,76 @@ public class MessageJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aChatFromMineTakesAnEmoticonAndTextAndOpensItsSettings() throws Exception {
+        MessageCenterList chat = new MessageCenterList();
+        chat.nativeUserId = 42;
+        chat.userId = 12;
+        chat.type = 4;
+        chat.nickName = "Robin";
+        chat.content = "hi";
+        new MessageCenterListDao(context).save(chat);
+
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.ll_msg_center).performClick();
+        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        int row = 0;
+        while (!"Robin".equals(center.items.get(row).title)) {
+            row++;
+        }
+        center.listView.getrefreshableView().performItemClick(null, row, row);
+        ActivityController<PrivateChatMainActivity> chatScreen = Robolectric.buildActivity(PrivateChatMainActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup();
+        PrivateChatMainActivity talk = chatScreen.get();
+
+        talk.findViewById(R.id.tv_chat_switch_emoticon).performClick();
+        await("the emoticons", () -> talk.emoticonPager.getVisibility() == View.VISIBLE && talk.findViewById(R.id.grid_emoticon) != null);
+        ((GridView) talk.findViewById(R.id.grid_emoticon)).performItemClick(null, 1, 1);
+        talk.inputEdit.append(" see you");
+        assertEquals("[MC表情_02] see you", talk.inputEdit.getText().toString());
+        talk.findViewById(R.id.tv_private_msg_send).performClick();
+        await("the sent message", () -> contents(talk).endsWith("[MC表情_02] see you"));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/msg/1/private/sendPrivateMsg.do") && p.contains("receiveUserId=12")));
+
+        talk.findViewById(R.id.chat_user_layout).performClick();
+        PrivateChatSettingsActivity settings = openNext(talk, PrivateChatSettingsActivity.class);
+        assertEquals("Robin", Screens.text(settings, R.id.private_nickname));
+        // the chat polls the server on a timer until it is closed
+        chatScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
+        saveReply(801, 71, "Kim", "nice castle!", "my castle");
+        saveReply(802, 1, "Lee", "thanks for the map", "a map for you");
+
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.ll_msg_center).performClick();
+        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        int row = 0;
+        while (center.items.get(row).type != 3) {
+            row++;
+        }
+        center.listView.getrefreshableView().performItemClick(null, row, row);
+        MessageCommentAllReplyActivity replies = openNext(center, MessageCommentAllReplyActivity.class);
+
+        await("both pages", () -> replies.getSupportFragmentManager().getFragments().size() == 2);
+        MessageCommentReplyFragment community = (MessageCommentReplyFragment) replies.getSupportFragmentManager().getFragments().get(0);
+        MessageReplyFragment comments = (MessageReplyFragment) replies.getSupportFragmentManager().getFragments().get(1);
+        await("the community replies", () -> community.replyItems.size() == 1);
+        assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
+                .contains("nice castle!"));
+        await("the comment replies", () -> comments.replyList.size() == 1);
+        assertTrue(Screens.rowTexts(((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView())
+                .contains("thanks for the map"));
+    }
+
+    @Test
     public void pushedPrivateMessageNotifiesAndCountsUntilTheCenterOpens() throws Exception {
         push(4, 7, 42, 601, "Alex", "are you coming?");
         Notification shown = shadowOf(notifications()).getNotification(7);
@@ -162,6 +245,19 @@ public class MessageJobsTest extends WithContentServer {
 
         assertEquals(0, shadowOf(notifications()).size());
         assertEquals(0, MessageCenterUtils.getCounts(new MessageUpdateTimeCountsDao(context), 42, -8));
+    }
+
+    /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments). */
+    private void saveReply(int messageId, int subType, String nick, String text, String repliedTo) {
+        MessageReplyList reply = new MessageReplyList();
+        reply.userId = 42;
+        reply.messageId = messageId;
+        reply.subType = subType;
+        reply.nickName = nick;
+        reply.content = text;
+        reply.replyContent = repliedTo;
+        reply.sendDate = 1700000000000L;
+        new MessageReplyListDao(context).save(reply);
     }
 
     /** A custom push as the push service hands it over (body.custom is itself JSON). */

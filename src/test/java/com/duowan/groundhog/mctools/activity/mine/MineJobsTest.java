@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
@@ -10,24 +11,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
+import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
 
 import org.junit.Before;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +70,19 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("12", text(page, R.id.followsText));
     }
 
+    /** A signed-in start reports the day's first entry to the server and shows the reward it answers. */
+    @Test
+    public void signedInStartShowsTheDaysLoginReward() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+
+        SharedPreferences user = main.getSharedPreferences("userinfo", 0);
+        await("the day's entry reported", () -> user.getString("first_enter_date", null) != null);
+        Toast reward = ShadowToast.getLatestToast();
+        assertEquals("每日登录 经验+5", ((TextView) reward.getView().findViewById(R.id.message)).getText().toString());
+    }
+
     @Test
     public void myGradeShowsScoreAndWhatIsLeftToTheNextLevel() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGradeActivity.class).putExtra("userId", 42L);
@@ -72,6 +93,30 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("350/500", grade.expText.getText().toString());
         assertEquals("差150经验值升级到Lv4", grade.nextLevelText.getText().toString());
         assertEquals(70, grade.gradeSeekBar.getProgress());
+    }
+
+    @Test
+    public void theGradeBadgeAfterMyNameOpensMyGrade() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        TextView name = home.findViewById(R.id.statusText);
+        // the sex icon comes at once, the grade badge once its image is loaded
+        await("the grade badge", () -> badges(name).length == 2);
+        assertTrue(name.getText().toString().startsWith("Steve"));
+        assertTrue(badges(name)[1].getDrawable().getBounds().width() > 0);
+        // a tap on the badge, where the name's layout draws it
+        int at = ((Spanned) name.getText()).getSpanStart(badges(name)[1]);
+        float x = name.getTotalPaddingLeft() + name.getLayout().getPrimaryHorizontal(at) + 1;
+        float y = name.getTotalPaddingTop() + name.getLayout().getLineBaseline(name.getLayout().getLineForOffset(at)) - 1;
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        MyGradeActivity grade = openNext(home, MyGradeActivity.class);
+        waitFor(() -> grade.currentLevelText.getText().length() > 0);
+        assertEquals("350/500", grade.expText.getText().toString());
     }
 
     @Test
@@ -153,6 +198,10 @@ public class MineJobsTest extends WithContentServer {
             }
         }
         return tabs;
+    }
+
+    private static ClickableImageSpan[] badges(TextView name) {
+        return ((Spanned) name.getText()).getSpans(0, name.getText().length(), ClickableImageSpan.class);
     }
 
     private static ResourceFavoriteFragment favouritePage(MyFavoriteActivity activity, int index) {
