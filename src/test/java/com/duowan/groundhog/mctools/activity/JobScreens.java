@@ -84,6 +84,7 @@ public final class JobScreens {
         }
         for (int i = 0; i < pathsAndContents.length; i += 2) {
             Files.write(to.resolve(pathsAndContents[i]), pathsAndContents[i + 1].getBytes(StandardCharsets.UTF_8));
+            to.resolve(pathsAndContents[i]).toFile().deleteOnExit();
         }
         System.setProperty("server.data", to.toString());
         try {
