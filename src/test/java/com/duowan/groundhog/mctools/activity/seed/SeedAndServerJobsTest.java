@@ -152,7 +152,12 @@ public class SeedAndServerJobsTest extends WithContentServer {
         ListView found = (ListView) results.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.server_listview);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() >= 2);
-        assertEquals("Block Arena", text(found.getAdapter().getView(1, null, found), R.id.title));
+        View arena = found.getAdapter().getView(1, null, found);
+        assertEquals("Block Arena", text(arena, R.id.title));
+        arena.findViewById(R.id.sprend_action).performClick();
+        Intent detail = shadowOf(results).getNextStartedActivity();
+        assertEquals(NetServerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Block Arena", detail.getStringExtra("title"));
 
         NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
         ListView games = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(0).getView()

@@ -48,8 +48,7 @@ class RecommendAdapter extends BaseAdapter {
     @Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
         ServerItemHolder serveritemholder;
-        // Views are looked up only when a new row is inflated. Unlike ServerListAdapter, this also
-        // stores the row root in the holder.
+        // Views are looked up only when a new row is inflated.
         if (view == null) {
             view = LayoutInflater.from(owner.activity).inflate(0x7f0301bf, null);
             serveritemholder = new ServerItemHolder();

@@ -48,10 +48,11 @@ class ServerListAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewgroup) {
         ServerItemHolder serveritemholder;
         // Views are looked up once per inflated row, and recycled rows take the holder from the
-        // tag. The holder's root is not set here.
+        // tag.
         if (view == null) {
             view = LayoutInflater.from(owner.activity).inflate(0x7f0301bf, null);
             serveritemholder = new ServerItemHolder();
+            serveritemholder.root = view.findViewById(0x7f0e0170);
             serveritemholder.icon = (ImageView)view.findViewById(0x7f0e003e);
             serveritemholder.playerCountText = (TextView)view.findViewById(0x7f0e01c8);
             serveritemholder.nameText = (TextView)view.findViewById(0x7f0e003f);
