@@ -34,6 +34,8 @@ public class LocalSkin implements Serializable {
     private int encryptType;
     @DatabaseField
     public String md5;
+    @DatabaseField
+    private String sex;
 
     public String getAddress() {
         return address;
@@ -94,8 +96,8 @@ public class LocalSkin implements Serializable {
     /**
      * Builds a McResources view of this skin. baseTypeId is always 102 here. The id is copied
      * unchanged. updateTime becomes publishTime, and createTime fills both createTime and
-     * databaseTime. The address is a local path, so isLocal is set. Remark is not carried over,
-     * and all other fields stay unset.
+     * databaseTime. The address is a local path, so isLocal is set. The sex (the arm model) is
+     * carried over; remark is not, and all other fields stay unset.
      */
     public McResources toMCResources() {
         McResources mcResources = new McResources();
@@ -107,6 +109,7 @@ public class LocalSkin implements Serializable {
         mcResources.setCreateTime(createTime);
         mcResources.setPublishTime(updateTime);
         mcResources.setDatabaseTime(createTime);
+        mcResources.setSex(sex);
         return mcResources;
     }
 

@@ -68,7 +68,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 	  */
 	 Map<String, McResources> selectedResources = new HashMap<String, McResources>();
 	/** 皮肤导入 */
-	private Map<Long, McResources> skinItems = new HashMap<Long, McResources>();
+	private Map<Integer, McResources> skinItems = new HashMap<Integer, McResources>();
 	LinearLayout emptyLayout;
 	Button libraryButton;
 	Button resetButton;
@@ -263,7 +263,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 			ToastUtil.showShortDirect(getActivity(), "付费资源无法导出");
 		} else {
 			skinItems.clear();
-			skinItems.put(item.getId(), item);
+			skinItems.put(item.getId().intValue(), item);
 			Intent intent = new Intent(activity, SkinImportActivity.class);
 			intent.putExtra("skinItem", (Serializable) skinItems);
 			startActivity(intent);

@@ -5,17 +5,21 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -26,6 +30,8 @@ import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
+
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +45,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The 3D skin preview, opened through the skin plugin's SkinPreview from a skin's detail and from my skins. */
+/** The 3D skin preview, opened through the skin plugin's SkinPreview from a skin's detail and from my skins; my skins' row menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinPreviewJobsTest extends WithContentServer {
 
     @Test
     public void serverAndLocalSkinsOpenTheirPreviewFromTheStart() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        JobScreens.freshDatabases();
-        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
-        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = openNext(splash, MainActivity.class);
-        await("the start's work", () -> MyApplication.getInstance().isAllReady());
-
+        MainActivity main = start();
         GridView tools = (GridView) main.findViewById(R.id.toolGrid);
         for (int i = 0; i < tools.getChildCount(); i++) {
             if (findText(tools.getChildAt(i), main.getString(R.string.resource_skin)) != null) {
@@ -70,23 +69,88 @@ public class SkinPreviewJobsTest extends WithContentServer {
         awaitText(detail, "A knight in red armour.");
         SkinPreviewCtrl view = (SkinPreviewCtrl) detail.findViewById(R.id.skin_preview);
         await("the skin in the detail's 3D view", () -> view.path != null);
+        RenderContext.renderer().onSurfaceCreated(null, null);
+        assertNotNull("the model built from the file", view.skinModel.body);
         view.performClick();
         assertShows(detail, new File("stubs/server/data/res/skins/2001.png"));
 
-        File picked = new File(Environment.getExternalStorageDirectory(), "skins/ranger.png");
+        File picked = importSkin("ranger");
+        MyResourceActivity mine = mySkins(main);
+        View row = row(mine, "ranger");
+        assertNotNull("its small preview", ((ImageView) row.findViewById(R.id.iv_skin_image)).getDrawable());
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_preview).performClick();
+        assertShows(mine, picked);
+    }
+
+    @Test
+    public void mySkinIsExportedFromItsRowMenuFromTheStart() throws Exception {
+        MainActivity main = start();
+        File picked = importSkin("hero");
+        MyResourceActivity mine = mySkins(main);
+        row(mine, "hero").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_export).performClick();
+        SkinImportActivity folder = openNext(mine, SkinImportActivity.class);
+        folder.findViewById(R.id.confirmImportButton).performClick();
+
+        File exported = new File(Environment.getExternalStorageDirectory(), "hero.png");
+        await("the skin copied", () -> exported.length() == picked.length());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(exported.toPath()));
+    }
+
+    @Test
+    public void mySkinsModelChangedToSlimReachesTheGameAndStaysFromTheStart() throws Exception {
+        MainActivity main = start();
+        importSkin("hero");
+        MyResourceActivity mine = mySkins(main);
+        row(mine, "hero").findViewById(R.id.wiper_switch).performClick();
+        row(mine, "hero").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_model).performClick();
+        Dialog model = ShadowDialog.getLatestDialog();
+        model.findViewById(R.id.has_sync_btn).performClick();
+        model.findViewById(R.id.skin_apply).performClick();
+        assertEquals("slim arms for the game", "1", Utils.getPrefs(1).getString("player_skin_slim", null));
+
+        mine.finish();
+        MyResourceActivity again = mySkins(main);
+        row(again, "hero").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_model).performClick();
+        assertTrue("slim is still chosen", ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.has_sync_btn)).isChecked());
+    }
+
+    /** Starts the app from its splash and returns the main screen once the start's work is done. */
+    private static MainActivity start() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        JobScreens.freshDatabases();
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        await("the start's work", () -> MyApplication.getInstance().isAllReady());
+        return main;
+    }
+
+    /** Imports a copy of a stand-in skin under the name, as a player picks a PNG; returns the picked file. */
+    private static File importSkin(String name) throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "skins/" + name + ".png");
         picked.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/res/skins/2002.png").toPath(), picked.toPath());
         SkinJobsTest.importSkin(picked);
+        return picked;
+    }
+
+    /** Opens my resources from the main screen on its skins tab, once the skins are listed. */
+    private static MyResourceActivity mySkins(MainActivity main) {
         main.findViewById(R.id.overlay).performClick();
         MyResourceActivity mine = openNext(main, MyResourceActivity.class);
         findText(mine.getWindow().getDecorView(), mine.getString(R.string.my_skin)).performClick();
         ListView skins = (ListView) mine.findViewById(R.id.download_resource_list);
         await("my skin listed", () -> skins.getAdapter().getCount() > 1);
-        View row = Screens.row(skins, "ranger");
-        assertNotNull("its small preview", ((ImageView) row.findViewById(R.id.iv_skin_image)).getDrawable());
-        row.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_preview).performClick();
-        assertShows(mine, picked);
+        return mine;
+    }
+
+    private static View row(MyResourceActivity mine, String title) {
+        return Screens.row((ListView) mine.findViewById(R.id.download_resource_list), title);
     }
 
     /** The screen opens the 3D preview of the skin, which reads that skin and builds the player model from it. */
