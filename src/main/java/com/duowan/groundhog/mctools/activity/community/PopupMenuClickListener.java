@@ -20,8 +20,8 @@ class PopupMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Index 0 acts on the post itself, anything else on the given reply
         if (index == 0) {
-            // The author favourites their own topic. Others can only unfavourite, and only when it
-            // is already favourited.
+            // The author deletes their own topic (deleteTie); others only with the board's delete
+            // right, as its moderator (deleteTieByModerator).
             if (activity.authorId == MyApplication.getInstance().getUserId()) {
                 activity.favoriteTopic();
             } else if (activity.canDeleteTopic) {

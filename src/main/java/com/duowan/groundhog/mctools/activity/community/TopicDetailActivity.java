@@ -1541,14 +1541,14 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     final void favoriteTopic() {
         ApiHolder
                 .getCommunityApi()
-                .favoriteTopic(postId,
+                .deleteTopic(postId,
                         new DeletePostCallback(this));
     }
 
     final void unfavoriteTopic() {
         ApiHolder
                 .getCommunityApi()
-                .unfavoriteTopic(postId,
+                .closeTopic(postId,
                         new PostDeleteCallback(this));
     }
 

@@ -237,6 +237,49 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aModeratorMutesForAChosenLengthAndDeletesAnothersPostAndAnAuthorDeletesTheirOwn() throws Exception {
+        logIn(8);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.community_tab).performClick();
+        settle(2000);
+        text(main.findViewById(R.id.tabs_view), "社区").performClick();
+        ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
+        await("the boards", () -> rowTexts(boards).contains("红石研究"));
+        row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
+        ForumActivity redstone = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
+        ListView posts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
+        await("the board's posts", () -> rowTexts(posts).contains("红石中继器的延迟怎么算"));
+
+        row(posts, "红石中继器的延迟怎么算").performClick();
+        TopicDetailActivity detail = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
+        ListView floors = (ListView) detail.findViewById(android.R.id.list);
+        await("the moderator's rights and the mute reasons", () -> detail.canForbid && detail.tagNames != null);
+        row(floors, "每一档是一个红石刻，最多四档。").findViewById(R.id.mute_user_view).performClick();
+        Dialog mute = ShadowDialog.getLatestDialog();
+        text(mute.findViewById(R.id.checkbox_container), "刷屏").performClick();
+        text(mute.findViewById(R.id.reason_group), "7天").performClick();
+        mute.findViewById(R.id.confirm_btn).performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/group/doForbid/").contains("dates=7"));
+
+        row(floors, "每一档是一个红石刻，最多四档。").findViewById(R.id.delete_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/tie/deleteTieByModerator").contains("tieId=9022"));
+        assertEquals("删除帖子成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+
+        logIn(7);
+        row(posts, "红石中继器的延迟怎么算").performClick();
+        TopicDetailActivity own = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
+        row((ListView) own.findViewById(android.R.id.list), "每一档是一个红石刻，最多四档。").findViewById(R.id.delete_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        settle(1000);
+        assertTrue(lastPost("/tieba/tie/deleteTie").contains("tieId=9022"));
+        assertTrue(own.isFinishing());
+    }
+
+    @Test
     public void searchingABoardListsTheMatchingPostsAndKeepsTheTerm() throws Exception {
         ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.rightIconLayout).performClick();
