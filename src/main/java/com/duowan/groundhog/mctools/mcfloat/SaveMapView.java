@@ -651,12 +651,7 @@ public class SaveMapView implements View.OnClickListener{
 					// The screenshot name starts with KEY_NAME, which onScreenShort uses to
 					// recognise backup screenshots.
 					DialogFactory.showScreenShotShareDialog((Activity) mContext, mContext.getResources().getString(R.string.auto_backpup_name) + (mapBackupList.size()+1), null , KEY_NAME+String.valueOf(currentTimeMillis),mainView,
-							new Task() {//开始备份
-								@Override
-								public void execute(Object... args) {
-								    btnAction(MAP_BACKPUP,"",AUTO_NEW_MAP_NAME,AUTO_MAP_IMG_NAME,currentTimeMillis,"");
-								}
-							});
+							new BackupMapTask(this,currentTimeMillis));//开始备份
 					
 					
 				}

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.mcfloat;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -173,29 +175,42 @@ public class FloatWindowJobsTest extends WithContentServer {
     }
 
     @Test
-    public void aWorldBackedUpInTheGameIsRestoredTwiceFromTheBackupList() throws Exception {
+    public void manualBackupsKeepTheirTypedNamesEachRestoresItsOwnWorldAndAFourthIsRefused() throws Exception {
         File level = new File(writeWorld(5), "level.dat");
         View panel = openPanel();
         panel.findViewById(R.id.tab_id_save_map).performClick();
-        panel.findViewById(R.id.save_map_view).findViewById(R.id.btn_action).performClick();
-        Dialog shot = ShadowDialog.getLatestDialog();
-        await("the game's screenshot in the backup dialog",
-                () -> ((ImageView) shot.findViewById(R.id.imageView1)).getDrawable() != null);
-        shot.findViewById(R.id.dialog_confirm).performClick();
-        await("the backup saved", () -> !new MapBackupDao(context).listBackups().isEmpty());
+        View saveMap = panel.findViewById(R.id.save_map_view);
+        ListView manual = (ListView) saveMap.findViewById(R.id.document_files);
+        List<String> names = Arrays.asList("Morning Amber", "Evening Amber", "Night Amber");
+        for (int i = 0; i < 3; i++) {
+            writeWorld(5 + 10 * i);
+            saveMap.findViewById(R.id.btn_action).performClick();
+            Dialog shot = ShadowDialog.getLatestDialog();
+            await("the game's screenshot in the backup dialog",
+                    () -> ((ImageView) shot.findViewById(R.id.imageView1)).getDrawable() != null);
+            ((EditText) shot.findViewById(R.id.output_name_edit)).setText(names.get(i));
+            shot.findViewById(R.id.dialog_confirm).performClick();
+            int stored = i + 1;
+            await("the backup listed in the float window", () -> manual.getAdapter().getCount() == stored);
+        }
+        assertTrue(rowTexts(manual).containsAll(names));
+        saveMap.findViewById(R.id.btn_action).performClick();
+        waitForToast(String.format(context.getString(R.string.hand_backup_over), 3));
+        assertEquals(3, new MapBackupDao(context).listAutoBackups("w1").size());
 
         MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
         ((ListView) list.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
         MapBackupDetailListActivity detail = openNext(list, MapBackupDetailListActivity.class);
-        for (int restore = 0; restore < 2; restore++) {
-            writeWorld(30);
+        ListView backups = (ListView) detail.findViewById(R.id.resource_download_list);
+        for (int row = 0; row < 3; row++) {
+            assertNotNull(text(backups.getAdapter().getView(row, null, backups), names.get(2 - row)));
+            writeWorld(99);
             ShadowToast.reset();
-            ((ListView) detail.findViewById(R.id.resource_download_list)).performItemClick(null, 0, 0);
+            backups.performItemClick(null, row, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_rollback).performClick();
             await("the world restored", () -> "还原成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(5, LevelDataConverter.read(level).getPlayer().getPlayerLevel());
+            assertEquals(25 - 10 * row, LevelDataConverter.read(level).getPlayer().getPlayerLevel());
         }
-        assertEquals(1, new MapBackupDao(context).listBackups().size());
     }
 
     @Test
