@@ -36,6 +36,7 @@ import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.entity.VersionItemsEntity;
@@ -109,7 +110,8 @@ public class MapJobsTest extends WithContentServer {
         MapManagerActivity screen = openNext(main, MapManagerActivity.class);
 
         MapReflashFragment latest = fragment(screen, MapReflashFragment.class);
-        await("the hot maps", () -> titles(latest.hotResources).equals(Arrays.asList("Snow Village")));
+        await("the hot maps over the latest", () -> titles(latest.hotResources).equals(Arrays.asList("Snow Village")) && latest.mapAdapter.getGroupCount() > 0);
+        assertEquals(ToolUtils.formatCount(1007), text(latest.mapAdapter.getChildView(0, 0, false, null, null), R.id.stat_view));
         MapResourceFragment2 all = mapList(screen, null);
         MapResourceFragment2 weekly = mapList(screen, "3");
         List<String> maps = Arrays.asList("Sky Island", "Desert Temple", "Snow Village");
