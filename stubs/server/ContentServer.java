@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -41,8 +43,10 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
- * the list that holds that id, else with code 404 in the same envelope. A JSON answer to a search
- * (a searchKey parameter) keeps, in its lists, the items whose title holds the word.
+ * the list that holds that id, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
+ * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
+ * title holds the word.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -141,6 +145,9 @@ public class ContentServer {
                         answer = byId(data.resolve(list[1]), list[2], id.group(1));
                     }
                 }
+                if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
+                    answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
+                }
             }
             String word = parameter(exchange.getRequestURI().getRawQuery(), "searchKey");
             if (answer != null && word != null) {
@@ -178,6 +185,20 @@ public class ContentServer {
         } else if (!id.isEmpty()) {
             keep(result, field, id::equals);
         }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** {"dataItems":[...]}: the resources of the resource list's entries whose id is one of the comma-separated ids. */
+    private static byte[] byIds(Path list, String ids) throws IOException {
+        List<String> wanted = Arrays.asList(String.valueOf(ids).split(","));
+        JsonArray items = new JsonArray();
+        for (JsonElement each : JsonParser.parseString(new String(Files.readAllBytes(list), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("result")) {
+            if (wanted.contains(values(each, "resources.id").get(0))) {
+                items.add(each.getAsJsonObject().get("resources"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataItems", items);
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 

@@ -65,7 +65,7 @@ public class ResourceSyncThread extends Thread {
                         // times stored rows.
                         boolean serched = false;
                         for (McResources localResource : localResources) {
-                            if (item.getId() == localResource.getId()) {
+                            if (item.getId().equals(localResource.getId())) {
                                 serched = true;
                                 break;
                             }

@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
@@ -42,6 +43,7 @@ import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.entity.VersionItemsEntity;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.persistence.MapBackupDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.entity.Player;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
@@ -147,6 +149,19 @@ public class MapJobsTest extends WithContentServer {
         MapResourceFragment2 groupMaps = mapList(ofTheGroup, null);
         await("the group's maps", () -> titles(groupMaps.resources).equals(Arrays.asList("Sky Island", "Snow Village")));
         assertEquals("第一次玩就能上手的地图", groupMaps.introView.getText().toString());
+    }
+
+    /** At the app's start, a world of the server's (its id in a .yydat file) that the database lacks is stored with its server entry. */
+    @Test
+    public void startStoresALocalWorldOfTheServerWithItsServerEntry() throws Exception {
+        File world = writeWorld("w1", "My Island");
+        new File(world, "1001.yydat").createNewFile();
+        MyApplication.getInstance().onCreate();
+
+        McResourcesDao resources = new McResourcesDao(context);
+        await("the world stored", () -> resources.getById(1001L) != null);
+        assertEquals("Sky Island", resources.getById(1001L).getTitle());
+        assertEquals("101,1.1", resources.getById(1001L).getResVersion());
     }
 
     @Test
