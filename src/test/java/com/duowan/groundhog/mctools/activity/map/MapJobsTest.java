@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
@@ -36,11 +37,13 @@ import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
+import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.entity.VersionItemsEntity;
 import com.selbezo.model.persistence.MapBackup;
 import com.selbezo.persistence.MapBackupDao;
+import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.entity.Player;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
@@ -109,7 +112,8 @@ public class MapJobsTest extends WithContentServer {
         MapManagerActivity screen = openNext(main, MapManagerActivity.class);
 
         MapReflashFragment latest = fragment(screen, MapReflashFragment.class);
-        await("the hot maps", () -> titles(latest.hotResources).equals(Arrays.asList("Snow Village")));
+        await("the hot maps over the latest", () -> titles(latest.hotResources).equals(Arrays.asList("Snow Village")) && latest.mapAdapter.getGroupCount() > 0);
+        assertEquals(ToolUtils.formatCount(1007), text(latest.mapAdapter.getChildView(0, 0, false, null, null), R.id.stat_view));
         MapResourceFragment2 all = mapList(screen, null);
         MapResourceFragment2 weekly = mapList(screen, "3");
         List<String> maps = Arrays.asList("Sky Island", "Desert Temple", "Snow Village");
@@ -145,6 +149,19 @@ public class MapJobsTest extends WithContentServer {
         MapResourceFragment2 groupMaps = mapList(ofTheGroup, null);
         await("the group's maps", () -> titles(groupMaps.resources).equals(Arrays.asList("Sky Island", "Snow Village")));
         assertEquals("第一次玩就能上手的地图", groupMaps.introView.getText().toString());
+    }
+
+    /** At the app's start, a world of the server's (its id in a .yydat file) that the database lacks is stored with its server entry. */
+    @Test
+    public void startStoresALocalWorldOfTheServerWithItsServerEntry() throws Exception {
+        File world = writeWorld("w1", "My Island");
+        new File(world, "1001.yydat").createNewFile();
+        MyApplication.getInstance().onCreate();
+
+        McResourcesDao resources = new McResourcesDao(context);
+        await("the world stored", () -> resources.getById(1001L) != null);
+        assertEquals("Sky Island", resources.getById(1001L).getTitle());
+        assertEquals("101,1.1", resources.getById(1001L).getResVersion());
     }
 
     @Test
