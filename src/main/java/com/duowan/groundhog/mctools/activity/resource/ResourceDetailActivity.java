@@ -573,6 +573,9 @@ public class ResourceDetailActivity extends BaseActionBarActivity implements Vie
             case R.id.my_resources:
                 openMyResources();
                 break;
+            case R.id.menu_layout:
+                share();
+                break;
             default:
                 break;
         }

@@ -1,7 +1,9 @@
 package com.duowan.groundhog.mctools.activity.resource;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
+import com.duowan.groundhog.mctools.share.ShareAndMenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +72,20 @@ public class ResourceDetailJobsTest extends WithContentServer {
         assertEquals(detail.getString(R.string.please_login_tip), tip.getText().toString());
         assertFalse(detail.favorited);
         assertTrue(ContentServer.posts().isEmpty());
+    }
+
+    /** The action bar's menu opens the share sheet for the map, whose copy puts the map's link on the clipboard. */
+    @Test
+    public void theMenuSharesTheMapsLink() {
+        ResourceDetailActivity detail = open();
+        awaitText(detail, "A small island floating over the sea.");
+        detail.findViewById(R.id.menu_layout).performClick();
+
+        ShareAndMenuActivity sheet = openNext(detail, ShareAndMenuActivity.class);
+        sheet.findViewById(R.id.copy_menu).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ResourceDetailActivity.getShareUrl(1001L), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(sheet.isFinishing());
     }
 
     /** Opens a map's detail as the resource lists and my favourites do. */
