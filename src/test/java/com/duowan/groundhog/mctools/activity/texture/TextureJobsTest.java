@@ -3,7 +3,9 @@ package com.duowan.groundhog.mctools.activity.texture;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static com.duowan.groundhog.mctools.activity.JobScreens.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +21,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceFragment;
 import com.duowan.groundhog.mctools.activity.texture.handler.TextureActionHandler;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Texture packs: online packs from the content-server stand-in, and packs imported from zips the test makes. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,30 @@ public class TextureJobsTest extends WithContentServer {
         ListView list = (ListView) textureTab(mine).findViewById(R.id.listView1);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.wiperSwitch).performClick();
         assertFalse(gamePackList.exists());
+    }
+
+    /** The tabs: the packs by downloads, the classes and the groups; a class and a group each open with their own packs. */
+    @Test
+    public void textureTabsListThePacksAndAClassAndAGroupOpenWithTheirPacks() {
+        TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
+        TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
+        await("the packs by downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone", "Classic 16x", "Soft Pastel")));
+
+        ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
+        await("the classes", () -> classes.getAdapter().getCount() == 1);
+        classes.performItemClick(null, 0, 0);
+        TextureListFragment classPacks = fragment(openNext(screen, TextureSearchListActivity.class), TextureListFragment.class);
+        await("the class's packs", () -> classPacks.resourceList.size() == 3);
+
+        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
+        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
+        projects.getAdapter().getView(0, null, projects).performClick();
+        TextureSearchListActivity ofTheGroup = openNext(screen, TextureSearchListActivity.class);
+        awaitText(ofTheGroup, "看久了也不累眼的材质");
+        TextureListFragment groupPacks = fragment(ofTheGroup, TextureListFragment.class);
+        await("the group's packs", () -> titles(groupPacks.resourceList).equals(Arrays.asList("Soft Pastel", "Dark Stone")));
+        awaitText(ofTheGroup, context.getString(R.string.viewCount, 930));
     }
 
     @Test
