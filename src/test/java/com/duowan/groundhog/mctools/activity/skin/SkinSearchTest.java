@@ -3,20 +3,25 @@ package com.duowan.groundhog.mctools.activity.skin;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 
 import org.junit.After;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Finding skins: by a category of the skin screen, by name, and by the category grid of the older skin search. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,28 @@ public class SkinSearchTest extends WithContentServer {
         SkinSearchListActivity list = openNext(manager, SkinSearchListActivity.class);
         assertEquals("21", list.searchContent);
         awaitText(list, "Red Knight");
+    }
+
+    /** The newest and most downloaded tabs list the skins; a group of the groups tab opens with its skins and its counts. */
+    @Test
+    public void skinTabsListTheSkinsAndAGroupOpensWithItsSkins() {
+        SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+        for (Fragment each : manager.getSupportFragmentManager().getFragments()) {
+            if (each instanceof SkinListFragment) {
+                SkinListFragment list = (SkinListFragment) each;
+                await("the skins sorted by " + list.sortId, () -> titles(list.resourceList).equals(Arrays.asList("Sea Diver", "Forest Ranger", "Red Knight")));
+            }
+        }
+
+        ExpandableListView groups = (ExpandableListView) fragment(manager, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
+        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
+        projects.getAdapter().getView(0, null, projects).performClick();
+        SkinSearchListActivity group = openNext(manager, SkinSearchListActivity.class);
+        awaitText(group, "穿上就想去冒险的皮肤");
+        SkinListFragment groupSkins = fragment(group, SkinListFragment.class);
+        await("the group's skins", () -> titles(groupSkins.resourceList).equals(Arrays.asList("Red Knight", "Sea Diver")));
+        awaitText(group, group.getString(R.string.comment_number, 1240));
     }
 
     @Test
