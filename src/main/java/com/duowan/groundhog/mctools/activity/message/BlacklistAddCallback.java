@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
@@ -20,7 +21,7 @@ class BlacklistAddCallback implements ResultCallback {
         if (apiresponse.isSuccess()) {
             ToastUtil.showShort(activity.getApplicationContext(), "\u5df2\u62c9\u5165\u9ed1\u540d\u5355");
             activity.blockedState = 1;
-            ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+            ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
         } else {
             ToastUtil.showShort(activity.getApplicationContext(), apiresponse.getMsg());
         }
@@ -32,7 +33,7 @@ class BlacklistAddCallback implements ResultCallback {
     @Override
     public void onApiFailure(int i, String s) {
         ToastUtil.showShort(activity.getApplicationContext(), s);
-        ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+        ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
     }
 
     @Override

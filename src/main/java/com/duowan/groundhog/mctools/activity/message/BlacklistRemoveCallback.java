@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
@@ -23,7 +24,7 @@ class BlacklistRemoveCallback implements ResultCallback {
         } else {
             ToastUtil.showShort(activity.getApplicationContext(), apiresponse.getMsg());
         }
-        ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+        ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
     }
 
     /**
@@ -32,7 +33,7 @@ class BlacklistRemoveCallback implements ResultCallback {
     @Override
     public void onApiFailure(int i, String s) {
         ToastUtil.showShort(activity.getApplicationContext(), s);
-        ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+        ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
     }
 
     @Override

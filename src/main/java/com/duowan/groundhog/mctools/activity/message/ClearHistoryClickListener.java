@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
 import com.selbezo.persistence.MessageCenterListDao;
@@ -31,7 +32,7 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
                 for (MessagePrivateList message : activity.messages) {
                     activity.messageDao.deleteById(message.id.intValue());
                 }
-                ((TextView) activity.findViewById(0x7f0e0108)).setText("0\u6761");
+                ((TextView) activity.findViewById(R.id.clear_message)).setText("0\u6761");
                 // Also removes the message-center entry for this user and partner, so the
                 // conversation leaves that list.
                 MessageCenterListDao centerDao = new MessageCenterListDao(activity.context);

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.message;
 
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.WiperSwitch;
 
 class DismissClickListener implements android.view.View.OnClickListener {
@@ -18,7 +19,7 @@ class DismissClickListener implements android.view.View.OnClickListener {
         // Cancelling a block confirmation resets the switch, which the user has already flipped,
         // back to blockedState.
         if (action == 2)
-            ((WiperSwitch) activity.findViewById(0x7f0e0106)).setChecked(activity.blockedState == 1);
+            ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
         activity.confirmDialog.dismiss();
     }
 }

@@ -26,6 +26,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
@@ -180,6 +181,37 @@ public class MessageJobsTest extends WithContentServer {
         assertEquals("Robin", Screens.text(settings, R.id.private_nickname));
         // the chat polls the server on a timer until it is closed
         chatScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void chatSettingsClearTheHistoryWithThatUser() throws Exception {
+        MessagePrivateList earlier = new MessagePrivateList();
+        earlier.nativeUserId = 42;
+        earlier.userId = 21;
+        earlier.messageId = 700;
+        earlier.content = "hi there";
+        new MessagePrivateListDao(context).save(earlier);
+        PrivateChatSettingsActivity settings = Robolectric.buildActivity(PrivateChatSettingsActivity.class,
+                new Intent().putExtra("sendUserId", 21L).putExtra("nickName", "Pat")).setup().get();
+        assertEquals("1条", Screens.text(settings, R.id.clear_message));
+
+        settings.findViewById(R.id.ll_clear_message).performClick();
+        settings.confirmDialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("0条", Screens.text(settings, R.id.clear_message));
+        assertTrue(new MessagePrivateListDao(context).listByUsers(21, 42).isEmpty());
+    }
+
+    @Test
+    public void chatSettingsPutThatUserOnTheBlacklist() throws Exception {
+        PrivateChatSettingsActivity settings = Robolectric.buildActivity(PrivateChatSettingsActivity.class,
+                new Intent().putExtra("sendUserId", 22L).putExtra("nickName", "Quinn")).setup().get();
+        WiperSwitch blacklist = (WiperSwitch) settings.findViewById(R.id.private_black_set);
+
+        blacklist.performClick();
+        settings.confirmDialog.findViewById(R.id.btn_confirm).performClick();
+        await("the blacklisted state", () -> settings.blockedState == 1);
+        assertTrue(blacklist.isChecked());
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/5-22 ")));
     }
 
     @Test
