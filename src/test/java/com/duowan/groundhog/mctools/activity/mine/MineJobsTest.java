@@ -45,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ContentServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,6 +183,26 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> loadedTabs(works).size() >= 2);
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
+    }
+
+    /** Mine's follows and fans counts open their lists; a fan is followed back from their row. */
+    @Test
+    public void myFollowsAndFansAreListedAndAFanIsFollowedBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.layout_follows).performClick();
+        UserListFragment2 follows = (UserListFragment2) openNext(main, MyActivity.class).fragmentMap.get(0);
+        await("my follows", () -> follows.items.size() == 1);
+        assertEquals("Steve Builder", follows.items.get(0).user.getNickName());
+
+        main.getWindow().getDecorView().findViewById(R.id.layout_fans).performClick();
+        UserListFragment2 fans = (UserListFragment2) openNext(main, MyActivity.class).fragmentMap.get(0);
+        await("my fans", () -> fans.items.size() == 2);
+        View robin = fans.adapter.getView(1, null, fans.listView);
+        assertEquals("Redstone fan", text(robin, R.id.signature));
+        robin.findViewById(R.id.FollowButton).performClick();
+        await("the follow", () -> "取消关注".equals(text(robin, R.id.follow_text)));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
     /** The titles on each works tab that has loaded. */
