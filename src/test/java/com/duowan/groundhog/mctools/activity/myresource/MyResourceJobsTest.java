@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.McResourcesDao;
 
@@ -27,7 +30,7 @@ import java.io.File;
 
 /** My resources: the maps I downloaded, listed on the map tab with their record, and deleted from there. */
 @RunWith(RobolectricTestRunner.class)
-public class MyResourceJobsTest {
+public class MyResourceJobsTest extends WithContentServer {
     @Test
     public void downloadedMapIsListedWithItsRecordAndDeletedInSelectMode() throws Exception {
         // as on a device: the add-on page scans the game's packs folder, whose path the app fixes when first read
@@ -63,6 +66,25 @@ public class MyResourceJobsTest {
         assertFalse(sky.exists());
         assertNull(dao.getById(1001L));
         assertEquals("My Own World", rowTitle(maps, 0));
+    }
+
+    /** A map downloaded from its detail page becomes a world of the game, which my resources' map tab lists with its record. */
+    @Test
+    public void mapDownloadedFromItsDetailIsListedInMyResources() throws Exception {
+        JobScreens.freshDatabases();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("resourceId", 1001L).putExtra("baseType", 1);
+        MapDetailActivity detail = Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
+        JobScreens.awaitText(detail, "A small island floating over the sea.");
+        detail.findViewById(R.id.down_fix_btn).performClick();
+        File storage = Environment.getExternalStorageDirectory();
+        File marker = new File(storage, "games/com.mojang/minecraftWorlds/Sky Island/1001.yydat");
+        JobScreens.await("the map unpacked and its zip removed", () -> marker.exists() && new File(storage, "mctools/map").list().length == 0);
+
+        MyResourceActivity screen = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        MyResourceFragment2 maps = screen.mapFragment;
+        JobScreens.await("the downloaded map listed", () -> maps.adapter.getCount() == 1);
+        assertEquals("生存", ((TextView) row(maps, "Sky Island").findViewById(R.id.tv_typename)).getText().toString());
     }
 
     private File writeWorld(String folder, String name, long id) throws Exception {
