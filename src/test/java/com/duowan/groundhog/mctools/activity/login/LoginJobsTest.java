@@ -326,6 +326,7 @@ public class LoginJobsTest extends WithContentServer {
     @Test
     public void forgottenPasswordOpensTheAccountSitesRecoveryPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("忘记密码", ((TextView) login.findViewById(R.id.activity_reflash).findViewById(R.id.right_text)).getText().toString());
         login.findViewById(R.id.activity_reflash).performClick();
         RetrievePWActivity retrieve = next(login, RetrievePWActivity.class);
         assertEquals("https://account.example/p/pwd/fgt/m/index.do", shadowOf(retrieve.webView).getLastLoadedUrl());
