@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
@@ -112,6 +113,26 @@ public class VideoJobsTest extends WithContentServer {
 
         VideoPlayRecordsActivity records = Robolectric.buildActivity(VideoPlayRecordsActivity.class).setup().get();
         assertTrue(records.records.stream().anyMatch(v -> v.id == 7001L && "十分钟建一座城堡".equals(v.title)));
+    }
+
+    @Test
+    public void aVideosDetailsTabShowsItsInfoAndCountsAndTakesALikeAndAFavourite() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        JobScreens.logIn(40);
+        ContentServer.posts().clear();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup().get();
+        awaitText(detail, "简介：从地基到塔楼。");
+        awaitText(detail, "评论（1）");
+        TextView like = (TextView) detail.findViewById(R.id.video_praise);
+        assertEquals("12", like.getText().toString());
+        assertEquals("5130", Screens.text(detail, R.id.watch_count));
+
+        like.performClick();
+        await("the like", () -> "13".equals(like.getText().toString()));
+        detail.findViewById(R.id.btn_favourite).performClick();
+        awaitText(detail, detail.getString(R.string.user_collected));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/userStore/add ")));
     }
 
     @Test
