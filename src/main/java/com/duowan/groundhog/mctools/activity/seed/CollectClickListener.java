@@ -16,7 +16,7 @@ class CollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.collect_layout:
+            case R.id.favorite_layout:
                 MyApplication app1 = (MyApplication) activity.context.getApplicationContext();
                 // When the user is not logged in, showMessage runs and no request is sent.
                 if (app1.isLoggedIn()) {

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.fix.BlackScreenRepairActivity;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
@@ -51,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import server.ContentServer;
 
 /** Seeds, online servers and friends' games, game versions, memory clean and the black-screen repair. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,20 @@ public class SeedAndServerJobsTest extends WithContentServer {
         assertEquals(70, level.getSpawnY());
         assertEquals(-20, level.getSpawnZ());
         assertEquals(1, level.getRoot().getInt("Generator", -1));
+    }
+
+    @Test
+    public void aSignedInUserCollectsASeedFromItsDetailPage() throws Exception {
+        JobScreens.logIn(40);
+        ContentServer.posts().clear();
+        SeedDetailActivity detail = Robolectric.buildActivity(SeedDetailActivity.class,
+                new Intent().putExtra("detailId", "8001")).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> "Mushroom Island".equals(text(page, R.id.resource_name)));
+
+        page.findViewById(R.id.favorite_layout).performClick();
+        waitFor(() -> detail.getString(R.string.seed_detail_callback_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/userStore/add ")));
     }
 
     @Test
