@@ -16,9 +16,9 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Sounds cannot be favourited. Only a click from favorite_icon shows this notice, and
-            // other ids are ignored.
-            case R.id.favorite_icon:
+            // Sounds cannot be favourited. Only a click from favorite_layout (the action bar's
+            // favourite, which showFavoriteButton hands this listener) shows this notice.
+            case R.id.favorite_layout:
                 ToastUtil.showShortDirect(activity.context, "音效不能收藏哦");
                 break;
         }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +39,8 @@ public class SoundJobsTest extends WithContentServer {
         awaitText(detail, "Soft rain for the overworld.");
         Button download = (Button) detail.findViewById(R.id.download_button);
         assertEquals(detail.getString(R.string.download) + "\t\t150 B", download.getText().toString());
+        detail.findViewById(R.id.favorite_layout).performClick();
+        assertEquals("音效不能收藏哦", ShadowToast.getTextOfLatestToast());
 
         download.performClick();
 
