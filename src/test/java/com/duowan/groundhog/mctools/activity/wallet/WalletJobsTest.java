@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.belnevik.sdk.kpay.activity.PayWebViewActivity;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.netapi.PayApi;
 import com.sun.net.httpserver.HttpServer;
@@ -195,6 +197,43 @@ public class WalletJobsTest {
         assertTrue(ContentServer.posts().get(0), ContentServer.posts().get(0).contains("objectId=901"));
         await("the purchase check again", () -> PayApi.queryPayStatus(42, cookies, 901, 100, true) == 3);
         controller.release();
+    }
+
+    @Test
+    public void aPaidMapOpensFromTheUnlockedListAndIsBoughtWithTheBalanceWhenThePayServerTakesIt() throws Exception {
+        // PayApi keeps the paid ids of one user for the whole JVM, so another user than 42 buys here; the stand-in's
+        // purchase check answers unpaid, and only this test's copy of the pay data takes the coins
+        JobScreens.logIn(43);
+        server.stop(0);
+        server = JobScreens.startOnCopy(443, "api/m/mc/v6/pay/consume/consumeRes.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{}}");
+        try {
+            MyWalletResourceHistoryActivity unlocked = openFromMenu(3, MyWalletResourceHistoryActivity.class);
+            View row = awaitText(unlocked, "Sky Castle");
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            ((ListView) row.getParent()).performItemClick(row, 0, 0);
+            MapDetailActivity detail = openNext(unlocked, MapDetailActivity.class);
+            awaitText(detail, "A castle above the clouds, unlocked with coins.");
+            View price = awaitText(detail, "30");
+            await("the purchase check", () -> ((View) price.getParent()).isEnabled());
+            assertEquals(View.INVISIBLE, detail.findViewById(R.id.down_fix_btn).getVisibility());
+            ((View) price.getParent()).performClick();
+            await("the balance in the unlock dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && "我的余额：120盒币".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBiCount)).getText()));
+            ContentServer.posts().clear();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnBuy).performClick();
+
+            await("the unlocked notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+            assertNull("no failure or charge dialog", ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc));
+            assertTrue(ContentServer.posts().toString(), ContentServer.posts().get(ContentServer.posts().size() - 1).startsWith("POST /api/m/mc/v6/pay/consume/consumeRes.html objectId=901&objectType=100"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+            await("the download button", () -> detail.findViewById(R.id.down_fix_btn).getVisibility() == View.VISIBLE);
+        } finally {
+            server.stop(0);
+            server = ContentServer.start(443);
+        }
     }
 
     @Test
