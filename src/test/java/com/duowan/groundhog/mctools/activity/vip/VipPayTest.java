@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -60,6 +61,16 @@ public class VipPayTest {
         state.myPropFragment.openCollection();
         CollectionMyCardActivity collection = openNext(state, CollectionMyCardActivity.class);
         awaitText(collection, "X2");
+    }
+
+    @Test
+    public void theMembersScreenShowsThePrivilegesTheirMembershipShows() {
+        signIn();
+        VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
+
+        awaitText(state, "Video comments");
+        awaitText(state, "敬请期待");
+        assertNull(JobScreens.findText(state.getWindow().getDecorView(), "Colour nickname"));
     }
 
     @Test
