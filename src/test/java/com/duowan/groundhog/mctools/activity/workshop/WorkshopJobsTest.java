@@ -76,6 +76,17 @@ public class WorkshopJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aStudioHomesTabsListItsWorksAndBulletins() throws Exception {
+        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(homeIntent(302));
+        ListView works = ((com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0)).getCurrentListView();
+        assertTrue(rowTexts(works).containsAll(java.util.Arrays.asList("Sky Island", "Desert Temple")));
+        row(works, "Desert Temple").performClick();
+        assertEquals(1002L, shadowOf(studio).getNextStartedActivity().getLongExtra("resourceId", 0));
+        ListView bulletins = ((WorkshopBulletinFragment) studio.fragments.get(2)).getListView();
+        assertTrue(rowTexts(bulletins).contains("新成员请先看这里"));
+    }
+
+    @Test
     public void aStudioChiefPostsABulletinAndInvitesAPlayerOnce() throws Exception {
         logIn(40);
         WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(homeIntent(302));
