@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
@@ -126,6 +127,22 @@ public class CommunityJobsTest extends WithContentServer {
         row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         row(floors, "岛上的树太少了，先种树苗。");
         assertNotNull(text(row(floors, "下界传送门要怎么搭？"), "皮肤小雨"));
+    }
+
+    @Test
+    public void theFollowTabListsFollowedUsersPostsAndOpensOne() throws Exception {
+        logIn(9);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.community_tab).performClick();
+        text(main.findViewById(R.id.tabs_view), "关注").performClick();
+        CommunityTabFragment tab = fragment(main, CommunityTabFragment.class);
+        AttentionPostFragment follows = (AttentionPostFragment) tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttentionPostFragment).findFirst().get();
+        await("the followed users' posts", () -> rowTexts(follows.listView).containsAll(Arrays.asList("地下城堡存档", "红色骑士皮肤的头盔画法")));
+        row(follows.listView, "红色骑士皮肤的头盔画法").findViewById(R.id.post_list_item_layout).performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("9011", post.getStringExtra("postId"));
     }
 
     @Test
