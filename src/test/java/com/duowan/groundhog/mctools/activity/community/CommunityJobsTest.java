@@ -505,6 +505,18 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aFanCirclesOwnerAndWorksTabsListTheOwnersPostsAndTheCirclesWorks() throws Exception {
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) circle.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        ListView owners = ((ForumLatestFragment) circle.fragments[1]).listView;
+        await("the owner's posts", () -> rowTexts(owners).contains("空岛上的第一座房子"));
+        pager.setCurrentItem(2);
+        ListView works = ((HeadlineListFragment) circle.fragments[2]).refreshableListView;
+        await("the circle's works", () -> rowTexts(works).contains("空岛浮空房子教程"));
+    }
+
+    @Test
     public void aFanCirclesOwnerSeesItsAdminsAndAnEmptyBlacklistFromItsSettings() throws Exception {
         logIn(9);
         VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
