@@ -205,6 +205,16 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
+    /** The Mine tab shows the signed-in user's follows and fans counts. */
+    @Test
+    public void mineTabShowsMyFollowsAndFansCounts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        View mine = main.getWindow().getDecorView();
+        await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
+        assertEquals("1", text(mine, R.id.follows_count));
+    }
+
     /** The titles on each works tab that has loaded. */
     private static List<List<String>> loadedTabs(MyWorksActivity works) {
         List<List<String>> tabs = new ArrayList<List<String>>();
