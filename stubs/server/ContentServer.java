@@ -58,7 +58,8 @@ public class ContentServer {
     /**
      * Paths answered from a list in the data by the id that they carry: the path (group 1 is the id;
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
-     * the id ("a.b" is field b of field a, through any list on the way). Where the list file's result
+     * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
+     * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
      * its items of that id.
      */
@@ -73,6 +74,7 @@ public class ContentServer {
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
+            {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
@@ -143,7 +145,10 @@ public class ContentServer {
                 for (String[] list : BY_ID) {
                     Matcher id = Pattern.compile(list[0]).matcher(name);
                     if (id.matches()) {
-                        answer = byId(data.resolve(list[1]), list[2], id.group(1));
+                        answer = Files.readAllBytes(data.resolve(list[1]));
+                        for (int group = 1; answer != null && group <= id.groupCount(); group++) {
+                            answer = byId(answer, list[group + 1], id.group(group));
+                        }
                     }
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
@@ -168,9 +173,9 @@ public class ContentServer {
         }
     }
 
-    /** The list file's answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
-    private static byte[] byId(Path list, String field, String id) throws IOException {
-        JsonObject answer = JsonParser.parseString(new String(Files.readAllBytes(list), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
+    private static byte[] byId(byte[] list, String field, String id) {
+        JsonObject answer = JsonParser.parseString(new String(list, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonElement result = answer.has("result") ? answer.get("result") : answer;
         if (result.isJsonArray() && !id.isEmpty()) {
             JsonElement item = null;

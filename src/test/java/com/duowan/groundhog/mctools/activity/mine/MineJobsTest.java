@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
@@ -14,10 +16,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
@@ -215,10 +220,28 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("1", text(mine, R.id.follows_count));
     }
 
-    /** The titles on each works tab that has loaded. */
+    /** Another user's page counts and lists their works, shows their medal, and its chat button opens a chat. */
+    @Test
+    public void anotherUsersPageListsTheirWorksAndOpensAChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        awaitText(page, "作品 2");
+        FragmentManager works = fragment(page, PersonalWorksFragment.class).getChildFragmentManager();
+        await("their works", () -> works.getFragments() != null && loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.medalList)).getChildCount());
+
+        page.findViewById(R.id.chatButton).performClick();
+        assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
+    }
+
     private static List<List<String>> loadedTabs(MyWorksActivity works) {
+        return loadedTabs(works.getSupportFragmentManager());
+    }
+
+    /** The titles on each works tab that has loaded. */
+    private static List<List<String>> loadedTabs(FragmentManager manager) {
         List<List<String>> tabs = new ArrayList<List<String>>();
-        for (Fragment fragment : works.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof WorksListFragment && !((WorksListFragment) fragment).items.isEmpty()) {
                 List<String> titles = new ArrayList<String>();
                 for (Object row : ((WorksListFragment) fragment).items) {
