@@ -46,7 +46,7 @@ import javax.net.ssl.SSLContext;
  * the list that holds that id, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
- * title holds the word.
+ * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -78,6 +78,15 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
+    };
+
+    /**
+     * Paths whose answer is cut by request parameters: the path, then pairs of a parameter and the
+     * field of the list's items that it names; each list keeps its items whose field has the
+     * parameter's value (an empty or absent parameter keeps them all).
+     */
+    private static final String[][] BY_PARAMETER = {
+            {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -153,6 +162,16 @@ public class ContentServer {
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
+                }
+            }
+            for (String[] rule : BY_PARAMETER) {
+                for (int i = 1; answer != null && name.matches(rule[0]) && i < rule.length; i += 2) {
+                    String value = parameter(exchange.getRequestURI().getRawQuery(), rule[i]);
+                    if (value != null && !value.isEmpty()) {
+                        JsonElement found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8));
+                        keep(found, rule[i + 1], value::equals);
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
             String word = parameter(exchange.getRequestURI().getRawQuery(), "searchKey");

@@ -234,6 +234,32 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
     }
 
+    /** Each resource tab of my favourites lists the favourites of its type: the Mod tab the script alone. */
+    @Test
+    public void myFavouriteScriptsAreListedOnTheirTab() {
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        ((ViewPager) favourites.findViewById(R.id.pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment scripts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3");
+
+        ListView list = scripts.getView().findViewById(R.id.listview);
+        await("my favourite scripts", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Day Clock", text(row, R.id.tv_title));
+    }
+
+    @Test
+    public void myFavouritePostsAreListed() {
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        Fragment posts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+
+        ListView list = posts.getView().findViewById(R.id.listview);
+        await("my favourite posts", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("地下城堡存档", text(row, R.id.textview_value));
+    }
+
     private static List<List<String>> loadedTabs(MyWorksActivity works) {
         return loadedTabs(works.getSupportFragmentManager());
     }
