@@ -46,7 +46,7 @@ import javax.net.ssl.SSLContext;
  * the list that holds that id, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
- * title holds the word.
+ * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -58,7 +58,8 @@ public class ContentServer {
     /**
      * Paths answered from a list in the data by the id that they carry: the path (group 1 is the id;
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
-     * the id ("a.b" is field b of field a, through any list on the way). Where the list file's result
+     * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
+     * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
      * its items of that id.
      */
@@ -73,9 +74,19 @@ public class ContentServer {
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
+            {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
+    };
+
+    /**
+     * Paths whose answer is cut by request parameters: the path, then pairs of a parameter and the
+     * field of the list's items that it names; each list keeps its items whose field has the
+     * parameter's value (an empty or absent parameter keeps them all).
+     */
+    private static final String[][] BY_PARAMETER = {
+            {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -143,11 +154,24 @@ public class ContentServer {
                 for (String[] list : BY_ID) {
                     Matcher id = Pattern.compile(list[0]).matcher(name);
                     if (id.matches()) {
-                        answer = byId(data.resolve(list[1]), list[2], id.group(1));
+                        answer = Files.readAllBytes(data.resolve(list[1]));
+                        for (int group = 1; answer != null && group <= id.groupCount(); group++) {
+                            answer = byId(answer, list[group + 1], id.group(group));
+                        }
                     }
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
+                }
+            }
+            for (String[] rule : BY_PARAMETER) {
+                for (int i = 1; answer != null && name.matches(rule[0]) && i < rule.length; i += 2) {
+                    String value = parameter(exchange.getRequestURI().getRawQuery(), rule[i]);
+                    if (value != null && !value.isEmpty()) {
+                        JsonElement found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8));
+                        keep(found, rule[i + 1], value::equals);
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
             String word = parameter(exchange.getRequestURI().getRawQuery(), "searchKey");
@@ -168,9 +192,9 @@ public class ContentServer {
         }
     }
 
-    /** The list file's answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
-    private static byte[] byId(Path list, String field, String id) throws IOException {
-        JsonObject answer = JsonParser.parseString(new String(Files.readAllBytes(list), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
+    private static byte[] byId(byte[] list, String field, String id) {
+        JsonObject answer = JsonParser.parseString(new String(list, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonElement result = answer.has("result") ? answer.get("result") : answer;
         if (result.isJsonArray() && !id.isEmpty()) {
             JsonElement item = null;

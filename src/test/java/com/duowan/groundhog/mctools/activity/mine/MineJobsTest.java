@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
@@ -14,10 +16,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
@@ -205,10 +210,64 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
-    /** The titles on each works tab that has loaded. */
+    /** The Mine tab shows the signed-in user's follows and fans counts. */
+    @Test
+    public void mineTabShowsMyFollowsAndFansCounts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        View mine = main.getWindow().getDecorView();
+        await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
+        assertEquals("1", text(mine, R.id.follows_count));
+    }
+
+    /** Another user's page counts and lists their works, shows their medal, and its chat button opens a chat. */
+    @Test
+    public void anotherUsersPageListsTheirWorksAndOpensAChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        awaitText(page, "作品 2");
+        FragmentManager works = fragment(page, PersonalWorksFragment.class).getChildFragmentManager();
+        await("their works", () -> works.getFragments() != null && loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.medalList)).getChildCount());
+
+        page.findViewById(R.id.chatButton).performClick();
+        assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
+    }
+
+    /** Each resource tab of my favourites lists the favourites of its type: the Mod tab the script alone. */
+    @Test
+    public void myFavouriteScriptsAreListedOnTheirTab() {
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        ((ViewPager) favourites.findViewById(R.id.pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment scripts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3");
+
+        ListView list = scripts.getView().findViewById(R.id.listview);
+        await("my favourite scripts", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Day Clock", text(row, R.id.tv_title));
+    }
+
+    @Test
+    public void myFavouritePostsAreListed() {
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        Fragment posts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+
+        ListView list = posts.getView().findViewById(R.id.listview);
+        await("my favourite posts", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("地下城堡存档", text(row, R.id.textview_value));
+    }
+
     private static List<List<String>> loadedTabs(MyWorksActivity works) {
+        return loadedTabs(works.getSupportFragmentManager());
+    }
+
+    /** The titles on each works tab that has loaded. */
+    private static List<List<String>> loadedTabs(FragmentManager manager) {
         List<List<String>> tabs = new ArrayList<List<String>>();
-        for (Fragment fragment : works.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof WorksListFragment && !((WorksListFragment) fragment).items.isEmpty()) {
                 List<String> titles = new ArrayList<String>();
                 for (Object row : ((WorksListFragment) fragment).items) {
