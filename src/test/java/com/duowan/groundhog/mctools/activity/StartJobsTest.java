@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -23,6 +24,7 @@ import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
 import com.duowan.groundhog.mctools.activity.appwall.AppWallActivity;
 import com.duowan.groundhog.mctools.activity.community.CommunityTabFragment;
 import com.duowan.groundhog.mctools.activity.fragment.GameToolsFragment;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.fragment.ToolGridFragment;
 import com.duowan.groundhog.mctools.activity.headlines.HeadlinesFragment;
 import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
@@ -36,6 +38,7 @@ import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
 import com.duowan.groundhog.mctools.activity.workshop.WorkRoomMainActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.model.entity.HeadlineEntity;
 import com.selbezo.util.NetToolUtil;
 
 import org.junit.After;
@@ -113,6 +116,24 @@ public class StartJobsTest extends WithContentServer {
         assertFalse(main.resourceCheck.isChecked());
         assertNotNull(findText(page, "头条"));
         assertNotNull(findText(page, "新版本更新内容一览"));
+    }
+
+    /** The news tab's search: its hot words are the headline classify's, and a tapped one lists the headlines that hold it. */
+    @Test
+    public void newsSearchTapsAHotWordAndListsTheMatchingHeadlines() throws Exception {
+        await("the headline classifies", () -> !MyApplication.getInstance().searchClassifies.isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        main.findViewById(R.id.tipLayout).performClick();
+        McResourceSearchActivity search = JobScreens.openNext(main, McResourceSearchActivity.class);
+        View words = search.findViewById(R.id.hot_search_layout_row1);
+        await("the hot words", () -> findText(words, "红石") != null);
+
+        findText(words, "红石").performClick();
+        ListView found = (ListView) search.officialPage.getView().findViewById(R.id.resource_list);
+        await("the found headlines", () -> found.getAdapter().getCount() - found.getFooterViewsCount() == 2);
+        assertEquals(Arrays.asList("红石入门：自动门", "红石机械专题"), Arrays.asList(
+                ((HeadlineEntity) found.getAdapter().getItem(0)).getTitle(), ((HeadlineEntity) found.getAdapter().getItem(1)).getTitle()));
     }
 
     @Test

@@ -203,6 +203,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
             subType = 2;
             for (SearchClassify searchClassify : MyApplication.getInstance().searchClassifies) {
                 if (searchClassify.title.equals(spinnerItems.get(typeSpinner.getSelectedItemPosition()))) {
+                    headlineSubType = searchClassify.typeId;
                     break;
                 }
             }
