@@ -9,10 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
 import com.duowan.groundhog.mctools.activity.appwall.AppWallActivity;
 import com.duowan.groundhog.mctools.activity.community.CommunityTabFragment;
+import com.duowan.groundhog.mctools.activity.fragment.FunctionalActivity;
 import com.duowan.groundhog.mctools.activity.fragment.GameToolsFragment;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.fragment.ToolGridFragment;
@@ -38,7 +41,9 @@ import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
 import com.duowan.groundhog.mctools.activity.workshop.WorkRoomMainActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.entity.HeadlineEntity;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.util.NetToolUtil;
 
 import org.junit.After;
@@ -47,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -183,6 +190,33 @@ public class StartJobsTest extends WithContentServer {
                 WorkRoomMainActivity.class, ResourceReviewActivity.class, AppWallActivity.class), opened);
     }
 
+    /** The tools tab's map change opens the world's function screen, where another world is picked and made creative. */
+    @Test
+    public void toolsTabChangesTheWorldAndItsGameModeOnItsFunctionScreen() throws Exception {
+        JobScreens.installGame(RuntimeEnvironment.getApplication(), "0.15.6");
+        JobScreens.writeWorld("w1", "My World");
+        File second = JobScreens.writeWorld("w2", "Second World");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tool_tab).performClick();
+        View page = main.fragmentMap.get(1).getView();
+        await("the world shown", () -> findText(page, "Current select map: My World") != null);
+        page.findViewById(R.id.game_tool_change_map).performClick();
+        FunctionalActivity screen = JobScreens.openNext(main, FunctionalActivity.class);
+
+        screen.findViewById(R.id.btn_function_changeworld).performClick();
+        ListView worlds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.world_listview);
+        int pick = Screens.text(worlds.getAdapter().getView(0, null, worlds), "Second World") != null ? 0 : 1;
+        worlds.performItemClick(null, pick, pick);
+        await("the second world loaded", () -> AppUtil.level != null && "Second World".equals(AppUtil.level.getLevelName()));
+        screen.findViewById(R.id.game_mode_layout).performClick();
+        await("the creative mode saved", () -> gameType(second) == 1);
+
+        screen.onBackPressed();
+        main.onActivityResult(666, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await("the tools tab showing it", () -> findText(page, "Current select map: Second World") != null);
+        assertTrue(((CheckBox) page.findViewById(R.id.creativeBox)).isChecked());
+    }
+
     @Test
     public void toolBadgesCountTheServersNewResourcesUntilTheToolIsOpened() throws Exception {
         await("the server's new-resource counts", () -> MyApplication.getInstance().getMapLastCount() == 3);
@@ -241,6 +275,15 @@ public class StartJobsTest extends WithContentServer {
 
     private static GridView grid() {
         return (GridView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.toolGrid);
+    }
+
+    /** The game type saved in the world's level.dat, or -1 while it can't be read. */
+    private static int gameType(File world) {
+        try {
+            return LevelDataConverter.read(world).getGameType();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     /** The badge text of a grid cell, or null when the badge is hidden. */

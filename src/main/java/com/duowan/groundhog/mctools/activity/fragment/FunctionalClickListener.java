@@ -29,10 +29,10 @@ import com.selbezo.util.ToastUtil;
         // Dispatches on the clicked view's id. Ids with no case are ignored.
         int viewid = v.getId();
         switch (viewid) {
-            case R.id.worldIcon:
+            case R.id.btn_function_changeworld:
                 activity.showWorldDialog();
                 break;
-            case R.id.modifyGameMode:
+            case R.id.game_mode_layout:
                 // 更改游戏模式 0为生存 1为创造
             	if(!activity.isLevelLoaded()) {
     				ToastUtil.showResDirect(activity.getApplicationContext(), R.string.map_renmae_plase_location);
