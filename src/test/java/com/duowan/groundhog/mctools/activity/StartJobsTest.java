@@ -43,6 +43,7 @@ import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.core.world.AppUtil;
 import com.selbezo.model.entity.HeadlineEntity;
+import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.util.NetToolUtil;
 
@@ -73,6 +74,14 @@ public class StartJobsTest extends WithContentServer {
         NetToolUtil.channelName = null;
         PrefsStore.setAppsRecommendChannel(MyApplication.getInstance(), null);
         PrefsStore.setAppsRecommendChannelNew(MyApplication.getInstance(), null);
+    }
+
+    /** The tools tab's chosen world outlives a test in statics (the remembered folder, the loaded level), and its folder stays on disk. */
+    @After
+    public void forgetTheChosenWorld() {
+        GameToolsFragment.currentWorld = null;
+        AppUtil.reset();
+        PrefsStore.setWorldLocation(MyApplication.getInstance(), null);
     }
 
     @Test
@@ -215,6 +224,23 @@ public class StartJobsTest extends WithContentServer {
         main.onActivityResult(666, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         await("the tools tab showing it", () -> findText(page, "Current select map: Second World") != null);
         assertTrue(((CheckBox) page.findViewById(R.id.creativeBox)).isChecked());
+    }
+
+    /** The tools tab tells the chosen world's time as the function screen does: in an older game the second half of the 19200-tick cycle is night. */
+    @Test
+    public void toolsTabTellsNightForAWorldSavedAtNight() throws Exception {
+        JobScreens.installGame(RuntimeEnvironment.getApplication(), "0.15.6");
+        Level level = new Level();
+        level.setLevelName("Night World");
+        level.setTime(14000);
+        JobScreens.writeWorld("night", level);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tool_tab).performClick();
+        View page = main.fragmentMap.get(1).getView();
+        await("the world shown", () -> findText(page, "Current select map: Night World") != null);
+
+        assertEquals(main.getString(R.string.night), ((TextView) page.findViewById(R.id.nightBoxText)).getText().toString());
+        assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
     }
 
     @Test

@@ -402,18 +402,18 @@ public class GameToolsFragment extends LoadingFragment {
             }
             long tmpTime = AppUtil.level.getTime();
             // Older versions: the start of the 19200-tick cycle plus 9600. Time 25000 gives 28800,
-            // so it is night; 30000 is not below 28800, so it is day.
+            // so it is day; 30000 is not below 28800, so it is night.
             long actualTime = tmpTime / 19200 * 19200 + 9600;
             boolean isNight = false;
             if (McInstallInfoUtil.isNewerThan16()) {
-                // Newer versions use the raw time. Below 12500 or from 23000 counts as night, e.g.
-                // 5000 is night and 15000 is day.
+                // Newer versions use the raw time. From 12500 up to, not including, 23000 counts
+                // as night, e.g. 5000 is day and 15000 is night.
                 actualTime = tmpTime;
-                if (actualTime < 12500 || actualTime >= 23000) {
+                if (actualTime >= 12500 && actualTime < 23000) {
                     isNight = true;
                 }
             } else {
-                if (tmpTime < actualTime) {
+                if (tmpTime >= actualTime) {
                     isNight = true;
                 }
             }
