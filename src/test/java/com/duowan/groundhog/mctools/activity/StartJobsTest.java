@@ -9,11 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -22,7 +25,9 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.addon.AddonManagerActivity;
 import com.duowan.groundhog.mctools.activity.appwall.AppWallActivity;
 import com.duowan.groundhog.mctools.activity.community.CommunityTabFragment;
+import com.duowan.groundhog.mctools.activity.fragment.FunctionalActivity;
 import com.duowan.groundhog.mctools.activity.fragment.GameToolsFragment;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.fragment.ToolGridFragment;
 import com.duowan.groundhog.mctools.activity.headlines.HeadlinesFragment;
 import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
@@ -36,6 +41,10 @@ import com.duowan.groundhog.mctools.activity.texture.TextureManagerActivity;
 import com.duowan.groundhog.mctools.activity.workshop.WorkRoomMainActivity;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.core.world.AppUtil;
+import com.selbezo.model.entity.HeadlineEntity;
+import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.util.NetToolUtil;
 
 import org.junit.After;
@@ -44,7 +53,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,6 +74,14 @@ public class StartJobsTest extends WithContentServer {
         NetToolUtil.channelName = null;
         PrefsStore.setAppsRecommendChannel(MyApplication.getInstance(), null);
         PrefsStore.setAppsRecommendChannelNew(MyApplication.getInstance(), null);
+    }
+
+    /** The tools tab's chosen world outlives a test in statics (the remembered folder, the loaded level), and its folder stays on disk. */
+    @After
+    public void forgetTheChosenWorld() {
+        GameToolsFragment.currentWorld = null;
+        AppUtil.reset();
+        PrefsStore.setWorldLocation(MyApplication.getInstance(), null);
     }
 
     @Test
@@ -115,6 +134,24 @@ public class StartJobsTest extends WithContentServer {
         assertNotNull(findText(page, "新版本更新内容一览"));
     }
 
+    /** The news tab's search: its hot words are the headline classify's, and a tapped one lists the headlines that hold it. */
+    @Test
+    public void newsSearchTapsAHotWordAndListsTheMatchingHeadlines() throws Exception {
+        await("the headline classifies", () -> !MyApplication.getInstance().searchClassifies.isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        main.findViewById(R.id.tipLayout).performClick();
+        McResourceSearchActivity search = JobScreens.openNext(main, McResourceSearchActivity.class);
+        View words = search.findViewById(R.id.hot_search_layout_row1);
+        await("the hot words", () -> findText(words, "红石") != null);
+
+        findText(words, "红石").performClick();
+        ListView found = (ListView) search.officialPage.getView().findViewById(R.id.resource_list);
+        await("the found headlines", () -> found.getAdapter().getCount() - found.getFooterViewsCount() == 2);
+        assertEquals(Arrays.asList("红石入门：自动门", "红石机械专题"), Arrays.asList(
+                ((HeadlineEntity) found.getAdapter().getItem(0)).getTitle(), ((HeadlineEntity) found.getAdapter().getItem(1)).getTitle()));
+    }
+
     @Test
     public void communityTabShowsHotPostsAndTheBoards() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -160,6 +197,50 @@ public class StartJobsTest extends WithContentServer {
         assertEquals(Arrays.asList(MapManagerActivity.class, PluginManagerActivity.class, TextureManagerActivity.class,
                 SkinManagerActivity.class, AddonManagerActivity.class, SeedListActvity.class, NetHallActivity.class,
                 WorkRoomMainActivity.class, ResourceReviewActivity.class, AppWallActivity.class), opened);
+    }
+
+    /** The tools tab's map change opens the world's function screen, where another world is picked and made creative. */
+    @Test
+    public void toolsTabChangesTheWorldAndItsGameModeOnItsFunctionScreen() throws Exception {
+        JobScreens.installGame(RuntimeEnvironment.getApplication(), "0.15.6");
+        JobScreens.writeWorld("w1", "My World");
+        File second = JobScreens.writeWorld("w2", "Second World");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tool_tab).performClick();
+        View page = main.fragmentMap.get(1).getView();
+        await("the world shown", () -> findText(page, "Current select map: My World") != null);
+        page.findViewById(R.id.game_tool_change_map).performClick();
+        FunctionalActivity screen = JobScreens.openNext(main, FunctionalActivity.class);
+
+        screen.findViewById(R.id.btn_function_changeworld).performClick();
+        ListView worlds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.world_listview);
+        int pick = Screens.text(worlds.getAdapter().getView(0, null, worlds), "Second World") != null ? 0 : 1;
+        worlds.performItemClick(null, pick, pick);
+        await("the second world loaded", () -> AppUtil.level != null && "Second World".equals(AppUtil.level.getLevelName()));
+        screen.findViewById(R.id.game_mode_layout).performClick();
+        await("the creative mode saved", () -> gameType(second) == 1);
+
+        screen.onBackPressed();
+        main.onActivityResult(666, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await("the tools tab showing it", () -> findText(page, "Current select map: Second World") != null);
+        assertTrue(((CheckBox) page.findViewById(R.id.creativeBox)).isChecked());
+    }
+
+    /** The tools tab tells the chosen world's time as the function screen does: in an older game the second half of the 19200-tick cycle is night. */
+    @Test
+    public void toolsTabTellsNightForAWorldSavedAtNight() throws Exception {
+        JobScreens.installGame(RuntimeEnvironment.getApplication(), "0.15.6");
+        Level level = new Level();
+        level.setLevelName("Night World");
+        level.setTime(14000);
+        JobScreens.writeWorld("night", level);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tool_tab).performClick();
+        View page = main.fragmentMap.get(1).getView();
+        await("the world shown", () -> findText(page, "Current select map: Night World") != null);
+
+        assertEquals(main.getString(R.string.night), ((TextView) page.findViewById(R.id.nightBoxText)).getText().toString());
+        assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
     }
 
     @Test
@@ -220,6 +301,15 @@ public class StartJobsTest extends WithContentServer {
 
     private static GridView grid() {
         return (GridView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.toolGrid);
+    }
+
+    /** The game type saved in the world's level.dat, or -1 while it can't be read. */
+    private static int gameType(File world) {
+        try {
+            return LevelDataConverter.read(world).getGameType();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     /** The badge text of a grid cell, or null when the badge is hidden. */
