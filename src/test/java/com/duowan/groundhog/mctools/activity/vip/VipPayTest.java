@@ -64,6 +64,19 @@ public class VipPayTest {
     }
 
     @Test
+    public void aCardOnTheMembersScreenOpensItsDetails() {
+        signIn();
+        VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
+
+        ((android.view.View) awaitText(state, "X2").getParent()).performClick();
+        VipMyCardDetailsActivity details = openNext(state, VipMyCardDetailsActivity.class);
+        awaitText(details, "1/2");
+        awaitText(details, "Unlocks the map Sky Castle.");
+        awaitText(details, "过期时间：2030-12-31");
+        assertEquals(2, details.cardItems.size());
+    }
+
+    @Test
     public void theMembersScreenShowsThePrivilegesTheirMembershipShows() {
         signIn();
         VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
