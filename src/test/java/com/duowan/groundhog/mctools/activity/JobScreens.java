@@ -14,10 +14,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
@@ -299,6 +303,14 @@ public final class JobScreens {
             }
         }
         return n;
+    }
+
+    /** The first project cell of the screen's groups tab (McResourceGroupFragment), once its one group has loaded. */
+    public static View firstGroupProject(FragmentActivity screen) {
+        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
+        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
+        return projects.getAdapter().getView(0, null, projects);
     }
 
     /** The screen's first fragment of the type. */

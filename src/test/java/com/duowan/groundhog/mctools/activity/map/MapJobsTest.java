@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.map;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.firstGroupProject;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
@@ -22,7 +23,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -33,7 +33,6 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
-import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
@@ -139,10 +138,7 @@ public class MapJobsTest extends WithContentServer {
         MapDetailActivity temple = openNext(ofTheClass, MapDetailActivity.class);
         awaitText(temple, "Find the way through the temple.");
 
-        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
-        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
-        View project = projects.getAdapter().getView(0, null, projects);
+        View project = firstGroupProject(screen);
         assertEquals("新手地图", text(project, R.id.skinTitle));
         project.performClick();
         MapResourceDownloadActivity ofTheGroup = openNext(screen, MapResourceDownloadActivity.class);

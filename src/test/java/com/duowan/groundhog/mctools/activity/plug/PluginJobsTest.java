@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.plug;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.firstGroupProject;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.installGame;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
@@ -25,7 +26,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -33,7 +33,6 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
-import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.item.VersionItem;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
@@ -114,10 +113,7 @@ public class PluginJobsTest extends WithContentServer {
         assertTrue(plugins.items.isEmpty());
         waitFor(() -> plugins.items.size() == 3);
 
-        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
-        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
-        View survival = projects.getAdapter().getView(0, null, projects);
+        View survival = firstGroupProject(screen);
         assertNotNull(text(survival, "生存必备"));
         survival.performClick();
         SearchPluginListActivity group = openNext(screen, SearchPluginListActivity.class);

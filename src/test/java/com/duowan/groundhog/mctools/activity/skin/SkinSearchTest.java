@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.skin;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.firstGroupProject;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
@@ -14,14 +15,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
-import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 
 import org.junit.After;
@@ -79,10 +78,7 @@ public class SkinSearchTest extends WithContentServer {
             }
         }
 
-        ExpandableListView groups = (ExpandableListView) fragment(manager, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
-        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
-        projects.getAdapter().getView(0, null, projects).performClick();
+        firstGroupProject(manager).performClick();
         SkinSearchListActivity group = openNext(manager, SkinSearchListActivity.class);
         awaitText(group, "穿上就想去冒险的皮肤");
         SkinListFragment groupSkins = fragment(group, SkinListFragment.class);

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.texture;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
+import static com.duowan.groundhog.mctools.activity.JobScreens.firstGroupProject;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
@@ -21,14 +22,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
-import com.duowan.groundhog.mctools.activity.fragment.McResourceGroupFragment;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceFragment;
 import com.duowan.groundhog.mctools.activity.texture.handler.TextureActionHandler;
@@ -138,10 +136,7 @@ public class TextureJobsTest extends WithContentServer {
         TextureListFragment classPacks = fragment(openNext(screen, TextureSearchListActivity.class), TextureListFragment.class);
         await("the class's packs", () -> classPacks.resourceList.size() == 3);
 
-        ExpandableListView groups = (ExpandableListView) fragment(screen, McResourceGroupFragment.class).getView().findViewById(R.id.refreshExpandList);
-        await("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
-        GridView projects = (GridView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.refreshExpandChildren);
-        projects.getAdapter().getView(0, null, projects).performClick();
+        firstGroupProject(screen).performClick();
         TextureSearchListActivity ofTheGroup = openNext(screen, TextureSearchListActivity.class);
         awaitText(ofTheGroup, "看久了也不累眼的材质");
         TextureListFragment groupPacks = fragment(ofTheGroup, TextureListFragment.class);
