@@ -185,12 +185,7 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void chatSettingsClearTheHistoryWithThatUser() throws Exception {
-        MessagePrivateList earlier = new MessagePrivateList();
-        earlier.nativeUserId = 42;
-        earlier.userId = 21;
-        earlier.messageId = 700;
-        earlier.content = "hi there";
-        new MessagePrivateListDao(context).save(earlier);
+        savePrivateMessage(21, 700, "hi there");
         PrivateChatSettingsActivity settings = Robolectric.buildActivity(PrivateChatSettingsActivity.class,
                 new Intent().putExtra("sendUserId", 21L).putExtra("nickName", "Pat")).setup().get();
         assertEquals("1条", Screens.text(settings, R.id.clear_message));
@@ -264,12 +259,7 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void pushesForOthersRepeatsOrWhenSignedOutAreDropped() throws Exception {
-        MessagePrivateList stored = new MessagePrivateList();
-        stored.nativeUserId = 42;
-        stored.userId = 8;
-        stored.messageId = 602;
-        stored.content = "already here";
-        new MessagePrivateListDao(context).save(stored);
+        savePrivateMessage(8, 602, "already here");
         push(4, 8, 42, 602, "Kim", "already here");
         push(4, 8, 43, 603, "Kim", "for someone else");
         MyApplication.getInstance().setLoggedIn(false);
@@ -277,6 +267,16 @@ public class MessageJobsTest extends WithContentServer {
 
         assertEquals(0, shadowOf(notifications()).size());
         assertEquals(0, MessageCenterUtils.getCounts(new MessageUpdateTimeCountsDao(context), 42, -8));
+    }
+
+    /** A private message between user 42 and the given user, as stored on this device. */
+    private void savePrivateMessage(long userId, int messageId, String content) {
+        MessagePrivateList message = new MessagePrivateList();
+        message.nativeUserId = 42;
+        message.userId = userId;
+        message.messageId = messageId;
+        message.content = content;
+        new MessagePrivateListDao(context).save(message);
     }
 
     /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments). */
