@@ -190,11 +190,14 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
     }
 
-    /** Mine's follows and fans counts open their lists; a fan is followed back from their row. */
+    /** Mine shows my follows and fans counts, which open their lists; a fan is followed back from their row. */
     @Test
-    public void myFollowsAndFansAreListedAndAFanIsFollowedBack() {
+    public void myFollowsAndFansAreCountedAndListedAndAFanIsFollowedBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_tab).performClick();
+        View mine = main.getWindow().getDecorView();
+        await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
+        assertEquals("1", text(mine, R.id.follows_count));
         main.getWindow().getDecorView().findViewById(R.id.layout_follows).performClick();
         UserListFragment2 follows = (UserListFragment2) openNext(main, MyActivity.class).fragmentMap.get(0);
         await("my follows", () -> follows.items.size() == 1);
@@ -208,16 +211,6 @@ public class MineJobsTest extends WithContentServer {
         robin.findViewById(R.id.FollowButton).performClick();
         await("the follow", () -> "取消关注".equals(text(robin, R.id.follow_text)));
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
-    }
-
-    /** The Mine tab shows the signed-in user's follows and fans counts. */
-    @Test
-    public void mineTabShowsMyFollowsAndFansCounts() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        View mine = main.getWindow().getDecorView();
-        await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
-        assertEquals("1", text(mine, R.id.follows_count));
     }
 
     /** Another user's page counts and lists their works, shows their medal, and its chat button opens a chat. */
