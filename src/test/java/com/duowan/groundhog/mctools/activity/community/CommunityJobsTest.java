@@ -5,10 +5,8 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
-import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
-import static com.duowan.groundhog.mctools.activity.Screens.settle;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,7 +75,50 @@ public class CommunityJobsTest extends WithContentServer {
     /** Lets each test's requests answer within the test, not in the next one's screens. */
     @After
     public void letRequestsFinish() throws Exception {
-        settle(1500);
+        awaitIdle();
+    }
+
+    /** Opens the screen the intent names, as JobScreens.open does, but waits for its requests instead of a fixed time. */
+    private static Activity show(Intent intent) throws Exception {
+        assertTrue("no screen was opened", intent != null);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        awaitIdle();
+        return activity;
+    }
+
+    /**
+     * Runs the main looper until nothing is left to answer: no worker thread runs the app's code, a request or an image
+     * download, and the looper has nothing due, three checks in a row (a task just handed to a thread shows on the next).
+     */
+    private static void awaitIdle() {
+        int[] quiet = {0};
+        await("the app's requests to answer", () -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
+    }
+
+    private static boolean busy() {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            return true;
+        }
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 100];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            Thread t = threads[i];
+            if (t == Thread.currentThread() || t.getName().startsWith("OkHttp ConnectionPool")) {
+                continue;
+            }
+            for (StackTraceElement frame : t.getStackTrace()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.selbezo.") || c.startsWith("com.duowan.") || c.startsWith("android.os.AsyncTask")
+                        || c.startsWith("okhttp3.RealCall") || c.startsWith("com.squareup.picasso.BitmapHunter")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Before
@@ -88,7 +130,7 @@ public class CommunityJobsTest extends WithContentServer {
     public void communityTabLeadsToABoardItsPostsAndAPostWithItsReplies() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
-        settle(2000);
+        awaitIdle();
         ListView hot = (ListView) main.findViewById(R.id.community_post_list).findViewById(android.R.id.list);
         assertTrue(String.join("|", rowTexts(hot)).contains("自动门的做法"));
 
@@ -107,7 +149,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertFalse(rowTexts(redstonePosts).contains("分享一张空岛生存地图"));
 
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
-        Activity forum = open(shadowOf(main).getNextStartedActivity());
+        Activity forum = show(shadowOf(main).getNextStartedActivity());
         assertEquals(ForumActivity.class, forum.getClass());
         assertEquals("帖子:128", ((TextView) forum.findViewById(R.id.forum_post_count)).getText().toString());
         assertEquals("分享你做的地图", ((TextView) forum.findViewById(R.id.forum_brief)).getText().toString());
@@ -121,7 +163,7 @@ public class CommunityJobsTest extends WithContentServer {
         await("the post type's posts", () -> rowTexts(survival).contains("分享一张空岛生存地图"));
         assertFalse(rowTexts(survival).contains("地下城堡存档"));
         row(posts, "分享一张空岛生存地图").performClick();
-        Activity detail = open(shadowOf(forum).getNextStartedActivity());
+        Activity detail = show(shadowOf(forum).getNextStartedActivity());
         assertEquals(TopicDetailActivity.class, detail.getClass());
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
@@ -148,16 +190,16 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void writingAPostInABoardPublishesItAndCountsItOnTheBoard() throws Exception {
         logIn(7);
-        ForumActivity forum = (ForumActivity) open(forumIntent());
+        ForumActivity forum = (ForumActivity) show(forumIntent());
         forum.findViewById(R.id.forum_left_btn).performClick();
-        settle(1500);
+        awaitIdle();
         Intent write = shadowOf(forum).getNextStartedActivityForResult().intent;
-        WritePostActivity editor = (WritePostActivity) open(write);
+        WritePostActivity editor = (WritePostActivity) show(write);
 
         ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季地图");
         ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("这一季加了下界和末地，欢迎来玩。");
         editor.findViewById(R.id.btn_choose_type).performClick();
-        settle(2000);
+        awaitIdle();
 
         String sent = lastPost("/tieba/tie/addTie");
         assertTrue(sent, sent.contains("tiebaId=11"));
@@ -177,7 +219,7 @@ public class CommunityJobsTest extends WithContentServer {
         ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季截图");
         ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("两张截图：出生点和下界门。");
         editor.findViewById(R.id.btn_choose_type).performClick();
-        settle(3000);
+        awaitIdle();
 
         String upload = ContentServer.posts().stream().filter(p -> p.startsWith("POST /pub/app/uploadImages ")).findFirst().orElse("");
         assertEquals(upload, 2, upload.split("name=\"uploadImages\"", -1).length - 1);
@@ -199,12 +241,12 @@ public class CommunityJobsTest extends WithContentServer {
         logIn(7);
         imageServer.stop(0);
         try {
-            WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+            WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
             pickImages(editor, 1);
             ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季截图");
             ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("两张截图：出生点和下界门。");
             editor.findViewById(R.id.btn_choose_type).performClick();
-            settle(3000);
+            awaitIdle();
 
             assertEquals(editor.getString(R.string.contribute_publish_failed), ShadowToast.getTextOfLatestToast());
             assertEquals(null, lastPostOrNull("/tieba/tie/addTie"));
@@ -218,35 +260,35 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aReaderLikesRepliesToAndReportsAPost() throws Exception {
         logIn(9);
-        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
         // the reasons a board's owner may give for muting, which the post asks for as it opens
         await("the mute reasons", () -> Arrays.asList("发广告", "刷屏", "人身攻击", "发布不实信息").equals(
                 detail.tagNames == null ? null : Arrays.asList(detail.tagNames)));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         View first = row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         text(first, "3").performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/tie/light").contains("tieId=9001"));
         assertNotNull(text(first, "4"));
 
         detail.findViewById(R.id.comment_btn).performClick();
-        settle(1000);
+        awaitIdle();
         Intent reply = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(9001L, reply.getLongExtra("postId", 0));
-        WritePostActivity editor = (WritePostActivity) open(reply);
+        WritePostActivity editor = (WritePostActivity) show(reply);
         ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("我也在岛上种了树。");
         editor.findViewById(R.id.btn_choose_type).performClick();
-        settle(1500);
+        awaitIdle();
         assertTrue(lastPost("/tieba/tie/addTieComment").contains("content=" + URLEncoder.encode("我也在岛上种了树。", "UTF-8")));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(53L, shadowOf(editor).getResultIntent().getLongExtra("commentId", 0));
 
         detail.findViewById(R.id.btn_menu_report).performClick();
-        CommunityReportActivity report = (CommunityReportActivity) open(shadowOf(detail).getNextStartedActivity());
+        CommunityReportActivity report = (CommunityReportActivity) show(shadowOf(detail).getNextStartedActivity());
         report.findViewById(R.id.type_spam_layout).performClick();
         ((EditText) report.findViewById(R.id.report_content)).setText("x7k2");
         report.findViewById(R.id.submit).performClick();
-        settle(1000);
+        awaitIdle();
         String sent = lastPost("/tieba/tie/inform");
         assertTrue(sent, sent.contains("tieId=9001") && sent.contains("validateCode=x7k2") && sent.contains("informTypes=2"));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
@@ -258,17 +300,17 @@ public class CommunityJobsTest extends WithContentServer {
         logIn(8);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
-        settle(2000);
+        awaitIdle();
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         await("the boards", () -> rowTexts(boards).contains("红石研究"));
         row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
-        ForumActivity redstone = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
+        ForumActivity redstone = (ForumActivity) show(shadowOf(main).getNextStartedActivity());
         ListView posts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
         await("the board's posts", () -> rowTexts(posts).contains("红石中继器的延迟怎么算"));
 
         row(posts, "红石中继器的延迟怎么算").performClick();
-        TopicDetailActivity detail = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
+        TopicDetailActivity detail = (TopicDetailActivity) show(shadowOf(redstone).getNextStartedActivity());
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         await("the moderator's rights and the mute reasons", () -> detail.canForbid && detail.tagNames != null);
         row(floors, "每一档是一个红石刻，最多四档。").findViewById(R.id.mute_user_view).performClick();
@@ -276,35 +318,35 @@ public class CommunityJobsTest extends WithContentServer {
         text(mute.findViewById(R.id.checkbox_container), "刷屏").performClick();
         text(mute.findViewById(R.id.reason_group), "7天").performClick();
         mute.findViewById(R.id.confirm_btn).performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/group/doForbid/").contains("dates=7"));
 
         row(floors, "每一档是一个红石刻，最多四档。").findViewById(R.id.delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/tie/deleteTieByModerator").contains("tieId=9022"));
         assertEquals("删除帖子成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
 
         logIn(7);
         row(posts, "红石中继器的延迟怎么算").performClick();
-        TopicDetailActivity own = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
+        TopicDetailActivity own = (TopicDetailActivity) show(shadowOf(redstone).getNextStartedActivity());
         row((ListView) own.findViewById(android.R.id.list), "每一档是一个红石刻，最多四档。").findViewById(R.id.delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/tie/deleteTie").contains("tieId=9022"));
         assertTrue(own.isFinishing());
     }
 
     @Test
     public void searchingABoardListsTheMatchingPostsAndKeepsTheTerm() throws Exception {
-        ForumActivity forum = (ForumActivity) open(forumIntent());
+        ForumActivity forum = (ForumActivity) show(forumIntent());
         forum.findViewById(R.id.rightIconLayout).performClick();
-        PostSearchActivity search = (PostSearchActivity) open(shadowOf(forum).getNextStartedActivity());
+        PostSearchActivity search = (PostSearchActivity) show(shadowOf(forum).getNextStartedActivity());
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
         bar.findViewById(R.id.search_button).performClick();
-        settle(1500);
+        awaitIdle();
 
         ListView results = (ListView) search.findViewById(R.id.result_list);
         assertEquals(View.VISIBLE, results.getVisibility());
@@ -315,14 +357,14 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aFanCircleMemberMayWriteUntilLeavingIt() throws Exception {
         logIn(9);
-        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         assertEquals("空岛建筑圈", ((TextView) circle.findViewById(R.id.VFansName)).getText().toString());
         assertEquals("圈友 58", ((TextView) circle.findViewById(R.id.VFansMembers)).getText().toString());
         circle.findViewById(R.id.vfans_write_btn).performClick();
         assertEquals("只有该圈成员才可以发表动态！", ShadowToast.getTextOfLatestToast());
 
         circle.findViewById(R.id.vfans_join_vfans).performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/group/members/join").contains("tiebaId=21"));
         assertEquals("成功加入", ShadowToast.getTextOfLatestToast());
         assertEquals("已加入", ((TextView) circle.findViewById(R.id.vfans_join_vfans)).getText().toString());
@@ -334,7 +376,7 @@ public class CommunityJobsTest extends WithContentServer {
         circle.findViewById(R.id.vfans_join_vfans).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_makesure).performClick();
-        settle(1000);
+        awaitIdle();
         assertTrue(lastPost("/tieba/group/members/remove").contains("tiebaId=21"));
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         assertEquals("加入该圈", ((TextView) circle.findViewById(R.id.vfans_join_vfans)).getText().toString());
@@ -345,7 +387,7 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void thePostFormRefusesTooShortOrLongTextBeforeAskingTheServer() throws Exception {
         logIn(7);
-        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
         EditText title = (EditText) editor.findViewById(R.id.edittext_write_post_title);
         EditText content = (EditText) editor.findViewById(R.id.edittext_write_post);
         String[][] cases = {
@@ -363,35 +405,35 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("标题不能大于20个字", ShadowToast.getTextOfLatestToast());
         assertEquals(20, title.getText().length());
 
-        WritePostActivity reply = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("postId", 9001L));
+        WritePostActivity reply = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("postId", 9001L));
         ((EditText) reply.findViewById(R.id.edittext_write_post)).setText("顶一下");
         reply.findViewById(R.id.btn_choose_type).performClick();
         assertEquals("请输入回复内容至少5个字或上传图片", ShadowToast.getTextOfLatestToast());
-        settle(500);
+        awaitIdle();
         assertTrue(ContentServer.posts().isEmpty());
         assertFalse(editor.isFinishing() || reply.isFinishing());
     }
 
     @Test
     public void writingLikingAndReportingAskAGuestToLogInFirst() throws Exception {
-        ForumActivity forum = (ForumActivity) open(forumIntent());
+        ForumActivity forum = (ForumActivity) show(forumIntent());
         forum.findViewById(R.id.forum_left_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
 
-        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
         View first = row((ListView) detail.findViewById(android.R.id.list), "出生点在一座小岛上，资源很少，适合挑战。");
         text(first, "3").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.btn_menu_report).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        settle(500);
+        awaitIdle();
         assertTrue(ContentServer.posts().isEmpty());
         assertNotNull(text(first, "3"));
     }
 
     @Test
     public void aPostTheServerDoesNotKnowShowsTheFailureInsteadOfFloors() throws Exception {
-        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9999));
+        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9999));
         assertEquals("连接服务器失败", ((TextView) detail.findViewById(R.id.community_topic_owner)).getText().toString());
         assertEquals(0, ((ListView) detail.findViewById(android.R.id.list)).getAdapter().getCount()
                 - ((ListView) detail.findViewById(android.R.id.list)).getHeaderViewsCount()
@@ -404,7 +446,7 @@ public class CommunityJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_tab).performClick();
         main.getWindow().getDecorView().findViewById(R.id.layout_tie_count).performClick();
-        MyTopicsPostActivity mine = (MyTopicsPostActivity) open(shadowOf(main).getNextStartedActivity());
+        MyTopicsPostActivity mine = (MyTopicsPostActivity) show(shadowOf(main).getNextStartedActivity());
         assertEquals(7L, mine.userId);
         String shown = String.join("|", Screens.texts(mine.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("分享一张空岛生存地图") && shown.contains("我发表的"));
@@ -412,9 +454,9 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aBoardsHeaderShowsItsRulesAndOwners() throws Exception {
-        ForumActivity forum = (ForumActivity) open(forumIntent());
+        ForumActivity forum = (ForumActivity) show(forumIntent());
         forum.findViewById(R.id.forum_header).performClick();
-        ForumOwnerActivity owners = (ForumOwnerActivity) open(shadowOf(forum).getNextStartedActivity());
+        ForumOwnerActivity owners = (ForumOwnerActivity) show(shadowOf(forum).getNextStartedActivity());
         assertEquals("话题:128", ((TextView) owners.findViewById(R.id.forum_post_count)).getText().toString());
         assertEquals("只发自己做的地图。", ((TextView) owners.findViewById(R.id.forum_rules)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) owners.findViewById(R.id.forum_owner_grid);
@@ -424,16 +466,16 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aTopicChosenBySearchGoesIntoThePost() throws Exception {
         logIn(7);
-        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
         editor.findViewById(R.id.btn_choose_topic).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        TopicSearchActivity search = (TopicSearchActivity) open(pick);
+        TopicSearchActivity search = (TopicSearchActivity) show(pick);
         ListView topics = (ListView) search.findViewById(R.id.list);
         assertTrue(String.join("|", rowTexts(topics)), String.join("|", rowTexts(topics)).contains("空岛挑战"));
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_text)).setText("空岛");
         bar.findViewById(R.id.search_action).performClick();
-        settle(1500);
+        awaitIdle();
         row(topics, "#空岛挑战#").performClick();
         assertTrue(search.isFinishing());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
@@ -442,9 +484,9 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesTitleListsThisWeeksActiveMembers() throws Exception {
-        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         circle.findViewById(R.id.tie_title).performClick();
-        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(shadowOf(circle).getNextStartedActivity());
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) show(shadowOf(circle).getNextStartedActivity());
         assertEquals(21L, members.groupId);
         ListView list = (ListView) members.findViewById(R.id.list_root_lly);
         assertNotNull(text(row(list, "皮肤小雨"), "95"));
@@ -453,16 +495,16 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesPostOpensWithItsRepliesAndTheMembersTabListsItsMembers() throws Exception {
-        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
         row(posts, "空岛上的第一座房子").performClick();
-        VFansTopicDetailActivity detail = (VFansTopicDetailActivity) open(shadowOf(circle).getNextStartedActivity());
+        VFansTopicDetailActivity detail = (VFansTopicDetailActivity) show(shadowOf(circle).getNextStartedActivity());
         ListView floors = ((PullToRefreshListView) detail.findViewById(R.id.lv_post)).getrefreshableView();
         row(floors, "用圆石和橡木盖的，大家来看看。");
         assertNotNull(text(row(floors, "屋顶再加点台阶会更好看。"), "红石阿强"));
 
         ((android.support.v4.view.ViewPager) circle.findViewById(R.id.pager)).setCurrentItem(3);
-        settle(1500);
+        awaitIdle();
         View members = circle.fragments[3].getView();
         android.widget.GridView master = (android.widget.GridView) members.findViewById(R.id.gv_manager);
         assertNotNull(text(master.getAdapter().getView(0, null, master), "皮肤小雨"));
@@ -473,14 +515,14 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aTopicInAPostsTitleOpensTheTopicWithItsHostAndPosts() throws Exception {
-        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         TextView title = (TextView) row(floors, "出生点在一座小岛上，资源很少，适合挑战。").findViewById(R.id.title_view);
         assertTrue(title.getText().toString(), title.getText().toString().endsWith(" #空岛挑战#"));
         android.text.Spanned spans = (android.text.Spanned) title.getText();
         spans.getSpans(0, spans.length(), TopicSpan.class)[0].onClick(title);
 
-        MTopicDetailActivity topic = (MTopicDetailActivity) open(shadowOf(detail).getNextStartedActivity());
+        MTopicDetailActivity topic = (MTopicDetailActivity) show(shadowOf(detail).getNextStartedActivity());
         assertEquals(301L, topic.topicId);
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
@@ -491,13 +533,13 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void anotherUsersTopicsAreTitledWithTheirNameAndTheActiveMembersStopAtTheLastPage() throws Exception {
         logIn(9);
-        MyTopicsPostActivity theirs = (MyTopicsPostActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
+        MyTopicsPostActivity theirs = (MyTopicsPostActivity) show(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
                 .putExtra("userId", 7L).putExtra("userName", "方块小明"));
         assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
         String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
 
-        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
         assertEquals(2, members.members.size());
         members.invoke();
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
@@ -506,7 +548,7 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesOwnerAndWorksTabsListTheOwnersPostsAndTheCirclesWorks() throws Exception {
-        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) circle.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         ListView owners = ((ForumLatestFragment) circle.fragments[1]).listView;
@@ -519,18 +561,18 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aFanCirclesOwnerSeesItsAdminsAndAnEmptyBlacklistFromItsSettings() throws Exception {
         logIn(9);
-        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
+        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
         circle.findViewById(R.id.vfans_edit_vfans).performClick();
-        VFansSettingsActivity settings = (VFansSettingsActivity) open(shadowOf(circle).getNextStartedActivityForResult().intent);
+        VFansSettingsActivity settings = (VFansSettingsActivity) show(shadowOf(circle).getNextStartedActivityForResult().intent);
 
         settings.findViewById(R.id.vfans_admin_list_layout).performClick();
-        VFansMemberActivity admins = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
+        VFansMemberActivity admins = (VFansMemberActivity) show(shadowOf(settings).getNextStartedActivity());
         assertEquals(1, admins.members.size());
         assertEquals("红石阿强", admins.members.get(0).getNickName());
         assertEquals(View.GONE, admins.findViewById(R.id.empty_layout).getVisibility());
 
         settings.findViewById(R.id.vfans_black_list_layout).performClick();
-        VFansMemberActivity blacklist = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
+        VFansMemberActivity blacklist = (VFansMemberActivity) show(shadowOf(settings).getNextStartedActivity());
         assertEquals("还没有黑名单哦~", ((TextView) blacklist.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
@@ -538,7 +580,7 @@ public class CommunityJobsTest extends WithContentServer {
     /** Nothing in the app opens the topic list: it is opened here directly. */
     @Test
     public void theTopicListOpensATopic() throws Exception {
-        MTopicActivity list = (MTopicActivity) open(new Intent(RuntimeEnvironment.getApplication(), MTopicActivity.class));
+        MTopicActivity list = (MTopicActivity) show(new Intent(RuntimeEnvironment.getApplication(), MTopicActivity.class));
         assertEquals(2, list.topics.size());
         ListView topics = list.listView;
         int first = topics.getHeaderViewsCount();
@@ -552,16 +594,16 @@ public class CommunityJobsTest extends WithContentServer {
     private static WritePostActivity writeFromTheCommunityTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.community_tab).performClick();
-        settle(2000);
+        awaitIdle();
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
-        settle(2000);
+        awaitIdle();
         assertEquals("2条新回帖", ((TextView) main.findViewById(R.id.reply_tips)).getText().toString());
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
-        ForumActivity forum = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
+        ForumActivity forum = (ForumActivity) show(shadowOf(main).getNextStartedActivity());
         forum.findViewById(R.id.forum_left_btn).performClick();
-        settle(1500);
-        return (WritePostActivity) open(shadowOf(forum).getNextStartedActivityForResult().intent);
+        awaitIdle();
+        return (WritePostActivity) show(shadowOf(forum).getNextStartedActivityForResult().intent);
     }
 
     /** The image button's photo-album choice, and the picker's answer with count copies of a picture. */
@@ -581,7 +623,7 @@ public class CommunityJobsTest extends WithContentServer {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("filelist", paths);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("filelist", bundle));
-        settle(500);
+        awaitIdle();
         assertEquals(String.valueOf(count), ((TextView) editor.findViewById(R.id.text_image_count)).getText().toString());
     }
 
