@@ -1,13 +1,13 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
-import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
-import static com.duowan.groundhog.mctools.activity.Screens.settle;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +54,7 @@ public class WorkshopJobsTest extends WithContentServer {
     @Test
     public void browsingAndSearchingStudiosOpensAStudioHome() throws Exception {
         WorkRoomMainActivity front = (WorkRoomMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomMainActivity.class));
+        await("the studios of the front page", () -> front.workRooms != null);
         assertNotNull(text(row((ListView) front.findViewById(R.id.recommand_listview), "天空建筑工作室"), "专做空岛和浮空城"));
         assertTrue(rowTexts((ListView) front.findViewById(R.id.hot_listview)).contains("浮空城"));
         assertTrue(rowTexts((ListView) front.findViewById(R.id.new_listview)).contains("云端花园"));
@@ -63,12 +64,12 @@ public class WorkshopJobsTest extends WithContentServer {
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_input)).setText("sky");
         bar.findViewById(R.id.search_btn).performClick();
-        settle(1500);
+        await("the found studios", () -> !search.results.isEmpty());
         row((ListView) search.findViewById(R.id.listView), "天空建筑工作室").performClick();
 
         Intent home = shadowOf(search).getNextStartedActivity();
         assertEquals(301L, home.getLongExtra("workshopId", 0));
-        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(home);
+        WorkshopHomePageActivity studio = home(home);
         assertEquals("天空建筑工作室", ((TextView) studio.findViewById(R.id.deatil_name)).getText().toString());
         assertEquals("我们只在天上盖房子。", ((TextView) studio.findViewById(R.id.hot_explore_title)).getText().toString());
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "作品 34"));
@@ -77,19 +78,22 @@ public class WorkshopJobsTest extends WithContentServer {
 
     @Test
     public void aStudioHomesTabsListItsWorksAndBulletins() throws Exception {
-        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(homeIntent(302));
-        ListView works = ((com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0)).getCurrentListView();
+        WorkshopHomePageActivity studio = home(homeIntent(302));
+        com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment worksTab = (com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0);
+        await("the studio's works", () -> worksTab.getCurrentListView() != null && !rowTexts(worksTab.getCurrentListView()).isEmpty());
+        ListView works = worksTab.getCurrentListView();
         assertTrue(rowTexts(works).containsAll(java.util.Arrays.asList("Sky Island", "Desert Temple")));
         row(works, "Desert Temple").performClick();
         assertEquals(1002L, shadowOf(studio).getNextStartedActivity().getLongExtra("resourceId", 0));
         ListView bulletins = ((WorkshopBulletinFragment) studio.fragments.get(2)).getListView();
+        await("the studio's bulletins", () -> !((WorkshopBulletinFragment) studio.fragments.get(2)).bulletins.isEmpty());
         assertTrue(rowTexts(bulletins).contains("新成员请先看这里"));
     }
 
     @Test
     public void aStudioChiefPostsABulletinAndInvitesAPlayerOnce() throws Exception {
         logIn(40);
-        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(homeIntent(302));
+        WorkshopHomePageActivity studio = home(homeIntent(302));
         studio.findViewById(R.id.enterWorkRoomBut).performClick();
         WorkRoomSettingActivity settings = (WorkRoomSettingActivity) open(shadowOf(studio).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.managerLayout).getVisibility());
@@ -99,7 +103,7 @@ public class WorkshopJobsTest extends WithContentServer {
         ((EditText) bulletin.findViewById(R.id.bulletin_title)).setText("本周六集体建城");
         ((EditText) bulletin.findViewById(R.id.bulletin_content)).setText("周六晚上八点在服务器集合，带好材料。");
         bulletin.findViewById(R.id.submit).performClick();
-        settle(1500);
+        await("the bulletin sent and its form closed", bulletin::isFinishing);
         String sent = lastPost("/studio/notice/addNotice");
         assertTrue(sent, sent.contains("studioId=302") && sent.contains("title=" + URLEncoder.encode("本周六集体建城", "UTF-8")));
         assertTrue(bulletin.isFinishing());
@@ -108,15 +112,15 @@ public class WorkshopJobsTest extends WithContentServer {
         settings.findViewById(R.id.inviteLayout).performClick();
         WorkRoomInvitaionActivity invite = (WorkRoomInvitaionActivity) open(shadowOf(settings).getNextStartedActivityForResult().intent);
         ListView players = (ListView) invite.findViewById(R.id.listviewMembers);
+        await("the players to invite", () -> !invite.userList.isEmpty());
         assertNotNull(text(row(players, "活塞小林"), "喜欢飞行器"));
         View player = row(players, "云上阿木");
         player.findViewById(R.id.inviteButton).performClick();
-        settle(1000);
+        await("the invitation sent", () -> invite.invitedUserIds.contains(41L));
         String invited = lastPost("/studio/members/invitation");
         assertTrue(invited, invited.contains("studioId=302") && invited.contains("userId=41"));
         player.findViewById(R.id.inviteButton).performClick();
-        settle(500);
-        assertEquals("已邀请过该用户", ShadowToast.getTextOfLatestToast());
+        waitForToast("已邀请过该用户");
         assertEquals(1, postCount("/studio/members/invitation"));
     }
 
@@ -136,8 +140,7 @@ public class WorkshopJobsTest extends WithContentServer {
             title.setText(c[0]);
             content.setText(c[1]);
             bulletin.findViewById(R.id.submit).performClick();
-            settle(300);
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            waitForToast(c[2]);
         }
         assertFalse(bulletin.isFinishing());
         assertNull(lastPostOrNull("/studio/notice/addNotice"));
@@ -145,11 +148,11 @@ public class WorkshopJobsTest extends WithContentServer {
 
     @Test
     public void onlyALoggedInMemberReachesTheStudioSettings() throws Exception {
-        WorkshopHomePageActivity outsider = (WorkshopHomePageActivity) open(homeIntent(301));
+        WorkshopHomePageActivity outsider = home(homeIntent(301));
         outsider.findViewById(R.id.enterWorkRoomBut).performClick();
         assertNull(shadowOf(outsider).getNextStartedActivity());
 
-        WorkshopHomePageActivity member = (WorkshopHomePageActivity) open(homeIntent(302));
+        WorkshopHomePageActivity member = home(homeIntent(302));
         member.findViewById(R.id.enterWorkRoomBut).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
     }
@@ -161,14 +164,14 @@ public class WorkshopJobsTest extends WithContentServer {
                 .putExtra("studioId", 302L).putExtra("memberType", 1));
         settings.findViewById(R.id.memberLayout).performClick();
         Intent manage = shadowOf(settings).getNextStartedActivityForResult().intent;
-        WorkRoomMemberManagerActivity members = (WorkRoomMemberManagerActivity) open(manage);
+        WorkRoomMemberManagerActivity members = members(manage);
         ListView list = (ListView) members.findViewById(R.id.member_listview);
         assertEquals(java.util.Arrays.asList("室长", "红石阿强", "副室长", "云上阿木", "普通成员", "活塞小林"), rowTexts(list));
 
         list.performItemClick(row(list, "活塞小林"), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle(1000);
+        await("the member removed", () -> members.members.size() == 2);
         String removed = lastPost("/studio/members/remove");
         assertTrue(removed, removed.contains("studioId=302") && removed.contains("memberUserId=42"));
         assertFalse(rowTexts(list).contains("活塞小林"));
@@ -177,7 +180,7 @@ public class WorkshopJobsTest extends WithContentServer {
 
         settings.findViewById(R.id.exitLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle(1000);
+        await("the studio left", settings::isFinishing);
         assertTrue(lastPost("/studio/members/exit").contains("studioId=302"));
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -192,13 +195,12 @@ public class WorkshopJobsTest extends WithContentServer {
                 .putExtra("studioId", "302").putExtra("inviter", "红石阿强").putExtra("workroom_name", "云端红石工作室");
         JoinWorkRoomDialogActivity ignore = Robolectric.buildActivity(JoinWorkRoomDialogActivity.class, invitation).setup().get();
         ignore.findViewById(R.id.join_work_room_ignore_btn).performClick();
-        settle(300);
         assertTrue(ignore.isFinishing());
         assertTrue(ContentServer.posts().isEmpty());
 
         JoinWorkRoomDialogActivity join = Robolectric.buildActivity(JoinWorkRoomDialogActivity.class, invitation).setup().get();
         join.findViewById(R.id.join_work_room_btn).performClick();
-        settle(1000);
+        await("the answer to the invitation", () -> lastPostOrNull("/studio/members/verify") != null && ShadowToast.shownToastCount() > 0);
         String sent = lastPost("/studio/members/verify");
         assertTrue(sent, sent.contains("studioId=302") && sent.contains("verify=1"));
         assertNull(lastPostOrNull("/studio/members/invitation"));
@@ -208,7 +210,7 @@ public class WorkshopJobsTest extends WithContentServer {
     public void onlyTheChiefMayRemoveAndNobodyActsOnHimselfOrWithoutARole() throws Exception {
         logIn(43);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkRoomMemberManagerActivity.class).putExtra("studioId", 302L).putExtra("memberType", 2);
-        WorkRoomMemberManagerActivity members = (WorkRoomMemberManagerActivity) open(intent);
+        WorkRoomMemberManagerActivity members = members(intent);
         ListView list = (ListView) members.findViewById(R.id.member_listview);
         list.performItemClick(row(list, "活塞小林"), 2, 2);
         android.app.Dialog options = ShadowDialog.getLatestDialog();
@@ -220,11 +222,31 @@ public class WorkshopJobsTest extends WithContentServer {
         assertEquals(View.GONE, options.findViewById(R.id.promoteButton).getVisibility());
 
         logIn(42);
-        WorkRoomMemberManagerActivity plain = (WorkRoomMemberManagerActivity) open(intent.putExtra("memberType", 100));
+        WorkRoomMemberManagerActivity plain = members(intent.putExtra("memberType", 100));
         ListView rows = (ListView) plain.findViewById(R.id.member_listview);
         rows.performItemClick(row(rows, "红石阿强"), 0, 0);
         assertEquals("无权限做任何操作", ShadowToast.getTextOfLatestToast());
         assertTrue(ContentServer.posts().isEmpty());
+    }
+
+    /** Opens the screen the intent names, as Android would, without waiting: each test waits for what it needs. */
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen was opened", intent);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** A studio's home once its info has answered. */
+    private static WorkshopHomePageActivity home(Intent intent) throws Exception {
+        WorkshopHomePageActivity studio = (WorkshopHomePageActivity) open(intent);
+        await("the studio's info", () -> studio.workshopInfo != null);
+        return studio;
+    }
+
+    /** The member list once the members and the roles a chief may give have answered. */
+    private static WorkRoomMemberManagerActivity members(Intent intent) throws Exception {
+        WorkRoomMemberManagerActivity members = (WorkRoomMemberManagerActivity) open(intent);
+        await("the members and roles", () -> !members.members.isEmpty() && members.managers != null);
+        return members;
     }
 
     private static Intent homeIntent(long studioId) {
