@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -109,8 +111,14 @@ public class FloatWindowJobsTest extends WithContentServer {
         MainActivity main = openNext(splash, MainActivity.class);
         main.findViewById(R.id.installMcButton).performClick();
         MemoryCleanActivity clean = openNext(main, MemoryCleanActivity.class);
-        await("the game started and the cleaning screen closed",
-                () -> shadowOf(clean).peekNextStartedActivity() != null && clean.isFinishing());
+        await("the game started", () -> shadowOf(clean).peekNextStartedActivity() != null
+                && McLauncherActivity.class.getName().equals(shadowOf(clean).peekNextStartedActivity().getComponent().getClassName()));
+        // Android now lists the game's activity on top of the app's task, which the cleaning screen waits to see
+        ActivityManager.RunningTaskInfo game = new ActivityManager.RunningTaskInfo();
+        game.topActivity = shadowOf(clean).peekNextStartedActivity().getComponent();
+        game.baseActivity = new ComponentName(context, MainActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(game));
+        await("the cleaning screen closed", clean::isFinishing);
         openNext(clean, McLauncherActivity.class);
         idle();
 

@@ -19,7 +19,6 @@ import android.widget.ExpandableListView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
-import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
 
 import org.junit.Before;
@@ -99,9 +98,8 @@ public class CommentJobsTest extends WithContentServer {
         MyApplication.getInstance().setLoggedIn(false);
         comments.commentInput.setText("这张图的机关很有意思");
         send.performClick();
-        Screens.settle(300);
-        assertTrue(ContentServer.posts().isEmpty());
         assertTrue(shadowOf(comments.getActivity()).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(ContentServer.posts().isEmpty());
     }
 
     private static MapCommentFragment open() {

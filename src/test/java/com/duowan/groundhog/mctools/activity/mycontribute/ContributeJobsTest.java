@@ -1,9 +1,11 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
-import static com.duowan.groundhog.mctools.activity.JobScreens.open;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
-import static com.duowan.groundhog.mctools.activity.Screens.settle;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,9 +25,9 @@ import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewA
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -35,8 +37,9 @@ public class ContributeJobsTest extends WithContentServer {
     @Test
     public void aReviewerOpensAMapWaitingForReviewAndSeesItsDetails() throws Exception {
         logIn(50);
-        Activity review = open(new Intent(RuntimeEnvironment.getApplication(), ResourceReviewActivity.class));
+        Activity review = Robolectric.buildActivity(ResourceReviewActivity.class).setup().get();
         ListView maps = (ListView) review.findViewById(R.id.mapListView).findViewById(android.R.id.list);
+        await("the maps waiting for review", () -> rowTexts(maps).contains("沙漠神殿探险"));
         View item = row(maps, "沙漠神殿探险");
         assertNotNull(text(item, "冒险"));
         int position = maps.getHeaderViewsCount();
@@ -44,7 +47,8 @@ public class ContributeJobsTest extends WithContentServer {
 
         Intent opened = shadowOf(review).getNextStartedActivityForResult().intent;
         assertEquals("1201", opened.getStringExtra("detailId"));
-        MapDetailActivity detail = (MapDetailActivity) open(opened);
+        MapDetailActivity detail = Robolectric.buildActivity(MapDetailActivity.class, opened).setup().get();
+        awaitText(detail, "沙漠神殿探险");
         assertEquals("沙漠神殿探险", text(detail, R.id.resourcesTitle));
         assertEquals("冒险", text(detail, R.id.resourcesType));
         assertEquals("红石阿强", text(detail, R.id.authorName));
@@ -57,11 +61,11 @@ public class ContributeJobsTest extends WithContentServer {
     @Test
     public void aMapCannotBeJudgedBeforeTheReviewerHasDownloadedIt() throws Exception {
         logIn(50);
-        MapDetailActivity detail = (MapDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("detailId", "1201"));
+        MapDetailActivity detail = Robolectric.buildActivity(MapDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("detailId", "1201")).setup().get();
+        awaitText(detail, "沙漠神殿探险");
         int sent = ContentServer.posts().size();
         detail.findViewById(R.id.report_layout).performClick();
-        settle(300);
-        assertEquals(detail.getString(R.string.download_review_map_first), ShadowToast.getTextOfLatestToast());
+        waitForToast(detail.getString(R.string.download_review_map_first));
         assertEquals(sent, ContentServer.posts().size());
     }
 

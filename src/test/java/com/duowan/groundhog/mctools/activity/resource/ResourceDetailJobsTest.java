@@ -14,12 +14,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
-import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
 import com.duowan.groundhog.mctools.share.ShareAndMenuActivity;
 
@@ -47,8 +47,8 @@ public class ResourceDetailJobsTest extends WithContentServer {
     public void aSignedInPlayerFavouritesAResourceAndTakesItBack() throws Exception {
         logIn(42);
         ResourceDetailActivity detail = open();
-        await("favourite status", () -> postCount("/userStore/checkUserStore_json") == 1);
-        Screens.settle(300);
+        await("favourite status", () -> postCount("/userStore/checkUserStore_json") == 1
+                && ((ImageView) detail.findViewById(R.id.favorite_img)).getDrawable() != null);
         assertFalse(detail.favorited);
 
         detail.findViewById(R.id.favorite_layout).performClick();
@@ -66,8 +66,8 @@ public class ResourceDetailJobsTest extends WithContentServer {
     public void aGuestIsAskedToSignInAndNothingIsSent() throws Exception {
         MyApplication.getInstance().setLoggedIn(false);
         ResourceDetailActivity detail = open();
+        awaitText(detail, "A small island floating over the sea.");
         detail.findViewById(R.id.favorite_layout).performClick();
-        Screens.settle(300);
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals(detail.getString(R.string.please_login_tip), tip.getText().toString());
         assertFalse(detail.favorited);

@@ -106,7 +106,9 @@ public class VideoDownloadJobsTest extends WithContentServer {
         await("playback", view::isPlaying);
         assertEquals(item.getAddress(), view.getVideoPath());
         assertEquals("红石电梯教程", ((TextView) player.get().findViewById(R.id.ad_webtitlebar)).getText().toString());
-        Screens.settle(500);
+        // the player asks the video site for the video's base info on a thread of its own; it ends before the player does
+        await("the video's base info", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> java.util.Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().endsWith(".BaseInfoFetcher"))));
         player.pause().stop().destroy();
     }
 
