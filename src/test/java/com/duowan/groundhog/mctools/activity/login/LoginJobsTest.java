@@ -2,7 +2,7 @@ package com.duowan.groundhog.mctools.activity.login;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
-import static com.duowan.groundhog.mctools.activity.Screens.settle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.ContentServer;
 
@@ -245,7 +246,7 @@ public class LoginJobsTest extends WithContentServer {
         controller.pause().resume();
         TextView name = (TextView) main.findViewById(R.id.mineName);
         assertEquals("微信小白", name.getText().toString());
-        settle(1500); // the main screen's own requests answer within this test
+        awaitTheAppsWork(); // the main screen's own requests answer within this test
     }
 
     @Test
@@ -401,6 +402,23 @@ public class LoginJobsTest extends WithContentServer {
         assertEquals("Steve", MyApplication.getInstance().getNickname());
     }
 
+    /**
+     * Waits until, over two rounds, no other thread runs the app's code (its requests, their answers; a thread's own
+     * waiting loop is no work) and the main looper has run what they posted.
+     */
+    private static void awaitTheAppsWork() {
+        Thread self = Thread.currentThread();
+        int[] quiet = {0};
+        await("the app's requests and their answers", () -> {
+            boolean busy = Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != self && Arrays.stream(t.getValue())
+                    .anyMatch(f -> f.getClassName().matches("(com\\.(selbezo|duowan|belnevik|melvator|norratia|yy|squareup)|android\\.os\\.AsyncTask)\\b.*")
+                            && !f.getClassName().equals(t.getKey().getClass().getName())));
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] == 2;
+        });
+    }
+
     private static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -416,9 +434,14 @@ public class LoginJobsTest extends WithContentServer {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The login screens drop a click that follows another within 500 ms. */
-    private static void click(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(600);
+    /**
+     * The login screens drop a click that follows another within 500 ms of real time (RapidClickGuard's one
+     * window): each click here comes as the first one after such a pause.
+     */
+    private static void click(Activity activity, int id) throws Exception {
+        java.lang.reflect.Field lastClick = RapidClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

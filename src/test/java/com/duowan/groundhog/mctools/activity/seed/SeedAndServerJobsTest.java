@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import server.ContentServer;
 
@@ -223,6 +226,11 @@ public class SeedAndServerJobsTest extends WithContentServer {
 
     @Test
     public void memoryCleanReportsNothingFreedAndCloses() throws Exception {
+        // the game runs, so the clean does not wait its 3 s for the game to come up before it reports
+        ActivityManager.RunningTaskInfo game = new ActivityManager.RunningTaskInfo();
+        game.topActivity = new ComponentName("com.mojang.minecraftpe", "com.mojang.minecraftpe.MainActivity");
+        game.baseActivity = game.topActivity;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(game));
         MemoryCleanActivity screen = Robolectric.buildActivity(MemoryCleanActivity.class).setup().get();
         waitFor(screen::isFinishing);
         View toast = ShadowToast.getLatestToast().getView();

@@ -83,7 +83,11 @@ public class QRChargeTest {
 
         qr.get().onBackPressed();
         qr.pause().stop().destroy();
-        await("the order check", () -> charge.pendingCheckCount == 0 && ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/pay/order/orderResult.html ")));
+        // the order is checked up to 20 times, 2 s apart: the looper's clock runs on by those 2 s each round
+        await("the order check", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return charge.pendingCheckCount == 0 && ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/pay/order/orderResult.html "));
+        });
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
 }

@@ -156,7 +156,11 @@ public class WalletJobsTest {
 
         page.get().onBackPressed();
         page.pause().stop().destroy();
-        await("the order checks", () -> charge.pendingCheckCount == 0 && ContentServer.posts().size() > 2);
+        // the order is checked up to 20 times, 2 s apart: the looper's clock runs on by those 2 s each round
+        await("the order checks", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return charge.pendingCheckCount == 0 && ContentServer.posts().size() > 2;
+        });
         assertTrue(ContentServer.posts().get(2), ContentServer.posts().get(2).startsWith("POST /api/m/mc/v6/pay/order/orderResult.html "));
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
