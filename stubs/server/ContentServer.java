@@ -281,6 +281,8 @@ public class ContentServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type + (type.endsWith("json") || type.endsWith("html") ? "; charset=utf-8" : ""));
+        // each answer closes its connection: the app builds a client per request, which would keep every one open
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -254,8 +254,43 @@ public final class JobScreens {
         assertTrue("no screen was opened", intent != null);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Screens.settle(1500);
+        awaitIdle();
         return activity;
+    }
+
+    /**
+     * Runs the main looper until nothing is left to answer: no worker thread runs the app's code, a request or an image
+     * download, and the looper has nothing due, three checks in a row (a task just handed to a thread shows on the next).
+     */
+    public static void awaitIdle() {
+        int[] quiet = {0};
+        await("the app's requests to answer", () -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
+    }
+
+    private static boolean busy() {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            return true;
+        }
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 100];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            Thread t = threads[i];
+            if (t == Thread.currentThread() || t.getName().startsWith("OkHttp ConnectionPool")) {
+                continue;
+            }
+            for (StackTraceElement frame : t.getStackTrace()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.selbezo.") || c.startsWith("com.duowan.") || c.startsWith("android.os.AsyncTask")
+                        || c.startsWith("okhttp3.RealCall") || c.startsWith("com.squareup.picasso.BitmapHunter")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Clicks the list row that stands for the file. */

@@ -1,10 +1,12 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
@@ -78,49 +80,6 @@ public class CommunityJobsTest extends WithContentServer {
         awaitIdle();
     }
 
-    /** Opens the screen the intent names, as JobScreens.open does, but waits for its requests instead of a fixed time. */
-    private static Activity show(Intent intent) throws Exception {
-        assertTrue("no screen was opened", intent != null);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        awaitIdle();
-        return activity;
-    }
-
-    /**
-     * Runs the main looper until nothing is left to answer: no worker thread runs the app's code, a request or an image
-     * download, and the looper has nothing due, three checks in a row (a task just handed to a thread shows on the next).
-     */
-    private static void awaitIdle() {
-        int[] quiet = {0};
-        await("the app's requests to answer", () -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
-    }
-
-    private static boolean busy() {
-        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            return true;
-        }
-        ThreadGroup root = Thread.currentThread().getThreadGroup();
-        while (root.getParent() != null) {
-            root = root.getParent();
-        }
-        Thread[] threads = new Thread[root.activeCount() + 100];
-        int n = root.enumerate(threads);
-        for (int i = 0; i < n; i++) {
-            Thread t = threads[i];
-            if (t == Thread.currentThread() || t.getName().startsWith("OkHttp ConnectionPool")) {
-                continue;
-            }
-            for (StackTraceElement frame : t.getStackTrace()) {
-                String c = frame.getClassName();
-                if (c.startsWith("com.selbezo.") || c.startsWith("com.duowan.") || c.startsWith("android.os.AsyncTask")
-                        || c.startsWith("okhttp3.RealCall") || c.startsWith("com.squareup.picasso.BitmapHunter")) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Before
     public void clearPosts() {
         ContentServer.posts().clear();
@@ -149,7 +108,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertFalse(rowTexts(redstonePosts).contains("分享一张空岛生存地图"));
 
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
-        Activity forum = show(shadowOf(main).getNextStartedActivity());
+        Activity forum = open(shadowOf(main).getNextStartedActivity());
         assertEquals(ForumActivity.class, forum.getClass());
         assertEquals("帖子:128", ((TextView) forum.findViewById(R.id.forum_post_count)).getText().toString());
         assertEquals("分享你做的地图", ((TextView) forum.findViewById(R.id.forum_brief)).getText().toString());
@@ -163,7 +122,7 @@ public class CommunityJobsTest extends WithContentServer {
         await("the post type's posts", () -> rowTexts(survival).contains("分享一张空岛生存地图"));
         assertFalse(rowTexts(survival).contains("地下城堡存档"));
         row(posts, "分享一张空岛生存地图").performClick();
-        Activity detail = show(shadowOf(forum).getNextStartedActivity());
+        Activity detail = open(shadowOf(forum).getNextStartedActivity());
         assertEquals(TopicDetailActivity.class, detail.getClass());
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
@@ -190,11 +149,11 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void writingAPostInABoardPublishesItAndCountsItOnTheBoard() throws Exception {
         logIn(7);
-        ForumActivity forum = (ForumActivity) show(forumIntent());
+        ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.forum_left_btn).performClick();
         awaitIdle();
         Intent write = shadowOf(forum).getNextStartedActivityForResult().intent;
-        WritePostActivity editor = (WritePostActivity) show(write);
+        WritePostActivity editor = (WritePostActivity) open(write);
 
         ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季地图");
         ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("这一季加了下界和末地，欢迎来玩。");
@@ -241,7 +200,7 @@ public class CommunityJobsTest extends WithContentServer {
         logIn(7);
         imageServer.stop(0);
         try {
-            WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+            WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
             pickImages(editor, 1);
             ((EditText) editor.findViewById(R.id.edittext_write_post_title)).setText("空岛第二季截图");
             ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("两张截图：出生点和下界门。");
@@ -260,7 +219,7 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aReaderLikesRepliesToAndReportsAPost() throws Exception {
         logIn(9);
-        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
         // the reasons a board's owner may give for muting, which the post asks for as it opens
         await("the mute reasons", () -> Arrays.asList("发广告", "刷屏", "人身攻击", "发布不实信息").equals(
                 detail.tagNames == null ? null : Arrays.asList(detail.tagNames)));
@@ -275,7 +234,7 @@ public class CommunityJobsTest extends WithContentServer {
         awaitIdle();
         Intent reply = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(9001L, reply.getLongExtra("postId", 0));
-        WritePostActivity editor = (WritePostActivity) show(reply);
+        WritePostActivity editor = (WritePostActivity) open(reply);
         ((EditText) editor.findViewById(R.id.edittext_write_post)).setText("我也在岛上种了树。");
         editor.findViewById(R.id.btn_choose_type).performClick();
         awaitIdle();
@@ -284,7 +243,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(53L, shadowOf(editor).getResultIntent().getLongExtra("commentId", 0));
 
         detail.findViewById(R.id.btn_menu_report).performClick();
-        CommunityReportActivity report = (CommunityReportActivity) show(shadowOf(detail).getNextStartedActivity());
+        CommunityReportActivity report = (CommunityReportActivity) open(shadowOf(detail).getNextStartedActivity());
         report.findViewById(R.id.type_spam_layout).performClick();
         ((EditText) report.findViewById(R.id.report_content)).setText("x7k2");
         report.findViewById(R.id.submit).performClick();
@@ -305,12 +264,12 @@ public class CommunityJobsTest extends WithContentServer {
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         await("the boards", () -> rowTexts(boards).contains("红石研究"));
         row(boards, "红石研究").findViewById(R.id.plate_item1).performClick();
-        ForumActivity redstone = (ForumActivity) show(shadowOf(main).getNextStartedActivity());
+        ForumActivity redstone = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
         ListView posts = (ListView) redstone.findViewById(R.id.forum_content_pager).findViewById(android.R.id.list);
         await("the board's posts", () -> rowTexts(posts).contains("红石中继器的延迟怎么算"));
 
         row(posts, "红石中继器的延迟怎么算").performClick();
-        TopicDetailActivity detail = (TopicDetailActivity) show(shadowOf(redstone).getNextStartedActivity());
+        TopicDetailActivity detail = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         await("the moderator's rights and the mute reasons", () -> detail.canForbid && detail.tagNames != null);
         row(floors, "每一档是一个红石刻，最多四档。").findViewById(R.id.mute_user_view).performClick();
@@ -330,7 +289,7 @@ public class CommunityJobsTest extends WithContentServer {
 
         logIn(7);
         row(posts, "红石中继器的延迟怎么算").performClick();
-        TopicDetailActivity own = (TopicDetailActivity) show(shadowOf(redstone).getNextStartedActivity());
+        TopicDetailActivity own = (TopicDetailActivity) open(shadowOf(redstone).getNextStartedActivity());
         row((ListView) own.findViewById(android.R.id.list), "每一档是一个红石刻，最多四档。").findViewById(R.id.delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         awaitIdle();
@@ -340,9 +299,9 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void searchingABoardListsTheMatchingPostsAndKeepsTheTerm() throws Exception {
-        ForumActivity forum = (ForumActivity) show(forumIntent());
+        ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.rightIconLayout).performClick();
-        PostSearchActivity search = (PostSearchActivity) show(shadowOf(forum).getNextStartedActivity());
+        PostSearchActivity search = (PostSearchActivity) open(shadowOf(forum).getNextStartedActivity());
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
         bar.findViewById(R.id.search_button).performClick();
@@ -357,7 +316,7 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aFanCircleMemberMayWriteUntilLeavingIt() throws Exception {
         logIn(9);
-        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         assertEquals("空岛建筑圈", ((TextView) circle.findViewById(R.id.VFansName)).getText().toString());
         assertEquals("圈友 58", ((TextView) circle.findViewById(R.id.VFansMembers)).getText().toString());
         circle.findViewById(R.id.vfans_write_btn).performClick();
@@ -387,7 +346,7 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void thePostFormRefusesTooShortOrLongTextBeforeAskingTheServer() throws Exception {
         logIn(7);
-        WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
         EditText title = (EditText) editor.findViewById(R.id.edittext_write_post_title);
         EditText content = (EditText) editor.findViewById(R.id.edittext_write_post);
         String[][] cases = {
@@ -405,7 +364,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("标题不能大于20个字", ShadowToast.getTextOfLatestToast());
         assertEquals(20, title.getText().length());
 
-        WritePostActivity reply = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("postId", 9001L));
+        WritePostActivity reply = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("postId", 9001L));
         ((EditText) reply.findViewById(R.id.edittext_write_post)).setText("顶一下");
         reply.findViewById(R.id.btn_choose_type).performClick();
         assertEquals("请输入回复内容至少5个字或上传图片", ShadowToast.getTextOfLatestToast());
@@ -416,11 +375,11 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void writingLikingAndReportingAskAGuestToLogInFirst() throws Exception {
-        ForumActivity forum = (ForumActivity) show(forumIntent());
+        ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.forum_left_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
 
-        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
         View first = row((ListView) detail.findViewById(android.R.id.list), "出生点在一座小岛上，资源很少，适合挑战。");
         text(first, "3").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -433,7 +392,7 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aPostTheServerDoesNotKnowShowsTheFailureInsteadOfFloors() throws Exception {
-        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9999));
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9999));
         assertEquals("连接服务器失败", ((TextView) detail.findViewById(R.id.community_topic_owner)).getText().toString());
         assertEquals(0, ((ListView) detail.findViewById(android.R.id.list)).getAdapter().getCount()
                 - ((ListView) detail.findViewById(android.R.id.list)).getHeaderViewsCount()
@@ -446,7 +405,7 @@ public class CommunityJobsTest extends WithContentServer {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_tab).performClick();
         main.getWindow().getDecorView().findViewById(R.id.layout_tie_count).performClick();
-        MyTopicsPostActivity mine = (MyTopicsPostActivity) show(shadowOf(main).getNextStartedActivity());
+        MyTopicsPostActivity mine = (MyTopicsPostActivity) open(shadowOf(main).getNextStartedActivity());
         assertEquals(7L, mine.userId);
         String shown = String.join("|", Screens.texts(mine.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("分享一张空岛生存地图") && shown.contains("我发表的"));
@@ -454,9 +413,9 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aBoardsHeaderShowsItsRulesAndOwners() throws Exception {
-        ForumActivity forum = (ForumActivity) show(forumIntent());
+        ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.forum_header).performClick();
-        ForumOwnerActivity owners = (ForumOwnerActivity) show(shadowOf(forum).getNextStartedActivity());
+        ForumOwnerActivity owners = (ForumOwnerActivity) open(shadowOf(forum).getNextStartedActivity());
         assertEquals("话题:128", ((TextView) owners.findViewById(R.id.forum_post_count)).getText().toString());
         assertEquals("只发自己做的地图。", ((TextView) owners.findViewById(R.id.forum_rules)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) owners.findViewById(R.id.forum_owner_grid);
@@ -466,10 +425,10 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aTopicChosenBySearchGoesIntoThePost() throws Exception {
         logIn(7);
-        WritePostActivity editor = (WritePostActivity) show(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
+        WritePostActivity editor = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 11L));
         editor.findViewById(R.id.btn_choose_topic).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        TopicSearchActivity search = (TopicSearchActivity) show(pick);
+        TopicSearchActivity search = (TopicSearchActivity) open(pick);
         ListView topics = (ListView) search.findViewById(R.id.list);
         assertTrue(String.join("|", rowTexts(topics)), String.join("|", rowTexts(topics)).contains("空岛挑战"));
         View bar = search.getSupportActionBar().getCustomView();
@@ -484,9 +443,9 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesTitleListsThisWeeksActiveMembers() throws Exception {
-        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         circle.findViewById(R.id.tie_title).performClick();
-        VFansActivitymemberActivity members = (VFansActivitymemberActivity) show(shadowOf(circle).getNextStartedActivity());
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(shadowOf(circle).getNextStartedActivity());
         assertEquals(21L, members.groupId);
         ListView list = (ListView) members.findViewById(R.id.list_root_lly);
         assertNotNull(text(row(list, "皮肤小雨"), "95"));
@@ -495,10 +454,10 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesPostOpensWithItsRepliesAndTheMembersTabListsItsMembers() throws Exception {
-        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
         row(posts, "空岛上的第一座房子").performClick();
-        VFansTopicDetailActivity detail = (VFansTopicDetailActivity) show(shadowOf(circle).getNextStartedActivity());
+        VFansTopicDetailActivity detail = (VFansTopicDetailActivity) open(shadowOf(circle).getNextStartedActivity());
         ListView floors = ((PullToRefreshListView) detail.findViewById(R.id.lv_post)).getrefreshableView();
         row(floors, "用圆石和橡木盖的，大家来看看。");
         assertNotNull(text(row(floors, "屋顶再加点台阶会更好看。"), "红石阿强"));
@@ -515,14 +474,14 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aTopicInAPostsTitleOpensTheTopicWithItsHostAndPosts() throws Exception {
-        TopicDetailActivity detail = (TopicDetailActivity) show(postIntent(9001));
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         TextView title = (TextView) row(floors, "出生点在一座小岛上，资源很少，适合挑战。").findViewById(R.id.title_view);
         assertTrue(title.getText().toString(), title.getText().toString().endsWith(" #空岛挑战#"));
         android.text.Spanned spans = (android.text.Spanned) title.getText();
         spans.getSpans(0, spans.length(), TopicSpan.class)[0].onClick(title);
 
-        MTopicDetailActivity topic = (MTopicDetailActivity) show(shadowOf(detail).getNextStartedActivity());
+        MTopicDetailActivity topic = (MTopicDetailActivity) open(shadowOf(detail).getNextStartedActivity());
         assertEquals(301L, topic.topicId);
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
@@ -533,13 +492,13 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void anotherUsersTopicsAreTitledWithTheirNameAndTheActiveMembersStopAtTheLastPage() throws Exception {
         logIn(9);
-        MyTopicsPostActivity theirs = (MyTopicsPostActivity) show(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
+        MyTopicsPostActivity theirs = (MyTopicsPostActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
                 .putExtra("userId", 7L).putExtra("userName", "方块小明"));
         assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
         String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
 
-        VFansActivitymemberActivity members = (VFansActivitymemberActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
+        VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
         assertEquals(2, members.members.size());
         members.invoke();
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
@@ -548,7 +507,7 @@ public class CommunityJobsTest extends WithContentServer {
 
     @Test
     public void aFanCirclesOwnerAndWorksTabsListTheOwnersPostsAndTheCirclesWorks() throws Exception {
-        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) circle.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         ListView owners = ((ForumLatestFragment) circle.fragments[1]).listView;
@@ -561,18 +520,18 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aFanCirclesOwnerSeesItsAdminsAndAnEmptyBlacklistFromItsSettings() throws Exception {
         logIn(9);
-        VFansActivity circle = (VFansActivity) show(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 22L));
         circle.findViewById(R.id.vfans_edit_vfans).performClick();
-        VFansSettingsActivity settings = (VFansSettingsActivity) show(shadowOf(circle).getNextStartedActivityForResult().intent);
+        VFansSettingsActivity settings = (VFansSettingsActivity) open(shadowOf(circle).getNextStartedActivityForResult().intent);
 
         settings.findViewById(R.id.vfans_admin_list_layout).performClick();
-        VFansMemberActivity admins = (VFansMemberActivity) show(shadowOf(settings).getNextStartedActivity());
+        VFansMemberActivity admins = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
         assertEquals(1, admins.members.size());
         assertEquals("红石阿强", admins.members.get(0).getNickName());
         assertEquals(View.GONE, admins.findViewById(R.id.empty_layout).getVisibility());
 
         settings.findViewById(R.id.vfans_black_list_layout).performClick();
-        VFansMemberActivity blacklist = (VFansMemberActivity) show(shadowOf(settings).getNextStartedActivity());
+        VFansMemberActivity blacklist = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
         assertEquals("还没有黑名单哦~", ((TextView) blacklist.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
@@ -580,7 +539,7 @@ public class CommunityJobsTest extends WithContentServer {
     /** Nothing in the app opens the topic list: it is opened here directly. */
     @Test
     public void theTopicListOpensATopic() throws Exception {
-        MTopicActivity list = (MTopicActivity) show(new Intent(RuntimeEnvironment.getApplication(), MTopicActivity.class));
+        MTopicActivity list = (MTopicActivity) open(new Intent(RuntimeEnvironment.getApplication(), MTopicActivity.class));
         assertEquals(2, list.topics.size());
         ListView topics = list.listView;
         int first = topics.getHeaderViewsCount();
@@ -600,10 +559,10 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("2条新回帖", ((TextView) main.findViewById(R.id.reply_tips)).getText().toString());
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
         row(boards, "地图分享").findViewById(R.id.plate_item1).performClick();
-        ForumActivity forum = (ForumActivity) show(shadowOf(main).getNextStartedActivity());
+        ForumActivity forum = (ForumActivity) open(shadowOf(main).getNextStartedActivity());
         forum.findViewById(R.id.forum_left_btn).performClick();
         awaitIdle();
-        return (WritePostActivity) show(shadowOf(forum).getNextStartedActivityForResult().intent);
+        return (WritePostActivity) open(shadowOf(forum).getNextStartedActivityForResult().intent);
     }
 
     /** The image button's photo-album choice, and the picker's answer with count copies of a picture. */

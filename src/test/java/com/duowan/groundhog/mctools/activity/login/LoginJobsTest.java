@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.login;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
-import java.util.Arrays;
 
 import server.ContentServer;
 
@@ -246,7 +246,7 @@ public class LoginJobsTest extends WithContentServer {
         controller.pause().resume();
         TextView name = (TextView) main.findViewById(R.id.mineName);
         assertEquals("微信小白", name.getText().toString());
-        awaitTheAppsWork(); // the main screen's own requests answer within this test
+        awaitIdle(); // the main screen's own requests answer within this test
     }
 
     @Test
@@ -400,23 +400,6 @@ public class LoginJobsTest extends WithContentServer {
         assertEquals(user.getString(R.string.tip_min_length_nickname), ShadowToast.getTextOfLatestToast());
         assertTrue(nickname.isShowing());
         assertEquals("Steve", MyApplication.getInstance().getNickname());
-    }
-
-    /**
-     * Waits until, over two rounds, no other thread runs the app's code (its requests, their answers; a thread's own
-     * waiting loop is no work) and the main looper has run what they posted.
-     */
-    private static void awaitTheAppsWork() {
-        Thread self = Thread.currentThread();
-        int[] quiet = {0};
-        await("the app's requests and their answers", () -> {
-            boolean busy = Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != self && Arrays.stream(t.getValue())
-                    .anyMatch(f -> f.getClassName().matches("(com\\.(selbezo|duowan|belnevik|melvator|norratia|yy|squareup)|android\\.os\\.AsyncTask)\\b.*")
-                            && !f.getClassName().equals(t.getKey().getClass().getName())));
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] == 2;
-        });
     }
 
     private static void installWeChat() {

@@ -4,6 +4,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
@@ -227,12 +228,6 @@ public class WorkshopJobsTest extends WithContentServer {
         rows.performItemClick(row(rows, "红石阿强"), 0, 0);
         assertEquals("无权限做任何操作", ShadowToast.getTextOfLatestToast());
         assertTrue(ContentServer.posts().isEmpty());
-    }
-
-    /** Opens the screen the intent names, as Android would, without waiting: each test waits for what it needs. */
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull("no screen was opened", intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** A studio's home once its info has answered. */
