@@ -165,18 +165,32 @@ public class CaricatureJobsTest {
                 new Intent().putExtra("result", "{\"objectId\":30,\"curSerialNum\":1,\"tuji\":{\"serialNum\":1,\"total\":0},\"all\":[]}"))
                 .setup();
         CaricatureReadActivity reader = controller.get();
-        for (int i = 0; i < 20; i++) {
-            idle(1);
+        // the parse thread posts the pages and saves the progress before it ends
+        for (Thread each : Thread.getAllStackTraces().keySet()) {
+            if (each instanceof CaricatureParseThread && ((CaricatureParseThread) each).activity == reader) {
+                join(each);
+            }
         }
+        idle(1);
         assertTrue(reader.pageItems.isEmpty());
         assertNull(CaricatureReadCache.getInstance().findResourceJson(30));
         close(controller);
     }
 
-    /** The reader's clock thread ticks each second until the screen is destroyed; let it end. */
+    /** The reader's clock thread ticks each second until the screen is destroyed; wake it from its sleep and let it end. */
     private static void close(ActivityController<CaricatureReadActivity> controller) throws InterruptedException {
         controller.destroy();
-        Thread.sleep(1100);
+        for (Thread each : Thread.getAllStackTraces().keySet()) {
+            if (each instanceof PageRefreshThread && ((PageRefreshThread) each).activity == controller.get()) {
+                each.interrupt();
+                join(each);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void join(Thread thread) throws InterruptedException {
+        thread.join(5000);
+        assertTrue(thread.getClass().getSimpleName() + " still runs", !thread.isAlive());
     }
 }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.codemao;
 
+import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,8 @@ public class CodemaoJobsTest {
 
         JSONObject started = call(page, "start", "{\"name\":\"house\"}");
         assertEquals(200, started.getInt("code"));
-        idle(10);
+        // the script is marked opened last, once it is imported and the other scripts are listed
+        await("the script marked opened", () -> "house.js".equals(LauncherUtil.getPrefs(0).getString("js_opened", null)));
         assertEquals("print('hi');", read(new File(Environment.getExternalStorageDirectory(), "mctools/scripts/house.js")));
         boolean listed = false;
         for (JsItem item : new JsItemRepository(screen).findLocalOrderedByDatabaseTime()) {

@@ -45,8 +45,7 @@ public class SkinSearchTest extends WithContentServer {
     /** Lets the screens' background loads answer within the test that starts them. */
     @After
     public void letLoadsFinish() {
-        long end = System.currentTimeMillis() + 1000;
-        await("the loads settled", () -> System.currentTimeMillis() > end);
+        JobScreens.awaitBackgroundWork();
     }
 
     @Test
