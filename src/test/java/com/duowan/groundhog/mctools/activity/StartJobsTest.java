@@ -203,8 +203,10 @@ public class StartJobsTest extends WithContentServer {
     @Test
     public void toolsTabChangesTheWorldAndItsGameModeOnItsFunctionScreen() throws Exception {
         JobScreens.installGame(RuntimeEnvironment.getApplication(), "0.15.6");
-        JobScreens.writeWorld("w1", "My World");
+        File first = JobScreens.writeWorld("w1", "My World");
         File second = JobScreens.writeWorld("w2", "Second World");
+        // the tools tab shows the world whose level.dat is newest; written in the same millisecond, the order was the folder's
+        new File(second, "level.dat").setLastModified(new File(first, "level.dat").lastModified() - 60000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tool_tab).performClick();
         View page = main.fragmentMap.get(1).getView();
