@@ -182,27 +182,6 @@ public final class JobScreens {
         await("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /**
-     * Runs the main looper until no other thread is running the app's code (a background load, or a request the
-     * content server answers), then lets the main looper take what they posted: for a test whose screens still load.
-     */
-    public static void awaitBackgroundWork() {
-        await("the app's background work", () -> {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> each : Thread.getAllStackTraces().entrySet()) {
-                Thread.State state = each.getKey().getState();
-                if (each.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
-                    for (StackTraceElement frame : each.getValue()) {
-                        if (frame.getClassName().matches("(com\\.(duowan|selbezo|belnevik|melvator|norratia|yy)|duowan|server)\\..*")) {
-                            return false;
-                        }
-                    }
-                }
-            }
-            return true;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper 50 ms ahead, after 20 ms for worker threads, the given number of times. */
     public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {

@@ -57,7 +57,7 @@ public class MyWorldsTest {
     /** Lets the screens' background loads answer within the test that starts them. */
     @After
     public void letLoadsFinish() {
-        JobScreens.awaitBackgroundWork();
+        JobScreens.awaitIdle();
     }
 
     @Test

@@ -45,7 +45,7 @@ public class SkinSearchTest extends WithContentServer {
     /** Lets the screens' background loads answer within the test that starts them. */
     @After
     public void letLoadsFinish() {
-        JobScreens.awaitBackgroundWork();
+        JobScreens.awaitIdle();
     }
 
     @Test
