@@ -32,6 +32,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -44,6 +45,8 @@ public class HttpEngine {
     public static final Random random = new Random();
     private static HttpEngine instance = null;
     private static Map<String,?> globalParams = null;
+    // one pool for the client each request builds: a pool of its own keeps a thread alive for minutes
+    private static final ConnectionPool connectionPool = new ConnectionPool();
 
     private HttpEngine(){
 
@@ -105,7 +108,7 @@ public class HttpEngine {
             }
         }
 
-        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder().connectionPool(connectionPool);
         okHttpClientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
