@@ -24,6 +24,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +45,8 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
- * the list that holds that id, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name.
@@ -78,6 +81,15 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
+    };
+
+    /**
+     * Paths answered from a list in the data by the year that they carry (group 1): the path, the list file, and the
+     * field of the list's items that holds a time in milliseconds; each list keeps its items of that year.
+     */
+    private static final String[][] BY_YEAR = {
+            {"api/m/mc/v6/pay/list/order-(\\d{4})-1-20\\.html", "api/m/mc/v6/pay/list/order-0-1-20.html.json", "orderTime"},
+            {"api/m/mc/v6/pay/list/consume-(\\d{4})-1-20\\.html", "api/m/mc/v6/pay/list/consume-0-1-20.html.json", "orderTime"},
     };
 
     /**
@@ -159,6 +171,26 @@ public class ContentServer {
                             answer = byId(answer, list[group + 1], id.group(group));
                         }
                     }
+                }
+                for (String[] list : BY_YEAR) {
+                    Matcher year = Pattern.compile(list[0]).matcher(name);
+                    if (year.matches()) {
+                        JsonElement found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8));
+                        keep(found, list[2], time -> Instant.ofEpochMilli(Long.parseLong(time)).atZone(ZoneId.systemDefault()).getYear() == Integer.parseInt(year.group(1)));
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                // a later page of the cards (20 a page) is the first page's file cut to that page
+                Matcher page = Pattern.compile("(api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-)(\\d+)-20\\.html").matcher(name);
+                if (page.matches() && Files.isRegularFile(data.resolve(page.group(1) + "1-20.html.json"))) {
+                    JsonObject first = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(page.group(1) + "1-20.html.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonArray items = first.getAsJsonObject("result").getAsJsonArray("items");
+                    JsonArray cut = new JsonArray();
+                    for (int i = (Integer.parseInt(page.group(2)) - 1) * 20; i < Math.min(items.size(), Integer.parseInt(page.group(2)) * 20); i++) {
+                        cut.add(items.get(i));
+                    }
+                    first.getAsJsonObject("result").add("items", cut);
+                    answer = first.toString().getBytes(StandardCharsets.UTF_8);
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));

@@ -77,6 +77,21 @@ public class VipPayTest {
     }
 
     @Test
+    public void swipingToTheLastCardLooksForMoreAndFindsNoneWithoutAnError() {
+        signIn();
+        VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
+        ((android.view.View) awaitText(state, "X2").getParent()).performClick();
+        VipMyCardDetailsActivity details = openNext(state, VipMyCardDetailsActivity.class);
+        awaitText(details, "1/2");
+
+        ((android.support.v4.view.ViewPager) details.findViewById(R.id.view_pager)).setCurrentItem(1);
+        awaitText(details, "2/2");
+        JobScreens.awaitIdle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(2, details.cardItems.size());
+    }
+
+    @Test
     public void theMembersScreenShowsThePrivilegesTheirMembershipShows() {
         signIn();
         VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();

@@ -95,11 +95,35 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aYearOfTheChargeHistoryListsThatYearsCharges() {
+        MyWalletChargeHistoryActivity history = openFromMenu(0, MyWalletChargeHistoryActivity.class);
+        awaitText(history, "60 coins充值");
+
+        history.showPeriodPopup();
+        history.periodPopup.performItemClick(1);
+
+        await("the year's charges", () -> history.records.isEmpty() && history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void consumeHistoryListsWhatWasSpent() {
         MyWalletConsumeHistoryActivity history = openFromMenu(1, MyWalletConsumeHistoryActivity.class);
 
         awaitText(history, "Unlocked Sky Castle");
         assertEquals(1, history.records.size());
+    }
+
+    @Test
+    public void aYearOfTheConsumeHistoryListsThatYearsSpending() {
+        MyWalletConsumeHistoryActivity history = openFromMenu(1, MyWalletConsumeHistoryActivity.class);
+        awaitText(history, "Unlocked Sky Castle");
+
+        history.showPeriodPopup();
+        history.periodPopup.performItemClick(1);
+
+        await("the year's spending", () -> history.records.isEmpty() && history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
