@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
@@ -75,6 +76,16 @@ public class WorkshopJobsTest extends WithContentServer {
         assertEquals("我们只在天上盖房子。", ((TextView) studio.findViewById(R.id.hot_explore_title)).getText().toString());
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "作品 34"));
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "成员 12"));
+    }
+
+    @Test
+    public void theFrontPageOpensTheStudioRankingByDownloads() throws Exception {
+        WorkRoomMainActivity front = (WorkRoomMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomMainActivity.class));
+        front.findViewById(R.id.room_list_btn).performClick();
+        WorkRoomListActivity rooms = (WorkRoomListActivity) open(shadowOf(front).getNextStartedActivity());
+        ListView ranking = fragment(rooms, WorkshopListFragment.class).listView;
+        assertNotNull(text(row(ranking, "云端红石工作室"), "1"));
+        assertNotNull(text(row(ranking, "天空建筑工作室"), "2"));
     }
 
     @Test
