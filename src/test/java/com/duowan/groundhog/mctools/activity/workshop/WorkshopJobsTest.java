@@ -89,6 +89,15 @@ public class WorkshopJobsTest extends WithContentServer {
     }
 
     @Test
+    public void theFrontPageOpensTheStudiosNewestAndTopWorks() throws Exception {
+        WorkRoomMainActivity front = (WorkRoomMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomMainActivity.class));
+        front.findViewById(R.id.hot_list_btn).performClick();
+        WorkRoomWorkListActivity works = (WorkRoomWorkListActivity) open(shadowOf(front).getNextStartedActivity());
+        assertTrue(rowTexts(fragment(works, WorkshopWorksFragment.class).listView).containsAll(java.util.Arrays.asList("云端花园", "浮空城")));
+        assertTrue(rowTexts(fragment(works, PersonalWorksFragment.class).listView).containsAll(java.util.Arrays.asList("浮空城", "云端花园")));
+    }
+
+    @Test
     public void aStudioHomesTabsListItsWorksAndBulletins() throws Exception {
         WorkshopHomePageActivity studio = home(homeIntent(302));
         com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment worksTab = (com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0);
