@@ -349,11 +349,11 @@ public class ApiClient implements ConfigApi {
     }
 
     public void fetchRelaMsg(long id, ResultCallback callback) {
-        accountApi.deleteApiItem(id, callback);
+        accountApi.deleteApiItemById(id, callback);
     }
 
     public void fetchSecondaryMsg(long id, ResultCallback callback) {
-        accountApi.deleteApiItemById(id, callback);
+        accountApi.deleteApiItem(id, callback);
     }
 
     public void reportDownload(long id, ResultCallback callback) {

@@ -4,10 +4,13 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +228,15 @@ public class MineJobsTest extends WithContentServer {
 
         page.findViewById(R.id.chatButton).performClick();
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
+    }
+
+    /** The chat button asks the server's can-message answer, not its can-follow one: a user who takes no messages opens no chat. */
+    @Test
+    public void aUserWhoTakesNoMessagesShowsWhyInPlaceOfAChat() throws Exception {
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 12L));
+        page.findViewById(R.id.chatButton).performClick();
+        waitForToast("对方设置了不接收私信");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** Each resource tab of my favourites lists the favourites of its type: the Mod tab the script alone. */
