@@ -154,6 +154,18 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("steve", search.historyList.get(0));
     }
 
+    /** Mine's user search lists the users the server offers before any word is typed. */
+    @Test
+    public void mineUserSearchListsTheOfferedUsers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.ll_User_Search).performClick();
+        UserMixtureSearchActivity search = (UserMixtureSearchActivity) open(shadowOf(main).getNextStartedActivity());
+        assertEquals(2, search.userItems.size());
+        View robin = search.adapter.getView(1, null, search.listView);
+        assertEquals("Redstone fan", text(robin, R.id.tv_user_item_upload_count));
+    }
+
     @Test
     public void myFavouriteMapsAreListed() {
         MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
