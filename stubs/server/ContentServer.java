@@ -160,6 +160,10 @@ public class ContentServer {
                         }
                     }
                 }
+                Matcher privilege = Pattern.compile("api/m/mc/v6/tieba/(tie|group)/userPrivilege-(\\d+)-(\\d+)(?:_cache)?\\.html").matcher(name);
+                if (privilege.matches()) {
+                    answer = privilege(data, privilege.group(1).equals("tie"), privilege.group(2), privilege.group(3));
+                }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
                 }
@@ -211,6 +215,23 @@ public class ContentServer {
             keep(result, field, id::equals);
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The rights of a board's owner (tie/userPrivilege.json) for a user among the owners of the board
+     * (its owners list in the board list) or of the fan circle (its master and managers); none for others.
+     */
+    private static byte[] privilege(Path data, boolean board, String user, String id) throws IOException {
+        Path list = data.resolve(board ? "api/m/mc/v6/tieba/info.json" : "api/m/mc/v6/tieba/group/members/all-" + id + ".html.json");
+        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id) : Files.readAllBytes(list);
+        JsonElement owners = found == null ? new JsonObject() : JsonParser.parseString(new String(found, StandardCharsets.UTF_8));
+        List<String> ids = values(owners, board ? "result.apiTiebaRoleUserList.userList.userId" : "result.master.userId");
+        ids.addAll(board ? Collections.<String>emptyList() : values(owners, "result.manager.userId"));
+        JsonElement rights = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v6/tieba/tie/userPrivilege.json")), StandardCharsets.UTF_8));
+        if (!ids.contains(user)) {
+            keep(rights, "operationCode", code -> false);
+        }
+        return rights.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** {"dataItems":[...]}: the resources of the resource list's entries whose id is one of the comma-separated ids. */

@@ -255,6 +255,21 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aReaderGetsNoRightsOnABoardAndTheOwnersOfABoardOrFanCircleGetTheirs() throws Exception {
+        logIn(9);
+        TopicDetailActivity read = (TopicDetailActivity) open(postIntent(9001));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(read.canDeleteTopic || read.canForbid);
+        logIn(7);
+        TopicDetailActivity own = (TopicDetailActivity) open(postIntent(9001));
+        assertTrue(own.canDeleteTopic && own.canForbid);
+        logIn(9);
+        VFansTopicDetailActivity circle = (VFansTopicDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansTopicDetailActivity.class)
+                .putExtra("postId", "9101").putExtra("forumId", 21L));
+        assertTrue(circle.canManagePost && circle.canForbidUser);
+    }
+
+    @Test
     public void aModeratorMutesForAChosenLengthAndDeletesAnothersPostAndAnAuthorDeletesTheirOwn() throws Exception {
         logIn(8);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
