@@ -73,6 +73,7 @@ public class ContentServer {
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
+            {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
             {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},

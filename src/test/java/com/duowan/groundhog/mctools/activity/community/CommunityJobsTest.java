@@ -457,6 +457,15 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aFanCirclesPinnedPostShowsAboveItsPostsAndOpens() throws Exception {
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
+        ((View) text(row(posts, "空岛建筑圈圈规"), "空岛建筑圈圈规").getParent()).performClick();
+        assertEquals("9102", shadowOf(circle).getNextStartedActivity().getStringExtra("postId"));
+    }
+
+    @Test
     public void aFanCirclesTitleListsThisWeeksActiveMembers() throws Exception {
         VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
         circle.findViewById(R.id.tie_title).performClick();
