@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -145,6 +146,10 @@ public class ContentServer {
             byte[] answer = null;
             if (file.startsWith(data) && Files.isRegularFile(file)) {
                 if (!file.toString().endsWith(".json")) {
+                    if (name.endsWith("img_validate/code")) {
+                        // the captcha's session, which the app sends back with the code read from it
+                        exchange.getResponseHeaders().add("Set-Cookie", "UDBSESSIONID=" + UUID.randomUUID());
+                    }
                     send(exchange, 200, file.toString().endsWith(".html") ? "text/html" : "application/octet-stream", Files.readAllBytes(file));
                     return;
                 }

@@ -270,6 +270,14 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void theReportScreenShowsItsCaptchaWithItsSession() throws Exception {
+        logIn(9);
+        CommunityReportActivity report = (CommunityReportActivity) open(new Intent(RuntimeEnvironment.getApplication(), CommunityReportActivity.class).putExtra("postId", 9001L));
+        await("the captcha", () -> report.captchaImage.getDrawable() != null);
+        assertFalse(report.captchaId.isEmpty());
+    }
+
+    @Test
     public void aModeratorMutesForAChosenLengthAndDeletesAnothersPostAndAnAuthorDeletesTheirOwn() throws Exception {
         logIn(8);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
