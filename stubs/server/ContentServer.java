@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -76,6 +77,7 @@ public class ContentServer {
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
+            {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
             {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
@@ -156,6 +158,10 @@ public class ContentServer {
             byte[] answer = null;
             if (file.startsWith(data) && Files.isRegularFile(file)) {
                 if (!file.toString().endsWith(".json")) {
+                    if (name.endsWith("img_validate/code")) {
+                        // the captcha's session, which the app sends back with the code read from it
+                        exchange.getResponseHeaders().add("Set-Cookie", "UDBSESSIONID=" + UUID.randomUUID());
+                    }
                     send(exchange, 200, file.toString().endsWith(".html") ? "text/html" : "application/octet-stream", Files.readAllBytes(file));
                     return;
                 }
@@ -191,6 +197,10 @@ public class ContentServer {
                     }
                     first.getAsJsonObject("result").add("items", cut);
                     answer = first.toString().getBytes(StandardCharsets.UTF_8);
+                }
+                Matcher privilege = Pattern.compile("api/m/mc/v6/tieba/(tie|group)/userPrivilege-(\\d+)-(\\d+)(?:_cache)?\\.html").matcher(name);
+                if (privilege.matches()) {
+                    answer = privilege(data, privilege.group(1).equals("tie"), privilege.group(2), privilege.group(3));
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
@@ -243,6 +253,23 @@ public class ContentServer {
             keep(result, field, id::equals);
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The rights of a board's owner (tie/userPrivilege.json) for a user among the owners of the board
+     * (its owners list in the board list) or of the fan circle (its master and managers); none for others.
+     */
+    private static byte[] privilege(Path data, boolean board, String user, String id) throws IOException {
+        Path list = data.resolve(board ? "api/m/mc/v6/tieba/info.json" : "api/m/mc/v6/tieba/group/members/all-" + id + ".html.json");
+        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id) : Files.readAllBytes(list);
+        JsonElement owners = found == null ? new JsonObject() : JsonParser.parseString(new String(found, StandardCharsets.UTF_8));
+        List<String> ids = values(owners, board ? "result.apiTiebaRoleUserList.userList.userId" : "result.master.userId");
+        ids.addAll(board ? Collections.<String>emptyList() : values(owners, "result.manager.userId"));
+        JsonElement rights = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v6/tieba/tie/userPrivilege.json")), StandardCharsets.UTF_8));
+        if (!ids.contains(user)) {
+            keep(rights, "operationCode", code -> false);
+        }
+        return rights.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** {"dataItems":[...]}: the resources of the resource list's entries whose id is one of the comma-separated ids. */

@@ -255,6 +255,29 @@ public class CommunityJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aReaderGetsNoRightsOnABoardAndTheOwnersOfABoardOrFanCircleGetTheirs() throws Exception {
+        logIn(9);
+        TopicDetailActivity read = (TopicDetailActivity) open(postIntent(9001));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(read.canDeleteTopic || read.canForbid);
+        logIn(7);
+        TopicDetailActivity own = (TopicDetailActivity) open(postIntent(9001));
+        assertTrue(own.canDeleteTopic && own.canForbid);
+        logIn(9);
+        VFansTopicDetailActivity circle = (VFansTopicDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansTopicDetailActivity.class)
+                .putExtra("postId", "9101").putExtra("forumId", 21L));
+        assertTrue(circle.canManagePost && circle.canForbidUser);
+    }
+
+    @Test
+    public void theReportScreenShowsItsCaptchaWithItsSession() throws Exception {
+        logIn(9);
+        CommunityReportActivity report = (CommunityReportActivity) open(new Intent(RuntimeEnvironment.getApplication(), CommunityReportActivity.class).putExtra("postId", 9001L));
+        await("the captcha", () -> report.captchaImage.getDrawable() != null);
+        assertFalse(report.captchaId.isEmpty());
+    }
+
+    @Test
     public void aModeratorMutesForAChosenLengthAndDeletesAnothersPostAndAnAuthorDeletesTheirOwn() throws Exception {
         logIn(8);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -439,6 +462,15 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(search.isFinishing());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(((EditText) editor.findViewById(R.id.edittext_write_post)).getText().toString().contains("#空岛挑战#"));
+    }
+
+    @Test
+    public void aFanCirclesPinnedPostShowsAboveItsPostsAndOpens() throws Exception {
+        VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
+        ((View) text(row(posts, "空岛建筑圈圈规"), "空岛建筑圈圈规").getParent()).performClick();
+        assertEquals("9102", shadowOf(circle).getNextStartedActivity().getStringExtra("postId"));
     }
 
     @Test
