@@ -34,9 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 
 import server.ContentServer;
 
@@ -91,6 +95,23 @@ public class SettingsJobsTest extends WithContentServer {
         assertEquals(-1, MyApplication.getInstance().getUserId());
         assertTrue(screen.isFinishing());
         assertEquals("未登录", name.getText().toString());
+    }
+
+    /** Settings' clean-cache row: the confirm dialog's OK shows the cleaning progress, empties the image cache and shows its new size. */
+    @Test
+    public void cleaningTheCacheEmptiesTheImageCacheAndShowsItsSize() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picasso-cache");
+        cache.mkdirs();
+        Files.write(new File(cache, "img").toPath(), new byte[2048]);
+        SystemSettings screen = Robolectric.buildActivity(SystemSettings.class).setup().get();
+        TextView size = (TextView) screen.findViewById(R.id.current_version_text);
+        waitFor(() -> "(2.0KB)".equals(size.getText().toString()));
+
+        screen.findViewById(R.id.clean_cache_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_positive).performClick();
+        JobScreens.waitForToast("清理完成");
+        waitFor(() -> "(0B)".equals(size.getText().toString()));
+        assertFalse(cache.exists());
     }
 
     @Test
