@@ -470,7 +470,11 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
         ((View) text(row(posts, "空岛建筑圈圈规"), "空岛建筑圈圈规").getParent()).performClick();
-        assertEquals("9102", shadowOf(circle).getNextStartedActivity().getStringExtra("postId"));
+        Intent pinned = shadowOf(circle).getNextStartedActivity();
+        assertEquals("9102", pinned.getStringExtra("postId"));
+        VFansTopicDetailActivity rules = (VFansTopicDetailActivity) open(pinned);
+        row(((PullToRefreshListView) rules.findViewById(R.id.lv_post)).getrefreshableView(), "只发自己盖的房子，附上坐标。");
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
