@@ -521,8 +521,9 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(301L, topic.topicId);
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
-        String shown = String.join("|", Screens.texts(topic.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("分享一张空岛生存地图"));
+        // the first tab, the newest posts
+        assertTrue(rowTexts(((TopicPostsFragment) topic.tabFragments.get(0)).listView).contains("分享一张空岛生存地图"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
