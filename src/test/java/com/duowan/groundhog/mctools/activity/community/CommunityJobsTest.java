@@ -432,6 +432,12 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(7L, mine.userId);
         String shown = String.join("|", Screens.texts(mine.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("分享一张空岛生存地图") && shown.contains("我发表的"));
+        // my reply opens its post at that reply
+        ListView replies = ((MyPostReplyFragment) mine.getSupportFragmentManager().getFragments().get(1)).getListView();
+        replies.performItemClick(row(replies, "红石门要两格宽才好看。"), replies.getHeaderViewsCount(), 0);
+        TopicDetailActivity post = (TopicDetailActivity) open(shadowOf(mine).getNextStartedActivity());
+        row((ListView) post.findViewById(android.R.id.list), "红石门要两格宽才好看。");
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
