@@ -432,6 +432,12 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(7L, mine.userId);
         String shown = String.join("|", Screens.texts(mine.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("分享一张空岛生存地图") && shown.contains("我发表的"));
+        // my reply opens its post at that reply
+        ListView replies = ((MyPostReplyFragment) mine.getSupportFragmentManager().getFragments().get(1)).getListView();
+        replies.performItemClick(row(replies, "红石门要两格宽才好看。"), replies.getHeaderViewsCount(), 0);
+        TopicDetailActivity post = (TopicDetailActivity) open(shadowOf(mine).getNextStartedActivity());
+        row((ListView) post.findViewById(android.R.id.list), "红石门要两格宽才好看。");
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -470,7 +476,11 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         ListView posts = ((PullToRefreshListView) circle.fragments[0].getView().findViewById(R.id.refresh_listview)).getrefreshableView();
         ((View) text(row(posts, "空岛建筑圈圈规"), "空岛建筑圈圈规").getParent()).performClick();
-        assertEquals("9102", shadowOf(circle).getNextStartedActivity().getStringExtra("postId"));
+        Intent pinned = shadowOf(circle).getNextStartedActivity();
+        assertEquals("9102", pinned.getStringExtra("postId"));
+        VFansTopicDetailActivity rules = (VFansTopicDetailActivity) open(pinned);
+        row(((PullToRefreshListView) rules.findViewById(R.id.lv_post)).getrefreshableView(), "只发自己盖的房子，附上坐标。");
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -517,8 +527,9 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(301L, topic.topicId);
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
-        String shown = String.join("|", Screens.texts(topic.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("分享一张空岛生存地图"));
+        // the first tab, the newest posts
+        assertTrue(rowTexts(((TopicPostsFragment) topic.tabFragments.get(0)).listView).contains("分享一张空岛生存地图"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
