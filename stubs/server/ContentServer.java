@@ -29,6 +29,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,8 @@ import javax.net.ssl.SSLContext;
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
- * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
+ * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name.
@@ -101,6 +103,15 @@ public class ContentServer {
      */
     private static final String[][] BY_PARAMETER = {
             {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType"},
+    };
+
+    /**
+     * Lists answered a page (20 items of result.items) at a time: the path (group 1 is the page), the list file, then
+     * a field for each further group; the items keep those whose field has the group's value (an empty one keeps
+     * them all), or, for a choice of fields ("a|b|c", the group's value 1, 2 or 3 picks one), go highest first by it.
+     */
+    private static final String[][] PAGED = {
+            {"api/m/mc/v6/studio/hotList-(\\d+)-20-([123])\\.html", "api/m/mc/v6/studio/hotList.json", "dlCounts|statDl.monthCount|statDl.weekCount"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -197,6 +208,28 @@ public class ContentServer {
                     }
                     first.getAsJsonObject("result").add("items", cut);
                     answer = first.toString().getBytes(StandardCharsets.UTF_8);
+                }
+                for (String[] list : PAGED) {
+                    Matcher paged = Pattern.compile(list[0]).matcher(name);
+                    if (paged.matches()) {
+                        JsonObject found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8)).getAsJsonObject();
+                        List<JsonElement> items = new ArrayList<JsonElement>();
+                        found.getAsJsonObject("result").getAsJsonArray("items").forEach(items::add);
+                        for (int group = 2; group <= paged.groupCount(); group++) {
+                            String value = paged.group(group);
+                            String field = list[group].contains("|") ? list[group].split("\\|")[Integer.parseInt(value) - 1] : list[group];
+                            if (list[group].contains("|")) {
+                                items.sort(Comparator.comparingLong((JsonElement item) -> Long.parseLong(values(item, field).get(0))).reversed());
+                            } else if (!value.isEmpty()) {
+                                items.removeIf(item -> !values(item, field).contains(value));
+                            }
+                        }
+                        int from = Math.min(items.size(), (Integer.parseInt(paged.group(1)) - 1) * 20);
+                        JsonArray cut = new JsonArray();
+                        items.subList(from, Math.min(items.size(), from + 20)).forEach(cut::add);
+                        found.getAsJsonObject("result").add("items", cut);
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
                 }
                 Matcher privilege = Pattern.compile("api/m/mc/v6/tieba/(tie|group)/userPrivilege-(\\d+)-(\\d+)(?:_cache)?\\.html").matcher(name);
                 if (privilege.matches()) {

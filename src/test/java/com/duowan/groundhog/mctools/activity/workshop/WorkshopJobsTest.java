@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
@@ -86,6 +87,16 @@ public class WorkshopJobsTest extends WithContentServer {
         ListView ranking = fragment(rooms, WorkshopListFragment.class).listView;
         assertNotNull(text(row(ranking, "云端红石工作室"), "1"));
         assertNotNull(text(row(ranking, "天空建筑工作室"), "2"));
+
+        ranking.findViewById(R.id.sort).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
+        awaitIdle();
+        assertNotNull(text(row(ranking, "天空建筑工作室"), "1"));
+        assertNotNull(text(row(ranking, "云端红石工作室"), "2"));
+        WorkshopListFragment month = fragment(rooms, WorkshopListFragment.class);
+        month.onLoadMore();
+        await("the ranking's end", () -> !month.hasMore);
+        assertEquals(2, month.rooms.size());
     }
 
     @Test
