@@ -112,6 +112,8 @@ public class ContentServer {
      */
     private static final String[][] PAGED = {
             {"api/m/mc/v6/studio/hotList-(\\d+)-20-([123])\\.html", "api/m/mc/v6/studio/hotList.json", "dlCounts|statDl.monthCount|statDl.weekCount"},
+            {"api/m/mc/v6/studio/resources/listWithPublishTime-(\\d+)-20-(\\d*)\\.html", "api/m/mc/v6/studio/resources/listWithPublishTime.json", "baseTypeId"},
+            {"api/m/mc/v6/studio/resources/hotList-(\\d+)-20\\.html", "api/m/mc/v6/studio/resources/hotList.json"},
     };
 
     public static void main(String[] args) throws IOException {

@@ -106,6 +106,18 @@ public class WorkshopJobsTest extends WithContentServer {
         WorkRoomWorkListActivity works = (WorkRoomWorkListActivity) open(shadowOf(front).getNextStartedActivity());
         assertTrue(rowTexts(fragment(works, WorkshopWorksFragment.class).listView).containsAll(java.util.Arrays.asList("云端花园", "浮空城")));
         assertTrue(rowTexts(fragment(works, PersonalWorksFragment.class).listView).containsAll(java.util.Arrays.asList("浮空城", "云端花园")));
+
+        WorkshopWorksFragment newest = fragment(works, WorkshopWorksFragment.class);
+        newest.listView.findViewById(R.id.col2).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 2, 2);
+        awaitIdle();
+        assertEquals(1, newest.works.size());
+        assertTrue(rowTexts(newest.listView).contains("红衣骑士"));
+        newest.onLoadMore();
+        PersonalWorksFragment top = fragment(works, PersonalWorksFragment.class);
+        top.onLoadMore();
+        await("both lists' end", () -> !newest.hasMore && !top.hasMore);
+        assertEquals(2, top.works.size());
     }
 
     @Test
