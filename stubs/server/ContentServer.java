@@ -85,6 +85,9 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
+            {"api/m/mc/v6/studio/members/list-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/members/list.json", "studioId"},
+            {"api/m/mc/v6/studio/notice/allList-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
+            {"api/m/mc/v6/studio/resources/list-(\\d*)-(\\d+)-1-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "dataItems.studioId"},
     };
 
     /**

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import server.ContentServer;
 
@@ -77,6 +78,11 @@ public class WorkshopJobsTest extends WithContentServer {
         assertEquals("我们只在天上盖房子。", ((TextView) studio.findViewById(R.id.hot_explore_title)).getText().toString());
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "作品 34"));
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "成员 12"));
+        awaitIdle();
+        assertEquals(java.util.Arrays.asList("2017-07-15", "Snow Village", "雪地阿北做的村庄", "生存"), rowTexts(((com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0)).getCurrentListView()));
+        assertTrue(rowTexts(((WorkRoomMemberFragment) studio.fragments.get(1)).getListView()).contains("雪地阿北"));
+        List<String> bulletins = rowTexts(((WorkshopBulletinFragment) studio.fragments.get(2)).getListView());
+        assertTrue(bulletins.toString(), bulletins.contains("空岛材料清单") && !bulletins.contains("新成员请先看这里"));
     }
 
     @Test
