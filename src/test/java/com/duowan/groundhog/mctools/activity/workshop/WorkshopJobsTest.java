@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import server.ContentServer;
 
@@ -76,6 +78,11 @@ public class WorkshopJobsTest extends WithContentServer {
         assertEquals("我们只在天上盖房子。", ((TextView) studio.findViewById(R.id.hot_explore_title)).getText().toString());
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "作品 34"));
         assertNotNull(text(studio.findViewById(R.id.tab_scroll_view), "成员 12"));
+        awaitIdle();
+        assertEquals(java.util.Arrays.asList("2017-07-15", "Snow Village", "雪地阿北做的村庄", "生存"), rowTexts(((com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0)).getCurrentListView()));
+        assertTrue(rowTexts(((WorkRoomMemberFragment) studio.fragments.get(1)).getListView()).contains("雪地阿北"));
+        List<String> bulletins = rowTexts(((WorkshopBulletinFragment) studio.fragments.get(2)).getListView());
+        assertTrue(bulletins.toString(), bulletins.contains("空岛材料清单") && !bulletins.contains("新成员请先看这里"));
     }
 
     @Test
@@ -86,6 +93,16 @@ public class WorkshopJobsTest extends WithContentServer {
         ListView ranking = fragment(rooms, WorkshopListFragment.class).listView;
         assertNotNull(text(row(ranking, "云端红石工作室"), "1"));
         assertNotNull(text(row(ranking, "天空建筑工作室"), "2"));
+
+        ranking.findViewById(R.id.sort).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
+        awaitIdle();
+        assertNotNull(text(row(ranking, "天空建筑工作室"), "1"));
+        assertNotNull(text(row(ranking, "云端红石工作室"), "2"));
+        WorkshopListFragment month = fragment(rooms, WorkshopListFragment.class);
+        month.onLoadMore();
+        await("the ranking's end", () -> !month.hasMore);
+        assertEquals(2, month.rooms.size());
     }
 
     @Test
@@ -95,6 +112,18 @@ public class WorkshopJobsTest extends WithContentServer {
         WorkRoomWorkListActivity works = (WorkRoomWorkListActivity) open(shadowOf(front).getNextStartedActivity());
         assertTrue(rowTexts(fragment(works, WorkshopWorksFragment.class).listView).containsAll(java.util.Arrays.asList("云端花园", "浮空城")));
         assertTrue(rowTexts(fragment(works, PersonalWorksFragment.class).listView).containsAll(java.util.Arrays.asList("浮空城", "云端花园")));
+
+        WorkshopWorksFragment newest = fragment(works, WorkshopWorksFragment.class);
+        newest.listView.findViewById(R.id.col2).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 2, 2);
+        awaitIdle();
+        assertEquals(1, newest.works.size());
+        assertTrue(rowTexts(newest.listView).contains("红衣骑士"));
+        newest.onLoadMore();
+        PersonalWorksFragment top = fragment(works, PersonalWorksFragment.class);
+        top.onLoadMore();
+        await("both lists' end", () -> !newest.hasMore && !top.hasMore);
+        assertEquals(2, top.works.size());
     }
 
     @Test
