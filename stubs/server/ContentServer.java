@@ -101,6 +101,7 @@ public class ContentServer {
      */
     private static final String[][] BY_PARAMETER = {
             {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType"},
+            {"api/m/mc/v6/userRela/1/\\d+", "queryUserId", "queryUserId"},
     };
 
     public static void main(String[] args) throws IOException {

@@ -242,6 +242,22 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
     }
 
+    /** Another user's fans and follows counts open their own lists, not the signed-in user's. */
+    @Test
+    public void anotherUsersFansAndFollowsAreTheirOwn() throws Exception {
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
+        page.findViewById(R.id.fansContainer).performClick();
+        UserListFragment2 fans = (UserListFragment2) openNext(page, MyActivity.class).fragmentMap.get(0);
+        await("their fans", () -> !fans.items.isEmpty());
+        assertEquals(42L, fans.items.get(0).user.getUserId());
+        assertEquals(1, fans.items.size());
+        page.findViewById(R.id.followsContainer).performClick();
+        UserListFragment2 follows = (UserListFragment2) openNext(page, MyActivity.class).fragmentMap.get(0);
+        await("their follows", () -> !follows.items.isEmpty());
+        assertEquals(42L, follows.items.get(0).user.getUserId());
+        assertEquals(1, follows.items.size());
+    }
+
     /** The chat button asks the server's can-message answer, not its can-follow one: a user who takes no messages opens no chat. */
     @Test
     public void aUserWhoTakesNoMessagesShowsWhyInPlaceOfAChat() throws Exception {
