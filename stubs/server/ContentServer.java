@@ -100,7 +100,7 @@ public class ContentServer {
      * parameter's value (an empty or absent parameter keeps them all).
      */
     private static final String[][] BY_PARAMETER = {
-            {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType"},
+            {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType", "uid", "userStore.userId"},
             {"api/m/mc/v6/userRela/1/\\d+", "queryUserId", "queryUserId"},
     };
 

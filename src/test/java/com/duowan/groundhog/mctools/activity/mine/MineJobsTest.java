@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
@@ -41,6 +42,7 @@ import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
+import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
@@ -256,6 +258,20 @@ public class MineJobsTest extends WithContentServer {
         await("their follows", () -> !follows.items.isEmpty());
         assertEquals(42L, follows.items.get(0).user.getUserId());
         assertEquals(1, follows.items.size());
+    }
+
+    /** Another user's favourites, opened from their page's about tab, list their own favourite maps. */
+    @Test
+    public void anotherUsersFavouritesAreTheirOwn() throws Exception {
+        UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
+        ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
+        about.getAdapter().getView(1, null, about).findViewById(R.id.divider).performClick();
+        MyFavoriteActivity favourites = (MyFavoriteActivity) open(shadowOf(page).getNextStartedActivity());
+        ((ViewPager) favourites.findViewById(R.id.pager)).setCurrentItem(2);
+        awaitIdle();
+        ListView list = favouritePage(favourites, 0).getView().findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("Desert Temple", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_title));
     }
 
     /** The chat button asks the server's can-message answer, not its can-follow one: a user who takes no messages opens no chat. */
