@@ -274,6 +274,17 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("Desert Temple", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_title));
     }
 
+    /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
+    @Test
+    public void aFanInMyFansListOpensTheirPage() throws Exception {
+        MyActivity mine = (MyActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("my_type", 1));
+        UserListFragment2 fans = (UserListFragment2) mine.fragmentMap.get(0);
+        fans.adapter.getView(1, null, fans.listView).performClick();
+        Activity page = open(shadowOf(mine).getNextStartedActivity());
+        assertEquals("Robin", text(page, R.id.titleText));
+        assertEquals("1", text(page, R.id.followsText));
+    }
+
     /** The chat button asks the server's can-message answer, not its can-follow one: a user who takes no messages opens no chat. */
     @Test
     public void aUserWhoTakesNoMessagesShowsWhyInPlaceOfAChat() throws Exception {
