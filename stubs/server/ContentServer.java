@@ -106,6 +106,7 @@ public class ContentServer {
      */
     private static final String[][] BY_PARAMETER = {
             {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType", "uid", "userStore.userId"},
+            {"api/m/mc/v6/userDl/list", "ot", "userDl.objectType", "sot", "userDl.subObjectType", "uid", "userDl.userId"},
             {"api/m/mc/v6/userRela/1/\\d+", "queryUserId", "queryUserId"},
     };
 

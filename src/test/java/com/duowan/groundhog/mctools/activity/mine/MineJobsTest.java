@@ -9,8 +9,10 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,10 @@ import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
 import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
+import com.duowan.groundhog.mctools.activity.user.download.UserDownloadFragment;
 import com.selbezo.app.widget.ClickableImageSpan;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
 
 import org.junit.Before;
@@ -292,6 +297,18 @@ public class MineJobsTest extends WithContentServer {
         page.findViewById(R.id.chatButton).performClick();
         waitForToast("对方设置了不接收私信");
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** Another user's page opens their downloads: the maps tab lists the maps they downloaded, not "no downloads". */
+    @Test
+    public void anotherUsersDownloadsListTheMapsTheyDownloaded() throws Exception {
+        UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
+        ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
+        about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();
+        UserDownloadActivity downloads = (UserDownloadActivity) open(shadowOf(page).getNextStartedActivity());
+        ListView maps = ((PullToRefreshListView) fragment(downloads, UserDownloadFragment.class).getView().findViewById(R.id.startdiscoverListView)).getrefreshableView();
+        assertTrue(rowTexts(maps).toString(), rowTexts(maps).contains("Desert Temple"));
+        assertFalse(rowTexts(maps).contains("Sky Island"));
     }
 
     /** Each resource tab of my favourites lists the favourites of its type: the Mod tab the script alone. */
