@@ -114,11 +114,13 @@ public class ContentServer {
      * Lists answered a page (20 items of result.items) at a time: the path (group 1 is the page), the list file, then
      * a field for each further group; the items keep those whose field has the group's value (an empty one keeps
      * them all), or, for a choice of fields ("a|b|c", the group's value 1, 2 or 3 picks one), go highest first by it.
+     * Where the page is not the path's first group, a lookahead takes it first.
      */
     private static final String[][] PAGED = {
             {"api/m/mc/v6/studio/hotList-(\\d+)-20-([123])\\.html", "api/m/mc/v6/studio/hotList.json", "dlCounts|statDl.monthCount|statDl.weekCount"},
             {"api/m/mc/v6/studio/resources/listWithPublishTime-(\\d+)-20-(\\d*)\\.html", "api/m/mc/v6/studio/resources/listWithPublishTime.json", "baseTypeId"},
             {"api/m/mc/v6/studio/resources/hotList-(\\d+)-20\\.html", "api/m/mc/v6/studio/resources/hotList.json"},
+            {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
     };
 
     public static void main(String[] args) throws IOException {

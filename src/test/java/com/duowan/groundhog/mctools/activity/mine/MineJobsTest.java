@@ -311,6 +311,15 @@ public class MineJobsTest extends WithContentServer {
         assertFalse(rowTexts(maps).contains("Sky Island"));
     }
 
+    /** My follows page's second tab lists the studios I follow. */
+    @Test
+    public void myFollowsPageListsTheStudiosIFollow() throws Exception {
+        MyActivity follows = (MyActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("my_type", 0));
+        FollowedWorkRoomFragment studios = (FollowedWorkRoomFragment) follows.fragmentMap.get(1);
+        assertEquals(1, studios.workRooms.size());
+        assertEquals("云端红石工作室", studios.workRooms.get(0).name);
+    }
+
     /** Each resource tab of my favourites lists the favourites of its type: the Mod tab the script alone. */
     @Test
     public void myFavouriteScriptsAreListedOnTheirTab() {
