@@ -87,7 +87,6 @@ public class ContentServer {
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
             {"api/m/mc/v6/studio/members/list-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/members/list.json", "studioId"},
             {"api/m/mc/v6/studio/notice/allList-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
-            {"api/m/mc/v6/studio/resources/list-(\\d*)-(\\d+)-1-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "dataItems.studioId"},
     };
 
     /**
@@ -112,15 +111,17 @@ public class ContentServer {
 
     /**
      * Lists answered a page (20 items of result.items) at a time: the path (group 1 is the page), the list file, then
-     * a field for each further group; the items keep those whose field has the group's value (an empty one keeps
-     * them all), or, for a choice of fields ("a|b|c", the group's value 1, 2 or 3 picks one), go highest first by it.
-     * Where the page is not the path's first group, a lookahead takes it first.
+     * a field for each further group; the items keep those whose field has the group's value (items without the field,
+     * such as a day's works, keep those of their lists that have it; an empty value keeps them all), or, for a choice
+     * of fields ("a|b|c", the group's value 1, 2 or 3 picks one), go highest first by it. Where the page is not the
+     * path's first group, a lookahead takes it first.
      */
     private static final String[][] PAGED = {
             {"api/m/mc/v6/studio/hotList-(\\d+)-20-([123])\\.html", "api/m/mc/v6/studio/hotList.json", "dlCounts|statDl.monthCount|statDl.weekCount"},
             {"api/m/mc/v6/studio/resources/listWithPublishTime-(\\d+)-20-(\\d*)\\.html", "api/m/mc/v6/studio/resources/listWithPublishTime.json", "baseTypeId"},
             {"api/m/mc/v6/studio/resources/hotList-(\\d+)-20\\.html", "api/m/mc/v6/studio/resources/hotList.json"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
+            {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -230,7 +231,11 @@ public class ContentServer {
                             if (list[group].contains("|")) {
                                 items.sort(Comparator.comparingLong((JsonElement item) -> Long.parseLong(values(item, field).get(0))).reversed());
                             } else if (!value.isEmpty()) {
-                                items.removeIf(item -> !values(item, field).contains(value));
+                                JsonArray kept = new JsonArray();
+                                items.forEach(kept::add);
+                                keep(kept, field, value::equals);
+                                items.clear();
+                                kept.forEach(items::add);
                             }
                         }
                         int from = Math.min(items.size(), (Integer.parseInt(paged.group(1)) - 1) * 20);

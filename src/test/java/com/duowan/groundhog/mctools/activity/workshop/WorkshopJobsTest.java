@@ -140,6 +140,19 @@ public class WorkshopJobsTest extends WithContentServer {
         assertTrue(rowTexts(bulletins).contains("新成员请先看这里"));
     }
 
+    /** Scrolling past a studio's last works asks the next page, which has none: the list ends with "no more". */
+    @Test
+    public void aStudiosWorksEndAfterTheirLastPage() throws Exception {
+        WorkshopHomePageActivity studio = home(homeIntent(302));
+        com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment worksTab = (com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0);
+        com.duowan.groundhog.mctools.activity.mine.WorksListFragment works = (com.duowan.groundhog.mctools.activity.mine.WorksListFragment) worksTab.getChildFragmentManager().getFragments().get(0);
+        works.invoke();
+        awaitIdle();
+        works.invoke();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertFalse(rowTexts(works.getListView()).contains("Snow Village"));
+    }
+
     @Test
     public void aStudioChiefPostsABulletinAndInvitesAPlayerOnce() throws Exception {
         logIn(40);
