@@ -76,6 +76,7 @@ public class ContentServer {
             {"api/m/mc/v6/commentsV3/1/view-(\\d+)-\\d+-20-1\\.html", "api/m/mc/v6/commentsV3/1/view.json", "objectId"},
             {"api/m/mc/v6/6/getMcResSortedByCondition--(\\d+)-20-1(?:-3_2)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "wanfas.attributeId"},
             {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d+)--20-1(?:-3(?:_2)?)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
+            {"api/m/mc/v6/2/getMcResSortedByCondition-(\\d+)--20-1-3_2\\.html", "api/m/mc/v6/2/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},

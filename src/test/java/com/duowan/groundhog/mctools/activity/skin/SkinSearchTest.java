@@ -48,6 +48,7 @@ public class SkinSearchTest extends WithContentServer {
         JobScreens.awaitIdle();
     }
 
+    /** A category opens with its newest and its most downloaded skins. */
     @Test
     public void skinsOfACategoryAreListed() {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
@@ -64,6 +65,9 @@ public class SkinSearchTest extends WithContentServer {
         SkinSearchListActivity list = openNext(manager, SkinSearchListActivity.class);
         assertEquals("21", list.searchContent);
         awaitText(list, "Red Knight");
+        SkinListFragment mostDownloaded = (SkinListFragment) list.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("3", mostDownloaded.sortId);
+        await("the category's most downloaded skins", () -> titles(mostDownloaded.resourceList).contains("Red Knight"));
     }
 
     /** The newest and most downloaded tabs list the skins; a group of the groups tab opens with its skins and its counts. */
