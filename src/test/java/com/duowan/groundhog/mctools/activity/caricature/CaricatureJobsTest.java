@@ -5,12 +5,15 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
+import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Reading a comic: the news tab's comics tab lists the comics, a comic opens its web page, which stores
@@ -138,6 +142,20 @@ public class CaricatureJobsTest {
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("12", comments.getStringExtra("objectId"));
         assertEquals(1, comments.getIntExtra("resourceType", 0));
+        close(controller);
+    }
+
+    @Test
+    public void theSaveButtonStoresTheShownPagesImage() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "caricature_json").toPath(), COMIC.getBytes(StandardCharsets.UTF_8));
+        ActivityController<CaricatureReadActivity> controller = Robolectric.buildActivity(CaricatureReadActivity.class, new Intent()).setup();
+        CaricatureReadActivity reader = controller.get();
+        await("the comic's pages", () -> !reader.pageItems.isEmpty());
+        reader.findViewById(R.id.imageDownloadButton).performClick();
+        waitForToast(reader.getString(R.string.caricature_downloadsuc_text));
+        // the shown page is chapter 2's second image, saved under its file name
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/mctools/2.png");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/c/12/2/2.png")), Files.readAllBytes(saved.toPath()));
         close(controller);
     }
 
