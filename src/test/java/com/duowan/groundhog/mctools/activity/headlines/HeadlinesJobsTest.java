@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
@@ -108,6 +109,23 @@ public class HeadlinesJobsTest extends WithContentServer {
     }
 
     @Test
+    public void theNewsTabsProjectsTabListsTheProjectsAndOpensOne() {
+        await("the news tabs", () -> MyApplication.headLineTabs.size() == 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "专题").performClick();
+        HeadlinesProjectFragment page = newsPage(main, HeadlinesProjectFragment.class);
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.news_list)).getrefreshableView();
+        await("the projects", () -> items(list) == 1);
+        assertNotNull(findText(Screens.row(list, "红石机械专题"), "五篇文章带你做出红石机械。"));
+
+        Screens.row(list, "红石机械专题").findViewById(R.id.action).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(HeadlinesProjectDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3001, opened.getIntExtra("articleGroupId", 0));
+    }
+
+    @Test
     public void aProjectTheServerFailsOnShowsTheErrorAndStopsPaging() {
         ShadowToast.reset();
         HeadlinesProjectDetailActivity project = Robolectric.buildActivity(HeadlinesProjectDetailActivity.class,
@@ -150,12 +168,20 @@ public class HeadlinesJobsTest extends WithContentServer {
     }
 
     private static HeadlinesNormalFragment newsPage(MainActivity main) {
+        return newsPage(main, HeadlinesNormalFragment.class);
+    }
+
+    /** The news tab's first page of the type. */
+    private static <T extends android.support.v4.app.Fragment> T newsPage(MainActivity main, Class<T> type) {
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HeadlinesFragment) {
-                return (HeadlinesNormalFragment) tab.getChildFragmentManager().getFragments().get(0);
+            for (android.support.v4.app.Fragment page : tab instanceof HeadlinesFragment ? tab.getChildFragmentManager().getFragments()
+                    : java.util.Collections.<android.support.v4.app.Fragment>emptyList()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
             }
         }
-        throw new AssertionError("no news tab");
+        throw new AssertionError("no " + type.getSimpleName() + " in the news tab");
     }
 
     private static int items(ListView list) {
