@@ -36,6 +36,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.item.AnimalDataItem;
 import com.duowan.groundhog.mctools.activity.map.MapBackupActivity;
 import com.duowan.groundhog.mctools.activity.map.MapBackupDetailListActivity;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
@@ -232,6 +233,23 @@ public class FloatWindowJobsTest extends WithContentServer {
         assertEquals(10.5f, GameWorld.x, 0);
         assertEquals(64f, GameWorld.y, 0);
         assertEquals(-3f, GameWorld.z, 0);
+    }
+
+    @Test
+    public void aCreaturePickedInTheCreatureTabIsSpawnedAndRemoved() {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_fourth_bio).performClick();
+        View bio = panel.findViewById(R.id.bio_view);
+        GridView creatures = (GridView) bio.findViewById(R.id.items_gv);
+        AnimalDataItem first = (AnimalDataItem) creatures.getAdapter().getItem(0);
+        View cell = creatures.getAdapter().getView(0, null, creatures);
+        assertEquals(first.getName(), text(cell, R.id.textTwo));
+        cell.findViewById(R.id.line_view).performClick();
+        bio.findViewById(R.id.add_btn_bio).performClick();
+        assertEquals(Collections.singletonList(first.getAnimalType().getId()), GameWorld.mobs);
+        creatures.getAdapter().getView(0, null, creatures).findViewById(R.id.line_view).performClick();
+        bio.findViewById(R.id.del_btn_bio).performClick();
+        assertTrue(GameWorld.mobs.isEmpty());
     }
 
     @Test
