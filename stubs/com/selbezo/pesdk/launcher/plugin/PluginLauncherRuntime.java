@@ -4,6 +4,7 @@ package com.selbezo.pesdk.launcher.plugin;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.mojang.minecraftpe.GameWorld;
@@ -12,6 +13,7 @@ import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
 import com.selbezo.pesdk.launcher.impl.LauncherRuntimeDefault;
 import com.selbezo.pesdk.mcfloat.model.BagItem;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -201,5 +203,23 @@ public class PluginLauncherRuntime extends LauncherRuntimeDefault {
     @Override
     public void takeScreenShotWithWM(String sImgPath, String sText) {
         takeScreenShot(sImgPath);
+    }
+
+    /** The screenshot tab's picture: with notify it goes to the app with the text as its tag. */
+    @Override
+    public void takeScreenShotWithWM(String sText, boolean withWatermark, boolean notify) {
+        takeScreenShot(sText, notify);
+    }
+
+    /** The game saves the picture among the device's pictures (mctools), named by the text and the time. */
+    @Override
+    public void saveScreenShotBitmap(Bitmap bitmap, String sText) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mctools");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, sText + "-" + System.currentTimeMillis() + ".jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

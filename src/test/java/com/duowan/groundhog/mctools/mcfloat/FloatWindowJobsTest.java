@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -250,6 +251,20 @@ public class FloatWindowJobsTest extends WithContentServer {
         creatures.getAdapter().getView(0, null, creatures).findViewById(R.id.line_view).performClick();
         bio.findViewById(R.id.del_btn_bio).performClick();
         assertTrue(GameWorld.mobs.isEmpty());
+    }
+
+    @Test
+    public void theScreenshotButtonShowsTheGamesPictureAndSavesIt() {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_id_screenCueView).performClick();
+        panel.findViewById(R.id.screen_cut).findViewById(R.id.screenshot).performClick();
+        Dialog shot = ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) shot.findViewById(R.id.imageView1)).getDrawable());
+        shot.findViewById(R.id.dialog_confirm).performClick();
+        JobScreens.awaitIdle();
+        assertEquals(context.getString(R.string.share_screenshort_save_success), ShadowToast.getTextOfLatestToast());
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mctools");
+        assertEquals(1, pictures.list().length);
     }
 
     @Test
