@@ -357,7 +357,7 @@ public class VideoFragment extends LoadingFragment implements AdapterView.OnItem
 
             @Override
             public void onMenueItemClick(int id) {
-                if (id == R.id.menue_delete) {
+                if (id == R.id.btn_delt) {
                     // Holds the item until confirm or dismiss. deleteSelectedVideo reads it and
                     // the dismiss listener clears it.
                     deltEntity = item;

@@ -41,9 +41,9 @@ public class VideoMenueDialog extends Dialog {
 		tvTitle = (TextView) findViewById(R.id.menue_title_txt);
 		tvSizeTxt = (TextView) findViewById(R.id.du_txt);
 		tvHd = (TextView) findViewById(R.id.new_rename_txt);
-		btnDelt = (Button) findViewById(R.id.save_to_download);
-		btnRename = (Button) findViewById(R.id.send_to_weixin);
-		btnExport = (Button) findViewById(R.id.save_to_local);
+		btnDelt = (Button) findViewById(R.id.btn_delt);
+		btnRename = (Button) findViewById(R.id.btn_rename);
+		btnExport = (Button) findViewById(R.id.btn_export);
 		renameLine = findViewById(R.id.menue_line);
 		exportLine = findViewById(R.id.menue_line_ll);
 		btnDelt.setOnClickListener(click);

@@ -145,6 +145,25 @@ public class VideoDownloadJobsTest extends WithContentServer {
         assertEquals(1, new DownloadItemStore(service).findByVid("9001").definitionType);
     }
 
+    @Test
+    public void aDownloadedVideoIsDeletedFromTheManagersRowMenu() {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        service.onStartCommand(download(FIRST, "9001", "红石电梯教程", 0), 0, 1);
+        DownloadItemStore store = new DownloadItemStore(service);
+        await("the download", () -> store.findByVid("9001").getStatus() == VideoDownloadService.STATUS_COMPLETE);
+        File file = new File(store.findByVid("9001").getAddress());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(service, VideoDownloadService.class), service.onBind(null));
+        VideoManagerActivity manager = Robolectric.buildActivity(VideoManagerActivity.class).setup().get();
+        ListView videos = (ListView) manager.findViewById(R.id.listView);
+        Screens.row(videos, "红石电梯教程").findViewById(R.id.map_properties_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, videos.getAdapter().getCount());
+        assertNull(store.findByVid("9001"));
+        assertTrue(!file.exists());
+    }
+
     private static Intent download(String url, String vid, String title, int definition) {
         return new Intent().putExtra("uri", url).putExtra("vid", vid).putExtra("title", title)
                 .putExtra("image", "http://images.example/v/" + vid + ".png").putExtra("size", 4096L).putExtra("definition", definition);
