@@ -66,7 +66,7 @@ public class VideoJobsTest extends WithContentServer {
     }
 
     @Test
-    public void theNewsTabsVideoChannelShowsItsRowsAndOpensTheNewestVideos() throws Exception {
+    public void theNewsTabsVideoChannelShowsItsRowsAndOpensACategoryAndTheNewestVideos() throws Exception {
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = openNext(splash, MainActivity.class);
@@ -75,8 +75,12 @@ public class VideoJobsTest extends WithContentServer {
         awaitText(main, "十分钟建一座城堡");
         RecyclerView rows = ((PullToRefreshRecyclerView) main.findViewById(R.id.video_refresh_view)).getrefreshableView();
         rows.scrollToPosition(2);
-        awaitText(main, "红石教程");
         awaitText(main, "红石自动门");
+        awaitText(main, "红石教程").performClick();
+        NewestVideosActivity category = openNext(main, NewestVideosActivity.class);
+        await("the category's videos", () -> category.channelStates.get(81L).ended);
+        assertEquals(2, category.channelPager.getCurrentItem());
+        assertTrue(Screens.rowTexts((ListView) category.channelPager.findViewWithTag(81L)).contains("红石自动门"));
 
         rows.scrollToPosition(0);
         await("the top row", () -> main.findViewById(R.id.rela_newest) != null);
