@@ -52,7 +52,8 @@ import javax.net.ssl.SSLContext;
  * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
- * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name.
+ * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
+ * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -77,7 +78,7 @@ public class ContentServer {
             {"api/m/mc/v6/6/getMcResSortedByCondition--(\\d+)-20-1(?:-3_2)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "wanfas.attributeId"},
             {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d+)--20-1(?:-3(?:_2)?)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/2/getMcResSortedByCondition-(\\d+)--20-1-3_2\\.html", "api/m/mc/v6/2/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
-            {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
+            {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-3_2)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
@@ -123,6 +124,15 @@ public class ContentServer {
             {"api/m/mc/v6/studio/resources/hotList-(\\d+)-20\\.html", "api/m/mc/v6/studio/resources/hotList.json"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
+    };
+
+    /**
+     * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html)
+     * orders its items by, highest first: downloads of the week, month and all time, rating, times stored, raters.
+     */
+    private static final String[][] SORTED_BY = {
+            {"3_2", "statDl.weekCount"}, {"3_3", "statDl.monthCount"}, {"3_4", "statDl.totalCount"},
+            {"100_1", "ratingScore"}, {"5_4", "statStore.totalCount"}, {"100_2", "ratingCount"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -262,6 +272,19 @@ public class ContentServer {
                         keep(found, rule[i + 1], value::equals);
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
                     }
+                }
+            }
+            Matcher sort = Pattern.compile("api/m/mc/v6/\\d+/getMcResSortedByCondition-.*-(\\d+_\\d+)\\.html").matcher(name);
+            for (String[] order : SORTED_BY) {
+                if (answer != null && sort.matches() && sort.group(1).equals(order[0])) {
+                    JsonObject found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();
+                    List<JsonElement> items = new ArrayList<JsonElement>();
+                    found.getAsJsonArray("dataItems").forEach(items::add);
+                    items.sort(Comparator.comparingDouble((JsonElement item) -> Double.parseDouble(values(item, order[1]).get(0))).reversed());
+                    JsonArray sorted = new JsonArray();
+                    items.forEach(sorted::add);
+                    found.add("dataItems", sorted);
+                    answer = found.toString().getBytes(StandardCharsets.UTF_8);
                 }
             }
             String word = parameter(exchange.getRequestURI().getRawQuery(), "searchKey");

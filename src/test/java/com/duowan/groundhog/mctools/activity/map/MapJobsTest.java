@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -145,6 +146,17 @@ public class MapJobsTest extends WithContentServer {
         MapResourceFragment2 groupMaps = mapList(ofTheGroup, null);
         await("the group's maps", () -> titles(groupMaps.resources).equals(Arrays.asList("Sky Island", "Snow Village")));
         assertEquals("第一次玩就能上手的地图", groupMaps.introView.getText().toString());
+    }
+
+    /** The weekly list sorted by monthly downloads instead lists the maps most downloaded this month first. */
+    @Test
+    public void mapListSortedByMonthlyDownloadsListsTheMostDownloadedFirst() {
+        MapManagerActivity screen = Robolectric.buildActivity(MapManagerActivity.class).setup().get();
+        MapResourceFragment2 weekly = mapList(screen, "3");
+        await("the weekly list", () -> weekly.resources.size() == 3);
+        weekly.getView().findViewById(R.id.sort).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 0);
+        await("the maps by monthly downloads", () -> titles(weekly.resources).equals(Arrays.asList("Desert Temple", "Snow Village", "Sky Island")));
     }
 
     /** At the app's start, a world of the server's (its id in a .yydat file) that the database lacks is stored with its server entry. */
