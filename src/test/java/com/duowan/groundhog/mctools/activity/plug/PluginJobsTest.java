@@ -94,6 +94,17 @@ public class PluginJobsTest extends WithContentServer {
      * The main screen's plugin tool: its plugin tab with the editor's picks, its list by type, its group tab with a
      * group's plugins, and a class of its class tab listing that class's plugins.
      */
+    /** The plugins by downloads sorted by total downloads list the most downloaded first. */
+    @Test
+    public void pluginsSortedByTotalDownloadsListTheMostDownloadedFirst() {
+        PluginManagerActivity screen = Robolectric.buildActivity(PluginManagerActivity.class).setup().get();
+        PluginListFragment plugins = fragment(screen, PluginListFragment.class);
+        waitFor(() -> plugins.items.size() == 3);
+        plugins.getView().findViewById(R.id.sort_button).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 2, 0);
+        waitFor(() -> titles(plugins.items).equals(Arrays.asList("Safe Fall", "Quick Torch", "Day Clock")));
+    }
+
     @Test
     public void pluginTabsListThePluginsTheGroupsAndTheClassesPlugins() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -87,6 +88,23 @@ public class SkinSearchTest extends WithContentServer {
         SkinListFragment groupSkins = fragment(group, SkinListFragment.class);
         await("the group's skins", () -> titles(groupSkins.resourceList).equals(Arrays.asList("Red Knight", "Sea Diver")));
         awaitText(group, group.getString(R.string.comment_number, 1240));
+    }
+
+    /** The most downloaded skins sorted by monthly downloads list the skins most downloaded this month first. */
+    @Test
+    public void skinsSortedByMonthlyDownloadsListTheMostDownloadedFirst() {
+        SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+        SkinListFragment mostDownloaded = null;
+        for (Fragment each : manager.getSupportFragmentManager().getFragments()) {
+            if (each instanceof SkinListFragment && "3".equals(((SkinListFragment) each).sortId)) {
+                mostDownloaded = (SkinListFragment) each;
+            }
+        }
+        SkinListFragment skins = mostDownloaded;
+        await("the most downloaded skins", () -> skins.resourceList.size() == 3);
+        skins.getView().findViewById(R.id.order_option).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 0);
+        await("the skins by monthly downloads", () -> titles(skins.resourceList).equals(Arrays.asList("Forest Ranger", "Red Knight", "Sea Diver")));
     }
 
     @Test

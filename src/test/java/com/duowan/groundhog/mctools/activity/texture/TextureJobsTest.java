@@ -144,6 +144,17 @@ public class TextureJobsTest extends WithContentServer {
         awaitText(ofTheGroup, context.getString(R.string.viewCount, 930));
     }
 
+    /** The packs by downloads sorted by monthly downloads list the packs most downloaded this month first. */
+    @Test
+    public void texturesSortedByMonthlyDownloadsListTheMostDownloadedFirst() {
+        TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
+        TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
+        await("the packs by downloads", () -> byDownloads.resourceList.size() == 3);
+        byDownloads.getView().findViewById(R.id.sortButton).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 0);
+        await("the packs by monthly downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Classic 16x", "Soft Pastel", "Dark Stone")));
+    }
+
     @Test
     public void texturePackFromAZipIsImportedUnderItsOwnPackId() throws Exception {
         File zip = new File(storage, "packs/sunny.zip");
