@@ -86,8 +86,6 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
-            {"api/m/mc/v6/studio/members/list-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/members/list.json", "studioId"},
-            {"api/m/mc/v6/studio/notice/allList-(\\d+)-1-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
     };
 
     /**
@@ -121,6 +119,8 @@ public class ContentServer {
             {"api/m/mc/v6/studio/hotList-(\\d+)-20-([123])\\.html", "api/m/mc/v6/studio/hotList.json", "dlCounts|statDl.monthCount|statDl.weekCount"},
             {"api/m/mc/v6/studio/resources/listWithPublishTime-(\\d+)-20-(\\d*)\\.html", "api/m/mc/v6/studio/resources/listWithPublishTime.json", "baseTypeId"},
             {"api/m/mc/v6/studio/resources/hotList-(\\d+)-20\\.html", "api/m/mc/v6/studio/resources/hotList.json"},
+            {"api/m/mc/v6/studio/members/list-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/members/list.json", "studioId"},
+            {"api/m/mc/v6/studio/notice/allList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
     };

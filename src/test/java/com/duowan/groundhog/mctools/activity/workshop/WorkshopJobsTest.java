@@ -153,6 +153,23 @@ public class WorkshopJobsTest extends WithContentServer {
         assertFalse(rowTexts(works.getListView()).contains("Snow Village"));
     }
 
+    /** Scrolling past a studio's last members and bulletins asks the next pages, which have none: both lists end with "no more". */
+    @Test
+    public void aStudiosMembersAndBulletinsEndAfterTheirLastPage() throws Exception {
+        WorkshopHomePageActivity studio = home(homeIntent(302));
+        awaitIdle();
+        WorkRoomMemberFragment members = (WorkRoomMemberFragment) studio.fragments.get(1);
+        members.invoke();
+        awaitIdle();
+        members.invoke();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        WorkshopBulletinFragment bulletins = (WorkshopBulletinFragment) studio.fragments.get(2);
+        bulletins.invoke();
+        awaitIdle();
+        bulletins.invoke();
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aStudioChiefPostsABulletinAndInvitesAPlayerOnce() throws Exception {
         logIn(40);
