@@ -86,6 +86,8 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-\\d*-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieType.id"},
             {"api/m/mc/v6/msg/1/notifyCenter/indexByType-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", "type"},
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
+            {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
+            {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
     };
 
     /**

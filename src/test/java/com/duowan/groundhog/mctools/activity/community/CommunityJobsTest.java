@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +33,9 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.login.LoginActivity;
+import com.duowan.groundhog.mctools.activity.mine.MinePostReplyFragment;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
+import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
@@ -577,6 +580,19 @@ public class CommunityJobsTest extends WithContentServer {
         VFansMemberActivity blacklist = (VFansMemberActivity) open(shadowOf(settings).getNextStartedActivity());
         assertEquals("还没有黑名单哦~", ((TextView) blacklist.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote. */
+    @Test
+    public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
+        text(row((ListView) detail.findViewById(android.R.id.list), "下界传送门要怎么搭？"), "皮肤小雨").performClick();
+        MinePostReplyFragment tabs = fragment((UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity()), MinePostReplyFragment.class);
+        ((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        awaitIdle();
+        java.util.List<android.support.v4.app.Fragment> lists = tabs.getChildFragmentManager().getFragments();
+        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(0)).getListView()).contains("第一晚怎么过"));
+        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("下界传送门要怎么搭？"));
     }
 
     /** Nothing in the app opens the topic list: it is opened here directly. */
