@@ -27,6 +27,7 @@ import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.setting.SystemSettings;
 import com.duowan.groundhog.mctools.activity.setting.VideoDownloadSettings;
+import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
 import com.selbezo.model.persistence.VideoDownLoadItem;
 import com.selbezo.persistence.DownloadItemStore;
 import com.selbezo.util.VideoDefinitionPrefs;
@@ -110,6 +111,23 @@ public class VideoDownloadJobsTest extends WithContentServer {
         await("the video's base info", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> java.util.Arrays.stream(thread.getStackTrace())
                 .anyMatch(frame -> frame.getClassName().endsWith(".BaseInfoFetcher"))));
         player.pause().stop().destroy();
+    }
+
+    @Test
+    public void aVideoIsDownloadedFromItsDetailPage() throws Exception {
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup().get();
+        JobScreens.awaitText(detail, "十分钟建一座城堡");
+        detail.findViewById(R.id.btn_download).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the download's start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        DownloadItemStore store = new DownloadItemStore(service);
+        await("the download", () -> store.findByVid("v7001").getStatus() == VideoDownloadService.STATUS_COMPLETE);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/v/7001.mp4")), Files.readAllBytes(Paths.get(store.findByVid("v7001").getAddress())));
+        JobScreens.awaitIdle();
     }
 
     @Test
