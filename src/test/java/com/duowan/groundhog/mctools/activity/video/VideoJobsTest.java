@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,19 @@ public class VideoJobsTest extends WithContentServer {
         await("the recommended videos", () -> newest.channelStates.get(0L).videos.size() == 1);
         ListView videos = (ListView) newest.channelPager.findViewWithTag(0L);
         assertTrue(Screens.rowTexts(videos).contains("红石自动门"));
+    }
+
+    @Test
+    public void aVideoCardOnTheNewsTabOpensItsDetailWithItsAuthor() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "视频").performClick();
+        ((View) awaitText(main, "十分钟建一座城堡").getParent()).performClick();
+        VideoDetailActivity detail = openNext(main, VideoDetailActivity.class);
+        awaitText(detail, "Steve");
+        JobScreens.awaitIdle();
     }
 
     @Test
