@@ -106,6 +106,18 @@ public class VideoJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aRelatedVideoOpensInTheDetailPage() {
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup().get();
+        awaitText(detail, "红石自动门");
+        ((ListView) detail.findViewById(R.id.relate_videos_list)).performItemClick(null, 0, 0);
+        awaitText(detail, "作者：红石小匠");
+        awaitText(detail, "评论（0）");
+        assertEquals(7002L, detail.videoId);
+        JobScreens.awaitIdle();
+    }
+
+    @Test
     public void newestVideoOpensItsDetailPlaysAndIsRecorded() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60000, 0));
         NewestVideosActivity list = Robolectric.buildActivity(NewestVideosActivity.class).setup().get();
