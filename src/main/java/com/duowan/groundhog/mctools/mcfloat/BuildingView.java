@@ -488,6 +488,7 @@ public class BuildingView {
         initBuildingPagerViewBall(buildView);
         initBuildingPagerViewCuboid(buildView);
         initBuildingPagerViewLine(buildView);
+        initBuildingPagerViewOptions(buildView);
         showMenueByVersion();
     }
 

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -360,6 +361,23 @@ public class FloatWindowJobsTest extends WithContentServer {
         assertNull(LauncherEventDispatcher.getInstance().getListener());
         assertTrue(LauncherUtil.getEnabledScripts().isEmpty());
         assertFalse(McInterface.sprintRunInternal);
+    }
+
+    @Test
+    public void theBuildingTabsRevokeSwitchShowsTheRevokeIconAndTheRevokeRowAnswers() throws Exception {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_fourth_building).performClick();
+        View building = panel.findViewById(R.id.building_view);
+        building.findViewById(R.id.tb_building_rollback).performClick();
+        idle();
+        PopupWindow icon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(icon);
+        assertTrue(icon.isShowing());
+        building.findViewById(R.id.ll_play_building_rollback).performClick();
+        waitForToast(context.getString(R.string.building_no_history_tip));
+        building.findViewById(R.id.tb_building_rollback).performClick();
+        idle();
+        assertFalse(icon.isShowing());
     }
 
     /** The game's world w1 (Green Valley) with the player at the level, as the game saves it; returns its folder. */
