@@ -34,6 +34,8 @@ public class GameWorld {
     public static float x;
     public static float y;
     public static float z;
+    /** The format codes (bold, italic, colour) the game puts before what the player types in chat. */
+    public static String chatFormat = "";
 
     /** The id of the game's effect of that name, or null. */
     public static Integer effectId(String name) {
@@ -49,5 +51,6 @@ public class GameWorld {
         rain = 0;
         lightning = 0;
         x = y = z = 0;
+        chatFormat = "";
     }
 }

@@ -56,6 +56,11 @@ public class PluginLauncherRuntime extends LauncherRuntimeDefault {
     }
 
     @Override
+    public void setGameFontColor(String color) {
+        GameWorld.chatFormat = color;
+    }
+
+    @Override
     public boolean isPlayerCanFly() {
         return false;
     }

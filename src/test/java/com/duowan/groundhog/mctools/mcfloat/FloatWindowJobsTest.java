@@ -380,6 +380,19 @@ public class FloatWindowJobsTest extends WithContentServer {
         assertFalse(icon.isShowing());
     }
 
+    @Test
+    public void theChatColourAndBoldPickedInTheGameTabReachTheGame() {
+        View panel = openPanel();
+        panel.findViewById(R.id.gals_third_tab_max).performClick();
+        View normal = panel.findViewById(R.id.game_normal);
+        normal.findViewById(R.id.color_ly).performClick();
+        GridView colours = (GridView) normal.findViewById(R.id.gridView);
+        ((ViewGroup) colours.getAdapter().getView(1, null, colours)).getChildAt(0).performClick();
+        assertEquals(View.GONE, colours.getVisibility());
+        normal.findViewById(R.id.type_blod).performClick();
+        assertEquals("§l§c", GameWorld.chatFormat);
+    }
+
     /** The game's world w1 (Green Valley) with the player at the level, as the game saves it; returns its folder. */
     private static File writeWorld(int playerLevel) throws Exception {
         Level level = new Level();
