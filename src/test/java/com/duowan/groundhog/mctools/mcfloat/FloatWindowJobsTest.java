@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -360,6 +361,36 @@ public class FloatWindowJobsTest extends WithContentServer {
         assertNull(LauncherEventDispatcher.getInstance().getListener());
         assertTrue(LauncherUtil.getEnabledScripts().isEmpty());
         assertFalse(McInterface.sprintRunInternal);
+    }
+
+    @Test
+    public void theBuildingTabsRevokeSwitchShowsTheRevokeIconAndTheRevokeRowAnswers() throws Exception {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_fourth_building).performClick();
+        View building = panel.findViewById(R.id.building_view);
+        building.findViewById(R.id.tb_building_rollback).performClick();
+        idle();
+        PopupWindow icon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(icon);
+        assertTrue(icon.isShowing());
+        building.findViewById(R.id.ll_play_building_rollback).performClick();
+        waitForToast(context.getString(R.string.building_no_history_tip));
+        building.findViewById(R.id.tb_building_rollback).performClick();
+        idle();
+        assertFalse(icon.isShowing());
+    }
+
+    @Test
+    public void theChatColourAndBoldPickedInTheGameTabReachTheGame() {
+        View panel = openPanel();
+        panel.findViewById(R.id.gals_third_tab_max).performClick();
+        View normal = panel.findViewById(R.id.game_normal);
+        normal.findViewById(R.id.color_ly).performClick();
+        GridView colours = (GridView) normal.findViewById(R.id.gridView);
+        ((ViewGroup) colours.getAdapter().getView(1, null, colours)).getChildAt(0).performClick();
+        assertEquals(View.GONE, colours.getVisibility());
+        normal.findViewById(R.id.type_blod).performClick();
+        assertEquals("§l§c", GameWorld.chatFormat);
     }
 
     /** The game's world w1 (Green Valley) with the player at the level, as the game saves it; returns its folder. */
