@@ -546,6 +546,8 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
         String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
+        // all their board posts, not only the first
+        assertTrue(rowTexts(((MyPostReplyFragment) theirs.getSupportFragmentManager().getFragments().get(0)).getListView()).contains("红石中继器的延迟怎么算"));
 
         VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
         assertEquals(2, members.members.size());
