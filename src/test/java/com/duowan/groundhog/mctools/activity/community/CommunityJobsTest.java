@@ -587,16 +587,20 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
-    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote. */
+    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote, and a post of theirs opens. */
     @Test
     public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
         text(row((ListView) detail.findViewById(android.R.id.list), "下界传送门要怎么搭？"), "皮肤小雨").performClick();
-        MinePostReplyFragment tabs = fragment((UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity()), MinePostReplyFragment.class);
+        UserHomePageActivity home = (UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity());
+        MinePostReplyFragment tabs = fragment(home, MinePostReplyFragment.class);
         ((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
         awaitIdle();
         java.util.List<android.support.v4.app.Fragment> lists = tabs.getChildFragmentManager().getFragments();
-        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(0)).getListView()).contains("第一晚怎么过"));
+        ListView posts = ((MyPostReplyFragment) lists.get(0)).getListView();
+        assertTrue(rowTexts(posts).contains("第一晚怎么过"));
+        posts.performItemClick(row(posts, "第一晚怎么过"), posts.getHeaderViewsCount(), 0);
+        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "先挖个洞把自己围起来，等天亮。");
         assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("下界传送门要怎么搭？"));
     }
 
