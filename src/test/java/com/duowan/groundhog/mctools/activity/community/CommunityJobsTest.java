@@ -95,6 +95,9 @@ public class CommunityJobsTest extends WithContentServer {
         awaitIdle();
         ListView hot = (ListView) main.findViewById(R.id.community_post_list).findViewById(android.R.id.list);
         assertTrue(String.join("|", rowTexts(hot)).contains("自动门的做法"));
+        // a hot post opens as that post
+        row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
+        row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
@@ -543,6 +546,8 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
         String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
+        // all their board posts, not only the first
+        assertTrue(rowTexts(((MyPostReplyFragment) theirs.getSupportFragmentManager().getFragments().get(0)).getListView()).contains("红石中继器的延迟怎么算"));
 
         VFansActivitymemberActivity members = (VFansActivitymemberActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivitymemberActivity.class).putExtra("groupId", 21L));
         assertEquals(2, members.members.size());
@@ -582,16 +587,20 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
-    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote. */
+    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote, and a post of theirs opens. */
     @Test
     public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
         text(row((ListView) detail.findViewById(android.R.id.list), "下界传送门要怎么搭？"), "皮肤小雨").performClick();
-        MinePostReplyFragment tabs = fragment((UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity()), MinePostReplyFragment.class);
+        UserHomePageActivity home = (UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity());
+        MinePostReplyFragment tabs = fragment(home, MinePostReplyFragment.class);
         ((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
         awaitIdle();
         java.util.List<android.support.v4.app.Fragment> lists = tabs.getChildFragmentManager().getFragments();
-        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(0)).getListView()).contains("第一晚怎么过"));
+        ListView posts = ((MyPostReplyFragment) lists.get(0)).getListView();
+        assertTrue(rowTexts(posts).contains("第一晚怎么过"));
+        posts.performItemClick(row(posts, "第一晚怎么过"), posts.getHeaderViewsCount(), 0);
+        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "先挖个洞把自己围起来，等天亮。");
         assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("下界传送门要怎么搭？"));
     }
 
