@@ -74,15 +74,6 @@ public class VipPayTest {
         awaitText(details, "Unlocks the map Sky Castle.");
         awaitText(details, "过期时间：2030-12-31");
         assertEquals(2, details.cardItems.size());
-    }
-
-    @Test
-    public void swipingToTheLastCardLooksForMoreAndFindsNoneWithoutAnError() {
-        signIn();
-        VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
-        ((android.view.View) awaitText(state, "X2").getParent()).performClick();
-        VipMyCardDetailsActivity details = openNext(state, VipMyCardDetailsActivity.class);
-        awaitText(details, "1/2");
 
         ((android.support.v4.view.ViewPager) details.findViewById(R.id.view_pager)).setCurrentItem(1);
         awaitText(details, "2/2");

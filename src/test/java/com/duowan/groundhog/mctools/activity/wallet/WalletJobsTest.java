@@ -92,16 +92,9 @@ public class WalletJobsTest {
         awaitText(history, "60 coins充值");
         assertEquals(1, history.records.size());
         assertEquals(View.INVISIBLE, history.findViewById(R.id.empty_view).getVisibility());
-    }
-
-    @Test
-    public void aYearOfTheChargeHistoryListsThatYearsCharges() {
-        MyWalletChargeHistoryActivity history = openFromMenu(0, MyWalletChargeHistoryActivity.class);
-        awaitText(history, "60 coins充值");
 
         history.showPeriodPopup();
         history.periodPopup.performItemClick(1);
-
         await("the year's charges", () -> history.records.isEmpty() && history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -112,16 +105,9 @@ public class WalletJobsTest {
 
         awaitText(history, "Unlocked Sky Castle");
         assertEquals(1, history.records.size());
-    }
-
-    @Test
-    public void aYearOfTheConsumeHistoryListsThatYearsSpending() {
-        MyWalletConsumeHistoryActivity history = openFromMenu(1, MyWalletConsumeHistoryActivity.class);
-        awaitText(history, "Unlocked Sky Castle");
 
         history.showPeriodPopup();
         history.periodPopup.performItemClick(1);
-
         await("the year's spending", () -> history.records.isEmpty() && history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
