@@ -265,9 +265,9 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(1, follows.items.size());
     }
 
-    /** Another user's favourites, opened from their page's about tab, list their own favourite maps. */
+    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps. */
     @Test
-    public void anotherUsersFavouritesAreTheirOwn() throws Exception {
+    public void anotherUsersFavouritesAndDownloadsAreTheirOwn() throws Exception {
         UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
         ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
         about.getAdapter().getView(1, null, about).findViewById(R.id.divider).performClick();
@@ -277,6 +277,13 @@ public class MineJobsTest extends WithContentServer {
         ListView list = favouritePage(favourites, 0).getView().findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("Desert Temple", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_title));
+
+        // the about tab's first row opens their downloads: the maps tab lists the maps they downloaded, not "no downloads"
+        about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();
+        UserDownloadActivity downloads = (UserDownloadActivity) open(shadowOf(page).getNextStartedActivity());
+        ListView maps = ((PullToRefreshListView) fragment(downloads, UserDownloadFragment.class).getView().findViewById(R.id.startdiscoverListView)).getrefreshableView();
+        assertTrue(rowTexts(maps).toString(), rowTexts(maps).contains("Desert Temple"));
+        assertFalse(rowTexts(maps).contains("Sky Island"));
     }
 
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
@@ -297,18 +304,6 @@ public class MineJobsTest extends WithContentServer {
         page.findViewById(R.id.chatButton).performClick();
         waitForToast("对方设置了不接收私信");
         assertNull(shadowOf(page).getNextStartedActivity());
-    }
-
-    /** Another user's page opens their downloads: the maps tab lists the maps they downloaded, not "no downloads". */
-    @Test
-    public void anotherUsersDownloadsListTheMapsTheyDownloaded() throws Exception {
-        UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
-        ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
-        about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();
-        UserDownloadActivity downloads = (UserDownloadActivity) open(shadowOf(page).getNextStartedActivity());
-        ListView maps = ((PullToRefreshListView) fragment(downloads, UserDownloadFragment.class).getView().findViewById(R.id.startdiscoverListView)).getrefreshableView();
-        assertTrue(rowTexts(maps).toString(), rowTexts(maps).contains("Desert Temple"));
-        assertFalse(rowTexts(maps).contains("Sky Island"));
     }
 
     /** My follows page's second tab lists the studios I follow. */
