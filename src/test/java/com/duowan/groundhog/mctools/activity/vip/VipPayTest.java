@@ -19,6 +19,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,24 @@ import server.ContentServer;
 public class VipPayTest {
     private static HttpServer tls;
     private static HttpServer plain;
+    private static boolean onCopy;
+
+    // A member's state, which the stand-in as shipped does not hold (its user is no member and has no cards): a test that
+    // shows it sets it in its own copy of the stand-in's data. The cards come from the pay host (443), the membership
+    // from the VIP host (80).
+    private static final String[] CARDS = {"api/m/mc/v6/pay/ticket/propList-0-0-0--.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":["
+            + "{\"ticketEntityId\":1,\"ticketTypeId\":5,\"typeId\":2,\"subTypeId\":1,\"name\":\"Map unlock card\",\"status\":3,\"counts\":2},"
+            + "{\"ticketEntityId\":2,\"ticketTypeId\":6,\"typeId\":3,\"name\":\"100 coin card\",\"hebi\":100,\"status\":3,\"counts\":1}]}}",
+            "api/m/mc/v6/pay/ticket/propDetail-2-1-5-3-1-20.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":["
+            + "{\"ticketEntityId\":1,\"ticketTypeId\":5,\"typeId\":2,\"subTypeId\":1,\"name\":\"Map unlock card\",\"status\":3,\"objectId\":901,\"imageUrl\":\"http://img.example/img/covers/1001.png\","
+            + "\"expireDateStr\":\"2030-12-31\",\"descn\":\"Unlocks the map Sky Castle.\",\"canSend\":1,\"allowUseBtn\":1},"
+            + "{\"ticketEntityId\":3,\"ticketTypeId\":5,\"typeId\":2,\"subTypeId\":1,\"name\":\"Map unlock card\",\"status\":3,\"objectId\":901,\"imageUrl\":\"http://img.example/img/covers/1001.png\","
+            + "\"expireDateStr\":\"2030-12-31\",\"descn\":\"Unlocks the map Sky Castle.\",\"canSend\":1,\"allowUseBtn\":1}]}}"};
+    private static final String MEMBERSHIP = "{\"permCode\":\"vip\",\"vipStatus\":1,\"remainDays\":10,\"vipTypeCode\":1,\"vipTypeName\":\"VIP\"";
+    private static final String[] MEMBER = {"api/m/mc/v6/vip/getUserVipInfo.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":[" + MEMBERSHIP + "}]}}"};
+    private static final String[] MEMBERS_PRIVILEGES = {"api/m/mc/v6/vip/getVipInfo.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":[" + MEMBERSHIP
+            + ",\"apiVipItemInfoList\":[{\"id\":1,\"code\":\"danmaku\",\"name\":\"Video comments\",\"icon\":\"http://img.example/img/covers/1002.png\",\"isShow\":1},"
+            + "{\"id\":2,\"code\":\"nickname\",\"name\":\"Colour nickname\",\"icon\":\"http://img.example/img/covers/1003.png\",\"isShow\":0}]}]}}"};
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,8 +70,32 @@ public class VipPayTest {
         plain.stop(0);
     }
 
+    @After
+    public void shippedData() throws Exception {
+        if (onCopy) {
+            tls.stop(0);
+            plain.stop(0);
+            tls = ContentServer.start(443);
+            plain = ContentServer.start(80);
+            onCopy = false;
+        }
+    }
+
+    /** Restarts the stand-in on the port on a copy of its data that holds the files, each a path and its content. */
+    private static void onCopy(int port, String... files) throws Exception {
+        (port == 443 ? tls : plain).stop(0);
+        HttpServer copy = startOnCopy(port, files);
+        if (port == 443) {
+            tls = copy;
+        } else {
+            plain = copy;
+        }
+        onCopy = true;
+    }
+
     @Test
-    public void theMembersScreenListsTheirCardsAndTheCollectionShowsThem() {
+    public void theMembersScreenListsTheirCardsAndTheCollectionShowsThem() throws Exception {
+        onCopy(443, CARDS);
         signIn();
         VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
 
@@ -64,7 +107,8 @@ public class VipPayTest {
     }
 
     @Test
-    public void aCardOnTheMembersScreenOpensItsDetails() {
+    public void aCardOnTheMembersScreenOpensItsDetails() throws Exception {
+        onCopy(443, CARDS);
         signIn();
         VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
 
@@ -83,7 +127,8 @@ public class VipPayTest {
     }
 
     @Test
-    public void theMembersScreenShowsThePrivilegesTheirMembershipShows() {
+    public void theMembersScreenShowsThePrivilegesTheirMembershipShows() throws Exception {
+        onCopy(80, MEMBERS_PRIVILEGES);
         signIn();
         VipStateHasPayActivity state = Robolectric.buildActivity(VipStateHasPayActivity.class).setup().get();
 
@@ -93,7 +138,8 @@ public class VipPayTest {
     }
 
     @Test
-    public void aMemberRenewsThroughAlipayAndTheRenewalEndsCancelledUnpaid() {
+    public void aMemberRenewsThroughAlipayAndTheRenewalEndsCancelledUnpaid() throws Exception {
+        onCopy(80, MEMBER);
         MyApplication app = signIn();
         installAlipay(app);
 
@@ -114,29 +160,25 @@ public class VipPayTest {
 
     @Test
     public void aNonMemberIsOfferedToJoinAndJoiningEndsCancelledUnpaid() throws Exception {
+        // the stand-in as shipped: its user is no member and has no cards
         MyApplication app = signIn();
         installAlipay(app);
-        plain.stop(0);
-        plain = startOnCopy(80, "api/m/mc/v6/vip/getUserVipInfo.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"apiUserVipInfoList\":[]}}");
-        try {
-            VipStateNoPayActivity state = Robolectric.buildActivity(VipStateNoPayActivity.class).setup().get();
-            awaitText(state, state.getString(R.string.vip_string_mctools_vip));
-            assertTrue(state.privilegeFragment.isAdded() && state.myPropFragment.isAdded() && state.myCoinFragment.isAdded());
-            awaitText(state, state.getString(R.string.vip_string_join_vip)).performClick();
+        VipStateNoPayActivity state = Robolectric.buildActivity(VipStateNoPayActivity.class).setup().get();
+        awaitText(state, state.getString(R.string.vip_string_mctools_vip));
+        assertTrue(state.privilegeFragment.isAdded() && state.myPropFragment.isAdded() && state.myCoinFragment.isAdded());
+        JobScreens.awaitIdle();
+        assertTrue(state.myPropFragment.items.isEmpty() && state.myCoinFragment.items.isEmpty());
+        awaitText(state, state.getString(R.string.vip_string_join_vip)).performClick();
 
-            VipPayActivity pay = openNext(state, VipPayActivity.class);
-            awaitText(pay, "加入会员");
-            assertFalse(app.isVip());
-            await("the VIP product", () -> pay.findViewById(R.id.btn_pay).isEnabled() && pay.getSelectedProduct() != null);
-            assertEquals("Join VIP, 1 month", pay.getSelectedProduct().name);
-            pay.findViewById(R.id.btn_pay).performClick();
-            await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(shadowOf(pay).getNextStartedActivity());
-            assertFalse(app.isVip());
-        } finally {
-            plain.stop(0);
-            plain = ContentServer.start(80);
-        }
+        VipPayActivity pay = openNext(state, VipPayActivity.class);
+        awaitText(pay, "加入会员");
+        assertFalse(app.isVip());
+        await("the VIP product", () -> pay.findViewById(R.id.btn_pay).isEnabled() && pay.getSelectedProduct() != null);
+        assertEquals("Join VIP, 1 month", pay.getSelectedProduct().name);
+        pay.findViewById(R.id.btn_pay).performClick();
+        await("the wallet's answer", () -> "支付取消：W-1".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertFalse(app.isVip());
     }
 
     @Test

@@ -26,10 +26,12 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
+import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.netapi.PayApi;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import server.ContentServer;
@@ -55,6 +58,18 @@ import server.ContentServer;
 public class WalletJobsTest {
     private static HttpServer server;
     private static HttpServer plain;
+    private static boolean onCopy;
+
+    // The pay data of a user who has paid, which the stand-in as shipped does not hold: a test that shows it sets it in
+    // its own copy of the stand-in's data (payDataOnCopy).
+    private static final String[] COINS = {"api/m/mc/v6/pay/user/getMyBalance.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"balance\":120}}"};
+    private static final String[] CHARGE_ORDER = {"api/m/mc/v6/pay/list/order-0-1-20.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"total\":1,\"list\":"
+            + "[{\"amount\":6.0,\"businessOrderId\":\"C-1\",\"channelName\":\"Alipay\",\"currency\":60,\"orderTime\":1420070400000,\"productName\":\"60 coins\",\"status\":1,\"statusDesc\":\"paid\"}]}}}"};
+    private static final String[] SPENT = {"api/m/mc/v6/pay/list/consume-0-1-20.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"total\":1,\"list\":"
+            + "[{\"currency\":30,\"mark\":\"Unlocked Sky Castle\",\"orderTime\":1420070400000,\"productName\":\"Sky Castle\",\"status\":1,\"statusDesc\":\"done\"}]}}}"};
+    private static final String[] UNLOCKED = {"api/m/mc/v6/pay/consume/getPaiedRes--1-20.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":[{\"payProp\":"
+            + "{\"id\":5,\"objectId\":901,\"objectType\":1,\"status\":1},\"paidObject\":{\"id\":901,\"baseTypeId\":1,\"title\":\"Sky Castle\",\"briefDesc\":\"30 coins\","
+            + "\"coverImage\":\"http://img.example/img/covers/1001.png\"}}]}}"};
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,8 +91,25 @@ public class WalletJobsTest {
         app.setLoggedIn(true);
     }
 
+    @After
+    public void shippedPayData() throws Exception {
+        if (onCopy) {
+            server.stop(0);
+            server = ContentServer.start(443);
+            onCopy = false;
+        }
+    }
+
+    /** Restarts the pay stand-in on a copy of its data that holds the files, each a path and its content. */
+    private static void payDataOnCopy(String[]... files) throws Exception {
+        server.stop(0);
+        server = JobScreens.startOnCopy(443, Arrays.stream(files).flatMap(Arrays::stream).toArray(String[]::new));
+        onCopy = true;
+    }
+
     @Test
-    public void walletShowsTheBalanceFromThePayServer() {
+    public void walletShowsTheBalanceFromThePayServer() throws Exception {
+        payDataOnCopy(COINS);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
 
         await("the balance", () -> "120".contentEquals(((TextView) wallet.findViewById(R.id.txt_balance)).getText()));
@@ -86,7 +118,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void chargeHistoryListsTheChargeOrders() {
+    public void chargeHistoryListsTheChargeOrders() throws Exception {
+        payDataOnCopy(CHARGE_ORDER);
         MyWalletChargeHistoryActivity history = openFromMenu(0, MyWalletChargeHistoryActivity.class);
 
         awaitText(history, "60 coins充值");
@@ -100,7 +133,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void consumeHistoryListsWhatWasSpent() {
+    public void consumeHistoryListsWhatWasSpent() throws Exception {
+        payDataOnCopy(SPENT);
         MyWalletConsumeHistoryActivity history = openFromMenu(1, MyWalletConsumeHistoryActivity.class);
 
         awaitText(history, "Unlocked Sky Castle");
@@ -113,15 +147,44 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void pendingOrdersListTheUnpaidOrder() {
-        MyWalletPendingOrdersActivity pending = openFromMenu(2, MyWalletPendingOrdersActivity.class);
+    public void asShippedTheWalletHoldsNoCoinsNoHistoryNothingUnlockedAndOnlyTheUnpaidOrder() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        await("the balance", () -> "0".contentEquals(((TextView) wallet.findViewById(R.id.txt_balance)).getText()));
+        MyWalletChargeHistoryActivity charges = openFromMenu(wallet, 0, MyWalletChargeHistoryActivity.class);
+        MyWalletConsumeHistoryActivity spent = openFromMenu(wallet, 1, MyWalletConsumeHistoryActivity.class);
+        MyWalletPendingOrdersActivity pending = openFromMenu(wallet, 2, MyWalletPendingOrdersActivity.class);
+        MyWalletResourceHistoryActivity unlocked = openFromMenu(wallet, 3, MyWalletResourceHistoryActivity.class);
 
         await("the pending order", () -> pending.orders.size() == 1);
         assertEquals("P-7", pending.orders.get(0).businessOrderId);
+        JobScreens.awaitIdle();
+        assertTrue(charges.records.isEmpty() && charges.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(spent.records.isEmpty() && spent.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(JobScreens.fragment(unlocked, ResourceHistoryFragment.class).resources.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void unlockedResourcesListThePaidResource() {
+    public void asShippedBuyingSkyCastleFromItsPageEndsAtTheChargeForTheShortfall() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceDetailActivity.startDetail(from, 1, 901L);
+        MapDetailActivity detail = openNext(from, MapDetailActivity.class);
+        View price = awaitText(detail, "30");
+        await("the purchase check", () -> ((View) price.getParent()).isEnabled());
+        ((View) price.getParent()).performClick();
+        await("the balance in the unlock dialog", () -> ShadowDialog.getLatestDialog() != null
+                && "我的余额：0盒币".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBiCount)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBuy).performClick();
+        await("the offer to charge", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        MyWalletChargeActivity charge = openNext(detail, MyWalletChargeActivity.class);
+        await("the shortfall", () -> "100盒币 （最低充值100盒币）".contentEquals(((TextView) charge.findViewById(R.id.txt_bi_to_pay)).getText()));
+    }
+
+    @Test
+    public void unlockedResourcesListThePaidResource() throws Exception {
+        payDataOnCopy(UNLOCKED);
         MyWalletResourceHistoryActivity unlocked = openFromMenu(3, MyWalletResourceHistoryActivity.class);
 
         awaitText(unlocked, "Sky Castle");
@@ -129,7 +192,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void chargingThroughAlipayEndsCancelledWithNothingPaid() {
+    public void chargingThroughAlipayEndsCancelledWithNothingPaid() throws Exception {
+        payDataOnCopy(COINS);
         installAlipay();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         wallet.findViewById(R.id.tv_chargenow).performClick();
@@ -176,7 +240,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void buyingALockedResourceThePayServerHoldsUnpaidOffersChargingAndStaysLocked() {
+    public void buyingALockedResourceThePayServerHoldsUnpaidOffersChargingAndStaysLocked() throws Exception {
+        payDataOnCopy(COINS);
         installAlipay();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout item = new FrameLayout(page);
@@ -216,10 +281,11 @@ public class WalletJobsTest {
     @Test
     public void aPaidMapOpensFromTheUnlockedListAndIsBoughtWithTheBalanceWhenThePayServerTakesIt() throws Exception {
         // PayApi keeps the paid ids of one user for the whole JVM, so another user than 42 buys here; the stand-in's
-        // purchase check answers unpaid, and only this test's copy of the pay data takes the coins
+        // purchase check answers unpaid, and only this test's copy of the pay data has the coins and takes them
         JobScreens.logIn(43);
         server.stop(0);
-        server = JobScreens.startOnCopy(443, "api/m/mc/v6/pay/consume/consumeRes.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{}}");
+        server = JobScreens.startOnCopy(443, "api/m/mc/v6/pay/consume/consumeRes.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{}}",
+                COINS[0], COINS[1], UNLOCKED[0], UNLOCKED[1]);
         try {
             MyWalletResourceHistoryActivity unlocked = openFromMenu(3, MyWalletResourceHistoryActivity.class);
             View row = awaitText(unlocked, "Sky Castle");
@@ -261,7 +327,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void chargesOutsideTheAllowedAmountsAreRefusedAndAnUnlockChargesAtLeastOneHundred() {
+    public void chargesOutsideTheAllowedAmountsAreRefusedAndAnUnlockChargesAtLeastOneHundred() throws Exception {
+        payDataOnCopy(COINS);
         MyWalletChargeActivity charge = Robolectric.buildActivity(MyWalletChargeActivity.class).setup().get();
         await("the channels and products", () -> charge.channels.size() == 1 && charge.amount == 600);
         ContentServer.posts().clear();
@@ -319,7 +386,10 @@ public class WalletJobsTest {
     }
 
     private static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        return openFromMenu(Robolectric.buildActivity(MyWalletActivity.class).setup().get(), item, screen);
+    }
+
+    private static <T extends Activity> T openFromMenu(MyWalletActivity wallet, int item, Class<T> screen) {
         ListView menu = (ListView) wallet.findViewById(R.id.lv_menu);
         menu.performItemClick(menu.getChildAt(item), item, item);
         return openNext(wallet, screen);

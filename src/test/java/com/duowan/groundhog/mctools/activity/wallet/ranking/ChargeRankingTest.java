@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -39,15 +40,24 @@ public class ChargeRankingTest {
     }
 
     @Test
-    public void weekRankingListsTheChargersAndTheUsersOwnPlace() {
+    public void weekRankingListsTheChargersAndTheUsersOwnPlace() throws Exception {
         MyApplication app = MyApplication.getInstance();
         app.setUserId(42);
         app.setToken("token-42");
         app.setLoggedIn(true);
-        ActivityRankingMain ranking = Robolectric.buildActivity(ActivityRankingMain.class).setup().get();
+        // the stand-in's user has charged nothing, so only this test's copy of the pay data gives them a place
+        server.stop(0);
+        server = JobScreens.startOnCopy(443, "api/m/mc/v6/pay/rank/week/get-42.html.json",
+                "{\"code\":200,\"msg\":\"ok\",\"result\":{\"item\":{\"rank\":{\"curRank\":3,\"curRankFormat\":\"3\",\"hebi\":600,\"descn\":\"300 more to move up\"}}}}");
+        try {
+            ActivityRankingMain ranking = Robolectric.buildActivity(ActivityRankingMain.class).setup().get();
 
-        awaitText(ranking, "Rich Steve");
-        awaitText(ranking, "300 more to move up");
+            awaitText(ranking, "Rich Steve");
+            awaitText(ranking, "300 more to move up");
+        } finally {
+            server.stop(0);
+            server = ContentServer.start(443);
+        }
     }
 
     @Test
