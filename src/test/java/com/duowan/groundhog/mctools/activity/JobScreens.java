@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -327,6 +328,17 @@ public final class JobScreens {
         String sent = lastPostOrNull(path);
         assertTrue("nothing was posted to " + path + ": " + ContentServer.posts(), sent != null);
         return sent;
+    }
+
+    /** The app's requests that the server failed (HttpEngine logs each as "Unexpected code ... url=..."), oldest first. */
+    public static List<String> failedRequests() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpEngine")) {
+            if (item.msg.startsWith("Unexpected code")) {
+                out.add(item.msg);
+            }
+        }
+        return out;
     }
 
     /** How many POSTs the content server got for the API path. */

@@ -1,7 +1,9 @@
 package com.duowan.groundhog.mctools.activity.resource;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.failedRequests;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.postCount;
@@ -60,6 +62,10 @@ public class ResourceDetailJobsTest extends WithContentServer {
         await("taken back", () -> !detail.favorited);
         assertEquals(detail.getString(R.string.unfavorite_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, postCount("/userStore/delete"));
+
+        // the comment function's status, which every resource detail asks, is answered
+        awaitIdle();
+        assertFalse(failedRequests().toString(), failedRequests().stream().anyMatch(r -> r.contains("/comments/inform/edit")));
     }
 
     @Test
