@@ -67,8 +67,9 @@ public class ContentServer {
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
      * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
-     * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
-     * its items of that id.
+     * is a list, or the field starts with a list of the result (servers.id of {"servers":[...]}), the
+     * answer's result is its item of that id; otherwise each list in the file keeps its items of that
+     * id.
      */
     private static final String[][] BY_ID = {
             {"api/m/mc/v6/resourcesv2/(\\d+)\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id"},
@@ -89,6 +90,7 @@ public class ContentServer {
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
             {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
+            {"api/server/(\\d+)", "api/server/list.json", "servers.id"},
     };
 
     /**
@@ -311,6 +313,12 @@ public class ContentServer {
     private static byte[] byId(byte[] list, String field, String id) {
         JsonObject answer = JsonParser.parseString(new String(list, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonElement result = answer.has("result") ? answer.get("result") : answer;
+        // a field that starts with a list of the result (servers.id) takes that list's item
+        String[] steps = field.split("\\.", 2);
+        if (steps.length == 2 && result.isJsonObject() && result.getAsJsonObject().get(steps[0]) instanceof JsonArray) {
+            result = result.getAsJsonObject().get(steps[0]);
+            field = steps[1];
+        }
         if (result.isJsonArray() && !id.isEmpty()) {
             JsonElement item = null;
             for (JsonElement each : result.getAsJsonArray()) {

@@ -31,14 +31,17 @@ import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetHallActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetSearchListActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetServerDetailActivity;
+import com.duowan.groundhog.mctools.activity.online.net.ServerDetailFragment;
 import com.duowan.groundhog.mctools.activity.switchversion.DownloadGameActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.WorldUtil;
+import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.pesdk.archive.Level;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,7 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class SeedAndServerJobsTest extends WithContentServer {
     private static final String ONLINE_BOX = "com.duowan.selbezo.mconline";
+    private static final String ONLINE_BOX_APK = "http://download.example/apk/mconline.apk";
     private final Context context = RuntimeEnvironment.getApplication();
     private final File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
 
@@ -153,10 +157,20 @@ public class SeedAndServerJobsTest extends WithContentServer {
         View page = detail.getWindow().getDecorView();
         waitFor(() -> "Sky Realm".equals(text(page, R.id.nameText)));
         assertEquals("Survival on floating islands.", text(page, R.id.desc));
+        ServerDetailFragment fragment = (ServerDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ONLINE_BOX_APK.equals(fragment.downloadUrl));
 
         page.findViewById(R.id.download).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        // the install asks the link as the app's start does (https); an earlier start may have kept it
+        Constant.selbeZoOnlineDownloadUrl = null;
+        HttpServer tls = ContentServer.start(443);
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+            waitFor(() -> ONLINE_BOX_APK.equals(Constant.selbeZoOnlineDownloadUrl));
+        } finally {
+            tls.stop(0);
+        }
 
         install(ONLINE_BOX, "1.0");
         page.findViewById(R.id.download).performClick();
@@ -178,6 +192,8 @@ public class SeedAndServerJobsTest extends WithContentServer {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(NetServerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Block Arena", detail.getStringExtra("title"));
+        View arenaPage = Robolectric.buildActivity(NetServerDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        waitFor(() -> "Team battles every hour.".equals(text(arenaPage, R.id.desc)));
 
         NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
         ListView games = ((PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(0).getView()
