@@ -68,8 +68,9 @@ public class ContentServer {
      * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, or the field starts with a list of the result (servers.id of {"servers":[...]}), the
-     * answer's result is its item of that id; otherwise each list in the file keeps its items of that
-     * id.
+     * answer's result is its item of that id; a file that is a bare list answers the item itself;
+     * otherwise each list in the file keeps its items of that id. A path with a query (\\?) is
+     * matched with the request's query.
      */
     private static final String[][] BY_ID = {
             {"api/m/mc/v6/resourcesv2/(\\d+)\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id"},
@@ -91,6 +92,7 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
             {"api/server/(\\d+)", "api/server/list.json", "servers.id"},
+            {"index\\.php\\?r=play/baseinfo&vid=(\\w+)", "play/baseinfo.json", "vid"},
     };
 
     /**
@@ -206,7 +208,7 @@ public class ContentServer {
                 answer = Files.readAllBytes(json);
             } else {
                 for (String[] list : BY_ID) {
-                    Matcher id = Pattern.compile(list[0]).matcher(name);
+                    Matcher id = Pattern.compile(list[0]).matcher(list[0].contains("\\?") ? name + "?" + exchange.getRequestURI().getRawQuery() : name);
                     if (id.matches()) {
                         answer = Files.readAllBytes(data.resolve(list[1]));
                         for (int group = 1; answer != null && group <= id.groupCount(); group++) {
@@ -311,7 +313,12 @@ public class ContentServer {
 
     /** The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
     private static byte[] byId(byte[] list, String field, String id) {
-        JsonObject answer = JsonParser.parseString(new String(list, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonElement parsed = JsonParser.parseString(new String(list, StandardCharsets.UTF_8));
+        // a bare list (no envelope) is answered bare
+        JsonObject answer = parsed.isJsonArray() ? new JsonObject() : parsed.getAsJsonObject();
+        if (parsed.isJsonArray()) {
+            answer.add("result", parsed);
+        }
         JsonElement result = answer.has("result") ? answer.get("result") : answer;
         // a field that starts with a list of the result (servers.id) takes that list's item
         String[] steps = field.split("\\.", 2);
@@ -333,7 +340,7 @@ public class ContentServer {
         } else if (!id.isEmpty()) {
             keep(result, field, id::equals);
         }
-        return answer.toString().getBytes(StandardCharsets.UTF_8);
+        return (parsed.isJsonArray() ? answer.get("result") : answer).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.duowan.groundhog.mctools.activity.video;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
+import static com.duowan.groundhog.mctools.activity.JobScreens.failedRequests;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +78,10 @@ public class VideoJobsTest extends WithContentServer {
         main.findViewById(R.id.news_tab).performClick();
         awaitText(main, "视频").performClick();
         awaitText(main, "十分钟建一座城堡");
+        // the global picks' refresh icon asks the next picks
+        main.findViewById(R.id.global_refresh_icon_container).performClick();
+        awaitIdle();
+        assertFalse(failedRequests().toString(), failedRequests().stream().anyMatch(r -> r.contains("/video/recom/global_")));
         RecyclerView rows = ((PullToRefreshRecyclerView) main.findViewById(R.id.video_refresh_view)).getrefreshableView();
         rows.scrollToPosition(2);
         awaitText(main, "红石自动门");
@@ -90,6 +98,9 @@ public class VideoJobsTest extends WithContentServer {
         await("the recommended videos", () -> newest.channelStates.get(0L).videos.size() == 1);
         ListView videos = (ListView) newest.channelPager.findViewWithTag(0L);
         assertTrue(Screens.rowTexts(videos).contains("红石自动门"));
+        awaitCover(videos, 0);
+        await("the server's channels", () -> newest.channels.size() == 3);
+        assertEquals("红石教程", newest.channels.get(2).getName());
     }
 
     @Test
@@ -107,6 +118,7 @@ public class VideoJobsTest extends WithContentServer {
 
     @Test
     public void aRelatedVideoOpensInTheDetailPage() {
+        JobScreens.logIn(40);
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup().get();
         awaitText(detail, "红石自动门");
@@ -114,7 +126,10 @@ public class VideoJobsTest extends WithContentServer {
         awaitText(detail, "作者：红石小匠");
         awaitText(detail, "评论（0）");
         assertEquals(7002L, detail.videoId);
+        VideoPlayFragment player = (VideoPlayFragment) detail.getSupportFragmentManager().findFragmentByTag("PLAYER_FRAGMENT_TAG");
+        await("its play info", () -> "红石自动门".equals(player.playId));
         JobScreens.awaitIdle();
+        assertFalse(failedRequests().toString(), failedRequests().stream().anyMatch(r -> r.contains("/video/detail/user-7002-")));
     }
 
     @Test
@@ -128,6 +143,8 @@ public class VideoJobsTest extends WithContentServer {
         assertEquals(2, videos.getAdapter().getCount());
         TextView title = (TextView) videos.getAdapter().getView(0, null, videos).findViewById(R.id.title);
         assertEquals("十分钟建一座城堡", title.getText().toString());
+        awaitCover(videos, 0);
+        awaitCover(videos, 1);
 
         videos.performItemClick(null, 0, 0);
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -139,6 +156,7 @@ public class VideoJobsTest extends WithContentServer {
         waitFor(250, () -> player.videoId == 7001L);
         assertEquals("十分钟建一座城堡", ((TextView) player.getView().findViewById(R.id.title)).getText().toString());
         assertEquals(DataSource.toDataSource(SRC), shadowOf(player.player.getPlayer()).getDataSource());
+        await("its play info", () -> "十分钟建一座城堡".equals(player.playId));
         assertTrue(PlayRecordManager.getInstance().isPlayed(7001L));
 
         VideoPlayRecordsActivity records = Robolectric.buildActivity(VideoPlayRecordsActivity.class).setup().get();
@@ -230,6 +248,12 @@ public class VideoJobsTest extends WithContentServer {
         waitFor(250, () -> sent[0]);
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("/video/danma/send ") && p.contains("videoId=7001")));
         DanmakuManager.getInstance().detachPlayer();
+    }
+
+    /** Waits for the list row's cover (R.id.cover) to show its image. */
+    private static void awaitCover(ListView list, int row) {
+        ImageView cover = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.cover);
+        await("the cover of row " + row, () -> cover.getDrawable() != null);
     }
 
     private abstract static class Answer<T> implements ResultCallback<T> {
