@@ -19,6 +19,7 @@ class HotItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        position -= fragment.listView.getHeaderViewsCount();
         // Positions past the end of the adapter are ignored.
         if (fragment.adapter.getCount() > position) {
             Post post = fragment.adapter.getPost(position);

@@ -98,6 +98,9 @@ public class CommunityJobsTest extends WithContentServer {
         // a hot post opens as that post
         row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
         row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");
+        // a tap elsewhere on a row opens that row's post too (the list's header comes before the first row)
+        hot.performItemClick(row(hot, "出生点在一座小岛上，资源很少，适合挑战。"), hot.getHeaderViewsCount(), 0);
+        assertEquals("9001", shadowOf(main).getNextStartedActivity().getStringExtra("postId"));
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
