@@ -36,6 +36,7 @@ import com.duowan.groundhog.mctools.activity.login.LoginActivity;
 import com.duowan.groundhog.mctools.activity.mine.MinePostReplyFragment;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.selbezo.app.widget.numberpicker.NumberPicker;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -261,6 +263,29 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(sent, sent.contains("tieId=9001") && sent.contains("validateCode=x7k2") && sent.contains("informTypes=2"));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+    }
+
+    /** The picker slides in as a window's own root view, whose animation Robolectric runs only the real way. */
+    @Test
+    public void thePageJumpOpensTheChosenPageOfAPost() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9031).putExtra("forumId", 14L));
+            ListView floors = (ListView) detail.findViewById(android.R.id.list);
+            row(floors, "先挖个洞把自己围起来，等天亮。");
+            detail.findViewById(R.id.page_jump).performClick();
+            NumberPicker picker = (NumberPicker) detail.pagePickerView.findViewById(R.id.community_page_picker);
+            assertEquals(View.VISIBLE, detail.pagePickerView.getVisibility());
+            assertEquals(2, picker.getMaxValue());
+            picker.setValue(2);
+            detail.pagePickerView.findViewById(R.id.btn_ok).performClick();
+            awaitIdle();
+            assertEquals(View.GONE, detail.pagePickerView.getVisibility());
+            row(floors, "天亮以后先去砍树。");
+            assertFalse(rowTexts(floors).contains("先挖个洞把自己围起来，等天亮。"));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     @Test
