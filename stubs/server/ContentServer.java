@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,6 +138,16 @@ public class ContentServer {
             {"100_1", "ratingScore"}, {"5_4", "statStore.totalCount"}, {"100_2", "ratingCount"},
     };
 
+    /**
+     * Profile updates, answered with the signed-in user's record as the login answers it, holding the posted values:
+     * the path, then pairs of a posted parameter and the record's field that takes it (a date, yyyy-MM-dd, as its
+     * milliseconds).
+     */
+    private static final String[][] PROFILE_UPDATES = {
+            {"api/m/mc/v7/user/updateBirthday", "birthday", "birthday"},
+            {"api/m/mc/v7/user/updateExtInfo", "adress", "address", "school", "school", "grade", "grade"},
+    };
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 80);
         start(port);
@@ -183,8 +194,9 @@ public class ContentServer {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean post = "POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod());
+            String body = post ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : "";
             if (post) {
-                posts.add(exchange.getRequestMethod() + " " + path + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                posts.add(exchange.getRequestMethod() + " " + path + " " + body);
             }
             String name = path.replaceFirst("^/+", "");
             Path file = data.resolve(name).normalize();
@@ -264,6 +276,11 @@ public class ContentServer {
                 }
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
+                }
+                for (String[] update : PROFILE_UPDATES) {
+                    if (post && name.equals(update[0])) {
+                        answer = profile(data, body, update);
+                    }
                 }
             }
             for (String[] rule : BY_PARAMETER) {
@@ -356,6 +373,21 @@ public class ContentServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("dataItems", items);
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The login's answer with the posted values of the update's parameters put in its user's record. */
+    private static byte[] profile(Path data, String form, String[] update) throws IOException {
+        JsonObject answer = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v7/user/login.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject user = answer.getAsJsonObject("result").getAsJsonObject("userSimple");
+        for (int i = 1; i < update.length; i += 2) {
+            String value = parameter(form, update[i]);
+            if (value != null && value.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                user.addProperty(update[i + 1], LocalDate.parse(value).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            } else if (value != null) {
+                user.addProperty(update[i + 1], value);
+            }
+        }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -31,14 +32,17 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.login.UserSettings;
 import com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
@@ -58,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
@@ -134,6 +139,38 @@ public class MineJobsTest extends WithContentServer {
         MyGradeActivity grade = openNext(home, MyGradeActivity.class);
         waitFor(() -> grade.currentLevelText.getText().length() > 0);
         assertEquals("350/500", grade.expText.getText().toString());
+    }
+
+    /** My page's edit menu opens my profile (an authenticated user's shows the type), where a picked birthday and region are saved. */
+    @Test
+    public void myProfileSavesAPickedBirthdayAndRegion() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        home.findViewById(R.id.toggleButton).performClick();
+        MyApplication.getInstance().setUserAuthed(true);
+        MyApplication.getInstance().authTypeImgUrl = "http://img.example/img/grade/3.png";
+        MyApplication.getInstance().setUserAuth("官方认证");
+        home.findViewById(R.id.actionModify).performClick();
+        UserSettings settings = openNext(home, UserSettings.class);
+        assertEquals("官方认证", text(settings, R.id.user_settings_user_type));
+
+        settings.findViewById(R.id.user_settings_birthday_layout).performClick();
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        ((NumberPicker) birthday.findViewById(R.id.year)).setValue(2008);
+        ((NumberPicker) birthday.findViewById(R.id.month)).setValue(2);
+        ((NumberPicker) birthday.findViewById(R.id.day)).setValue(29);
+        birthday.findViewById(R.id.confirm_save_btn).performClick();
+        await("the birthday", () -> "2008-02-29".equals(text(settings, R.id.user_settings_birthday)));
+        assertEquals("2008-02-29", MyApplication.getInstance().getBirthday());
+
+        settings.findViewById(R.id.user_settings_region_layout).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        ((NumberPicker) region.findViewById(R.id.province)).setValue(1);
+        region.findViewById(R.id.confirm_save_btn).performClick();
+        await("the region", () -> "Provinces 2".equals(text(settings, R.id.user_settings_grade)));
+        assertEquals("Provinces 2", MyApplication.getInstance().grade);
     }
 
     @Test
