@@ -277,6 +277,9 @@ public class ContentServer {
                 if (name.matches("api/m/mc/v6/\\d+/getMcResByIds\\.html")) {
                     answer = byIds(data.resolve("api/m/mc/v6/resourcesv2.json"), parameter(exchange.getRequestURI().getRawQuery(), "ids"));
                 }
+                if (name.equals("api/m/mc/v6/comments/checkComment")) {
+                    answer = commentCheck(data, parameter(exchange.getRequestURI().getRawQuery(), "commentId"));
+                }
                 for (String[] update : PROFILE_UPDATES) {
                     if (post && name.equals(update[0])) {
                         answer = profile(data, body, update);
@@ -374,6 +377,13 @@ public class ContentServer {
         JsonObject answer = new JsonObject();
         answer.add("dataItems", items);
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A comment's check: 1 (it stands, and may be replied to) when the resources' comments hold it, else 0. */
+    private static byte[] commentCheck(Path data, String comment) throws IOException {
+        JsonElement comments = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v6/commentsV3/1/view.json")), StandardCharsets.UTF_8));
+        boolean held = values(comments, "result.topCommentList.commentId").contains(comment) || values(comments, "result.commonCommentList.commentId").contains(comment);
+        return ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"checkComment\":" + (held ? 1 : 0) + "}}").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The login's answer with the posted values of the update's parameters put in its user's record. */

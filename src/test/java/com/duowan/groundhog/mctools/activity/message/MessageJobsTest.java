@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.message;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -47,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
+
+import java.net.URLEncoder;
 
 /**
  * The message center, system notices, private chat and pushes, for a signed-in user (id 42). The
@@ -211,8 +215,8 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
-        saveReply(801, 71, "Kim", "nice castle!", "my castle");
-        saveReply(802, 1, "Lee", "thanks for the map", "a map for you");
+        saveReply(801, 71, "Kim", "nice castle!", "my castle", 0, 0);
+        saveReply(802, 1, "Lee", "thanks for the map", "岛上的宝箱藏得真好", 501, 1001);
 
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -234,8 +238,27 @@ public class MessageJobsTest extends WithContentServer {
         assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
                 .contains("nice castle!"));
         await("the comment replies", () -> comments.replyList.size() == 1);
-        assertTrue(Screens.rowTexts(((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView())
-                .contains("thanks for the map"));
+        ListView commentRows = ((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView();
+        assertTrue(Screens.rowTexts(commentRows).contains("thanks for the map"));
+
+        // a comment reply is answered with an emoticon: the emoticon button opens them and hides them, as a tap on the input does
+        Screens.row(commentRows, "thanks for the map").findViewById(R.id.item_delete_button).performClick();
+        await("the reply box", () -> comments.replyPanel.getVisibility() == View.VISIBLE);
+        comments.emoticonButton.performClick();
+        await("the emoticons", () -> comments.emoticonButton.isSelected() && comments.getView().findViewById(R.id.grid_emoticon) != null);
+        assertEquals(View.VISIBLE, comments.emoticonPager.getVisibility());
+        ((GridView) comments.getView().findViewById(R.id.grid_emoticon)).performItemClick(null, 1, 1);
+        comments.emoticonButton.performClick();
+        assertEquals(View.GONE, comments.emoticonPager.getVisibility());
+        comments.emoticonButton.performClick();
+        await("the emoticons again", () -> comments.emoticonButton.isSelected());
+        comments.commentInput.performClick();
+        assertEquals(View.GONE, comments.emoticonPager.getVisibility());
+        assertFalse(comments.emoticonButton.isSelected());
+        comments.commentInput.append("谢谢你");
+        comments.getView().findViewById(R.id.btn_send_comment).performClick();
+        await("the reply sent", () -> "".equals(comments.commentInput.getText().toString()));
+        assertTrue(lastPost("/comments/addComment").contains("content=" + URLEncoder.encode("[MC表情_02]谢谢你", "UTF-8")));
     }
 
     @Test
@@ -279,8 +302,8 @@ public class MessageJobsTest extends WithContentServer {
         new MessagePrivateListDao(context).save(message);
     }
 
-    /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments). */
-    private void saveReply(int messageId, int subType, String nick, String text, String repliedTo) {
+    /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments), to their comment on a resource. */
+    private void saveReply(int messageId, int subType, String nick, String text, String repliedTo, long comment, long resource) {
         MessageReplyList reply = new MessageReplyList();
         reply.userId = 42;
         reply.messageId = messageId;
@@ -288,6 +311,9 @@ public class MessageJobsTest extends WithContentServer {
         reply.nickName = nick;
         reply.content = text;
         reply.replyContent = repliedTo;
+        reply.objectId = comment;
+        reply.contextObjectId = resource;
+        reply.contextObjectType = 1;
         reply.sendDate = 1700000000000L;
         new MessageReplyListDao(context).save(reply);
     }
