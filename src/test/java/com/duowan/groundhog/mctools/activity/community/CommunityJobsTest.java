@@ -36,6 +36,7 @@ import com.duowan.groundhog.mctools.activity.login.LoginActivity;
 import com.duowan.groundhog.mctools.activity.mine.MinePostReplyFragment;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
+import com.selbezo.app.widget.numberpicker.NumberPicker;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.community.Forum;
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -98,6 +100,9 @@ public class CommunityJobsTest extends WithContentServer {
         // a hot post opens as that post
         row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
         row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");
+        // a tap elsewhere on a row opens that row's post too (the list's header comes before the first row)
+        hot.performItemClick(row(hot, "出生点在一座小岛上，资源很少，适合挑战。"), hot.getHeaderViewsCount(), 0);
+        assertEquals("9001", shadowOf(main).getNextStartedActivity().getStringExtra("postId"));
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
@@ -258,6 +263,29 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(sent, sent.contains("tieId=9001") && sent.contains("validateCode=x7k2") && sent.contains("informTypes=2"));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+    }
+
+    /** The picker slides in as a window's own root view, whose animation Robolectric runs only the real way. */
+    @Test
+    public void thePageJumpOpensTheChosenPageOfAPost() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9031).putExtra("forumId", 14L));
+            ListView floors = (ListView) detail.findViewById(android.R.id.list);
+            row(floors, "先挖个洞把自己围起来，等天亮。");
+            detail.findViewById(R.id.page_jump).performClick();
+            NumberPicker picker = (NumberPicker) detail.pagePickerView.findViewById(R.id.community_page_picker);
+            assertEquals(View.VISIBLE, detail.pagePickerView.getVisibility());
+            assertEquals(2, picker.getMaxValue());
+            picker.setValue(2);
+            detail.pagePickerView.findViewById(R.id.btn_ok).performClick();
+            awaitIdle();
+            assertEquals(View.GONE, detail.pagePickerView.getVisibility());
+            row(floors, "天亮以后先去砍树。");
+            assertFalse(rowTexts(floors).contains("先挖个洞把自己围起来，等天亮。"));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     @Test
