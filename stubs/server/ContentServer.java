@@ -48,6 +48,7 @@ import javax.net.ssl.SSLContext;
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * else, for a path that carries a span of time (BETWEEN), from the list's items of that span,
  * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
  * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
@@ -101,6 +102,18 @@ public class ContentServer {
     };
 
     /**
+     * Paths answered from a list in the data by the span of time that they carry (groups 1 and 2, in milliseconds): the
+     * path, the list file, and the field of the list's items that holds a time; each list keeps its items from the first
+     * time to the second. A further group names a field for each, whose items keep the group's value; where the span is
+     * not the path's first groups, a lookahead takes it first.
+     */
+    private static final String[][] BETWEEN = {
+            {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
+            {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
+            {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
+    };
+
+    /**
      * Paths whose answer is cut by request parameters: the path, then pairs of a parameter and the
      * field of the list's items that it names; each list keeps its items whose field has the
      * parameter's value (an empty or absent parameter keeps them all).
@@ -109,6 +122,7 @@ public class ContentServer {
             {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType", "uid", "userStore.userId"},
             {"api/m/mc/v6/userDl/list", "ot", "userDl.objectType", "sot", "userDl.subObjectType", "uid", "userDl.userId"},
             {"api/m/mc/v6/userRela/1/\\d+", "queryUserId", "queryUserId"},
+            {"api/m/mc/v6/msg/1/private/historyList-\\d+-\\d+\\.html", "sendUserId", "sendUser.userId"},
     };
 
     /**
@@ -217,6 +231,17 @@ public class ContentServer {
                     if (year.matches()) {
                         JsonElement found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8));
                         keep(found, list[2], time -> Instant.ofEpochMilli(Long.parseLong(time)).atZone(ZoneId.systemDefault()).getYear() == Integer.parseInt(year.group(1)));
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                for (String[] list : BETWEEN) {
+                    Matcher span = Pattern.compile(list[0]).matcher(name);
+                    if (span.matches()) {
+                        JsonElement found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8));
+                        keep(found, list[2], time -> Long.parseLong(time) >= Long.parseLong(span.group(1)) && Long.parseLong(time) <= Long.parseLong(span.group(2)));
+                        for (int group = 3; group <= span.groupCount(); group++) {
+                            keep(found, list[group], span.group(group)::equals);
+                        }
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }

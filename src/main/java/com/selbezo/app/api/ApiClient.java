@@ -1608,6 +1608,10 @@ public class ApiClient implements ConfigApi {
         messageApi.loadNotifications(userId, lastPostId, cb);
     }
 
+    public void getOfficialMessageList(long userId, long lastPostId, ResultCallback cb) {
+        messageApi.loadNotificationList(userId, lastPostId, cb);
+    }
+
     public void getPrivateMessages(long userId, ResultCallback cb) {
         messageApi.loadPrivateConversations(userId, cb);
     }

@@ -261,7 +261,7 @@ public class SystemOfficialActivity extends BaseActionBarActivity implements Vie
     void requestMessages() {
         long systemTime = System.currentTimeMillis();
         // 7L picks this list's update time in countDao. The system list uses 6L.
-        ApiClient.getInstance().getOfficialMessages(MessageCenterUtils.getUpdateTime(countDao, userId, 7L), systemTime, new OfficialListCallback(this));
+        ApiClient.getInstance().getOfficialMessageList(MessageCenterUtils.getUpdateTime(countDao, userId, 7L), systemTime, new OfficialListCallback(this));
     }
 
 

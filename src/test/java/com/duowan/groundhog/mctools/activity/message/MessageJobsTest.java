@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.message;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import android.widget.GridView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
@@ -84,6 +86,10 @@ public class MessageJobsTest extends WithContentServer {
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         assertEquals(1, center.items.get(0).type);
         assertEquals(3, center.items.get(1).type);
+        // the official row opens the official messages, which the server answers (it stamps their list's time)
+        center.listView.getrefreshableView().performItemClick(null, 0, 0);
+        open(shadowOf(center).getNextStartedActivity());
+        assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 7L));
         int row = 2;
         while (!"Sam".equals(center.items.get(row).title)) {
             row++;
@@ -118,21 +124,14 @@ public class MessageJobsTest extends WithContentServer {
         assertEquals(0, new MessageSystemListDao(context).listByUser(42).get(0).createTime);
     }
 
+    /** A chat opened with nothing stored shows the history the server keeps with that user, then sends. */
     @Test
     public void privateChatShowsTheConversationAndSendsAMessage() throws Exception {
-        MessagePrivateList earlier = new MessagePrivateList();
-        earlier.nativeUserId = 42;
-        earlier.userId = 7;
-        earlier.messageId = 500;
-        earlier.messageType = 1;
-        earlier.content = "are you online?";
-        earlier.createTime = earlier.sendDate = 1700000100000L;
-        new MessagePrivateListDao(context).save(earlier);
-
+        JobScreens.freshDatabases();
         PrivateChatMainActivity chat = Robolectric.buildActivity(PrivateChatMainActivity.class,
                 new Intent().putExtra("sendUserId", 7L).putExtra("nickName", "Alex")).setup().get();
         waitFor(200, () -> contents(chat).contains("see you on the server tonight"));
-        assertEquals("are you online?|see you on the server tonight", contents(chat));
+        assertEquals("see you on the server tonight", contents(chat));
 
         ((EditText) chat.findViewById(R.id.et_private_msg_input)).setText("hello Alex");
         chat.findViewById(R.id.tv_private_msg_send).performClick();
@@ -236,6 +235,9 @@ public class MessageJobsTest extends WithContentServer {
         await("the comment replies", () -> comments.replyList.size() == 1);
         assertTrue(Screens.rowTexts(((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView())
                 .contains("thanks for the map"));
+        // the server answers the replies since the last look (none new), and its time is kept for the next
+        JobScreens.awaitIdle();
+        assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 5L));
     }
 
     @Test
