@@ -48,7 +48,8 @@ import javax.net.ssl.SSLContext;
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
- * else, for a path that carries a span of time (BETWEEN), from the list's items of that span,
+ * else, for a path that carries a span of time (BETWEEN), from the list's items of that span, else, for a count by id
+ * (COUNTED), with the number of the list's items of that id,
  * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
  * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
@@ -90,6 +91,13 @@ public class ContentServer {
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
             {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
+            {"api/m/mc/v6/user/info/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/userRelaCount/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/userReleBetween/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/checkCanMsg/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/checkCanAttend/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/user/medal/list-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/list.json", "userId"},
+            {"api/m/mc/v6/user/medal/reachAndUnreachList-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/reachAndUnreachList.json", "userId"},
     };
 
     /**
@@ -111,6 +119,15 @@ public class ContentServer {
             {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
             {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
             {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
+    };
+
+    /**
+     * Paths answered with the number of a list's items of the id that they carry (group 1), as {"code":200,"count":n}:
+     * the path, the list file, and the field that holds the id, from the file's top ("a.b" is field b of field a,
+     * through any list on the way).
+     */
+    private static final String[][] COUNTED = {
+            {"api/m/mc/v6/perw/info/count-(\\d+)\\.html", "api/m/mc/v6/perw/list/owner.json", "result.items.dataItems.authorUserId"},
     };
 
     /**
@@ -140,6 +157,7 @@ public class ContentServer {
             {"api/m/mc/v6/studio/notice/allList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
+            {"api/m/mc/v6/tieba/tie/list/store/(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/tieba/tie/list/store.json", "storeUserId"},
     };
 
     /**
@@ -243,6 +261,13 @@ public class ContentServer {
                             keep(found, list[group], span.group(group)::equals);
                         }
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                for (String[] list : COUNTED) {
+                    Matcher counted = Pattern.compile(list[0]).matcher(name);
+                    if (counted.matches()) {
+                        List<String> ids = values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8)), list[2]);
+                        answer = ("{\"code\":200,\"msg\":\"ok\",\"count\":" + Collections.frequency(ids, counted.group(1)) + "}").getBytes(StandardCharsets.UTF_8);
                     }
                 }
                 // a later page of the cards (20 a page) is the first page's file cut to that page

@@ -112,8 +112,9 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(70, grade.gradeSeekBar.getProgress());
     }
 
+    /** My page, opened from Mine, shows my medals, its edit action says when my avatar and nickname may change, and the grade badge opens my grade. */
     @Test
-    public void theGradeBadgeAfterMyNameOpensMyGrade() {
+    public void myPageShowsMyMedalsAndProfileAndTheGradeBadgeOpensMyGrade() {
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = openNext(splash, MainActivity.class);
@@ -125,6 +126,13 @@ public class MineJobsTest extends WithContentServer {
         await("the grade badge", () -> badges(name).length == 2);
         assertTrue(name.getText().toString().startsWith("Steve"));
         assertTrue(badges(name)[1].getDrawable().getBounds().width() > 0);
+        await("my medals", () -> ((ViewGroup) home.findViewById(R.id.medalList)).getChildCount() == 2);
+        home.findViewById(R.id.actionModify).performClick();
+        Activity profile = openNext(home, com.duowan.groundhog.mctools.activity.login.UserSettings.class);
+        profile.findViewById(R.id.user_settings_avatar_layout).performClick();
+        assertEquals(profile.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.user_settings_nickname_layout).performClick();
+        assertEquals(profile.getString(R.string.nickname_leftTime, "20天"), ShadowToast.getTextOfLatestToast());
         // a tap on the badge, where the name's layout draws it
         int at = ((Spanned) name.getText()).getSpanStart(badges(name)[1]);
         float x = name.getTotalPaddingLeft() + name.getLayout().getPrimaryHorizontal(at) + 1;
@@ -212,7 +220,7 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
     }
 
-    /** Mine shows my follows and fans counts, which open their lists; a fan is followed back from their row. */
+    /** Mine shows my follows and fans counts, which open their lists (the follows page also my friends); a fan is followed back from their row. */
     @Test
     public void myFollowsAndFansAreCountedAndListedAndAFanIsFollowedBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -221,8 +229,13 @@ public class MineJobsTest extends WithContentServer {
         await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
         assertEquals("1", text(mine, R.id.follows_count));
         main.getWindow().getDecorView().findViewById(R.id.layout_follows).performClick();
-        UserListFragment2 follows = (UserListFragment2) openNext(main, MyActivity.class).fragmentMap.get(0);
+        MyActivity followsPage = openNext(main, MyActivity.class);
+        UserListFragment2 follows = (UserListFragment2) followsPage.fragmentMap.get(0);
         await("my follows", () -> follows.items.size() == 1);
+        assertEquals("Steve Builder", follows.items.get(0).user.getNickName());
+        // its friends tab lists those I follow who follow me back
+        followsPage.findViewById(R.id.tabFriends).performClick();
+        await("my friends", () -> follows.items.size() == 1);
         assertEquals("Steve Builder", follows.items.get(0).user.getNickName());
 
         main.getWindow().getDecorView().findViewById(R.id.layout_fans).performClick();
@@ -235,7 +248,7 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
-    /** Another user's page counts and lists their works, shows their medal, and its chat button opens a chat. */
+    /** Another user's page counts and lists their works, shows their medal, which opens their medals, and its chat button opens a chat. */
     @Test
     public void anotherUsersPageListsTheirWorksAndOpensAChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
@@ -244,6 +257,10 @@ public class MineJobsTest extends WithContentServer {
         FragmentManager works = fragment(page, PersonalWorksFragment.class).getChildFragmentManager();
         await("their works", () -> works.getFragments() != null && loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.medalList)).getChildCount());
+        ((ViewGroup) page.findViewById(R.id.medalList)).getChildAt(0).performClick();
+        Activity medals = Robolectric.buildActivity(MedalActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        await("their medals", () -> text(medals, R.id.title_text).length() > 0);
+        assertEquals("已获得1枚盒子勋章", text(medals, R.id.title_text));
 
         page.findViewById(R.id.chatButton).performClick();
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
@@ -265,7 +282,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(1, follows.items.size());
     }
 
-    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps. */
+    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps (and no posts, as they stored none). */
     @Test
     public void anotherUsersFavouritesAndDownloadsAreTheirOwn() throws Exception {
         UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
@@ -277,6 +294,8 @@ public class MineJobsTest extends WithContentServer {
         ListView list = favouritePage(favourites, 0).getView().findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("Desert Temple", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_title));
+        Fragment posts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        assertEquals(favourites.getString(R.string.empty_no_other_post), text(posts.getView(), R.id.empty_text));
 
         // the about tab's first row opens their downloads: the maps tab lists the maps they downloaded, not "no downloads"
         about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();

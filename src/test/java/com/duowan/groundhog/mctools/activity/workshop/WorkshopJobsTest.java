@@ -138,6 +138,17 @@ public class WorkshopJobsTest extends WithContentServer {
         ListView bulletins = ((WorkshopBulletinFragment) studio.fragments.get(2)).getListView();
         await("the studio's bulletins", () -> !((WorkshopBulletinFragment) studio.fragments.get(2)).bulletins.isEmpty());
         assertTrue(rowTexts(bulletins).contains("新成员请先看这里"));
+
+        // a member's row opens their page, with their name and counts, whose chat button opens a chat with them
+        logIn(42);
+        row(((WorkRoomMemberFragment) studio.fragments.get(1)).getListView(), "室长").performClick();
+        Activity member = open(shadowOf(studio).getNextStartedActivity());
+        assertEquals("红石阿强", ((TextView) member.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("0", ((TextView) member.findViewById(R.id.fansText)).getText().toString());
+        member.findViewById(R.id.chatButton).performClick();
+        Intent chat = shadowOf(member).getNextStartedActivity();
+        assertEquals(com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(40L, chat.getLongExtra("sendUserId", 0));
     }
 
     /** Scrolling past a studio's last works asks the next page, which has none: the list ends with "no more". */
