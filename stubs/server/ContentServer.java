@@ -69,7 +69,7 @@ public class ContentServer {
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
      * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
-     * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
+     * is a list, the answer's result is its item of those ids; otherwise each list in the file keeps
      * its items of that id.
      */
     private static final String[][] BY_ID = {
@@ -98,6 +98,8 @@ public class ContentServer {
             {"api/m/mc/v6/checkCanAttend/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
             {"api/m/mc/v6/user/medal/list-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/list.json", "userId"},
             {"api/m/mc/v6/user/medal/reachAndUnreachList-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/reachAndUnreachList.json", "userId"},
+            {"api/m/mc/v6/user/medal/detail/detail-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/detail.json", "userId", "medal.id"},
+            {"api/m/mc/v6/searchUser/1/(\\d+)", "api/m/mc/v6/searchUser/1/0.json", "user.authType"},
     };
 
     /**
@@ -116,6 +118,7 @@ public class ContentServer {
      * not the path's first groups, a lookahead takes it first.
      */
     private static final String[][] BETWEEN = {
+            {"api/m/mc/v6/sign/activitySchedule/list-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/sign/activitySchedule/list.json", "startDate"},
             {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
             {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
             {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
@@ -158,6 +161,7 @@ public class ContentServer {
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
             {"api/m/mc/v6/tieba/tie/list/store/(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/tieba/tie/list/store.json", "storeUserId"},
+            {"api/m/mc/v6/perw/info/list-(\\d+)-20\\.html", "api/m/mc/v6/perw/info/list.json"},
     };
 
     /**
@@ -240,7 +244,7 @@ public class ContentServer {
                     if (id.matches()) {
                         answer = Files.readAllBytes(data.resolve(list[1]));
                         for (int group = 1; answer != null && group <= id.groupCount(); group++) {
-                            answer = byId(answer, list[group + 1], id.group(group));
+                            answer = byId(answer, list[group + 1], id.group(group), group == id.groupCount());
                         }
                     }
                 }
@@ -357,11 +361,14 @@ public class ContentServer {
         }
     }
 
-    /** The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
-    private static byte[] byId(byte[] list, String field, String id) {
+    /**
+     * The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id;
+     * a list result is only cut while further ids follow (last false).
+     */
+    private static byte[] byId(byte[] list, String field, String id, boolean last) {
         JsonObject answer = JsonParser.parseString(new String(list, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonElement result = answer.has("result") ? answer.get("result") : answer;
-        if (result.isJsonArray() && !id.isEmpty()) {
+        if (result.isJsonArray() && !id.isEmpty() && last) {
             JsonElement item = null;
             for (JsonElement each : result.getAsJsonArray()) {
                 if (item == null && values(each, field).contains(id)) {
@@ -384,7 +391,7 @@ public class ContentServer {
      */
     private static byte[] privilege(Path data, boolean board, String user, String id) throws IOException {
         Path list = data.resolve(board ? "api/m/mc/v6/tieba/info.json" : "api/m/mc/v6/tieba/group/members/all-" + id + ".html.json");
-        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id) : Files.readAllBytes(list);
+        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id, true) : Files.readAllBytes(list);
         JsonElement owners = found == null ? new JsonObject() : JsonParser.parseString(new String(found, StandardCharsets.UTF_8));
         List<String> ids = values(owners, board ? "result.apiTiebaRoleUserList.userList.userId" : "result.master.userId");
         ids.addAll(board ? Collections.<String>emptyList() : values(owners, "result.manager.userId"));

@@ -40,6 +40,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity;
+import com.duowan.groundhog.mctools.activity.mycontribute.MedalInfoActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
@@ -153,6 +154,13 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> text(medals, R.id.title_text).length() > 0);
         assertEquals("恭喜你，已获得2枚盒子勋章", text(medals, R.id.title_text));
         assertEquals(3, grid.getAdapter().getCount() - 1);
+
+        // the unearned medal opens its detail, with what it still needs
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        Activity detail = Robolectric.buildActivity(MedalInfoActivity.class, shadowOf(medals).getNextStartedActivity()).setup().get();
+        await("the medal's detail", () -> text(detail, R.id.medal_name).length() > 0);
+        assertEquals("Legend", text(detail, R.id.medal_name));
+        assertEquals("再得150分可获得Legend", text(detail, R.id.medal_details));
     }
 
     @Test
@@ -169,7 +177,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("steve", search.historyList.get(0));
     }
 
-    /** Mine's user search lists the users the server offers before any word is typed. */
+    /** Mine's user search lists the users the server offers before any word is typed, and its star users each kind it names. */
     @Test
     public void mineUserSearchListsTheOfferedUsers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -179,6 +187,28 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(2, search.userItems.size());
         View robin = search.adapter.getView(1, null, search.listView);
         assertEquals("Redstone fan", text(robin, R.id.tv_user_item_upload_count));
+
+        // its header opens the star users, a tab for each kind the server names: all, authors, anchors (none)
+        search.headerView.performClick();
+        StarUserActivity stars = (StarUserActivity) open(shadowOf(search).getNextStartedActivity());
+        List<List<String>> tabs = new ArrayList<List<String>>();
+        for (Fragment tab : stars.getSupportFragmentManager().getFragments()) {
+            List<String> names = new ArrayList<String>();
+            ((UserListFragment) tab).items.forEach(item -> names.add(item.user.getNickName()));
+            tabs.add(names);
+        }
+        assertEquals(Arrays.asList(Arrays.asList("Steve Builder", "Robin"), Arrays.asList("Steve Builder"), Arrays.asList()), tabs);
+        assertFalse(ShadowToast.showedToast("连接服务器失败"));
+    }
+
+    /** Mine's resource group row opens the group, which shows its empty view when the followed have published nothing. */
+    @Test
+    public void theResourceGroupOpensFromMine() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.resource_group).performClick();
+        Activity group = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(View.VISIBLE, group.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
