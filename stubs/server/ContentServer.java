@@ -49,6 +49,8 @@ import javax.net.ssl.SSLContext;
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * else, for a path that carries a span of time (BETWEEN), from the list's items of that span, else, for a count by id
+ * (COUNTED), with the number of the list's items of that id,
  * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
  * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
@@ -69,7 +71,7 @@ public class ContentServer {
      * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, or the field starts with a list of the result (servers.id of {"servers":[...]}), the
-     * answer's result is its item of that id; a file that is a bare list answers the item itself;
+     * answer's result is its item of those ids; a file that is a bare list answers the item itself;
      * otherwise each list in the file keeps its items of that id. A path with a query (\\?) is
      * matched with the request's query.
      */
@@ -94,6 +96,15 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
             {"api/server/(\\d+)", "api/server/list.json", "servers.id"},
             {"index\\.php\\?r=play/baseinfo&vid=(\\w+)", "play/baseinfo.json", "vid"},
+            {"api/m/mc/v6/user/info/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/userRelaCount/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/userReleBetween/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/checkCanMsg/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/checkCanAttend/1/(\\d+)", "api/m/mc/v6/user/info.json", "userSimple.userId"},
+            {"api/m/mc/v6/user/medal/list-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/list.json", "userId"},
+            {"api/m/mc/v6/user/medal/reachAndUnreachList-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/reachAndUnreachList.json", "userId"},
+            {"api/m/mc/v6/user/medal/detail/detail-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/detail.json", "userId", "medal.id"},
+            {"api/m/mc/v6/searchUser/1/(\\d+)", "api/m/mc/v6/searchUser/1/0.json", "user.authType"},
     };
 
     /**
@@ -106,6 +117,28 @@ public class ContentServer {
     };
 
     /**
+     * Paths answered from a list in the data by the span of time that they carry (groups 1 and 2, in milliseconds): the
+     * path, the list file, and the field of the list's items that holds a time; each list keeps its items from the first
+     * time to the second. A further group names a field for each, whose items keep the group's value; where the span is
+     * not the path's first groups, a lookahead takes it first.
+     */
+    private static final String[][] BETWEEN = {
+            {"api/m/mc/v6/sign/activitySchedule/list-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/sign/activitySchedule/list.json", "startDate"},
+            {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
+            {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
+            {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
+    };
+
+    /**
+     * Paths answered with the number of a list's items of the id that they carry (group 1), as {"code":200,"count":n}:
+     * the path, the list file, and the field that holds the id, from the file's top ("a.b" is field b of field a,
+     * through any list on the way).
+     */
+    private static final String[][] COUNTED = {
+            {"api/m/mc/v6/perw/info/count-(\\d+)\\.html", "api/m/mc/v6/perw/list/owner.json", "result.items.dataItems.authorUserId"},
+    };
+
+    /**
      * Paths whose answer is cut by request parameters: the path, then pairs of a parameter and the
      * field of the list's items that it names; each list keeps its items whose field has the
      * parameter's value (an empty or absent parameter keeps them all).
@@ -114,6 +147,7 @@ public class ContentServer {
             {"api/m/mc/v6/userStore/listV2", "ot", "userStore.objectType", "sot", "userStore.subObjectType", "uid", "userStore.userId"},
             {"api/m/mc/v6/userDl/list", "ot", "userDl.objectType", "sot", "userDl.subObjectType", "uid", "userDl.userId"},
             {"api/m/mc/v6/userRela/1/\\d+", "queryUserId", "queryUserId"},
+            {"api/m/mc/v6/msg/1/private/historyList-\\d+-\\d+\\.html", "sendUserId", "sendUser.userId"},
     };
 
     /**
@@ -131,6 +165,8 @@ public class ContentServer {
             {"api/m/mc/v6/studio/notice/allList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
+            {"api/m/mc/v6/tieba/tie/list/store/(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/tieba/tie/list/store.json", "storeUserId"},
+            {"api/m/mc/v6/perw/info/list-(\\d+)-20\\.html", "api/m/mc/v6/perw/info/list.json"},
     };
 
     /**
@@ -224,7 +260,7 @@ public class ContentServer {
                     if (id.matches()) {
                         answer = Files.readAllBytes(data.resolve(list[1]));
                         for (int group = 1; answer != null && group <= id.groupCount(); group++) {
-                            answer = byId(answer, list[group + 1], id.group(group));
+                            answer = byId(answer, list[group + 1], id.group(group), group == id.groupCount());
                         }
                     }
                 }
@@ -234,6 +270,24 @@ public class ContentServer {
                         JsonElement found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8));
                         keep(found, list[2], time -> Instant.ofEpochMilli(Long.parseLong(time)).atZone(ZoneId.systemDefault()).getYear() == Integer.parseInt(year.group(1)));
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                for (String[] list : BETWEEN) {
+                    Matcher span = Pattern.compile(list[0]).matcher(name);
+                    if (span.matches()) {
+                        JsonElement found = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8));
+                        keep(found, list[2], time -> Long.parseLong(time) >= Long.parseLong(span.group(1)) && Long.parseLong(time) <= Long.parseLong(span.group(2)));
+                        for (int group = 3; group <= span.groupCount(); group++) {
+                            keep(found, list[group], span.group(group)::equals);
+                        }
+                        answer = found.toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                for (String[] list : COUNTED) {
+                    Matcher counted = Pattern.compile(list[0]).matcher(name);
+                    if (counted.matches()) {
+                        List<String> ids = values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8)), list[2]);
+                        answer = ("{\"code\":200,\"msg\":\"ok\",\"count\":" + Collections.frequency(ids, counted.group(1)) + "}").getBytes(StandardCharsets.UTF_8);
                     }
                 }
                 // a later page of the cards (20 a page) is the first page's file cut to that page
@@ -331,8 +385,11 @@ public class ContentServer {
         }
     }
 
-    /** The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id. */
-    private static byte[] byId(byte[] list, String field, String id) {
+    /**
+     * The list answer for the id: its item of that id (null when it has none), or its lists cut to the items of that id;
+     * a list result is only cut while further ids follow (last false).
+     */
+    private static byte[] byId(byte[] list, String field, String id, boolean last) {
         JsonElement parsed = JsonParser.parseString(new String(list, StandardCharsets.UTF_8));
         // a bare list (no envelope) is answered bare
         JsonObject answer = parsed.isJsonArray() ? new JsonObject() : parsed.getAsJsonObject();
@@ -346,7 +403,7 @@ public class ContentServer {
             result = result.getAsJsonObject().get(steps[0]);
             field = steps[1];
         }
-        if (result.isJsonArray() && !id.isEmpty()) {
+        if (result.isJsonArray() && !id.isEmpty() && last) {
             JsonElement item = null;
             for (JsonElement each : result.getAsJsonArray()) {
                 if (item == null && values(each, field).contains(id)) {
@@ -369,7 +426,7 @@ public class ContentServer {
      */
     private static byte[] privilege(Path data, boolean board, String user, String id) throws IOException {
         Path list = data.resolve(board ? "api/m/mc/v6/tieba/info.json" : "api/m/mc/v6/tieba/group/members/all-" + id + ".html.json");
-        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id) : Files.readAllBytes(list);
+        byte[] found = !Files.isRegularFile(list) ? null : board ? byId(Files.readAllBytes(list), "id", id, true) : Files.readAllBytes(list);
         JsonElement owners = found == null ? new JsonObject() : JsonParser.parseString(new String(found, StandardCharsets.UTF_8));
         List<String> ids = values(owners, board ? "result.apiTiebaRoleUserList.userList.userId" : "result.master.userId");
         ids.addAll(board ? Collections.<String>emptyList() : values(owners, "result.manager.userId"));

@@ -44,6 +44,7 @@ import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.login.UserSettings;
 import com.duowan.groundhog.mctools.activity.message.PrivateChatMainActivity;
+import com.duowan.groundhog.mctools.activity.mycontribute.MedalInfoActivity;
 import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
@@ -117,8 +118,9 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(70, grade.gradeSeekBar.getProgress());
     }
 
+    /** My page, opened from Mine, shows my medals, its edit action says when my avatar and nickname may change, and the grade badge opens my grade. */
     @Test
-    public void theGradeBadgeAfterMyNameOpensMyGrade() {
+    public void myPageShowsMyMedalsAndProfileAndTheGradeBadgeOpensMyGrade() {
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = openNext(splash, MainActivity.class);
@@ -130,6 +132,13 @@ public class MineJobsTest extends WithContentServer {
         await("the grade badge", () -> badges(name).length == 2);
         assertTrue(name.getText().toString().startsWith("Steve"));
         assertTrue(badges(name)[1].getDrawable().getBounds().width() > 0);
+        await("my medals", () -> ((ViewGroup) home.findViewById(R.id.medalList)).getChildCount() == 2);
+        home.findViewById(R.id.actionModify).performClick();
+        Activity profile = openNext(home, com.duowan.groundhog.mctools.activity.login.UserSettings.class);
+        profile.findViewById(R.id.user_settings_avatar_layout).performClick();
+        assertEquals(profile.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.user_settings_nickname_layout).performClick();
+        assertEquals(profile.getString(R.string.nickname_leftTime, "20天"), ShadowToast.getTextOfLatestToast());
         // a tap on the badge, where the name's layout draws it
         int at = ((Spanned) name.getText()).getSpanStart(badges(name)[1]);
         float x = name.getTotalPaddingLeft() + name.getLayout().getPrimaryHorizontal(at) + 1;
@@ -182,6 +191,13 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> text(medals, R.id.title_text).length() > 0);
         assertEquals("恭喜你，已获得2枚盒子勋章", text(medals, R.id.title_text));
         assertEquals(3, grid.getAdapter().getCount() - 1);
+
+        // the unearned medal opens its detail, with what it still needs
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        Activity detail = Robolectric.buildActivity(MedalInfoActivity.class, shadowOf(medals).getNextStartedActivity()).setup().get();
+        await("the medal's detail", () -> text(detail, R.id.medal_name).length() > 0);
+        assertEquals("Legend", text(detail, R.id.medal_name));
+        assertEquals("再得150分可获得Legend", text(detail, R.id.medal_details));
     }
 
     @Test
@@ -198,7 +214,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("steve", search.historyList.get(0));
     }
 
-    /** Mine's user search lists the users the server offers before any word is typed. */
+    /** Mine's user search lists the users the server offers before any word is typed, and its star users each kind it names. */
     @Test
     public void mineUserSearchListsTheOfferedUsers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,6 +224,28 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(2, search.userItems.size());
         View robin = search.adapter.getView(1, null, search.listView);
         assertEquals("Redstone fan", text(robin, R.id.tv_user_item_upload_count));
+
+        // its header opens the star users, a tab for each kind the server names: all, authors, anchors (none)
+        search.headerView.performClick();
+        StarUserActivity stars = (StarUserActivity) open(shadowOf(search).getNextStartedActivity());
+        List<List<String>> tabs = new ArrayList<List<String>>();
+        for (Fragment tab : stars.getSupportFragmentManager().getFragments()) {
+            List<String> names = new ArrayList<String>();
+            ((UserListFragment) tab).items.forEach(item -> names.add(item.user.getNickName()));
+            tabs.add(names);
+        }
+        assertEquals(Arrays.asList(Arrays.asList("Steve Builder", "Robin"), Arrays.asList("Steve Builder"), Arrays.asList()), tabs);
+        assertFalse(ShadowToast.showedToast("连接服务器失败"));
+    }
+
+    /** Mine's resource group row opens the group, which shows its empty view when the followed have published nothing. */
+    @Test
+    public void theResourceGroupOpensFromMine() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.resource_group).performClick();
+        Activity group = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(View.VISIBLE, group.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
@@ -249,7 +287,7 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
     }
 
-    /** Mine shows my follows and fans counts, which open their lists; a fan is followed back from their row. */
+    /** Mine shows my follows and fans counts, which open their lists (the follows page also my friends); a fan is followed back from their row. */
     @Test
     public void myFollowsAndFansAreCountedAndListedAndAFanIsFollowedBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -258,8 +296,13 @@ public class MineJobsTest extends WithContentServer {
         await("my counts", () -> "2".equals(text(mine, R.id.fans_count)));
         assertEquals("1", text(mine, R.id.follows_count));
         main.getWindow().getDecorView().findViewById(R.id.layout_follows).performClick();
-        UserListFragment2 follows = (UserListFragment2) openNext(main, MyActivity.class).fragmentMap.get(0);
+        MyActivity followsPage = openNext(main, MyActivity.class);
+        UserListFragment2 follows = (UserListFragment2) followsPage.fragmentMap.get(0);
         await("my follows", () -> follows.items.size() == 1);
+        assertEquals("Steve Builder", follows.items.get(0).user.getNickName());
+        // its friends tab lists those I follow who follow me back
+        followsPage.findViewById(R.id.tabFriends).performClick();
+        await("my friends", () -> follows.items.size() == 1);
         assertEquals("Steve Builder", follows.items.get(0).user.getNickName());
 
         main.getWindow().getDecorView().findViewById(R.id.layout_fans).performClick();
@@ -272,7 +315,7 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
-    /** Another user's page counts and lists their works, shows their medal, and its chat button opens a chat. */
+    /** Another user's page counts and lists their works, shows their medal, which opens their medals, and its chat button opens a chat. */
     @Test
     public void anotherUsersPageListsTheirWorksAndOpensAChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
@@ -281,6 +324,10 @@ public class MineJobsTest extends WithContentServer {
         FragmentManager works = fragment(page, PersonalWorksFragment.class).getChildFragmentManager();
         await("their works", () -> works.getFragments() != null && loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.medalList)).getChildCount());
+        ((ViewGroup) page.findViewById(R.id.medalList)).getChildAt(0).performClick();
+        Activity medals = Robolectric.buildActivity(MedalActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        await("their medals", () -> text(medals, R.id.title_text).length() > 0);
+        assertEquals("已获得1枚盒子勋章", text(medals, R.id.title_text));
 
         page.findViewById(R.id.chatButton).performClick();
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
@@ -302,7 +349,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(1, follows.items.size());
     }
 
-    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps. */
+    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps (and no posts, as they stored none). */
     @Test
     public void anotherUsersFavouritesAndDownloadsAreTheirOwn() throws Exception {
         UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
@@ -314,6 +361,8 @@ public class MineJobsTest extends WithContentServer {
         ListView list = favouritePage(favourites, 0).getView().findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("Desert Temple", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_title));
+        Fragment posts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        assertEquals(favourites.getString(R.string.empty_no_other_post), text(posts.getView(), R.id.empty_text));
 
         // the about tab's first row opens their downloads: the maps tab lists the maps they downloaded, not "no downloads"
         about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();
