@@ -47,7 +47,7 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
- * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * the list that holds that id (FIELDS_BY_ID: some fields of its item), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
  * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
  * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
@@ -89,6 +89,15 @@ public class ContentServer {
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
             {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
+    };
+
+    /**
+     * Paths answered with fields of a list's item of the id that they carry (group 1), as BY_ID finds it: the path, the
+     * list file, the field that holds the id, then pairs of a name and the item's field whose value the answer's result
+     * gives under that name.
+     */
+    private static final String[][] FIELDS_BY_ID = {
+            {"api/m/mc/v6/userDl/download/(\\d+)-1\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id", "address", "resources.address"},
     };
 
     /**
@@ -210,6 +219,21 @@ public class ContentServer {
                         for (int group = 1; answer != null && group <= id.groupCount(); group++) {
                             answer = byId(answer, list[group + 1], id.group(group));
                         }
+                    }
+                }
+                for (String[] list : FIELDS_BY_ID) {
+                    Matcher id = Pattern.compile(list[0]).matcher(name);
+                    byte[] found = id.matches() ? byId(Files.readAllBytes(data.resolve(list[1])), list[2], id.group(1)) : null;
+                    if (found != null) {
+                        JsonObject item = JsonParser.parseString(new String(found, StandardCharsets.UTF_8)).getAsJsonObject();
+                        JsonObject fields = new JsonObject();
+                        for (int i = 3; i + 1 < list.length; i += 2) {
+                            for (String value : values(item.get("result"), list[i + 1])) {
+                                fields.addProperty(list[i], value);
+                            }
+                        }
+                        item.add("result", fields);
+                        answer = item.toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
                 for (String[] list : BY_YEAR) {

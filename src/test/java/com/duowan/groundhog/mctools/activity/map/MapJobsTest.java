@@ -100,7 +100,8 @@ public class MapJobsTest extends WithContentServer {
 
     /**
      * From the start, the map tool's tabs: the hot maps over the latest, the full list, the list by weekly downloads,
-     * the classes and the groups; a class and a group each open with their own maps, and a map of the class opens its detail.
+     * the classes and the groups; a class and a group each open with their own maps, and a map of the class opens its detail
+     * and downloads from its row.
      */
     @Test
     public void mapTabsListTheMapsAndAClassAndAGroupOpenWithTheirMaps() throws Exception {
@@ -138,6 +139,8 @@ public class MapJobsTest extends WithContentServer {
         classMaps.adapter.getView(0, null, null).findViewById(R.id.click_area).performClick();
         MapDetailActivity temple = openNext(ofTheClass, MapDetailActivity.class);
         awaitText(temple, "Find the way through the temple.");
+        classMaps.adapter.getView(0, null, null).findViewById(R.id.action_button).performClick();
+        await("the class's map downloaded from its row", () -> new File(worlds, "Desert Temple/1002.yydat").exists());
 
         View project = firstGroupProject(screen);
         assertEquals("新手地图", text(project, R.id.skinTitle));
