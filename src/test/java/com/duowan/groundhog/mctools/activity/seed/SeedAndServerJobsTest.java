@@ -70,6 +70,7 @@ public class SeedAndServerJobsTest extends WithContentServer {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    /** A listed seed's detail creates a world with its seed; the other listed seed's detail opens too. */
     @Test
     public void seedDetailCreatesAWorldWithItsSeed() throws Exception {
         install(McInstallInfoUtil.MC_PACKAGE, "0.15.6");
@@ -97,6 +98,10 @@ public class SeedAndServerJobsTest extends WithContentServer {
         assertEquals(70, level.getSpawnY());
         assertEquals(-20, level.getSpawnZ());
         assertEquals(1, level.getRoot().getInt("Generator", -1));
+
+        seeds.getChildView(0, 1, true, null, null).findViewById(R.id.item_layout).performClick();
+        SeedDetailActivity second = Robolectric.buildActivity(SeedDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Ice Spikes".equals(text(second.getWindow().getDecorView(), R.id.resource_name)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.skin;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.ModelRegistry;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
@@ -62,6 +65,7 @@ public class SkinJobsTest extends WithContentServer {
         JobScreens.freshDatabases();
     }
 
+    /** Listed, opened and downloaded; a related skin of its detail opens its own detail. */
     @Test
     public void onlineSkinIsListedOpenedAndDownloaded() throws Exception {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
@@ -80,6 +84,13 @@ public class SkinJobsTest extends WithContentServer {
         File skin = skins.listFiles()[0];
         await("the whole file", () -> skin.length() == new File("stubs/server/data/res/skins/2001.png").length());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/res/skins/2001.png")), Files.readAllBytes(skin.toPath()));
+
+        SkinDetailFragment page = fragment(detail, SkinDetailFragment.class);
+        await("the related skins", () -> page.previewAdapter.getCount() == 2);
+        page.previewAdapter.getView(0, null, null).performClick();
+        // the detail finishes for the related one, and as the task's root it opens the main screen last
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        awaitText(openNext(detail, SkinDetailActivity.class), "Green clothes for the woods.");
     }
 
     @Test

@@ -123,12 +123,14 @@ public class TextureJobsTest extends WithContentServer {
         assertFalse(gamePackList.exists());
     }
 
-    /** The tabs: the packs by downloads, the classes and the groups; a class and a group each open with their own packs. */
+    /** The tabs: the packs by downloads, opening their details, the classes and the groups; a class and a group each open with their own packs. */
     @Test
     public void textureTabsListThePacksAndAClassAndAGroupOpenWithTheirPacks() {
         TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
         TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
         await("the packs by downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone", "Classic 16x", "Soft Pastel")));
+        byDownloads.adapter.getView(0, null, null).findViewById(R.id.ll_test).performClick();
+        awaitText(openNext(screen, TextureDetailActivity.class), "Darker stone and wood.");
 
         ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
         await("the classes", () -> classes.getAdapter().getCount() == 1);
