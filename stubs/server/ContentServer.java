@@ -75,8 +75,8 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/info-(\\d+)\\.html", "api/m/mc/v6/tieba/info.json", "id"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieba.id"},
             {"api/m/mc/v6/commentsV3/1/view-(\\d+)-\\d+-20-1\\.html", "api/m/mc/v6/commentsV3/1/view.json", "objectId"},
-            {"api/m/mc/v6/6/getMcResSortedByCondition--(\\d+)-20-1(?:-3_2)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "wanfas.attributeId"},
-            {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+(?:_\\d+)?)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
+            {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d*)-(\\d*),?(\\d*)-20-1(?:-[\\d_]+)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId", "wanfas.attributeId", "versions.attributeId"},
+            {"api/m/mc/v6/6/getMcResRecommendByTime-(?:null)?(\\d*)-(\\d*)-1-\\.html", "api/m/mc/v6/6/getMcResRecommendByTime-null--1-.html.json", "typeId", "versions.attributeId"},
             {"api/m/mc/v6/2/getMcResSortedByCondition-(\\d*)--20-1-\\d+_\\d+\\.html", "api/m/mc/v6/2/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
             {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
@@ -138,8 +138,9 @@ public class ContentServer {
     };
 
     /**
-     * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html)
-     * orders its items by, highest first: downloads of the week, month and all time, rating, times stored, raters.
+     * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html
+     * and in -3_3_2.html, as a list sorted by a choice asks again) orders its items by, highest first: downloads of the
+     * week, month and all time, rating, times stored, raters.
      */
     private static final String[][] SORTED_BY = {
             {"3_2", "statDl.weekCount"}, {"3_3", "statDl.monthCount"}, {"3_4", "statDl.totalCount"},
@@ -300,7 +301,7 @@ public class ContentServer {
                     }
                 }
             }
-            Matcher sort = Pattern.compile("api/m/mc/v6/\\d+/getMcResSortedByCondition-.*-(\\d+_\\d+)\\.html").matcher(name);
+            Matcher sort = Pattern.compile("api/m/mc/v6/\\d+/getMcResSortedByCondition-.*-(\\d+_\\d+)(?:_\\d+)?\\.html").matcher(name);
             for (String[] order : SORTED_BY) {
                 if (answer != null && sort.matches() && sort.group(1).equals(order[0])) {
                     JsonObject found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();

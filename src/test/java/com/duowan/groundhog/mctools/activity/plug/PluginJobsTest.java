@@ -90,10 +90,6 @@ public class PluginJobsTest extends WithContentServer {
         waitFor(() -> new File(storage, "mctools/scripts/Day Clock.zip").isFile());
     }
 
-    /**
-     * The main screen's plugin tool: its plugin tab with the editor's picks, its list by type, its group tab with a
-     * group's plugins, and a class of its class tab listing that class's plugins.
-     */
     /** The plugins by downloads sorted by total downloads list the most downloaded first. */
     @Test
     public void pluginsSortedByTotalDownloadsListTheMostDownloadedFirst() {
@@ -105,6 +101,11 @@ public class PluginJobsTest extends WithContentServer {
         waitFor(() -> titles(plugins.items).equals(Arrays.asList("Safe Fall", "Quick Torch", "Day Clock")));
     }
 
+    /**
+     * The main screen's plugin tool: its latest tab with the editor's picks, by a type and a version chosen, its list by
+     * type and version, its group tab with a group's plugins, and a class of its class tab listing that class's plugins,
+     * by a sort and a version chosen.
+     */
     @Test
     public void pluginTabsListThePluginsTheGroupsAndTheClassesPlugins() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,6 +115,11 @@ public class PluginJobsTest extends WithContentServer {
 
         ResourceListFragment latest = fragment(screen, ResourceListFragment.class);
         waitFor(() -> titles(latest.detailList).equals(Arrays.asList("Quick Torch")));
+        for (int button : new int[] {R.id.typeButton, R.id.versionButton}) {
+            latest.getView().findViewById(button).performClick();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
+            waitFor(() -> latest.expandAdapter.getGroupCount() == 1 && latest.expandAdapter.getChildrenCount(0) == 3);
+        }
         PluginListFragment plugins = fragment(screen, PluginListFragment.class);
         waitFor(() -> plugins.items.size() == 3);
         assertEquals(Arrays.asList("Day Clock", "Quick Torch", "Safe Fall"), titles(plugins.items));
@@ -122,6 +128,9 @@ public class PluginJobsTest extends WithContentServer {
         assertEquals("工具", ((VersionItem) types.getAdapter().getItem(1)).name);
         types.performItemClick(null, 1, 1);
         assertTrue(plugins.items.isEmpty());
+        waitFor(() -> plugins.items.size() == 3);
+        plugins.getView().findViewById(R.id.version_sel_button).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
         waitFor(() -> plugins.items.size() == 3);
 
         View survival = firstGroupProject(screen);
@@ -134,15 +143,24 @@ public class PluginJobsTest extends WithContentServer {
 
         ListView classes = (ListView) screen.findViewById(R.id.search_home_list);
         waitFor(() -> classes.getAdapter().getCount() == 2);
-        int building = 0;
-        while (text(classes.getAdapter().getView(building, null, classes), "建筑辅助") == null) {
-            building++;
+        int aid = 0;
+        while (text(classes.getAdapter().getView(aid, null, classes), "生存辅助") == null) {
+            aid++;
         }
-        classes.performItemClick(null, building, 0);
+        classes.performItemClick(null, aid, 0);
         SearchPluginListActivity chosen = openNext(screen, SearchPluginListActivity.class);
         PluginListFragment ofTheClass = fragment(chosen, PluginListFragment.class);
         waitFor(() -> !ofTheClass.items.isEmpty());
-        assertEquals(Arrays.asList("Quick Torch"), titles(ofTheClass.items));
+        assertEquals(Arrays.asList("Day Clock", "Safe Fall"), titles(ofTheClass.items));
+        PluginListFragment byDownloads = (PluginListFragment) chosen.getSupportFragmentManager().getFragments().stream()
+                .filter(each -> each instanceof PluginListFragment && ((PluginListFragment) each).sortId != null).findFirst().get();
+        byDownloads.getView().findViewById(R.id.sort_button).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 0);
+        waitFor(() -> titles(byDownloads.items).equals(Arrays.asList("Safe Fall", "Day Clock")));
+        byDownloads.getView().findViewById(R.id.version_sel_button).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
+        assertTrue(byDownloads.items.isEmpty());
+        waitFor(() -> titles(byDownloads.items).equals(Arrays.asList("Safe Fall", "Day Clock")));
     }
 
     @Test
