@@ -65,7 +65,7 @@ public class ContentServer {
     /**
      * Paths answered from a list in the data by the id that they carry: the path (group 1 is the id;
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
-     * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
+     * the id ("a.b" is field b of field a, through any list on the way; "*" is any field); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, the answer's result is its item of that id; otherwise each list in the file keeps
      * its items of that id.
@@ -79,7 +79,9 @@ public class ContentServer {
             {"api/m/mc/v6/6/getMcResRecommendByTime-(?:null)?(\\d*)-(\\d*)-1-\\.html", "api/m/mc/v6/6/getMcResRecommendByTime-null--1-.html.json", "typeId", "versions.attributeId"},
             {"api/m/mc/v6/2/getMcResSortedByCondition-(\\d*)--20-1-\\d+_\\d+\\.html", "api/m/mc/v6/2/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
-            {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
+            {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)-(\\d*),?(\\d*)-20-1(?:-[\\d_]+)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId", "*.attributeId", "*.attributeId"},
+            {"api/m/mc/v6/4/getMcResRecommendByTime--(\\d*),?(\\d*)-1-\\.html", "api/m/mc/v6/4/getMcResRecommendByTime---1-.html.json", "*.attributeId", "*.attributeId"},
+            {"api/m/mc/v6/8/getMcResRecommendByTime--(\\d*)-1-\\.html", "api/m/mc/v6/8/getMcResRecommendByTime---1-.html.json", "*.attributeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
@@ -417,6 +419,12 @@ public class ContentServer {
         } else if (element.isJsonObject()) {
             String[] steps = field.split("\\.", 2);
             JsonElement value = element.getAsJsonObject().get(steps[0]);
+            if (steps[0].equals("*")) {
+                // any field: the values under each of the object's fields
+                JsonArray each = new JsonArray();
+                element.getAsJsonObject().entrySet().forEach(member -> each.add(member.getValue()));
+                value = each;
+            }
             if (value != null && steps.length == 2) {
                 out.addAll(values(value, steps[1]));
             } else if (value != null && value.isJsonPrimitive()) {

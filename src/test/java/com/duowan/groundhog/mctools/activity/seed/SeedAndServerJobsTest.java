@@ -27,6 +27,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.fix.BlackScreenRepairActivity;
+import com.duowan.groundhog.mctools.activity.item.VersionItem;
 import com.duowan.groundhog.mctools.activity.memoryClean.MemoryCleanActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetHallActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetSearchListActivity;
@@ -70,7 +71,7 @@ public class SeedAndServerJobsTest extends WithContentServer {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** A listed seed's detail creates a world with its seed; the other listed seed's detail opens too. */
+    /** A listed seed's detail creates a world with its seed; the list by a landscape chosen opens its other seed's detail. */
     @Test
     public void seedDetailCreatesAWorldWithItsSeed() throws Exception {
         install(McInstallInfoUtil.MC_PACKAGE, "0.15.6");
@@ -99,6 +100,12 @@ public class SeedAndServerJobsTest extends WithContentServer {
         assertEquals(-20, level.getSpawnZ());
         assertEquals(1, level.getRoot().getInt("Generator", -1));
 
+        screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.version).performClick();
+        ListView landscapes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv);
+        assertEquals("海岛", ((VersionItem) landscapes.getAdapter().getItem(1)).name);
+        landscapes.performItemClick(null, 1, 1);
+        waitFor(() -> seeds.getGroupCount() > 0);
+        assertEquals(2, seeds.getChildrenCount(0));
         seeds.getChildView(0, 1, true, null, null).findViewById(R.id.item_layout).performClick();
         SeedDetailActivity second = Robolectric.buildActivity(SeedDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor(() -> "Ice Spikes".equals(text(second.getWindow().getDecorView(), R.id.resource_name)));

@@ -123,12 +123,18 @@ public class TextureJobsTest extends WithContentServer {
         assertFalse(gamePackList.exists());
     }
 
-    /** The tabs: the packs by downloads, opening their details, the classes and the groups; a class and a group each open with their own packs. */
+    /**
+     * The tabs: the packs by downloads and by a sharpness chosen, opening their details, the classes and the groups; a
+     * class, with any sharpness, and a group each open with their own packs.
+     */
     @Test
     public void textureTabsListThePacksAndAClassAndAGroupOpenWithTheirPacks() {
         TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
         TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
         await("the packs by downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone", "Classic 16x", "Soft Pastel")));
+        byDownloads.getView().findViewById(R.id.clarityButton).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 2, 2);
+        await("the 32x packs", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone")));
         byDownloads.adapter.getView(0, null, null).findViewById(R.id.ll_test).performClick();
         awaitText(openNext(screen, TextureDetailActivity.class), "Darker stone and wood.");
 
@@ -137,6 +143,10 @@ public class TextureJobsTest extends WithContentServer {
         classes.performItemClick(null, 0, 0);
         TextureListFragment classPacks = fragment(openNext(screen, TextureSearchListActivity.class), TextureListFragment.class);
         await("the class's packs", () -> classPacks.resourceList.size() == 3);
+        classPacks.getView().findViewById(R.id.clarityButton).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 0, 0);
+        assertTrue(classPacks.resourceList.isEmpty());
+        await("the class's packs of any sharpness", () -> classPacks.resourceList.size() == 3);
 
         firstGroupProject(screen).performClick();
         TextureSearchListActivity ofTheGroup = openNext(screen, TextureSearchListActivity.class);
