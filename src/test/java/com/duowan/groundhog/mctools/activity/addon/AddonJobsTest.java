@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.addon;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.read;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.JobScreens.writeWorld;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Add-ons: download from the list and apply to a world, import and export, and the pack rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +86,12 @@ public class AddonJobsTest extends WithContentServer {
         assertTrue(service.isInstalledIn(addon, ResourceHelper.getWorldItems(context).get(0)));
     }
 
+    /** Listed under the editor's pick, an add-on opens its detail. */
     @Test
     public void listedAddonOpensItsDetail() throws Exception {
         AddonManagerActivity screen = Robolectric.buildActivity(AddonManagerActivity.class).setup().get();
         AddonManagerFragment list = (AddonManagerFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> list.adapter.getGroupCount() > 0);
+        waitFor(() -> list.adapter.getGroupCount() > 0 && titles(list.mapResManagerItems).equals(Arrays.asList("Zoo Animals")));
         list.adapter.getChildView(0, 0, false, null, null).findViewById(R.id.click_area).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();

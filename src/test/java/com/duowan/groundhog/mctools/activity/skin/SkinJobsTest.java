@@ -6,6 +6,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
@@ -47,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -65,14 +66,14 @@ public class SkinJobsTest extends WithContentServer {
         JobScreens.freshDatabases();
     }
 
-    /** Listed, opened and downloaded; a related skin of its detail opens its own detail. */
+    /** Listed under the editor's pick, opened and downloaded; a related skin of its detail opens its own detail. */
     @Test
     public void onlineSkinIsListedOpenedAndDownloaded() throws Exception {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
-        View row = awaitText(manager, "Red Knight");
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
+        SkinGroupListFragment latest = fragment(manager, SkinGroupListFragment.class);
+        await("the editor's pick over the latest skins", () -> titles(latest.details).equals(Arrays.asList("Forest Ranger")) && latest.groupAdapter.getGroupCount() > 0);
+        View row = latest.groupAdapter.getChildView(0, 0, false, null, null);
+        assertTrue(texts(row).contains("Red Knight"));
         row.findViewById(R.id.rl_card).performClick();
 
         SkinDetailActivity detail = openNext(manager, SkinDetailActivity.class);

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,10 +59,10 @@ public class SkinPreviewJobsTest extends WithContentServer {
             }
         }
         SkinManagerActivity manager = openNext(main, SkinManagerActivity.class);
-        View card = awaitText(manager, "Red Knight");
-        while (!(card.getParent() instanceof AbsListView)) {
-            card = (View) card.getParent();
-        }
+        SkinGroupListFragment latest = JobScreens.fragment(manager, SkinGroupListFragment.class);
+        await("the latest skins", () -> latest.groupAdapter.getGroupCount() > 0);
+        View card = latest.groupAdapter.getChildView(0, 0, false, null, null);
+        assertNotNull(findText(card, "Red Knight"));
         card.findViewById(R.id.rl_card).performClick();
         SkinDetailActivity detail = openNext(manager, SkinDetailActivity.class);
         awaitText(detail, "A knight in red armour.");

@@ -53,7 +53,7 @@ public class SkinSearchTest extends WithContentServer {
     @Test
     public void skinsOfACategoryAreListed() {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
-        awaitText(manager, "Red Knight");
+        await("the latest skins", () -> fragment(manager, SkinGroupListFragment.class).groupAdapter.getGroupCount() > 0);
         ((android.support.v4.view.ViewPager) manager.findViewById(R.id.viewPager)).setCurrentItem(3);
         ListView classes = (ListView) manager.findViewById(R.id.search_home_list);
         await("the skin categories", () -> findText(classes, "男生") != null);
@@ -110,7 +110,7 @@ public class SkinSearchTest extends WithContentServer {
     @Test
     public void skinIsFoundByName() {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
-        awaitText(manager, "Red Knight");
+        await("the latest skins", () -> fragment(manager, SkinGroupListFragment.class).groupAdapter.getGroupCount() > 0);
         manager.findViewById(R.id.rightIconLayout).performClick();
         McResourceSearchActivity search = openNext(manager, McResourceSearchActivity.class);
 

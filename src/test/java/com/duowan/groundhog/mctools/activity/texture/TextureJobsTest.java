@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -72,10 +71,10 @@ public class TextureJobsTest extends WithContentServer {
     public void onlineTextureIsDownloadedAndAppliedToTheGame() throws Exception {
         installGame("1.1.0.1");
         TextureManagerActivity manager = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
-        View row = awaitText(manager, "Soft Pastel");
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
+        TextureFragment latest = fragment(manager, TextureFragment.class);
+        await("the latest packs", () -> latest.expandableAdapter.getGroupCount() > 0);
+        View row = latest.expandableAdapter.getChildView(0, 0, false, null, null);
+        assertTrue(JobScreens.texts(row).contains("Soft Pastel"));
         row.findViewById(R.id.rl_error_state).performClick();
 
         TextureDetailActivity detail = openNext(manager, TextureDetailActivity.class);
@@ -124,12 +123,15 @@ public class TextureJobsTest extends WithContentServer {
     }
 
     /**
-     * The tabs: the packs by downloads and by a sharpness chosen, opening their details, the classes and the groups; a
-     * class, with any sharpness, and a group each open with their own packs.
+     * The tabs: the editor's pick over the latest packs, the packs by downloads and by a sharpness chosen, opening their
+     * details, the classes and the groups; a class, with any sharpness, and a group each open with their own packs.
      */
     @Test
     public void textureTabsListThePacksAndAClassAndAGroupOpenWithTheirPacks() {
         TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
+        TextureFragment latest = fragment(screen, TextureFragment.class);
+        await("the pick over the latest packs", () -> titles(latest.detailEntities).equals(Arrays.asList("Classic 16x")) && latest.expandableAdapter.getGroupCount() == 1);
+
         TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
         await("the packs by downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone", "Classic 16x", "Soft Pastel")));
         byDownloads.getView().findViewById(R.id.clarityButton).performClick();
