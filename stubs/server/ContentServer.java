@@ -48,10 +48,10 @@ import javax.net.ssl.SSLContext;
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id (FIELDS_BY_ID: some fields of its item), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
- * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
- * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * else, for a paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
- * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
+ * envelope. A later page of a list of LATER_PAGES (such as the cards of propDetail) is answered as its first page, cut to that page.
+ * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
@@ -140,6 +140,16 @@ public class ContentServer {
     };
 
     /**
+     * Lists whose later pages, where the data has no file of their own, are answered as their first page (by the rules
+     * here), cut to that page (20 items a page): the path (group 1 is the page) and the field that holds the list; a page
+     * past the list's end has none.
+     */
+    private static final String[][] LATER_PAGES = {
+            {"api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-(\\d+)-20\\.html", "result.items"},
+            {"api/m/mc/v6/\\d+/getMcResRecommendByTime-[^-]*-[\\d,]*-(\\d+)-\\.html", "allData"},
+    };
+
+    /**
      * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html
      * and in -3_3_2.html, as a list sorted by a choice asks again) orders its items by, highest first: downloads of the
      * week, month and all time, rating, times stored, raters.
@@ -199,6 +209,16 @@ public class ContentServer {
                 posts.add(exchange.getRequestMethod() + " " + path + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             }
             String name = path.replaceFirst("^/+", "");
+            String[] later = null;
+            int laterPage = 1;
+            for (String[] list : LATER_PAGES) {
+                Matcher page = Pattern.compile(list[0]).matcher(name);
+                if (page.matches() && !page.group(1).equals("1") && !Files.isRegularFile(data.resolve(name + ".json").normalize())) {
+                    later = list;
+                    laterPage = Integer.parseInt(page.group(1));
+                    name = name.substring(0, page.start(1)) + "1" + name.substring(page.end(1));
+                }
+            }
             Path file = data.resolve(name).normalize();
             Path json = Paths.get(file + ".json");
             byte[] answer = null;
@@ -246,18 +266,6 @@ public class ContentServer {
                         keep(found, list[2], time -> Instant.ofEpochMilli(Long.parseLong(time)).atZone(ZoneId.systemDefault()).getYear() == Integer.parseInt(year.group(1)));
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
                     }
-                }
-                // a later page of the cards (20 a page) is the first page's file cut to that page
-                Matcher page = Pattern.compile("(api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-)(\\d+)-20\\.html").matcher(name);
-                if (page.matches() && Files.isRegularFile(data.resolve(page.group(1) + "1-20.html.json"))) {
-                    JsonObject first = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(page.group(1) + "1-20.html.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-                    JsonArray items = first.getAsJsonObject("result").getAsJsonArray("items");
-                    JsonArray cut = new JsonArray();
-                    for (int i = (Integer.parseInt(page.group(2)) - 1) * 20; i < Math.min(items.size(), Integer.parseInt(page.group(2)) * 20); i++) {
-                        cut.add(items.get(i));
-                    }
-                    first.getAsJsonObject("result").add("items", cut);
-                    answer = first.toString().getBytes(StandardCharsets.UTF_8);
                 }
                 for (String[] list : PAGED) {
                     Matcher paged = Pattern.compile(list[0]).matcher(name);
@@ -320,6 +328,21 @@ public class ContentServer {
             if (answer != null && word != null) {
                 JsonElement found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8));
                 keep(found, "title", title -> title.toLowerCase().contains(word.toLowerCase()));
+                answer = found.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (answer != null && later != null) {
+                JsonObject found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject holder = found;
+                String[] steps = later[1].split("\\.");
+                for (int i = 0; i < steps.length - 1; i++) {
+                    holder = holder.getAsJsonObject(steps[i]);
+                }
+                JsonArray items = holder.getAsJsonArray(steps[steps.length - 1]);
+                JsonArray cut = new JsonArray();
+                for (int i = (laterPage - 1) * 20; i < Math.min(items.size(), laterPage * 20); i++) {
+                    cut.add(items.get(i));
+                }
+                holder.add(steps[steps.length - 1], cut);
                 answer = found.toString().getBytes(StandardCharsets.UTF_8);
             }
             if (answer != null) {

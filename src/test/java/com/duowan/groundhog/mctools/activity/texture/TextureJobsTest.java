@@ -123,14 +123,19 @@ public class TextureJobsTest extends WithContentServer {
     }
 
     /**
-     * The tabs: the editor's pick over the latest packs, the packs by downloads and by a sharpness chosen, opening their
-     * details, the classes and the groups; a class, with any sharpness, and a group each open with their own packs.
+     * The tabs: the editor's pick over the latest packs, whose later page says there is no more, the packs by downloads
+     * and by a sharpness chosen, opening their details, the classes and the groups; a class, with any sharpness, and a
+     * group each open with their own packs.
      */
     @Test
     public void textureTabsListThePacksAndAClassAndAGroupOpenWithTheirPacks() {
         TextureManagerActivity screen = Robolectric.buildActivity(TextureManagerActivity.class).setup().get();
         TextureFragment latest = fragment(screen, TextureFragment.class);
         await("the pick over the latest packs", () -> titles(latest.detailEntities).equals(Arrays.asList("Classic 16x")) && latest.expandableAdapter.getGroupCount() == 1);
+        latest.onLoadMore();
+        await("the later page", () -> !latest.hasMore);
+        latest.onLoadMore();
+        assertEquals(context.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
 
         TextureListFragment byDownloads = fragment(screen, TextureListFragment.class);
         await("the packs by downloads", () -> titles(byDownloads.resourceList).equals(Arrays.asList("Dark Stone", "Classic 16x", "Soft Pastel")));
