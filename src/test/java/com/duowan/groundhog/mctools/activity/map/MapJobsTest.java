@@ -8,6 +8,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.read;
 import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
+import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.fragment.McResourceSearchActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapFolderSelectActivity;
 import com.duowan.groundhog.mctools.activity.map.local.MapSelectActivity;
 import com.duowan.groundhog.mctools.activity.modify.ModifyPlayerLevelActivity;
@@ -101,7 +103,7 @@ public class MapJobsTest extends WithContentServer {
     /**
      * From the start, the map tool's tabs: the hot maps over the latest, the full list, the list by weekly downloads,
      * the classes and the groups; a class and a group each open with their own maps, and a map of the class opens its detail
-     * and downloads from its row.
+     * and downloads from its row; the search's hot word finds its map.
      */
     @Test
     public void mapTabsListTheMapsAndAClassAndAGroupOpenWithTheirMaps() throws Exception {
@@ -149,6 +151,13 @@ public class MapJobsTest extends WithContentServer {
         MapResourceFragment2 groupMaps = mapList(ofTheGroup, null);
         await("the group's maps", () -> titles(groupMaps.resources).equals(Arrays.asList("Sky Island", "Snow Village")));
         assertEquals("第一次玩就能上手的地图", groupMaps.introView.getText().toString());
+
+        screen.findViewById(R.id.rightIconLayout).performClick();
+        McResourceSearchActivity search = openNext(screen, McResourceSearchActivity.class);
+        awaitText(search, "Temple").performClick();
+        ListView found = (ListView) search.officialPage.getView().findViewById(R.id.resource_list);
+        await("the hot word's map", () -> rowTexts(found).contains("Desert Temple"));
+        assertFalse(rowTexts(found).contains("Sky Island"));
     }
 
     /** The weekly list sorted by monthly downloads instead lists the maps most downloaded this month first. */
