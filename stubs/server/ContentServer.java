@@ -48,13 +48,13 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
- * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * the list that holds that id (FIELDS_BY_ID: some fields of its item), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
  * else, for a path that carries a span of time (BETWEEN), from the list's items of that span, else, for a count by id
  * (COUNTED), with the number of the list's items of that id,
- * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
- * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * else, for a paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
- * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
+ * envelope. A later page of a list of LATER_PAGES (such as the cards of propDetail) is answered as its first page, cut to that page.
+ * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
@@ -68,7 +68,7 @@ public class ContentServer {
     /**
      * Paths answered from a list in the data by the id that they carry: the path (group 1 is the id;
      * an empty one takes the whole list), the list file, and the field of the list's items that holds
-     * the id ("a.b" is field b of field a, through any list on the way); a path with more groups
+     * the id ("a.b" is field b of field a, through any list on the way; "*" is any field); a path with more groups
      * names a field for each, and the answer is cut by each id in turn. Where the list file's result
      * is a list, or the field starts with a list of the result (servers.id of {"servers":[...]}), the
      * answer's result is its item of those ids; a file that is a bare list answers the item itself;
@@ -80,11 +80,13 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/info-(\\d+)\\.html", "api/m/mc/v6/tieba/info.json", "id"},
             {"api/m/mc/v6/tieba/tie/listWithReplyTime-1-20-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "tieba.id"},
             {"api/m/mc/v6/commentsV3/1/view-(\\d+)-\\d+-20-1\\.html", "api/m/mc/v6/commentsV3/1/view.json", "objectId"},
-            {"api/m/mc/v6/6/getMcResSortedByCondition--(\\d+)-20-1(?:-3_2)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "wanfas.attributeId"},
-            {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+(?:_\\d+)?)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
+            {"api/m/mc/v6/6/getMcResSortedByCondition-(\\d*)-(\\d*),?(\\d*)-20-1(?:-[\\d_]+)?\\.html", "api/m/mc/v6/6/getMcResSortedByCondition---20-1-3_2.html.json", "typeId", "wanfas.attributeId", "versions.attributeId"},
+            {"api/m/mc/v6/6/getMcResRecommendByTime-(?:null)?(\\d*)-(\\d*)-1-\\.html", "api/m/mc/v6/6/getMcResRecommendByTime-null--1-.html.json", "typeId", "versions.attributeId"},
             {"api/m/mc/v6/2/getMcResSortedByCondition-(\\d*)--20-1-\\d+_\\d+\\.html", "api/m/mc/v6/2/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
             {"api/m/mc/v6/1/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/1/getMcResSortedByConditionV2---20-1.html.json", "typeId"},
-            {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)--20-1(?:-\\d+_\\d+)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId"},
+            {"api/m/mc/v6/4/getMcResSortedByCondition-(\\d*)-(\\d*),?(\\d*)-20-1(?:-[\\d_]+)?\\.html", "api/m/mc/v6/4/getMcResSortedByCondition---20-1-3_2.html.json", "typeId", "*.attributeId", "*.attributeId"},
+            {"api/m/mc/v6/4/getMcResRecommendByTime--(\\d*),?(\\d*)-1-\\.html", "api/m/mc/v6/4/getMcResRecommendByTime---1-.html.json", "*.attributeId", "*.attributeId"},
+            {"api/m/mc/v6/8/getMcResRecommendByTime--(\\d*)-1-\\.html", "api/m/mc/v6/8/getMcResRecommendByTime---1-.html.json", "*.attributeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
@@ -105,6 +107,15 @@ public class ContentServer {
             {"api/m/mc/v6/user/medal/reachAndUnreachList-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/reachAndUnreachList.json", "userId"},
             {"api/m/mc/v6/user/medal/detail/detail-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/detail.json", "userId", "medal.id"},
             {"api/m/mc/v6/searchUser/1/(\\d+)", "api/m/mc/v6/searchUser/1/0.json", "user.authType"},
+    };
+
+    /**
+     * Paths answered with fields of a list's item of the id that they carry (group 1), as BY_ID finds it: the path, the
+     * list file, the field that holds the id, then pairs of a name and the item's field whose value the answer's result
+     * gives under that name.
+     */
+    private static final String[][] FIELDS_BY_ID = {
+            {"api/m/mc/v6/userDl/download/(\\d+)-1\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id", "address", "resources.address"},
     };
 
     /**
@@ -170,8 +181,19 @@ public class ContentServer {
     };
 
     /**
-     * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html)
-     * orders its items by, highest first: downloads of the week, month and all time, rating, times stored, raters.
+     * Lists whose later pages, where the data has no file of their own, are answered as their first page (by the rules
+     * here), cut to that page (20 items a page): the path (group 1 is the page) and the field that holds the list; a page
+     * past the list's end has none.
+     */
+    private static final String[][] LATER_PAGES = {
+            {"api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-(\\d+)-20\\.html", "result.items"},
+            {"api/m/mc/v6/\\d+/getMcResRecommendByTime-[^-]*-[\\d,]*-(\\d+)-\\.html", "allData"},
+    };
+
+    /**
+     * The field that a resource list's sort code (the path's last part, 3_3 in getMcResSortedByCondition---20-1-3_3.html
+     * and in -3_3_2.html, as a list sorted by a choice asks again) orders its items by, highest first: downloads of the
+     * week, month and all time, rating, times stored, raters.
      */
     private static final String[][] SORTED_BY = {
             {"3_2", "statDl.weekCount"}, {"3_3", "statDl.monthCount"}, {"3_4", "statDl.totalCount"},
@@ -239,6 +261,16 @@ public class ContentServer {
                 posts.add(exchange.getRequestMethod() + " " + path + " " + body);
             }
             String name = path.replaceFirst("^/+", "");
+            String[] later = null;
+            int laterPage = 1;
+            for (String[] list : LATER_PAGES) {
+                Matcher page = Pattern.compile(list[0]).matcher(name);
+                if (page.matches() && !page.group(1).equals("1") && !Files.isRegularFile(data.resolve(name + ".json").normalize())) {
+                    later = list;
+                    laterPage = Integer.parseInt(page.group(1));
+                    name = name.substring(0, page.start(1)) + "1" + name.substring(page.end(1));
+                }
+            }
             Path file = data.resolve(name).normalize();
             Path json = Paths.get(file + ".json");
             byte[] answer = null;
@@ -262,6 +294,21 @@ public class ContentServer {
                         for (int group = 1; answer != null && group <= id.groupCount(); group++) {
                             answer = byId(answer, list[group + 1], id.group(group), group == id.groupCount());
                         }
+                    }
+                }
+                for (String[] list : FIELDS_BY_ID) {
+                    Matcher id = Pattern.compile(list[0]).matcher(name);
+                    byte[] found = id.matches() ? byId(Files.readAllBytes(data.resolve(list[1])), list[2], id.group(1), true) : null;
+                    if (found != null) {
+                        JsonObject item = JsonParser.parseString(new String(found, StandardCharsets.UTF_8)).getAsJsonObject();
+                        JsonObject fields = new JsonObject();
+                        for (int i = 3; i + 1 < list.length; i += 2) {
+                            for (String value : values(item.get("result"), list[i + 1])) {
+                                fields.addProperty(list[i], value);
+                            }
+                        }
+                        item.add("result", fields);
+                        answer = item.toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
                 for (String[] list : BY_YEAR) {
@@ -289,18 +336,6 @@ public class ContentServer {
                         List<String> ids = values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve(list[1])), StandardCharsets.UTF_8)), list[2]);
                         answer = ("{\"code\":200,\"msg\":\"ok\",\"count\":" + Collections.frequency(ids, counted.group(1)) + "}").getBytes(StandardCharsets.UTF_8);
                     }
-                }
-                // a later page of the cards (20 a page) is the first page's file cut to that page
-                Matcher page = Pattern.compile("(api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-)(\\d+)-20\\.html").matcher(name);
-                if (page.matches() && Files.isRegularFile(data.resolve(page.group(1) + "1-20.html.json"))) {
-                    JsonObject first = JsonParser.parseString(new String(Files.readAllBytes(data.resolve(page.group(1) + "1-20.html.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-                    JsonArray items = first.getAsJsonObject("result").getAsJsonArray("items");
-                    JsonArray cut = new JsonArray();
-                    for (int i = (Integer.parseInt(page.group(2)) - 1) * 20; i < Math.min(items.size(), Integer.parseInt(page.group(2)) * 20); i++) {
-                        cut.add(items.get(i));
-                    }
-                    first.getAsJsonObject("result").add("items", cut);
-                    answer = first.toString().getBytes(StandardCharsets.UTF_8);
                 }
                 for (String[] list : PAGED) {
                     Matcher paged = Pattern.compile(list[0]).matcher(name);
@@ -354,7 +389,7 @@ public class ContentServer {
                     }
                 }
             }
-            Matcher sort = Pattern.compile("api/m/mc/v6/\\d+/getMcResSortedByCondition-.*-(\\d+_\\d+)\\.html").matcher(name);
+            Matcher sort = Pattern.compile("api/m/mc/v6/\\d+/getMcResSortedByCondition-.*-(\\d+_\\d+)(?:_\\d+)?\\.html").matcher(name);
             for (String[] order : SORTED_BY) {
                 if (answer != null && sort.matches() && sort.group(1).equals(order[0])) {
                     JsonObject found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -371,6 +406,21 @@ public class ContentServer {
             if (answer != null && word != null) {
                 JsonElement found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8));
                 keep(found, "title", title -> title.toLowerCase().contains(word.toLowerCase()));
+                answer = found.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (answer != null && later != null) {
+                JsonObject found = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject holder = found;
+                String[] steps = later[1].split("\\.");
+                for (int i = 0; i < steps.length - 1; i++) {
+                    holder = holder.getAsJsonObject(steps[i]);
+                }
+                JsonArray items = holder.getAsJsonArray(steps[steps.length - 1]);
+                JsonArray cut = new JsonArray();
+                for (int i = (laterPage - 1) * 20; i < Math.min(items.size(), laterPage * 20); i++) {
+                    cut.add(items.get(i));
+                }
+                holder.add(steps[steps.length - 1], cut);
                 answer = found.toString().getBytes(StandardCharsets.UTF_8);
             }
             if (answer != null) {
@@ -506,6 +556,12 @@ public class ContentServer {
         } else if (element.isJsonObject()) {
             String[] steps = field.split("\\.", 2);
             JsonElement value = element.getAsJsonObject().get(steps[0]);
+            if (steps[0].equals("*")) {
+                // any field: the values under each of the object's fields
+                JsonArray each = new JsonArray();
+                element.getAsJsonObject().entrySet().forEach(member -> each.add(member.getValue()));
+                value = each;
+            }
             if (value != null && steps.length == 2) {
                 out.addAll(values(value, steps[1]));
             } else if (value != null && value.isJsonPrimitive()) {

@@ -3,26 +3,29 @@ package com.duowan.groundhog.mctools.activity.skin;
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.clickRow;
+import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
+import static com.duowan.groundhog.mctools.activity.JobScreens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
+import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.myresource.MyResourceActivity;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.ModelRegistry;
 import com.duowan.groundhog.mctools.activity.skin.pre3d.RenderContext;
@@ -44,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -62,13 +66,14 @@ public class SkinJobsTest extends WithContentServer {
         JobScreens.freshDatabases();
     }
 
+    /** Listed under the editor's pick, opened and downloaded; a related skin of its detail opens its own detail. */
     @Test
     public void onlineSkinIsListedOpenedAndDownloaded() throws Exception {
         SkinManagerActivity manager = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
-        View row = awaitText(manager, "Red Knight");
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
+        SkinGroupListFragment latest = fragment(manager, SkinGroupListFragment.class);
+        await("the editor's pick over the latest skins", () -> titles(latest.details).equals(Arrays.asList("Forest Ranger")) && latest.groupAdapter.getGroupCount() > 0);
+        View row = latest.groupAdapter.getChildView(0, 0, false, null, null);
+        assertTrue(texts(row).contains("Red Knight"));
         row.findViewById(R.id.rl_card).performClick();
 
         SkinDetailActivity detail = openNext(manager, SkinDetailActivity.class);
@@ -80,6 +85,13 @@ public class SkinJobsTest extends WithContentServer {
         File skin = skins.listFiles()[0];
         await("the whole file", () -> skin.length() == new File("stubs/server/data/res/skins/2001.png").length());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/res/skins/2001.png")), Files.readAllBytes(skin.toPath()));
+
+        SkinDetailFragment page = fragment(detail, SkinDetailFragment.class);
+        await("the related skins", () -> page.previewAdapter.getCount() == 2);
+        page.previewAdapter.getView(0, null, null).performClick();
+        // the detail finishes for the related one, and as the task's root it opens the main screen last
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        awaitText(openNext(detail, SkinDetailActivity.class), "Green clothes for the woods.");
     }
 
     @Test
