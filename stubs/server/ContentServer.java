@@ -49,7 +49,8 @@ import javax.net.ssl.SSLContext;
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
  * the list that holds that id, else, for a path that carries a year (BY_YEAR), from the list's items of that year,
  * else, for a later page of the cards (propDetail), from the first page's file cut to that page, else, for a
- * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a view of a list held once in
+ * a file (VIEWS), from that file's list kept, turned and cut as the path asks, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
@@ -126,6 +127,21 @@ public class ContentServer {
             {"api/m/mc/v6/studio/notice/allList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
+    };
+
+    /**
+     * Views of a list held once in a file (a post's page with its floors, a topic's first page, the board list): the
+     * path, the file (its $1, $2 ... are the path's groups), the list in it ("a.b" is list b of a), then what each of the
+     * path's groups does: "" only names the file; "page" takes that page of the list (20 items a page, or as many as
+     * the "size" group says); "order" puts the list last item first for 1 (the request's parameter sort where the path
+     * has no such group); "at:a.b" takes the page that holds the item whose field a.b has the group's value; any other
+     * field keeps the items whose field has the group's value (an empty value keeps them all). A page past the list's
+     * end is empty, and the answer's page (where it has one) tells the page taken.
+     */
+    private static final String[][] VIEWS = {
+            {"api/m/mc/v6/tieba/tie/view-(\\d+)-(\\d+)-20--([01])(?:-(\\d+))?\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "page", "order", "at:commentId"},
+            {"api/m/mc/v6/tieba/tie/viewByUser-(\\d+)-(\\d+)-(\\d+)-20\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "user.userId", "page"},
+            {"api/m/mc/v6/tieba/tie/viewTie-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", ""},
     };
 
     /**
@@ -258,6 +274,13 @@ public class ContentServer {
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
+                for (String[] view : VIEWS) {
+                    Matcher asked = Pattern.compile(view[0]).matcher(name);
+                    Path held = asked.matches() ? data.resolve(asked.replaceFirst(view[1])).normalize() : null;
+                    if (held != null && held.startsWith(data) && Files.isRegularFile(held)) {
+                        answer = view(Files.readAllBytes(held), view, asked, parameter(exchange.getRequestURI().getRawQuery(), "sort"));
+                    }
+                }
                 Matcher privilege = Pattern.compile("api/m/mc/v6/tieba/(tie|group)/userPrivilege-(\\d+)-(\\d+)(?:_cache)?\\.html").matcher(name);
                 if (privilege.matches()) {
                     answer = privilege(data, privilege.group(1).equals("tie"), privilege.group(2), privilege.group(3));
@@ -324,6 +347,57 @@ public class ContentServer {
             answer.add("result", item);
         } else if (!id.isEmpty()) {
             keep(result, field, id::equals);
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The held answer with its list (view[2]) kept, turned and cut as the path's groups ask (VIEWS); sort is the request's parameter. */
+    private static byte[] view(byte[] held, String[] view, Matcher asked, String sort) {
+        JsonObject answer = JsonParser.parseString(new String(held, StandardCharsets.UTF_8)).getAsJsonObject();
+        String[] steps = view[2].split("\\.");
+        JsonObject owner = answer;
+        for (int i = 0; i < steps.length - 1; i++) {
+            owner = owner.getAsJsonObject(steps[i]);
+        }
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        owner.getAsJsonArray(steps[steps.length - 1]).forEach(items::add);
+        int page = 1;
+        int size = 20;
+        String order = sort;
+        String[] at = null;
+        for (int group = 1; group <= asked.groupCount(); group++) {
+            String role = view[group + 2];
+            String value = asked.group(group);
+            if (value == null || value.isEmpty() || role.isEmpty()) {
+                continue;
+            }
+            if (role.equals("page")) {
+                page = Integer.parseInt(value);
+            } else if (role.equals("size")) {
+                size = Integer.parseInt(value);
+            } else if (role.equals("order")) {
+                order = value;
+            } else if (role.startsWith("at:")) {
+                at = new String[] {role.substring(3), value};
+            } else {
+                items.removeIf(item -> !values(item, role).contains(value));
+            }
+        }
+        if ("1".equals(order)) {
+            Collections.reverse(items);
+        }
+        for (int i = 0; at != null && i < items.size(); i++) {
+            if (values(items.get(i), at[0]).contains(at[1])) {
+                page = i / size + 1;
+                break;
+            }
+        }
+        int from = Math.min(items.size(), (page - 1) * size);
+        JsonArray cut = new JsonArray();
+        items.subList(from, Math.min(items.size(), from + size)).forEach(cut::add);
+        owner.add(steps[steps.length - 1], cut);
+        if (answer.has("page")) {
+            answer.getAsJsonObject("page").addProperty("pageIndex", page);
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }

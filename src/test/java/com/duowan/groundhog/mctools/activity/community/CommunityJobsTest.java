@@ -98,6 +98,8 @@ public class CommunityJobsTest extends WithContentServer {
         // a hot post opens as that post
         row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
         row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");
+        row(hot, "先找木头，再做工作台和木镐。").findViewById(R.id.list_body).performClick();
+        row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "先找木头，再做工作台和木镐。");
 
         text(main.findViewById(R.id.tabs_view), "社区").performClick();
         ListView boards = (ListView) main.findViewById(R.id.ptr_listview).findViewById(android.R.id.list);
@@ -134,6 +136,16 @@ public class CommunityJobsTest extends WithContentServer {
         row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         row(floors, "岛上的树太少了，先种树苗。");
         assertNotNull(text(row(floors, "下界传送门要怎么搭？"), "皮肤小雨"));
+        // the other order shows the newest floor first; only the author's floors leave the post without its replies
+        detail.findViewById(R.id.order_btn).performClick();
+        awaitIdle();
+        java.util.List<String> reversed = rowTexts(floors);
+        int newest = reversed.indexOf("下界传送门要怎么搭？");
+        assertTrue(String.join("|", reversed), newest >= 0 && newest < reversed.indexOf("岛上的树太少了，先种树苗。"));
+        detail.findViewById(R.id.community_topic_show_lz_btn).performClick();
+        awaitIdle();
+        assertTrue(rowTexts(floors).contains("出生点在一座小岛上，资源很少，适合挑战。"));
+        assertFalse(rowTexts(floors).contains("下界传送门要怎么搭？"));
     }
 
     @Test
@@ -150,6 +162,7 @@ public class CommunityJobsTest extends WithContentServer {
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("9011", post.getStringExtra("postId"));
+        row((ListView) open(post).findViewById(android.R.id.list), "头盔用三种红色叠出金属的光泽。");
     }
 
     @Test
@@ -267,8 +280,14 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertFalse(read.canDeleteTopic || read.canForbid);
         logIn(7);
-        TopicDetailActivity own = (TopicDetailActivity) open(postIntent(9001));
+        // edit, tapped as the post opens (before its floors arrive), fetches the post first and opens it in the editor
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity> opening = Robolectric.buildActivity(TopicDetailActivity.class, postIntent(9001)).create();
+        opening.get().findViewById(R.id.btn_menu_edit).performClick();
+        TopicDetailActivity own = opening.start().postCreate(null).resume().visible().get();
+        awaitIdle();
         assertTrue(own.canDeleteTopic && own.canForbid);
+        Intent edit = shadowOf(own).getNextStartedActivityForResult().intent;
+        assertEquals("分享一张空岛生存地图", ((com.selbezo.model.entity.community.Post) edit.getSerializableExtra("post")).title);
         logIn(9);
         VFansTopicDetailActivity circle = (VFansTopicDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansTopicDetailActivity.class)
                 .putExtra("postId", "9101").putExtra("forumId", 21L));
@@ -591,17 +610,17 @@ public class CommunityJobsTest extends WithContentServer {
     @Test
     public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
-        text(row((ListView) detail.findViewById(android.R.id.list), "下界传送门要怎么搭？"), "皮肤小雨").performClick();
+        text(row((ListView) detail.findViewById(android.R.id.list), "岛上的树太少了，先种树苗。"), "红石阿强").performClick();
         UserHomePageActivity home = (UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity());
         MinePostReplyFragment tabs = fragment(home, MinePostReplyFragment.class);
         ((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
         awaitIdle();
         java.util.List<android.support.v4.app.Fragment> lists = tabs.getChildFragmentManager().getFragments();
         ListView posts = ((MyPostReplyFragment) lists.get(0)).getListView();
-        assertTrue(rowTexts(posts).contains("第一晚怎么过"));
-        posts.performItemClick(row(posts, "第一晚怎么过"), posts.getHeaderViewsCount(), 0);
-        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "先挖个洞把自己围起来，等天亮。");
-        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("下界传送门要怎么搭？"));
+        assertTrue(rowTexts(posts).contains("两格宽的活塞门"));
+        posts.performItemClick(row(posts, "地下城堡存档"), posts.getHeaderViewsCount(), 0);
+        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "整座城堡都在地下，入口在一口井里。");
+        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("屋顶再加点台阶会更好看。"));
     }
 
     /** Nothing in the app opens the topic list: it is opened here directly. */
