@@ -90,6 +90,7 @@ public class ContentServer {
             {"api/m/mc/v6/stat/2/1/(\\d+)\\.html", "api/m/mc/v6/stat/2/1.json", "objectId"},
             {"api/m/mc/v6/tieba/tie/list/publish/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/listWithReplyTime.json", "user.userId"},
             {"api/m/mc/v6/tieba/tie/list/publishCmt/(\\d+)-1-20-\\.html", "api/m/mc/v6/tieba/tie/list/publishCmt.json", "user.userId"},
+            {"api/m/mc/v6/hot_search_keyword/list/(\\d+)/list_cache\\.html", "api/m/mc/v6/hot_search_keyword/list.json", "typeId"},
     };
 
     /**
@@ -127,6 +128,7 @@ public class ContentServer {
             {"api/m/mc/v6/studio/notice/allList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/notice/allList.json", "studioId"},
             {"api/m/mc/v6/studio/subscribeList-(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/studio/subscribeList.json", "subscriberId"},
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
+            {"api/m/mc/v6/tieba/topic/tieba/topics-(?=\\d*-(\\d+)-)(\\d*)-\\d+-20\\.html", "api/m/mc/v6/tieba/topic/list-1-1-20.html.json", "tiebaId"},
     };
 
     /**
@@ -142,6 +144,8 @@ public class ContentServer {
             {"api/m/mc/v6/tieba/tie/view-(\\d+)-(\\d+)-20--([01])(?:-(\\d+))?\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "page", "order", "at:commentId"},
             {"api/m/mc/v6/tieba/tie/viewByUser-(\\d+)-(\\d+)-(\\d+)-20\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "user.userId", "page"},
             {"api/m/mc/v6/tieba/tie/viewTie-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", ""},
+            {"api/m/mc/v6/tieba/topic/detail-(\\d+)-(\\d+)-(\\d+)-20\\.html", "api/m/mc/v6/tieba/topic/detail-$1-$2-1-20.html.json", "result.tiebaTopicItems", "", "", "page"},
+            {"api/m/mc/v6/tieba/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/tieba/list-1-20.html.json", "result.items", "page", "size"},
     };
 
     /**

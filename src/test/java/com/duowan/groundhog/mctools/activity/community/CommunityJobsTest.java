@@ -350,6 +350,11 @@ public class CommunityJobsTest extends WithContentServer {
         ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.rightIconLayout).performClick();
         PostSearchActivity search = (PostSearchActivity) open(shadowOf(forum).getNextStartedActivity());
+        // the hot words' answer is kept for the next search; the board title opens the chooser with every board
+        assertTrue(new File(search.getFilesDir(), "key_words_community").isFile());
+        search.findViewById(R.id.bar_title).performClick();
+        awaitIdle();
+        assertTrue(rowTexts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).containsAll(Arrays.asList("全部社区", "红石研究")));
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
         bar.findViewById(R.id.search_button).performClick();
@@ -493,6 +498,13 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(search.isFinishing());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(((EditText) editor.findViewById(R.id.edittext_write_post)).getText().toString().contains("#空岛挑战#"));
+
+        // a board without topics offers none, and no failure
+        WritePostActivity skins = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 12L));
+        skins.findViewById(R.id.btn_choose_topic).performClick();
+        TopicSearchActivity none = (TopicSearchActivity) open(shadowOf(skins).getNextStartedActivityForResult().intent);
+        assertFalse(rowTexts((ListView) none.findViewById(R.id.list)).contains("#空岛挑战#"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -553,7 +565,12 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
         // the first tab, the newest posts
-        assertTrue(rowTexts(((TopicPostsFragment) topic.tabFragments.get(0)).listView).contains("分享一张空岛生存地图"));
+        TopicPostsFragment newest = (TopicPostsFragment) topic.tabFragments.get(0);
+        assertTrue(rowTexts(newest.listView).contains("分享一张空岛生存地图"));
+        // the list's end asks for the next page, which has no more posts
+        newest.onLoadMore();
+        awaitIdle();
+        assertFalse(newest.hasMore);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -606,7 +623,10 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
-    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote, and a post of theirs opens. */
+    /**
+     * A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote; a post of
+     * theirs opens, and a reply's board tag opens that board (here a fan circle's).
+     */
     @Test
     public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
@@ -620,7 +640,11 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(rowTexts(posts).contains("两格宽的活塞门"));
         posts.performItemClick(row(posts, "地下城堡存档"), posts.getHeaderViewsCount(), 0);
         row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "整座城堡都在地下，入口在一口井里。");
-        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("屋顶再加点台阶会更好看。"));
+        TextView circlePost = (TextView) row(((MyPostReplyFragment) lists.get(1)).getListView(), "屋顶再加点台阶会更好看。").findViewById(R.id.post_title);
+        android.text.Spanned tags = (android.text.Spanned) circlePost.getText();
+        tags.getSpans(0, tags.length(), ForumTagSpan.class)[0].openForum(circlePost);
+        ForumActivity circle = (ForumActivity) open(shadowOf(home).getNextStartedActivity());
+        assertEquals("一起在空岛上盖房子", ((TextView) circle.findViewById(R.id.forum_brief)).getText().toString());
     }
 
     /** Nothing in the app opens the topic list: it is opened here directly. */
