@@ -51,7 +51,8 @@ import javax.net.ssl.SSLContext;
  * the list that holds that id (FIELDS_BY_ID: some fields of its item), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
  * else, for a path that carries a span of time (BETWEEN), from the list's items of that span, else, for a count by id
  * (COUNTED), with the number of the list's items of that id,
- * else, for a paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
+ * else, for a paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a view of a list held once in
+ * a file (VIEWS), from that file's list kept, turned and cut as the path asks, else, for a lookup by ids (getMcResByIds?ids=1,2), from the resource
  * list (resourcesv2.json, which answers a detail by id) by those ids, else with code 404 in the same
  * envelope. A later page of a list of LATER_PAGES (such as the cards of propDetail) is answered as its first page, cut to that page.
  * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
@@ -107,6 +108,7 @@ public class ContentServer {
             {"api/m/mc/v6/user/medal/reachAndUnreachList-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/reachAndUnreachList.json", "userId"},
             {"api/m/mc/v6/user/medal/detail/detail-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/user/medal/detail.json", "userId", "medal.id"},
             {"api/m/mc/v6/searchUser/1/(\\d+)", "api/m/mc/v6/searchUser/1/0.json", "user.authType"},
+            {"api/m/mc/v6/hot_search_keyword/list/(\\d+)/list_cache\\.html", "api/m/mc/v6/hot_search_keyword/list.json", "typeId"},
     };
 
     /**
@@ -178,6 +180,24 @@ public class ContentServer {
             {"api/m/mc/v6/studio/resources/list-(?=\\d*-\\d+-(\\d+)-)(\\d*)-(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/studio/resources/list.json", "baseTypeId", "studioId"},
             {"api/m/mc/v6/tieba/tie/list/store/(?=\\d+-(\\d+)-)(\\d+)-\\d+-20\\.html", "api/m/mc/v6/tieba/tie/list/store.json", "storeUserId"},
             {"api/m/mc/v6/perw/info/list-(\\d+)-20\\.html", "api/m/mc/v6/perw/info/list.json"},
+            {"api/m/mc/v6/tieba/topic/tieba/topics-(?=\\d*-(\\d+)-)(\\d*)-\\d+-20\\.html", "api/m/mc/v6/tieba/topic/list-1-1-20.html.json", "tiebaId"},
+    };
+
+    /**
+     * Views of a list held once in a file (a post's page with its floors, a topic's first page, the board list): the
+     * path, the file (its $1, $2 ... are the path's groups), the list in it ("a.b" is list b of a), then what each of the
+     * path's groups does: "" only names the file; "page" takes that page of the list (20 items a page, or as many as
+     * the "size" group says); "order" puts the list last item first for 1 (the request's parameter sort where the path
+     * has no such group); "at:a.b" takes the page that holds the item whose field a.b has the group's value; any other
+     * field keeps the items whose field has the group's value (an empty value keeps them all). A page past the list's
+     * end is empty, and the answer's page (where it has one) tells the page taken.
+     */
+    private static final String[][] VIEWS = {
+            {"api/m/mc/v6/tieba/tie/view-(\\d+)-(\\d+)-20--([01])(?:-(\\d+))?\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "page", "order", "at:commentId"},
+            {"api/m/mc/v6/tieba/tie/viewByUser-(\\d+)-(\\d+)-(\\d+)-20\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", "", "user.userId", "page"},
+            {"api/m/mc/v6/tieba/tie/viewTie-(\\d+)\\.html", "api/m/mc/v6/tieba/tie/view-$1-1-20--0.html.json", "result.tieComments", ""},
+            {"api/m/mc/v6/tieba/topic/detail-(\\d+)-(\\d+)-(\\d+)-20\\.html", "api/m/mc/v6/tieba/topic/detail-$1-$2-1-20.html.json", "result.tiebaTopicItems", "", "", "page"},
+            {"api/m/mc/v6/tieba/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/tieba/list-1-20.html.json", "result.items", "page", "size"},
     };
 
     /**
@@ -363,6 +383,13 @@ public class ContentServer {
                         answer = found.toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
+                for (String[] view : VIEWS) {
+                    Matcher asked = Pattern.compile(view[0]).matcher(name);
+                    Path held = asked.matches() ? data.resolve(asked.replaceFirst(view[1])).normalize() : null;
+                    if (held != null && held.startsWith(data) && Files.isRegularFile(held)) {
+                        answer = view(Files.readAllBytes(held), view, asked, parameter(exchange.getRequestURI().getRawQuery(), "sort"));
+                    }
+                }
                 Matcher privilege = Pattern.compile("api/m/mc/v6/tieba/(tie|group)/userPrivilege-(\\d+)-(\\d+)(?:_cache)?\\.html").matcher(name);
                 if (privilege.matches()) {
                     answer = privilege(data, privilege.group(1).equals("tie"), privilege.group(2), privilege.group(3));
@@ -468,6 +495,57 @@ public class ContentServer {
             keep(result, field, id::equals);
         }
         return (parsed.isJsonArray() ? answer.get("result") : answer).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The held answer with its list (view[2]) kept, turned and cut as the path's groups ask (VIEWS); sort is the request's parameter. */
+    private static byte[] view(byte[] held, String[] view, Matcher asked, String sort) {
+        JsonObject answer = JsonParser.parseString(new String(held, StandardCharsets.UTF_8)).getAsJsonObject();
+        String[] steps = view[2].split("\\.");
+        JsonObject owner = answer;
+        for (int i = 0; i < steps.length - 1; i++) {
+            owner = owner.getAsJsonObject(steps[i]);
+        }
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        owner.getAsJsonArray(steps[steps.length - 1]).forEach(items::add);
+        int page = 1;
+        int size = 20;
+        String order = sort;
+        String[] at = null;
+        for (int group = 1; group <= asked.groupCount(); group++) {
+            String role = view[group + 2];
+            String value = asked.group(group);
+            if (value == null || value.isEmpty() || role.isEmpty()) {
+                continue;
+            }
+            if (role.equals("page")) {
+                page = Integer.parseInt(value);
+            } else if (role.equals("size")) {
+                size = Integer.parseInt(value);
+            } else if (role.equals("order")) {
+                order = value;
+            } else if (role.startsWith("at:")) {
+                at = new String[] {role.substring(3), value};
+            } else {
+                items.removeIf(item -> !values(item, role).contains(value));
+            }
+        }
+        if ("1".equals(order)) {
+            Collections.reverse(items);
+        }
+        for (int i = 0; at != null && i < items.size(); i++) {
+            if (values(items.get(i), at[0]).contains(at[1])) {
+                page = i / size + 1;
+                break;
+            }
+        }
+        int from = Math.min(items.size(), (page - 1) * size);
+        JsonArray cut = new JsonArray();
+        items.subList(from, Math.min(items.size(), from + size)).forEach(cut::add);
+        owner.add(steps[steps.length - 1], cut);
+        if (answer.has("page")) {
+            answer.getAsJsonObject("page").addProperty("pageIndex", page);
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -100,6 +100,8 @@ public class CommunityJobsTest extends WithContentServer {
         // a hot post opens as that post
         row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
         row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");
+        row(hot, "先找木头，再做工作台和木镐。").findViewById(R.id.list_body).performClick();
+        row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "先找木头，再做工作台和木镐。");
         // a tap elsewhere on a row opens that row's post too (the list's header comes before the first row)
         hot.performItemClick(row(hot, "出生点在一座小岛上，资源很少，适合挑战。"), hot.getHeaderViewsCount(), 0);
         assertEquals("9001", shadowOf(main).getNextStartedActivity().getStringExtra("postId"));
@@ -139,6 +141,16 @@ public class CommunityJobsTest extends WithContentServer {
         row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
         row(floors, "岛上的树太少了，先种树苗。");
         assertNotNull(text(row(floors, "下界传送门要怎么搭？"), "皮肤小雨"));
+        // the other order shows the newest floor first; only the author's floors leave the post without its replies
+        detail.findViewById(R.id.order_btn).performClick();
+        awaitIdle();
+        java.util.List<String> reversed = rowTexts(floors);
+        int newest = reversed.indexOf("下界传送门要怎么搭？");
+        assertTrue(String.join("|", reversed), newest >= 0 && newest < reversed.indexOf("岛上的树太少了，先种树苗。"));
+        detail.findViewById(R.id.community_topic_show_lz_btn).performClick();
+        awaitIdle();
+        assertTrue(rowTexts(floors).contains("出生点在一座小岛上，资源很少，适合挑战。"));
+        assertFalse(rowTexts(floors).contains("下界传送门要怎么搭？"));
     }
 
     @Test
@@ -155,6 +167,7 @@ public class CommunityJobsTest extends WithContentServer {
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("9011", post.getStringExtra("postId"));
+        row((ListView) open(post).findViewById(android.R.id.list), "头盔用三种红色叠出金属的光泽。");
     }
 
     @Test
@@ -295,8 +308,14 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertFalse(read.canDeleteTopic || read.canForbid);
         logIn(7);
-        TopicDetailActivity own = (TopicDetailActivity) open(postIntent(9001));
+        // edit, tapped as the post opens (before its floors arrive), fetches the post first and opens it in the editor
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity> opening = Robolectric.buildActivity(TopicDetailActivity.class, postIntent(9001)).create();
+        opening.get().findViewById(R.id.btn_menu_edit).performClick();
+        TopicDetailActivity own = opening.start().postCreate(null).resume().visible().get();
+        awaitIdle();
         assertTrue(own.canDeleteTopic && own.canForbid);
+        Intent edit = shadowOf(own).getNextStartedActivityForResult().intent;
+        assertEquals("分享一张空岛生存地图", ((com.selbezo.model.entity.community.Post) edit.getSerializableExtra("post")).title);
         logIn(9);
         VFansTopicDetailActivity circle = (VFansTopicDetailActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansTopicDetailActivity.class)
                 .putExtra("postId", "9101").putExtra("forumId", 21L));
@@ -359,6 +378,11 @@ public class CommunityJobsTest extends WithContentServer {
         ForumActivity forum = (ForumActivity) open(forumIntent());
         forum.findViewById(R.id.rightIconLayout).performClick();
         PostSearchActivity search = (PostSearchActivity) open(shadowOf(forum).getNextStartedActivity());
+        // the hot words' answer is kept for the next search; the board title opens the chooser with every board
+        assertTrue(new File(search.getFilesDir(), "key_words_community").isFile());
+        search.findViewById(R.id.bar_title).performClick();
+        awaitIdle();
+        assertTrue(rowTexts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).containsAll(Arrays.asList("全部社区", "红石研究")));
         View bar = search.getSupportActionBar().getCustomView();
         ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
         bar.findViewById(R.id.search_button).performClick();
@@ -502,6 +526,13 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(search.isFinishing());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(((EditText) editor.findViewById(R.id.edittext_write_post)).getText().toString().contains("#空岛挑战#"));
+
+        // a board without topics offers none, and no failure
+        WritePostActivity skins = (WritePostActivity) open(new Intent(RuntimeEnvironment.getApplication(), WritePostActivity.class).putExtra("forumId", 12L));
+        skins.findViewById(R.id.btn_choose_topic).performClick();
+        TopicSearchActivity none = (TopicSearchActivity) open(shadowOf(skins).getNextStartedActivityForResult().intent);
+        assertFalse(rowTexts((ListView) none.findViewById(R.id.list)).contains("#空岛挑战#"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -562,7 +593,12 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
         // the first tab, the newest posts
-        assertTrue(rowTexts(((TopicPostsFragment) topic.tabFragments.get(0)).listView).contains("分享一张空岛生存地图"));
+        TopicPostsFragment newest = (TopicPostsFragment) topic.tabFragments.get(0);
+        assertTrue(rowTexts(newest.listView).contains("分享一张空岛生存地图"));
+        // the list's end asks for the next page, which has no more posts
+        newest.onLoadMore();
+        awaitIdle();
+        assertFalse(newest.hasMore);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -615,21 +651,28 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
-    /** A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote, and a post of theirs opens. */
+    /**
+     * A reply's author, tapped in a post, opens their page, whose posts and replies tabs list what they wrote; a post of
+     * theirs opens, and a reply's board tag opens that board (here a fan circle's).
+     */
     @Test
     public void aRepliersNameInAPostOpensTheirPostsAndReplies() throws Exception {
         TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9001));
-        text(row((ListView) detail.findViewById(android.R.id.list), "下界传送门要怎么搭？"), "皮肤小雨").performClick();
+        text(row((ListView) detail.findViewById(android.R.id.list), "岛上的树太少了，先种树苗。"), "红石阿强").performClick();
         UserHomePageActivity home = (UserHomePageActivity) open(shadowOf(detail).getNextStartedActivity());
         MinePostReplyFragment tabs = fragment(home, MinePostReplyFragment.class);
         ((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
         awaitIdle();
         java.util.List<android.support.v4.app.Fragment> lists = tabs.getChildFragmentManager().getFragments();
         ListView posts = ((MyPostReplyFragment) lists.get(0)).getListView();
-        assertTrue(rowTexts(posts).contains("第一晚怎么过"));
-        posts.performItemClick(row(posts, "第一晚怎么过"), posts.getHeaderViewsCount(), 0);
-        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "先挖个洞把自己围起来，等天亮。");
-        assertTrue(rowTexts(((MyPostReplyFragment) lists.get(1)).getListView()).contains("下界传送门要怎么搭？"));
+        assertTrue(rowTexts(posts).contains("两格宽的活塞门"));
+        posts.performItemClick(row(posts, "地下城堡存档"), posts.getHeaderViewsCount(), 0);
+        row((ListView) open(shadowOf(home).getNextStartedActivity()).findViewById(android.R.id.list), "整座城堡都在地下，入口在一口井里。");
+        TextView circlePost = (TextView) row(((MyPostReplyFragment) lists.get(1)).getListView(), "屋顶再加点台阶会更好看。").findViewById(R.id.post_title);
+        android.text.Spanned tags = (android.text.Spanned) circlePost.getText();
+        tags.getSpans(0, tags.length(), ForumTagSpan.class)[0].openForum(circlePost);
+        ForumActivity circle = (ForumActivity) open(shadowOf(home).getNextStartedActivity());
+        assertEquals("一起在空岛上盖房子", ((TextView) circle.findViewById(R.id.forum_brief)).getText().toString());
     }
 
     /** Nothing in the app opens the topic list: it is opened here directly. */
