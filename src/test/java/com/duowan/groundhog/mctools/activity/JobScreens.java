@@ -28,6 +28,7 @@ import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ public final class JobScreens {
         @BeforeClass
         public static void startServer() throws Exception {
             server = ContentServer.start(80);
+        }
+
+        /** A test's last requests are answered within it: a late answer would reach the next test's start. */
+        @After
+        public void answered() {
+            awaitIdle();
         }
 
         @AfterClass

@@ -93,6 +93,8 @@ public class WalletJobsTest {
 
     @After
     public void shippedPayData() throws Exception {
+        // a screen's last request (the charge screen's balance) is answered before the stand-in stops
+        JobScreens.awaitIdle();
         if (onCopy) {
             server.stop(0);
             server = ContentServer.start(443);
