@@ -139,6 +139,30 @@ public class ContributeFlowTest extends WithContentServer {
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContributeFragment);
     }
 
+    /** The mod form opens from the contribution home and counts its name; the skin form takes the server's skin types. */
+    @Test
+    public void theModAndSkinFormsOpenWithTheirFields() {
+        MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+        MyContributeFragment start = page(home, MyContributeFragment.class);
+        await("rights", () -> start.rightInfo != null);
+        start.getView().findViewById(R.id.tab_script).performClick();
+        start.submitButton.performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(6, edit.getIntExtra("baseTypeId", 0));
+        EditContributeActivity modForm = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        ContributeFragment2 mod = (ContributeFragment2) modForm.getSupportFragmentManager().findFragmentById(R.id.container);
+        JobScreens.awaitIdle();
+        mod.nameEdit.setText("红石门");
+        assertEquals("3/20", mod.nameHintText.getText().toString());
+
+        Intent skinIntent = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 2);
+        EditContributeActivity skinForm = Robolectric.buildActivity(EditContributeActivity.class, skinIntent).setup().get();
+        ContributeSkinFragment2 skin = (ContributeSkinFragment2) skinForm.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("skin types", () -> skin.typeList.size() == 2);
+        JobScreens.awaitIdle();
+        assertEquals(android.view.View.GONE, skin.getView().findViewById(R.id.info_text).getVisibility());
+    }
+
     @Test
     public void myMedalOpensWithWhatTheNextOneNeeds() {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
