@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.cyberplayer.core.BVideoView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
@@ -36,11 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +148,29 @@ public class VideoJobsTest extends WithContentServer {
 
         VideoPlayRecordsActivity records = Robolectric.buildActivity(VideoPlayRecordsActivity.class).setup().get();
         assertTrue(records.records.stream().anyMatch(v -> v.id == 7001L && "十分钟建一座城堡".equals(v.title)));
+    }
+
+    /** Once the video player's libraries are installed, a video's detail plays the video in that player, under its title. */
+    @Test
+    public void withThePlayerLibrariesInstalledAVideoPlaysInThatPlayer() throws Exception {
+        File libs = RuntimeEnvironment.getApplication().getDir("files", Context.MODE_PRIVATE);
+        File[] installed = {new File(libs, "libcyberplayer.so"), new File(libs, "libcyberplayer-core.so")};
+        for (File lib : installed) {
+            Files.write(lib.toPath(), new byte[] {0});
+        }
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup();
+        try {
+            CyberPlayerFragment player = (CyberPlayerFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PLAYER_FRAGMENT_TAG");
+            BVideoView view = (BVideoView) player.getView().findViewById(R.id.player);
+            await("playback", view::isPlaying);
+            assertEquals("十分钟建一座城堡", ((TextView) player.getView().findViewById(R.id.title)).getText().toString());
+        } finally {
+            screen.pause().stop().destroy();
+            for (File lib : installed) {
+                lib.delete();
+            }
+        }
     }
 
     @Test
