@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -309,6 +310,11 @@ public class FloatWindowJobsTest extends WithContentServer {
         panel.findViewById(R.id.tab_id_my_enchant).performClick();
         View enchant = panel.findViewById(R.id.my_enchant);
         assertEquals(View.VISIBLE, enchant.getVisibility());
+        // tapping an enchantment's row checks its box
+        ListView rows = (ListView) enchant.findViewById(R.id.enchantListList);
+        ViewGroup row = (ViewGroup) rows.getAdapter().getView(0, null, rows).findViewById(R.id.enchant_bg);
+        row.performClick();
+        assertTrue(((CheckBox) row.getChildAt(0)).isChecked());
         enchant.findViewById(R.id.TbLevel).performClick();
         enchant.findViewById(R.id.collection_btn).performClick();
         assertEquals(context.getString(R.string.str_floatcollect_success), ShadowToast.getTextOfLatestToast());
