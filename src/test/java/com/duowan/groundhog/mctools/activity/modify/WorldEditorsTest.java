@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -23,6 +24,7 @@ import com.selbezo.pesdk.archive.entity.Animal;
 import com.selbezo.pesdk.archive.entity.Entity;
 import com.selbezo.pesdk.archive.entity.EntityType;
 import com.selbezo.pesdk.archive.entity.Player;
+import com.selbezo.pesdk.archive.entity.Sheep;
 import com.selbezo.pesdk.archive.io.EntityDataConverter;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.archive.util.Vector3f;
@@ -196,6 +198,30 @@ public class WorldEditorsTest {
         assertEquals(0, count(EntityType.COW));
         assertEquals(1, count(EntityType.PIG));
         assertEquals(1, creatures.adapter.getGroupCount());
+    }
+
+    /** A sheep's colour button opens the colour picker: the colour tapped is checked, and the world is saved with it. */
+    @Test
+    public void aColourPickedForTheSheepIsSaved() throws Exception {
+        List<Entity> withSheep = read();
+        withSheep.add(entity(EntityType.SHEEP));
+        EntityDataConverter.write(withSheep, new ArrayList<>(), new File(world, "entities.dat"));
+        ModifyCreatureActivity creatures = Robolectric.buildActivity(ModifyCreatureActivity.class).setup().get();
+        await("the creatures listed", () -> creatures.container.getVisibility() == View.VISIBLE);
+        int sheep = 0;
+        while (creatures.items.get(sheep).getEntityType() != EntityType.SHEEP) {
+            sheep++;
+        }
+        creatures.expandableList.expandGroup(sheep);
+        creatures.adapter.getChildView(sheep, 0, true, null, creatures.expandableList).findViewById(R.id.creaturelist_child_btnColor).performClick();
+        GridView colours = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.color_gridview);
+        await("the colours shown", () -> colours.getChildCount() == colours.getCount());
+        colours.performItemClick(colours.getChildAt(14), 14, 14);
+        assertTrue(((CheckBox) colours.getChildAt(14).findViewById(R.id.coloritem_select)).isChecked());
+
+        awaitSaved();
+        Entity saved = read().stream().filter(e -> e.getEntityType() == EntityType.SHEEP).findFirst().get();
+        assertEquals(14, ((Sheep) saved).getColor());
     }
 
     /** The screen's saving dialog, shown when the save starts, is dismissed once entities.dat is written. */
