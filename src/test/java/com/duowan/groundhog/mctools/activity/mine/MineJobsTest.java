@@ -48,6 +48,8 @@ import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadFragment;
+import com.duowan.groundhog.mctools.activity.user.message.CommentListFragment;
+import com.duowan.groundhog.mctools.activity.user.message.UserMessageActivity;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
@@ -265,7 +267,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(1, follows.items.size());
     }
 
-    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps. */
+    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps; their message board opens there too. */
     @Test
     public void anotherUsersFavouritesAndDownloadsAreTheirOwn() throws Exception {
         UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
@@ -284,6 +286,20 @@ public class MineJobsTest extends WithContentServer {
         ListView maps = ((PullToRefreshListView) fragment(downloads, UserDownloadFragment.class).getView().findViewById(R.id.startdiscoverListView)).getrefreshableView();
         assertTrue(rowTexts(maps).toString(), rowTexts(maps).contains("Desert Temple"));
         assertFalse(rowTexts(maps).contains("Sky Island"));
+
+        // shown, the about tab adds their message board, whose emoticon button shows the emoticons and hides them again
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(2);
+        await("the message board row", () -> about.getAdapter().getCount() == 3);
+        about.getAdapter().getView(2, null, about).findViewById(R.id.divider).performClick();
+        UserMessageActivity board = (UserMessageActivity) open(shadowOf(page).getNextStartedActivity());
+        View messages = fragment(board, CommentListFragment.class).getView();
+        View emoticons = messages.findViewById(R.id.emoticon_pager);
+        View button = messages.findViewById(R.id.input_bar);
+        button.performClick();
+        await("the emoticons shown", button::isSelected);
+        assertEquals(View.VISIBLE, emoticons.getVisibility());
+        button.performClick();
+        assertEquals(View.GONE, emoticons.getVisibility());
     }
 
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
