@@ -44,6 +44,7 @@ import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
+import com.duowan.groundhog.mctools.activity.user.ResourceGroupActivity;
 import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
@@ -212,6 +213,18 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> loadedTabs(works).size() >= 2);
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
+    }
+
+    /** Mine's resource group lists the new works of the authors I follow, each under its author. */
+    @Test
+    public void theResourceGroupListsTheNewWorksOfWhomIFollow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.resource_group).performClick();
+        ResourceGroupActivity groups = openNext(main, ResourceGroupActivity.class);
+        View row = ((View) awaitText(groups, "Sky Island").getParent());
+        assertEquals("Steve Builder", text(row, R.id.tv_name));
+        assertEquals("发布了新作品", text(row, R.id.tv_msg_title));
     }
 
     /** Mine shows my follows and fans counts, which open their lists; a fan is followed back from their row. */
