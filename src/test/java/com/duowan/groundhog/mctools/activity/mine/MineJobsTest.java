@@ -49,10 +49,13 @@ import com.duowan.groundhog.mctools.activity.mycomment.MyCommentActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.MyFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.myfavorite.ResourceFavoriteFragment;
 import com.duowan.groundhog.mctools.activity.user.MedalActivity;
+import com.duowan.groundhog.mctools.activity.user.ResourceGroupActivity;
 import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadFragment;
+import com.duowan.groundhog.mctools.activity.user.message.CommentListFragment;
+import com.duowan.groundhog.mctools.activity.user.message.UserMessageActivity;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
@@ -238,16 +241,6 @@ public class MineJobsTest extends WithContentServer {
         assertFalse(ShadowToast.showedToast("连接服务器失败"));
     }
 
-    /** Mine's resource group row opens the group, which shows its empty view when the followed have published nothing. */
-    @Test
-    public void theResourceGroupOpensFromMine() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        main.getWindow().getDecorView().findViewById(R.id.resource_group).performClick();
-        Activity group = open(shadowOf(main).getNextStartedActivity());
-        assertEquals(View.VISIBLE, group.findViewById(R.id.empty_layout).getVisibility());
-    }
-
     @Test
     public void myFavouriteMapsAreListed() {
         MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
@@ -285,6 +278,18 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> loadedTabs(works).size() >= 2);
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island", "Day Clock")));
         assertTrue(loadedTabs(works).toString(), loadedTabs(works).contains(Arrays.asList("Sky Island")));
+    }
+
+    /** Mine's resource group lists the new works of the authors I follow, each under its author. */
+    @Test
+    public void theResourceGroupListsTheNewWorksOfWhomIFollow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.resource_group).performClick();
+        ResourceGroupActivity groups = openNext(main, ResourceGroupActivity.class);
+        View row = ((View) awaitText(groups, "Sky Island").getParent());
+        assertEquals("Steve Builder", text(row, R.id.tv_name));
+        assertEquals("发布了新作品", text(row, R.id.tv_msg_title));
     }
 
     /** Mine shows my follows and fans counts, which open their lists (the follows page also my friends); a fan is followed back from their row. */
@@ -349,7 +354,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(1, follows.items.size());
     }
 
-    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps (and no posts, as they stored none). */
+    /** Another user's favourites and downloads, opened from their page's about tab, list their own maps (and no posts, as they stored none); their message board opens there too. */
     @Test
     public void anotherUsersFavouritesAndDownloadsAreTheirOwn() throws Exception {
         UserHomePageActivity page = (UserHomePageActivity) open(new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L));
@@ -370,6 +375,20 @@ public class MineJobsTest extends WithContentServer {
         ListView maps = ((PullToRefreshListView) fragment(downloads, UserDownloadFragment.class).getView().findViewById(R.id.startdiscoverListView)).getrefreshableView();
         assertTrue(rowTexts(maps).toString(), rowTexts(maps).contains("Desert Temple"));
         assertFalse(rowTexts(maps).contains("Sky Island"));
+
+        // shown, the about tab adds their message board, whose emoticon button shows the emoticons and hides them again
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(2);
+        await("the message board row", () -> about.getAdapter().getCount() == 3);
+        about.getAdapter().getView(2, null, about).findViewById(R.id.divider).performClick();
+        UserMessageActivity board = (UserMessageActivity) open(shadowOf(page).getNextStartedActivity());
+        View messages = fragment(board, CommentListFragment.class).getView();
+        View emoticons = messages.findViewById(R.id.emoticon_pager);
+        View button = messages.findViewById(R.id.input_bar);
+        button.performClick();
+        await("the emoticons shown", button::isSelected);
+        assertEquals(View.VISIBLE, emoticons.getVisibility());
+        button.performClick();
+        assertEquals(View.GONE, emoticons.getVisibility());
     }
 
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
