@@ -46,6 +46,11 @@ public class CommentJobsTest extends WithContentServer {
     public void aPlayerReadsTheCommentsAndRepliesToOne() throws Exception {
         MapCommentFragment comments = open();
         assertEquals("第二个岛跳不过去", comments.comments.get(3).getContent());
+        View emoticons = comments.getView().findViewById(R.id.comment_face_btn);
+        emoticons.performClick();
+        await("the emoticons", () -> emoticons.isSelected() && comments.viewPager.getVisibility() == View.VISIBLE);
+        emoticons.performClick();
+        await("the emoticons hidden", () -> comments.viewPager.getVisibility() == View.GONE);
 
         groupView(comments, 3).findViewById(R.id.btn_reply).performClick();
         assertEquals(502L, comments.replyToId);
