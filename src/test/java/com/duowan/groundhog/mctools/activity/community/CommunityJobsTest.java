@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -231,6 +233,9 @@ public class CommunityJobsTest extends WithContentServer {
                 detail.tagNames == null ? null : Arrays.asList(detail.tagNames)));
         ListView floors = (ListView) detail.findViewById(android.R.id.list);
         View first = row(floors, "出生点在一座小岛上，资源很少，适合挑战。");
+        text(first, "出生点在一座小岛上，资源很少，适合挑战。").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_copy_text).performClick();
+        assertEquals("出生点在一座小岛上，资源很少，适合挑战。", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         text(first, "3").performClick();
         awaitIdle();
         assertTrue(lastPost("/tieba/tie/light").contains("tieId=9001"));
