@@ -158,7 +158,8 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(2, search.adapter.getCount());
         assertEquals("Steve Builder", search.datas.get(0).user.nickName);
         assertEquals(search.getString(R.string.user_search_result, 2), search.text.getText().toString());
-        assertEquals("steve", search.historyList.get(0));
+        ListView history = (ListView) search.findViewById(R.id.result_list);
+        assertEquals("steve", ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
     }
 
     /** Mine's user search lists the users the server offers before any word is typed. */

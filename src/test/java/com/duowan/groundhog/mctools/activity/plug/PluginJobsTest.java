@@ -28,6 +28,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
@@ -160,6 +161,8 @@ public class PluginJobsTest extends WithContentServer {
         ListView results = (ListView) search.officialPage.getView().findViewById(R.id.resource_list);
         waitFor(() -> rowTexts(results).contains("Quick Torch"));
         assertFalse(rowTexts(results).contains("Day Clock") || rowTexts(results).contains("Safe Fall"));
+        ListView history = (ListView) search.findViewById(R.id.history_list);
+        assertEquals("torch", ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
         row(results, "Quick Torch").findViewById(R.id.item_layout).performClick();
 
         PluginDetailActivity detail = openNext(search, PluginDetailActivity.class);
