@@ -154,6 +154,11 @@ public class VideoJobsTest extends WithContentServer {
                 new Intent().putExtra("EXTRA_VIDEO_ID", 7001L)).setup().get();
         awaitText(detail, "简介：从地基到塔楼。");
         awaitText(detail, "评论（1）");
+        // its collection: the strip of episodes, the numbered grid and the index list
+        awaitText(detail, "城堡教程（共2个）");
+        awaitText(detail, "城堡的地基");
+        RecyclerView numbers = (RecyclerView) detail.findViewById(R.id.group_videos_grid);
+        await("the numbered episodes", () -> numbers.getChildCount() == 2);
         TextView like = (TextView) detail.findViewById(R.id.video_praise);
         assertEquals("12", like.getText().toString());
         assertEquals("5130", Screens.text(detail, R.id.watch_count));
