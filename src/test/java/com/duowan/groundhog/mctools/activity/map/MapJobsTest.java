@@ -26,6 +26,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -182,6 +183,7 @@ public class MapJobsTest extends WithContentServer {
         clickRow(list, imports);
         clickRow(list, new File(imports, "castle.zip"));
         select.findViewById(R.id.archive_file_select_confirm).performClick();
+        assertEquals(context.getString(R.string.mcpedl_model_importing), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
 
         await("the world copied", () -> new File(worlds, "Castle/level.dat").exists());
         assertTrue(new File(worlds, "Castle/42.yydat").exists());
