@@ -160,6 +160,7 @@ public class WalletJobsTest {
         await("the pay page", () -> shadowOf(charge).peekNextStartedActivity() != null);
         ActivityController<PayWebViewActivity> page = Robolectric.buildActivity(PayWebViewActivity.class, shadowOf(charge).getNextStartedActivity()).setup();
         assertEquals("https://api.payments.example/pay/page?out_trade_no=W-1", shadowOf(webView(page.get().getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("支付", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
         assertTrue(ContentServer.posts().get(1), ContentServer.posts().get(1).contains("channelId=10"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(page.get().isFinishing());
