@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
+import com.selbezo.model.entity.ContributeTheme;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +139,21 @@ public class ContributeFlowTest extends WithContentServer {
         assertEquals(71L, ((com.selbezo.model.entity.ContributeTheme) edit.getSerializableExtra("theme")).id);
         EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContributeFragment);
+    }
+
+    /** A theme's texture entry opens with its image slots, the first one adding an image. */
+    @Test
+    public void aThemesTextureFormShowsItsImageSlots() {
+        ContributeTheme theme = new ContributeTheme();
+        theme.id = 72;
+        theme.themeName = "材质大赛";
+        theme.baseTypeId = 4;
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 4).putExtra("theme", theme)
+                .putExtra("mode_type_list", new ArrayList<>()).putExtra("definition_type_list", new ArrayList<>());
+        EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        RecyclerView slots = (RecyclerView) form.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.image_grid);
+        await("the image slots", () -> slots.getChildCount() > 0);
+        JobScreens.awaitIdle();
     }
 
     @Test
