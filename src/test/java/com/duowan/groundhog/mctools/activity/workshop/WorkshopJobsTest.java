@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.workshop;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
@@ -247,6 +248,12 @@ public class WorkshopJobsTest extends WithContentServer {
         WorkRoomMemberManagerActivity members = members(manage);
         ListView list = (ListView) members.findViewById(R.id.member_listview);
         assertEquals(java.util.Arrays.asList("室长", "红石阿强", "副室长", "云上阿木", "普通成员", "活塞小林"), rowTexts(list));
+
+        // a member's resources, from the member's menu
+        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.chatButton).performClick();
+        RecommendResourceActivity resources = (RecommendResourceActivity) open(shadowOf(members).getNextStartedActivityForResult().intent);
+        awaitText(resources, "活塞迷宫");
 
         list.performItemClick(row(list, "活塞小林"), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
