@@ -58,6 +58,8 @@ import javax.net.ssl.SSLContext;
  * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
+ * A profile update (PROFILE_UPDATES) is answered with the login's user record holding the posted values, a comment
+ * check (comments/checkComment) with whether the resources' comments hold that comment.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
