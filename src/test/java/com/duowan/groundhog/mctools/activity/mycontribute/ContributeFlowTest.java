@@ -141,7 +141,7 @@ public class ContributeFlowTest extends WithContentServer {
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContributeFragment);
     }
 
-    /** The mod form opens from the contribution home and counts its name; the skin form takes the server's skin types. */
+    /** The mod form opens from the contribution home, counts its name and takes a game version from the server's; the skin form takes the server's skin types. */
     @Test
     public void theModAndSkinFormsOpenWithTheirFields() {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
@@ -156,6 +156,11 @@ public class ContributeFlowTest extends WithContentServer {
         JobScreens.awaitIdle();
         mod.nameEdit.setText("红石门");
         assertEquals("3/20", mod.nameHintText.getText().toString());
+        TextView version = (TextView) mod.getView().findViewById(R.id.map_type_tv);
+        version.performClick();
+        ListView versions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        versions.performItemClick(row(versions, "1.0.x"), 1, 1);
+        assertEquals("1.0.x", version.getText().toString());
 
         Intent skinIntent = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 2);
         EditContributeActivity skinForm = Robolectric.buildActivity(EditContributeActivity.class, skinIntent).setup().get();
