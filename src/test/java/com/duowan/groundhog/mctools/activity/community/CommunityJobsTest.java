@@ -189,7 +189,7 @@ public class CommunityJobsTest extends WithContentServer {
         String sent = lastPost("/tieba/tie/addTie");
         assertTrue(sent, sent.contains("tiebaId=11"));
         assertTrue(sent, sent.contains("title=" + URLEncoder.encode("空岛第二季地图", "UTF-8")));
-        assertTrue(editor.isFinishing());
+        await("the editor to close", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
         shadowOf(forum).receiveResult(write, Activity.RESULT_OK, null);
@@ -217,7 +217,7 @@ public class CommunityJobsTest extends WithContentServer {
         String sent = lastPost("/tieba/tie/addTie");
         assertTrue(sent, sent.contains(URLEncoder.encode("imageList[0].bigImageUrl", "UTF-8") + "=" + URLEncoder.encode("http://img.forum-cdn.example/tie/7/shot0.jpg", "UTF-8")));
         assertTrue(sent, sent.contains(URLEncoder.encode("imageList[1].height", "UTF-8") + "=640"));
-        assertTrue(editor.isFinishing());
+        await("the editor to close", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
