@@ -162,6 +162,8 @@ public class ContributeFlowTest extends WithContentServer {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
         ContributeListFragment progress = page(home, ContributeListFragment.class);
         await("progress list", () -> !progress.stateList.isEmpty());
+        // I entered no theme: the themes' tab stays hidden
+        await("my theme entries", () -> progress.tabGroup.getVisibility() == android.view.View.GONE);
         ListView list = progress.stateListView;
         list.performItemClick(row(list, "空岛跑酷"), 0, 0);
 
