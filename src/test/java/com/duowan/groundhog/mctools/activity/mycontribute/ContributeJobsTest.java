@@ -9,6 +9,7 @@ import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.MapDetailActivity;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -40,6 +43,9 @@ public class ContributeJobsTest extends WithContentServer {
         Activity review = Robolectric.buildActivity(ResourceReviewActivity.class).setup().get();
         ListView maps = (ListView) review.findViewById(R.id.mapListView).findViewById(android.R.id.list);
         await("the maps waiting for review", () -> rowTexts(maps).contains("沙漠神殿探险"));
+        // the skins' tab, with none waiting, shows its empty list and no failed-connection toast
+        JobScreens.awaitIdle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         View item = row(maps, "沙漠神殿探险");
         assertNotNull(text(item, "冒险"));
         int position = maps.getHeaderViewsCount();
