@@ -110,6 +110,10 @@ public class RewardJobsTest extends JobScreens.WithContentServer {
         account.findViewById(R.id.extract_request_btn).performClick();
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("请输入13800000042收到的验证码", ((TextView) code.findViewById(R.id.title)).getText().toString());
+        // the code is sent: the resend button waits out its countdown, whose timer this test then ends
+        await("the code sent", () -> !code.findViewById(R.id.send_again_btn).isEnabled());
+        account.countdownSeconds = -1;
+        await("the countdown's end", () -> code.findViewById(R.id.send_again_btn).isEnabled());
         ((EditText) code.findViewById(R.id.edit)).setText("1234");
 
         await("the account to be sent", () -> ContentServer.posts().size() == 1);
