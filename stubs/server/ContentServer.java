@@ -138,6 +138,7 @@ public class ContentServer {
     private static final String[][] BETWEEN = {
             {"api/m/mc/v6/sign/activitySchedule/list-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/sign/activitySchedule/list.json", "startDate"},
             {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
+            {"api/m/mc/v6/msg/1/system/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/system/list.json", "message.sendDate"},
             {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
             {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
     };

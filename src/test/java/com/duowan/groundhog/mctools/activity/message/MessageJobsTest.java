@@ -1,7 +1,6 @@
 package com.duowan.groundhog.mctools.activity.message;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
-import static com.duowan.groundhog.mctools.activity.JobScreens.idle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
@@ -120,12 +119,17 @@ public class MessageJobsTest extends WithContentServer {
         notice.createTime = -1;
         new MessageSystemListDao(context).save(notice);
 
-        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-        idle(20);
+        ActivityController<SystemMessageActivity> opening = Robolectric.buildActivity(SystemMessageActivity.class).create();
+        SystemMessageActivity notices = opening.get();
         assertEquals(1, notices.messages.size());
         assertEquals("Server maintenance", notices.messages.get(0).title);
         assertTrue(notices.messages.get(0).highlighted);
         assertEquals(0, new MessageSystemListDao(context).listByUser(42).get(0).createTime);
+        // the refresh's answer (no new notices; it stamps the list's time) lists it again, no longer highlighted
+        opening.start().resume().visible();
+        await("the refreshed notices", () -> MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 6L) == 1500000000000L);
+        assertEquals(1, notices.messages.size());
+        assertFalse(notices.messages.get(0).highlighted);
     }
 
     /** A chat opened with nothing stored shows the history the server keeps with that user, then sends. */
