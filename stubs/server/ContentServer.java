@@ -89,6 +89,7 @@ public class ContentServer {
             {"api/m/mc/v6/4/getMcResRecommendByTime--(\\d*),?(\\d*)-1-\\.html", "api/m/mc/v6/4/getMcResRecommendByTime---1-.html.json", "*.attributeId", "*.attributeId"},
             {"api/m/mc/v6/8/getMcResRecommendByTime--(\\d*)-1-\\.html", "api/m/mc/v6/8/getMcResRecommendByTime---1-.html.json", "*.attributeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
+            {"api/m/mc/v6/tieba/group/listWithPublishTime-1-20-(\\d+)-\\.html", "api/m/mc/v6/tieba/group/listWithPublishTime-1-20-21-.html.json", "tieba.id"},
             {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
             {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
