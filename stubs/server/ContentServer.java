@@ -210,6 +210,7 @@ public class ContentServer {
     private static final String[][] LATER_PAGES = {
             {"api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-(\\d+)-20\\.html", "result.items"},
             {"api/m/mc/v6/\\d+/getMcResRecommendByTime-[^-]*-[\\d,]*-(\\d+)-\\.html", "allData"},
+            {"api/m/mc/v6/pay/rank/(?:week/list-\\d*|total/list)-(\\d+)-20\\.html", "result.items"},
     };
 
     /**
