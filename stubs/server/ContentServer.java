@@ -91,6 +91,7 @@ public class ContentServer {
             {"api/m/mc/v6/4/getMcResRecommendByTime--(\\d*),?(\\d*)-1-\\.html", "api/m/mc/v6/4/getMcResRecommendByTime---1-.html.json", "*.attributeId", "*.attributeId"},
             {"api/m/mc/v6/8/getMcResRecommendByTime--(\\d*)-1-\\.html", "api/m/mc/v6/8/getMcResRecommendByTime---1-.html.json", "*.attributeId"},
             {"api/m/mc/v6/tieba/tie/topest-(\\d+)-\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
+            {"api/m/mc/v6/tieba/group/listWithPublishTime-1-20-(\\d+)-\\.html", "api/m/mc/v6/tieba/group/listWithPublishTime-1-20-21-.html.json", "tieba.id"},
             {"api/m/mc/v6/tieba/group/topest-(\\d+)-_cache\\.html", "api/m/mc/v6/tieba/tie/topest.json", "tieba.id"},
             {"api/m/mc/v6/perw/list/owner-(\\d*)-1-\\d+\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId"},
             {"api/m/mc/v6/perw/list/user-(\\d*)-(\\d+)-1-\\d+_cache\\.html", "api/m/mc/v6/perw/list/owner.json", "baseTypeId", "authorUserId"},
@@ -140,6 +141,7 @@ public class ContentServer {
     private static final String[][] BETWEEN = {
             {"api/m/mc/v6/sign/activitySchedule/list-(\\d+)-(\\d+)_cache\\.html", "api/m/mc/v6/sign/activitySchedule/list.json", "startDate"},
             {"api/m/mc/v6/msg/1/notify/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/notify/list.json", "message.sendDate"},
+            {"api/m/mc/v6/msg/1/system/list-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/system/list.json", "message.sendDate"},
             {"api/m/mc/v6/msg/1/biz/list-(?=\\d+-(\\d+)-(\\d+)\\.html)(\\d+)-\\d+-\\d+\\.html", "api/m/mc/v6/msg/1/biz/list.json", "message.sendDate", "subType"},
             {"api/m/mc/v6/msg/1/private/historyList-(\\d+)-(\\d+)\\.html", "api/m/mc/v6/msg/1/private/historyList.json", "message.sendDate"},
     };
@@ -210,6 +212,7 @@ public class ContentServer {
     private static final String[][] LATER_PAGES = {
             {"api/m/mc/v6/pay/ticket/propDetail-\\d+-\\d+-\\d+-\\d+-(\\d+)-20\\.html", "result.items"},
             {"api/m/mc/v6/\\d+/getMcResRecommendByTime-[^-]*-[\\d,]*-(\\d+)-\\.html", "allData"},
+            {"api/m/mc/v6/pay/rank/(?:week/list-\\d*|total/list)-(\\d+)-20\\.html", "result.items"},
     };
 
     /**
