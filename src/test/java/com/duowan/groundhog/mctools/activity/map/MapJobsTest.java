@@ -197,11 +197,11 @@ public class MapJobsTest extends WithContentServer {
         select.findViewById(R.id.archive_file_select_confirm).performClick();
         assertEquals(context.getString(R.string.mcpedl_model_importing), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
 
-        await("the world copied", () -> new File(worlds, "Castle/level.dat").exists());
-        assertTrue(new File(worlds, "Castle/42.yydat").exists());
-        assertFalse("the unpacked copy is removed", new File(imports, "Castle").exists());
         await("the import reported", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.archive_success, "'Castle'"), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(worlds, "Castle/level.dat").exists());
+        assertTrue(new File(worlds, "Castle/42.yydat").exists());
+        assertFalse("the unpacked copy is removed", new File(imports, "Castle").exists());
     }
 
     @Test
