@@ -48,7 +48,8 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts points here. A request for /a/b.html?x=1 on any host is answered from
  * data/a/b.html when that file exists (downloads, raw bodies), else from data/a/b.html.json (the
  * envelope {"code":200,"msg":"...","result":...}), else, for a path that carries an id (BY_ID), from
- * the list that holds that id (FIELDS_BY_ID: some fields of its item), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
+ * the list that holds that id (FIELDS_BY_ID: some fields of its item, such as a resource's address for its download and
+ * the check before it), else, for a path that carries a year (BY_YEAR), from the list's items of that year,
  * else, for a path that carries a span of time (BETWEEN), from the list's items of that span, else, for a count by id
  * (COUNTED), with the number of the list's items of that id,
  * else, for a paged list (PAGED), from its list file filtered or sorted by the path and cut to the page, else, for a view of a list held once in
@@ -120,7 +121,7 @@ public class ContentServer {
      * gives under that name.
      */
     private static final String[][] FIELDS_BY_ID = {
-            {"api/m/mc/v6/userDl/download/(\\d+)-1\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id", "address", "resources.address"},
+            {"api/m/mc/v6/userDl/download/(\\d+)-[01]\\.html", "api/m/mc/v6/resourcesv2.json", "resources.id", "address", "resources.address"},
     };
 
     /**
