@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,10 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
+import com.duowan.groundhog.mctools.activity.map.MapManagerActivity;
+import com.duowan.groundhog.mctools.activity.map.MapReflashFragment;
 import com.duowan.groundhog.mctools.activity.resource.ResourceDetailActivity;
+import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.selbezo.model.entity.ResourceDetailEntity;
 import com.selbezo.netapi.PayApi;
 import com.sun.net.httpserver.HttpServer;
@@ -182,6 +186,28 @@ public class WalletJobsTest {
 
         MyWalletChargeActivity charge = openNext(detail, MyWalletChargeActivity.class);
         await("the shortfall", () -> "100盒币 （最低充值100盒币）".contentEquals(((TextView) charge.findViewById(R.id.txt_bi_to_pay)).getText()));
+    }
+
+    @Test
+    public void asShippedSkyCastleIsAmongTheLatestMapsWithItsPriceAndItsLockOpensTheUnlockDialog() {
+        MapManagerActivity maps = Robolectric.buildActivity(MapManagerActivity.class).setup().get();
+        ExpandableListView latest = ((PullToRefreshExpandableListView) JobScreens.fragment(maps, MapReflashFragment.class).getView()
+                .findViewById(R.id.list)).getrefreshableView();
+        await("the latest maps", () -> latest.getExpandableListAdapter().getGroupCount() > 0
+                && latest.getExpandableListAdapter().getChildrenCount(0) == 4);
+        latest.setSelectedChild(0, 3, true);
+        View row = awaitText(maps, "Sky Castle");
+        while (row.findViewById(R.id.action_button) == null) {
+            row = (View) row.getParent();
+        }
+        View price = (View) row.findViewById(R.id.size_view).getTag(R.id.unlock_overlay);
+        assertEquals("30", ((TextView) price.findViewById(R.id.tvCount)).getText().toString());
+        View lock = (View) row.findViewById(R.id.action_button).getTag(R.id.unlock_overlay);
+        await("the purchase check", lock::isEnabled);
+        lock.performClick();
+        // the dialog opens from the answer to the check before a download (userDl/download/901-0)
+        await("the balance in the unlock dialog", () -> ShadowDialog.getLatestDialog() != null
+                && "我的余额：0盒币".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBiCount)).getText()));
     }
 
     @Test
