@@ -14,7 +14,7 @@ import com.selbezo.app.widget.CustomViewPager;
 import com.selbezo.app.widget.MyHorizontalScrollView;
 import com.selbezo.util.StatisticsUtil;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * 网络大厅
@@ -24,13 +24,13 @@ public class NetHallActivity extends BaseActionBarActivity implements OnPageChan
     private MyHorizontalScrollView tabScrollView;
     private int currentPage = 0;
     private String[] tabTitles;
-    public static WeakHashMap<String, String> cache;
+    public static HashMap<String, String> cache;
     private CustomViewPager viewPager;
     private NetHallActivity self;
 
     public void initCache() {
         if (cache == null || cache.size() <= 0) {
-            cache = new WeakHashMap<String, String>();
+            cache = new HashMap<String, String>();
             ApiClient.getInstance().loadTagList(new TagLoadCallback(this));
         }
     }
