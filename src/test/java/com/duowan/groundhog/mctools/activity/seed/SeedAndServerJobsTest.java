@@ -34,6 +34,7 @@ import com.duowan.groundhog.mctools.activity.online.net.NetSearchListActivity;
 import com.duowan.groundhog.mctools.activity.online.net.NetServerDetailActivity;
 import com.duowan.groundhog.mctools.activity.online.net.ServerDetailFragment;
 import com.duowan.groundhog.mctools.activity.switchversion.DownloadGameActivity;
+import com.selbezo.app.widget.TextViewDrawable;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.core.settings.PrefsStore;
@@ -213,6 +214,12 @@ public class SeedAndServerJobsTest extends WithContentServer {
         waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getFooterViewsCount());
         View game = games.getAdapter().getView(0, null, games);
         assertTrue(texts(game).contains("Tom's World"));
+        // the mode badge: the server's gameMode is a tag id, shown as the tag list's name with its type_<id> art
+        JobScreens.awaitIdle();
+        TextViewDrawable mode = (TextViewDrawable) games.getAdapter().getView(0, null, games).findViewById(R.id.tv_type);
+        assertEquals(View.VISIBLE, mode.getVisibility());
+        assertEquals("生存", mode.getText().toString());
+        assertNotNull(mode.getCompoundDrawables()[0]);
     }
 
     @Test
