@@ -115,7 +115,7 @@ public class PluginJobsTest extends WithContentServer {
         PluginManagerActivity screen = openNext(main, PluginManagerActivity.class);
 
         ResourceListFragment latest = fragment(screen, ResourceListFragment.class);
-        waitFor(() -> titles(latest.detailList).equals(Arrays.asList("Quick Torch")));
+        waitFor(() -> titles(latest.detailList).equals(Arrays.asList("Quick Torch")) && latest.expandAdapter.getGroupCount() > 0);
         for (int button : new int[] {R.id.typeButton, R.id.versionButton}) {
             latest.getView().findViewById(button).performClick();
             ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 1);
@@ -155,6 +155,7 @@ public class PluginJobsTest extends WithContentServer {
         assertEquals(Arrays.asList("Day Clock", "Safe Fall"), titles(ofTheClass.items));
         PluginListFragment byDownloads = (PluginListFragment) chosen.getSupportFragmentManager().getFragments().stream()
                 .filter(each -> each instanceof PluginListFragment && ((PluginListFragment) each).sortId != null).findFirst().get();
+        waitFor(() -> !byDownloads.items.isEmpty());
         byDownloads.getView().findViewById(R.id.sort_button).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.version_lv)).performItemClick(null, 1, 0);
         waitFor(() -> titles(byDownloads.items).equals(Arrays.asList("Safe Fall", "Day Clock")));
