@@ -58,7 +58,7 @@ import javax.net.ssl.SSLContext;
  * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
- * A profile update (PROFILE_UPDATES) is answered with the login's user record holding the posted values, a comment
+ * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the posted values, a comment
  * check (comments/checkComment) with whether the resources' comments hold that comment.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
@@ -226,7 +226,7 @@ public class ContentServer {
     };
 
     /**
-     * Profile updates, answered with the signed-in user's record as the login answers it, holding the posted values:
+     * Profile updates, answered with the signed-in user's whole record (the login's user in user/info.json), holding the posted values:
      * the path, then pairs of a posted parameter and the record's field that takes it (a date, yyyy-MM-dd, as its
      * milliseconds).
      */
@@ -591,9 +591,10 @@ public class ContentServer {
         return ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"checkComment\":" + (held ? 1 : 0) + "}}").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The login's answer with the posted values of the update's parameters put in its user's record. */
+    /** The login's user's whole record (user/info.json) with the posted values of the update's parameters put in it. */
     private static byte[] profile(Path data, String form, String[] update) throws IOException {
-        JsonObject answer = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v7/user/login.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        String id = values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v7/user/login.json")), StandardCharsets.UTF_8)), "result.userSimple.userId").get(0);
+        JsonObject answer = JsonParser.parseString(new String(byId(Files.readAllBytes(data.resolve("api/m/mc/v6/user/info.json")), "userSimple.userId", id, true), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject user = answer.getAsJsonObject("result").getAsJsonObject("userSimple");
         for (int i = 1; i < update.length; i += 2) {
             String value = parameter(form, update[i]);

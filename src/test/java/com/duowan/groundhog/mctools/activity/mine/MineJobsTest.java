@@ -153,7 +153,7 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("350/500", grade.expText.getText().toString());
     }
 
-    /** My page's edit menu opens my profile (an authenticated user's shows the type), where a picked birthday and region are saved. */
+    /** My page's edit menu opens my profile (an authenticated user's shows the type), where a picked birthday and region are saved and the rest of my record kept. */
     @Test
     public void myProfileSavesAPickedBirthdayAndRegion() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -183,6 +183,11 @@ public class MineJobsTest extends WithContentServer {
         region.findViewById(R.id.confirm_save_btn).performClick();
         await("the region", () -> "Provinces 2".equals(text(settings, R.id.user_settings_grade)));
         assertEquals("Provinces 2", MyApplication.getInstance().grade);
+        // the update's answer is my whole record: the avatar and nickname waits stay
+        settings.findViewById(R.id.user_settings_avatar_layout).performClick();
+        assertEquals(settings.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.user_settings_nickname_layout).performClick();
+        assertEquals(settings.getString(R.string.nickname_leftTime, "20天"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
