@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -34,6 +35,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -326,7 +328,7 @@ public class MineJobsTest extends WithContentServer {
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
     }
 
-    /** Another user's page counts and lists their works, shows their medal, which opens their medals, and its chat button opens a chat. */
+    /** Another user's page counts and lists their works, shows their medal, which opens their medals, its chat button opens a chat and its details action their profile. */
     @Test
     public void anotherUsersPageListsTheirWorksAndOpensAChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L);
@@ -342,6 +344,16 @@ public class MineJobsTest extends WithContentServer {
 
         page.findViewById(R.id.chatButton).performClick();
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));
+
+        // the panel's details action shows their profile, avatar and all
+        page.findViewById(R.id.toggleButton).performClick();
+        page.findViewById(R.id.actionModify).performClick();
+        UserSettings details = openNext(page, UserSettings.class);
+        assertEquals("Steve Builder", text(details, R.id.user_settings_nickname));
+        assertEquals("I build castles", text(details, R.id.user_settings_signature));
+        ImageView avatar = (ImageView) details.findViewById(R.id.user_settings_avatar);
+        Drawable placeholder = avatar.getDrawable();
+        await("their avatar", () -> avatar.getDrawable() != placeholder);
     }
 
     /** Another user's fans and follows counts open their own lists, not the signed-in user's. */
