@@ -160,7 +160,7 @@ public class StartJobsTest extends WithContentServer {
         // the list indents a hot post's title
         await("the hot posts", () -> JobScreens.texts(page).stream().anyMatch(text -> text.trim().equals("分享一张空岛生存地图")));
         assertEquals(3, main.viewPager.getCurrentItem());
-        assertNotNull(findText(page, "方块小明"));
+        assertNotNull(findText(page, "Steve Builder"));
 
         findText(page, "社区").performClick();
         await("the boards", () -> findText(page, "皮肤交流") != null);

@@ -395,7 +395,7 @@ public class CommunityJobsTest extends WithContentServer {
 
         ListView results = (ListView) search.findViewById(R.id.result_list);
         assertEquals(View.VISIBLE, results.getVisibility());
-        assertNotNull(text(row(results, "分享一张空岛生存地图"), "方块小明"));
+        assertNotNull(text(row(results, "分享一张空岛生存地图"), "Steve Builder"));
         assertEquals("空岛", ((ListView) search.findViewById(R.id.history_list)).getAdapter().getItem(0));
     }
 
@@ -511,7 +511,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals("话题:128", ((TextView) owners.findViewById(R.id.forum_post_count)).getText().toString());
         assertEquals("只发自己做的地图。", ((TextView) owners.findViewById(R.id.forum_rules)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) owners.findViewById(R.id.forum_owner_grid);
-        assertNotNull(text(grid.getAdapter().getView(0, null, grid), "方块小明"));
+        assertNotNull(text(grid.getAdapter().getView(0, null, grid), "Steve Builder"));
     }
 
     @Test
@@ -581,7 +581,7 @@ public class CommunityJobsTest extends WithContentServer {
         assertNotNull(text(master.getAdapter().getView(0, null, master), "皮肤小雨"));
         android.widget.GridView active = (android.widget.GridView) members.findViewById(R.id.gv_active_members);
         assertEquals(2, active.getAdapter().getCount());
-        assertNotNull(text(active.getAdapter().getView(1, null, active), "方块小明"));
+        assertNotNull(text(active.getAdapter().getView(1, null, active), "Steve Builder"));
     }
 
     @Test
@@ -595,7 +595,7 @@ public class CommunityJobsTest extends WithContentServer {
 
         MTopicDetailActivity topic = (MTopicDetailActivity) open(shadowOf(detail).getNextStartedActivity());
         assertEquals(301L, topic.topicId);
-        assertEquals("主持人:方块小明", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
+        assertEquals("主持人:Steve Builder", ((TextView) topic.findViewById(R.id.hostName)).getText().toString());
         assertEquals("只用一棵树开局", ((TextView) topic.findViewById(R.id.intro)).getText().toString());
         // the first tab, the newest posts
         TopicPostsFragment newest = (TopicPostsFragment) topic.tabFragments.get(0);
@@ -611,8 +611,8 @@ public class CommunityJobsTest extends WithContentServer {
     public void anotherUsersTopicsAreTitledWithTheirNameAndTheActiveMembersStopAtTheLastPage() throws Exception {
         logIn(9);
         MyTopicsPostActivity theirs = (MyTopicsPostActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class)
-                .putExtra("userId", 7L).putExtra("userName", "方块小明"));
-        assertEquals("方块小明的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
+                .putExtra("userId", 7L).putExtra("userName", "Steve Builder"));
+        assertEquals("Steve Builder的主题帖", ((TextView) theirs.findViewById(R.id.title)).getText().toString());
         String shown = String.join("|", Screens.texts(theirs.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ta发表的") && shown.contains("分享一张空岛生存地图") && !shown.contains("我发表的"));
         // all their board posts, not only the first

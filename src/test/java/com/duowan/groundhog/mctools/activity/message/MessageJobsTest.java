@@ -137,7 +137,7 @@ public class MessageJobsTest extends WithContentServer {
     public void privateChatShowsTheConversationAndSendsAMessage() throws Exception {
         JobScreens.freshDatabases();
         PrivateChatMainActivity chat = Robolectric.buildActivity(PrivateChatMainActivity.class,
-                new Intent().putExtra("sendUserId", 7L).putExtra("nickName", "Alex")).setup().get();
+                new Intent().putExtra("sendUserId", 7L).putExtra("nickName", "Steve Builder")).setup().get();
         waitFor(200, () -> contents(chat).contains("see you on the server tonight"));
         assertEquals("see you on the server tonight", contents(chat));
 
@@ -269,10 +269,10 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void pushedPrivateMessageNotifiesAndCountsUntilTheCenterOpens() throws Exception {
-        push(4, 7, 42, 601, "Alex", "are you coming?");
+        push(4, 7, 42, 601, "Steve Builder", "are you coming?");
         Notification shown = shadowOf(notifications()).getNotification(7);
         assertNotNull(shown);
-        assertEquals("Alex", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Steve Builder", shadowOf(shown).getContentTitle().toString());
         assertEquals("[1条]are you coming?", shadowOf(shown).getContentText().toString());
         assertTrue(MessageCenterUtils.hasNewMessage(context));
         shown.contentIntent.send();

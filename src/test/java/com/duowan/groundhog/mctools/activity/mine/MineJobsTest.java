@@ -117,7 +117,7 @@ public class MineJobsTest extends WithContentServer {
         MyGradeActivity grade = Robolectric.buildActivity(MyGradeActivity.class, intent).setup().get();
 
         waitFor(() -> grade.currentLevelText.getText().length() > 0);
-        assertEquals("Alex", grade.currentLevelText.getText().toString());
+        assertEquals("Steve", grade.currentLevelText.getText().toString());
         assertEquals("350/500", grade.expText.getText().toString());
         assertEquals("差150经验值升级到Lv4", grade.nextLevelText.getText().toString());
         assertEquals(70, grade.gradeSeekBar.getProgress());

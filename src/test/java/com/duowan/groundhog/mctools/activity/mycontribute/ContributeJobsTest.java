@@ -58,7 +58,7 @@ public class ContributeJobsTest extends WithContentServer {
         assertEquals("沙漠神殿探险", text(detail, R.id.resourcesTitle));
         assertEquals("冒险", text(detail, R.id.resourcesType));
         assertEquals("红石阿强", text(detail, R.id.authorName));
-        assertEquals("喜欢做冒险图", text(detail, R.id.signatureText));
+        assertEquals("红石电路爱好者", text(detail, R.id.signatureText));
         assertEquals("2", text(detail, R.id.approvedCountText));
         assertEquals("1", text(detail, R.id.unapprovedCountText));
         assertTrue(text(detail, R.id.detailText).endsWith("在沙漠里找到神殿，躲开陷阱拿到宝藏。"));

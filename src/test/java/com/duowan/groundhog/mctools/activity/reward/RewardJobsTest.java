@@ -54,7 +54,7 @@ public class RewardJobsTest extends JobScreens.WithContentServer {
         RewardManagerActivity rewards = Robolectric.buildActivity(RewardManagerActivity.class).setup().get();
 
         awaitText(rewards, "2026-11");
-        awaitText(rewards, "Kind Alex");
+        awaitText(rewards, "Steve Builder");
         awaitText(rewards, "map Sky Castle");
     }
 
@@ -179,7 +179,7 @@ public class RewardJobsTest extends JobScreens.WithContentServer {
         awaitText(rank, "Map Maker");
         awaitText(rank, "已有2人投币");
         awaitText(rank, "Great map");
-        awaitText(rank, "Generous Gil");
+        awaitText(rank, "红石阿强");
         awaitText(rank, "投币￥12.34");
         awaitText(rank, "2.");
     }

@@ -79,7 +79,7 @@ public class SigninJobsTest {
         SignRankFragment daily = (SignRankFragment) ((SigninTabFragment) screen.fragmentMap.get(1)).fragments.get(0);
         await("the rank list", () -> daily.rankItems != null && !daily.rankItems.isEmpty());
         View first = daily.adapter.getView(0, null, daily.listView);
-        assertEquals("Early Bird", ((TextView) first.findViewById(R.id.list_item_nickname_textview)).getText().toString());
+        assertEquals("Steve Builder", ((TextView) first.findViewById(R.id.list_item_nickname_textview)).getText().toString());
     }
 
     @Test

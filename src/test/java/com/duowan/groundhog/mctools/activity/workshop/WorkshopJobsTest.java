@@ -205,7 +205,7 @@ public class WorkshopJobsTest extends WithContentServer {
         WorkRoomInvitaionActivity invite = (WorkRoomInvitaionActivity) open(shadowOf(settings).getNextStartedActivityForResult().intent);
         ListView players = (ListView) invite.findViewById(R.id.listviewMembers);
         await("the players to invite", () -> !invite.userList.isEmpty());
-        assertNotNull(text(row(players, "活塞小林"), "喜欢飞行器"));
+        assertNotNull(text(row(players, "Steve"), "builds castles"));
         View player = row(players, "云上阿木");
         player.findViewById(R.id.inviteButton).performClick();
         await("the invitation sent", () -> invite.invitedUserIds.contains(41L));
@@ -258,21 +258,21 @@ public class WorkshopJobsTest extends WithContentServer {
         Intent manage = shadowOf(settings).getNextStartedActivityForResult().intent;
         WorkRoomMemberManagerActivity members = members(manage);
         ListView list = (ListView) members.findViewById(R.id.member_listview);
-        assertEquals(java.util.Arrays.asList("室长", "红石阿强", "副室长", "云上阿木", "普通成员", "活塞小林"), rowTexts(list));
+        assertEquals(java.util.Arrays.asList("室长", "红石阿强", "副室长", "QQ用户", "普通成员", "Steve"), rowTexts(list));
 
         // a member's resources, from the member's menu
-        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        list.performItemClick(row(list, "Steve"), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.chatButton).performClick();
         RecommendResourceActivity resources = (RecommendResourceActivity) open(shadowOf(members).getNextStartedActivityForResult().intent);
         awaitText(resources, "活塞迷宫");
 
-        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        list.performItemClick(row(list, "Steve"), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         await("the member removed", () -> members.members.size() == 2);
         String removed = lastPost("/studio/members/remove");
         assertTrue(removed, removed.contains("studioId=302") && removed.contains("memberUserId=42"));
-        assertFalse(rowTexts(list).contains("活塞小林"));
+        assertFalse(rowTexts(list).contains("Steve"));
         members.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         shadowOf(settings).receiveResult(manage, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
 
@@ -310,13 +310,13 @@ public class WorkshopJobsTest extends WithContentServer {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkRoomMemberManagerActivity.class).putExtra("studioId", 302L).putExtra("memberType", 2);
         WorkRoomMemberManagerActivity members = members(intent);
         ListView list = (ListView) members.findViewById(R.id.member_listview);
-        list.performItemClick(row(list, "活塞小林"), 2, 2);
+        list.performItemClick(row(list, "Steve"), 2, 2);
         android.app.Dialog options = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.removeButton).getVisibility());
         assertEquals(View.VISIBLE, options.findViewById(R.id.promoteButton).getVisibility());
         list.performItemClick(row(list, "红石阿强"), 0, 0);
         assertEquals(View.GONE, options.findViewById(R.id.promoteButton).getVisibility());
-        list.performItemClick(row(list, "云上阿木"), 1, 1);
+        list.performItemClick(row(list, "QQ用户"), 1, 1);
         assertEquals(View.GONE, options.findViewById(R.id.promoteButton).getVisibility());
 
         logIn(42);

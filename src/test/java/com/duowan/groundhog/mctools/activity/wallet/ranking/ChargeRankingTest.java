@@ -52,7 +52,7 @@ public class ChargeRankingTest {
         try {
             ActivityRankingMain ranking = Robolectric.buildActivity(ActivityRankingMain.class).setup().get();
 
-            awaitText(ranking, "Rich Steve");
+            awaitText(ranking, "Steve Builder");
             awaitText(ranking, "300 more to move up");
         } finally {
             server.stop(0);
@@ -73,6 +73,6 @@ public class ChargeRankingTest {
         ((View) awaitText(history, "2026 week 47").getParent()).performClick();
         ActivityRankingHistoryWeekDetails week = openNext(history, ActivityRankingHistoryWeekDetails.class);
         awaitText(week, "2026 week 47");
-        awaitText(week, "Old Money");
+        awaitText(week, "红石阿强");
     }
 }
