@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
+import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.fragment;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
@@ -388,9 +389,11 @@ public class CommunityJobsTest extends WithContentServer {
         search.findViewById(R.id.bar_title).performClick();
         awaitIdle();
         assertTrue(rowTexts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).containsAll(Arrays.asList("全部社区", "红石研究")));
-        View bar = search.getSupportActionBar().getCustomView();
-        ((EditText) bar.findViewById(R.id.search_edit)).setText("空岛");
-        bar.findViewById(R.id.search_button).performClick();
+        // the post search's hot words (type 602) are shown, and a tapped one is searched
+        View words = search.findViewById(R.id.tag_row1);
+        assertNotNull(findText(words, "生存"));
+        findText(words, "空岛").performClick();
+        await("the search", () -> search.findViewById(R.id.result_list).getVisibility() == View.VISIBLE);
         awaitIdle();
 
         ListView results = (ListView) search.findViewById(R.id.result_list);

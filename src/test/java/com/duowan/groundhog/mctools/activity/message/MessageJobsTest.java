@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.message;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.open;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
@@ -34,7 +35,6 @@ import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
 import com.selbezo.model.persistence.MessageReplyList;
-import com.selbezo.model.persistence.MessageSystemList;
 import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
 import com.selbezo.persistence.MessageReplyListDao;
@@ -76,6 +76,8 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void messageCenterListsItsRowsAndOpensAChat() throws Exception {
+        // a chat with user 7 keeps its time under key 7, the official list's, which would skip the official notice
+        JobScreens.freshDatabases();
         MessageCenterList chat = new MessageCenterList();
         chat.nativeUserId = 42;
         chat.userId = 9;
@@ -91,7 +93,7 @@ public class MessageJobsTest extends WithContentServer {
         assertEquals(3, center.items.get(1).type);
         // the official row opens the official messages, which the server answers (it stamps their list's time)
         center.listView.getrefreshableView().performItemClick(null, 0, 0);
-        open(shadowOf(center).getNextStartedActivity());
+        awaitText(open(shadowOf(center).getNextStartedActivity()), "新地图上架");
         assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 7L));
         int row = 2;
         while (!"Sam".equals(center.items.get(row).title)) {
@@ -110,26 +112,19 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void systemNoticesShowNewestHighlightedOnce() throws Exception {
-        MessageSystemList notice = new MessageSystemList();
-        notice.userId = 42;
-        notice.messageId = 301;
-        notice.title = "Server maintenance";
-        notice.content = "The servers restart at 3:00.";
-        notice.sendDate = 1700000000000L;
-        notice.createTime = -1;
-        new MessageSystemListDao(context).save(notice);
-
-        ActivityController<SystemMessageActivity> opening = Robolectric.buildActivity(SystemMessageActivity.class).create();
-        SystemMessageActivity notices = opening.get();
+        JobScreens.freshDatabases();
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        // the server's notice comes with the first refresh, which stamps the list's time, highlighted on its first showing
+        awaitText(notices, "Server maintenance");
         assertEquals(1, notices.messages.size());
-        assertEquals("Server maintenance", notices.messages.get(0).title);
         assertTrue(notices.messages.get(0).highlighted);
         assertEquals(0, new MessageSystemListDao(context).listByUser(42).get(0).createTime);
-        // the refresh's answer (no new notices; it stamps the list's time) lists it again, no longer highlighted
-        opening.start().resume().visible();
-        await("the refreshed notices", () -> MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 6L) == 1500000000000L);
-        assertEquals(1, notices.messages.size());
-        assertFalse(notices.messages.get(0).highlighted);
+        assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 6L));
+        // opened again it lists it, no longer highlighted, and its refresh (since the list's time) brings nothing new
+        SystemMessageActivity again = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        JobScreens.awaitIdle();
+        assertEquals(1, again.messages.size());
+        assertFalse(again.messages.get(0).highlighted);
     }
 
     /** A chat opened with nothing stored shows the history the server keeps with that user, then sends. */
@@ -219,7 +214,6 @@ public class MessageJobsTest extends WithContentServer {
     @Test
     public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
         saveReply(801, 71, "Kim", "nice castle!", "my castle", 0, 0);
-        saveReply(802, 1, "Lee", "thanks for the map", "岛上的宝箱藏得真好", 501, 1001);
 
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -240,15 +234,15 @@ public class MessageJobsTest extends WithContentServer {
         await("the community replies", () -> community.replyItems.size() == 1);
         assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
                 .contains("nice castle!"));
+        // the server answers the replies since the last look: one to user 42's comment 501 on Sky Island (1001); its time is kept for the next
         await("the comment replies", () -> comments.replyList.size() == 1);
         ListView commentRows = ((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView();
-        assertTrue(Screens.rowTexts(commentRows).contains("thanks for the map"));
-        // the server answers the replies since the last look (none new), and its time is kept for the next
+        assertTrue(Screens.rowTexts(commentRows).contains("宝箱在第几个岛上？"));
         JobScreens.awaitIdle();
-        assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 5L));
+        assertEquals(1500000600000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 5L));
 
         // a comment reply is answered with an emoticon: the emoticon button opens them and hides them, as a tap on the input does
-        Screens.row(commentRows, "thanks for the map").findViewById(R.id.item_delete_button).performClick();
+        Screens.row(commentRows, "宝箱在第几个岛上？").findViewById(R.id.item_delete_button).performClick();
         await("the reply box", () -> comments.replyPanel.getVisibility() == View.VISIBLE);
         comments.emoticonButton.performClick();
         await("the emoticons", () -> comments.emoticonButton.isSelected() && comments.getView().findViewById(R.id.grid_emoticon) != null);
