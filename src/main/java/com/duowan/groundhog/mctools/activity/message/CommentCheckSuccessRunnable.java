@@ -22,9 +22,9 @@ class CommentCheckSuccessRunnable implements Runnable {
 		parent.parent.adapter.fragment.replyPanel.setVisibility(View.VISIBLE);
 		// The reply target fields are filled before focus is taken, so a send uses this item's
 		// parent, type and id.
-		parent.parent.adapter.fragment.replyFloorId = parent.parent.item.objectId;
+		parent.parent.adapter.fragment.replyFloorId = parent.parent.item.contextObjectId;
 		parent.parent.adapter.fragment.replyTargetType = parent.parent.item.contextObjectType;
-		parent.parent.adapter.fragment.replyTargetId = parent.parent.item.contextObjectId;
+		parent.parent.adapter.fragment.replyTargetId = parent.parent.item.objectId;
 		parent.parent.adapter.fragment.commentInput.setHint(
 				parent.parent.adapter.fragment.getResources().getString(R.string.reply)
 						+ parent.parent.item.nickName + ": ");

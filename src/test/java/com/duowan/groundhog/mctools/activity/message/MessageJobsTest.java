@@ -258,7 +258,9 @@ public class MessageJobsTest extends WithContentServer {
         comments.commentInput.append("谢谢你");
         comments.getView().findViewById(R.id.btn_send_comment).performClick();
         await("the reply sent", () -> "".equals(comments.commentInput.getText().toString()));
-        assertTrue(lastPost("/comments/addComment").contains("content=" + URLEncoder.encode("[MC表情_02]谢谢你", "UTF-8")));
+        // the reply goes to the comment (beCmtId) on its resource (objectId), as the map's comment screen sends it
+        String sent = lastPost("/comments/addComment");
+        assertTrue(sent, sent.contains("beCmtId=501&") && sent.contains("objectId=1001&") && sent.contains("content=" + URLEncoder.encode("[MC表情_02]谢谢你", "UTF-8")));
     }
 
     @Test
