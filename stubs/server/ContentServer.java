@@ -234,6 +234,9 @@ public class ContentServer {
     private static final String[][] PROFILE_UPDATES = {
             {"api/m/mc/v7/user/updateBirthday", "birthday", "birthday"},
             {"api/m/mc/v7/user/updateExtInfo", "adress", "address", "school", "school", "grade", "grade"},
+            {"api/m/mc/v7/user/updateSignature", "signature", "signature"},
+            {"api/m/mc/v7/user/updateNickName", "nickName", "nickName"},
+            {"api/m/mc/v7/user/updateSex", "sex", "sex"},
     };
 
     public static void main(String[] args) throws IOException {

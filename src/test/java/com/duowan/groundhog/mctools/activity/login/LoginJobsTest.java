@@ -382,7 +382,6 @@ public class LoginJobsTest extends WithContentServer {
     @Test
     public void accountSettingsChangeTheSignatureAndRefuseATooShortNickname() throws Exception {
         signInAsSteve();
-        MyApplication.getInstance().setCanSetNickname(true);
         UserSettings user = Robolectric.buildActivity(UserSettings.class).setup().get();
         user.findViewById(R.id.user_settings_signature_layout).performClick();
         android.app.Dialog edit = ShadowDialog.getLatestDialog();
@@ -393,6 +392,8 @@ public class LoginJobsTest extends WithContentServer {
         assertEquals("只造城堡", MyApplication.getInstance().getSignature());
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.contains("只造城堡") || p.contains(java.net.URLEncoder.encode("只造城堡", java.nio.charset.StandardCharsets.UTF_8))));
 
+        // the signature's answer is my record, whose nickname wait runs; a user past the wait may edit it
+        MyApplication.getInstance().setCanSetNickname(true);
         user.findViewById(R.id.user_settings_nickname_layout).performClick();
         android.app.Dialog nickname = ShadowDialog.getLatestDialog();
         ((EditText) nickname.findViewById(R.id.content_text)).setText("Al");
