@@ -155,9 +155,9 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("350/500", grade.expText.getText().toString());
     }
 
-    /** My page's edit menu opens my profile (an authenticated user's shows the type), where a picked birthday and region are saved and the rest of my record kept. */
+    /** My page's edit menu opens my profile (an authenticated user's shows the type), where a picked birthday and region and a typed signature are saved and the rest of my record kept. */
     @Test
-    public void myProfileSavesAPickedBirthdayAndRegion() throws Exception {
+    public void myProfileSavesAPickedBirthdayAndRegionAndASignature() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_tab).performClick();
         main.findViewById(R.id.iv_avatar_frame).performClick();
@@ -185,7 +185,14 @@ public class MineJobsTest extends WithContentServer {
         region.findViewById(R.id.confirm_save_btn).performClick();
         await("the region", () -> "Provinces 2".equals(text(settings, R.id.user_settings_grade)));
         assertEquals("Provinces 2", MyApplication.getInstance().grade);
-        // the update's answer is my whole record: the avatar and nickname waits stay
+
+        settings.findViewById(R.id.user_settings_signature_layout).performClick();
+        Dialog signature = ShadowDialog.getLatestDialog();
+        ((TextView) signature.findViewById(R.id.content_text)).setText("只造红石机器");
+        signature.findViewById(R.id.confirm_save_btn).performClick();
+        await("the signature", () -> "只造红石机器".equals(text(settings, R.id.user_settings_signature)));
+        assertEquals("只造红石机器", MyApplication.getInstance().getSignature());
+        // each update's answer is my whole record: the avatar and nickname waits stay
         settings.findViewById(R.id.user_settings_avatar_layout).performClick();
         assertEquals(settings.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.user_settings_nickname_layout).performClick();
