@@ -99,6 +99,8 @@ public class CommunityJobsTest extends WithContentServer {
         awaitIdle();
         ListView hot = (ListView) main.findViewById(R.id.community_post_list).findViewById(android.R.id.list);
         assertTrue(String.join("|", rowTexts(hot)).contains("自动门的做法"));
+        assertFalse(((View) main.findViewById(R.id.community_post_list).getParent()).findViewById(R.id.loading_info).isShown());
+        assertTrue(hot.isShown());
         // a hot post opens as that post
         row(hot, "两个压力板加一组活塞就够了。").findViewById(R.id.list_body).performClick();
         row((ListView) open(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.list), "两个压力板加一组活塞就够了。");

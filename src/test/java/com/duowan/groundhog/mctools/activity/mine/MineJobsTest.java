@@ -19,8 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -194,6 +196,8 @@ public class MineJobsTest extends WithContentServer {
         waitFor(() -> text(medals, R.id.title_text).length() > 0);
         assertEquals("恭喜你，已获得2枚盒子勋章", text(medals, R.id.title_text));
         assertEquals(3, grid.getAdapter().getCount() - 1);
+        assertFalse(medals.findViewById(R.id.message_text).isShown());
+        assertTrue(grid.isShown());
 
         // the unearned medal opens its detail, with what it still needs
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
@@ -201,6 +205,11 @@ public class MineJobsTest extends WithContentServer {
         await("the medal's detail", () -> text(detail, R.id.medal_name).length() > 0);
         assertEquals("Legend", text(detail, R.id.medal_name));
         assertEquals("再得150分可获得Legend", text(detail, R.id.medal_details));
+        assertFalse(detail.findViewById(R.id.no_network_text1).isShown());
+        assertTrue(detail.findViewById(R.id.medal_name).isShown());
+        // opened offline, the wall shows its loading error
+        shadowOf((ConnectivityManager) medals.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(Robolectric.buildActivity(MedalActivity.class, intent).setup().get().findViewById(R.id.message_text).isShown());
     }
 
     @Test
@@ -291,6 +300,12 @@ public class MineJobsTest extends WithContentServer {
         View row = ((View) awaitText(groups, "Sky Island").getParent());
         assertEquals("Steve Builder", text(row, R.id.tv_name));
         assertEquals("发布了新作品", text(row, R.id.tv_msg_title));
+        assertFalse(groups.findViewById(R.id.message_text).isShown());
+        assertTrue(row.isShown());
+        // a refresh without network shows the loading error
+        shadowOf((ConnectivityManager) groups.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((PullToRefreshListView) groups.findViewById(R.id.list)).startRefresh();
+        assertTrue(groups.findViewById(R.id.message_text).isShown());
     }
 
     /** Mine shows my follows and fans counts, which open their lists (the follows page also my friends); a fan is followed back from their row. */
@@ -334,6 +349,7 @@ public class MineJobsTest extends WithContentServer {
         Activity medals = Robolectric.buildActivity(MedalActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         await("their medals", () -> text(medals, R.id.title_text).length() > 0);
         assertEquals("已获得1枚盒子勋章", text(medals, R.id.title_text));
+        assertFalse(medals.findViewById(R.id.message_text).isShown());
 
         page.findViewById(R.id.chatButton).performClick();
         assertEquals(7L, openNext(page, PrivateChatMainActivity.class).getIntent().getLongExtra("sendUserId", 0));

@@ -6,6 +6,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.lastPostOrNull;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,8 @@ public class ContributeFlowTest extends WithContentServer {
         await("medal", () -> medal.medalNameText.getText().length() > 0);
         assertEquals("铜镐投稿者", medal.medalNameText.getText().toString());
         assertEquals("再得80分可获得银镐投稿者", medal.medalDescText.getText().toString());
+        assertFalse(medal.findViewById(R.id.no_network_text1).isShown());
+        assertTrue(medal.medalNameText.isShown());
     }
 
     @Test
