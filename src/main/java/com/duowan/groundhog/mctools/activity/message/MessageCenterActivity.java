@@ -307,7 +307,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.message_system: {
+		case R.id.message_layout: {
 			StatisticsUtil.onEvent(context, "click_message_center_system",null);
 			Intent intent = new Intent(context, SystemMessageActivity.class);
 			startActivity(intent);
@@ -317,7 +317,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 			updateRedPoint();
 		}
 			break;
-		case R.id.message_mcsetting: {
+		case R.id.message_setting_layout: {
 			StatisticsUtil.onEvent(context, "click_message_center_settings",null);
 			Intent intent = new Intent(this, PrivacySettings.class);
 			startActivity(intent);

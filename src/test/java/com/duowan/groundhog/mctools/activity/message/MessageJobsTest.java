@@ -30,6 +30,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.setting.PrivacySettings;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
@@ -113,18 +114,25 @@ public class MessageJobsTest extends WithContentServer {
     @Test
     public void systemNoticesShowNewestHighlightedOnce() throws Exception {
         JobScreens.freshDatabases();
-        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-        // the server's notice comes with the first refresh, which stamps the list's time, highlighted on its first showing
+        MessageCenterActivity center = messageCenterFromMine();
+        // the action bar's system button opens the notices; the server's notice comes with the first refresh, which
+        // stamps the list's time, highlighted on its first showing
+        center.findViewById(R.id.message_layout).performClick();
+        SystemMessageActivity notices = (SystemMessageActivity) open(shadowOf(center).getNextStartedActivity());
         awaitText(notices, "Server maintenance");
         assertEquals(1, notices.messages.size());
         assertTrue(notices.messages.get(0).highlighted);
         assertEquals(0, new MessageSystemListDao(context).listByUser(42).get(0).createTime);
         assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 6L));
         // opened again it lists it, no longer highlighted, and its refresh (since the list's time) brings nothing new
-        SystemMessageActivity again = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        center.findViewById(R.id.message_layout).performClick();
+        SystemMessageActivity again = (SystemMessageActivity) open(shadowOf(center).getNextStartedActivity());
         JobScreens.awaitIdle();
         assertEquals(1, again.messages.size());
         assertFalse(again.messages.get(0).highlighted);
+        // its settings button opens the privacy settings
+        center.findViewById(R.id.message_setting_layout).performClick();
+        assertEquals(PrivacySettings.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A chat opened with nothing stored shows the history the server keeps with that user, then sends. */
@@ -154,12 +162,7 @@ public class MessageJobsTest extends WithContentServer {
         chat.content = "hi";
         new MessageCenterListDao(context).save(chat);
 
-        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
-        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = openNext(splash, MainActivity.class);
-        main.findViewById(R.id.mine_tab).performClick();
-        main.findViewById(R.id.ll_msg_center).performClick();
-        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        MessageCenterActivity center = messageCenterFromMine();
         int row = 0;
         while (!"Robin".equals(center.items.get(row).title)) {
             row++;
@@ -215,12 +218,7 @@ public class MessageJobsTest extends WithContentServer {
     public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
         saveReply(801, 71, "Kim", "nice castle!", "my castle", 0, 0);
 
-        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
-        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = openNext(splash, MainActivity.class);
-        main.findViewById(R.id.mine_tab).performClick();
-        main.findViewById(R.id.ll_msg_center).performClick();
-        MessageCenterActivity center = openNext(main, MessageCenterActivity.class);
+        MessageCenterActivity center = messageCenterFromMine();
         int row = 0;
         while (center.items.get(row).type != 3) {
             row++;
@@ -318,6 +316,16 @@ public class MessageJobsTest extends WithContentServer {
         reply.contextObjectType = 1;
         reply.sendDate = 1700000000000L;
         new MessageReplyListDao(context).save(reply);
+    }
+
+    /** The message center as user 42 opens it: from the start, Mine, its message center entry. */
+    private static MessageCenterActivity messageCenterFromMine() {
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = openNext(splash, MainActivity.class);
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.ll_msg_center).performClick();
+        return openNext(main, MessageCenterActivity.class);
     }
 
     /** A custom push as the push service hands it over (body.custom is itself JSON). */
