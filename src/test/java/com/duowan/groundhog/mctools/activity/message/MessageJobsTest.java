@@ -77,8 +77,6 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void messageCenterListsItsRowsAndOpensAChat() throws Exception {
-        // a chat with user 7 keeps its time under key 7, the official list's, which would skip the official notice
-        JobScreens.freshDatabases();
         MessageCenterList chat = new MessageCenterList();
         chat.nativeUserId = 42;
         chat.userId = 9;
@@ -92,10 +90,11 @@ public class MessageJobsTest extends WithContentServer {
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         assertEquals(1, center.items.get(0).type);
         assertEquals(3, center.items.get(1).type);
-        // the official row opens the official messages, which the server answers (it stamps their list's time)
+        // the official row opens the official messages, which the server answers (it stamps their list's time, kept
+        // under key 7 as a chat with user 7 keeps its own: the notice is dated after that chat's)
         center.listView.getrefreshableView().performItemClick(null, 0, 0);
         awaitText(open(shadowOf(center).getNextStartedActivity()), "新地图上架");
-        assertEquals(1500000000000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 7L));
+        assertEquals(1700000500000L, MessageCenterUtils.getUpdateTime(new MessageUpdateTimeCountsDao(context), 42, 7L));
         int row = 2;
         while (!"Sam".equals(center.items.get(row).title)) {
             row++;
