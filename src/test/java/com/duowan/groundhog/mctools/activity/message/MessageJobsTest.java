@@ -35,10 +35,8 @@ import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
 import com.selbezo.model.persistence.MessagePrivateList;
-import com.selbezo.model.persistence.MessageReplyList;
 import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
-import com.selbezo.persistence.MessageReplyListDao;
 import com.selbezo.persistence.MessageSystemListDao;
 import com.selbezo.persistence.MessageUpdateTimeCountsDao;
 
@@ -53,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * The message center, system notices, private chat and pushes, for a signed-in user (id 42). The
@@ -215,8 +214,6 @@ public class MessageJobsTest extends WithContentServer {
 
     @Test
     public void theMessageCentersRepliesRowListsTheCommunityAndCommentReplies() throws Exception {
-        saveReply(801, 71, "Kim", "nice castle!", "my castle", 0, 0);
-
         MessageCenterActivity center = messageCenterFromMine();
         int row = 0;
         while (center.items.get(row).type != 3) {
@@ -228,10 +225,11 @@ public class MessageJobsTest extends WithContentServer {
         await("both pages", () -> replies.getSupportFragmentManager().getFragments().size() == 2);
         MessageCommentReplyFragment community = (MessageCommentReplyFragment) replies.getSupportFragmentManager().getFragments().get(0);
         MessageReplyFragment comments = (MessageReplyFragment) replies.getSupportFragmentManager().getFragments().get(1);
+        // the server answers the replies since the last look: Steve Builder's on the board to user 42's reply 3103 in post 9031,
+        // and one to user 42's comment 501 on Sky Island (1001); its time is kept for the next
         await("the community replies", () -> community.replyItems.size() == 1);
         assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
-                .contains("nice castle!"));
-        // the server answers the replies since the last look: one to user 42's comment 501 on Sky Island (1001); its time is kept for the next
+                .containsAll(Arrays.asList("Steve Builder", "记得带火把。", "别在晚上下矿。")));
         await("the comment replies", () -> comments.replyList.size() == 1);
         ListView commentRows = ((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView();
         assertTrue(Screens.rowTexts(commentRows).contains("宝箱在第几个岛上？"));
@@ -299,22 +297,6 @@ public class MessageJobsTest extends WithContentServer {
         message.messageId = messageId;
         message.content = content;
         new MessagePrivateListDao(context).save(message);
-    }
-
-    /** A reply to user 42, as the replies sync stores it (subtype 71 for the community, 1 for comments), to their comment on a resource. */
-    private void saveReply(int messageId, int subType, String nick, String text, String repliedTo, long comment, long resource) {
-        MessageReplyList reply = new MessageReplyList();
-        reply.userId = 42;
-        reply.messageId = messageId;
-        reply.subType = subType;
-        reply.nickName = nick;
-        reply.content = text;
-        reply.replyContent = repliedTo;
-        reply.objectId = comment;
-        reply.contextObjectId = resource;
-        reply.contextObjectType = 1;
-        reply.sendDate = 1700000000000L;
-        new MessageReplyListDao(context).save(reply);
     }
 
     /** The message center as user 42 opens it: from the start, Mine, its message center entry. */
