@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +62,9 @@ import javax.net.ssl.SSLContext;
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
  * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the posted values, a comment
- * check (comments/checkComment) with whether the resources' comments hold that comment.
+ * check (comments/checkComment) with whether the resources' comments hold that comment, a post's reply check (tieba/tie/check) with
+ * whether the post's pages hold that reply, a posted comment (COMMENT_POSTS) with the comment made of the posted values and the poster's
+ * record, under a new id.
  * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
@@ -239,6 +243,20 @@ public class ContentServer {
             {"api/m/mc/v7/user/updateSex", "sex", "sex"},
     };
 
+    /**
+     * Comments posted, answered with the comment that they make (result.comment, as the resources' comments hold one): the
+     * path, then pairs of a posted parameter and the comment's field that takes it. The comment has an id past the
+     * resources' comments and the comments posted before it, the time now, the next floor of its object, no lights or
+     * replies, the poster's record (userSimple in user/info.json of the posted userId, else of the login's user), and, where
+     * the resources' comments hold the comment that it answers (beCmtId), that comment and its user.
+     */
+    private static final String[][] COMMENT_POSTS = {
+            {"api/m/mc/v6/comments/addComment", "objectId", "objectId", "beCmtId", "beCmtId", "content", "content"},
+            {"api/m/mc/v6/comments/rateComment", "objectId", "objectId", "content", "content", "ratingScore", "ratingScore"},
+    };
+
+    private static final AtomicLong commentsPosted = new AtomicLong();
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 80);
         start(port);
@@ -408,6 +426,15 @@ public class ContentServer {
                 }
                 if (name.equals("api/m/mc/v6/comments/checkComment")) {
                     answer = commentCheck(data, parameter(exchange.getRequestURI().getRawQuery(), "commentId"));
+                }
+                if (name.equals("api/m/mc/v6/tieba/tie/check")) {
+                    String query = exchange.getRequestURI().getRawQuery();
+                    answer = replyCheck(data, parameter(query, "tieId"), parameter(query, "tieCmtId"));
+                }
+                for (String[] posting : COMMENT_POSTS) {
+                    if (post && name.equals(posting[0])) {
+                        answer = comment(data, body, posting);
+                    }
                 }
                 for (String[] update : PROFILE_UPDATES) {
                     if (post && name.equals(update[0])) {
@@ -593,6 +620,52 @@ public class ContentServer {
         JsonElement comments = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v6/commentsV3/1/view.json")), StandardCharsets.UTF_8));
         boolean held = values(comments, "result.topCommentList.commentId").contains(comment) || values(comments, "result.commonCommentList.commentId").contains(comment);
         return ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"checkComment\":" + (held ? 1 : 0) + "}}").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A post's reply's check: 1 (it stands) when the post's pages (tieba/tie/view-<post>-...) hold that reply, else 0. */
+    private static byte[] replyCheck(Path data, String post, String reply) throws IOException {
+        boolean held = false;
+        try (DirectoryStream<Path> pages = Files.newDirectoryStream(data.resolve("api/m/mc/v6/tieba/tie"), "view-" + post + "-*.json")) {
+            for (Path page : pages) {
+                held |= values(JsonParser.parseString(new String(Files.readAllBytes(page), StandardCharsets.UTF_8)), "result.tieComments.commentId").contains(reply);
+            }
+        }
+        return ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"checkComment\":" + (held ? 1 : 0) + "}}").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The comment that the posted form makes (COMMENT_POSTS), as {"code":200,"msg":"ok","result":{"comment":{...}}}. */
+    private static byte[] comment(Path data, String form, String[] posting) throws IOException {
+        JsonArray held = new JsonArray();
+        JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v6/commentsV3/1/view.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("result").entrySet().forEach(list -> held.addAll(list.getValue().getAsJsonArray()));
+        JsonObject comment = new JsonObject();
+        for (int i = 1; i < posting.length; i += 2) {
+            String value = parameter(form, posting[i]);
+            if (value != null) {
+                comment.addProperty(posting[i + 1], value);
+            }
+        }
+        comment.addProperty("commentId", values(held, "commentId").stream().mapToLong(Long::parseLong).max().orElse(0) + commentsPosted.incrementAndGet());
+        comment.addProperty("createTime", System.currentTimeMillis());
+        comment.addProperty("floorCount", Collections.frequency(values(held, "objectId"), parameter(form, "objectId")) + 1);
+        comment.addProperty("lightCounts", 0);
+        comment.addProperty("replyCounts", 0);
+        String user = parameter(form, "userId") != null ? parameter(form, "userId")
+                : values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v7/user/login.json")), StandardCharsets.UTF_8)), "result.userSimple.userId").get(0);
+        byte[] record = byId(Files.readAllBytes(data.resolve("api/m/mc/v6/user/info.json")), "userSimple.userId", user, true);
+        if (record != null) {
+            JsonObject poster = JsonParser.parseString(new String(record, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("result").getAsJsonObject("userSimple");
+            comment.add("userSimple", poster);
+            comment.add("nickname", poster.get("nickName"));
+        }
+        for (JsonElement answered : held) {
+            if (values(answered, "commentId").contains(parameter(form, "beCmtId"))) {
+                comment.add("beComment", answered);
+                comment.add("beUser", answered.getAsJsonObject().get("userSimple"));
+                comment.add("beUserId", answered.getAsJsonObject().getAsJsonObject("userSimple").get("userId"));
+            }
+        }
+        return ("{\"code\":200,\"msg\":\"ok\",\"result\":{\"comment\":" + comment + "}}").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The login's user's whole record (user/info.json) with the posted values of the update's parameters put in it. */

@@ -5,6 +5,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.lastPost;
 import static com.duowan.groundhog.mctools.activity.JobScreens.logIn;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
+import static com.duowan.groundhog.mctools.activity.JobScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RatingBar;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.duowan.groundhog.mctools.activity.seed.SeedDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.List;
 
 import server.ContentServer;
 
@@ -61,7 +69,9 @@ public class CommentJobsTest extends WithContentServer {
         String sent = URLDecoder.decode(lastPost("/comments/addComment"), "UTF-8");
         assertTrue(sent, sent.contains("beCmtId=502") && sent.contains("objectId=1001") && sent.contains("content=第二个岛要先搭两格方块"));
         assertEquals(comments.getString(R.string.send_comment_suc), ShadowToast.getTextOfLatestToast());
-        assertEquals("终点那箱钻石拿到了，谢谢作者", comments.comments.get(3).getContent());
+        // the answer is the comment sent, by its poster (user 40), quoting the comment that it answers
+        List<String> shown = texts(groupView(comments, 3));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("第二个岛要先搭两格方块", "红石阿强", "第二个岛跳不过去", "3楼")));
         assertEquals("", comments.commentInput.getText().toString());
         assertEquals(-1L, comments.replyToId);
     }
@@ -81,6 +91,24 @@ public class CommentJobsTest extends WithContentServer {
         await("the map's comments", () -> comments.comments.size() == 4);
         assertEquals("岛上的宝箱藏得真好", comments.comments.get(1).getContent());
         assertEquals("第二个岛跳不过去", comments.comments.get(3).getContent());
+    }
+
+    /** A seed, which anyone may rate, rated from its comments page: the rating's comment leads the list as written. */
+    @Test
+    public void aRatingShowsAsTheCommentWritten() throws Exception {
+        SeedDetailActivity seed = Robolectric.buildActivity(SeedDetailActivity.class, new Intent().putExtra("detailId", "8001")).setup().get();
+        ((ViewPager) seed.findViewById(R.id.viewpager)).setCurrentItem(1);
+        MapCommentFragment comments = JobScreens.fragment(seed, MapCommentFragment.class);
+        comments.getView().findViewById(R.id.rg_reply_btn).performClick();
+        ((RatingBar) comments.ratingDialog.findViewById(R.id.rdRatingBar)).setRating(4);
+        ((EditText) comments.ratingDialog.findViewById(R.id.comment_content_input)).setText("种子的蘑菇岛很好找");
+        comments.ratingDialog.findViewById(R.id.rdBtnSubmit).performClick();
+        await("the rating's comment", () -> comments.comments.size() == 2);
+
+        String sent = URLDecoder.decode(lastPost("/comments/rateComment"), "UTF-8");
+        assertTrue(sent, sent.contains("objectId=8001") && sent.contains("ratingScore=8"));
+        List<String> shown = texts(groupView(comments, 1));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("种子的蘑菇岛很好找", "红石阿强")));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
+import com.duowan.groundhog.mctools.activity.community.TopicDetailActivity;
 import com.duowan.groundhog.mctools.activity.setting.PrivacySettings;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
@@ -230,6 +231,14 @@ public class MessageJobsTest extends WithContentServer {
         await("the community replies", () -> community.replyItems.size() == 1);
         assertTrue(Screens.rowTexts(((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView())
                 .containsAll(Arrays.asList("Steve Builder", "记得带火把。", "别在晚上下矿。")));
+        // a tap on it asks whether the post still holds that reply (it does) and opens the post at it
+        ((PullToRefreshListView) community.getView().findViewById(R.id.refreshable_view)).getrefreshableView().performItemClick(null, 0, 0);
+        await("the post opened", () -> shadowOf(replies).peekNextStartedActivity() != null
+                && TopicDetailActivity.class.getName().equals(shadowOf(replies).peekNextStartedActivity().getComponent().getClassName()));
+        Intent post = shadowOf(replies).getNextStartedActivity();
+        assertEquals(Arrays.asList("9031", "3104"), Arrays.asList(post.getStringExtra("postId"), post.getStringExtra("commentId")));
+        TopicDetailActivity detail = (TopicDetailActivity) open(post);
+        Screens.row((ListView) detail.findViewById(android.R.id.list), "记得带火把。");
         await("the comment replies", () -> comments.replyList.size() == 1);
         ListView commentRows = ((PullToRefreshListView) comments.getView().findViewById(R.id.lists)).getrefreshableView();
         assertTrue(Screens.rowTexts(commentRows).contains("宝箱在第几个岛上？"));
