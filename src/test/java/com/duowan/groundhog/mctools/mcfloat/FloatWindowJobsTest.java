@@ -166,7 +166,9 @@ public class FloatWindowJobsTest extends WithContentServer {
         View potions = panel.findViewById(R.id.potion_view);
         settle(panel);
         ListView gains = (ListView) ((ViewPager) potions.findViewById(R.id.pagerPotion)).getChildAt(0).findViewById(R.id.lv_potion);
-        gains.getAdapter().getView(0, null, gains).findViewById(R.id.item_bg_frame).performClick();
+        View speed = gains.getAdapter().getView(0, null, gains);
+        assertEquals(R.drawable.potion_speed, shadowOf(speed.findViewById(R.id.potion_icon).getBackground()).getCreatedFromResId());
+        speed.findViewById(R.id.item_bg_frame).performClick();
         potions.findViewById(R.id.btn_potion_add).performClick();
         assertEquals(Collections.singleton(DtPotion.gainList.get(0).id), GameWorld.effects.keySet());
         potions.findViewById(R.id.btn_potion_remove_positive).performClick();
@@ -247,6 +249,7 @@ public class FloatWindowJobsTest extends WithContentServer {
         AnimalDataItem first = (AnimalDataItem) creatures.getAdapter().getItem(0);
         View cell = creatures.getAdapter().getView(0, null, creatures);
         assertEquals(first.getName(), text(cell, R.id.textTwo));
+        assertEquals("the first creature, the chicken, has its own icon", R.drawable.animal10, shadowOf(cell.findViewById(R.id.button_icon).getBackground()).getCreatedFromResId());
         cell.findViewById(R.id.line_view).performClick();
         bio.findViewById(R.id.add_btn_bio).performClick();
         assertEquals(Collections.singletonList(first.getAnimalType().getId()), GameWorld.mobs);

@@ -110,7 +110,9 @@ public class WorldEditorsTest {
         animals.actionButton.performClick();
         GridView grid = animals.animalGrid;
         int cows = position(animals, EntityType.COW);
-        grid.performItemClick(animals.animalAdapter.getView(cows, null, grid), cows, cows);
+        View cow = animals.animalAdapter.getView(cows, null, grid);
+        assertEquals(R.drawable.animal11, shadowOf(cow.findViewById(R.id.listitem_creature_img).getBackground()).getCreatedFromResId());
+        grid.performItemClick(cow, cows, cows);
         animals.actionButton.performClick();
 
         awaitSaved();
@@ -131,7 +133,9 @@ public class WorldEditorsTest {
         while (add.animals.get(chicken).getAnimalType() != EntityType.CHICKEN) {
             chicken++;
         }
-        add.adapter.getView(chicken, null, add.animalGrid).performClick();
+        View chickens = add.adapter.getView(chicken, null, add.animalGrid);
+        assertEquals(R.drawable.animal10, shadowOf(chickens.findViewById(R.id.add_animal_img).getBackground()).getCreatedFromResId());
+        chickens.performClick();
         add.confirmButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(animals).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
@@ -149,6 +153,7 @@ public class WorldEditorsTest {
         animals.animalGrid.performItemClick(null, cows, cows);
         ModifyChangeAnimalActivity change = openNext(animals, ModifyChangeAnimalActivity.class);
         assertEquals("2", change.countInput.getText().toString());
+        assertEquals(R.drawable.animal11, shadowOf(change.animalIcon.getBackground()).getCreatedFromResId());
 
         change.countInput.setText("5");
         change.ageButton.performClick();
