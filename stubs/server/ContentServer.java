@@ -61,7 +61,7 @@ import javax.net.ssl.SSLContext;
  * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
- * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the posted values, a comment
+ * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the values posted by every profile update in posts(), a comment
  * check (comments/checkComment) with whether the resources' comments hold that comment, a post's reply check (tieba/tie/check) with
  * whether the post's pages hold that reply, a posted comment (COMMENT_POSTS) with the comment made of the posted values and the poster's
  * record, under a new id.
@@ -231,7 +231,8 @@ public class ContentServer {
     };
 
     /**
-     * Profile updates, answered with the signed-in user's whole record (the login's user in user/info.json), holding the posted values:
+     * Profile updates, answered with the signed-in user's whole record (the login's user in user/info.json), holding the values posted
+     * by each of them so far (posts(), oldest first):
      * the path, then pairs of a posted parameter and the record's field that takes it (a date, yyyy-MM-dd, as its
      * milliseconds).
      */
@@ -438,7 +439,7 @@ public class ContentServer {
                 }
                 for (String[] update : PROFILE_UPDATES) {
                     if (post && name.equals(update[0])) {
-                        answer = profile(data, body, update);
+                        answer = profile(data);
                     }
                 }
             }
@@ -669,16 +670,25 @@ public class ContentServer {
     }
 
     /** The login's user's whole record (user/info.json) with the posted values of the update's parameters put in it. */
-    private static byte[] profile(Path data, String form, String[] update) throws IOException {
+    private static byte[] profile(Path data) throws IOException {
         String id = values(JsonParser.parseString(new String(Files.readAllBytes(data.resolve("api/m/mc/v7/user/login.json")), StandardCharsets.UTF_8)), "result.userSimple.userId").get(0);
         JsonObject answer = JsonParser.parseString(new String(byId(Files.readAllBytes(data.resolve("api/m/mc/v6/user/info.json")), "userSimple.userId", id, true), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject user = answer.getAsJsonObject("result").getAsJsonObject("userSimple");
-        for (int i = 1; i < update.length; i += 2) {
-            String value = parameter(form, update[i]);
-            if (value != null && value.matches("\\d{4}-\\d{2}-\\d{2}")) {
-                user.addProperty(update[i + 1], LocalDate.parse(value).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
-            } else if (value != null) {
-                user.addProperty(update[i + 1], value);
+        List<String> received;
+        synchronized (posts) {
+            received = new ArrayList<String>(posts);
+        }
+        for (String post : received) {
+            String[] parts = post.split(" ", 3);
+            for (String[] update : PROFILE_UPDATES) {
+                for (int i = 1; parts[1].replaceFirst("^/+", "").equals(update[0]) && i < update.length; i += 2) {
+                    String value = parameter(parts[2], update[i]);
+                    if (value != null && value.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                        user.addProperty(update[i + 1], LocalDate.parse(value).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    } else if (value != null) {
+                        user.addProperty(update[i + 1], value);
+                    }
+                }
             }
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -194,7 +194,9 @@ public class MineJobsTest extends WithContentServer {
         signature.findViewById(R.id.confirm_save_btn).performClick();
         await("the signature", () -> "只造红石机器".equals(text(settings, R.id.user_settings_signature)));
         assertEquals("只造红石机器", MyApplication.getInstance().getSignature());
-        // each update's answer is my whole record: the avatar and nickname waits stay
+        // each update's answer is my whole record with every edit: the birthday, region and waits stay
+        assertEquals("2008-02-29", MyApplication.getInstance().getBirthday());
+        assertEquals("Provinces 2", MyApplication.getInstance().grade);
         settings.findViewById(R.id.user_settings_avatar_layout).performClick();
         assertEquals(settings.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.user_settings_nickname_layout).performClick();
