@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -154,6 +155,8 @@ public class FloatWindowJobsTest extends WithContentServer {
         settle(panel);
         waitForToast(context.getString(R.string.bag_item_composed_tips));
         Material first = Material.materialTypeDataMaps.get(1).get(0);
+        GridView blocks = (GridView) main.mViewList.get(3).findViewById(R.id.items_gv);
+        assertEquals("the first block, stone, has its own icon", R.drawable.item_1_0, shadowOf(((BitmapDrawable) ((ImageView) blocks.getAdapter().getView(0, null, blocks).findViewById(R.id.button_icon)).getDrawable()).getBitmap()).getCreatedFromResId());
         pick(main, 3, 0);
         goods.findViewById(R.id.add_btn).performClick();
         assertEquals(context.getString(R.string.add_goods_toast), ShadowToast.getTextOfLatestToast());

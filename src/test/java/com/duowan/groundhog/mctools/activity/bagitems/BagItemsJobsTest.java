@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.duowan.groundhog.mctools.R;
@@ -72,7 +75,9 @@ public class BagItemsJobsTest {
         waitFor(() -> bag.bagSlots != null);
         idle();
         assertEquals(1, bag.adapter.getCount());
-        assertEquals("泥土", text(bag.adapter.getView(0, null, null), R.id.txt_name));
+        View dirt = bag.adapter.getView(0, null, null);
+        assertEquals("泥土", text(dirt, R.id.txt_name));
+        assertEquals(R.drawable.item_3_0, shadowOf(((BitmapDrawable) ((ImageView) dirt.findViewById(R.id.icon)).getDrawable()).getBitmap()).getCreatedFromResId());
 
         bag.findViewById(R.id.bagItemsConfirm).performClick();
         Intent browse = shadowOf(bag).getNextStartedActivityForResult().intent;
