@@ -1,8 +1,8 @@
 package com.selbezo.pesdk.archive.material;
 
 /**
- * Looks up a material or its icon by item id and damage value; the optional type tells crafting,
- * smelting and brewing entries apart.
+ * Looks up a material or its icon by item id and damage value; the optional type (the recipe table
+ * that asks) is carried along but is no part of the key, so every kind of table finds the item.
  */
 public class MaterialKey {
     public final short typeId;
@@ -25,12 +25,12 @@ public class MaterialKey {
             return false;
         }
         MaterialKey k = (MaterialKey) o;
-        return k.typeId == typeId && k.damage == damage && k.type == type;
+        return k.typeId == typeId && k.damage == damage;
     }
 
     @Override
     public int hashCode() {
-        return (typeId << 16 | (damage & 0xffff)) * 31 + type;
+        return typeId << 16 | (damage & 0xffff);
     }
 
     @Override
