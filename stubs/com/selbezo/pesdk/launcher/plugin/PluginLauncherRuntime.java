@@ -13,6 +13,10 @@ import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
 import com.selbezo.pesdk.launcher.impl.LauncherRuntimeDefault;
 import com.selbezo.pesdk.mcfloat.model.BagItem;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -158,6 +162,30 @@ public class PluginLauncherRuntime extends LauncherRuntimeDefault {
     @Override
     public void addEnchantItemInventory(int itemId, int damage, int[] enchantArray, int count) {
         add(itemId, damage, count, enchantArray);
+    }
+
+    /**
+     * The game's recipe of an item from the recipe text the window passes (a JSON array, one entry a
+     * way): the crafting or smelting entry of the item id and damage, or for a potion (item id -1)
+     * the array of the ways that brew the potion of that damage; null when none.
+     */
+    @Override
+    public String getTransmute(String recipes, int itemId, short damage) {
+        try {
+            JSONArray all = new JSONArray(recipes);
+            JSONArray ways = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject way = all.getJSONObject(i);
+                if (itemId == -1 && way.getInt("dest_potion_id") == damage) {
+                    ways.put(way);
+                } else if (itemId != -1 && way.getInt("id") == itemId && way.optInt("damage") == damage) {
+                    return way.toString();
+                }
+            }
+            return ways.length() == 0 ? null : ways.toString();
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     private static GameWorld.ItemStack add(int id, int damage, int count, int[] enchants) {

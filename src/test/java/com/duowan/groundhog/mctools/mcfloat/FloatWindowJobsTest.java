@@ -262,6 +262,37 @@ public class FloatWindowJobsTest extends WithContentServer {
     }
 
     @Test
+    public void holdingAnItemShowsHowItIsCraftedSmeltedOrBrewed() {
+        View panel = openPanel();
+        FloatMainView main = floats().mMainFrame;
+        panel.findViewById(R.id.tab_item_id).performClick();
+        View table = panel.findViewById(R.id.middle_bag_item_view);
+        GridView grid = (GridView) table.findViewById(R.id.grid_view);
+
+        View torch = hold(main, 1, 50, 0);
+        assertEquals(View.VISIBLE, table.getVisibility());
+        assertEquals(9, grid.getAdapter().getCount());
+        View coal = grid.getAdapter().getView(1, null, grid);
+        assertEquals("煤炭", text(coal, R.id.tv_name));
+        assertEquals(R.drawable.item_263_0, iconRes((ImageView) coal.findViewById(R.id.iv_icon)));
+        assertEquals("木棍", text(grid.getAdapter().getView(4, null, grid), R.id.tv_name));
+        assertEquals("4", text(table, R.id.tv_product_count));
+        release(torch);
+        assertEquals(View.GONE, table.getVisibility());
+
+        View stone = hold(main, 1, 1, 0);
+        assertEquals(context.getString(R.string.smelted), text(table, R.id.tv_arrow));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("圆石", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
+        release(stone);
+
+        hold(main, 5, 373, 1);
+        assertEquals(View.VISIBLE, table.findViewById(R.id.potion_compose_view).getVisibility());
+        assertEquals(Arrays.asList("糖", "水瓶", "红石", "闪烁的西瓜"), Arrays.asList(text(table, R.id.tv_name1_1),
+                text(table, R.id.tv_name1_2), text(table, R.id.tv_name2_1), text(table, R.id.tv_name3_1)));
+    }
+
+    @Test
     public void theScreenshotButtonShowsTheGamesPictureAndSavesIt() {
         View panel = openPanel();
         panel.findViewById(R.id.tab_id_screenCueView).performClick();
@@ -447,6 +478,29 @@ public class FloatWindowJobsTest extends WithContentServer {
     private static void pick(FloatMainView main, int page, int position) {
         GridView grid = (GridView) main.mViewList.get(page).findViewById(R.id.items_gv);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.line_view).performClick();
+    }
+
+    /** Holds a finger on the item (id, damage) on the goods page of its material type; returns the cell. */
+    private static View hold(FloatMainView main, int type, int id, int damage) {
+        List<Material> items = Material.materialTypeDataMaps.get(type);
+        int position = 0;
+        while (items.get(position).getId() != id || items.get(position).getDamage() != damage) {
+            position++;
+        }
+        GridView grid = (GridView) main.mViewList.get(2 + type).findViewById(R.id.items_gv);
+        View cell = grid.getAdapter().getView(position, null, grid).findViewById(R.id.line_view);
+        cell.performLongClick();
+        return cell;
+    }
+
+    private static void release(View cell) {
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The drawable an image view's bitmap was made from. */
+    private static int iconRes(ImageView view) {
+        return shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId();
     }
 
     private static void tap(View view) {
