@@ -23,9 +23,18 @@ public class GameWorld {
         public String name;
     }
 
+    /** A mob spawned with properties: its entity type, armour (slot, item id pairs) and held item (id, count, damage), or null. */
+    public static class Mob {
+        public int type;
+        public int[] armor;
+        public int[] held;
+    }
+
     public static final List<ItemStack> inventory = new ArrayList<ItemStack>();
     /** The entity type of each mob spawned beside the player. */
     public static final List<Integer> mobs = new ArrayList<Integer>();
+    /** The mobs spawned with properties, in the order spawned (each is in mobs too). */
+    public static final List<Mob> spawned = new ArrayList<Mob>();
     /** The player's effects: effect id to its duration and level. */
     public static final Map<Integer, int[]> effects = new LinkedHashMap<Integer, int[]>();
     public static int time;
@@ -46,6 +55,7 @@ public class GameWorld {
     static void reset() {
         inventory.clear();
         mobs.clear();
+        spawned.clear();
         effects.clear();
         time = 0;
         rain = 0;

@@ -165,6 +165,21 @@ public class PluginLauncherRuntime extends LauncherRuntimeDefault {
     }
 
     /**
+     * The float window's creature editor: the mob (parameter[3] starts with its type) with
+     * its armour (slot, item id pairs) and held item (id, count, damage) beside the player.
+     */
+    @Override
+    public void setspawnEntityWithEnchantProperties(int health, Object[] parameter, int[] armor,
+            Object[] armorEnchant, int[] equipment, int[] equipmentEnchant) {
+        GameWorld.Mob mob = new GameWorld.Mob();
+        mob.type = ((int[]) parameter[3])[0];
+        mob.armor = armor;
+        mob.held = equipment;
+        GameWorld.mobs.add(mob.type);
+        GameWorld.spawned.add(mob);
+    }
+
+    /**
      * The game's recipe of an item from the recipe text the window passes (a JSON array, one entry a
      * way): the crafting or smelting entry of the item id and damage, or for a potion (item id -1)
      * the array of the ways that brew the potion of that damage; null when none.

@@ -4,6 +4,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +50,7 @@ import com.selbezo.model.persistence.ItemCollect;
 import com.selbezo.persistence.ItemCollectDao;
 import com.selbezo.persistence.MapBackupDao;
 import com.selbezo.pesdk.archive.Level;
+import com.selbezo.pesdk.archive.entity.EntityType;
 import com.selbezo.pesdk.archive.entity.Player;
 import com.selbezo.pesdk.archive.io.LevelDataConverter;
 import com.selbezo.pesdk.archive.material.Material;
@@ -259,6 +261,31 @@ public class FloatWindowJobsTest extends WithContentServer {
         creatures.getAdapter().getView(0, null, creatures).findViewById(R.id.line_view).performClick();
         bio.findViewById(R.id.del_btn_bio).performClick();
         assertTrue(GameWorld.mobs.isEmpty());
+    }
+
+    @Test
+    public void aZombieGivenAnIronHelmetInTheCreatureEditorIsSpawnedWearingIt() {
+        View panel = openPanel();
+        panel.findViewById(R.id.tab_fourth_bio).performClick();
+        View bio = panel.findViewById(R.id.bio_view);
+        GridView creatures = (GridView) bio.findViewById(R.id.items_gv);
+        int zombie = 0;
+        while (((AnimalDataItem) creatures.getAdapter().getItem(zombie)).getAnimalType() != EntityType.ZOMBIE) {
+            zombie++;
+        }
+        creatures.getAdapter().getView(zombie, null, creatures).findViewById(R.id.line_view).performClick();
+        bio.findViewById(R.id.strong_btn).performClick();
+        bio.findViewById(R.id.headImg).performClick();
+        GridView helmets = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.equipGrid);
+        assertEquals(5, helmets.getAdapter().getCount());
+        ImageView iron = (ImageView) helmets.getAdapter().getView(3, null, helmets).findViewById(R.id.equipImgGv);
+        assertEquals(R.drawable.item_306_0, iconRes(iron));
+        iron.performClick();
+        assertEquals(R.drawable.item_306_0, iconRes((ImageView) bio.findViewById(R.id.headImg)));
+        bio.findViewById(R.id.btnOK).performClick();
+        await("the zombie spawned", () -> GameWorld.spawned.size() == 1);
+        assertEquals(EntityType.ZOMBIE.getId(), GameWorld.spawned.get(0).type);
+        assertArrayEquals(new int[] {0, 306}, GameWorld.spawned.get(0).armor);
     }
 
     @Test
