@@ -41,10 +41,7 @@ class DeleteResourcesThread extends Thread {
                 }
 			}
 		}
-        // Message 1 makes the handler reload the list. It is sent before the texture rows and
-        // files are removed.
         fragment.resourceDao.deleteByIds(ids);
-        fragment.handler.sendEmptyMessage(1);
         // Files and caches are touched only when the texture rows were deleted. Otherwise message
         // 2 shows the error toast.
         if(fragment.localTextureDao.deleteByIds(texIds)){
@@ -82,6 +79,8 @@ class DeleteResourcesThread extends Thread {
             msg.obj=fragment.getResources().getString(R.string.str_batch_delete_addon_error);
             fragment.handler.sendMessage(msg);
         }
+        // Message 1 makes the handler reload the list, once the texture rows and files are removed.
+        fragment.handler.sendEmptyMessage(1);
 
         // The selection is cleared on both the success and the failure path.
         synchronized (fragment.selectedResources) {
