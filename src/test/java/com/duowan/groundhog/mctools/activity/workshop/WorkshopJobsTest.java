@@ -265,6 +265,7 @@ public class WorkshopJobsTest extends WithContentServer {
         ShadowDialog.getLatestDialog().findViewById(R.id.chatButton).performClick();
         RecommendResourceActivity resources = (RecommendResourceActivity) open(shadowOf(members).getNextStartedActivityForResult().intent);
         awaitText(resources, "活塞迷宫");
+        awaitText(resources, resources.getString(R.string.workroom_recommend_count_title, 3));
 
         list.performItemClick(row(list, "Steve"), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
