@@ -61,11 +61,13 @@ import javax.net.ssl.SSLContext;
  * A JSON answer to a search (a searchKey parameter) keeps, in its lists, the items whose
  * title holds the word; one to a path of BY_PARAMETER keeps the items that its parameters name; one to a resource
  * list's path that ends in a sort code has its items sorted by that code's field (SORTED_BY).
- * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the values posted by every profile update in posts(), a comment
+ * A profile update (PROFILE_UPDATES) is answered with the login's user's whole record (user/info.json) holding the values posted by every profile update in posts()
+ * (an avatar sent, the address where it is served), a comment
  * check (comments/checkComment) with whether the resources' comments hold that comment, a post's reply check (tieba/tie/check) with
  * whether the post's pages hold that reply, a posted comment (COMMENT_POSTS) with the comment made of the posted values and the poster's
  * record, under a new id.
- * POST and PUT bodies are kept in posts(), and a POST or PUT without a data file gets {"code":200,"msg":"ok"}.
+ * POST and PUT bodies are kept in posts() (a multipart one byte for byte), and a POST or PUT without a data file gets
+ * {"code":200,"msg":"ok"}; img/posted/<n>/<name> serves the part of that name of the n-th body in posts() (a file sent).
  * The data folder is -Dserver.data, default stubs/server/data.
  * On port 443 it speaks TLS (the code's https hosts), with the certificate in -Dserver.keystore
  * (PKCS12, password "stand-in"), which the build makes in target/tls and the test JVM trusts.
@@ -234,7 +236,8 @@ public class ContentServer {
      * Profile updates, answered with the signed-in user's whole record (the login's user in user/info.json), holding the values posted
      * by each of them so far (posts(), oldest first):
      * the path, then pairs of a posted parameter and the record's field that takes it (a date, yyyy-MM-dd, as its
-     * milliseconds).
+     * milliseconds; a file, the multipart part of that name, as its address img/posted/<the post's place in posts()>/<the
+     * part's name> on the image host, which serves that part).
      */
     private static final String[][] PROFILE_UPDATES = {
             {"api/m/mc/v7/user/updateBirthday", "birthday", "birthday"},
@@ -242,6 +245,7 @@ public class ContentServer {
             {"api/m/mc/v7/user/updateSignature", "signature", "signature"},
             {"api/m/mc/v7/user/updateNickName", "nickName", "nickName"},
             {"api/m/mc/v7/user/updateSex", "sex", "sex"},
+            {"api/m/mc/v7/user/updateFace", "faceFile", "avatarUrl"},
     };
 
     /**
@@ -304,7 +308,8 @@ public class ContentServer {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean post = "POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod());
-            String body = post ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : "";
+            // a multipart body keeps its bytes (one char each), so that its files can be served back
+            String body = post ? new String(readAll(exchange.getRequestBody()), String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8) : "";
             if (post) {
                 posts.add(exchange.getRequestMethod() + " " + path + " " + body);
             }
@@ -318,6 +323,12 @@ public class ContentServer {
                     laterPage = Integer.parseInt(page.group(1));
                     name = name.substring(0, page.start(1)) + "1" + name.substring(page.end(1));
                 }
+            }
+            Matcher posted = Pattern.compile("img/posted/(\\d+)/(\\w+)").matcher(name);
+            String upload = posted.matches() && Integer.parseInt(posted.group(1)) < posts.size() ? part(posts.get(Integer.parseInt(posted.group(1))), posted.group(2)) : null;
+            if (upload != null) {
+                send(exchange, 200, "application/octet-stream", upload.getBytes(StandardCharsets.ISO_8859_1));
+                return;
             }
             Path file = data.resolve(name).normalize();
             Path json = Paths.get(file + ".json");
@@ -678,11 +689,11 @@ public class ContentServer {
         synchronized (posts) {
             received = new ArrayList<String>(posts);
         }
-        for (String post : received) {
-            String[] parts = post.split(" ", 3);
+        for (int n = 0; n < received.size(); n++) {
+            String[] parts = received.get(n).split(" ", 3);
             for (String[] update : PROFILE_UPDATES) {
                 for (int i = 1; parts[1].replaceFirst("^/+", "").equals(update[0]) && i < update.length; i += 2) {
-                    String value = parameter(parts[2], update[i]);
+                    String value = part(parts[2], update[i]) != null ? "http://img.example/img/posted/" + n + "/" + update[i] : parameter(parts[2], update[i]);
                     if (value != null && value.matches("\\d{4}-\\d{2}-\\d{2}")) {
                         user.addProperty(update[i + 1], LocalDate.parse(value).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                     } else if (value != null) {
@@ -740,6 +751,12 @@ public class ContentServer {
             }
         }
         return out;
+    }
+
+    /** The content of the multipart body's part of that name, or null. */
+    private static String part(String body, String name) {
+        Matcher part = Pattern.compile("name=\"" + name + "\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(body);
+        return part.find() ? part.group(1) : null;
     }
 
     /** The decoded value of the query's parameter, or null. */

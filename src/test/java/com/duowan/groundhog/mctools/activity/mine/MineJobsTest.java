@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -71,10 +72,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.ContentServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,6 +205,37 @@ public class MineJobsTest extends WithContentServer {
         // each update's answer is my whole record with every edit: the birthday, region and waits stay
         assertEquals("2008-02-29", MyApplication.getInstance().getBirthday());
         assertEquals("Provinces 2", MyApplication.getInstance().grade);
+        settings.findViewById(R.id.user_settings_avatar_layout).performClick();
+        assertEquals(settings.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.user_settings_nickname_layout).performClick();
+        assertEquals(settings.getString(R.string.nickname_leftTime, "20天"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** My profile's avatar row, once its wait is over, takes an album image, crops it and sends it: the answered record's avatar is the image sent, and the waits read as before. */
+    @Test
+    public void myProfileSendsAPickedAvatar() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        home.findViewById(R.id.actionModify).performClick();
+        UserSettings settings = openNext(home, UserSettings.class);
+        MyApplication.getInstance().setCanSetProfile(true);
+        settings.findViewById(R.id.user_settings_avatar_layout).performClick();
+        // the sheet is a window of its own
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(settings.getWindowManager())).getViews();
+        text(windows.get(windows.size() - 1), settings.getString(R.string.choose_photo_title_gallery)).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        Files.copy(new File("stubs/server/data/img/avatars/9.png").toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, null);
+
+        await("the new avatar", () -> MyApplication.getInstance().getProfileUrl().startsWith("http://img.example/img/posted/"));
+        try (InputStream served = new URL(MyApplication.getInstance().getProfileUrl()).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(cropped.toPath()), served.readAllBytes()));
+        }
         settings.findViewById(R.id.user_settings_avatar_layout).performClick();
         assertEquals(settings.getString(R.string.profile_leftTime, "3天"), ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.user_settings_nickname_layout).performClick();
