@@ -139,9 +139,7 @@ public class MineJobsTest extends WithContentServer {
         StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
         await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = openNext(splash, MainActivity.class);
-        main.findViewById(R.id.mine_tab).performClick();
-        main.findViewById(R.id.iv_avatar_frame).performClick();
-        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        UserHomePageActivity home = myPage(main);
         TextView name = home.findViewById(R.id.statusText);
         // the sex icon comes at once, the grade badge once its image is loaded
         await("the grade badge", () -> badges(name).length == 2);
@@ -169,9 +167,7 @@ public class MineJobsTest extends WithContentServer {
     @Test
     public void myProfileSavesAPickedBirthdayAndRegionAndASignature() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        main.findViewById(R.id.iv_avatar_frame).performClick();
-        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        UserHomePageActivity home = myPage(main);
         home.findViewById(R.id.toggleButton).performClick();
         MyApplication.getInstance().setUserAuthed(true);
         MyApplication.getInstance().authTypeImgUrl = "http://img.example/img/grade/3.png";
@@ -215,9 +211,7 @@ public class MineJobsTest extends WithContentServer {
     @Test
     public void myProfileSendsAPickedAvatar() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        main.findViewById(R.id.iv_avatar_frame).performClick();
-        UserHomePageActivity home = openNext(main, UserHomePageActivity.class);
+        UserHomePageActivity home = myPage(main);
         home.findViewById(R.id.actionModify).performClick();
         UserSettings settings = openNext(home, UserSettings.class);
         MyApplication.getInstance().setCanSetProfile(true);
@@ -561,5 +555,12 @@ public class MineJobsTest extends WithContentServer {
             }
         }
         throw new AssertionError("no resource favourites page");
+    }
+
+    /** Mine's avatar opens my page. */
+    private static UserHomePageActivity myPage(MainActivity main) {
+        main.findViewById(R.id.mine_tab).performClick();
+        main.findViewById(R.id.iv_avatar_frame).performClick();
+        return openNext(main, UserHomePageActivity.class);
     }
 }
