@@ -52,7 +52,11 @@ class PaySubmitClickListener implements View.OnClickListener {
             PayParam.CardChannelParam cParam = new PayParam.CardChannelParam();
             cParam.setCardNum(activity.cardNumEdit.getText().toString());
             cParam.setCardPass(activity.cardPassEdit.getText().toString());
-            cParam.setCardAmount(Double.valueOf(activity.cardAmountEdit.getText().toString()));
+            try {
+                cParam.setCardAmount(Double.valueOf(activity.cardAmountEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             param.setCardChannelParam(cParam);
 
