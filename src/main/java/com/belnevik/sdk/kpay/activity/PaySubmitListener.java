@@ -2,6 +2,7 @@ package com.belnevik.sdk.kpay.activity;
 
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.belnevik.sdk.kpay.KPaySDK;
 import com.belnevik.sdk.kpay.entity.PayParam;
@@ -50,7 +51,12 @@ class PaySubmitListener implements View.OnClickListener {
             cardChannelParam.setCardPass(activity.cardPassEdit.getText().toString());
             // The amount field must hold a number; Double.valueOf throws NumberFormatException on
             // empty or non-numeric text.
-            cardChannelParam.setCardAmount(Double.valueOf(activity.cardAmountEdit.getText().toString()));
+            try {
+                cardChannelParam.setCardAmount(Double.valueOf(activity.cardAmountEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "Please enter a valid card amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             payParam.setCardChannelParam(cardChannelParam);
             activity.progressDialog.show();
