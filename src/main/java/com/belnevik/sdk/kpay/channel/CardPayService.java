@@ -2,6 +2,8 @@ package com.belnevik.sdk.kpay.channel;
 
 import android.app.Activity;
 
+import java.util.Locale;
+
 import com.belnevik.sdk.kpay.entity.PayParam;
 import com.belnevik.sdk.kpay.net.RequestParams;
 
@@ -19,7 +21,7 @@ public class CardPayService extends PayService {
         params.put("cardNum", param.getCardChannelParam().getCardNum());
         params.put("cardPass", param.getCardChannelParam().getCardPass());
         // Sent with two decimals, for example 50 becomes "50.00".
-        params.put("cardAmount", String.format("%.2f", Double.valueOf(param.getCardChannelParam().getCardAmount())));
+        params.put("cardAmount", String.format(Locale.US, "%.2f", Double.valueOf(param.getCardChannelParam().getCardAmount())));
         return params;
     }
 
