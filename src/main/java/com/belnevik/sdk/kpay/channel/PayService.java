@@ -13,6 +13,7 @@ import com.belnevik.sdk.kpay.net.RequestParams;
 import com.belnevik.sdk.kpay.query.ApiUrlBuilder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for pay channels. It posts the charge request and delivers every result to listeners
@@ -79,7 +80,7 @@ public abstract class PayService {
         params.put("businessOrderId", param.getOrderId());
         params.put("channelId", Integer.valueOf(param.getChannelId()));
         // The amount is sent as text with two decimals, for example 9.5 becomes "9.50".
-        params.put("amount", String.format("%.2f", Double.valueOf(param.getAmount())));
+        params.put("amount", String.format(Locale.US, "%.2f", Double.valueOf(param.getAmount())));
         params.put("currencyType", Integer.valueOf(param.getCurrency()));
         params.put("productName", param.getProductName());
         params.put("productDesc", param.getProductDesc());
