@@ -55,17 +55,23 @@ class PayStatusListener implements QueryPayOrderStatusListener {
             case NOTICE_BUSINESS_FAIL:
                 // Notice failures are reported as pending, and the registry listener is left in
                 // place here.
-                this.poller.handler.post(new PayPendingNotifier(this, orderId));
+                if (this.poller.handler != null) {
+                    this.poller.handler.post(new PayPendingNotifier(this, orderId));
+                }
                 break;
             case NOTICE_BUSINESS_SUCCESS_PAY_SUCCESS:
                 ListenerRegistry.setOrderStatusListener((QueryPayOrderStatusListener)null);
-                this.poller.handler.post(new PaySuccessNotifier(this, orderId));
+                if (this.poller.handler != null) {
+                    this.poller.handler.post(new PaySuccessNotifier(this, orderId));
+                }
                 break;
             default:
                 // Any status not listed above is treated as a failure, with the status passed as
                 // the error code.
                 ListenerRegistry.setOrderStatusListener((QueryPayOrderStatusListener)null);
-                this.poller.handler.post(new PayFailureNotifier(this, orderId, status, message));
+                if (this.poller.handler != null) {
+                    this.poller.handler.post(new PayFailureNotifier(this, orderId, status, message));
+                }
         }
 
     }
