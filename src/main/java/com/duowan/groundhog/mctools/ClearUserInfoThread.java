@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -16,7 +17,7 @@ class ClearUserInfoThread extends Thread {
     }
 
     public void run() {
-        SharedPreferences userInfo = app.getSharedPreferences("userinfo", -1);
+        SharedPreferences userInfo = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         if (userInfo != null) {
             SharedPreferences.Editor userInfoEditor = userInfo.edit();
             userInfoEditor.clear();
@@ -24,7 +25,7 @@ class ClearUserInfoThread extends Thread {
             // worker thread.
             userInfoEditor.commit();
         }
-        SharedPreferences cookieInfo = app.getSharedPreferences("user_cookie", -1);
+        SharedPreferences cookieInfo = app.getSharedPreferences("user_cookie", Context.MODE_PRIVATE);
         if (cookieInfo != null) {
             SharedPreferences.Editor cookieEditor = cookieInfo.edit();
             cookieEditor.clear();
