@@ -105,6 +105,8 @@ public class CreatureAdapter extends BaseAdapter {
         // Only clears the box on screen; selectedPositions is left untouched.
         if (checksHidden) {
             holder.checkBox.setChecked(false);
+        } else {
+            holder.checkBox.setChecked(selectedPositions.contains(position));
         }
 
         // The checkbox's current state decides whether the click selects or deselects. The holder
