@@ -87,9 +87,7 @@ public class AnimalListAdapter extends BaseAdapter {
         }
         AnimalDataItem animalItem = items.get(position);
         holder.nameView.setText(animalItem.getName());
-        if (selectionMode) {
-            holder.checkBox.setChecked(false);
-        }
+        holder.checkBox.setChecked(selectedPositions.contains(position));
         convertView.setOnClickListener(new AnimalItemClickListener(this, position));
         return convertView;
     }
