@@ -38,6 +38,9 @@ class AppWallClickListener implements View.OnClickListener {
         if (info.isExitApp()) {
             Intent intent = new Intent();
             intent = adapter.context.getPackageManager().getLaunchIntentForPackage(info.getCode());
+            if (intent == null) {
+                return;
+            }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             adapter.context.startActivity(intent);
         } else {
