@@ -45,30 +45,33 @@ public class RecommendPagerAdapter extends PagerAdapter implements OnPageChangeL
 	}
 
     /**
-     * Example: items A, B, C give five pages C, A, B, C, A. Pages are rebuilt only for lists of
-     * two or more items.
+     * Example: items A, B, C give five pages C, A, B, C, A. A single item A gives pages A, A, A.
      */
     private void refreshViews() {
-        if(items.size()>1){
-            views.clear();
-            addImageView(items.get(items.size()-1));
-            for(McResourceRecommendItems item : items) {
-                addImageView(item);
-            }
-            addImageView(items.get(0));
+        views.clear();
+        addImageView(items.get(items.size()-1));
+        for(McResourceRecommendItems item : items) {
+            addImageView(item);
         }
+        addImageView(items.get(0));
 
         this.notifyDataSetChanged();
     }
 
 	/**
-	 * Maps a page index back to its item. Pages out of range, including the copies at 0 and N+1,
-	 * give null.
+	 * Maps a page index back to its item. The copy at 0 gives item N and the copy at N+1 gives
+	 * item 1. Pages out of range give null.
 	 */
 	public McResourceRecommendItems getItemAt(int position) {
 		McResourceRecommendItems result = null;
 		try {
-			result = items.get(position - 1);
+			int index = position - 1;
+			if (position == 0) {
+				index = items.size() - 1;
+			} else if (position == items.size() + 1) {
+				index = 0;
+			}
+			result = items.get(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
