@@ -73,7 +73,7 @@ public class WorldListAdapter extends BaseAdapter {
             return;
         }
         // The old list is cleared in place, so anything else holding it sees it empty.
-        if (this.worlds != null) {
+        if (this.worlds != null && this.worlds != worlds) {
             this.worlds.clear();
             this.worlds = null;
         }
