@@ -58,7 +58,9 @@ public class AddonExportAndImportActivity extends BaseActionBarActivity implemen
     private void refreshFileList() {
         fileEntries.clear();
         File[] files = currentDir.listFiles(new ExportFileFilter(this));
-        fileEntries.addAll(Arrays.asList(files));
+        if (files != null) {
+            fileEntries.addAll(Arrays.asList(files));
+        }
         Collections.sort(fileEntries, new FileSortComparator(this));
         if (currentDir != null && currentDir.exists() && !currentDir.equals(rootDir)) {
             // The parent is inserted after sorting so that it always stays at row 0.
