@@ -117,10 +117,11 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     }
 
     /**
-     * Leaves page at its default of 0, unlike the typed-list constructor, which starts page at 1.
+     * Starts page at 1, like the typed-list constructor.
      */
     public AddonListFragment(int groupId, ListTouchCallback callback) {
         this.groupId = groupId;
+        this.page = 1;
         this.showTime = true;
         this.callback = callback;
     }
@@ -337,6 +338,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     public void onApiFailure(int code, String errorMsg) {
         if (isAdded()) {
             hideLoading();
+            refreshListView.onRefreshComplete();
             listView.onLoadMoreComplete();
         }
     }
@@ -607,6 +609,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                                 return;
                             }
                             hideLoading();
+                            refreshListView.onRefreshComplete();
                             listView.onLoadMoreComplete();
                         }
                     });
@@ -696,7 +699,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     /**
      * A page of fewer than 20 items ends paging. page is advanced first, so page 2 means the first
      * page just arrived. The list is then replaced rather than appended, and pull-to-refresh ends.
-     * A null response only stops paging.
+     * A null response stops paging and ends pull-to-refresh.
      */
     public void handleListResponse(MapResourceListItemRespone respone) {
         if (!isAdded()) {
@@ -722,6 +725,7 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
             listView.onLoadMoreComplete();
         } else {
             hasMore = false;
+            refreshListView.onRefreshComplete();
             listView.onLoadMoreComplete();
         }
     }
