@@ -353,9 +353,14 @@ public class AddonManager2 implements AddonOperations {
                 addonItem.setAddonPackId(behManifest.getPackId());
                 addonItem.setAddonPackVersion(behManifest.getPacksVersion());
                 if(needWriteManifestFile){
-                    // Only pack_manifest.json is rewritten here; writeManifest creates it if it is
-                    // missing.
+                    // pack_manifest.json is rewritten here, and writeManifest creates it if it is
+                    // missing. The -mc variant is also updated when it exists, because readManifest
+                    // prefers it.
                     writeManifest(behManifest, behaviourManifestContent, new File(behaviourPackFile, "pack_manifest.json"));
+                    File behManifestMCFile = new File(behaviourPackFile, "pack_manifest.json-mc");
+                    if(behManifestMCFile.exists()){
+                        writeManifest(behManifest, behaviourManifestContent, behManifestMCFile);
+                    }
                 }
                 if(addonItem.getEncryptType() == 2){
                     writeUserKey(behaviourPackFile);
