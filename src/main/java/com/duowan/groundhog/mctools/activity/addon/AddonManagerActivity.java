@@ -109,7 +109,9 @@ public class AddonManagerActivity extends BaseActionBarActivity implements Arrow
         this.setupTabListeners();
         this.setShowArrowListener(this);
         panelView = this.findViewById(R.id.tab_view);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new AddonManagerFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new AddonManagerFragment()).commit();
+        }
     }
 
     @Override
