@@ -340,6 +340,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
             hideLoading();
             // Any failure ends paging until a refresh or a retry sets hasMore again.
             this.hasMore = false;
+            this.pullToRefreshList.onRefreshComplete();
             this.listView.stopLoadMore();
             this.listView.onLoadMoreComplete();
         }
