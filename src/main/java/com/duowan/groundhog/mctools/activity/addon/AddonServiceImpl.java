@@ -659,7 +659,7 @@ public class AddonServiceImpl implements AddonStore {
                 }
                 else
                 {
-                    return rAddonItems;
+                    continue;
                 }
             }
         }
