@@ -157,10 +157,11 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 				Toast.makeText(context, R.string.addItemFail, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Slots below 9 are kept as they are; the bag slots are appended after them
+			// Slots below 9, and slots the loader skipped, are kept as they are; the bag slots are
+			// appended after them
 			List<InventorySlot> newInventory = new ArrayList<InventorySlot>();
 			for (int i = 0; i < inventory.size(); i++) {
-				if (inventory.get(i).getSlot() < 9) {
+				if (inventory.get(i).getSlot() < 9 || !bagSlots.contains(inventory.get(i))) {
 					newInventory.add(inventory.get(i));
 				}
 			}
@@ -186,10 +187,19 @@ public class BagItemsEditActivity extends BaseActionBarActivity implements View.
 			renumberSlots();
 			adapter.notifyDataSetChanged();
 
-			// Slots above 8 that InventoryLoader skipped (unknown or unnamed material) are in
-			// neither list. They are left out of the inventory set here.
+			// Slots above 8 that InventoryLoader skipped (unknown or unnamed material) are not in
+			// bagSlots. They were copied into newInventory above and are kept, numbered after the
+			// bag slots so that no two share a slot.
+			int next = bagSlots.size() + 9;
+			for (InventorySlot kept : newInventory) {
+				if (kept.getSlot() > 8) {
+					kept.setSlot((byte) next++);
+				}
+			}
 			newInventory.addAll(bagSlots);
 			AppUtil.level.getPlayer().setInventory(newInventory);
+			// removeSlot edits the level's list, so the next add must start from that list too.
+			inventory = newInventory;
 			AppUtil.saveLevelData(this);
 		} catch (Exception e) {
 			e.printStackTrace();
