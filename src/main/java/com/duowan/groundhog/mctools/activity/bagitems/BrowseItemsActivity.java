@@ -194,6 +194,9 @@ public class BrowseItemsActivity extends BaseActionBarActivity implements TextWa
                     while (i.hasNext()) {
                         Integer type = (Integer) i.next();
                         List<Material> tmpMaterials = getMaterials(type);
+                        if (tmpMaterials == null) {
+                            continue;
+                        }
                         for (Material m : tmpMaterials) {
                             // Case-sensitive substring match on the name; materials with a null
                             // name are skipped.
