@@ -241,7 +241,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 			fullscreenButton.setImageResource(R.drawable.collapse);
 		} else {
 			int videoWidth = videoView.getVideoWidth();
-			int videoHeight = videoView.getHeight();
+			int videoHeight = videoView.getVideoHeight();
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			if (videoWidth > 0 && videoWidth <= dm.widthPixels
 					&& videoHeight > 0 && videoHeight <= dm.heightPixels) {
