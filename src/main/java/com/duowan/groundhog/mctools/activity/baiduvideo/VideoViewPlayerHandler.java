@@ -20,9 +20,9 @@ class VideoViewPlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Blocks this looper's thread with a single wait and no re-check of playerStatus.
-                if (this.activity.playerStatus != VideoViewPlayingActivity.PLAYER_STATUS.PLAYER_IDLE) {
-                    synchronized (this.activity.playerLock) {
+                // Blocks this looper's thread, waiting under playerLock until playerStatus is idle.
+                synchronized (this.activity.playerLock) {
+                    while (this.activity.playerStatus != VideoViewPlayingActivity.PLAYER_STATUS.PLAYER_IDLE) {
                         try {
                             this.activity.playerLock.wait();
                             Log.v("VideoViewPlayingActivity", "wait player status to idle");

@@ -99,9 +99,9 @@ public class VideoViewPlayingActivity extends Activity implements BVideoView.OnP
 	@Override
 	public void onCompletion() {
 		synchronized (playerLock) {
+			playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			playerLock.notify();
 		}
-		playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 	}
 
