@@ -23,7 +23,7 @@ public class BaseLoadingFragment extends Fragment {
 
 	public void showLoading() {
 		// Lookups need getView(), so this must run between onCreateView and onDestroyView. The
-		// views are cached after the first success.
+		// views are cached after the first success until onDestroyView.
 		if (loadingView == null) {
 			loadingView = getView().findViewById(R.id.loading);
 			imgLoading = (ImageView) getView().findViewById(R.id.img);
@@ -35,6 +35,13 @@ public class BaseLoadingFragment extends Fragment {
 			operatingAnim.setInterpolator(new LinearInterpolator());
 			imgLoading.startAnimation(operatingAnim);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		loadingView = null;
+		imgLoading = null;
 	}
 
 	protected void showNoNetToast() {
