@@ -142,4 +142,14 @@ public class ContentFragment extends Fragment {
             contentView.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        retryButton = null;
+        messageText = null;
+        contentView = null;
+        loadingView = null;
+        imgLoading = null;
+    }
 }
