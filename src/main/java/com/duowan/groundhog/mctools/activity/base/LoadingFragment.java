@@ -18,6 +18,13 @@ public class LoadingFragment extends Fragment {
     private ImageView imgLoading;
     private View loadingView;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loadingView = null;
+        imgLoading = null;
+    }
+
 
     /**
      * Does nothing before the first showLoading has found the views.
