@@ -55,8 +55,10 @@ class ImageDownloadRunnable implements Runnable {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         clickListener.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
         clickListener.activity.runOnUiThread(new DownloadDoneRunnable(this));
