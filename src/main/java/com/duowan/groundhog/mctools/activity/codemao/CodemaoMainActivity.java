@@ -524,7 +524,7 @@ public class CodemaoMainActivity extends Activity {
 		SharedPreferences preferences = LauncherUtil.getPrefs(0);
 		String opened = preferences.getString("js_opened", null);
 		if (opened != null && opened.trim().length() != 0) {
-			if (!opened.contains(fileName)) {
+			if (!Arrays.asList(opened.split(",")).contains(fileName)) {
 				opened += "," + fileName;
 			}
 		} else {
