@@ -43,6 +43,8 @@ class AddCommentCallback implements ResultCallback {
             this.activity.setResult(-1, localIntent);
             this.activity.finish();
         } else {
+            this.activity.canSubmit = true;
+            this.activity.statusText.setVisibility(8);
             ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
         }
     }
