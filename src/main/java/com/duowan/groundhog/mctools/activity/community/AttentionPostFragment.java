@@ -185,7 +185,7 @@ public class AttentionPostFragment extends ContentFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             if (NetToolUtil.isNetworkAvailable(activity)) {
                 if (((MyApplication) getActivity().getApplication()).isLoggedIn()) {
                     if (adapter.getCount() == 0 || loadingView2.getVisibility() == View.VISIBLE || ((MainActivity) activity).isCommunityBadgeShown()) {
