@@ -165,6 +165,8 @@ class CommunityPostAdapter extends BaseAdapter {
                     SpannableString ss = EmoticonManager.getInstance().buildSpannable(fragment.mainActivity, post.blankContent);
                     if (ss != null && ss.length() > 0) {
                         holder.contentView.setText(ss);
+                    } else {
+                        holder.contentView.setText("");
                     }
                     holder.replyCountView.setText(ToolUtils.formatCount2(post.replyCounts, "%1$s"));
                     holder.pvCountView.setText(ToolUtils.formatCount2(post.pvCounts, "%1$s"));
