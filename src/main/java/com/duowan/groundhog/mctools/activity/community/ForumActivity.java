@@ -59,7 +59,7 @@ public class ForumActivity extends BaseActionBarActivity {
     ForumPagerAdapter pagerAdapter;
     boolean isPosting = false;
     /**
-     * Keyed by tab position. handleScroll treats the keys as 0 to size-1.
+     * Keyed by tab position. The keys need not be contiguous, so handleScroll looks a position up directly.
      */
     Map<Integer, ForumPostListFragment> fragments = new HashMap<Integer, ForumPostListFragment>();
     PostStatus postStatus = PostStatus.NewestReply;
@@ -206,7 +206,7 @@ public class ForumActivity extends BaseActionBarActivity {
             return false;
         }
         int position = tabPage.getCurrentItemIndex();
-        if (position < 0 || position >= fragments.size() || fragments.get(position) == null) {
+        if (position < 0 || fragments.get(position) == null) {
             return false;
         }
         PullToRefreshListView pullToRefreshListView = fragments.get(position).getRefreshView();
