@@ -27,9 +27,10 @@ class HeadlineListCallback implements ResultCallback {
                 this.owner.listView.onRefreshComplete();
                 // Old items stay on screen until page 1 answers, and are then replaced.
                 this.owner.headlines.clear();
+                this.owner.adapter.notifyDataSetChanged();
             }
             this.owner.refreshableListView.onLoadMoreComplete();
-            // An empty or failed reply leaves hasMore and the adapter untouched.
+            // An empty or failed reply leaves hasMore untouched.
             if ((paramApiResponse != null) && (paramApiResponse.isSuccess())
                     && (paramApiResponse.getResult() != null)
                     && (paramApiResponse.getResult().articles != null)
@@ -52,6 +53,7 @@ class HeadlineListCallback implements ResultCallback {
             if (this.owner.page == 1) {
                 this.owner.listView.onRefreshComplete();
                 this.owner.headlines.clear();
+                this.owner.adapter.notifyDataSetChanged();
             }
             this.owner.refreshableListView.onLoadMoreComplete();
             ToastUtil.showToast(this.owner.getActivity(), paramString);
