@@ -114,9 +114,13 @@ class HotPostsAdapter extends BaseAdapter {
                 }
                 if (!StringUtil.isBlank(userInfo.getSignature())) {
                     holder.signature.setText(userInfo.getSignature());
+                } else {
+                    holder.signature.setText("");
                 }
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     ImageLoader.displayCircle(fragment.getActivity(), userInfo.getAvatarUrl(), holder.avatar);
+                } else {
+                    holder.avatar.setImageDrawable(null);
                 }
                 // The auth icon needs both a positive auth status and an icon URL.
                 if (userInfo.userAuthStatus > 0 && !TextUtil.isEmpty(userInfo.authTypeImgUrl)) {
