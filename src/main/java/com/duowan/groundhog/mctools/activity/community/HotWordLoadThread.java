@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.model.entity.HotWordResult;
 import com.selbezo.model.entity.HotWordSub;
 import com.selbezo.netapi.response.ApiResponse;
@@ -34,7 +35,12 @@ class HotWordLoadThread extends Thread {
         }
         if (!StringUtil.isBlank(json)) {
             Type type = new HotWordTypeToken(this).getType();
-            ApiResponse response = (ApiResponse) new Gson().fromJson(json, type);
+            ApiResponse response;
+            try {
+                response = (ApiResponse) new Gson().fromJson(json, type);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (response.isSuccess() && response.getResult() != null) {
                 this.activity.hotWords.clear();
                 List<HotWordSub> hotSearchKeyword = ((HotWordResult) response.getResult()).hotSearchKeyword;
