@@ -210,6 +210,7 @@ public class MTopicDetailActivity extends BaseActionBarActivity implements ViewP
     @Override
     public void onPageSelected(int position) {
         tabScrollView.setCurrentItem(position);
+        currentTab = position;
         if (position == 1) {
             StatisticsUtil.onEvent(activity, "m_mTopic_detail_list_recommdTab_onclick", (String) null);
         }
