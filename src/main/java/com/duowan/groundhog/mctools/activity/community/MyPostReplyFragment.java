@@ -100,10 +100,9 @@ public class MyPostReplyFragment extends LoadingFragment implements OnRefreshLis
     }
 
     /**
-     * This is static, so it is built once with whichever fragment calls first, and every later
-     * instance gets that same object.
+     * Built once per fragment, on first use, and shared by that fragment's adapters.
      */
-    private static ClickableLinkMovementMethod sharedAdapterHelper;
+    private ClickableLinkMovementMethod sharedAdapterHelper;
 
     final ClickableLinkMovementMethod getSharedAdapterHelper() {
         if (sharedAdapterHelper == null) {
