@@ -39,10 +39,10 @@ class PostListCallback2 implements ResultCallback {
         if ((response == null) || (response.getPage() == null)) {
             this.activity.historyTitle.setText("");
         } else {
-            // The next page is the returned index plus one. For example, index 2 with count 5
-            // gives pageNum 3 and hasMore true.
+            // The next page is the returned index plus one. More remain while fewer posts
+            // than the total result count have been loaded.
             this.activity.pageNum = (1 + response.getPage().getPageIndex().intValue());
-            this.activity.hasMore = (response.getPage().getPageIndex().intValue() < response.getPage().getCount().intValue());
+            this.activity.hasMore = (this.activity.posts.size() < response.getPage().getCount().intValue());
             this.activity.historyTitle.setText(String.format("\u5171\u6709%d\u6761\u7ed3\u679c", new Object[]{response.getPage().getCount()}));
         }
         this.activity.showResults();
