@@ -17,9 +17,9 @@ class PostMenuClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Without menuItems this tap only loads settings and shows nothing.
         if (outerAdapter.activity.menuItems != null) {
-            // The dialog is built once and reused; later taps only reset it to the tapped post's
+            // The dialog is built for each tap with the tapped view, then reset to the tapped post's
             // user and id. A post with no user shows nothing.
-            if (outerAdapter.activity.muteDialog == null && post.user != null) {
+            if (post.user != null) {
                 outerAdapter.activity.muteDialog = new MuteDialog(outerAdapter.activity, outerAdapter.activity.menuItems,new PostMuteCallback(this,v));
             }
             if (post.user != null) {
