@@ -97,6 +97,8 @@ class PostsAdapter extends BaseAdapter {
                 }
                 if (!StringUtil.isBlank(userInfo.getSignature())) {
                     holder.introText.setText(userInfo.getSignature());
+                } else {
+                    holder.introText.setText("");
                 }
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     ImageLoader.displayCircle(fragment.getActivity(), userInfo.getAvatarUrl(), holder.coverImage);
