@@ -53,7 +53,7 @@ class PostsLoadCallback implements ResultCallback {
         else {
             // The topic is captured only once, from the first page, together with its display tag;
             // e.g. title "Build" gives "#Build#".
-            if(this.fragment.topic == null && response.getResult().tiebaTopicItems != null && this.fragment.page == 1) {
+            if(this.fragment.topic == null && response.getResult().tiebaTopic != null && this.fragment.page == 1) {
                 this.fragment.topic = response.getResult().tiebaTopic;
                 this.fragment.topicTag = "#" + this.fragment.topic.title +  "#";
                 // Only the detail activity can show the topic header.
@@ -64,12 +64,14 @@ class PostsLoadCallback implements ResultCallback {
 
             // A non-empty page enables more loading and advances to the next page; an empty one
             // stops paging.
-            if(response.getResult().tiebaTopicItems.size() > 0) {
+            if(response.getResult().tiebaTopicItems != null && response.getResult().tiebaTopicItems.size() > 0) {
                 this.fragment.hasMore = true;
                 ++this.fragment.page;
             }
 
-            this.fragment.posts.addAll(response.getResult().tiebaTopicItems);
+            if(response.getResult().tiebaTopicItems != null) {
+                this.fragment.posts.addAll(response.getResult().tiebaTopicItems);
+            }
             this.fragment.adapter.notifyDataSetChanged();
             // The empty view replaces the list only when nothing at all has been loaded.
             if(this.fragment.posts.size() == 0) {
