@@ -323,8 +323,8 @@ public abstract class PullToRefreshBase<T extends View> extends
 		releasePreviousLabel = "松开加载上一页";
 
 		// Loading View Specific
-		loadingLayout = new LoadingLayout(context, pullLabel,
-				releaseLabel, loadingLabel);
+		loadingLayout = new LoadingLayout(context, releaseLabel,
+				pullLabel, loadingLabel);
 		// Index 0 places the header above the refreshable view.
 		addView(loadingLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
@@ -339,7 +339,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 	
 	public void setLabelsForRefresh(boolean isRefresh){
 		if(isRefresh){
-			loadingLayout.setLabels(pullLabel,releaseLabel,loadingLabel);
+			loadingLayout.setLabels(releaseLabel,pullLabel,loadingLabel);
 		}else{
 			loadingLayout.setLabels(releasePreviousLabel,pullPreviousLabel,loadingPreviousLabel);
 
