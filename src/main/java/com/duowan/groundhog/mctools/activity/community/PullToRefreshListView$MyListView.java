@@ -112,13 +112,12 @@ public class PullToRefreshListView$MyListView extends ListView implements AbsLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Triggers once the list comes to rest at the end. isLoadingMore blocks repeats until
 		// onLoadMoreComplete.
-		if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE) {
+		if (onLoadMoreListener != null && totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE) {
 			if (!isLoadingMore && !parentView.self.isRefreshing()) {
 				footerContainer.setVisibility(View.VISIBLE);
 				footerProgressBar.setVisibility(View.VISIBLE);
 				isLoadingMore = true;
-				// releaseTracker is only called when a listener is set, but isLoadingMore is set
-				// to true either way.
+				// Only reached with a listener set, so releaseTracker is always called here.
 				showLoadingFooter();
 			}
 		}
