@@ -155,6 +155,13 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("groupType", this.groupType);
+        outState.putLong("articleGroupId", this.groupId);
+    }
+
+    @Override
     public void onLoadMore() {
         if(this.hasMore) {
             this.loadPosts();
