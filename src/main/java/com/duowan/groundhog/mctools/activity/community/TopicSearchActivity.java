@@ -167,16 +167,16 @@ public class TopicSearchActivity extends ActionBarActivity implements RetryCallb
 
 	/**
 	 * Blank input switches to the forum list mode and only refreshes the adapter, without a
-	 * request. Otherwise searchPageIndex and hasMoreSearchResults are reset, while pageIndex and
-	 * hasMoreTopics keep their values.
+	 * request. Otherwise pageIndex and hasMoreTopics are reset, while searchPageIndex and
+	 * hasMoreSearchResults keep their values.
 	 */
 	final void onSearchClicked() {
 		if (StringUtil.isBlank(searchEditText.getText().toString())) {
 			isSearching = true;
 			topicAdapter.notifyDataSetChanged();
 		} else {
-			searchPageIndex = 1;
-			hasMoreSearchResults = true;
+			pageIndex = 1;
+			hasMoreTopics = true;
 			hideKeyboard();
 			isSearching = false;
 			refreshResults();
