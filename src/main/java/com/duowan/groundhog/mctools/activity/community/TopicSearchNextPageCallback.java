@@ -25,7 +25,7 @@ class TopicSearchNextPageCallback implements ResultCallback
         {
             if (activity.topicList == null)
                 activity.topicList = new ArrayList();
-            if (activity.searchPageIndex == 1)
+            if (activity.pageIndex == 1)
                 activity.topicList.clear();
             MTopicResult mtopicresult = (MTopicResult)response.getResult();
             // Fewer than 20 items ends paging.
