@@ -68,9 +68,13 @@ extends BaseAdapter {
         if (userInfo != null) {
             if (!StringUtil.isBlank(userInfo.getNickName())) {
                 memberViewHolder.nickNameText.setText(userInfo.getNickName());
+            } else {
+                memberViewHolder.nickNameText.setText("");
             }
             if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                 ImageLoader.displayCircle(this.activity, userInfo.getAvatarUrl(), memberViewHolder.avatarImage);
+            } else {
+                memberViewHolder.avatarImage.setImageDrawable(null);
             }
             // The auth badge needs both the authed flag and a non-blank badge URL. Otherwise it is
             // hidden.
@@ -82,6 +86,8 @@ extends BaseAdapter {
             }
             if (!StringUtil.isBlank(userInfo.getSignature())) {
                 memberViewHolder.signatureText.setText(userInfo.getSignature());
+            } else {
+                memberViewHolder.signatureText.setText("");
             }
             // The age is shown only when both sex and birthday are non-zero. Month and day are
             // ignored, because only the year fields are subtracted.
@@ -102,6 +108,8 @@ extends BaseAdapter {
                     memberViewHolder.ageText.setBackgroundResource(n6);
                 }
                 memberViewHolder.ageText.setVisibility(0);
+            } else {
+                memberViewHolder.ageText.setVisibility(8);
             }
             // The listener captures this row's position, which is later used to remove the entry
             // from members.
