@@ -69,6 +69,8 @@ extends BaseAdapter {
         }
         VfansMemberItem vfansMemberItem = (VfansMemberItem)this.getItem(n);
         if (vfansMemberItem != null) {
+            rankViewHolder.avatarImage.setImageDrawable(null);
+            rankViewHolder.nickNameText.setText("");
             if (vfansMemberItem.user != null) {
                 // The click listener is attached only when user is non-null, because it reads the
                 // user's id when clicked.
