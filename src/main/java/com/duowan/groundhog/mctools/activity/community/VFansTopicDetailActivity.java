@@ -846,6 +846,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         // is false, and the page-2 check in showPostDetail depends on page starting from 1.
         page = 1;
         items.clear();
+        adapter.notifyDataSetChanged();
         hasMore = true;
         loadPostDetail(false);
     }
