@@ -14,9 +14,9 @@ class ManagerSelectClickListener implements View.OnClickListener {
         // The checked id is the index set in populateManagers.
         if (v.equals(dialog.confirmButton)) {
             int chosen = dialog.managerGroup.getCheckedRadioButtonId();
-            // Passes null when there are no managers or the id lies past the list. Confirm leaves
+            // Passes null when there are no managers or the id lies outside the list. Confirm leaves
             // the dialog open.
-            if (dialog.managers == null || chosen >= dialog.managers.size()) {
+            if (dialog.managers == null || chosen < 0 || chosen >= dialog.managers.size()) {
                 dialog.selectListener.onManagerSelected(null);
                 return;
             }
