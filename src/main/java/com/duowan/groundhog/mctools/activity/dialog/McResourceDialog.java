@@ -98,7 +98,7 @@ public class McResourceDialog extends Dialog implements android.view.View.OnClic
                     .getUserId());
             if (dbResources != null) {
                 resources = new ArrayList<McResources>();
-                String jsOpened = AppHelper.getJsOpened();
+                String jsOpened = "," + AppHelper.getJsOpened() + ",";
                 for (McResources r : dbResources) {
                     // With a null selection list, type-1 entries fall through to the final else
                     // and are all kept.
@@ -118,22 +118,18 @@ public class McResourceDialog extends Dialog implements android.view.View.OnClic
 
                     } else if (r.getBaseTypeId() == 6) {
                         String foundMod = null;
-                        // The comma form is tried first so the separator is removed too, e.g.
+                        // The list is padded with commas so only whole entries match, e.g.
                         // "12.js,34.js" minus id 12 leaves "34.js".
-                        if (jsOpened.indexOf(r.getId() + ".js,") > -1) {
-                            foundMod = r.getId() + ".js,";
-                        } else if (jsOpened.indexOf(r.getId() + ".js") > -1) {
-                            foundMod = r.getId() + ".js";
-                        } else if (jsOpened.indexOf(r.getId() + ".modpkg,") > -1) {
-                            foundMod = r.getId() + ".modpkg,";
-                        } else if (jsOpened.indexOf(r.getId() + ".modpkg") > -1) {
-                            foundMod = r.getId() + ".modpkg";
+                        if (jsOpened.indexOf("," + r.getId() + ".js,") > -1) {
+                            foundMod = "," + r.getId() + ".js,";
+                        } else if (jsOpened.indexOf("," + r.getId() + ".modpkg,") > -1) {
+                            foundMod = "," + r.getId() + ".modpkg,";
                         }
                         if (foundMod != null) {
                             resources.add(r);
                             // Each opened entry is removed once matched, so it is counted at most
                             // once.
-                            jsOpened = jsOpened.replace(foundMod, "");// 已添加则下次不再添加；
+                            jsOpened = jsOpened.replace(foundMod, ",");// 已添加则下次不再添加；
                         }
                     } else {
                         resources.add(r);// 无存档关联，则不添加判定（添加）
@@ -141,7 +137,7 @@ public class McResourceDialog extends Dialog implements android.view.View.OnClic
                 }
                 // What is left is the set of opened mods with no matching resource. It is saved
                 // back on confirm.
-                resourceNames = jsOpened;// 剩余未存被移除的的资源;
+                resourceNames = jsOpened.length() > 1 ? jsOpened.substring(1, jsOpened.length() - 1) : "";// 剩余未存被移除的的资源;
             }
         }
 
