@@ -27,7 +27,7 @@ final class PreviewRecordingClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // A name set by a rename takes precedence over the recorder's own file name.
             if(DialogFactory.recordingName != null){
-                VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + DialogFactory.recordingName, DialogFactory.recordingName, 0, null);
+                VideoPlayingActivity.start2(activity, "", "file://" + DialogFactory.recordingName, DialogFactory.recordingName, 0, null);
             }else{
                 // Without a rename, the recorder's current file name is used.
                 VideoPlayingActivity.start2(activity, "", "file://" + ScreenRecorder.outputDir + "/" + ScreenShortView.recorder.getFileName(),ScreenShortView.recorder.getFileName(), 0, null);
