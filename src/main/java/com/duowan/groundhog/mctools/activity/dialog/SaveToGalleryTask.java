@@ -43,6 +43,7 @@ class SaveToGalleryTask implements Runnable {
         }catch (Exception e){
             e.printStackTrace();
         }finally{
+            ScreenShortView.screenshotInProgress = false;
             // The preview is cleared whatever the outcome.
             clickListener.activity.runOnUiThread(new ClearSavePreviewRunnable(this));
             if (resultBitmap != null && !resultBitmap.isRecycled()) {
