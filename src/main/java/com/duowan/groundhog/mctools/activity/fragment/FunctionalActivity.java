@@ -221,11 +221,12 @@ public class FunctionalActivity extends BaseActionBarActivity implements LevelDa
 
             isDay = true;
 
-            // Newer versions treat 12500 up to, not including, 23000 as night, compared on the raw
-            // time value.
+            // Newer versions treat 12500 up to, not including, 23000 as night, compared on the time
+            // within the 24000-tick day.
             if (McInstallInfoUtil.isNewerThan16()) {
 
-                if (time >= 12500 && time < 23000)
+                long dayTime = time % 24000;
+                if (dayTime >= 12500 && dayTime < 23000)
                     isDay = false;
 
             }
