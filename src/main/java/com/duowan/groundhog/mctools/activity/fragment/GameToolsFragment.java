@@ -534,7 +534,7 @@ public class GameToolsFragment extends LoadingFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Same refresh as onResume when the tab is shown, plus a resync of the safe mode switch.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && safeModeSwitch != null && versionText != null) {
             refreshSafeModeSwitch();
             resetRefreshPending();
             scheduleRefresh();
