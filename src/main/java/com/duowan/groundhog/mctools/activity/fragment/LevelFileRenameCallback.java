@@ -25,12 +25,14 @@ class LevelFileRenameCallback implements Task {
                 dir.getName();
                 // Swaps only the last path segment: "a/b/Old" with "New" becomes "a/b/New".
                 String newFilePath = levelPath.substring(0,levelPath.lastIndexOf("/"))+"/"+levelName;
-                dir.renameTo(new File(newFilePath));
+                boolean renamed = dir.renameTo(new File(newFilePath));
                 outer.outer.activity.worldNameText.setText(levelName);
                 // The world dir and the stored location both move to the new path so later loads
-                // find the folder.
-                AppUtil.setWorldFolder(new File(newFilePath));
-                PrefsStore.setWorldLocation(outer.outer.activity.activity, newFilePath);
+                // find the folder; a folder that was not renamed stays where it is.
+                if(renamed){
+                    AppUtil.setWorldFolder(new File(newFilePath));
+                    PrefsStore.setWorldLocation(outer.outer.activity.activity, newFilePath);
+                }
             }
             ToastUtil.showResDirect(outer.outer.activity.getApplicationContext(), R.string.world_rename_success_notice);
         }else{
