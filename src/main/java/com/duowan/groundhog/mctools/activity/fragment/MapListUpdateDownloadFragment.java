@@ -71,6 +71,11 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
+        if (areaCode == null && savedInstanceState != null) {
+            areaCode = savedInstanceState.getString("areaCode");
+            mapName = savedInstanceState.getString("mapName");
+            typeId = (Integer) savedInstanceState.getSerializable("typeId");
+        }
         listView = (LoadMoreExpandableListview) getView().findViewById(R.id.map_expand_listview);
         emptyView = (TextView) getView().findViewById(R.id.error_message);
         loadingLayout = (LinearLayout) getView().findViewById(R.id.error_layout);
@@ -167,6 +172,14 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903145, null);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("areaCode", areaCode);
+        outState.putString("mapName", mapName);
+        outState.putSerializable("typeId", typeId);
     }
 
     public void progressDialog(String str) {
