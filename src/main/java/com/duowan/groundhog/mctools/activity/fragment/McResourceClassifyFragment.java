@@ -184,7 +184,9 @@ public class McResourceClassifyFragment extends LoadingFragment implements Adapt
 
     @Override
     public void onApiFailure(int failureType, String message) {
-
+        if (isAdded() && activity != null) {
+            activity.findViewById(R.id.loadingfail_tv).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
