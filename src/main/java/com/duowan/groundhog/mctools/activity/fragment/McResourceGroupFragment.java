@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
@@ -101,10 +102,12 @@ public class McResourceGroupFragment extends LoadingFragment implements RefreshC
 
     @Override
     public void onApiFailure(int errorCode, String errorMsg) {
-        // Failures change nothing on screen.
+        // Failures end the refresh and show the error message.
         if (!isAdded()) {
             return;
         }
+        listView.onRefreshComplete();
+        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
