@@ -400,8 +400,10 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
                     personalPage.setResourceList(baseTypeId, result.perw.getDataItems(), keyword);
                 }
             }
+            showNoResults();
+        } else {
+            showResults();
         }
-        showNoResults();
     }
 
 
