@@ -153,6 +153,9 @@ public class ToolGridFragment extends LoadingFragment implements OnItemClickList
         
         // The adapter reads entries directly, so items added after setAdapter appear on the next
         // notifyDataSetChanged, which onResume issues.
+        if (entries.contains(R.string.toolSeed + ";"+ R.drawable.tools_icon_adv_mod)) {
+            return;
+        }
         entries.add(R.string.toolSeed + ";"+ R.drawable.tools_icon_adv_mod);// 工坊
         entries.add(R.string.toolGameReview + ";"+ R.drawable.tools_icon_contribute_review);// 投稿审核
         
