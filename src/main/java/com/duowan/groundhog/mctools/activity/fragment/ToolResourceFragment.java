@@ -50,6 +50,7 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
     private GridView toolGrid;
     private ToolAdapter adapter;
     private MainActivity activity;
+    private boolean toolsAdded;
 
     // Each entry is "<name string id>;<icon drawable id>"
     private List<String> tools = new ArrayList<String>() {
@@ -84,6 +85,9 @@ public class ToolResourceFragment extends BaseFragment implements AdapterView.On
         // null.
         if (NetToolUtil.environment == null)
             NetToolUtil.environment = AppConfigHelper.getEnvironment((Context) activity);
+        if (toolsAdded)
+            return;
+        toolsAdded = true;
         tools.add("2131166507;2130838068");
         if (NetToolUtil.environment != null
                 && NetToolUtil.environment.equals(NetToolUtil.aliyunChannel)) {
