@@ -13,6 +13,8 @@ public class HeadlineSearchResultAcitivity  extends BaseActionBarActivity {
         setContentView(R.layout.common_fragment_container_layout);
         // The container is made visible before the results fragment is added into it.
         findViewById(R.id.container).setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new HeadlinesNormalFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new HeadlinesNormalFragment()).commit();
+        }
     }
 }
