@@ -247,6 +247,7 @@ public class HeadlinesBannerFragment extends DataLoadingFragment implements Vers
                 if (result != null && result.getItems() != null) {
                     mVersionList = result.getItems();
                     if (mVersionList != null) {
+                        mRankList.subList(1, mRankList.size()).clear();
                         for (ArticalSubTypeItemsEntity versionItem : mVersionList) {
                             VersionItem item = new VersionItem(versionItem.getName(), false);
                             mRankList.add(item);
@@ -392,6 +393,16 @@ public class HeadlinesBannerFragment extends DataLoadingFragment implements Vers
         showLoading();
 
         mContext = getActivity();
+        // Restores the fields only when the fragment was recreated without its arguments (url
+        // blank).
+        if (savedInstanceState != null) {
+            if (StringUtil.isBlank(url)) {
+                url = savedInstanceState.getString("url");
+                bannerUrl = savedInstanceState.getString("bannerUrl");
+                mCode = savedInstanceState.getString("mCode");
+                pageNum = 1;
+            }
+        }
         listView = (PullToRefreshListView)       getView().findViewById(R.id.headline_listview);
         mMyListView = listView.getrefreshableView();
         listView.setVisibility(View.GONE);
@@ -410,17 +421,6 @@ public class HeadlinesBannerFragment extends DataLoadingFragment implements Vers
                 loadListData(true);
             }
         });
-
-        // Restores the fields only when the fragment was recreated without its arguments (url
-        // blank).
-        if (savedInstanceState != null) {
-            if (StringUtil.isBlank(url)) {
-                url = savedInstanceState.getString("url");
-                bannerUrl = savedInstanceState.getString("bannerUrl");
-                mCode = savedInstanceState.getString("mCode");
-                pageNum = 1;
-            }
-        }
 
         // The header choice depends on mCode, so it must come after the state restore above.
         if ("sp".equals(mCode))
