@@ -167,6 +167,7 @@ public class HeadlinesComicFragment extends LoadingFragment implements OnRefresh
         // sets isHasNext back to true.
         isHasNext = false;
         isLoadingData = false;
+        mPtrListView.onRefreshComplete();
         mListView.setVisibility(View.VISIBLE);
         hideLoading();
     }
