@@ -32,7 +32,7 @@ public class HeadlinesProjectDetailActivity extends BaseActionBarActivity {
 		this.findViewById(R.id.header_back_txt).setVisibility(View.GONE);
 		this.findViewById(R.id.headerTitle).setVisibility(View.VISIBLE);
 		FragmentManager fm = getSupportFragmentManager();
-		fm.beginTransaction().add(R.id.headerTitle, new HeadlinesProjectDetailFragment(articleGroupId,title)).commit();
+		fm.beginTransaction().replace(R.id.headerTitle, new HeadlinesProjectDetailFragment(articleGroupId,title)).commit();
 		
 		ToolUtils.startBackgroundTask(this, 1, articleGroupId, 3, 1, null);
 		StatisticsUtil.onEvent(this, "news_detail_click", (String) null);
