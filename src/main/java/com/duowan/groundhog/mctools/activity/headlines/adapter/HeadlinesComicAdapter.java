@@ -93,7 +93,7 @@ public class HeadlinesComicAdapter extends BaseAdapter {
         }
 
         HeadlineEntity[] item = getItem(position);
-        // A null slot makes bindData return without touching that cell.
+        // A null slot makes bindData hide that cell.
         holder.item1.bindData(item[0]);
         holder.item2.bindData(item[1]);
         holder.item3.bindData(item[2]);
@@ -124,8 +124,10 @@ public class HeadlinesComicAdapter extends BaseAdapter {
 
             try {
                 if (item == null) {
+                    parent.setVisibility(View.INVISIBLE);
                     return;
                 }
+                parent.setVisibility(View.VISIBLE);
 
                 //图片
                 if (item.coverImageVertical != null) {
