@@ -293,8 +293,10 @@ public class LoginSettingActivity extends BaseActionBarActivity {
             }
             if (length >= 6 && length <= 24) {
                 // The button is relabelled and made unclickable before the request is sent.
-                saveButton.setText(getResources().getString(R.string.updating));
-                saveButton.setClickable(false);
+                if (NetToolUtil.isNetworkAvailable(LoginSettingActivity.this)) {
+                    saveButton.setText(getResources().getString(R.string.updating));
+                    saveButton.setClickable(false);
+                }
                 updateNickname(nickname.trim());
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.nickname_format_total_error),
