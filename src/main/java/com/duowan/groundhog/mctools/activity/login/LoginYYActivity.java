@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.login;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -462,7 +463,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
     public Dialog createTwiceConfirmDialog() {
         // The dialog is reused while this field is non-null. The cancel and confirm buttons null
         // it, so the next call rebuilds it from the current loginAck. Closing it by back or
-        // outside touch leaves it set, so the old picture and picCodeId are shown again.
+        // outside touch nulls it as well.
         if (twiceConfirmDialog == null) {
             View twiceLayout = LayoutInflater.from(this).inflate(R.layout.login_twice_confirm, null);
             smsCodeInput = (EditText) twiceLayout.findViewById(R.id.twice_sms_code_edit);
@@ -566,6 +567,14 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
             });
             twiceConfirmDialog.setCanceledOnTouchOutside(true);
             twiceConfirmDialog.setCancelable(true);
+            twiceConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    twiceConfirmDialog = null;
+                }
+
+            });
             twiceConfirmDialog.setContentView(twiceLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT));
         }
