@@ -39,6 +39,7 @@ class QqUserInfoHandler extends Handler {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 // An empty JSON object shows a toast and stops; any other reply is parsed.
                 if (jsonObject != null && jsonObject.length() == 0) {
+                    listener.activity.hideLoading();
                     com.selbezo.util.ToastUtil.showShort(listener.activity.getApplicationContext(), "获取用户信息为空");
                 } else {
                     Analytics.getInstance().writeLog("loginbyqq", "qq_info::onComplete()-str:" + jsonObject.toString());
