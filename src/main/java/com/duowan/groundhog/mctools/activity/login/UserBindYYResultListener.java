@@ -60,6 +60,7 @@ class UserBindYYResultListener implements OnResultListener {
                     // With no ticket, the break skips code 0, so no bind request is sent.
                     if (token == null) {
                         ShowMsg.showMsg(activity.getApplicationContext(), "换取票据失败");
+                        activity.loginButton.setClickable(true);
                         break;
                     } else {
                         String tokenStr = Base64Tools.encode(token.getOtps());
