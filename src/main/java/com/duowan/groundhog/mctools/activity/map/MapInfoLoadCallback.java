@@ -27,7 +27,7 @@ class MapInfoLoadCallback implements ResultCallback {
 			owner.hideLoading();
 			// A null result or null items shows the error layout instead of the detail.
 			if (result != null && result.items != null) {
-				owner.activity.setLoadingVisible(true);
+				owner.activity.setLoadingVisible(false);
 				owner.detailContent.setVisibility(View.VISIBLE);
 				owner.detailScrollView.setVisibility(View.VISIBLE);
 				owner.resourceDetail = result.items.toResourceDetail();
