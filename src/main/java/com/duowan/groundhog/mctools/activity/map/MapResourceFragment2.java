@@ -280,6 +280,7 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 			refreshableList.onLoadMoreComplete();
 		} else {
 			hasMore = false;
+			listView.onRefreshComplete();
 			refreshableList.onLoadMoreComplete();
 		}
 	}
@@ -357,6 +358,8 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 			search = savedInstanceState.getString("search");
 			sortId = savedInstanceState.getString("sortId");
 			showTime = savedInstanceState.getBoolean("isShowTime");
+			categoryId = savedInstanceState.getInt("categoryId");
+			objectId = savedInstanceState.getString("objectId");
 			page = 1;
 		}
 		listView = (PullToRefreshListView) getView().findViewById(R.id.refreshable_listview);
@@ -407,6 +410,7 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 			return;
 		}
 		hideLoading();
+		listView.onRefreshComplete();
 		refreshableList.onLoadMoreComplete();
 	}
 
@@ -470,6 +474,8 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 		outState.putString("search", search);
 		outState.putString("sortId", sortId);
 		outState.putBoolean("isShowTime", showTime);
+		outState.putInt("categoryId", categoryId);
+		outState.putString("objectId", objectId);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -533,8 +539,12 @@ public class MapResourceFragment2 extends MyWalletBuyableFragment implements Ver
 				noNetText.setText(activity.getResources().getString(R.string.no_net_tips));
 			}
 		} else {
-			ApiClient.getResourceApi().getResourceList(McResourceBaseTypeEnums.Map.getCode(), this.typeId,
-					this.attributeId, this.sortId, "", this.page, this);
+			if (com.selbezo.util.StringUtil.isBlank(search)) {
+				ApiClient.getResourceApi().getResourceList(McResourceBaseTypeEnums.Map.getCode(), this.typeId,
+						this.attributeId, this.sortId, "", this.page, this);
+			} else {
+				ApiClient.getResourceApi().searchResources(McResourceBaseTypeEnums.Map.getCode(), search, this.page, this);
+			}
 			showLoading();
 		}
 		versionDialog.dismiss();
