@@ -39,6 +39,7 @@ class ResourceListCallback implements ResultCallback {
 			owner.refreshableList.onLoadMoreComplete();
 		} else {
 			owner.hasMore = false;
+			if (owner.page == 1) owner.listView.onRefreshComplete();
 			owner.refreshableList.onLoadMoreComplete();
 		}
 	}
@@ -49,6 +50,7 @@ class ResourceListCallback implements ResultCallback {
 			return;
 		}
 		owner.hideLoading();
+		if (owner.page == 1) owner.listView.onRefreshComplete();
 		owner.refreshableList.onLoadMoreComplete();
 	}
 
