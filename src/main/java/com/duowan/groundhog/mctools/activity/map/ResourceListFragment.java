@@ -786,8 +786,7 @@ public class ResourceListFragment extends BuyableResourceFragment implements
 						R.string.no_wifi_map));
 			}
 		} else {
-			ServiceLocator.getResourceApi().getResourceList(McResourceBaseTypeEnums.Map.getCode(), typeId,
-					attributeId, sortId, "", pageNum, this);
+			requestData();
 			showLoading();
 		}
 		versionDialog.dismiss();
