@@ -1017,12 +1017,12 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
                 if (tabName.equals("精品")) {
                     StatisticsUtil.onEvent(this.getActivity(),
                             "res_map_end_page",
-                            "res_map_boutique", String.valueOf(--pageIndex));
+                            "res_map_boutique", String.valueOf(pageIndex - 1));
                 } else if (tabName.equals("推荐")) {
                     // 上报次数
                     StatisticsUtil.onEvent(this.getActivity(),
                             "res_map_end_page",
-                            "res_map_recommend", String.valueOf(--pageIndex));
+                            "res_map_recommend", String.valueOf(pageIndex - 1));
                 }
 
             }
