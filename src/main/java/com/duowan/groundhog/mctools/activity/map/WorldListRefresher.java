@@ -15,9 +15,11 @@ class WorldListRefresher implements Runnable
      */
     public void run()
     {
-        owner.owner.mapAdapter.setSearchKey(owner.owner.worldIds);
         if(owner.owner.mapAdapter != null)
+        {
+            owner.owner.mapAdapter.setSearchKey(owner.owner.worldIds);
             owner.owner.mapAdapter.notifyDataSetChanged();
+        }
         if(owner.owner.resourceAdapter != null)
         {
             owner.owner.resourceAdapter.setSeparator(owner.owner.worldIds);
