@@ -36,7 +36,7 @@ class ArchiveResultCallback implements Task {
             ((Activity) outer.outer.outer.activity.context).runOnUiThread(new AddWorldItemRunnable(this, file));
         } else {
             ToastUtil.showResDirect(outer.outer.outer.activity.getApplicationContext(), R.string.download_failed);
-            if (file != null && !path.equals(file)) {
+            if (file != null && !path.equals(file.getPath())) {
                 FileUtil.deleteFile(file);//删除文件
             }
         }
