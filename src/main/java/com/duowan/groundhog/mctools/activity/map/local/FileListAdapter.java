@@ -110,6 +110,7 @@ public class FileListAdapter extends BaseAdapter {
 					viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.mcpedl_text_icon));
 					viewHolder.iconView.setVisibility(View.VISIBLE);
 				}else{
+					viewHolder.checkBox.setVisibility(View.GONE);
 					viewHolder.iconView.setVisibility(View.GONE);
 				}
 			}
