@@ -166,6 +166,7 @@ public class MapFolderSelectActivity extends BaseActionBarActivity implements Vi
 	 * without exporting.
 	 */
 	final void startZip(){
+		targetDir=null;
 		if(adapter.getCheckedItems().size()>0){
 			Iterator<Integer> ids = adapter.getCheckedItems().keySet().iterator();
 			while (ids.hasNext()) {
