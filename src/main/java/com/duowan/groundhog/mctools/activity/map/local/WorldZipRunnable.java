@@ -36,7 +36,9 @@ class WorldZipRunnable implements Runnable {
                     sourceFolder = i.getFolder().getPath().substring(0, separatorIndex) + i.getShowName();
                     File oldFile = new File(i.getFolder().getPath());
                     File newFile = new File(sourceFolder);
-                    oldFile.renameTo(newFile);
+                    if (!oldFile.renameTo(newFile) && oldFile.exists()) {
+                        sourceFolder = i.getFolder().getPath();
+                    }
                 }
                 targetFile = targetFile + ".zip";
                 ZipUtil.zipFile(new File(sourceFolder), new File(targetFile), "");
