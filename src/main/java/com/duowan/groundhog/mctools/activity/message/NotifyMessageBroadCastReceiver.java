@@ -26,6 +26,7 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
             msg = new UMessage(new JSONObject(message));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         Intent intent1 = null;
@@ -74,6 +75,9 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
                 e.printStackTrace();
             }
 
+            if (custom == null) {
+                return;
+            }
             switch (custom.type) {
                 case 1://公告
                     intent1 = new Intent(context, MainActivity.class);
