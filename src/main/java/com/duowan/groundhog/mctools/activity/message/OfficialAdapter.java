@@ -74,6 +74,7 @@ class OfficialAdapter extends BaseAdapter {
         if(StringUtil.isBlank(entry.imageUrl)) {
             holder.tagView.setVisibility(View.GONE);
         } else {
+            holder.tagView.setVisibility(View.VISIBLE);
             ImageLoader.displayCircle(activity.context, entry.imageUrl, holder.tagView);
         }
 
