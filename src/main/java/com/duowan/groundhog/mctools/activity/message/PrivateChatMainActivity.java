@@ -168,7 +168,9 @@ public class PrivateChatMainActivity extends BaseActionBarActivity implements Ac
                 long now = System.currentTimeMillis();
                 for(MessagePrivateEntity src:messagesList){
                     MessagePrivateList dest = new MessagePrivateList();
-                    this.avatarUrl = src.sendUser.avatarUrl;
+                    if (src.sendUser.userId != this.nativeUserId) {
+                        this.avatarUrl = src.sendUser.avatarUrl;
+                    }
                     dest.avatarUrl = src.sendUser.avatarUrl;
                     dest.content = src.message.content;
                     dest.nickName = src.sendUser.nickName;
