@@ -36,6 +36,7 @@ class PushMessageRunnable implements Runnable {
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
+                    activity.finish();
                     return;
                 } else if ("go_url".equals(msg1.after_open)) {
                     Intent intent = new Intent();
@@ -43,11 +44,13 @@ class PushMessageRunnable implements Runnable {
                     intent.setData(Uri.parse(msg1.url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
+                    activity.finish();
                     return;
                 } else {
                     Intent intent = new Intent(activity.context, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
+                    activity.finish();
                     return;
                 }
             } else if (msg1.display_type.equals("custom")) {
