@@ -24,9 +24,11 @@ class ReplyStorageTask implements Runnable {
 		// Counts saved items from 1. With 250 replies the list refreshes after item 100 and again
 		// after the loop ends at 250.
 		int i = 1;
-		// Each item needs a non-null sendUser and message, or the loop throws and skips later
-		// items and the final refresh.
+		// Items without a sendUser or message are skipped and not counted.
 		for (MessageReplyItems reply : (List<MessageReplyItems>) messages) {
+			if (reply.sendUser == null || reply.message == null) {
+				continue;
+			}
 			MessageReplyList entity = new MessageReplyList();
 			entity.avatarUrl = reply.sendUser.avatarUrl;
 			entity.content = reply.message.content;
