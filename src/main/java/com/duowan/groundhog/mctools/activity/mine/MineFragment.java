@@ -671,7 +671,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         Log.d("MyWallet","MineFragment onPayApiSuccess which:"+which);
         // Only balance replies are handled. "%d" needs an integral balance, or String.format
         // throws IllegalFormatConversionException.
-        if(which==PayApi$PayApiWhich.ePayApiGetBalance){
+        if(which==PayApi$PayApiWhich.ePayApiGetBalance && getView()!=null){
             PayApi$GetBalanceResult result=(PayApi$GetBalanceResult)responseEntity;
             getView().findViewById(R.id.wallet_balance_progressbar).setVisibility(View.GONE);
             ((TextView)getView().findViewById(R.id.wallet_balance_tv)).setText(String.format("%d", result.balance));
