@@ -124,13 +124,19 @@ public class MyActivity extends BaseActionBarActivity implements OnPageChangeLis
      * 回到第一页，重置并重新加载列表数据
      */
     public void refreshFragments() {
-        // Any failure is only printed, including fragment 0 not yet being in fragmentMap.
+        // Any failure is only printed.
         try {
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
             pagerAdapter.notifyDataSetChanged();
             updateTabVisibility();
             UserListFragment2 fragement = (UserListFragment2) fragmentMap.get(0);
+            if (fragement == null) {
+                // After recreation the pager restores its fragments without getItem, so fetch page 0 from it.
+                fragement = (UserListFragment2) pagerAdapter.instantiateItem(viewPager, 0);
+                pagerAdapter.finishUpdate(viewPager);
+                fragmentMap.put(0, fragement);
+            }
             fragement.reset();
             fragement.updateHeaderVisibility();
             // The type must be set before loadPage so the reload uses the current myType.
