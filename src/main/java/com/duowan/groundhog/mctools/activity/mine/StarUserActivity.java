@@ -65,7 +65,7 @@ public class StarUserActivity extends BaseActionBarActivity implements OnPageCha
         }
 
         viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        // tabNames must be non-null here. loadTabs leaves it null when stored JSON exists but
+        // tabNames must be non-null here. loadTabs falls back to the default tab when stored JSON
         // parses to no types.
         tabScrollView.initTabs(this, tabNames.length, tabNames, viewPager);
         // The adapter is created only once, so a repeated call only re-initialises the tabs.
@@ -112,8 +112,12 @@ public class StarUserActivity extends BaseActionBarActivity implements OnPageCha
             if (!StringUtil.isEmpty(tabs)) {
                 Gson gson = new Gson();
                 StarUserTabRespone tabRespone = gson.fromJson(tabs, new StarUserTabTypeToken(this).getType());
-                if (tabRespone != null && tabRespone.types != null && tabRespone.types.size() > 0)
+                if (tabRespone != null && tabRespone.types != null && tabRespone.types.size() > 0) {
                     setTabsFromEntities(tabRespone.types);
+                } else {
+                    tabNames = new String[]{"全部"};
+                    tabIds = new int[]{0};
+                }
             } else {
                 // A single "全部" tab with id 0 when nothing is stored.
                 tabNames = new String[]{"全部"};
