@@ -52,10 +52,17 @@ class UserListAdapter extends BaseAdapter {
             holder = (UserViewHolder) convertView.getTag();
         }
         UserItem item = this.parent.items.get(position);
-        // With no item or no user, the row keeps its recycled content and only its click listener
-        // is replaced.
+        // With no item or no user, the row's recycled content is cleared and it takes no clicks.
         if (item == null || item.user == null) {
-            convertView.setOnClickListener(new UserItemClickListener(this, item));
+            holder.nickname.setText("");
+            holder.signature.setText("");
+            holder.avatar.setImageResource(R.drawable.ic_default_user);
+            holder.authIcon.setVisibility(View.GONE);
+            holder.attentedBadge.setVisibility(View.GONE);
+            holder.selfLabel.setVisibility(View.GONE);
+            holder.actionView.setVisibility(View.GONE);
+            holder.loadingIcon.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
             return convertView;
         }
         UserBadgeRenderer.setUserNameWithBadges(this.parent.context, holder.nickname, item.user, true, true, true, null);
