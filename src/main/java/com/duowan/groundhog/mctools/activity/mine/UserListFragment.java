@@ -45,6 +45,7 @@ public class UserListFragment extends LoadingFragment implements RetryCallback {
     ClickThrottle pageHelper;
     int page = 1;
     private int userType = 1;
+    private boolean skipNextResumeLoad = false;
 
     /**
      * Leaves userType at its default of 1.
@@ -121,7 +122,12 @@ public class UserListFragment extends LoadingFragment implements RetryCallback {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume restarts at page 1, so the list is replaced when the response arrives.
+        // The first resume after onActivityCreated reuses the load it already started.
+        if (this.skipNextResumeLoad) {
+            this.skipNextResumeLoad = false;
+            return;
+        }
+        // Each later resume restarts at page 1, so the list is replaced when the response arrives.
         this.page = 1;
         loadData();
     }
@@ -158,6 +164,8 @@ public class UserListFragment extends LoadingFragment implements RetryCallback {
         this.context = getActivity();
         this.pageHelper = new ClickThrottle();
         initViews();
+        this.page = 1;
+        this.skipNextResumeLoad = true;
         loadData();
     }
 
