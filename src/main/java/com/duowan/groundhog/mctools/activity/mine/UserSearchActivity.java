@@ -167,6 +167,7 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
         moreHotWords.setVisibility(View.GONE);
         historyListView.setVisibility(View.GONE);
         refreshContainer.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.VISIBLE);
     }
 
     protected void initListView() {
@@ -204,13 +205,13 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
      * 搜索事件
      */
     final void doSearch() {
-        String kw = searchInput.getText().toString();
+        String kw = keyword;
         if (StringUtil.isEmpty(kw)) {
             Toast.makeText(getApplicationContext(), "请输入盒子ID或昵称", Toast.LENGTH_SHORT).show();
         } else {
             //add cached keyword
             historyListView.setVisibility(View.GONE);
-            // The history entry is the keyword set by submitSearch, not the kw read above. An
+            // The history entry is the keyword set by submitSearch. An
             // existing entry is not moved to the front.
             if (!historyList.contains(keyword)) {
                 // Caps the history at 10 entries. With 10 stored, index 9 is dropped and the new
@@ -229,7 +230,7 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
                 if (currentPage == 1) {
                     showLoading();
                 }
-                // The query uses the text in the input now, and currentPage as it was advanced by
+                // The query uses the keyword set by submitSearch, and currentPage as it was advanced by
                 // handleResult.
                 ApiClient.getInstance().searchUsers(999999, kw, currentPage, new UserSearchCallback(this));
             } else {
