@@ -213,7 +213,11 @@ public class WorksListFragment extends ContentFragment implements RetryCallback,
         if (isAdded()) {
             hideLoading();
             listView.onLoadMoreComplete();
-            // Keeps the current rows; only ends loading and the load-more state.
+            // Keeps the current rows; ends loading and the load-more state, and steps the page
+            // number back so the failed page is requested again.
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showShortDirect(activity, message);
         }
     }
