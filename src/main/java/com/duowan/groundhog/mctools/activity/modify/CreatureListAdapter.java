@@ -61,7 +61,8 @@ class CreatureListAdapter extends BaseExpandableListAdapter {
 			viewHolder.shrinkButton.setVisibility(View.VISIBLE);
 			viewHolder.colorButton.setOnClickListener(new CreatureActionListener(
 					activity, owner, groupPosition, activity.items, activity.adapter));
-			viewHolder.colorButton.setVisibility(View.VISIBLE);
+			viewHolder.colorButton.setVisibility(item.getEntityType().equals(
+					EntityType.SHEEP) ? View.VISIBLE : View.INVISIBLE);
 		} else {
 			viewHolder.growButton.setVisibility(View.INVISIBLE);
 			viewHolder.shrinkButton.setVisibility(View.INVISIBLE);
