@@ -91,10 +91,12 @@ class DataItemAdapter extends BaseAdapter {
                 holder.iconView.setBackgroundResource(R.drawable.me_other_mobs);
             }
 
-            // In removal mode each bound row starts unchecked.
+            // In removal mode each bound row shows whether its type is selected; entering the mode
+            // clears the selection, so every row starts unchecked.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (activity.needsRefresh) {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(false);
+                holder.checkBox.setChecked(activity.selectedTypes.contains(item.getEntityType()));
             } else {
                 holder.checkBox.setVisibility(View.GONE);
             }
