@@ -271,6 +271,7 @@ public class ModifyAnimalActivity extends BaseActionBarActivity {
 		if(entityCounts==null){
 			entityCounts = new EnumMap(EntityType.class);
 		}
+		entityCounts.clear();
 
 		if(entities!= null) {
 			for(Entity e : entities) {
