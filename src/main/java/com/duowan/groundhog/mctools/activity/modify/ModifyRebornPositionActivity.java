@@ -40,6 +40,7 @@ public class ModifyRebornPositionActivity extends BaseActionBarActivity implemen
 
     private void saveSpawnPosition() {
         Level level = AppUtil.level;
+        if (level == null) return;
         Vector3f position = AppUtil.level.getPlayer().getLocation();
         level.setSpawnX(new Float(position.getX()).intValue());
         level.setSpawnY(new Float(position.getY()).intValue());
