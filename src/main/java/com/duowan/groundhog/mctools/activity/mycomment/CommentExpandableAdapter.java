@@ -87,6 +87,8 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
         // Skips a null, blank or literal "null" URL.
         if (url != null && !url.equals("null") && !url.trim().equals("")) {
           ImageLoader.displayCircle(activity.activity, url, holder.avatar);
+        } else {
+          holder.avatar.setImageResource(R.drawable.me_none_avatar);
         }
         if(reply.getUserSimple().isAuthed()){
           if (!StringUtil.isBlank(reply.getUserSimple().authTypeImgUrl)) {
@@ -98,6 +100,11 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
           holder.praiseIcon.setVisibility(View.GONE);
         }
         holder.avatar.setOnClickListener(new CommentUserClickListener(this,reply));
+      } else {
+        holder.nicknameView.setText("");
+        holder.avatar.setImageResource(R.drawable.me_none_avatar);
+        holder.avatar.setOnClickListener(null);
+        holder.praiseIcon.setVisibility(View.GONE);
       }
       holder.contentView.setText(reply.getReplyContent());
       holder.timeView.setText(StringUtil.formatTimeAgo(String.valueOf(reply.getCreateTime())));
