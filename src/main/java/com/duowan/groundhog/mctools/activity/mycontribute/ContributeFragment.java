@@ -946,7 +946,7 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
     private void cleanMissingImages() {
         for (int i = imagePaths.size() - 1; i >= 0; i--) {
             String imagePath = imagePaths.get(i);
-            if (!imagePath.equals("-1") && !imagePath.equals("-2")) {
+            if (!imagePath.equals("-1") && !imagePath.equals("-2") && !imagePath.startsWith("http")) {
                 try {
                     File file = new File(imagePath);
                     if (!file.exists()) {
