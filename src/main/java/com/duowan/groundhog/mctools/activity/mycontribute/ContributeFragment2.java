@@ -440,15 +440,15 @@ public class ContributeFragment2 extends LoadingFragment implements
             setCategoryText(getAttributeName(selectedAttributeIndex));
             checkAttribute(selectedAttributeIndex);
         }
-        descriptionEdit.setText(info.getDescription());
+        descriptionEdit.setText(info.getPreviewUrl());
         nameEdit.setText(info.label);
-        filePath = info.getDownloadUrl();
+        filePath = info.getDescription();
 
         if (!"".equals(filePath)) {
             updateFileName();
         }
         imagePaths.clear();
-        String previews = info.getPreviewUrl();
+        String previews = info.getDownloadUrl();
 
         if (!previews.equals("")) {
             String[] strs = previews.split(";");
