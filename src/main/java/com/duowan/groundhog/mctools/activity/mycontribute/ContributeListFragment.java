@@ -151,8 +151,10 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             StatisticsUtil.onEvent(this.activity, "contribute_state_enter", (String) null);
-            refreshCurrentTab();
-            loadStateCount();
+            if (this.tabGroup != null) {
+                refreshCurrentTab();
+                loadStateCount();
+            }
         }
     }
 }
