@@ -1056,7 +1056,7 @@ public class ContributePublishFragment extends LoadingFragment implements View.O
         // screen was away.
         for(int i=imagePaths.size()-1;i>=0;i--){
             String imagePath = imagePaths.get(i);
-            if(!imagePath.equals("-1") && !imagePath.equals("-2")){
+            if(!imagePath.equals("-1") && !imagePath.equals("-2") && !imagePath.startsWith("http")){
                 try {
                     file = new File(imagePath);
                     if(!file.exists()){
