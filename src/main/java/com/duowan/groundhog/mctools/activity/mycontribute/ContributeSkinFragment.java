@@ -1080,6 +1080,7 @@ public class ContributeSkinFragment extends LoadingFragment implements View.OnCl
         if (!isAdded()) {
             return;
         }
+        hideLoading();
         ToastUtil.showShortDirect(context, msg);
     }
 
