@@ -22,8 +22,9 @@ class ContributeThemeDetailsCallback implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String message) {
-        // On failure only the message is shown.
+        // On failure loading is hidden and the message is shown.
         if (fragment.isAdded()) {
+            fragment.hideLoading();
             ToastUtil.showShortDirect(fragment.context, message);
         }
     }
