@@ -1074,7 +1074,7 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
         // Walks from the end so removals cannot shift entries that have not been visited yet.
         for (int i = imagePaths.size() - 1; i >= 0; i--) {
             String path = imagePaths.get(i);
-            if (path.equals("-1") || path.equals("-2")) {
+            if (path.equals("-1") || path.equals("-2") || path.startsWith("http")) {
                 continue;
             }
             try {
@@ -1155,8 +1155,10 @@ public class ContributeThemeFragment extends LoadingFragment implements View.OnC
 
 	@Override
 	public void onApiFailure(int errCode, String message) {
-		if(isAdded())
+		if(isAdded()){
+			hideLoading();
         ToastUtil.showShortDirect(context, message);
+		}
 	}
 	
 	public void showDetails(ContributeDetailsResult result){
