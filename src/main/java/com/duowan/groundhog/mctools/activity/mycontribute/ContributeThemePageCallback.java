@@ -47,7 +47,9 @@ class ContributeThemePageCallback implements ResultCallback {
                 if (fragment.themePage == 2) {
                     fragment.themeList.clear();
                 }
-                fragment.themeList.addAll(result.dataItems);
+                if (result.dataItems != null) {
+                    fragment.themeList.addAll(result.dataItems);
+                }
                 if (fragment.themeList.size() == 0) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
