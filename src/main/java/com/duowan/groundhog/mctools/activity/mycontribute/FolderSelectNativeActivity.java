@@ -73,11 +73,13 @@ public class FolderSelectNativeActivity extends BaseActionBarActivity implements
     };
     @Override
     public void onItemClick(AdapterView<?> l, View view, int position, long id) {
-        currentDir = files.get(position);
-        if (currentDir==null) {
+        File selected = files.get(position);
+        if (selected==null) {
             ToastUtil.showShortDirect(mContext,mContext.getResources().getString(R.string.common_request_error));
             return;
-        }else if (currentDir.isDirectory()) {
+        }
+        currentDir = selected;
+        if (currentDir.isDirectory()) {
             refreshFileList();
         } else {
             this.adapter.getCheckedPositions().clear();
