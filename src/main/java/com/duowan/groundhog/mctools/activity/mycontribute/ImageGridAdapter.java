@@ -54,6 +54,7 @@ class ImageGridAdapter extends RecyclerView.Adapter<ContributeViewHolder> {
             // Paths starting with "http" load from the network. Other paths are read from disk.
             if (imagePath.startsWith("http")) {
                 ImageLoader.displayUrl(owner.getActivity(), imagePath, holder.image);
+                holder.actionButton.setVisibility(View.GONE);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the size, without loading the pixels.
