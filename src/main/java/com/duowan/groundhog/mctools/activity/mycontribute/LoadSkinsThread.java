@@ -35,7 +35,7 @@ class LoadSkinsThread extends Thread {
                 if (resources.getBaseTypeId() != 102)
                     continue;
 
-                File file = new File(resources.getOriginalAddress());
+                File file = resources.getOriginalAddress() == null ? null : new File(resources.getOriginalAddress());
                 if (file != null && file.exists())
                     resources.setObjectSize(file.length());
                 activity.addonResources.add(resources);
