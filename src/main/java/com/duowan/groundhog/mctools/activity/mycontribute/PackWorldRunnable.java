@@ -33,8 +33,9 @@ class PackWorldRunnable implements Runnable {
             // Make the folder name match the world's shown name before packing
             if (!selectedWorld.getFolder().getPath().endsWith("/" + selectedWorld.getShowName())) {
                 String newName = selectedWorld.getFolder().getPath().substring(0, selectedWorld.getFolder().getPath().lastIndexOf("/") + 1) + selectedWorld.getShowName();
-                new File(selectedWorld.getFolder().getPath()).renameTo(new File(newName));
-                worldPath = newName;
+                if (new File(selectedWorld.getFolder().getPath()).renameTo(new File(newName))) {
+                    worldPath = newName;
+                }
             }
 
             if (!StringUtil.isValidName(selectedWorld.getShowName())) {
