@@ -27,7 +27,10 @@ class RenameResultCallback implements Task {
                     + newName;
             // The folder is moved only if it still exists at the old path.
             if (oldDir.exists()) {
-                oldDir.renameTo(new File(newWorkPath));
+                if (!oldDir.renameTo(new File(newWorkPath))) {
+                    ToastUtil.showResDirect(callback.click.adapter.context.getApplicationContext(), R.string.cr_world_folder_rename_fail);
+                    return;
+                }
             }
 
             try {
