@@ -32,13 +32,17 @@ class ImageLoadTask implements Runnable {
         try {
             if (source.startsWith("http")) {
                 InputStream inputStream = new URL(source).openStream();
-                BufferedInputStream in = new BufferedInputStream(inputStream, 1024);
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                BufferedOutputStream bout = new BufferedOutputStream(buffer, 1024);
-                PreviewImageActivity.copyStream(in, bout);
-                // Flush first, or bytes still held in bout would be missing from toByteArray.
-                bout.flush();
-                buf = buffer.toByteArray();
+                try {
+                    BufferedInputStream in = new BufferedInputStream(inputStream, 1024);
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    BufferedOutputStream bout = new BufferedOutputStream(buffer, 1024);
+                    PreviewImageActivity.copyStream(in, bout);
+                    // Flush first, or bytes still held in bout would be missing from toByteArray.
+                    bout.flush();
+                    buf = buffer.toByteArray();
+                } finally {
+                    inputStream.close();
+                }
             } else {
                 buf = FileUtil.readBytes(source);
             }
