@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the counter of the contribution preview in step with the page shown, in the same
- * "index/pickNum" form that onCreate starts it with.
+ * "number/pickNum" form that onCreate starts it with.
  */
 class PreviewContributePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final PreviewImageContributeActivity activity;
@@ -15,6 +15,6 @@ class PreviewContributePageChangeListener extends ViewPager.SimpleOnPageChangeLi
 
     @Override
     public void onPageSelected(int position) {
-        activity.countText.setText(position + "/" + activity.maxPick);
+        activity.countText.setText((position + 1) + "/" + activity.maxPick);
     }
 }

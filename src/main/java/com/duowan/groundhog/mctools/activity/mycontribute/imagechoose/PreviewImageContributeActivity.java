@@ -96,9 +96,9 @@ public class PreviewImageContributeActivity extends Activity
     this.doneButton = (Button)findViewById(R.id.group_button_done);
     this.doneButton.setOnClickListener(this);
     this.countText = ((TextView)findViewById(R.id.group_button_text));
-    // The counter starts as the start index over maxPick, not a selection count; e.g. pos 2 with
-    // pickNum 5 shows "2/5".
-    this.countText.setText(i + "/" + this.maxPick);
+    // The counter starts as the start picture's number over maxPick, not a selection count; e.g.
+    // pos 2 with pickNum 5 shows "3/5".
+    this.countText.setText((i + 1) + "/" + this.maxPick);
     this.cancelButton = ((ImageView)findViewById(R.id.img_close_btn));
 
     this.cancelButton.setOnClickListener(this);
