@@ -23,11 +23,14 @@ class SearchResultCallback implements ResultCallback {
             if (res == null || res.getPage() == null) {
                 this.activity.statusText.setText("");
             } else {
-                // The next page is one past the returned index, and more pages exist while index <
-                // count. Example: index 2, count 5 gives pageNum 3 and hasMore true. The same
+                // The next page is one past the returned index, and more pages exist while the
+                // results loaded so far, this page included, are fewer than count. The same
                 // count feeds the status text.
                 this.activity.pageNum = res.getPage().getPageIndex().intValue() + 1;
-                this.activity.hasMore = res.getPage().getPageIndex().intValue() < res.getPage().getCount().intValue();
+                ResourceReviewListEntity pageEntity = (ResourceReviewListEntity) res.getResult();
+                int loaded = (this.activity.reviews == null ? 0 : this.activity.reviews.size())
+                        + (pageEntity == null || pageEntity.dataItems == null ? 0 : pageEntity.dataItems.size());
+                this.activity.hasMore = loaded < res.getPage().getCount().intValue();
                 this.activity.statusText.setText(String.format("共有%d条结果", new Object[]{res.getPage().getCount()}));
             }
             ResourceReviewListEntity entity = res != null ? (ResourceReviewListEntity) res.getResult() : null;
