@@ -94,6 +94,8 @@ class ArticalAdapter extends BaseAdapter {
                 holder.descriptionView.setText(outer.getResources().getString(R.string.my_collection_is_delete));
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.typeAndDateView.setText("");
+                holder.coverView.setImageDrawable(null);
+                holder.clickArea.setOnClickListener(null);
             }
 
             Integer itemId = position;
