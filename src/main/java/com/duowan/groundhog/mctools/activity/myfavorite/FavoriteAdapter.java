@@ -144,9 +144,10 @@ class FavoriteAdapter extends BaseAdapter {
                 }
                 resourceviewholder.container.setOnClickListener(new FavoriteResourceClickListener(this, favoriteresources));
             } else {
-                // Only the title is set for a missing resource. The other views and the click
-                // listener stay as the recycled row left them.
+                // Only the title is set for a missing resource and the click listener is cleared.
+                // The other views stay as the recycled row left them.
                 resourceviewholder.titleView.setText(fragment.getResources().getString(R.string.forbid_resources));
+                resourceviewholder.container.setOnClickListener(null);
             }
             // Selection is tracked by row position, not by resource. A reload that shifts items
             // therefore shifts which rows appear selected.
