@@ -139,6 +139,8 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
         // page.
         if (!loaded && !getLoaderManager().hasRunningLoaders() && NetToolUtil.isNetworkAvailable(activity)) {
             lastId = 0;
+            selectedPositions.clear();
+            adapter.notifyDataSetChanged();
             loadArticals();
         }
     }
