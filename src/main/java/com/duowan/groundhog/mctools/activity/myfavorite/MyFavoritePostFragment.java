@@ -91,7 +91,9 @@ public class MyFavoritePostFragment extends BaseLoadingFragment implements View.
                         Intent postIntent = new Intent(activity, TopicDetailActivity.class);
 
                         postIntent.putExtra("postId", String.valueOf(post.id));
-                        postIntent.putExtra("forumId", post.tieba.id);
+                        if (post.tieba != null) {
+                            postIntent.putExtra("forumId", post.tieba.id);
+                        }
                         startActivity(postIntent);
                     }
                 }
@@ -213,9 +215,16 @@ public class MyFavoritePostFragment extends BaseLoadingFragment implements View.
                             }
                             return;
                         }
+                        listView.setVisibility(View.VISIBLE);
+                        connectLayout.setVisibility(View.GONE);
+                        if (isMe) {
+                            actionLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                     // Only reached when items is non-null or the page is not the first.
-                    posts.addAll(result.items);
+                    if (result.items != null) {
+                        posts.addAll(result.items);
+                    }
                     adapter.notifyDataSetChanged();
                 }
 
