@@ -26,7 +26,7 @@ class PostListCallback implements ResultCallback {
         fragment.listView.onLoadMoreComplete();
         // A page of 20 or more items means another may follow. For example, 20 items sets hasMore
         // to true and 7 sets it to false.
-        if (data.items.size() >= 20) {
+        if (data.items != null && data.items.size() >= 20) {
             fragment.hasMore = true;
         } else {
             fragment.hasMore = false;
@@ -54,8 +54,13 @@ class PostListCallback implements ResultCallback {
                 }
                 return;
             }
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            if (fragment.isMe)
+                fragment.bottomBar.setVisibility(View.VISIBLE);
         }
-        fragment.posts.addAll(data.items);
+        if (data.items != null)
+            fragment.posts.addAll(data.items);
         fragment.adapter.notifyDataSetChanged();
     }
 
