@@ -968,7 +968,7 @@ public class MyMapsFragment extends BaseFragment {
                                         activity.getApplicationContext(),
                                         R.string.map_copy_faild);
                                 if (item.getFolder() != null) {
-                                    if (!item.getFolder().getPath()
+                                    if (!item.getFolder()
                                             .equals(file)) {
                                         FileUtil.delete(file);
                                     }
