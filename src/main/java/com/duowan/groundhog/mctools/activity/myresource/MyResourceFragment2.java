@@ -203,8 +203,14 @@ public class MyResourceFragment2 extends LoadingFragment {
         bottomBar.setVisibility(View.GONE);
         activity.showProgress();
 
+        List<WorldItem> items = activity.getWorldItems();
         synchronized (worldItems) {
-            worldItems = activity.getWorldItems();
+            if (items != worldItems) {
+                worldItems.clear();
+                if (items != null) {
+                    worldItems.addAll(items);
+                }
+            }
         }
         adapter.notifyDataSetChanged();
 
