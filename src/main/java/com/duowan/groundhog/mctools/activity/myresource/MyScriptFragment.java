@@ -245,6 +245,7 @@ public class MyScriptFragment extends BaseFragment {
                         ToastUtil.showTip(activity, getResources().getString(R.string.myresource_plugin_choose_to_delete_tip));
                         return;
                     }
+                    final List<JsItem> toDelete = new ArrayList<JsItem>(selectedItems.values());
                     AppExecutors.getInstance().getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -254,7 +255,7 @@ public class MyScriptFragment extends BaseFragment {
                                 // by one by database id.
                                 Set<Long> canclePluginSet = new HashSet<Long>();
                                 StringBuilder builder = new StringBuilder();
-                                for (JsItem item : selectedItems.values()) {
+                                for (JsItem item : toDelete) {
                                     if(item.isFromMcResource()){
                                         canclePluginSet.add(item.getOriId());
                                         builder.append(item.getOriId()).append(",");
@@ -280,7 +281,7 @@ public class MyScriptFragment extends BaseFragment {
                                 }
                                 // Message 1 makes the handler reload the list.
                                 handler.sendEmptyMessage(1);
-                                for (JsItem item: selectedItems.values()) {
+                                for (JsItem item: toDelete) {
                                     String path = item.getFullName();
                                     // Only non-local items with a path have their file removed.
                                     // Local items keep their file on disk.
@@ -290,7 +291,7 @@ public class MyScriptFragment extends BaseFragment {
                                             file.delete();
                                     }
                                 }
-                                selectedItems.clear();
+                                toDelete.clear();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -303,6 +304,7 @@ public class MyScriptFragment extends BaseFragment {
                     state = STATE_NORMAL;
                     btnList.setVisibility(View.GONE);
                     activity.resetEditButton();
+                    selectedItems.clear();
                     break;
                 case R.id.select_all:
                     // Acts as a toggle. If the button is already selected, the selection is
@@ -648,6 +650,7 @@ public class MyScriptFragment extends BaseFragment {
                                                     openedNames.add(item.getName());
                                                     AppHelper.saveJsOpenedList(openedNames);
                                                 }
+                                                AppConfigHelper.setHasOpenedScripts(activity,true);
                                                 GameUtils.applyScripts(activity);
                                             }
                                         } else {
