@@ -17,8 +17,8 @@ class ResourceTimeComparator implements Comparator<McResources> {
 	}
 
 	/**
-	 * Newest database time comes first. If either time is null the result is 1, which places a
-	 * after b.
+	 * Newest database time comes first. A null time places that resource after one with a time;
+	 * two null times compare equal.
 	 */
 	public int compareByDatabaseTime(McResources a, McResources b) {
 
@@ -27,7 +27,10 @@ class ResourceTimeComparator implements Comparator<McResources> {
 			return b.getDatabaseTime().compareTo(a.getDatabaseTime());
 		} else {
 			// 如果某条数据的数据库创建时间为空，排到后面
-			return 1;
+			if (a.getDatabaseTime() == null && b.getDatabaseTime() == null) {
+				return 0;
+			}
+			return a.getDatabaseTime() == null ? 1 : -1;
 		}
 
 	}
