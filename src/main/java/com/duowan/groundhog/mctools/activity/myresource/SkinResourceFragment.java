@@ -177,7 +177,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 			size = item.getObjectSize().longValue();
 		} else {
 			String skinName = SkinBitmapCache.getInstance().getSkinFileName(item);
-			size = new File(skinName).length();
+			size = new File(skinDir, skinName).length();
 		}
 
 		detailDialog.setInfo(item.getTitle(), null, size);
