@@ -26,8 +26,8 @@ class ApplyEnterWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         fragment.showLoadingDialog("");
-        if (url.indexOf("?t=") == -1)
-            url = url + "?t=" + System.currentTimeMillis();
+        if (url.indexOf("?t=") == -1 && url.indexOf("&t=") == -1)
+            url = url + (url.indexOf('?') == -1 ? "?t=" : "&t=") + System.currentTimeMillis();
         view.loadUrl(url);
         return true;
     }
