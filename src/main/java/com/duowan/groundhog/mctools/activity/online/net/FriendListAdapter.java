@@ -100,9 +100,11 @@ class FriendListAdapter extends BaseAdapter {
 
                     }
                 }
-                // A blank creatorIcon skips loading, so the icon view is not updated for this row.
+                // A blank creatorIcon skips loading, and the icon view is cleared for this row.
                 if (!StringUtil.isBlank(mconlineserverfriendentity.creatorIcon)) {
                     ImageLoader.displayCircle(owner.activity, mconlineserverfriendentity.creatorIcon, friendviewholder.iconView);
+                } else {
+                    friendviewholder.iconView.setImageDrawable(null);
                 }
             }
             catch (Exception ex)
