@@ -51,6 +51,7 @@ public class NetServerListFragment extends LoadingFragment implements AdapterVie
         }
         if (!NetToolUtil.isNetworkAvailable(activity)) {
             hideLoading();
+            listView.onRefreshComplete();
             showNoNetToast();
             if (servers.size() == 0) {
                 listView.setVisibility(View.GONE);
@@ -79,6 +80,7 @@ public class NetServerListFragment extends LoadingFragment implements AdapterVie
         listView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         hasMore = false;
+        servers.clear();
         servers.addAll(result.games);
         adapter.notifyDataSetChanged();
     }
@@ -108,6 +110,8 @@ public class NetServerListFragment extends LoadingFragment implements AdapterVie
     @Override
     public void onApiFailure(int errCode, String msg) {
         if (!isAdded()) return;
+        hideLoading();
+        listView.onRefreshComplete();
         innerListView.onLoadMoreComplete();
     }
 
