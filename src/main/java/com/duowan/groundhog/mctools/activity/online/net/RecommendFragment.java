@@ -71,6 +71,9 @@ public class RecommendFragment extends LoadingFragment implements OnRefreshListe
         if (!NetToolUtil.isNetworkAvailable(activity)) {
             hideLoading();
             showNoNetToast();
+            pullRefreshView.onRefreshComplete();
+            listView.stopLoadMore();
+            listView.onLoadMoreComplete();
             // The empty/retry layout is shown only when nothing has been loaded yet.
             if (servers.size() == 0) {
                 pullRefreshView.setVisibility(View.GONE);
@@ -160,6 +163,12 @@ public class RecommendFragment extends LoadingFragment implements OnRefreshListe
     public void onApiFailure(int i, String s) {
         if (!isAdded())
             return;
+        hideLoading();
+        if (servers.size() == 0) {
+            pullRefreshView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.retry_text).setVisibility(View.VISIBLE);
+        }
         if (page == 1) {
             pullRefreshView.onRefreshComplete();
         } else {
