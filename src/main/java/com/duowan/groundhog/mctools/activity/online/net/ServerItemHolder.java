@@ -26,17 +26,21 @@ public class ServerItemHolder {
         int margin = 8;
         try {
             nameText.setText(server.name);
-            versionText.setText(server.gameVer.replaceAll(",", " | "));
+            versionText.setText(server.gameVer != null ? server.gameVer.replaceAll(",", " | ") : "");
             playerCountText.setText(server.curPlayerCnt + "/" + server.maxPlayerCnt);
             if (server.score != null) {
-                ratingBar.setRating(Float.valueOf(server.score));
+                try {
+                    ratingBar.setRating(Float.valueOf(server.score));
+                } catch (NumberFormatException e) {
+                    ratingBar.setRating(0);
+                }
             }
             if (server.snapshots != null && server.snapshots.length > 0) {
                 ImageLoader.displayUrlResizedUncached(context, server.snapshots[0], icon, DisplayUtil.dip2px(context, 110.0F), DisplayUtil.dip2px(context, 65.0F));
             }
             tagContainer.removeAllViews();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            if (NetHallActivity.cache != null) {
+            if (NetHallActivity.cache != null && server.tagIds != null) {
                 int size = 0;
                 for (String tagId : server.tagIds) {
                     String tagName = NetHallActivity.cache.get(tagId);
