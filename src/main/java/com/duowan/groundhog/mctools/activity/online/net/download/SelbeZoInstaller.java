@@ -33,7 +33,10 @@ public class SelbeZoInstaller {
             intent.setClassName("com.duowan.selbezo.mconline", "com.duowan.selbezo.mconline.ui.StartActivity");
             context.startActivity(intent);
         } catch (Exception e) {
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.duowan.selbezo.mconline"));
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.duowan.selbezo.mconline");
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
+            }
         }
     }
 
