@@ -29,7 +29,10 @@ public class SelbeZoOnlineLauncher {
             context.startActivity(intent);
         } catch (Exception ex) {
             PackageManager packageManager = context.getPackageManager();
-            context.startActivity(packageManager.getLaunchIntentForPackage("com.duowan.selbezo.mconline"));
+            Intent launchIntent = packageManager.getLaunchIntentForPackage("com.duowan.selbezo.mconline");
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
+            }
         }
     }
 
