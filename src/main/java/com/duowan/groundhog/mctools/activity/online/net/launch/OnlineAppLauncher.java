@@ -32,7 +32,9 @@ public class OnlineAppLauncher {
             context.startActivity(intent);
         } catch (Exception e) {
             intent = context.getPackageManager().getLaunchIntentForPackage("com.duowan.selbezo.mconline");
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         }
     }
     public static void downloadAndLaunch(final Context context,final boolean checkAppUpdate,  final boolean isActivityPause){
