@@ -105,6 +105,11 @@ class AdPagerAdapter extends PagerAdapter implements OnPageChangeListener {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The same View instances are reused across instantiate and destroy. Each time, a fresh
         // click listener is bound to the page position.
