@@ -408,6 +408,7 @@ public class PluginListFragment extends MyWalletBuyableFragment implements
         if (savedInstanceState != null) {
             this.typeId = savedInstanceState.getString("typeId");
             this.attributeId = savedInstanceState.getString("attributeId");
+            this.attributeFilter = this.attributeId;
             this.title = savedInstanceState.getString("title");
             this.search = savedInstanceState.getString("search");
             this.sortId = savedInstanceState.getString("sortId");
@@ -461,6 +462,7 @@ public class PluginListFragment extends MyWalletBuyableFragment implements
     public void onApiFailure(int errorCode, String errorMsg) {
         hideLoading();
         listView.onLoadMoreComplete();
+        refreshList.onRefreshComplete();
     }
 
     @Override
