@@ -21,8 +21,8 @@ class PluginMessageHandler extends Handler
     	public void handleMessage(Message msg)
     	{
     		int actionType = msg.arg1;
-    		// throws if the message carries no obj
-    		msg.obj.toString();
+    		// skipped if the message carries no obj
+    		if (msg.obj != null) msg.obj.toString();
     		
     		switch (actionType)
     		{
