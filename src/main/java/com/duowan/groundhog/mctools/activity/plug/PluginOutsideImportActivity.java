@@ -39,7 +39,7 @@ public class PluginOutsideImportActivity extends BaseActionBarActivity implement
             FileUtil.copyFile(importFile, file);
 
             JsItem jsItem = new JsItem();
-            jsItem.setFullName(importFile.getAbsolutePath());
+            jsItem.setFullName(file.getAbsolutePath());
             jsItem.setName(title);
             jsItem.setTitle(title);
             jsItem.setOriId(-1L);
