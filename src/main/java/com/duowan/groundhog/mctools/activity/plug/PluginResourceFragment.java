@@ -443,6 +443,7 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
     public void onApiFailure(int errCode, String message) {
         hideLoading();
         listView.onLoadMoreComplete();
+        refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -529,6 +530,13 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
             refreshListView.setVisibility(View.VISIBLE);
             connectLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
+        } else {
+            hasMore = false;
+            if (page == 1) {
+                resources.clear();
+                adapter.notifyDataSetChanged();
+            }
+            refreshListView.onRefreshComplete();
         }
 
 
