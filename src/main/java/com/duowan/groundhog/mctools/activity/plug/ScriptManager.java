@@ -94,7 +94,7 @@ public class ScriptManager {
 
     public void appendScriptName(String name){
         // Names are kept as one string, each followed by ';'.
-        scriptNames=scriptNames+name+";";
+        scriptNames=(scriptNames==null?"":scriptNames)+name+";";
     }
 
     public String getScriptNames(){
@@ -117,6 +117,7 @@ public class ScriptManager {
         if(dao==null){
             dao=new McReadResourcesDao(MyApplication.getInstance());
         }
+        getScriptNames();
         McReadResources scriptEntity=new McReadResources();
         scriptEntity.setName(scriptName);
         scriptEntity.setCreateTime(System.currentTimeMillis());
