@@ -128,7 +128,10 @@ public class ScriptResourceManager {
         resources.setCreateTime(System.currentTimeMillis());
         resources.setType(McReadResources.ResourceReadType.script.getCode());
         resourceStore.insertResources(resources);
-        // Keeps the in-memory string in step with the inserted row.
-        appendScript(name);
+        // Keeps the in-memory string in step with the inserted row; if not loaded yet, getScripts
+        // reads it from the database.
+        if (scripts != null) {
+            appendScript(name);
+        }
     }
 }
