@@ -330,6 +330,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (tabScrollView != null) {
             outState.putInt("currentIndex", tabScrollView.getCurrentIndex());
         }
