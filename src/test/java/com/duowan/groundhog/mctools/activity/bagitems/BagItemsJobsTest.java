@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -44,6 +45,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The bag of the player in a world the test writes: items picked in the item browser are added and
@@ -154,6 +157,46 @@ public class BagItemsJobsTest {
         shadowOf(small).receiveResult(browse, Activity.RESULT_OK, new Intent());
         assertEquals(context.getString(R.string.addItemFail), ShadowToast.getTextOfLatestToast());
         assertEquals(1, small.bagSlots.size());
+    }
+
+    /** A gold block, which the browser does not list, stays in the bag, on a slot of its own, when items are added. */
+    @Test
+    public void itemsTheBrowserDoesNotListStayWhenItemsAreAdded() throws Exception {
+        writeWorld(slot(9, 3, 0, 12), slot(10, 41, 0, 7));
+        BagItemsEditActivity bag = Robolectric.buildActivity(BagItemsEditActivity.class).setup().get();
+        waitFor(() -> bag.bagSlots != null);
+        assertEquals(1, bag.bagSlots.size());
+        addSand(bag);
+        waitFor(() -> inventory().size() == 3);
+        assertEquals("{9=3, 10=12, 11=41}", slots(inventory()));
+
+        bag.findViewById(R.id.bagItemsEdit).performClick();
+        ((CheckBox) bag.adapter.getView(0, null, null).findViewById(R.id.check_del)).setChecked(true);
+        waitFor(() -> inventory().size() == 2);
+        addSand(bag);
+        waitFor(() -> "{9=12, 10=12, 11=41}".equals(slots(inventory())));
+    }
+
+    /** Picks the first item that the search for sand finds, as the bag's confirm button does. */
+    private void addSand(BagItemsEditActivity bag) {
+        bag.findViewById(R.id.bagItemsConfirm).performClick();
+        Intent browse = shadowOf(bag).getNextStartedActivityForResult().intent;
+        BrowseItemsActivity browser = Robolectric.buildActivity(BrowseItemsActivity.class, browse).setup().get();
+        ((EditText) browser.findViewById(R.id.search_box)).setText("沙");
+        idle();
+        GridView found = (GridView) browser.searchPage.findViewById(R.id.gridView);
+        found.getAdapter().getView(0, null, found).performClick();
+        browser.findViewById(R.id.action_bar_save).performClick();
+        shadowOf(bag).receiveResult(browse, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+    }
+
+    /** Each slot's item id by slot number; slots that share a number show once. */
+    private static String slots(List<InventorySlot> inventory) {
+        Map<Integer, Integer> slots = new TreeMap<Integer, Integer>();
+        for (InventorySlot slot : inventory) {
+            slots.put((int) slot.getSlot(), (int) slot.getContents().getTypeId());
+        }
+        return slots.toString();
     }
 
     private static InventorySlot slot(int slot, int typeId, int damage, int amount) {
