@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +101,17 @@ public class AddonJobsTest extends WithContentServer {
         AddonDetailActivity detail = Robolectric.buildActivity(AddonDetailActivity.class, next).setup().get();
         View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> "Zoo Animals".equals(text(page, R.id.map_name_text)));
+    }
+
+    /** Turned, the add-on screen shows its one restored list, with no new list on top of it. */
+    @Test
+    public void turnedAddonScreenKeepsOneList() throws Exception {
+        ActivityController<AddonManagerActivity> controller = Robolectric.buildActivity(AddonManagerActivity.class).setup();
+        controller.recreate();
+        AddonManagerActivity screen = controller.get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        AddonManagerFragment list = (AddonManagerFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> list.adapter.getGroupCount() > 0);
     }
 
     @Test
