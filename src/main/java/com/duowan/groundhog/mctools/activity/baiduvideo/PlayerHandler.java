@@ -19,10 +19,9 @@ class PlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Blocks this looper's thread until playerLock is notified; a single wait, with no
-                // re-check of playerStatus afterwards.
-                if (this.activity.playerStatus != VideoPlayingActivity.PLAYER_STATUS.PLAYER_IDLE) {
-                    synchronized (this.activity.playerLock) {
+                // Blocks this looper's thread, waiting under playerLock until playerStatus is idle.
+                synchronized (this.activity.playerLock) {
+                    while (this.activity.playerStatus != VideoPlayingActivity.PLAYER_STATUS.PLAYER_IDLE) {
                         try {
                             this.activity.playerLock.wait();
                         } catch (InterruptedException e) {

@@ -579,9 +579,9 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 		// Wakes one thread waiting on playerLock so it doesn't stay blocked once playback has
 		// ended.
 		synchronized (playerLock) {
+			playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			playerLock.notify();
 		}
-		playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		uiHandler.removeMessages(msgUpdateProgress);
 		// With replayPending set, playback restarts through the event thread instead of showing
 		// the stopped state.
@@ -609,9 +609,9 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 		// Same wake-up as in onCompletion, so an error also releases a thread waiting on
 		// playerLock.
 		synchronized (playerLock) {
+			playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			playerLock.notify();
 		}
-		playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		uiHandler.removeMessages(msgUpdateProgress);
 		uiHandler.sendEmptyMessage(msgHideLoading);
 		uiHandler.sendEmptyMessage(msgPlayStopped);
