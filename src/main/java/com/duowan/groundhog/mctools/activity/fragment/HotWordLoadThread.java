@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.model.entity.HotWordResult;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.FileUtil;
@@ -36,7 +37,12 @@ class HotWordLoadThread extends Thread {
             final Type sType = new HotWordLoadTypeToken(this).getType();
 
             final Gson gson = new Gson();
-            final ApiResponse<HotWordResult> response = gson.fromJson(res, sType);
+            final ApiResponse<HotWordResult> response;
+            try {
+                response = gson.fromJson(res, sType);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (response.isSuccess()) {
                 activity.hotWordResult = response.getResult();
                 // hotWordResult is written on this thread. collectHotWords is then posted to the
