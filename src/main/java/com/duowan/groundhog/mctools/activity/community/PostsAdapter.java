@@ -102,6 +102,8 @@ class PostsAdapter extends BaseAdapter {
                 }
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     ImageLoader.displayCircle(fragment.getActivity(), userInfo.getAvatarUrl(), holder.coverImage);
+                } else {
+                    holder.coverImage.setImageDrawable(null);
                 }
                 if (userInfo.userAuthStatus > 0 && !TextUtil.isEmpty(userInfo.authTypeImgUrl)) {
                     ImageLoader.displayUrl(fragment.getActivity(), userInfo.authTypeImgUrl, holder.badgeImage, true);
