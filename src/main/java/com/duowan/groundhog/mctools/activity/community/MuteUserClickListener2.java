@@ -18,9 +18,8 @@ class MuteUserClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Until menuItems is loaded, a tap only triggers loadSettings and no dialog appears.
         if (adapter.activity.menuItems != null) {
-            // The dialog is created once, with the callback for the first tapped view, and then
-            // reused.
-            if (adapter.activity.muteDialog == null) {
+            // The dialog is created for each tap, with the callback for the tapped view.
+            if (reply.user != null) {
                 adapter.activity.muteDialog = new MuteDialog(adapter.activity, adapter.activity.menuItems, new UserMuteCallback(this, v));
             }
             // reset() retargets the shared dialog to this reply's user and tieId. Replies without
