@@ -21,9 +21,8 @@ class MuteUserClickListener implements View.OnClickListener {
         if (adapter.activity.tagNames == null) {
             adapter.activity.loadTopicSafely();
         } else {
-            if (adapter.activity.imageLoader == null) {
-                // The dialog is built once and reused; its callback stays bound to the view of the
-                // first tap.
+            if (post.user != null) {
+                // The dialog is built for each tap; its callback is bound to the tapped view.
                 adapter.activity.imageLoader = new MuteDialog(adapter.activity, adapter.activity.tagNames,
                         new MuteUserCallback(this, view));
             }
