@@ -15,9 +15,9 @@ class MutePostClickListener implements View.OnClickListener {
         if (adapter.activity.tagNames == null) {
             adapter.activity.loadTopicSafely();
         } else {
-            // The dialog field is shared with MuteUserClickListener; whichever builds it first
-            // supplies the callback and view for all later mutes.
-            if (adapter.activity.imageLoader == null) {
+            // The dialog field is shared with MuteUserClickListener; each tap builds it with the
+            // callback for its own view.
+            if (reply.user != null) {
                 adapter.activity.imageLoader = new MuteDialog(adapter.activity, adapter.activity.tagNames,
                         new MutePostCallback(this, view));
             }
