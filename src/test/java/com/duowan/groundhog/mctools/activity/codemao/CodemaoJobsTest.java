@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.duowan.groundhog.mctools.R;
@@ -56,6 +57,22 @@ public class CodemaoJobsTest {
         }
         assertTrue(listed);
         assertEquals("house.js", LauncherUtil.getPrefs(0).getString("js_opened", null));
+    }
+
+    @Test
+    public void aLessonWhoseNameEndsAnOpenedScriptsNameIsAddedToTheOpenedScripts() throws Exception {
+        CodemaoMainActivity screen = Robolectric.buildActivity(CodemaoMainActivity.class).setup().get();
+        BridgeWebView page = (BridgeWebView) screen.findViewById(R.id.webview);
+        call(page, "save", "{\"name\":\"house\",\"js\":\"print('hi');\",\"bcmc\":\"<world/>\"}");
+        LauncherUtil.getPrefs(0).edit().putString("js_opened", "myhouse.js").commit();
+        // every value written, as the game's start may rewrite the list afterwards
+        List<String> written = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener seen = (prefs, key) -> written.add(prefs.getString("js_opened", null));
+        LauncherUtil.getPrefs(0).registerOnSharedPreferenceChangeListener(seen);
+
+        assertEquals(200, call(page, "start", "{\"name\":\"house\"}").getInt("code"));
+        await("the script marked opened", () -> written.contains("myhouse.js,house.js"));
+        LauncherUtil.getPrefs(0).unregisterOnSharedPreferenceChangeListener(seen);
     }
 
     @Test
