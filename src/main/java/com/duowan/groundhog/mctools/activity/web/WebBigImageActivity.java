@@ -211,8 +211,10 @@ public class WebBigImageActivity extends Activity {
                                 fos.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // Asks the media scanner to index the file so it appears in the
                             // gallery.
