@@ -57,10 +57,14 @@ class BlacklistAdapter extends BaseAdapter {
       if(item != null && item.user != null) {
          if(!StringUtil.isBlank(item.user.getNickName())) {
             viewHolder.nickname.setText(item.user.getNickName());
+         } else {
+            viewHolder.nickname.setText("");
          }
 
          if(!StringUtil.isBlank(item.user.getAvatarUrl())) {
             ImageLoader.displayCircle(this.manage, item.user.getAvatarUrl(), viewHolder.avatar);
+         } else {
+            viewHolder.avatar.setImageDrawable(null);
          }
 
          // The badge needs both an authed user and a non-blank icon URL. The else branch hides it,
@@ -74,6 +78,8 @@ class BlacklistAdapter extends BaseAdapter {
 
          if(!StringUtil.isBlank(item.user.getSignature())) {
             viewHolder.signature.setText(item.user.getSignature());
+         } else {
+            viewHolder.signature.setText("");
          }
 
          // Age is shown only when sex and birthday are both nonzero. Birthday is epoch
@@ -91,6 +97,8 @@ class BlacklistAdapter extends BaseAdapter {
             // Sex 1 selects one background. Any other nonzero value selects the other.
             viewHolder.ageButton.setBackgroundResource(item.user.getSex() == 1?2130838201:2130837898);
             viewHolder.ageButton.setVisibility(View.VISIBLE);
+         } else {
+            viewHolder.ageButton.setVisibility(View.GONE);
          }
 
          // The icon is shown only when attend and attended are both 1.
