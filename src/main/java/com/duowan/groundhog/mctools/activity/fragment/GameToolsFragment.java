@@ -406,9 +406,9 @@ public class GameToolsFragment extends LoadingFragment {
             long actualTime = tmpTime / 19200 * 19200 + 9600;
             boolean isNight = false;
             if (McInstallInfoUtil.isNewerThan16()) {
-                // Newer versions use the raw time. From 12500 up to, not including, 23000 counts
-                // as night, e.g. 5000 is day and 15000 is night.
-                actualTime = tmpTime;
+                // Newer versions use the time within the 24000-tick day. From 12500 up to, not
+                // including, 23000 counts as night, e.g. 5000 is day and 15000 is night.
+                actualTime = tmpTime % 24000;
                 if (actualTime >= 12500 && actualTime < 23000) {
                     isNight = true;
                 }
