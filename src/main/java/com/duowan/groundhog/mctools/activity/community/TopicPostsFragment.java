@@ -178,6 +178,7 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
         // Paging state is reset before loading so the reply is treated as page 1.
         this.page = 1;
         this.posts.clear();
+        this.adapter.notifyDataSetChanged();
         this.hasMore = true;
         this.loadPosts();
     }
