@@ -108,6 +108,7 @@ public class MTopicActivity extends BaseActionBarActivity implements AdapterView
         // Clears the topics before the page-1 request, so the list is empty until the response
         // arrives.
         topics.clear();
+        adapter.notifyDataSetChanged();
         loadTopics();
     }
 }
