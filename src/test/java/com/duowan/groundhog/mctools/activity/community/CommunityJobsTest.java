@@ -545,6 +545,20 @@ public class CommunityJobsTest extends WithContentServer {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Searching again asks for the first page of the new search's topics, and lists each of them once. */
+    @Test
+    public void aRepeatedTopicSearchListsItsTopicOnce() throws Exception {
+        TopicSearchActivity search = (TopicSearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), TopicSearchActivity.class).putExtra("forumId", 11L));
+        View bar = search.getSupportActionBar().getCustomView();
+        ((EditText) bar.findViewById(R.id.search_text)).setText("空岛");
+        bar.findViewById(R.id.search_action).performClick();
+        awaitIdle();
+        bar.findViewById(R.id.search_action).performClick();
+        awaitIdle();
+        assertEquals(1, java.util.Collections.frequency(rowTexts((ListView) search.findViewById(R.id.list)), "#空岛挑战#"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aFanCirclesPinnedPostShowsAboveItsPostsAndOpens() throws Exception {
         VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
