@@ -245,6 +245,25 @@ public class StartJobsTest extends WithContentServer {
         assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
     }
 
+    /** In a newer game the time runs on from day to day: the night after the first day is night on the tools tab and the function screen. */
+    @Test
+    public void toolsTabAndFunctionScreenTellTheSecondNightInANewerGame() throws Exception {
+        JobScreens.installGame(RuntimeEnvironment.getApplication(), "1.1.0");
+        Level level = new Level();
+        level.setLevelName("Second Night");
+        level.setTime(24000 + 14000);
+        JobScreens.writeWorld("night2", level);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tool_tab).performClick();
+        View page = main.fragmentMap.get(1).getView();
+        await("the world shown", () -> findText(page, "Current select map: Second Night") != null);
+        assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
+
+        page.findViewById(R.id.game_tool_change_map).performClick();
+        FunctionalActivity screen = JobScreens.openNext(main, FunctionalActivity.class);
+        assertEquals(screen.getString(R.string.game_mode_night), ((TextView) screen.findViewById(R.id.game_time)).getText().toString());
+    }
+
     @Test
     public void toolBadgesCountTheServersNewResourcesUntilTheToolIsOpened() throws Exception {
         await("the server's new-resource counts", () -> MyApplication.getInstance().getMapLastCount() == 3);
