@@ -24,7 +24,7 @@ class ResourceDetailCallback implements ResultCallback {
         if (this.fragment.isAdded()) {
             this.fragment.hideLoading();
             if (resourceDetailRespone != null) {
-                this.fragment.activity.setLoadingVisible(true);
+                this.fragment.activity.setLoadingVisible(false);
                 this.fragment.detailContent.setVisibility(View.VISIBLE);
                 this.fragment.detailScrollView.setVisibility(View.VISIBLE);
                 // resourceDetail, recommendList and adInfo must be set before showAd,
