@@ -61,6 +61,7 @@ class ProjectDetailCallback implements ResultCallback {
 			owner.refreshableList.onLoadMoreComplete();
 		} else {
 			owner.hasMore = false;
+			if (owner.page == 1) owner.listView.onRefreshComplete();
 			owner.refreshableList.onLoadMoreComplete();
 		}
 	}
@@ -71,6 +72,7 @@ class ProjectDetailCallback implements ResultCallback {
 			return;
 		}
 		owner.hideLoading();
+		if (owner.page == 1) owner.listView.onRefreshComplete();
 		owner.refreshableList.onLoadMoreComplete();
 	}
 
