@@ -442,6 +442,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
             // onLoadMoreComplete still runs so the footer does not stay in its loading state.
             isHasNext = false;
             mMyListView.onLoadMoreComplete();
+            listView.onRefreshComplete();
         }
     }
 
