@@ -143,6 +143,8 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
                             ((MyApplication) getApplication()).setPassport(loginData.passport);
                         } else {
                             ShowMsg.showMsg(LoginYYActivity.this.getApplicationContext(), "换取票据失败");
+                            loginButton.setEnabled(true);
+                            loginButton.setText(getResources().getString(R.string.user_login));
                             return;
                         }
                     }
