@@ -138,6 +138,19 @@ public class HeadlinesJobsTest extends WithContentServer {
         assertEquals(project.getString(R.string.all_data_load_finished), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A project page that Android recreates (say on rotation) shows the project once, with its counts. */
+    @Test
+    public void aRecreatedProjectPageShowsTheProjectOnce() {
+        ActivityController<HeadlinesProjectDetailActivity> controller = Robolectric.buildActivity(HeadlinesProjectDetailActivity.class,
+                new Intent().putExtra("title", "红石机械专题").putExtra("articleGroupId", 3001)).setup();
+        await("project counts", () -> ((TextView) controller.get().findViewById(R.id.hot_tv)).getText().toString().contains("2.5"));
+
+        HeadlinesProjectDetailActivity project = controller.recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) project.findViewById(R.id.headerTitle)).getChildCount());
+        await("project counts again", () -> ((TextView) project.findViewById(R.id.hot_tv)).getText().toString().contains("2.5"));
+        controller.pause().stop().destroy();
+    }
+
     /** The live page's "playhuya" call plays the stream on the player's stand-in once its libraries are in place. */
     @Test
     public void theLivePagePlaysItsStreamOnThePlayer() throws Exception {
