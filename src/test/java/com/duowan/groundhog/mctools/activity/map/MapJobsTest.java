@@ -246,6 +246,31 @@ public class MapJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aSecondExportFromTheSameScreenGoesToTheFolderNowShown() throws Exception {
+        writeWorld("w1", "Green Valley");
+        File exports = new File(storage, "exports");
+        assertTrue(exports.mkdirs());
+        android.content.Intent intent = new android.content.Intent(context, MapSelectActivity.class).putExtra("operType", 1);
+        MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class, intent).setup().get();
+        ((ListView) select.findViewById(R.id.archive_listview)).performItemClick(null, 0, 0);
+        select.findViewById(R.id.archive_select_confirm).performClick();
+        MapFolderSelectActivity folder = openNext(select, MapFolderSelectActivity.class);
+        String exported = String.format(context.getString(R.string.mcpedl_archive_single_export_progress), "'Green Valley'");
+        folder.findViewById(R.id.archive_file_select_confirm).performClick();
+        await("the first export", () -> exported.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        clickRow((ListView) folder.findViewById(R.id.imc_model_folder_list), exports);
+        folder.findViewById(R.id.archive_file_select_confirm).performClick();
+
+        await("the second export", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(exported, ShadowToast.getTextOfLatestToast());
+        try (ZipFile zip = new ZipFile(new File(exports, "Green Valley.zip"))) {
+            assertTrue(zip.stream().anyMatch(e -> e.getName().endsWith("level.dat")));
+        }
+    }
+
+    @Test
     public void backupWhoseFileIsGoneIsDroppedInsteadOfRestored() {
         backup("w1", "Green Valley", 1_500_000_000_000L);
         MapBackupActivity list = Robolectric.buildActivity(MapBackupActivity.class).setup().get();
