@@ -29,6 +29,7 @@ class ThemeDetailsCallback implements ResultCallback {
     @Override
     public void onApiFailure(int errorCode, String msg) {
         if (fragment.isAdded()) {
+            fragment.hideLoading();
             ToastUtil.showShortDirect(fragment.context, msg);
         }
     }
