@@ -27,8 +27,9 @@ class ThemeDetailsCallbackBm implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String msg) {
-        // Failure only shows a toast.
+        // Failure hides loading and shows a toast.
         if (owner.isAdded()) {
+            owner.hideLoading();
             ToastUtil.showShortDirect(owner.context, msg);
         }
     }
