@@ -23,8 +23,9 @@ class ThemeDetailsCallback2 implements ResultCallback {
 
     @Override
     public void onApiFailure(int errorCode, String message) {
-        // A failure toasts the message but leaves the loading view as it is.
+        // A failure hides the loading view and toasts the message.
         if (fragment.isAdded()) {
+            fragment.hideLoading();
             ToastUtil.showShortDirect(fragment.context, message);
         }
     }
