@@ -28,7 +28,11 @@ class RenameResultCallback implements Task {
 			// /a/b/<newName>.
 			newPath=newPath.substring(0,newPath.lastIndexOf("/"))+"/"+this.newName;
 			if(rawFile.exists()){
-				rawFile.renameTo(new File(newPath));
+				if(!rawFile.renameTo(new File(newPath))){
+					this.confirmCallback.menuContext.owner.dismissLoading();
+					ToastUtil.showResDirect(this.confirmCallback.menuContext.owner.activity.getApplicationContext(), R.string.cr_world_folder_rename_fail);
+					return;
+				}
 			}
 			try {
 				if(this.confirmCallback.menuContext.resources!=null){
