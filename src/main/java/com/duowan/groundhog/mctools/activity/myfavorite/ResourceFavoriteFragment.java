@@ -246,6 +246,8 @@ public class ResourceFavoriteFragment extends LoadingFragment implements
         if (!loading && NetToolUtil.isNetworkAvailable(activity)) {
             // Reload from page 0 unless a load is still marked as in progress.
             page = 0;
+            selectedPositions.clear();
+            adapter.notifyDataSetChanged();
             loadResources();
         }
 
