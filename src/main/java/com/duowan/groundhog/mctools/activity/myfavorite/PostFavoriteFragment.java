@@ -190,6 +190,8 @@ public class PostFavoriteFragment extends LoadingFragment implements OnClickList
 		// Going back to page 1 makes the next response replace the list rather than append to it.
 		if (!loading && NetToolUtil.isNetworkAvailable(activity)) {
 			page = 1;
+			selectedPositions.clear();
+			adapter.notifyDataSetChanged();
 			loadPosts();
 		}
 	}
