@@ -34,10 +34,11 @@ class PostItemClickListener implements OnItemClickListener {
                     "m_all_view_post", null);
             Intent intent = new Intent(fragment.activity,
                     TopicDetailActivity.class);
-            // The post id is passed as a string. The forum id is read from post.tieba, which must
-            // be non-null here.
+            // The post id is passed as a string. The forum id is read from post.tieba, which is
+            // null for a post without a forum; the extra is then left out.
             intent.putExtra("postId", String.valueOf(post.id));
-            intent.putExtra("forumId", post.tieba.id);
+            if (post.tieba != null)
+                intent.putExtra("forumId", post.tieba.id);
             fragment.startActivity(intent);
         }
     }
