@@ -123,6 +123,29 @@ public class ContributeFlowTest extends WithContentServer {
         assertEquals("", map.titleEdit.getText().toString());
     }
 
+    /** A world whose folder cannot take its shown name (another world's folder has it) is packed from its own folder. */
+    @Test
+    public void aWorldIsPackedFromItsOwnFolderWhenItsNameIsTaken() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File own = JobScreens.writeWorld("k3Xq", "Castle");
+        Files.write(new File(own, "1301.yydat").toPath(), "42".getBytes());
+        JobScreens.writeWorld("Castle", "Other");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FolderSelectActivity.class);
+        FolderSelectActivity folders = Robolectric.buildActivity(FolderSelectActivity.class, pick).setup().get();
+        ListView worlds = (ListView) folders.findViewById(R.id.map_list);
+        await("own world listed", () -> worlds.getAdapter().getCount() == 1);
+        worlds.performItemClick(worlds.getAdapter().getView(0, null, worlds), 0, 0);
+        folders.findViewById(R.id.confirm_btn).performClick();
+        await("world packed", folders::isFinishing);
+
+        Intent packed = shadowOf(folders).getResultIntent();
+        assertEquals(own.getPath(), packed.getStringExtra("src_path"));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(packed.getStringExtra("path"))) {
+            java.util.zip.ZipEntry level = zip.stream().filter(e -> e.getName().endsWith("level.dat")).findFirst().get();
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(own, "level.dat").toPath()), zip.getInputStream(level).readAllBytes()));
+        }
+    }
+
     @Test
     public void aPlayerChoosesAThemeAndOpensItsEntryForm() {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
