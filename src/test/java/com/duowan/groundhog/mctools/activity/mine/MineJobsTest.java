@@ -522,6 +522,25 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("地下城堡存档", text(row, R.id.textview_value));
     }
 
+    /** Opened offline, my favourite posts show the loading error; back online, a retry shows the posts and the edit bar. */
+    @Test
+    public void myFavouritePostsShowOnARetryOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        Fragment posts = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        ListView list = posts.getView().findViewById(R.id.listview);
+        assertEquals(View.GONE, list.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        posts.getView().findViewById(R.id.retry_btn).performClick();
+        await("my favourite posts", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, posts.getView().findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.VISIBLE, posts.getView().findViewById(R.id.bottom_bar).getVisibility());
+    }
+
     private static List<List<String>> loadedTabs(MyWorksActivity works) {
         return loadedTabs(works.getSupportFragmentManager());
     }
