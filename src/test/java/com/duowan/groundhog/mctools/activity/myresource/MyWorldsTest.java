@@ -112,6 +112,23 @@ public class MyWorldsTest {
         awaitText(mine, "BlueLake");
     }
 
+    /** Renamed to the folder name of another world, a world keeps its own folder and row, and the other world its own. */
+    @Test
+    public void worldRenamedToAnotherWorldsFolderNameKeepsItsRow() throws Exception {
+        File green = writeWorld("GreenValley");
+        File blue = writeWorld("BlueLake");
+        MyResourceActivity mine = open();
+        awaitText(mine, "BlueLake");
+        int index = mine.getWorldItems().get(0).getFolder().equals(green) ? 0 : 1;
+        mine.mapFragment.createOptions(index, null, mine.getWorldItems().get(index)).onIndexChanged(R.id.menu_edit);
+
+        enterName("BlueLake");
+
+        await("the rename reported", () -> context.getString(R.string.cr_world_folder_rename_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(green, mine.getWorldItems().get(index).getFolder());
+        assertEquals(blue, mine.getWorldItems().get(1 - index).getFolder());
+    }
+
     @Test
     public void selectedWorldsAreDeleted() throws Exception {
         writeWorld("GreenValley");
