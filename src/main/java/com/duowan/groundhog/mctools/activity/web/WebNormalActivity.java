@@ -290,8 +290,8 @@ public class WebNormalActivity extends BaseActionBarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 progressDialog("正在加载中，请稍等。。。");
-                if(url.indexOf("?t=")==-1){
-                    url+="?t=" +System.currentTimeMillis();
+                if(url.indexOf("?t=")==-1&&url.indexOf("&t=")==-1){
+                    url+=(url.indexOf('?')==-1?"?t=":"&t=") +System.currentTimeMillis();
                 }
                 murl=url;
                 view.loadUrl(url);
