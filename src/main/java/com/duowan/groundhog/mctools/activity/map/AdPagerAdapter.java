@@ -108,6 +108,11 @@ class AdPagerAdapter extends PagerAdapter implements OnPageChangeListener {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void onPageScrollStateChanged(int arg0) {
     }
 
