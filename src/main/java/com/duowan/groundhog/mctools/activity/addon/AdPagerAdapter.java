@@ -120,6 +120,11 @@ class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The same view instance is reused, and each call attaches a new click listener carrying
 		// this position.
