@@ -222,6 +222,20 @@ public class SeedAndServerJobsTest extends WithContentServer {
         assertNotNull(mode.getCompoundDrawables()[0]);
     }
 
+    /** Pulling the friends' games down reloads them: each game is listed once. */
+    @Test
+    public void refreshingFriendsGamesListsEachGameOnce() {
+        NetHallActivity hall = Robolectric.buildActivity(NetHallActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) hall.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.listViewLoad);
+        ListView games = pull.getrefreshableView();
+        waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getFooterViewsCount());
+        int rows = games.getAdapter().getCount();
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(rows, games.getAdapter().getCount());
+    }
+
     @Test
     public void chosenGameVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
