@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +193,30 @@ public class ContributeFlowTest extends WithContentServer {
         await("skin types", () -> skin.typeList.size() == 2);
         JobScreens.awaitIdle();
         assertEquals(android.view.View.GONE, skin.getView().findViewById(R.id.info_text).getVisibility());
+    }
+
+    /** A mod's draft comes back when its form opens again, and in a theme's mod form, which keeps its draft in the same place. */
+    @Test
+    public void aModDraftComesBackInTheModFormAndInAThemesModForm() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 6);
+        ActivityController<EditContributeActivity> first = Robolectric.buildActivity(EditContributeActivity.class, edit).setup();
+        JobScreens.awaitIdle();
+        ((ContributeFragment2) first.get().getSupportFragmentManager().findFragmentById(R.id.container)).descriptionEdit.setText("一扇会自己关上的红石门。");
+        first.pause().stop().destroy();
+
+        EditContributeActivity again = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        JobScreens.awaitIdle();
+        assertEquals("一扇会自己关上的红石门。", ((ContributeFragment2) again.getSupportFragmentManager().findFragmentById(R.id.container)).descriptionEdit.getText().toString());
+
+        ContributeTheme theme = new ContributeTheme();
+        theme.id = 73;
+        theme.themeName = "模组大赛";
+        theme.baseTypeId = 6;
+        Intent themed = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 6).putExtra("theme", theme)
+                .putExtra("mode_type_list", new ArrayList<>());
+        EditContributeActivity themeForm = Robolectric.buildActivity(EditContributeActivity.class, themed).setup().get();
+        JobScreens.awaitIdle();
+        assertEquals("一扇会自己关上的红石门。", ((ContributePublishFragment) themeForm.getSupportFragmentManager().findFragmentById(R.id.container)).descriptionEdit.getText().toString());
     }
 
     /** A theme's texture entry opens with its image slots, the first one adding an image. */
