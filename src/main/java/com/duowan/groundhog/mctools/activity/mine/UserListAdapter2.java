@@ -95,6 +95,16 @@ class UserListAdapter2 extends BaseAdapter {
                 holder.loadingIcon.setVisibility(holder.loading ? 0 : 8);
             }
             holder.contentView.setOnClickListener(new AttendClickListener2(this, holder, lb));
+        } else {
+            holder.titleText.setTag(null);
+            holder.titleText.setText("");
+            holder.subtitleText.setText("");
+            holder.arrowIcon.setImageResource(R.drawable.touxiang);
+            holder.badgeIcon.setVisibility(8);
+            holder.emptyView.setVisibility(8);
+            holder.loadingText.setVisibility(8);
+            holder.contentView.setVisibility(8);
+            holder.loadingIcon.setVisibility(8);
         }
         if (!this.owner.isSelf() || this.owner.type != 1 || lb == null || lb.userRela == null
                 || lb.userRela.attendedTime <= this.owner.lastAttendedTime) {
@@ -102,7 +112,7 @@ class UserListAdapter2 extends BaseAdapter {
         } else {
             v.setBackgroundResource(R.drawable.default_cell_highlighted);
         }
-        v.setOnClickListener(new UserItemClickListener3(this, lb));
+        v.setOnClickListener(lb == null || lb.user == null ? null : new UserItemClickListener3(this, lb));
         return v;
     }
 }
