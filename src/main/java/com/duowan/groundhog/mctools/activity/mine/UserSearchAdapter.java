@@ -58,7 +58,7 @@ class UserSearchAdapter extends BaseAdapter {
         } else {
             holder = (LoadingIndicator) convertView.getTag();
         }
-        // A null item or user skips all binding below; only the row click listener is set.
+        // A null item or user clears the row and leaves it without a click listener.
         UserItem userItem = activity.datas.get(position);
         if (userItem != null && userItem.user != null) {
             UserBadgeRenderer.setUserNameWithBadges(activity, holder.nameView, userItem.user,
@@ -113,6 +113,17 @@ class UserSearchAdapter extends BaseAdapter {
             }
             // A new listener on each bind ties the button to this bind's item and holder.
             holder.contentView.setOnClickListener(new AttendButtonListener(this, userItem, holder));
+        } else {
+            holder.nameView.setText("");
+            holder.signatureView.setText("");
+            holder.avatarView.setImageResource(R.drawable.user_default_icon);
+            holder.authBadge.setVisibility(View.GONE);
+            holder.attendedTag.setVisibility(View.GONE);
+            holder.emptyText.setVisibility(View.GONE);
+            holder.contentView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            return convertView;
         }
         convertView.setOnClickListener(new OpenUserHomeListener(this, userItem));
         return convertView;
