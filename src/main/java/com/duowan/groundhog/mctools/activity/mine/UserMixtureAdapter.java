@@ -60,7 +60,7 @@ class UserMixtureAdapter extends BaseAdapter {
         } else {
             holder = (UserItemViewHolder) convertView.getTag();
         }
-        // A null item or user skips all binding below; only the row click listener is set.
+        // A null item or user clears the row and leaves it without a click listener.
         UserItem userItem = activity.userItems.get(position);
         if (userItem != null && userItem.user != null) {
             // The three true flags and the null argument go straight to UserBadgeRenderer.
@@ -118,6 +118,17 @@ class UserMixtureAdapter extends BaseAdapter {
             }
             // A new listener on each bind ties the button to the item and holder of this bind.
             holder.actionView.setOnClickListener(new AttendClickListener(this, holder, userItem));
+        } else {
+            holder.nameText.setText("");
+            holder.signatureText.setText("");
+            holder.avatar.setImageResource(R.drawable.user_default_icon);
+            holder.authIcon.setVisibility(View.GONE);
+            holder.attendedBadge.setVisibility(View.GONE);
+            holder.selfMark.setVisibility(View.GONE);
+            holder.actionView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            return convertView;
         }
         convertView.setOnClickListener(new UserItemClickListener2(this, userItem));
         return convertView;
