@@ -63,6 +63,8 @@ import com.duowan.groundhog.mctools.activity.user.message.CommentListFragment;
 import com.duowan.groundhog.mctools.activity.user.message.UserMessageActivity;
 import com.selbezo.app.widget.ClickableImageSpan;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
+import com.selbezo.core.settings.PrefsStore;
+import com.selbezo.model.entity.StarUserTabEntity;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
 
 import org.junit.Before;
@@ -298,6 +300,22 @@ public class MineJobsTest extends WithContentServer {
         }
         assertEquals(Arrays.asList(Arrays.asList("Steve Builder", "Robin"), Arrays.asList("Steve Builder"), Arrays.asList()), tabs);
         assertFalse(ShadowToast.showedToast("连接服务器失败"));
+    }
+
+    /** Star users open with the one tab of all users when the kinds the server names are none. */
+    @Test
+    public void starUsersOpenWithTheAllTabWhenTheServerNamesNoKind() {
+        awaitIdle();
+        List<StarUserTabEntity> named = MyApplication.starUserTabs;
+        MyApplication.starUserTabs = new ArrayList<StarUserTabEntity>();
+        PrefsStore.setStarTabInfo(RuntimeEnvironment.getApplication(), "{\"types\":[]}");
+        try {
+            StarUserActivity stars = Robolectric.buildActivity(StarUserActivity.class).setup().get();
+            assertEquals(Arrays.asList("全部"), Arrays.asList(stars.tabNames));
+            await("the users", () -> ((UserListFragment) stars.getSupportFragmentManager().getFragments().get(0)).items.size() == 2);
+        } finally {
+            MyApplication.starUserTabs = named;
+        }
     }
 
     @Test
