@@ -278,6 +278,23 @@ public class MineJobsTest extends WithContentServer {
         assertEquals("steve", ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
     }
 
+    /** A search made offline finds nothing; made again online, it lists its users. */
+    @Test
+    public void aUserSearchRepeatedOnlineListsItsUsers() {
+        UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        search.searchInput.setText("steve");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(search.getString(R.string.no_valid_network), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> search.datas.size() == 2);
+        assertTrue(search.listView.isShown());
+    }
+
     /** Mine's user search lists the users the server offers before any word is typed, and its star users each kind it names. */
     @Test
     public void mineUserSearchListsTheOfferedUsers() throws Exception {
