@@ -73,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -418,6 +419,18 @@ public class MineJobsTest extends WithContentServer {
         robin.findViewById(R.id.FollowButton).performClick();
         await("the follow", () -> "取消关注".equals(text(robin, R.id.follow_text)));
         assertTrue(ContentServer.posts().stream().anyMatch(p -> p.startsWith("POST /api/m/mc/v6/addUserRela/1/1-12 ")));
+    }
+
+    /** My follows page, turned (so made again), still lists my fans on their tab. */
+    @Test
+    public void myFollowsPageMadeAgainListsMyFansOnTheirTab() {
+        ActivityController<MyActivity> screen = Robolectric.buildActivity(MyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("my_type", 0)).setup();
+        awaitIdle();
+        MyActivity again = screen.recreate().get();
+        awaitIdle();
+        again.findViewById(R.id.tabFans).performClick();
+        await("my fans", () -> again.fragmentMap.get(0) != null && ((UserListFragment2) again.fragmentMap.get(0)).items.size() == 2);
     }
 
     /** Another user's page counts and lists their works, shows their medal, which opens their medals, its chat button opens a chat and its details action their profile. */
