@@ -23,6 +23,9 @@ class ManagerTypeCallback implements ManagerSelectListener {
 
     @Override
     public void onManagerSelected(WorkShopStudioManagerInfo managerInfo) {
+        if (managerInfo == null) {
+            return;
+        }
         if (activity.memberType == WorkShopMemeberEnums.chief.getCode()
                 && managerInfo.managerType == WorkShopMemeberEnums.chief.getCode()) {
             DialogFactory.showTextDialog(activity.activity, activity.getResources().getString(R.string.manager_confirm),
