@@ -38,8 +38,6 @@ class SaveToGalleryTask implements Runnable {
             }else {
                 ToastUtil.showResDirect(clickListener.activity.getApplicationContext(), R.string.share_screenshort_failed);
             }
-            // Reached only when nothing above threw.
-            ScreenShortView.screenshotInProgress = false;
         }catch (Exception e){
             e.printStackTrace();
         }finally{
