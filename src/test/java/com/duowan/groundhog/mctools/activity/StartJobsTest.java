@@ -211,6 +211,7 @@ public class StartJobsTest extends WithContentServer {
         main.findViewById(R.id.tool_tab).performClick();
         View page = main.fragmentMap.get(1).getView();
         await("the world shown", () -> findText(page, "Current select map: My World") != null);
+        await("its level loaded", () -> AppUtil.level != null && "My World".equals(AppUtil.level.getLevelName()));
         page.findViewById(R.id.game_tool_change_map).performClick();
         FunctionalActivity screen = JobScreens.openNext(main, FunctionalActivity.class);
 
@@ -225,7 +226,7 @@ public class StartJobsTest extends WithContentServer {
         screen.onBackPressed();
         main.onActivityResult(666, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         await("the tools tab showing it", () -> findText(page, "Current select map: Second World") != null);
-        assertTrue(((CheckBox) page.findViewById(R.id.creativeBox)).isChecked());
+        await("the creative mode told", () -> ((CheckBox) page.findViewById(R.id.creativeBox)).isChecked());
     }
 
     /** The tools tab tells the chosen world's time as the function screen does: in an older game the second half of the 19200-tick cycle is night. */
@@ -240,9 +241,10 @@ public class StartJobsTest extends WithContentServer {
         main.findViewById(R.id.tool_tab).performClick();
         View page = main.fragmentMap.get(1).getView();
         await("the world shown", () -> findText(page, "Current select map: Night World") != null);
+        // The name shows at once; the checkboxes follow when the world's level data is loaded.
+        await("the night told", () -> ((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
 
         assertEquals(main.getString(R.string.night), ((TextView) page.findViewById(R.id.nightBoxText)).getText().toString());
-        assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
     }
 
     /** In a newer game the time runs on from day to day: the night after the first day is night on the tools tab and the function screen. */
@@ -257,7 +259,7 @@ public class StartJobsTest extends WithContentServer {
         main.findViewById(R.id.tool_tab).performClick();
         View page = main.fragmentMap.get(1).getView();
         await("the world shown", () -> findText(page, "Current select map: Second Night") != null);
-        assertTrue(((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
+        await("the night told", () -> ((CheckBox) page.findViewById(R.id.nightBox)).isChecked());
 
         page.findViewById(R.id.game_tool_change_map).performClick();
         FunctionalActivity screen = JobScreens.openNext(main, FunctionalActivity.class);
