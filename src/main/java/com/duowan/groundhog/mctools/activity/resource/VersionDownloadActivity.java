@@ -113,6 +113,7 @@ public class VersionDownloadActivity extends BaseActionBarActivity {
 
         filePath = apkDir + fileName;
         FileOutputStream fos = new FileOutputStream(filePath);
+        try {
         byte[] buf = new byte[1024];
 
         downloadedSize = 0;
@@ -123,6 +124,9 @@ public class VersionDownloadActivity extends BaseActionBarActivity {
             fos.write(buf, 0, numread);
             downloadedSize += numread;
             sendProgressMessage(1);
+        }
+        } finally {
+            fos.close();
         }
         sendProgressMessage(2);
 
