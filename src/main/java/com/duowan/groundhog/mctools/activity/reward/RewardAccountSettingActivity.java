@@ -263,6 +263,8 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                                                 sendAgainBtn.setText(String.format("重新发送(%d)", countdownSeconds));
                                                 countdownSeconds--;
                                             }
+                                        } else {
+                                            timer.cancel();
                                         }
                                     }
                                 });
@@ -301,6 +303,8 @@ public class RewardAccountSettingActivity extends BaseActionBarActivity {
                                         sendAgainBtn.setText(String.format("重新发送(%d)", countdownSeconds));
                                         countdownSeconds--;
                                     }
+                                } else {
+                                    timer.cancel();
                                 }
                             }
                         });
