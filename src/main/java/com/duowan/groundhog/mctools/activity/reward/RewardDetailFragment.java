@@ -133,6 +133,8 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
                 if (!isAdded()) {
                     return;
                 }
+                hideLoading();
+                refreshList.b();
                 ToastUtil.showMessage(getActivity(), message);
             }
 
