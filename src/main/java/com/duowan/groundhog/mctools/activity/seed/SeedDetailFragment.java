@@ -377,10 +377,11 @@ public class SeedDetailFragment extends LoadingFragment implements ResultCallbac
 
     @Override
     public void onApiFailure(int errCode, String errMsg) {
-        // Failures change no views.
+        // Failures hide loading and show the error layout.
         if (!isAdded()) {
             return;
         }
+        onDetailLoaded(null);
     }
 
     @Override
