@@ -25,7 +25,9 @@ public class SeedListActvity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seed_list_layout);
         setActionBarTitle(getResources().getString(R.string.title_top_seed));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, new SeedListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, new SeedListFragment()).commit();
+        }
         loadVersionItems();
     }
 
