@@ -116,6 +116,8 @@ public class BlacklistManage extends BaseActionBarActivity implements RetryCallb
             }
             return;
         }
+        listView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
         // The full-screen spinner is shown only for the first page. Later pages load without it.
         if (pageIndex == 1) {
             showLoading();
