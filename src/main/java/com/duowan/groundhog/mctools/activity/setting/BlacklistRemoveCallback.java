@@ -19,7 +19,7 @@ class BlacklistRemoveCallback implements ResultCallback {
       if(response.isSuccess()) {
          // Removes locally only after the server confirms, then refreshes the list so rows re-bind
          // with new positions.
-         this.parent.adapter.manage.items.remove(this.parent.position);
+         this.parent.adapter.manage.items.remove(this.parent.item);
          this.parent.adapter.manage.adapter.notifyDataSetChanged();
          Toast.makeText(this.parent.adapter.manage.getApplicationContext(), "解除黑名单成功", 0).show();
       } else {
