@@ -101,7 +101,6 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
             Long id = null;
             switch (msg.arg1) {
                 case 1:
-                    isDownload = true;
                     String ids = msg.obj != null ? msg.obj.toString() : "";
                     String fileName = null;
                     String[] array = ids.split(";");
@@ -110,6 +109,10 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                         if (array.length > 2) {
                             fileName = array[2];
                         }
+                    }
+                    if (id != null && resourceDetail != null
+                            && String.valueOf(id).equals(String.valueOf(resourceDetail.getId()))) {
+                        isDownload = true;
                     }
                     if (id != null && fileName != null) {
                         skinSelector.applyPresetSkin(id, fileName);
