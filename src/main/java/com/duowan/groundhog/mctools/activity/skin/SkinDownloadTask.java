@@ -37,11 +37,12 @@ class SkinDownloadTask implements Runnable {
         if (!result.equals(DownloadResultType.sucess) && result.getReTry()) {
             result = NetToolUtil.download(address.replace("primary.host.example", "data.host.example"), file.getAbsolutePath(), null, null, activity.activity);
         }
-        // A failure only posts a toast with the result name. Execution then continues to the
-        // preview step either way.
+        // A failure only posts a toast with the result name. Execution then stops before the
+        // preview step.
         if (!result.equals(DownloadResultType.sucess)) {
             String message = result.getName();
             activity.activity.runOnUiThread(new ShowMessageTask(this, message));
+            return;
         }
         // preview=true starts the plugin activity directly. Otherwise the fragment's skin selector
         // shows the file on the UI thread.
