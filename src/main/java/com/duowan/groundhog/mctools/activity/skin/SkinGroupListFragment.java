@@ -294,6 +294,7 @@ public class SkinGroupListFragment extends MyWalletBuyableFragment implements On
         // Any failed page stops further paging until refresh or retry sets hasMore back to true.
         if (isAdded()) {
             hideLoading();
+            refreshableList.onRefreshComplete();
             hasMore = false;
             expandableListView.finishLoadMore();
             expandableListView.resetLoadMore();
@@ -312,6 +313,7 @@ public class SkinGroupListFragment extends MyWalletBuyableFragment implements On
         hideLoading();
 
         if (response == null) {
+            refreshableList.onRefreshComplete();
             hasMore = false;
             expandableListView.finishLoadMore();
             expandableListView.resetLoadMore();
