@@ -439,9 +439,9 @@ public class SkinJsonPreviewActivity extends RendererActivity {
 			if (scene == null) {
 				finish();
 			}
-			// Every call starts a new thread that advances the swing angles one step. The counters
-			// are plain fields, shared with any thread still running.
-			new Thread(new Runnable() {
+			// Every call advances the swing angles one step on the calling thread. The counters
+			// are plain fields.
+			new Runnable() {
 				@Override
 				public void run() {
 					if (rootPart == null) {
@@ -526,7 +526,7 @@ public class SkinJsonPreviewActivity extends RendererActivity {
 					}
 
 				}
-			}).start();
+			}.run();
 
 		} catch (Exception e) {
 			e.printStackTrace();
