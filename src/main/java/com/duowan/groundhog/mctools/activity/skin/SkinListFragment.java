@@ -275,6 +275,7 @@ public class SkinListFragment extends MyWalletBuyableFragment implements
       @Override
       public void onClick(View v) {
         // loadResources returns early while hasMore is false, so a retry must reset it first.
+        pageIndex = 1;
         hasMore = true;
         loadResources();
       }
@@ -523,6 +524,9 @@ public class SkinListFragment extends MyWalletBuyableFragment implements
   public void onApiFailure(int errorCode, String message) {
     // Skipped once detached, since activity may no longer be usable.
     if(isAdded()){
+      hideLoading();
+      pullToRefreshList.onRefreshComplete();
+      listView.onLoadMoreComplete();
       ToastUtil.showShort(activity.getApplicationContext(), message);
     }
   }
