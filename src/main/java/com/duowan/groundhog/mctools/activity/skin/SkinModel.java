@@ -205,10 +205,8 @@ public class SkinModel {
             @NonNull final Bitmap skin) {
         synchronized (this) {
             this.scene = scene;
-            // Any skin taller than 32 pixels uses the non-classic layout with overlays. Nothing
-            // sets isClassic back to true.
-            if (skin.getHeight() > 32)
-                isClassic = false;
+            // Any skin taller than 32 pixels uses the non-classic layout with overlays.
+            isClassic = skin.getHeight() <= 32;
 
             // The body must be built first because every other part is added as its child.
             body = new Box(scale * 1.0f, scale * 1.5f,
