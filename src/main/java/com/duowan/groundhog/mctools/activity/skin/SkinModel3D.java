@@ -76,11 +76,11 @@ public class SkinModel3D {
     }
 
     /**
-     * Shrinks scale for wide views, e.g. 1200x400: 1200 > 400*0.5, so scale = 400/1200 ≈ 0.33.
-     * Views with width at most half the height keep 0.5.
+     * Shrinks scale for wide views, e.g. 1200x400: 1200*0.5 > 400, so scale = 400/1200 ≈ 0.33.
+     * Views with width at most twice the height keep 0.5.
      */
     public SkinModel3D(int width, int height) {
-        if (width > height * scale) {
+        if (width * scale > height) {
             scale = 1f * height / width;
         }
     }
