@@ -106,6 +106,8 @@ public class SkinRenderer {
     public void loadSkin() {
         SkinFiles.clear();
         skinBitmap = SkinDecoder.decode(SkinFiles.read(skinName), skinResolution);
+        if (skinBitmap == null)
+            return;
         textureWidth = skinBitmap.getWidth();
         textureHeight = skinBitmap.getHeight();
         String smoothFilePath = SkinFiles.resolvePath(SkinFiles.resolvePath(skinName, context), context);
@@ -122,7 +124,7 @@ public class SkinRenderer {
      * Create the model.
      */
     public void buildModel() {
-        if (skinBitmap != null) {
+        if (skinBitmap != null && skinDefinition != null) {
 
             if (skinBitmap.isRecycled()) {
                 skinBitmap = SkinDecoder.decode(SkinFiles.read(skinName), skinResolution);
