@@ -180,7 +180,7 @@ public class SkinManager {
                         // When the checksum does not match, the path is cleared and nothing is
                         // applied.
                         if (!skinResource.checkMd5(currentSkinPath,md5Str)) {
-                            currentSkinPath = null;
+                            currentSkinPath = "";
                             return RESULT_CHECKSUM_FAILED;
                         }
                     }
