@@ -396,11 +396,15 @@ public class DetailInfoFragment  extends LoadingFragment implements ResultCallba
     }
 
     /**
-     * Failures only show a toast, and only while the fragment is attached.
+     * Failures hide the loading indicator, then show the error layout and a toast while the
+     * fragment is attached.
      */
     @Override
     public void onApiFailure(int code, String errorMessage) {
+        hideLoading();
         if (isAdded()) {
+            contentView.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
             ToastUtil.showShort(activity.getApplicationContext(), errorMessage);
         }
     }
