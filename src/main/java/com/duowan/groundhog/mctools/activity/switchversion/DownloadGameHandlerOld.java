@@ -228,7 +228,7 @@ public class DownloadGameHandlerOld {
 			mAdapter.notifyDataSetChanged();
 		} else {
 			mAdapter.notifyDataSetChanged();
-			error.setVisibility(View.VISIBLE);
+			error.setVisibility(mcDownloadInfosList.size() > 0 ? View.INVISIBLE : View.VISIBLE);
 			hideTextLoading();
 			listview.setVisibility(View.VISIBLE);
 			if (!NetToolUtil.isNetworkAvailable(mContext)) {
@@ -671,6 +671,7 @@ public class DownloadGameHandlerOld {
 								StatisticsUtil.onEvent(mContext, getUmengCode(info) + "_wangpan", null);
 							} else {
 								loadDownloadPathResult(false);
+								error.setVisibility(View.VISIBLE);
 							}
 						}
 					});
