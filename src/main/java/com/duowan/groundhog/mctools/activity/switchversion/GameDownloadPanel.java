@@ -229,7 +229,7 @@ public class GameDownloadPanel {
         if(activity.isFinishing()){
             return;
         }
-        if (onHttpError && downloadInfos.size() > 0) {
+        if (downloadInfos.size() > 0) {
             errorView.setVisibility(View.INVISIBLE);
             hideLoading();
             gameList.setVisibility(View.VISIBLE);
@@ -336,6 +336,7 @@ public class GameDownloadPanel {
                                 Analytics.onEvent(activity, buildEventName(b) + "_wangpan",null);
                             } else {
                                 refreshView(false);
+                                errorView.setVisibility(View.VISIBLE);
                             }
                         }
                     });
