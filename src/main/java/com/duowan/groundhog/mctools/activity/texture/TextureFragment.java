@@ -378,6 +378,10 @@ public class TextureFragment extends MyWalletBuyableFragment implements VersionI
     public void onApiFailure(int errorCode, String errorMessage) {
         if (isAdded()) {
             ToastUtil.showShort(activity.getApplicationContext(), errorMessage);
+            this.hideLoading();
+            refreshList.onRefreshComplete();
+            expandableListView.stopLoadMore();
+            expandableListView.onLoadMoreComplete();
         }
     }
 
