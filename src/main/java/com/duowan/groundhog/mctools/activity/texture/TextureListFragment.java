@@ -104,7 +104,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 
 	/**
 	 * All constructors end in the boolean one, with isShowTime false. listener and objectId are
-	 * set only by their own constructors, and objectId is not written to the saved instance state.
+	 * set only by their own constructors, and listener is not written to the saved instance state.
 	 */
 	public TextureListFragment(String typeId, String attributeId, String title, String search, String sortId, TouchCallback listener) {
 		this(typeId, attributeId, title, search, sortId, false);
@@ -398,7 +398,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
-		// Restored values replace the constructor arguments. objectId is not among them.
+		// Restored values replace the constructor arguments, objectId included.
 		if (savedInstanceState != null) {
 			typeId = savedInstanceState.getString("typeId");
 			attributeId = savedInstanceState.getString("attributeId");
@@ -406,6 +406,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 			search = savedInstanceState.getString("search");
 			sortId = savedInstanceState.getString("sortId");
 			isShowTime = savedInstanceState.getBoolean("isShowTime");
+			objectId = savedInstanceState.getString("objectId");
 			page = 1;
 		}
 		emptyView = (LinearLayout) getView().findViewById(R.id.empty_layout);
@@ -447,6 +448,9 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 	@Override
 	public void onApiFailure(int err, String msg) {
 		if (this.isAdded()) {
+			hideLoading();
+			listView.onLoadMoreComplete();
+			refreshListView.onRefreshComplete();
 			ToastUtil.showShort(activity.getApplicationContext(), msg);
 		}
 	}
@@ -515,6 +519,7 @@ public class TextureListFragment extends MyWalletBuyableFragment implements Vers
 		outState.putString("search", search);
 		outState.putString("sortId", sortId);
 		outState.putBoolean("isShowTime", isShowTime);
+		outState.putString("objectId", objectId);
 		super.onSaveInstanceState(outState);
 	}
 
