@@ -238,7 +238,7 @@ public class TextureItemBinder {
                     }else{
                         markIcon.setVisibility(View.GONE);
                     }
-                }else{
+                }else if(markIcon!=null){
                     markIcon.setVisibility(View.GONE);
                 }
             }
