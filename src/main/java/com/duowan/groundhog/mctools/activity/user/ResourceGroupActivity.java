@@ -83,7 +83,7 @@ public class ResourceGroupActivity extends BaseActionBarActivity implements
                 new BackClickListener(this));
         TextView tips = (TextView) findViewById(R.id.message_text);
         tips.setText(getResources().getString(R.string.exception_loading_error));
-        findViewById(R.id.back_btn).setOnClickListener(
+        headerLayout.setOnClickListener(
                 new RefreshClickListener(this));
 
         // A 5 dp gap between rows, used as the divider height.
