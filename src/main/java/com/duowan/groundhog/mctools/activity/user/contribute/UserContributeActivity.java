@@ -21,7 +21,10 @@ public class UserContributeActivity extends BaseActionBarActivity
         // Null when the extra is absent.
         String name = getIntent().getStringExtra("userName");
         setActionBarTitle(String.format(getString(R.string.user_contribute), name));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_view, new ContributeFragment(userId)).commit();
+        if (savedInstanceState == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_view, new ContributeFragment(userId)).commit();
+        }
     }
 
 }
