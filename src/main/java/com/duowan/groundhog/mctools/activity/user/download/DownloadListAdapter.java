@@ -77,10 +77,10 @@ class DownloadListAdapter extends BaseAdapter {
         // Any exception while binding is printed, and the row is returned as it stands.
         try {
             final ResourceDetailEntity entity = getEntity(position);
-            String imgage = entity.getAddress();
+            String imgage = entity != null ? entity.getAddress() : null;
 
             if (entity != null) {
-                if (imgage != null) {
+                {
 
                     // The cover width is set on every bind because a recycled row may still carry
                     // the other width, for example 66dp left over from a skin.
@@ -113,14 +113,20 @@ class DownloadListAdapter extends BaseAdapter {
                     }
 
                     // The image is only loaded for a non-empty cover URL.
-                    if (!entity.getCoverImage().isEmpty()) {
-                        ImageLoader.displayUrl(fragment.activity, entity.getCoverImage(), holder.coverImage);
+                    String cover = entity.getCoverImage();
+                    if (cover != null && !cover.isEmpty()) {
+                        ImageLoader.displayUrl(fragment.activity, cover, holder.coverImage);
+                    } else {
+                        holder.coverImage.setImageDrawable(null);
                     }
 
                     // A new listener is created on each bind and captures this row's entity.
                     holder.itemLayout.setOnClickListener(new ItemClickListener(this, entity));
 
                 }
+            } else {
+                holder.itemLayout.setOnClickListener(null);
+                holder.coverImage.setImageDrawable(null);
             }
 
         } catch (Exception e) {
