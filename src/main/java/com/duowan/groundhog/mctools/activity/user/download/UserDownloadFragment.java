@@ -113,8 +113,19 @@ public class UserDownloadFragment extends LoadingFragment implements LoadMoreCal
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("userId", userId);
+        outState.putInt("resourceType", resourceType);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getLong("userId", userId);
+            resourceType = savedInstanceState.getInt("resourceType", resourceType);
+        }
         activity = getActivity();
         listView = (PullToRefreshListView) getView().findViewById(R.id.startdiscoverListView);
         refreshableListView = listView.getrefreshableView();
