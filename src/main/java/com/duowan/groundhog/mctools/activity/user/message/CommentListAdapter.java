@@ -119,9 +119,11 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                     viewHolder.timeView.setText(Html.fromHtml(new StringBuilder().append(resource.getFloorCount()).append("<sup>#</sup>").toString()));
                 }
                 String userphotoPath = resource.getUserSimple().getAvatarUrl();
-                // A null, blank or literal "null" avatar URL loads nothing.
+                // A null, blank or literal "null" avatar URL shows the default logo.
                 if (!(userphotoPath == null || userphotoPath.equals("null") || userphotoPath.trim().equals(""))) {
                     ImageLoader.displayCircle(fragment.activity, userphotoPath, viewHolder.avatarView);
+                } else {
+                    viewHolder.avatarView.setImageResource(R.drawable.mctools_default_user_logo);
                 }
                 if (resource.getUserSimple().isAuthed()) {
                     String authTypeImgUrl = resource.getUserSimple().authTypeImgUrl;
@@ -135,6 +137,9 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                     viewHolder.badgeView.setVisibility(View.GONE);
                 }
                 viewHolder.avatarView.setOnClickListener(new ReplyUserClickListener(this, resource));
+            } else {
+                viewHolder.nameView.setText("");
+                viewHolder.contentView.setText(resource.getReplyContent());
             }
             // In child rows, replyCountView holds the relative creation time and likeButton holds
             // the count followed by the Like label.
