@@ -169,8 +169,21 @@ public class CommentListFragment extends LoadingFragment implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("resourceId", resourceId);
+        outState.putString("resourceKey", resourceKey);
+        outState.putInt("commentType", commentType);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("resourceId")) {
+            resourceId = savedInstanceState.getLong("resourceId");
+            resourceKey = savedInstanceState.getString("resourceKey");
+            commentType = savedInstanceState.getInt("commentType");
+        }
         // Setup happens here because both getView() and the activity are available by now.
         activity = this.getActivity();
         inputManager = (InputMethodManager) activity
