@@ -206,7 +206,7 @@ public class CommentReplyFragment extends LoadingFragment implements RetryCallba
             // author.
             replyToId=0;
             // Assumes onResponse has already set comment2.
-            if (comment2.getUserSimple() != null) {
+            if (comment2 != null && comment2.getUserSimple() != null) {
                 inputEdit.setHint(getResources().getString(R.string.comment_reply_hint) + comment2.getUserSimple().getNickName() + ": ");
             }
 
@@ -299,9 +299,9 @@ public class CommentReplyFragment extends LoadingFragment implements RetryCallba
                     replyCount.setText(result.getPage() == null ? "0" : result.getPage().getCount().toString());
                     // Final say on hasMore: for example, pageCount 3 with pageIndex 2 means
                     // another page exists.
-                    if (result.getPage().getPageCount().intValue() > result.getPage().getPageIndex().intValue()) {
+                    if (result.getPage() != null && result.getPage().getPageCount().intValue() > result.getPage().getPageIndex().intValue()) {
                         hasMore = true;
-                    } else {
+                    } else if (result.getPage() != null) {
                         hasMore = false;
                     }
 
