@@ -52,8 +52,8 @@ class ReplyPopupListener implements View.OnClickListener {
         if (y + handler >= 0) {
             y = y + handler;
         }
-        // Placed with Gravity.TOP at the view's coordinates within the window.
-        popupWindow.showAtLocation(v, Gravity.TOP, x, y);
+        // Placed with Gravity.TOP | Gravity.LEFT at the view's coordinates within the window.
+        popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, x, y);
         // Any touch on the popup content dismisses it.
         popupView.setOnTouchListener(new PopupDismissListener(this, popupWindow));
     }
