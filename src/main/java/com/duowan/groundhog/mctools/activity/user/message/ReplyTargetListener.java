@@ -24,7 +24,7 @@ class ReplyTargetListener implements View.OnClickListener {
     public void onClick(View v) {
         // replyToId is set before the hint, so it applies even when the hint is left unchanged.
         parent.adapter.owner.replyToId = parent.replyItem.getReplyId();
-        if (parent.adapter.owner.comment2.getUserSimple() != null) {
+        if (parent.replyItem.getUserSimple() != null) {
             parent.adapter.owner.inputEdit.setHint(
                     parent.adapter.owner.getResources().getString(R.string.reply_to_hint)
                             + parent.replyItem.getUserSimple().getNickName()
