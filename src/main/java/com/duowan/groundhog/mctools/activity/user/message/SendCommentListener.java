@@ -25,12 +25,16 @@ class SendCommentListener implements View.OnClickListener {
     public void onClick(View v) {
         String text = null;
         int limit = 1;
-        // In keyword mode the box is overwritten with the reply prefix plus the keyword, and the
+        // In keyword mode the reply prefix plus the keyword is put before the typed text unless it
+        // is already there, and the
         // minimum trimmed length becomes the keyword length plus 2. Otherwise the minimum is 1, so
         // blank input is rejected.
         if (!StringUtil.isBlank(fragment.keyword)) {
             text = fragment.getResources().getString(R.string.Reply_to) + fragment.keyword;
-            fragment.inputEdit.setText(text);
+            String typed = fragment.inputEdit.getText().toString();
+            if (!typed.startsWith(text)) {
+                fragment.inputEdit.setText(text + typed);
+            }
             limit = fragment.keyword.length() + 2;
         }
         text = fragment.inputEdit.getText().toString();
