@@ -63,9 +63,9 @@ public class GroupVideosFragment extends BaseLoadingFragment {
         }
         loading = true;
         final int size = this.pageSize;
-        // The post-increment advances pageIndex before the result arrives. After a failure it
-        // stays advanced, so the next load asks for the following page.
-        ApiClient.getVideoApi().loadGroupVideos(this.groupInfo.id, pageIndex++, pageSize, 0L, new ResultCallback() {
+        // pageIndex advances only when a result arrives. After a failure it stays put, so the
+        // next load asks for the same page again.
+        ApiClient.getVideoApi().loadGroupVideos(this.groupInfo.id, pageIndex, pageSize, 0L, new ResultCallback() {
             @Override
             public boolean isCanceled() {
                 return !isAdded();
@@ -73,6 +73,7 @@ public class GroupVideosFragment extends BaseLoadingFragment {
 
             public void handleResult(VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>> result) {
                 loading = false;
+                pageIndex++;
                 // A null or empty page ends paging. A short page also ends it but is still added:
                 // a size of 20 with 7 returned appends 7 and sets finished.
                 if (result.items == null || result.items.isEmpty()) {
