@@ -18,7 +18,11 @@ class GroupedVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read at click time so the item matches what the holder now shows.
         // currentGroup must be set by then.
-        VideoGroupItemInfo itemInfo = holder.fragment.groupItems.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        VideoGroupItemInfo itemInfo = holder.fragment.groupItems.get(position);
         if (itemInfo != null && itemInfo.article != null) {
             StatisticsUtil.onEvent(
                     holder.fragment.getActivity(), "click_gather_grouped_videos_item", "");
