@@ -31,7 +31,7 @@ class GroupedVideosAdapter3 extends RecyclerView.Adapter<GroupedVideoViewHolder2
     @Override
     public void onBindViewHolder(GroupedVideoViewHolder2 holder, int position) {
         VideoGroupItemInfo itemInfo = fragment.groupItems.get(position);
-        VideoSimpleInfo info = itemInfo.article;
+        VideoSimpleInfo info = itemInfo != null ? itemInfo.article : null;
         if (itemInfo == null || info == null) {
             return;
         }
