@@ -126,7 +126,7 @@ public class GroupedVideosFragment extends LoadingFragment {
         } else {
             emptyStateView.setVisibility(View.GONE);
         }
-        groupAdapter.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
     }
 
     public void bindRelatedVideos(ArrayList<VideoGroupItemInfo> videos) {
