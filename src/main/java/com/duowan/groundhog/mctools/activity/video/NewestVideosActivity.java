@@ -168,7 +168,8 @@ public class NewestVideosActivity extends BaseActionBarActivity {
         }
 
         // Read before the list is cleared, because positions change with the rebuild.
-        int currentCheckedId = channels.get(channelGrid.getCheckedItemPosition()).getId();
+        int checkedPosition = channelGrid.getCheckedItemPosition();
+        int currentCheckedId = checkedPosition >= 0 ? channels.get(checkedPosition).getId() : -1;
         channels.clear();
         addDefaultChannels();
         if (typeItems.getItems() != null) {
