@@ -21,7 +21,7 @@ import com.selbezo.util.Task;
           // related id opens the video detail screen.
           if (recommendItem != null && recommendItem.getContentRecModuleItems() != null && !StringUtil.isBlank(recommendItem.getContentRecModuleItems().getRelatedUrl())) {
               AppHelper2.handleUrlClick(activity, recommendItem.getContentRecModuleItems().getRelatedUrl());
-          } else {
+          } else if (recommendItem != null && recommendItem.getContentRecModuleItems() != null) {
               VideoDetailActivity.launch(activity, recommendItem.getContentRecModuleItems().getRelatedId());
           }
           // Logged after either branch, keyed by source and page, e.g.
