@@ -245,6 +245,7 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
         showControls();
 
         player.setSeeking(true);
+        seekMoved = true;
         seekPosition = (int) (seekBar.getMax() * distance) + player.getPlayer().getCurrentPosition();
         seekBar.setProgress(seekPosition);
         // Pauses so the position does not move under the finger. onTouchReleased restarts playback
@@ -289,6 +290,7 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
             hasLocalFile = true;
             retryQuality = targetQuality;
         } else {
+            hasLocalFile = false;
             retryQuality = globalQuality;
         }
         Iterator<VideoSourceInfo.DefinitionInfo> defIter = definitions.iterator();
@@ -391,6 +393,7 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
     }
 
     private int seekPosition = 0;
+    private boolean seekMoved = false;
 
     /**
      * Clears the gesture baselines so the next swipe captures fresh ones. Schedules the overlay to
@@ -404,10 +407,11 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
         player.setSeeking(false);
         // Must run before onTouch clears touching, because the seek is applied only for a touch
         // that began in a seekable state.
-        if (this.player.getState() == 4 && this.touching) {
+        if (this.player.getState() == 4 && this.touching && seekMoved) {
             this.player.getPlayer().seekTo(seekPosition);
             this.player.start();
         }
+        seekMoved = false;
     }
 
     final void showControls() {
@@ -640,6 +644,7 @@ public class VideoPlayFragment extends VideoPlayerBaseFragment implements View.O
                 this.touching = false;
                 break;
             case MotionEvent.ACTION_DOWN:
+                this.seekMoved = false;
                 // Swipe seeking is enabled only for touches that start in state 3 or 4.
                 if (this.player.getState() == 3 || this.player.getState() == 4) {
                     this.touching = true;
