@@ -200,7 +200,10 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     public void reset() {
         cancelTimers();
-        player.stop();
+        if (state == STATE_PREPARED || state == STATE_PLAYING || state == STATE_PAUSED
+                || state == STATE_PLAYBACK_COMPLETED) {
+            player.stop();
+        }
         player.reset();
         uri = null;
         state = STATE_IDLE;
@@ -270,8 +273,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public boolean onError(MediaPlayer mp, int what, int extra) {
         state = STATE_ERROR;
         notifyState(state, what, extra);
-        // Returning false makes MediaPlayer also call onCompletion.
-        return false;
+        // Returning true keeps MediaPlayer from also calling onCompletion.
+        return true;
     }
 
     @Override
@@ -327,6 +330,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         if (state == STATE_PAUSED && resumeAfterSurface) {
             start();
         }
+        resumeAfterSurface = false;
     }
 
     @Override
