@@ -388,6 +388,9 @@ public class VipMyCardDetailsActivity extends Activity implements ViewPager.OnPa
      * ignored.
      */
     private void updateCardStatus(long giftId, int cardStatus) {
+        if (cardItems.size() <= currentPosition) {
+            return;
+        }
         ApiVipCardDetailsItem cardStoreItem = cardItems.get(currentPosition);
         if (cardStoreItem.ticketEntityId == giftId) {
             // A given card leaves this list. When it was the only card, the screen closes instead
