@@ -119,7 +119,7 @@ public class VipPrivilegeFragment extends Fragment {
                             for (ApiUserVipInfo info : result.apiUserVipInfoList) {
                                 // permDescUrl keeps the first non-empty value found across all
                                 // groups.
-                                if (StringUtil.isEmpty(permDescUrl)) {
+                                if (info != null && StringUtil.isEmpty(permDescUrl)) {
                                     permDescUrl = info.permDescUrl;
                                 }
                                 if (info != null && info.apiVipItemInfoList != null) {
@@ -135,7 +135,7 @@ public class VipPrivilegeFragment extends Fragment {
                     } else {
                         if (result.apiVipInfoList != null) {
                             for (ApiVipInfo info : result.apiVipInfoList) {
-                                if (StringUtil.isEmpty(permDescUrl)) {
+                                if (info != null && StringUtil.isEmpty(permDescUrl)) {
                                     permDescUrl = info.permDescUrl;
                                 }
                                 if (info != null && info.apiVipItemInfoList != null) {
