@@ -886,7 +886,7 @@ public class MyWalletBuyController implements PayApi$PayApiObserver {
             }
         }
 
-        if(amountOverlay != null && btnOverlay.getVisibility() == View.VISIBLE){
+        if(amountOverlay != null && btnOverlay != null && btnOverlay.getVisibility() == View.VISIBLE){
             if(!StringUtil.isEmpty(entity.getExt8())){
                 ((ImageView)amountOverlay.findViewById(R.id.image_amount)).setImageResource(R.drawable.green_coin);
             }else{
