@@ -38,6 +38,9 @@ public class MyWalletBuyableFragment extends LoadingFragment implements BuyableH
         super.onActivityCreated(savedInstanceState);
         // The controller and listener exist only from here on. Before this, getManager and
         // getBuyListener return null.
+        if (buyManager != null) {
+            buyManager.release();
+        }
         buyManager = new ResourcePayController(getActivity());
         buyManager.register();
         buyManager.setCallback(new FragmentRefreshListener(this));
