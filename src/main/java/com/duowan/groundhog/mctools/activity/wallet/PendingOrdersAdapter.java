@@ -65,10 +65,10 @@ class PendingOrdersAdapter extends BaseAdapter {
 		holder.detailView.setText(String.format("%s %s",
 				DateUtil.formatWithPattern(record.orderTime,
 						DateUtil.dateTimeDash), record.channelName));
-		// Scales by 100 and truncates. 12.5 becomes 1250, but 0.29 gives 28 because of binary
-		// floating point.
+		// Scales by 100 and rounds to the nearest whole number. 12.5 becomes 1250, and 0.29
+		// gives 29 despite binary floating point.
 		holder.amountView.setText(String.format("%d",
-				(int) (record.amount * 100.0)));
+				Math.round(record.amount * 100.0)));
 		return convertView;
 	}
 }
