@@ -20,8 +20,8 @@ class ResourceHistoryListener implements PayApi$PayApiListener<PayApi$GetResourc
 	public void onSuccess(PayApi$GetResourceHistoryResult ret, Object... paramsOfCallTag) {
 		// Replies that arrive after the fragment detached are ignored.
 		if (fragment.getActivity() != null) {
-			// A reply is taken when either its type or its page matches the fragment's query.
-			if (fragment.query.selectedIndex == ret.baseTypeId || fragment.query.page == ret.pageIndex) {
+			// A reply is taken when both its type and its page match the fragment's query.
+			if (fragment.query.selectedIndex == ret.baseTypeId && fragment.query.page == ret.pageIndex) {
 				if (ret.items != null) {
 					// Page 1 of the fragment's query clears the list before the new items are
 					// added.
