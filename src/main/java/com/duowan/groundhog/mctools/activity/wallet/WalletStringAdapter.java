@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.wallet;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ class WalletStringAdapter extends BaseAdapter {
             textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.manager.activity, 32)));
             textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             textView.setTextColor(Color.parseColor("#b17d5a"));
-            textView.setTextSize(DensityUtil.dip2px(this.manager.activity, 12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(this.manager.activity, 12));
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setPadding(10, 0, 10, 0);
