@@ -59,6 +59,10 @@ public class ActivityRankingHistory extends BaseActionBarActivity {
     private void loadHistory() {
         if (!NetToolUtil.isNetworkAvailable(this)) {
             ToastUtil.showToastRes(this, R.string.connect_net);
+            listView.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         } else {
             ChargeRankingApi.loadChargePeriods(page, new ChargeRankingApi.ChargeRankingCallback<ChargeRankingApi.PeriodsListResult>() {
 
@@ -96,6 +100,9 @@ public class ActivityRankingHistory extends BaseActionBarActivity {
                 public void onError(int code, String msg, Object... params) {
                     ToastUtil.showToastMessage(ActivityRankingHistory.this, msg);
                     listView.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
         }
