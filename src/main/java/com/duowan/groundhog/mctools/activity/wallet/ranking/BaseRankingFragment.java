@@ -431,6 +431,11 @@ public class BaseRankingFragment extends BaseLoadingFragment {
     private void loadRankingList() {
         if (!NetToolUtil.isNetworkAvailable(getContext())) {
             showNoNetToast();
+            if (page > 1) {
+                page--;
+            }
+            listView.getrefreshableView().finishLoadMore();
+            listView.onRefreshComplete();
         } else {
             ChargeRankingApi.loadRankingList(getListUrl(), getPeriodsId(), page, new ChargeRankingApi.ChargeRankingCallback<ChargeRankingApi.RankingListResult>() {
 
@@ -471,6 +476,9 @@ public class BaseRankingFragment extends BaseLoadingFragment {
                 @Override
                 public void onError(int code, String msg, Object... params) {
                     ToastUtil.showToastMessage(getActivity(), msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.getrefreshableView().finishLoadMore();
                     listView.onRefreshComplete();
                 }
