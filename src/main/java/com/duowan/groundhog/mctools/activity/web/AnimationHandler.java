@@ -171,7 +171,7 @@ public class AnimationHandler {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 @Override
