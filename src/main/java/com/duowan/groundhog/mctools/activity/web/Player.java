@@ -150,7 +150,11 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
         // The timer stops and the player resets before the new source is set. Playback then starts
         // from onPrepared once prepareAsync finishes.
         stopTimer();
-        mMediaPlayer.stop();
+        try {
+            mMediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         mMediaPlayer.reset();
         mDataSourceReady = false;
         try {
@@ -200,6 +204,10 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     public void onCompletion(MediaPlayer arg0) {
         // At the end the player pauses and rewinds to 0. This leaves the state at PAUSE, so play()
         // can restart it.
+        if (mState == ERROR) {
+            stopTimer();
+            return;
+        }
         pause();
         mMediaPlayer.seekTo(0);
         mSeekBar.setProgress(0);
