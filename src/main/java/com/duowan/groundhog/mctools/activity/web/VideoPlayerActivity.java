@@ -456,7 +456,7 @@ public class VideoPlayerActivity extends Activity {
                 // the first definition added in initClearLayout, which follows the order of the
                 // items.
                 String clearName = VideoDefinitionPrefs.getPlayDefinition(mContext, "流畅");
-                if (!mKeyClear.contains(clearName)) {
+                if (!mKeyClear.isEmpty() && !mKeyClear.contains(clearName)) {
                     clearName = mKeyClear.get(0);
                 }
 
