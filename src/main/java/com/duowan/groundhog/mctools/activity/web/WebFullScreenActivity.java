@@ -124,8 +124,11 @@ public class WebFullScreenActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 progressDialog("正在加载中，请稍等。。。");
-                if (url.indexOf("?t=") == -1) {
-                    url = url + "?t=" + System.currentTimeMillis();
+                if (url.indexOf("?t=") == -1 && url.indexOf("&t=") == -1) {
+                    int hash = url.indexOf('#');
+                    String fragment = hash == -1 ? "" : url.substring(hash);
+                    String base = hash == -1 ? url : url.substring(0, hash);
+                    url = base + (base.indexOf('?') == -1 ? "?t=" : "&t=") + System.currentTimeMillis() + fragment;
                 }
                 murl = url;
                 view.loadUrl(url);
@@ -406,6 +409,19 @@ public class WebFullScreenActivity extends Activity {
             WebView newWebView = new WebView(WebFullScreenActivity.this);
             newWebView.getSettings().setJavaScriptEnabled(true);
             newWebView.setWebChromeClient(this);
+            newWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(final WebView popup, String url) {
+                    mWebView.loadUrl(url);
+                    mWebView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            popup.destroy();
+                        }
+                    });
+                    return true;
+                }
+            });
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(newWebView);
             resultMsg.sendToTarget();
