@@ -82,7 +82,17 @@ public class AsyncVideoDownloadTask extends AsyncTask<String, Integer, Integer> 
 			}
 			get.addHeader(new BasicHeader("Range", "bytes=" + offset + "-" + mFileSize));
 			HttpResponse response = client.execute(get);
+			int status = response.getStatusLine().getStatusCode();
+			if (status == 200) {
+				// The whole file was sent, so it is written from the start.
+				offset = 0;
+			} else if (status != 206) {
+				throw new RuntimeException("unexpected status " + status);
+			}
 			HttpEntity entity = response.getEntity();
+			if (mFileSize <= 0 && entity.getContentLength() > 0) {
+				mFileSize = offset + entity.getContentLength();
+			}
 			inputStream = entity.getContent();
 			if (inputStream != null) {
 				File file = new File(mFilePath);
@@ -100,8 +110,10 @@ public class AsyncVideoDownloadTask extends AsyncTask<String, Integer, Integer> 
 					size += temp;
 					// The percent counts the resumed offset too. For example, offset 4000 plus
 					// 1000 bytes read, for a 10000-byte file, gives 50.
-					progress = (int) ((size + offset) * 100 / mFileSize);
-					publishProgress(progress);
+					if (mFileSize > 0) {
+						progress = (int) ((size + offset) * 100 / mFileSize);
+						publishProgress(progress);
+					}
 				}
 			} else {
 				throw new RuntimeException("stream is null");
