@@ -49,6 +49,8 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
 
     private List<VideoDownLoadItem> mWaitingList = new ArrayList<VideoDownLoadItem>();
 
+    private List<String> mStoppingUrls = new ArrayList<String>();
+
     private VideoDownloadNotification mVideoDownloadNotification;
 
     public VideoDownloadService() {
@@ -173,6 +175,10 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
 
     @Override
     public void onOverTask(int percent, String url) {
+        // A paused task that ends after its URL was started again leaves the new task's state alone.
+        if (mStoppingUrls.remove(url) && mTaskMap.containsKey(url)) {
+            return;
+        }
         // Removed before the next waiting item starts, so addTask sees a free slot.
         mTaskMap.remove(url);
 
@@ -196,7 +202,7 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
             }
             mVideoDownloadDao.saveItem(item);
         }
-        if (mWaitingList.size() > 0) {
+        if (mWaitingList.size() > 0 && NetToolUtil.isNetworkAvailable(mContext)) {
             addTask(mWaitingList.remove(0));
         }
     }
@@ -331,7 +337,7 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
             // The task stops at its next read, and its onOverTask then still runs and records the
             // final percent.
             task.setPuase();
-
+            mStoppingUrls.add(url);
         }
         VideoDownLoadItem item = mVideoDownloadDao.findByUrl(url);
         if (item != null) {
@@ -343,18 +349,17 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
         }
         if (mWaitingList.size() > 0) {
 
-            // With cancel, the URL is only dropped from the queue. Otherwise the head of the queue
-            // is started in the freed slot.
-            if (cancle) {
-                for (VideoDownLoadItem it : mWaitingList) {
-                    if (it.getUrl().equals(url)) {
-                        mWaitingList.remove(it);
-                        // Breaking right after remove keeps the for-each iterator from throwing
-                        // ConcurrentModificationException.
-                        break;
-                    }
+            // The URL is dropped from the queue. Without cancel, the head of the queue is then
+            // started in the slot freed by a running task.
+            for (VideoDownLoadItem it : mWaitingList) {
+                if (it.getUrl().equals(url)) {
+                    mWaitingList.remove(it);
+                    // Breaking right after remove keeps the for-each iterator from throwing
+                    // ConcurrentModificationException.
+                    break;
                 }
-            } else {
+            }
+            if (!cancle && task != null && mWaitingList.size() > 0) {
                 addTask(mWaitingList.remove(0));
             }
         }
