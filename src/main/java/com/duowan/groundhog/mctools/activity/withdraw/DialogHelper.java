@@ -201,8 +201,8 @@ public class DialogHelper {
                     edtContent.setVisibility(View.VISIBLE);
                 } else
                     edtContent.setVisibility(View.GONE);
-                // Returns true for every key, so no key reaches the dialog's default handling.
-                // Only BACK runs the cleanup and closes the dialog.
+                // Returns true only for BACK, which runs the cleanup and closes the dialog. Other
+                // keys reach the dialog's default handling.
                 screenShortDialog.setOnKeyListener(new DialogInterface.OnKeyListener()//这个才是用在android系统里监听返回键
                 {
 
@@ -234,7 +234,7 @@ public class DialogHelper {
                                 e.printStackTrace();
                             }
                         }
-                        return true;
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
                 shareQQButton.setOnClickListener(new View.OnClickListener() {
@@ -251,9 +251,16 @@ public class DialogHelper {
                                 Drawable drawable = imgView.getDrawable();
                                 File shareFile = new File(dir, "share.jpg");
                                 if (drawable != null && mTencent != null) {
+                                    final Intent intent = new Intent(activity, SharePlaformActivity.class);
+                                    intent.putExtra("shareFile", shareFile.getAbsolutePath());
+                                    intent.putExtra("reqType", 5);
+                                    // Post text is attached only when the box was shown.
+                                    if (edtContent.getVisibility() == View.VISIBLE) {
+                                        intent.putExtra("mPostContent", edtContent.getText().toString());
+                                    }
 
                                     // The share image is written off the UI thread. The share
-                                    // activity below is started right after this task is queued.
+                                    // activity is started once the task has written the file.
                                     AppEngine.getInstance().getExecutor().execute(new Runnable() {
                                         @Override
                                         public void run() {
@@ -311,20 +318,18 @@ public class DialogHelper {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                                activity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        activity.startActivity(intent);
+                                                    }
+                                                });
                                                 if (bitmap != null && !bitmap.isRecycled()) {
                                                     bitmap.recycle();
                                                 }
                                             }
                                         }
                                     });
-                                    Intent intent = new Intent(activity, SharePlaformActivity.class);
-                                    intent.putExtra("shareFile", shareFile.getAbsolutePath());
-                                    intent.putExtra("reqType", 5);
-                                    // Post text is attached only when the box was shown.
-                                    if (edtContent.getVisibility() == View.VISIBLE) {
-                                        intent.putExtra("mPostContent", edtContent.getText().toString());
-                                    }
-                                    activity.startActivity(intent);
                                     //  控制游戏界面恢复显示
                                     LauncherRuntime launcherRuntime = LauncherManager.getInstance().getLauncherRuntime();
                                     if (launcherRuntime != null && launcherRuntime.isHideGameGui()) {
