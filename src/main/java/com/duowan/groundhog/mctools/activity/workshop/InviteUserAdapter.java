@@ -82,6 +82,8 @@ class InviteUserAdapter extends BaseAdapter {
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     String avatarUrl = userInfo.getAvatarUrl();
                     ImageLoader.displayCircle(activity.activity, avatarUrl, holder.avatarView);
+                } else {
+                    holder.avatarView.setImageDrawable(null);
                 }
                 if (!StringUtil.isBlank(userInfo.authTypeImgUrl)) {
                     holder.authIconView.setVisibility(0);
