@@ -57,7 +57,7 @@ class MemberListAdapter extends BaseAdapter {
         WorkRoomMemebers item = fragment.members.get(position);
         if (item != null) {
             // Avatar, badge, name and click handling all need a user. A member without one only
-            // gets its title set.
+            // gets its title set and its click listener cleared.
             if(item.user !=null) {
                 if(!StringUtil.isBlank(item.user.getAvatarUrl())) {
                     ImageLoader.displayCircle(fragment.activity,item.user.getAvatarUrl(),holder.avatarView);
@@ -82,6 +82,8 @@ class MemberListAdapter extends BaseAdapter {
                 // A new listener is created on every bind, tied to the member currently in this
                 // row.
                 v.setOnClickListener(new MemberItemClickListener(this,item));
+            } else {
+                v.setOnClickListener(null);
             }
 
             // memberType 1 and 2 map to the head and deputy titles. Any other type shows an empty
