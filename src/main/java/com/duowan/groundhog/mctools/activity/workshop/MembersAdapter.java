@@ -72,6 +72,8 @@ class MembersAdapter extends BaseAdapter {
             if (!StringUtil.isBlank(user.getAvatarUrl())) {
                 String url = user.getAvatarUrl();
                 ImageLoader.displayCircle(activity.activity, url, holder.avatar);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             if(!StringUtil.isBlank(user.authTypeImgUrl)){
