@@ -99,6 +99,7 @@ public class PersonalWorksFragment extends LoadingFragment implements LoadMoreCa
         if (!NetToolUtil.b(context)) {
             noNetworkView.setVisibility(View.VISIBLE);
             works.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.onRefreshComplete();
             showNoNetToast();
             return;
