@@ -35,10 +35,10 @@ import com.selbezo.util.ToastUtil;
                     activity.selectedGroup--;
                     activity.titleText.setText(activity.getString(R.string.workroom_recommend_count_title, activity.selectedGroup));
                 }
-                ResourceGroupEntity group = activity.groups.get(groupPosition);
+                ResourceGroupEntity group = activity.groups.size() > groupPosition ? activity.groups.get(groupPosition) : null;
                 // The child is removed only if its index still exists. An emptied group is also
                 // dropped, which shifts the positions of later groups.
-                if (group.dataItems != null && group.dataItems.size() > childPosition) {
+                if (group != null && group.dataItems != null && group.dataItems.size() > childPosition) {
                     group.dataItems.remove(childPosition);
                     if (group.dataItems.size() < 1) {
                         activity.groups.remove(groupPosition);
