@@ -71,6 +71,7 @@ class RecommendResourceCallback implements ResultCallback {
             }
             // Refresh completion is signalled only for page 1. Load-more state is always ended.
             if (activity.page == 1) {
+                activity.hideLoading();
                 activity.refreshView.refreshComplete();
             }
             activity.listView.hideLoadMoreView();
