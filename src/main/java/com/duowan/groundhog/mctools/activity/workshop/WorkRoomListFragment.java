@@ -73,6 +73,7 @@ public class WorkRoomListFragment extends LoadingFragment implements OnRefreshLi
             this.netErrorView.setVisibility(0);
             this.workshops.clear();
             this.refreshListView.onRefreshComplete();
+            this.listView.onLoadMoreComplete();
             showNoNetToast();
             return;
         }
