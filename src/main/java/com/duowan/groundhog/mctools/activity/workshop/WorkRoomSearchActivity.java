@@ -84,10 +84,14 @@ public class WorkRoomSearchActivity extends BaseActionBarActivity implements Ret
 
     @Override
     public void invoke() {
-        if (NetToolUtil.isNetworkAvailable(activity)) {
+        if (!searchStarted || keyword == null) {
+            ToastUtil.showResDirect(getApplicationContext(), R.string.no_more_to_load);
+            listView.finishLoadMore();
+        } else if (NetToolUtil.isNetworkAvailable(activity)) {
             requestSearch();
         } else {
             ToastUtil.showDirect(activity, getResources().getString(R.string.bad_network));
+            listView.finishLoadMore();
         }
     }
 
