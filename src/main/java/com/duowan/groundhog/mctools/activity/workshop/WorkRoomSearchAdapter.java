@@ -66,15 +66,19 @@ class WorkRoomSearchAdapter extends BaseAdapter {
         }
 
         WorkRoomSimpleItems item = activity.results.get(i);
-        // Blank icon, name or brief are skipped, so a recycled row keeps what it showed before for
-        // those fields.
+        // Blank icon, name or brief are cleared, so a recycled row does not keep what it showed
+        // before for those fields.
         if (item != null) {
             if (!StringUtil.isBlank(item.iconUrl))
                 ImageLoader.displayUrl(activity.activity,
                         ImageLoader.toAbsoluteUrl(item.iconUrl),
                         holder.iconView, true);
+            else
+                holder.iconView.setImageDrawable(null);
             if (!StringUtil.isBlank(item.name)) {
                 holder.nameView.setText(item.name);
+            } else {
+                holder.nameView.setText("");
             }
             // Appending "" turns the count into text. A bare int passed to setText would be read
             // as a resource id.
@@ -82,6 +86,8 @@ class WorkRoomSearchAdapter extends BaseAdapter {
             holder.downloadCountView.setText(ToolUtils.formatCount(item.dlCounts, "%1$s"));
             if (!StringUtil.isBlank(item.brief)) {
                 holder.briefView.setText(item.brief);
+            } else {
+                holder.briefView.setText("");
             }
             // A new listener is attached on every bind, so a click opens the item shown now, not
             // the one the row held before recycling.
