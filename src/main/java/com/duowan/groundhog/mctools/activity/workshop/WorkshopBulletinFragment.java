@@ -76,6 +76,9 @@ public class WorkshopBulletinFragment extends ContentFragment implements RetryCa
 
     @Override
     public void onApiFailure(int errorCode, String errorInfo) {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if (isAdded()) {
             listView.finishLoading();
             hideLoading();
