@@ -66,7 +66,7 @@ public class WorkshopHomePageActivity extends FragmentActivity
 
     /**
      * Set whenever the intent carries a URI, even if its parameter does not parse. The back button
-     * and key presses then start MainActivity as well as finishing.
+     * and the back key then start MainActivity as well as finishing.
      */
     boolean fromExternalLink;
 
@@ -473,7 +473,7 @@ public class WorkshopHomePageActivity extends FragmentActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (fromExternalLink) {
+        if (fromExternalLink && keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
