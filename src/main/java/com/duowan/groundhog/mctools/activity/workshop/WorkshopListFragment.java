@@ -146,6 +146,7 @@ public class WorkshopListFragment extends LoadingFragment implements VersionItem
                 emptyView.setVisibility(View.VISIBLE);
                 rooms.clear();
                 refreshListView.onRefreshComplete();
+                listView.onLoadMoreComplete();
                 showNoNetToast();
             } else {
                 ApiClient.workshopApi().loadWorkRoomList(listType, page, new WorkRoomListCallback3(this));
