@@ -154,6 +154,9 @@ public class WorkshopMemberFragment extends NetworkFragment implements LoadMoreL
         if (isAdded()) {
             hideLoading();
             listView.onLoadComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ToastUtil.showToast(activity, errorMessage);
         }
     }
