@@ -153,6 +153,7 @@ public class WorkshopWorksFragment extends LoadingFragment implements VersionIte
             noNetView.setVisibility(View.VISIBLE);
             works.clear();
             refreshListView.onRefreshComplete();
+            listView.onLoadMoreComplete();
             showNoNetToast();
             return;
         }
