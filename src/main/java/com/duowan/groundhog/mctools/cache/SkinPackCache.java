@@ -101,7 +101,7 @@ public class SkinPackCache {
             for (File f : fileArr) {
                 String id = f.getName().replace(".png","");
                 if(new File(skinRecordDir, id + ".json").exists()){
-                    skinNames.add(id.replace(prefix,""));
+                    skinNames.add(id.startsWith(prefix) ? id.substring(prefix.length()) : id);
                 }
             }
         }
