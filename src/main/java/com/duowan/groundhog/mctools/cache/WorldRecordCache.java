@@ -53,7 +53,8 @@ public class WorldRecordCache {
 
     /**
      * Moves the file into the worlds directory under a fresh id of eleven random characters plus
-     * "=", then records it under that id. Returns the id, or null if anything throws.
+     * "=", then records it under that id. Returns the id, or null if the move fails or anything
+     * throws.
      */
     public String importRecord(final File file, String name) {
         String str = null;
@@ -66,7 +67,9 @@ public class WorldRecordCache {
                 saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + str);
             }
 //            如果目标地图记录不存在，则加入绑定记录
-            file.renameTo(saveFile);
+            if (!file.renameTo(saveFile)) {
+                return null;
+            }
             saveRecord(str, name);
         } catch (Exception e) {
             e.printStackTrace();
