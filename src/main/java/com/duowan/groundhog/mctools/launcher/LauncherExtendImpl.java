@@ -37,6 +37,7 @@ import java.util.Set;
 public class LauncherExtendImpl implements LauncherExtend {
 
     private FloatManager floatMgr;
+    private final Set<String> userEnabledScripts = new HashSet<String>();
     protected static final HiidoSDK.PageActionReportOption REPORT
     = HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME;
 
@@ -56,12 +57,14 @@ public class LauncherExtendImpl implements LauncherExtend {
         if (openFloat) {
             floatMgr = new FloatManager(activity);
             List<String> scripts = StoragePaths.getEnabledScripts(activity);
+            userEnabledScripts.clear();
             // A null or empty list saves nothing here, and any previously saved set is left as it
             // is.
             if (null != scripts && scripts.size() > 0) {
                 Set<String> scripts_ = new HashSet<String>();
                 scripts_.addAll(scripts);
                 launchFunc.saveEnabledScripts(scripts_);
+                userEnabledScripts.addAll(scripts);
             }
             // Runs only when the float window is on. When it is off, all enabled scripts are
             // cleared instead.
@@ -142,7 +145,7 @@ public class LauncherExtendImpl implements LauncherExtend {
 
     // Drops built-in scripts that the current Android or game beta version cannot run.
     private void adjustLoadedScripts() {
-        Set<String> enabledScripts = new HashSet<String>();
+        Set<String> enabledScripts = new HashSet<String>(userEnabledScripts);
         enabledScripts.add("小地图_0.10.js");
         enabledScripts.add("生物显血_0.10.js");
 
