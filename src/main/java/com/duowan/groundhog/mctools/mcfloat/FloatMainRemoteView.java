@@ -593,7 +593,7 @@ public class FloatMainRemoteView extends FloatViewContext implements GameNomalVi
             Log.d("mydebug", "doSearch:" + currentPage);
             Log.d("mydebug", "currentLayout:" + currentLayout);
             if (currentPage != -1) {
-                inSearchStatus = true;
+                inSearchStatus = false;
                 mItemStackSearchList.clear();
                 // Search runs only in the goods layout, and only after a page has been chosen
                 // (currentPage != -1). It is a case-sensitive substring match, so an empty keyword
@@ -618,10 +618,11 @@ public class FloatMainRemoteView extends FloatViewContext implements GameNomalVi
 
                     Log.d("mydebug", "mItemStackSearchList.size():" + mItemStackSearchList.size());
 
-                    // When nothing matches, the pager stays where it is, yet inSearchStatus is already
-                    // on and mItemStackSearchList is empty.
+                    // When nothing matches, the pager stays where it is, and inSearchStatus stays off
+                    // so that the type pages keep reading their own lists.
                     if (mItemStackSearchList.size() > 0) {
                         searching = true;
+                        inSearchStatus = true;
                         // ViewPager index collectPage is the page right after collect, the first
                         // material type page. currentPage is set to that page's 1-based number,
                         // collectPage + 1. While inSearchStatus stays on, the type pages read from
@@ -630,6 +631,8 @@ public class FloatMainRemoteView extends FloatViewContext implements GameNomalVi
                         currentPage = collectPage + 1;
 
                         refreshPage(true, currentPage);
+                    } else {
+                        refreshPage(false, currentPage);
                     }
                 }
             }
