@@ -121,7 +121,7 @@ public class FriendView {
             }
             if (StringUtil.isBlank(nickName)) {
 
-                viewHolder.name.setText(String.valueOf(item));
+                nickName = String.valueOf(item);
             } else {
                 // The local player's own row gets the "(自己)" suffix and no transfer button.
                 if (item == DtContextHelper.levelContext.playerId) {
