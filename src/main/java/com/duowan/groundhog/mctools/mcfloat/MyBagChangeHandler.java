@@ -302,9 +302,11 @@ public void saveBagItem() {
 		bagItem.setName(name);
 		bagItem.setCount(count);
 		// When nothing is chosen, enchantData stays null and the item's existing enchant data is
-		// left as it was.
+		// cleared.
 		if(enchantData != null) {
 			bagItem.setEnchantData(enchantData);
+		} else {
+			bagItem.setEnchantData(null);
 		}
 		userBagList.remove(savePosition);
 		userBagList.add(savePosition, bagItem);
@@ -419,7 +421,7 @@ class EnchantListViewAdapter extends BaseAdapter {
 					plugThread = new CountThread();
 					isPlugOnLongClick = true;
 					plugThread.start();
-				} else {
+				} else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					clickId = -1;
 					if(plugThread != null) {
 						isPlugOnLongClick = false;
@@ -432,7 +434,7 @@ class EnchantListViewAdapter extends BaseAdapter {
 					miuThread = new CountThread();
 					isMiusOnLongClick = true;
 					miuThread.start();
-				} else {
+				} else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					clickId = -1;
 					if(miuThread != null) {
 						isMiusOnLongClick = false;
@@ -452,8 +454,10 @@ class EnchantListViewAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			// msg.what carries the delta, -1 or +1. It is applied to whichever enchant id clickId
-			// holds when the message is delivered.
-			changeLevel((short)clickId, (short)msg.what);
+			// holds when the message is delivered, and dropped once the button is released.
+			if(clickId != -1) {
+				changeLevel((short)clickId, (short)msg.what);
+			}
 		}
 	};
 	/**
@@ -475,8 +479,8 @@ class EnchantListViewAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			try {
-				// The loop ends once the touch listener clears both flags, which happens on any
-				// event after ACTION_DOWN.
+				// The loop ends once the touch listener clears both flags, which happens on
+				// ACTION_UP or ACTION_CANCEL.
 				while(isMiusOnLongClick || isPlugOnLongClick) {
 					if(isMiusOnLongClick) {
 						reflashUI.sendEmptyMessage(-1);
