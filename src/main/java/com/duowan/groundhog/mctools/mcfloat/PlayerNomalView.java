@@ -161,7 +161,9 @@ public class PlayerNomalView {
 		tBtn_nodrop.setOnCheckedChangeListener(normal_tbtn_listener);
 		tBtn_invinciable.setOnCheckedChangeListener(normal_tbtn_listener);
 		tBtn_fly.setOnCheckedChangeListener(normal_tbtn_listener);
-		tBtn_run_internal.setOnCheckedChangeListener(normal_tbtn_listener);
+		if (tBtn_run_internal != null) {
+			tBtn_run_internal.setOnCheckedChangeListener(normal_tbtn_listener);
+		}
 		sb_run.setOnSeekBarChangeListener(seek_listener);
 		postInitNormalLayout();
 	}
