@@ -164,11 +164,21 @@ final class RecoverMapRunnable implements Runnable
 
 				// This is the same replace step as the load-success path: the old world is removed
 				// and the extracted one is moved in.
-				FileUtil.deleteDir(targetDir);
+				final File oldDir = new File(targetDir.getPath() + ".old");
+				FileUtil.deleteDir(oldDir);
+				if (targetDir.exists() && !targetDir.renameTo(oldDir))
+				{
+					throw new Exception();
+				}
 
-				new File(worldPath)
+				if (!new File(worldPath)
 						.renameTo(new File(StoragePaths.getWorldsDir()
-								+ File.separator + mapFolder));
+								+ File.separator + mapFolder)))
+				{
+					oldDir.renameTo(targetDir);
+					throw new Exception();
+				}
+				FileUtil.deleteDir(oldDir);
 
 				SaveMapView.dimissDialog(context);
 				ToastUtil.showShort(context.getApplicationContext(),
