@@ -650,7 +650,7 @@ public class SaveMapView implements View.OnClickListener{
 				}else{
 					// The screenshot name starts with KEY_NAME, which onScreenShort uses to
 					// recognise backup screenshots.
-					DialogFactory.showScreenShotShareDialog((Activity) mContext, mContext.getResources().getString(R.string.auto_backpup_name) + (mapBackupList.size()+1), null , KEY_NAME+String.valueOf(currentTimeMillis),mainView,
+					DialogFactory.showScreenShotShareDialog((Activity) mContext, mContext.getResources().getString(R.string.auto_backpup_name) + ((mapBackupList == null ? 0 : mapBackupList.size())+1), null , KEY_NAME+String.valueOf(currentTimeMillis),mainView,
 							new BackupMapTask(this,currentTimeMillis));//开始备份
 					
 					
