@@ -30,13 +30,21 @@ class ScreenShortView$9
       if (SystemClock.uptimeMillis() - this.this$0.onStopFlag > 3500L)
       {
         ScreenShortView.recordingState = 2;
+        StatisticsUtil.logEvent(this.this$0.mContext, "mcfloat_record_start_action_5", null);
+        try
+        {
+          ScreenShortView.mScreenRecorder.startRecording(this.val$resultCode, this.val$data);
+        }
+        catch (Exception startException)
+        {
+          ScreenShortView.recordingState = 0;
+          throw startException;
+        }
         if (this.this$0.mRecordImageView != null)
         {
           this.this$0.mRecordImageView.setImageResource(2130838305);
           this.this$0.mRecordImageView.invalidate();
         }
-        StatisticsUtil.logEvent(this.this$0.mContext, "mcfloat_record_start_action_5", null);
-        ScreenShortView.mScreenRecorder.startRecording(this.val$resultCode, this.val$data);
         StatisticsUtil.logEvent(this.this$0.mContext, "mcfloat_record_start_success_5", null);
         // The flag and start time are set only after startRecording returns, so elapsed time
         // counts from the real start.
