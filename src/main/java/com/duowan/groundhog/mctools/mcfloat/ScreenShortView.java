@@ -555,9 +555,12 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 			@Override
 			public void run() {
 				try {
-					// Same cancel rule as in startRecording: a stop within the last 3.5 s wins
-					// over this pending start. The delay is 6000 ms the first time and 3500 ms
-					// after that.
+					// A stop during the wait leaves the state at 0, which drops this pending
+					// start. As in startRecording, a stop within the last 3.5 s also wins over
+					// it. The delay is 6000 ms the first time and 3500 ms after that.
+					if (recordState != 1) {
+						return;
+					}
 					if (SystemClock.uptimeMillis()-lastStopTime>3500) {
 						recordState = 2;
 						if (recordIcon != null) {
