@@ -109,7 +109,7 @@ public class SkinManager
 				HttpResponse response = httpClient.execute(request);
 				if(response.getStatusLine().getStatusCode() != 200)
 				{
-					return true;
+					return false;
 				}
 				
 				in = response.getEntity().getContent();
@@ -127,7 +127,8 @@ public class SkinManager
 			catch(Exception ex)
 			{
 				Log.e("SkinManager", "Fail to download skin file! url="+url);
-				return true;
+				skinFile.delete();
+				return false;
 			}
 			finally
 			{
