@@ -89,15 +89,21 @@ public class Skin {
 			return;
 		} else if (_filename != null) {
 			try {
+				InputStream is;
 				if (loadFromAssets) {
-					context.getAssets().open(_filename);
+					is = context.getAssets().open(_filename);
 				} else {
 					if (_data != null) {
-						new ByteArrayInputStream(_data);
+						is = new ByteArrayInputStream(_data);
 					} else {
-					    context.openFileInput(_filename);
+					    is = context.openFileInput(_filename);
 					}
 				}
+				Skin loaded = new Skin(context, _filename, is, parts);
+				this.context = loaded.context;
+				this.filename = loaded.filename;
+				this.skinData = loaded.skinData;
+				this.bodyParts = loaded.bodyParts;
 			} catch (Exception e) {
 				Log.e(logTag, String.format("WTEF?! I haz an exception when I haz loaded the filesz: %s - %s", _filename, e.getMessage()));
 			}
