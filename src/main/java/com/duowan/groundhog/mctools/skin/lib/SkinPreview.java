@@ -33,6 +33,7 @@ public class SkinPreview {
    public void drawBorder(Canvas cv, int startX, int startY, int width, int height) {
       Paint p = new Paint();
       p.setStrokeWidth(0);
+      p.setStyle(Paint.Style.STROKE);
       p.setColor(0xffffffff);
       cv.drawRect(new Rect(startX, startY, width, height), p);
    }
