@@ -90,6 +90,7 @@ public class MediaCodecScreenRecorder implements ScreenRecorder {
             mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (Exception e) {
             Log.d("ScreenRecorderC", "createByCodecName error");
+            recordingState = 0;
             return -1;
         }
         MediaFormat mMediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, videoWidth,
@@ -132,6 +133,9 @@ public class MediaCodecScreenRecorder implements ScreenRecorder {
         // getMediaProjection gives null when the permission result is not a granted one.
         if (mediaProjection == null) {
             Log.e("ScreenRecorderC", "Create getMediaProjection error!");
+            mediaCodec.release();
+            mediaCodec = null;
+            recordingState = 0;
             return -1;
         }
         virtualDisplay = mediaProjection.createVirtualDisplay("MC_ScreenRecorder", videoWidth, videoHeight,
