@@ -128,6 +128,12 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
         } catch (Exception e1) {
             Log.e("ScreenRecorderBFilter", "prepare error");
             e1.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            audioRecorder.stop();
+            audioRecorder = null;
+            recordingState = 0;
+            return -1;
         }
 
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
@@ -142,6 +148,22 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
             mediaRecorder.start();
         } catch (Exception e) {
             Log.e("ScreenRecorderBFilter", "start error");
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            audioRecorder.stop();
+            audioRecorder = null;
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
+            if (mediaProjection != null) {
+                mediaProjection.unregisterCallback(projectionCallback);
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
+            recordingState = 0;
+            return -1;
         }
         return 0;
     }
@@ -159,7 +181,11 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
         // 停止录制
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (Exception stopError) {
+                    Log.e("ScreenRecorderBFilter", "media recorder stop error!");
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
             }
