@@ -50,7 +50,7 @@ public class AsyncDownloadTask extends AsyncTask<String, Integer, Integer> {
      * sd卡地址
      */
     private final static String mFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xgame";
-    private static String mFilePath;
+    private String mFilePath;
     /**
      * 构造函数
      *
@@ -102,7 +102,7 @@ public class AsyncDownloadTask extends AsyncTask<String, Integer, Integer> {
                     blockSize=0;
                 }
             }
-            Header header = new BasicHeader("Range", "bytes=" + blockSize + "-" + mFileSize);
+            Header header = new BasicHeader("Range", "bytes=" + blockSize + "-" + (mFileSize > 0 ? mFileSize : ""));
             httpGet.addHeader(header);
             HttpResponse response = client.execute(httpGet);
             stream = response.getEntity().getContent();
@@ -121,9 +121,13 @@ public class AsyncDownloadTask extends AsyncTask<String, Integer, Integer> {
             while (!pauseFlag && (read = stream.read(buffer)) > 0) {
                 raf.write(buffer, 0, read);
                 processSize += read;
-                process = (int) ((processSize + blockSize) * 100 / mFileSize);// 计算进度
+                process = mFileSize > 0 ? (int) ((processSize + blockSize) * 100 / mFileSize) : 0;// 计算进度
                 // 更新进度
                 publishProgress(process);
+            }
+            if (!pauseFlag && mFileSize <= 0) {
+                mFileSize = blockSize + processSize;
+                process = 100;
             }
 
         } catch (Exception e) {
