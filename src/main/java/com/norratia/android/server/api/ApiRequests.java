@@ -58,7 +58,7 @@ public final class ApiRequests {
                 break;
             }
             com.googlecode.mp4parser.authoring.Track other = (com.googlecode.mp4parser.authoring.Track) it.next();
-            maxDuration = other.getDuration() / other.getTrackMetaData().getTimescale();
+            maxDuration = ((double) other.getDuration()) / other.getTrackMetaData().getTimescale();
             if (previous >= maxDuration) {
                 maxDuration = previous;
             }
