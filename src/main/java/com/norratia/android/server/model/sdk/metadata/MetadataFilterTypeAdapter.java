@@ -38,12 +38,12 @@ final class MetadataFilterTypeAdapter extends TypeAdapter {
                 writer.name("value").value((String)filter.value);
                 break;
             case DOUBLE:
-                // For DOUBLE and INTEGER the value is cast to String and parsed, so "2.5" is
-                // written as the number 2.5. A non-numeric string throws NumberFormatException.
-                writer.name("value").value(Double.parseDouble((String)filter.value));
+                // For DOUBLE and INTEGER the value is converted to its string form and parsed, so "2.5"
+                // or 2.5 is written as the number 2.5. A non-numeric string throws NumberFormatException.
+                writer.name("value").value(Double.parseDouble(String.valueOf(filter.value)));
                 break;
             case INTEGER:
-                writer.name("value").value(Integer.parseInt((String)filter.value));
+                writer.name("value").value(Integer.parseInt(String.valueOf(filter.value)));
                 break;
         }
 
