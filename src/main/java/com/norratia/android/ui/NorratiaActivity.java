@@ -59,6 +59,7 @@ public class NorratiaActivity extends FragmentActivity {
         title = savedInstanceState.getString("title", "");
         constraints = savedInstanceState.getString("constraints", "");
         sortModel = savedInstanceState.getInt("sort_model");
+        mode = savedInstanceState.getInt("mode", DEFAULT_MODE);
 
       } else {
         orientation = Norratia.getActivityOrientation();
@@ -79,12 +80,12 @@ public class NorratiaActivity extends FragmentActivity {
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       progress++;
       setContentView(ResourceHelper.getIdentifier("layout", "z_norratia_activity"));
-      if (mode != METADATA_MODE) {
+      if (savedInstanceState == null && mode != METADATA_MODE) {
         getSupportFragmentManager()
             .beginTransaction()
             .add(ResourceHelper.getIdentifier("id", "rootViewContainer"), new DefaultFragment())
             .commit();
-      } else {
+      } else if (savedInstanceState == null) {
         getSupportFragmentManager()
             .beginTransaction()
             .add(ResourceHelper.getIdentifier("id", "rootViewContainer"),
@@ -128,6 +129,7 @@ public class NorratiaActivity extends FragmentActivity {
     savedInstanceState.putString("title", title);
     savedInstanceState.putString("constraints", constraints);
     savedInstanceState.putInt("sort_model", sortModel);
+    savedInstanceState.putInt("mode", mode);
     super.onSaveInstanceState(savedInstanceState);
   }
 }
