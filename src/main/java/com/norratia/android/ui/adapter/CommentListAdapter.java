@@ -118,6 +118,10 @@ public final class CommentListAdapter extends ArrayAdapter {
                     viewHolder.authorView.setTypeface(tf);
                     viewHolder.authorView.setSelected(true);
                 }
+            } else {
+                viewHolder.letterBadgeView.setText("");
+                viewHolder.letterBadgeView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+                viewHolder.authorView.setText("");
             }
             // The separator dot is prepended so the time reads as a suffix, e.g. " · " followed by
             // the formatted date.
