@@ -140,6 +140,9 @@ public final class NotificationListAdapter extends ArrayAdapter {
             // mutate() keeps this tint from spreading to other rows sharing the same background
             // drawable.
             profileLetterView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        } else {
+            profileLetterView.setText("");
+            profileLetterView.getBackground().mutate().clearColorFilter();
         }
 
         // Typeface for the bolded text ranges
