@@ -2,6 +2,8 @@ package com.norratia.android.ui.fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import com.norratia.android.core.VideoInfo;
 import com.norratia.android.ui.dialogs.InvalidVideoDialogFragment;
@@ -21,13 +23,19 @@ final class BitmapLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap thumbnail = BitmapFactory.decodeFile(video.getVideoPath());
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(video.getVideoPath(),
+                MediaStore.Video.Thumbnails.MINI_KIND);
         // A null decode counts as an invalid video: the dialog is shown and the activity is
         // finished.
         if (thumbnail == null) {
-            InvalidVideoDialogFragment dialog = new InvalidVideoDialogFragment();
-            dialog.show(fragment.getActivity().getFragmentManager(), "InvalidVideoDialogFragment");
-            fragment.getActivity().finish();
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    InvalidVideoDialogFragment dialog = new InvalidVideoDialogFragment();
+                    dialog.show(fragment.getActivity().getFragmentManager(), "InvalidVideoDialogFragment");
+                    fragment.getActivity().finish();
+                }
+            });
         } else {
             fragment.getActivity().runOnUiThread(new BitmapDisplayRunnable(this, thumbnail));
         }
