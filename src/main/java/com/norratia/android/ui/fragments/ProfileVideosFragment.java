@@ -398,6 +398,9 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
         // next loadFeed fetch the new account's feed.
         if (user == null && who.equals(ShareRegistry.getNorratiaTarget().getName())) {
             videos.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
