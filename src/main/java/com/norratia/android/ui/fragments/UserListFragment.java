@@ -114,6 +114,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 		// loadUsers fills users before setupList wraps them in the adapter.
 		loadUsers();
 		setupList();
+		listView.setRefreshable(!loading);
 		return view;
 	}
 
@@ -138,6 +139,7 @@ public final class UserListFragment extends android.support.v4.app.Fragment impl
 
 	@Override
 	public void onSuccess(FetchNotificationTask task, NotificationDetailModel details) {
+		users.addAll(details.user_list.user_list);
 		adapter.notifyDataSetChanged();
 		loading = false;
 		// A null next page ends the list and drops the loading footer. Otherwise the key is kept
