@@ -186,6 +186,11 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
 	private int savedWidth = 0;
 	private int savedHeight = 0;
 
+	// The description's layout values from before hideDescription zeroed them. 0 height means nothing is saved.
+	private int descriptionHeight = 0;
+	private int descriptionTopMargin = 0;
+	private int descriptionBottomMargin = 0;
+
 	/**
 	 * Whether the user has requested that this fragment be removed from the backstack.
 	 */
@@ -395,6 +400,11 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         this.mediaController.setMediaPlayer(this.playerController);
         this.mediaController.setEnabled(true);
 
+        // With no videos, onCreateView has already shown the error dialog.
+        if (videos.size() == 0) {
+            return;
+        }
+
         final String url;
         try {
         	// The spinner is hidden again in onPrepared.
@@ -443,11 +453,13 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
             this.surfaceView.getHolder().removeCallback(this);
         }
 
-        final EditText commentText =
-                (EditText)this.headerView.findViewById(ResourceHelper.getIdentifier("id", "addComment"));
-        // The unposted text is kept in draftComment. populateHeader puts it back into the field
-        // and shows the post button.
-        draftComment = commentText.getEditableText().toString();
+        if (this.headerView != null) {
+            final EditText commentText =
+                    (EditText)this.headerView.findViewById(ResourceHelper.getIdentifier("id", "addComment"));
+            // The unposted text is kept in draftComment. populateHeader puts it back into the field
+            // and shows the post button.
+            draftComment = commentText.getEditableText().toString();
+        }
     }
 
     @Override
@@ -629,6 +641,7 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
                 descriptionView.setText(video.description);
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setOnClickListener(new DescriptionClickListener());
+                showDescription(descriptionView);
             }
             if (noDescription) {
                 hideDescription();
@@ -727,10 +740,25 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         // Collapsed by zeroing height and margins rather than by visibility.
         descriptionView.setText(null);
         RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams)descriptionView.getLayoutParams();
+        if (descParams.height != 0) {
+            descriptionHeight = descParams.height;
+            descriptionTopMargin = descParams.topMargin;
+            descriptionBottomMargin = descParams.bottomMargin;
+        }
         descParams.height = 0;
         descParams.topMargin = 0;
         descParams.bottomMargin = 0;
         descriptionView.setLayoutParams(descParams);
+    }
+
+    private void showDescription(TextView descriptionView) {
+        RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams)descriptionView.getLayoutParams();
+        if (descParams.height == 0 && descriptionHeight != 0) {
+            descParams.height = descriptionHeight;
+            descParams.topMargin = descriptionTopMargin;
+            descParams.bottomMargin = descriptionBottomMargin;
+            descriptionView.setLayoutParams(descParams);
+        }
     }
 
     private void hideTagCloud() {
@@ -904,7 +932,8 @@ public final class VideoPlayerFragment extends BaseVideoFragment implements Medi
         }
 
         // Runs even when starting playback failed, so the header and comments always follow
-        // currentIndex.
+        // currentIndex. The tags belong to the previous video, so they are fetched again.
+        tags.clear();
         reloadComments();
     }
 
