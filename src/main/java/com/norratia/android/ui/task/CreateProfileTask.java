@@ -39,13 +39,13 @@ public final class CreateProfileTask extends AsyncTask
     if (this.callback != null)
     {
       // On OK the response is read as a CreateProfileModel for both user and auth_token.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)) && (localGenericResponseModel.response != null))
       {
         this.callback.onSuccess(((CreateProfileModel)localGenericResponseModel.response).user, ((CreateProfileModel)localGenericResponseModel.response).auth_token);
         return;
       }
       // A missing status and a missing response both report null.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && !localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK))
       {
         this.callback.onFailure(localGenericResponseModel.status);
         return;
