@@ -37,9 +37,9 @@ public final class RequestTask extends AsyncTask
     GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
     if (this.listener != null)
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)) && (localGenericResponseModel.response == null))
+      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
-        // A successful result without a response body is not reported.
+        // A successful result, with or without a response body, is not reported.
       }
       else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
         this.listener.onRequestFailure(this.request, localGenericResponseModel.status);
