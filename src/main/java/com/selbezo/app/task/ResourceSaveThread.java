@@ -38,11 +38,11 @@ class ResourceSaveThread extends Thread {
                 // requests return nothing.
                 new ReviewStore(task.activity).deleteReviewById(task.resource.getId());
                 Object[] args = {"ids", String.valueOf(task.resource.getId())};
-                // Type 1 is passed here whatever the resource's own base type is.
-                LocalRes2onlineRespone responeData = ApiClient.getMainApi().localResToOnline(1, null, args);
+                // The resource's own base type is passed here.
+                LocalRes2onlineRespone responeData = ApiClient.getMainApi().localResToOnline(task.resource.getBaseTypeId(), null, args);
                 // One retry when the first request returns nothing
                 if (responeData == null)
-                    responeData = ApiClient.getMainApi().localResToOnline(1, null, args);
+                    responeData = ApiClient.getMainApi().localResToOnline(task.resource.getBaseTypeId(), null, args);
 
                 if (responeData != null && responeData.getDataItems() != null && responeData.getDataItems().size() > 0) {
                     List<ResourceDetailEntity> detailEntities = responeData.getDataItems();
