@@ -114,7 +114,7 @@ public class AppHelper2 {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         openBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         int options = 90;
-        while (stream.toByteArray().length / 1024 > size) {  //循环判断如果压缩后图片是否大于size,大于继续压缩
+        while (stream.toByteArray().length / 1024 > size && options >= 0) {  //循环判断如果压缩后图片是否大于size,大于继续压缩
             stream.reset();//重置stream即清空stream
             openBitmap.compress(Bitmap.CompressFormat.JPEG, options, stream);//这里压缩options%，把压缩后的数据存放到stream中
             options -= 10;//每次都减少10
@@ -467,9 +467,9 @@ public class AppHelper2 {
         int height = bitmap.getHeight();
         Rect src;
         if (width <= height) {
-            src = new Rect(0, (height - width), width, width);
+            src = new Rect(0, (height - width) / 2, width, (height - width) / 2 + width);
         } else {
-            src = new Rect((width - height), 0, height, height);
+            src = new Rect((width - height) / 2, 0, (width - height) / 2 + height, height);
         }
         // 选择选中区域绘制
         Rect dst = src;
@@ -675,10 +675,12 @@ public class AppHelper2 {
                         logUrlType = null;
                     }
                 }
-                intent1.putExtra("searchContent", objectIdStr);
-                intent1.putExtra("groupId", objectIdStr);
-                intent1.putExtra("type", 2);
-                context.startActivity(intent1);
+                if (intent1 != null) {
+                    intent1.putExtra("searchContent", objectIdStr);
+                    intent1.putExtra("groupId", objectIdStr);
+                    intent1.putExtra("type", 2);
+                    context.startActivity(intent1);
+                }
                 intent1 = null;
             } else if (tp != null && tp.length() > 3 && "100".equals(tp.substring(0, 3))) {
                 String baseTypeId = tp.substring(tp.indexOf("-") + 1);//跳转地址中资源的类别
