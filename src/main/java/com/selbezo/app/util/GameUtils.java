@@ -889,7 +889,7 @@ public class GameUtils {
 
     /**
      * The answer is cached in androidCheckState: -1 means not yet checked, 1 means yes, 0 means
-     * no. Only the first character of the release string is parsed, e.g. "8.1" gives 8. A parse
+     * no. Only the release string up to its first dot is parsed, e.g. "8.1" gives 8. A parse
      * failure leaves the level at 1, which gives false. The device must also pass
      * DeviceUtil.isSupportedDevice.
      */
@@ -897,7 +897,7 @@ public class GameUtils {
         if (androidCheckState == -1) {
             int osLevel = 1;
             try {
-                osLevel = Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1));
+                osLevel = Integer.valueOf(Build.VERSION.RELEASE.split("\\.")[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
