@@ -116,7 +116,8 @@ public class ImageLoader {
     public static String toAbsoluteUrl(String url) {
         String headPath = "http://images.example";
         if (!StringUtil.isBlank(url)
-                && !url.toLowerCase().startsWith("http://"))
+                && !url.toLowerCase().startsWith("http://")
+                && !url.toLowerCase().startsWith("https://"))
             url = headPath + url;
         return url;
     }
