@@ -327,6 +327,7 @@ public class ToolUtils {
                     StoragePaths.getPrefs(0).edit().putBoolean("zz_texture_pack_enable", false).commit();
                     StoragePaths.getPrefs(1).edit().putString("texturePack", "").commit();
                     isPlugin = false;
+                    scriptCount = 0;
                 }
                 // 0.14.3 及更早的版本以内部方式启动
                 if (!(mcv.getMajor() > 0 || (mcv.getMajor() == 0 && mcv.getMinor() > 14)
@@ -433,10 +434,11 @@ public class ToolUtils {
             String srcFolderPath = wd.getFolder().getPath();//路径
             ToastUtil.showDevOnly(context, "源文件:" +srcFolderPath);
             Analytics.getInstance().writeLog("savemap", "srcFolderPath:"+srcFolderPath);
-            // Every occurrence of the true name in the full path is replaced, including in parent
-            // folder names. For example, "/worlds/abc" with true name "abc" and name "xyz" becomes
+            // Every occurrence of the true name in the last path segment is replaced, and parent
+            // folder names are kept. For example, "/worlds/abc" with true name "abc" and name "xyz" becomes
             // "/worlds/xyz". Saving under the same name gives "/worlds/abc-".
-            String destFolderPath = srcFolderPath.replace(wd.getTrueName(), name);//首先替换，把全部都替换了，如果重名再加一个字符
+            int nameStart = srcFolderPath.lastIndexOf(File.separator) + 1;
+            String destFolderPath = srcFolderPath.substring(0, nameStart) + srcFolderPath.substring(nameStart).replace(wd.getTrueName(), name);//首先替换，把全部都替换了，如果重名再加一个字符
             ToastUtil.showDevOnly(context, "原名称:" +wd.getTrueName()+",保存名称:"+name);
             Analytics.getInstance().writeLog("savemap", "TrueName:"+wd.getTrueName()+",name:"+name);
             // 如果新地图名跟源地图相同, 则源名字中新增一个 "-" 字符
