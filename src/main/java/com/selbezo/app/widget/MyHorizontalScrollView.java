@@ -326,8 +326,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
             tabBackgroundColor = a.getColor(0, Color.parseColor("#F2F2F2"));
             cursorColor = a.getColor(2, getResources().getColor(R.color.progress_1));
             // A value of -1 means no underline. Opaque white is also -1 as an int, so a white
-            // underline is never drawn. The same test applies to cursorColor and
-            // tabBackgroundColor.
+            // underline is never drawn. The same test applies to tabBackgroundColor.
             underlineColor = a.getColor(6, -1);
             underlineWidth = (int) a.getDimension(7, screenWidth);
             underlineHeight = (int) a.getDimension(8, dpToPx(0.5f));
@@ -387,7 +386,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
                 ((ImageView)cursorView).setScaleType(ImageView.ScaleType.CENTER);
                 cursorView.setLayoutParams(rl);
-            } else if (cursorColor != -1) {
+            } else {
                 indicatorHeight = dpToPx(3f);
                 cursorView = new TextView(this.context);
                 cursorView.setBackgroundColor(cursorColor);
