@@ -19,6 +19,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
     private LinearLayout footerView;
     private SimpleListener loadMoreListener;
     private boolean isLoading = false;
+    private int loadingItemCount;
 
     public PullAndLoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,6 +58,11 @@ public class PullAndLoadListView extends PullToRefreshListView {
          * 3、当最后一条数据没有全部显示在屏幕里面，拖动scroll时候loadmoreview显示。
          */
         if (loadMoreListener != null) {
+            // New items arrived since the last load started, so another load may run.
+            if (isLoading && totalItemCount != loadingItemCount) {
+                isLoading = false;
+                progressBar2.setVisibility(GONE);
+            }
             // Every item fits on screen, so the spinner stays hidden.
             if (visibleItemCount == totalItemCount) {
                 progressBar2.setVisibility(GONE);
@@ -70,6 +76,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
                     // triggers a load.
                     progressBar2.setVisibility(VISIBLE);
                     isLoading = true;
+                    loadingItemCount = totalItemCount;
                     resetHeaderPadding();
                 }
             }
