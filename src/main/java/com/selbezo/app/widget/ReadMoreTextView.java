@@ -134,11 +134,27 @@ public class ReadMoreTextView extends TextView {
                     ssb.setSpan(span, ssb.length() - moreText.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     super.setText(ssb, BufferType.SPANNABLE);
                 } else {
-                    truncatedText = text + moreText;
-                    SpannableString str = new SpannableString(truncatedText);
-                    str.setSpan(span, str.length() - moreText.length(),
-                            str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    super.setText(str, BufferType.SPANNABLE);
+                    truncatedText = moreText;
+                    int endIndex = moreText.length();
+                    TextPaint paint = getPaint();
+                    float moreTextLength = paint.measureText(truncatedText, 0, truncatedText.length());
+
+                    // Widens the cut backwards until the cut-off tail is at least as wide as moreText.
+                    while ((lineEnd - endIndex) > 0) {
+                        String predictTruncatedText = text.subSequence(lineEnd - endIndex, lineEnd).toString();
+                        float width = paint.measureText(predictTruncatedText, 0, predictTruncatedText.length());
+                        if (width >= moreTextLength) {
+                            break;
+                        }
+                        endIndex++;
+                    }
+
+                    int index = lineEnd - endIndex < 0 ? 0 : lineEnd - endIndex;
+                    SpannableStringBuilder ssb = new SpannableStringBuilder();
+                    ssb.append(text, 0, index);
+                    ssb.append(truncatedText);
+                    ssb.setSpan(span, ssb.length() - moreText.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    super.setText(ssb, BufferType.SPANNABLE);
                 }
 
                 // Spans receive clicks only with a movement method. The transparent highlight
