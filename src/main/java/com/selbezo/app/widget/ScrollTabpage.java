@@ -100,7 +100,7 @@ public class ScrollTabpage extends HorizontalScrollView{
         // Per-tab width so that tabVisibleCount tabs fill the view. For 1080 px, 5 visible, 2 px
         // dividers and no margins: (1080 - 4 * 2) / 5 = 214, with remainder pixels dropped.
         this.tabWidth = (width - (this.tabVisibleCount - 1) * (dividerw + this.itemMarginLeft + this.itemMarginRight))
-                / this.tabVisibleCount;
+                / Math.max(this.tabVisibleCount, 1);
         // This local tabWidth is the whole group width, not the per-tab field. 8 tabs give 8 * 214
         // + 7 * 2 = 1726 px, wider than the view, so the strip scrolls.
         int tabWidth = this.tabCount * this.tabWidth
@@ -147,9 +147,13 @@ public class ScrollTabpage extends HorizontalScrollView{
         if (this.indicatorDrawableRes > 0) {//layout with indicator drawable
             Drawable drawable = ContextCompat.getDrawable(this.getContext(), this.indicatorDrawableRes);
             int w = drawable.getIntrinsicWidth();
-            this.indicatorHeight = drawable.getIntrinsicHeight();
-            this.indicatorLeftMargin = (this.tabWidth - w) / 2;
-            this.indicatorRightMargin = (this.tabWidth - w) / 2;
+            if (drawable.getIntrinsicHeight() >= 0) {
+                this.indicatorHeight = drawable.getIntrinsicHeight();
+            }
+            if (w >= 0) {
+                this.indicatorLeftMargin = (this.tabWidth - w) / 2;
+                this.indicatorRightMargin = (this.tabWidth - w) / 2;
+            }
         }
 
         if (this.tabLayoutMode == 0) {
@@ -208,7 +212,7 @@ public class ScrollTabpage extends HorizontalScrollView{
             }
             this.itemMarginLeft = a.getDimensionPixelSize(16, 0);
             this.itemMarginRight = a.getDimensionPixelSize(17, 0);
-            this.textSize = a.getDimension(18, 15);
+            this.textSize = a.getDimension(18, 15 * this.getResources().getDisplayMetrics().scaledDensity) / this.getResources().getDisplayMetrics().scaledDensity;
             this.textColorStateList = a.getColorStateList(19);
             if (null == this.textColorStateList) {
                 // -1 doubles as "unset", so an explicit opaque white (0xFFFFFFFF) also selects the
