@@ -23,7 +23,7 @@ public class SpanTagHandler implements Html.TagHandler{
 	private int start=0;
 	private int end=0;
 	/**
-	 * Shared across all tags. Entries are replaced by key and never cleared between tags.
+	 * Shared across all tags. Entries are replaced by key and cleared after each span is styled.
 	 */
 	final HashMap<String,String> attributes = new HashMap<String,String>();
 	@Override
@@ -78,14 +78,24 @@ public class SpanTagHandler implements Html.TagHandler{
 		if(!TextUtils.isEmpty(backGroundStr)){
 			// Color.parseColor accepts #RRGGBB, #AARRGGBB or a color name, and throws
 			// IllegalArgumentException otherwise.
-			output.setSpan(new BackgroundColorSpan(Color.parseColor(backGroundStr)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			try {
+				output.setSpan(new BackgroundColorSpan(Color.parseColor(backGroundStr)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} catch (IllegalArgumentException e) {
+			}
 		}
 		if(!TextUtils.isEmpty(color)){
-			output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			try {
+				output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} catch (IllegalArgumentException e) {
+			}
 		}
 		if(!TextUtils.isEmpty(fontSize)){
 			// The size is in absolute pixels. Non-integer text throws NumberFormatException.
-			output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(fontSize)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			try {
+				output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(fontSize)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} catch (NumberFormatException e) {
+			}
 		}
+		attributes.clear();
 	}
 }
