@@ -292,7 +292,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
             if (!quickLoadMore) {
                 // Uses the visibleEnd and totalCount saved by the last onScroll that got past the
                 // fit-on-screen check.
-                if (totalCount == visibleEnd && scrollState == SCROLL_STATE_IDLE) {
+                if (totalCount > 0 && totalCount == visibleEnd && scrollState == SCROLL_STATE_IDLE) {
                     if (onLoadMoreListener != null) {
                         if (!isLoading && !listView.isRefreshing()) {
                             footerView.setVisibility(View.VISIBLE);
