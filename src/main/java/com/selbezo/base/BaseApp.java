@@ -139,7 +139,7 @@ public abstract class BaseApp extends MultiDexApplication {
     public abstract void runInitStep(int step);
 
     private void notifyStepListeners(int step) {
-        for (StepListener listener : stepListeners) {
+        for (StepListener listener : new ArrayList<>(stepListeners)) {
             listener.onStepChanged(step, readyFlags, requiredFlags);
         }
     }
