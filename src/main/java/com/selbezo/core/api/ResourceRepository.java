@@ -106,8 +106,7 @@ public class ResourceRepository implements McResourceApi {
                 if (cb != null && cb.isCanceled()) return;
                 if (cb != null) {
                     // With a wrapped response, a null result means no reply, and this method then
-                    // calls neither onApiSuccess nor onApiFailure. The same holds in every method
-                    // that tests result inside the callback branch without an else.
+                    // reports NETWORK_ERROR_CODE through onApiFailure.
                     if (result != null) {
                         if (result.isSuccess()) {
                             cb.onApiSuccess(result.getResult());
@@ -115,6 +114,8 @@ public class ResourceRepository implements McResourceApi {
                             StatisticsUtil.recordError(context, "mcresourcesapi_error/resourcesClassfyList", null);
                             cb.onApiFailure(result.getCode(), result.getMsg());
                         }
+                    } else {
+                        cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                     }
                 }
             }
@@ -221,6 +222,8 @@ public class ResourceRepository implements McResourceApi {
                         StatisticsUtil.recordError(context, "mcresourcesapi_error/getResourceAttrs", null);
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -287,6 +290,8 @@ public class ResourceRepository implements McResourceApi {
                         StatisticsUtil.recordError(context, "mcresourcesapi_error/getResourceTypes", null);//上报错误
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -415,6 +420,8 @@ public class ResourceRepository implements McResourceApi {
                         StatisticsUtil.recordError(context, "mcresourcesapi_error/getResourceTypes", null);//上报错误
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -442,9 +449,13 @@ public class ResourceRepository implements McResourceApi {
             protected void onPostExecute(ApiResponse<ResourceSearchRespone> result) {
                 if (cb != null && cb.isCanceled()) return;
                 if (cb != null && result != null) {
-                    // getResult() is passed on without checking isSuccess. A reply the server
-                    // marks as failed is delivered as success with whatever that result holds.
-                    cb.onApiSuccess(result.getResult());
+                    // getResult() is passed on only after isSuccess passed. A reply the server
+                    // marks as failed goes to onApiFailure with its code and message.
+                    if (result.isSuccess()) {
+                        cb.onApiSuccess(result.getResult());
+                    } else {
+                        cb.onApiFailure(result.getCode(), result.getMsg());
+                    }
                 } else {
                     // Shares its error key with getMapResources, so failures of both searches are
                     // counted together.
@@ -697,14 +708,16 @@ public class ResourceRepository implements McResourceApi {
             @Override
             protected void onPostExecute(ApiResponse<JSONObject> result) {
                 if (cb != null && cb.isCanceled()) return;
-                // A null reply to this submission calls back nothing, so a caller waiting on
-                // either callback gets no answer. reportResource behaves the same way.
+                // A null reply to this submission is reported as NETWORK_ERROR_CODE through
+                // onApiFailure. reportResource behaves the same way.
                 if (cb != null && result != null) {
                     if (result.isSuccess()) {
                         cb.onApiSuccess(result.getResult());
                     } else {
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -734,6 +747,8 @@ public class ResourceRepository implements McResourceApi {
                     } else {
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -769,6 +784,8 @@ public class ResourceRepository implements McResourceApi {
                         StatisticsUtil.recordError(context, "mcresourcesapi_error/resourcesProjectList", null);//上报错误
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
@@ -831,6 +848,8 @@ public class ResourceRepository implements McResourceApi {
                     } else {
                         cb.onApiFailure(result.getCode(), result.getMsg());
                     }
+                } else if (cb != null) {
+                    cb.onApiFailure(NETWORK_ERROR_CODE, "连接服务器失败");
                 }
             }
         };
