@@ -120,10 +120,14 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return;
 				}
-				// result.isSuccess() is not checked here, so a server-side error still reaches
-				// onApiSuccess with whatever getResult() holds.
+				// A server-side error passes on its own code and message, and a missing response
+				// is reported as 502.
 				if (callback != null && result != null) {
-					callback.onApiSuccess(result.getResult());
+					if (result.isSuccess()) {
+						callback.onApiSuccess(result.getResult());
+					} else {
+						callback.onApiFailure(result.getCode(), result.getMsg());
+					}
 				} else {
 					callback.onApiFailure(502, "连接服务器失败");
 				}
