@@ -812,8 +812,8 @@ public class WorkshopRepository implements WorkshopApi {
     }
 
     /**
-     * Any non-null response goes to onApiSuccess with getResult(), whatever isSuccess() reports.
-     * The result handed over can therefore come from a call the server marked as failed.
+     * Cookie-carrying. Delivers getResult() only on isSuccess(); otherwise the server's code and
+     * message.
      */
     @Override
     public void fetchStudioManagers(final long studioId, final ResultCallback<WorkShopStudioManagerInfoResult> callback) {
@@ -834,7 +834,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return;
                 }
 
-                if (callback != null && response != null) {
+                if (callback != null && response != null && response.isSuccess()) {
                     callback.onApiSuccess(response.getResult());
                 } else {
                     if (response != null) {
