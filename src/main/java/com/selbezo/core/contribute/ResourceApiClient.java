@@ -811,10 +811,12 @@ public class ResourceApiClient implements ResourceApi {
 					return;
 				}
 
-				// Any non-null response goes to onSuccess as its unwrapped result; isSuccess is
-				// not consulted here.
-				if(callback!=null&&response!=null){
+				// A successful response goes to onSuccess as its unwrapped result; a non-success
+				// response goes to onFailure with the server code and message.
+				if(callback!=null&&response!=null&&response.isSuccess()){
 					callback.onSuccess(response.getResult());
+				}else if(callback!=null&&response!=null){
+					callback.onFailure(response.getCode(), response.getMsg());
 				}else{
 					Analytics.logEvent(context,"mcresourcesapi_error/getMcResSearchByCondition",null);
 					callback.onFailure(NETWORK_ERROR_CODE, "连接服务器失败");
