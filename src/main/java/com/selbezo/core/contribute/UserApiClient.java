@@ -111,7 +111,7 @@ public class UserApiClient implements UserService {
             protected void onResult(ApiResponse result) {
                 // Cancellation is checked again on the main thread because it may change while the
                 // request runs. A cancelled callback receives nothing, not even an error.
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         // A null result from the api is reported as code 502 with a fixed
                         // connection-failure message. The server's own code never reaches this
@@ -152,7 +152,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -186,7 +186,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         // Only the null-result path is logged to analytics. A response carrying an
                         // error code goes to onSuccess without being logged.
@@ -221,7 +221,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -254,7 +254,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<UserRelaCount> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -287,7 +287,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -322,7 +322,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<UserResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -356,7 +356,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<UserRelativeResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -390,7 +390,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<UserResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -425,7 +425,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<SignLuckyResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -458,7 +458,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(SignHistoryRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/signin", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -499,7 +499,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<SignHistoryResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -538,7 +538,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<SignActivityResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -571,7 +571,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(SignHistoryRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -609,7 +609,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(SignRankRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -642,7 +642,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(MySignRankRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -681,11 +681,12 @@ public class UserApiClient implements UserService {
 
             protected void onResult(LoginRespone result) {
                 if (callback == null || !callback.isCancelled()) {
-                    if (callback == null || result == null) {
+                    if (result == null) {
                         // Logged only when no response came back. Responses with a failure code
                         // skip both the log and the cookie save.
                         Analytics.onEvent(context, "userapi_error/loginSuccessRequest", (String) null);
-                        callback.onError(502, "连接服务器失败");
+                        if (callback != null)
+                            callback.onError(502, "连接服务器失败");
                     } else {
                         // 登录成功后保存请求返回的cookie
                         if (result.getCode() == 200 || result.getCode() == 201) {
@@ -703,7 +704,8 @@ public class UserApiClient implements UserService {
                         // Reached for every non-null response, including codes other than 200 and
                         // 201. Those codes only skip the cookie save above; they do not turn into
                         // onError.
-                        callback.onSuccess(result);
+                        if (callback != null)
+                            callback.onSuccess(result);
                     }
                 }
             }
@@ -755,7 +757,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/bindAccountRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -797,7 +799,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/loginStatusRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -830,7 +832,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/setBirthdayRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -863,7 +865,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/setNicknameRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -896,7 +898,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/setSexRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -930,7 +932,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/setSignatureRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -963,7 +965,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(LoginRespone result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         Analytics.onEvent(context, "userapi_error/uploadProfileRequest", (String) null);
                         callback.onError(502, "连接服务器失败");
@@ -1033,7 +1035,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse<UserDownloadResult> result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -1070,7 +1072,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(MyCommentResponse result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     if (callback == null || result == null) {
                         callback.onError(502, "连接服务器失败");
                     } else {
@@ -1636,7 +1638,7 @@ public class UserApiClient implements UserService {
             }
 
             protected void onResult(ApiResponse result) {
-                if (callback == null || !callback.isCancelled()) {
+                if (callback != null && !callback.isCancelled()) {
                     // Any non-null response goes to onSuccess without checking its code; only null
                     // is an error.
                     if (callback != null && result != null) {
