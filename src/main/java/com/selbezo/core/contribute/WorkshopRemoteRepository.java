@@ -584,7 +584,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
                 if (callback != null && response != null) {
                     callback.onSuccess(response);
-                } else {
+                } else if (callback != null) {
                     if (response != null) {
                         callback.onError(response.getCode(), response.getMsg());
                     } else {
@@ -775,7 +775,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
                 if (callback != null && response != null) {
                     callback.onSuccess(response.getResult());
-                } else {
+                } else if (callback != null) {
                     if (response != null) {
                         callback.onError(response.getCode(), response.getMsg());
                     } else {
@@ -825,7 +825,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
                 if (callback != null && response != null) {
                     callback.onSuccess(response);
-                } else {
+                } else if (callback != null) {
                     if (response != null) {
                         callback.onError(response.getCode(), response.getMsg());
                     } else {
@@ -874,7 +874,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
                 if (callback != null && response != null) {
                     callback.onSuccess(response);
-                } else {
+                } else if (callback != null) {
                     if (response != null) {
                         callback.onError(response.getCode(), response.getMsg());
                     } else {
@@ -923,7 +923,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
                 if (callback != null && response != null) {
                     callback.onSuccess(response);
-                } else {
+                } else if (callback != null) {
                     if (response != null) {
                         callback.onError(response.getCode(), response.getMsg());
                     } else {
