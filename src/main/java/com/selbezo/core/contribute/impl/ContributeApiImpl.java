@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.base.AppExecutors;
 import com.selbezo.core.contribute.ApiCallback;
@@ -1063,7 +1064,12 @@ public class ContributeApiImpl implements ContributeApi {
                         }.getType();
                         // If reading the body failed, txt is still null. Gson returns null for
                         // null input, which again ends in the generic error.
-                        return new Gson().fromJson(txt, tokenType);
+                        try {
+                            return new Gson().fromJson(txt, tokenType);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
                     }
                 }
                 return null;
@@ -1221,7 +1227,12 @@ public class ContributeApiImpl implements ContributeApi {
                         }
                         Type tokenType = new TypeToken<ApiResponse<ContributeUploadImagesResult>>() {
                         }.getType();
-                        return new Gson().fromJson(txt, tokenType);
+                        try {
+                            return new Gson().fromJson(txt, tokenType);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
                     }
                 }
                 return null;
@@ -1353,7 +1364,12 @@ public class ContributeApiImpl implements ContributeApi {
                         }
                         Type tokenType = new TypeToken<ApiResponse<ContributeUploadImagesResult>>() {
                         }.getType();
-                        return new Gson().fromJson(txt, tokenType);
+                        try {
+                            return new Gson().fromJson(txt, tokenType);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
                     }
                 }
                 return null;
