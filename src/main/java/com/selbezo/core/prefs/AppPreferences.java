@@ -345,12 +345,22 @@ public class AppPreferences {
                     mcToolsChannelState = 1;
                     return true;
                 } else {
-                    // Only the single character right after "<channel>:" is examined. For the
-                    // value {"xiaomi":1,"vivo":0} and channel vivo, the key is "vivo:" and the
-                    // next character is "0", so the option is disabled. Any other character counts
-                    // as enabled.
-                    String key = InstallTypeUtil.getChannelName(activity) + ":";
+                    // Only the single character right after "<channel>:" (or the quoted form
+                    // "<channel>\":") is examined. For the value {"xiaomi":1,"vivo":0} and channel
+                    // vivo, the key is vivo": and the next character is "0", so the option is
+                    // disabled. Any other character counts as enabled, and so does a channel that
+                    // is not listed.
+                    String channel = InstallTypeUtil.getChannelName(activity);
+                    String key = channel + ":";
                     int keyIndex = channelJson.indexOf(key);
+                    if (keyIndex < 0) {
+                        key = channel + "\":";
+                        keyIndex = channelJson.indexOf(key);
+                    }
+                    if (keyIndex < 0) {
+                        mcToolsChannelState = 1;
+                        return true;
+                    }
                     String enabledStr = channelJson.substring(keyIndex + key.length(), keyIndex + key.length() + 1).trim();
                     if (enabledStr.endsWith("0")) {
                         mcToolsChannelState = 0;
@@ -398,8 +408,17 @@ public class AppPreferences {
                 } else {
                     // The parse is the same as in isMcToolsChannelEnabled: one character after
                     // "<channel>:", where "0" means off.
-                    String key = InstallTypeUtil.getChannelName(activity) + ":";
+                    String channel = InstallTypeUtil.getChannelName(activity);
+                    String key = channel + ":";
                     int keyIndex = optionJson.indexOf(key);
+                    if (keyIndex < 0) {
+                        key = channel + "\":";
+                        keyIndex = optionJson.indexOf(key);
+                    }
+                    if (keyIndex < 0) {
+                        naikuaiOptionState = 0;
+                        return false;
+                    }
                     String enabledStr = optionJson.substring(keyIndex + key.length(), keyIndex + key.length() + 1).trim();
                     if (enabledStr.endsWith("0")) {
                         naikuaiOptionState = 0;
@@ -438,8 +457,17 @@ public class AppPreferences {
                     v4v5OptionState = 0;
                     return false;
                 } else {
-                    String key = InstallTypeUtil.getChannelName(context) + ":";
+                    String channel = InstallTypeUtil.getChannelName(context);
+                    String key = channel + ":";
                     int keyIndex = optionJson.indexOf(key);
+                    if (keyIndex < 0) {
+                        key = channel + "\":";
+                        keyIndex = optionJson.indexOf(key);
+                    }
+                    if (keyIndex < 0) {
+                        v4v5OptionState = 0;
+                        return false;
+                    }
                     String enabledStr = optionJson.substring(keyIndex + key.length(), keyIndex + key.length() + 1).trim();
                     if (enabledStr.endsWith("0")) {
                         v4v5OptionState = 0;
