@@ -210,7 +210,9 @@ public class ResourceHelper {
                     input.close();
                 }
                 if (temp.isDirectory()) {
-                    copyFolder(src + "/" + file[j], dest + "/" + file[j]);
+                    if (!copyFolder(src + "/" + file[j], dest + "/" + file[j])) {
+                        copyFlag = false;
+                    }
                 }
             }
         } catch (Exception e) {
