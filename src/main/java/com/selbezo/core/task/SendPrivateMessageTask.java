@@ -39,9 +39,11 @@ class SendPrivateMessageTask extends AsyncTask<Void, Void, ApiResponse<MessagePr
 
     @Override
     protected void onPostExecute(ApiResponse<MessagePrivateSendResponeEntity> response) {
-        // A null response leaves the caller without any callback.
-        if (callback != null && response != null) {
-            if (response.isSuccess()) {
+        // A null response is reported to the caller as a failure with code 502.
+        if (callback != null) {
+            if (response == null) {
+                callback.onApiFailure(502, "连接服务器失败");
+            } else if (response.isSuccess()) {
                 callback.onApiSuccess(response.getResult());
             } else {
                 callback.onApiFailure(response.getCode(), response.getMsg());
