@@ -33,9 +33,13 @@ final class attendButtonView implements Runnable {
                 activity.runOnUiThread(new editProfileView(this));
             }
         } catch (Exception e) {
-            // On any exception, including a null worldFolder, the listener is never notified.
+            // On any exception, including a null worldFolder, the level is cleared and the listener is still notified.
             FileUtil.log(2, "come into choiceMap  e=" + e.getMessage());
             e.printStackTrace();
+            synchronized (AppUtil.lock) {
+                AppUtil.level = null;
+            }
+            activity.runOnUiThread(new editProfileView(this));
         }
     }
 }
