@@ -23,7 +23,7 @@ public class PayApi$GetConsumeHistoryResult
                 + " queryType:" + this.queryType
                 + ", pageIndex:" + this.pageIndex
                 + ", items total:" + (this.items == null ? 0 : this.items.total)
-                + ", items list size:" + (this.items != null ? this.items.list.size() : 0)
+                + ", items list size:" + (this.items != null && this.items.list != null ? this.items.list.size() : 0)
                 + " }";
     }
 }
