@@ -12,7 +12,7 @@ class BlacklistRemoveClickListener implements View.OnClickListener {
    final BlacklistAdapter adapter;
    final UserItem item;
    /**
-    * This is the row index at bind time. The callback removes by this index from manage.items.
+    * This is the row index at bind time.
     */
    final int position;
 
