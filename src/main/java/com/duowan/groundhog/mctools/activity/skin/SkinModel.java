@@ -55,11 +55,11 @@ public class SkinModel {
 
     /**
      * The width/height ratio is compared against the default scale of 0.5. For example, 1000x400
-     * gives 1000 > 200, so scale becomes 0.4, while 200x600 keeps 0.5. Every box size and offset
+     * gives 500 > 400, so scale becomes 0.4, while 200x600 keeps 0.5. Every box size and offset
      * is multiplied by scale.
      */
     public SkinModel(int width, int height) {
-        if (width > height * scale) {
+        if (width * scale > height) {
             scale = (1.0f * height) / width;
         }
     }
