@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,22 @@ public class SettingsJobsTest extends WithContentServer {
         waitFor(() -> !ContentServer.posts().isEmpty());
         String update = ContentServer.posts().get(0);
         assertTrue(update, update.startsWith("POST /api/m/mc/v6/user/setting/update ") && update.contains("msgBoard=0"));
+    }
+
+    /** Opened offline, the blacklist shows the network error; back online, its retry lists the blacklisted users. */
+    @Test
+    public void theBlacklistShowsOnARetryOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BlacklistManage blacklist = Robolectric.buildActivity(BlacklistManage.class).setup().get();
+        assertEquals(View.GONE, blacklist.listView.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        blacklist.findViewById(R.id.search_network_btn).performClick();
+        waitFor(() -> blacklist.items.size() == 1);
+        assertEquals(View.VISIBLE, blacklist.listView.getVisibility());
+        assertEquals(View.GONE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
