@@ -67,6 +67,7 @@ class ResourceDetailCallback implements ResultCallback {
 		if (owner.isAdded()) {
 			owner.hideLoading();
 			owner.listView.onLoadMoreComplete();
+			owner.refreshListView.onRefreshComplete();
 		}
 	}
 
