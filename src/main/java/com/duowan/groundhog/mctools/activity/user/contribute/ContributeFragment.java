@@ -123,9 +123,20 @@ public class ContributeFragment extends LoadingFragment implements LoadMoreCallb
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putLong("userId", userId);
+    }
+
+    @Override
     public void onActivityCreated(Bundle saveInstanceState)
     {
         super.onActivityCreated(saveInstanceState);
+        if (saveInstanceState != null)
+        {
+            userId = saveInstanceState.getLong("userId", userId);
+        }
         activity = getActivity();
         listView = (PullToRefreshListView) getView().findViewById(R.id.gridview);
         innerListView = listView.getrefreshableView();
