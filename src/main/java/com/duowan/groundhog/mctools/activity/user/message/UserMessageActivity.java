@@ -16,6 +16,8 @@ public class UserMessageActivity extends BaseActionBarActivity {
         long userId=getIntent().getLongExtra("userId",-1L);
         String userName=getIntent().getStringExtra("userName");
         setActionBarTitle(String.format(getString(R.string.whose_message), userName));
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new CommentListFragment(userId,userName)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new CommentListFragment(userId,userName)).commit();
+        }
     }
 }
