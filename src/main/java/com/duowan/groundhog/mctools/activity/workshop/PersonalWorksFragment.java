@@ -101,6 +101,7 @@ public class PersonalWorksFragment extends LoadingFragment implements LoadMoreCa
             works.clear();
             adapter.notifyDataSetChanged();
             refreshLayout.onRefreshComplete();
+            listView.onLoadMoreComplete();
             showNoNetToast();
             return;
         }
