@@ -72,6 +72,7 @@ public class WorkRoomListFragment extends LoadingFragment implements OnRefreshLi
         if (!NetToolUtil.isNetworkAvailable(this.context)) {
             this.netErrorView.setVisibility(0);
             this.workshops.clear();
+            this.adapter.notifyDataSetChanged();
             this.refreshListView.onRefreshComplete();
             this.listView.onLoadMoreComplete();
             showNoNetToast();
