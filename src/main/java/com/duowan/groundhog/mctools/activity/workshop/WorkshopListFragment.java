@@ -145,6 +145,7 @@ public class WorkshopListFragment extends LoadingFragment implements VersionItem
             if (!NetToolUtil.isNetworkAvailable(context)) {
                 emptyView.setVisibility(View.VISIBLE);
                 rooms.clear();
+                adapter.notifyDataSetChanged();
                 refreshListView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 showNoNetToast();
