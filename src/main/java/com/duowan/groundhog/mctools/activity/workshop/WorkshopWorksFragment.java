@@ -152,6 +152,7 @@ public class WorkshopWorksFragment extends LoadingFragment implements VersionIte
         if (!NetToolUtil.isNetworkAvailable(context)){
             noNetView.setVisibility(View.VISIBLE);
             works.clear();
+            adapter.notifyDataSetChanged();
             refreshListView.onRefreshComplete();
             listView.onLoadMoreComplete();
             showNoNetToast();
