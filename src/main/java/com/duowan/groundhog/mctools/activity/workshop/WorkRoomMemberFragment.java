@@ -135,6 +135,9 @@ public class WorkRoomMemberFragment extends ContentFragment implements RetryCall
     @Override
     public void onApiFailure(int errorCode, String errorMessage) {
         // Ends both the loading view and the load-more state, so the list can be retried.
+        if (page > 1) {
+            page--;
+        }
         if (isAdded()) {
             hideLoading();
             listView.onLoadMoreComplete();
