@@ -1127,7 +1127,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         // items layout is active.
         if (key != null && currentPage != -1) {
 
-            inSearchStatus = true;
+            inSearchStatus = false;
             mItemStackSearchList.clear();
             if (currentLayout == ITEMS_LAYOUT) {
                 Map<Integer, MaterialType> typemaps = Material.materialTypeMaps;
@@ -1146,12 +1146,15 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                 }
                 if (mItemStackSearchList.size() > 0) {
                     hasSearchResult = true;
+                    inSearchStatus = true;
                     // setCurrentItem takes a zero-based index, so index collectCurrentPage is page
                     // collectCurrentPage + 1, the first page after favorites. The search results
                     // are shown there, and currentPage is kept in step.
                     mPager.setCurrentItem(collectCurrentPage);
                     currentPage = collectCurrentPage + 1;
                     nofityPageDataChange(true, currentPage);
+                } else {
+                    nofityPageDataChange(false, currentPage);
                 }
             }
         }
