@@ -456,6 +456,8 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					recordState = 0;
+					uiHandler.sendEmptyMessage(0);
 				}
 			}
 		}, 3500);
@@ -581,6 +583,8 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					recordState = 0;
+					uiHandler.sendEmptyMessage(0);
 				}
 			}
 		}, delay);
