@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -233,6 +236,12 @@ public class NorratiaJobsTest extends WithContentServer {
                 ShareRegistry.ShareType.TWITTER.ordinal()});
         File dir = RuntimeEnvironment.getTempDirectory().create("recordings").toFile();
         Files.write(new File(dir, "rec1.mp4").toPath(), "recording".getBytes("UTF-8"));
+        // The device's decoder: a two-second 320x180 video, whose middle frame is the thumbnail.
+        String recording = new File(dir, "rec1.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(recording, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(recording, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+        ShadowMediaMetadataRetriever.addMetadata(recording, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(recording, 1000000, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
         VideoInfo video = new VideoInfo();
         video.videoDirectory = dir.getPath();
         video.localId = "rec1";
