@@ -433,10 +433,12 @@ public class GameUtils {
             String srcFolderPath=worldItem.getFolder().getPath();
             ToastUtil.showMessage(context,"源文件:"+srcFolderPath);
             AnalyticsLogger.getInstance().log("savemap", "srcFolderPath:" + srcFolderPath);
-            // The new name replaces every occurrence of the true name in the source path. If the
-            // path doesn't change (same name or name not found), "-" is appended. For example,
-            // ".../worlds/abc" saved as "abc" goes to ".../worlds/abc-".
-            String destFolderPath=srcFolderPath.replace(worldItem.getTrueName(), name);
+            // The new name replaces every occurrence of the true name in the folder's own name,
+            // and parent folder names are kept. If the path doesn't change (same name or name not
+            // found), "-" is appended. For example, ".../worlds/abc" saved as "abc" goes to
+            // ".../worlds/abc-".
+            int nameStart=srcFolderPath.lastIndexOf(File.separator)+1;
+            String destFolderPath=srcFolderPath.substring(0,nameStart)+srcFolderPath.substring(nameStart).replace(worldItem.getTrueName(), name);
             ToastUtil.showMessage(context,"原名称:"+worldItem.getTrueName()+",保存名称:"+name);
             AnalyticsLogger.getInstance().log("savemap", "TrueName:" + worldItem.getTrueName()+",name:"+name);
             if (destFolderPath.equals(srcFolderPath))
