@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.text.Layout;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -67,39 +66,33 @@ public class ExpReadMoreTextView extends ReadMoreTextView {
                 int ab = (maxLines < 1 ? lineCount : maxLines);
                 if (ab > 0 && line >= 7) {
                     ensureClickSpan();
-                    if (getEllipsize() == TextUtils.TruncateAt.END) {
-                        String append = "..." + this.readMoreText;
+                    String append = (getEllipsize() == TextUtils.TruncateAt.END ? "..." : "") + this.readMoreText;
 
-                        int len = readMoreText.length();
-                        TextPaint paint = getPaint();
-                        float measuredWidth = paint.measureText(append, 0, append.length());
+                    int len = readMoreText.length();
+                    TextPaint paint = getPaint();
+                    float measuredWidth = paint.measureText(append, 0, append.length());
 
-                        // widen the cut until the removed tail is at least as wide as the appended text
-                        for (; end - len > 0; len++) {
-                            String sequence = originalText.subSequence(end - len, end).toString();
-                            if (paint.measureText(sequence, 0, sequence.length()) >= measuredWidth) {
-                                break;
-                            }
+                    // widen the cut until the removed tail is at least as wide as the appended text
+                    for (; end - len > 0; len++) {
+                        String sequence = originalText.subSequence(end - len, end).toString();
+                        if (paint.measureText(sequence, 0, sequence.length()) >= measuredWidth) {
+                            break;
                         }
-
-                        int index = end - len;
-                        if (index < 0) {
-                            index = 0;
-                        }
-
-                        SpannableStringBuilder readMore = new SpannableStringBuilder();
-                        readMore.append(originalText, 0, index);
-                        readMore.append(append);
-
-                        final int start = readMore.length() - readMoreText.length();
-                        final int endpos = readMore.length();
-                        readMore.setSpan(this.readMoreSpan, start, endpos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        super.setText(readMore, BufferType.SPANNABLE);
-                    } else {
-                        SpannableString more = new SpannableString(originalText + this.readMoreText);
-                        more.setSpan(this.readMoreSpan, more.length() - readMoreText.length(), more.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        super.setText(more, BufferType.SPANNABLE);
                     }
+
+                    int index = end - len;
+                    if (index < 0) {
+                        index = 0;
+                    }
+
+                    SpannableStringBuilder readMore = new SpannableStringBuilder();
+                    readMore.append(originalText, 0, index);
+                    readMore.append(append);
+
+                    final int start = readMore.length() - readMoreText.length();
+                    final int endpos = readMore.length();
+                    readMore.setSpan(this.readMoreSpan, start, endpos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    super.setText(readMore, BufferType.SPANNABLE);
                     setMovementMethod(LinkMovementMethod.getInstance());
                     setHighlightColor(0x00000000);
                 }
