@@ -29,9 +29,9 @@ class StudioManagerInfoTask extends AsyncTask<Void, Void, ApiResponse<WorkShopSt
 
     @Override
     protected void onPostExecute(ApiResponse<WorkShopStudioManagerInfoResult> result) {
-        // getResult() is passed for any non-null response, and isSuccess is not checked here. The
-        // callback must cope with a result from a request that the server turned down.
-        if(callback!=null&&result!=null)
+        // getResult() is passed only for a successful response; a refused one goes to
+        // onApiFailure with the server's code and message.
+        if(callback!=null&&result!=null&&result.isSuccess())
         {
             callback.onApiSuccess(result.getResult());
         }
