@@ -744,8 +744,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
 
     /**
      * Manager info from getWorkShopMemberGrantEdit, sent with cookies. The result is unwrapped
-     * without an isSuccess check. A response reporting failure still arrives through onSuccess
-     * with whatever getResult holds.
+     * only on isSuccess(); otherwise onError gets the server's code and message.
      */
     @Override
     public void fetchStudioManagerInfo(final long workshopId, final ApiCallback<WorkShopStudioManagerInfoResult> callback) {
@@ -773,7 +772,7 @@ public class WorkshopRemoteRepository implements WorkshopRepository {
                     return;
                 }
 
-                if (callback != null && response != null) {
+                if (callback != null && response != null && response.isSuccess()) {
                     callback.onSuccess(response.getResult());
                 } else if (callback != null) {
                     if (response != null) {
