@@ -266,8 +266,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     /**
-     * The task passes result.getResult() for any non-null response. The callback therefore gets
-     * the inner result, not the status code.
+     * The task passes result.getResult() for a successful response, and the server's code and
+     * message for a refused one.
      */
     @Override
     public void queryStudioManager(long studioId, ResultCallback<WorkShopStudioManagerInfoResult> callback) {
