@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.core.api.ProgressMultipartEntity;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeUploadFileResult;
@@ -125,7 +126,12 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	                }
 	                // If reading the body threw, str3 is still null here. Gson returns null for
 	                // null input, and handleResult treats that as a failure.
-	                return (ApiResponse) new Gson().fromJson(str3, new UploadResultType(this).getType());
+	                try {
+	                    return (ApiResponse) new Gson().fromJson(str3, new UploadResultType(this).getType());
+	                } catch (JsonParseException e6) {
+	                    e6.printStackTrace();
+	                    return null;
+	                }
 	            }
 	        }
 	        return null;
