@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.core.api.ProgressMultipartEntity;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeUploadImagesResult;
@@ -171,11 +172,16 @@ class ContributeUploadImagesTask extends AsyncTask<Void, Integer, ApiResponse<Co
                 // it, so this path also reports a failure. The TypeToken subclass supplies the
                 // generic result type.
                 Gson gson = new Gson();
-                ApiResponse<ContributeUploadImagesResult> uploadImageResult = gson.fromJson(
-                        responseStr,
-                        new UploadImagesResultType(this).getType()
-                );
-                return uploadImageResult;
+                try {
+                    ApiResponse<ContributeUploadImagesResult> uploadImageResult = gson.fromJson(
+                            responseStr,
+                            new UploadImagesResultType(this).getType()
+                    );
+                    return uploadImageResult;
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return null;
+                }
             } // end if
         } // end if
 
