@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.core.api.ProgressMultipartEntity;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeUploadImagesResult;
@@ -153,11 +154,16 @@ class ContributeCoverUploadTask extends AsyncTask<Void, Integer, ApiResponse<Con
                 // A body that failed to read leaves responseStr null, and Gson then returns null,
                 // which is reported as a failure.
                 Gson gson = new Gson();
-                ApiResponse<ContributeUploadImagesResult> uploadImageResult = gson.fromJson(
-                        responseStr,
-                        new CoverUploadResultType(this).getType()
-                );
-                return uploadImageResult;
+                try {
+                    ApiResponse<ContributeUploadImagesResult> uploadImageResult = gson.fromJson(
+                            responseStr,
+                            new CoverUploadResultType(this).getType()
+                    );
+                    return uploadImageResult;
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return null;
+                }
             } // end if
         } // end if
 
