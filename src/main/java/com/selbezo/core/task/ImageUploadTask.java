@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.core.R;
 import com.selbezo.core.api.ProgressListener2;
 import com.selbezo.core.api.ProgressMultipartEntity;
@@ -129,7 +130,12 @@ class ImageUploadTask extends AsyncTask<Void, Integer, ApiResponse<ContributeUpl
                 e.printStackTrace();
             }
 
-            return new Gson().fromJson(presonalInfo, new UploadResultTypeToken(this).getType());
+            try {
+                return new Gson().fromJson(presonalInfo, new UploadResultTypeToken(this).getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
