@@ -5,6 +5,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,19 @@ public class WorldEditorsTest {
         awaitSaved();
         Entity saved = read().stream().filter(e -> e.getEntityType() == EntityType.SHEEP).findFirst().get();
         assertEquals(14, ((Sheep) saved).getColor());
+    }
+
+    /** A world whose level.dat can't be read is told loaded, without the farm's level left for the editors to write into it. */
+    @Test
+    public void aWorldWithAnUnreadableLevelIsToldLoadedWithNoLevel() throws Exception {
+        File broken = new File(world.getParentFile(), "broken");
+        broken.mkdirs();
+        java.nio.file.Files.write(new File(broken, "level.dat").toPath(), new byte[] {3, 0, 0});
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] loaded = {false};
+        AppUtil.loadLevelData(host, () -> loaded[0] = true, broken.getPath());
+        await("the broken world told", () -> loaded[0]);
+        assertNull(AppUtil.level);
     }
 
     /** The screen's saving dialog, shown when the save starts, is dismissed once entities.dat is written. */
