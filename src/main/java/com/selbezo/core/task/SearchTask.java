@@ -43,8 +43,10 @@ class SearchTask extends
      * same event is also logged when only the callback is null.
      */
     protected void deliverResult(ApiResponse<ResourceSearchRespone> response) {
-        if (null != resultCallback && response != null) {
+        if (null != resultCallback && response != null && response.isSuccess()) {
             resultCallback.onApiSuccess(response.getResult());
+        } else if (null != resultCallback && response != null) {
+            resultCallback.onApiFailure(response.getCode(), response.getMsg());
         } else {
             StatisticsUtil.onEvent(
                     this.outerInstance.context,
