@@ -244,7 +244,7 @@ public class WebNormalActivity extends BaseActionBarActivity {
         setContentView(R.layout.comment_web_normal_layout);
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        murl = url + "?t=" +System.currentTimeMillis();
+        murl = url + (url==null||url.indexOf('?')==-1?"?t=":"&t=") +System.currentTimeMillis();
         if(url==null||url.equals("")){
             murl = getIntent().getStringExtra("contribute_url");
         }
