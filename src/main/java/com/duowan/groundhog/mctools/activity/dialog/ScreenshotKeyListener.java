@@ -20,8 +20,8 @@ final class ScreenshotKeyListener implements DialogInterface.OnKeyListener {
     final ImageView imageView;
 
     /**
-     * Always returns true, so the dialog never handles a key on its own. That is why back has to
-     * dismiss the dialog here.
+     * Returns true only for back, which dismisses the dialog here. Other keys reach the dialog's
+     * default handling.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK.
@@ -51,6 +51,6 @@ final class ScreenshotKeyListener implements DialogInterface.OnKeyListener {
             }
         }
 
-        return true;
+        return keyCode == backKeyCode;
     }
 }
