@@ -50,11 +50,7 @@ final class ShareClickListener implements View.OnClickListener {
             // The share flow runs only when a Tencent instance was supplied; otherwise the click
             // does nothing further.
             if (drawable != null && tencent != null) {
-                // The file is written on this thread, and the share screen below is started
-                // without waiting for it to finish.
-                Thread t = new Thread(new SaveScreenShotTask(this, drawable, shareFile));
-                t.start();
-                Intent intent = new Intent(activity, SharePlaformActivity.class);
+                final Intent intent = new Intent(activity, SharePlaformActivity.class);
                 intent.putExtra("shareFile", shareFile.getAbsolutePath());
                 intent.putExtra("reqType", 5);
                 // The post text is passed only while its field is visible; a hidden field adds no
@@ -62,7 +58,22 @@ final class ShareClickListener implements View.OnClickListener {
                 if (postText.getVisibility() == View.VISIBLE){
                     intent.putExtra("mPostContent", postText.getText().toString());
                 }
-                activity.startActivity(intent);
+                // The file is written on this thread, and the share screen is started once it is
+                // written.
+                final Runnable saveTask = new SaveScreenShotTask(this, drawable, shareFile);
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveTask.run();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.startActivity(intent);
+                            }
+                        });
+                    }
+                });
+                t.start();
                 LauncherRuntime launcherRuntime = LauncherManager.getInstance().getLauncherRuntime();
                 // Restores the game GUI if it is still hidden.
                 if(launcherRuntime != null && launcherRuntime.isHideGameGui()){
