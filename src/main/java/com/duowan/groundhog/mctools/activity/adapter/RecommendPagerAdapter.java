@@ -135,7 +135,7 @@ public class RecommendPagerAdapter extends PagerAdapter implements OnPageChangeL
 		// related id opens in WebDirectionsActivity.
 		if(items != null && items.getContentRecModuleItems()!=null&&!StringUtil.isBlank(items.getContentRecModuleItems().getRelatedUrl())) {
 			AppHelper2.handleUrlClick(activity, items.getContentRecModuleItems().getRelatedUrl());
-		}else{
+		}else if(items != null && items.getContentRecModuleItems()!=null){
 			String id = items.getContentRecModuleItems().getRelatedId() + "";
 			Intent intent = new Intent(activity, WebDirectionsActivity.class);
 			if (!StringUtil.isBlank(id)) {
