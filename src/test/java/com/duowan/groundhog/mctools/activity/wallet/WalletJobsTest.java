@@ -153,6 +153,15 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aPendingOrderOf19Point99ShowsItsFullAmount() throws Exception {
+        payDataOnCopy(new String[]{"api/m/mc/v6/pay/list/notFinishOrder-0-1-20.html.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"total\":1,\"list\":"
+                + "[{\"amount\":19.99,\"businessOrderId\":\"P-8\",\"channelName\":\"Alipay\",\"currency\":200,\"orderTime\":1420070400000,\"productName\":\"200 coins\",\"status\":0,\"statusDesc\":\"unpaid\"}]}}}"});
+        MyWalletPendingOrdersActivity pending = openFromMenu(2, MyWalletPendingOrdersActivity.class);
+
+        awaitText(pending, "1999");
+    }
+
+    @Test
     public void asShippedTheWalletHoldsNoCoinsNoHistoryNothingUnlockedAndOnlyTheUnpaidOrder() {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         await("the balance", () -> "0".contentEquals(((TextView) wallet.findViewById(R.id.txt_balance)).getText()));
