@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * Video downloads: the download service fetches videos from the content server stand-in
@@ -142,6 +143,28 @@ public class VideoDownloadJobsTest extends WithContentServer {
         await("both downloads", () -> store.findByVid("9002").getStatus() == VideoDownloadService.STATUS_COMPLETE);
         assertEquals(VideoDownloadService.STATUS_COMPLETE, (int) store.findByVid("9001").getStatus());
         assertEquals(100, (int) store.findByVid("9002").getProgress());
+    }
+
+    @Test
+    public void aPausedDownloadResumesIntoTheWholeVideo() throws Exception {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        byte[] video = Files.readAllBytes(Paths.get("stubs/server/data/v/9001.mp4"));
+        File file = new File(service.getFilesDir(), "9001.mp4");
+        Files.write(file.toPath(), Arrays.copyOf(video, 1024));
+        VideoDownLoadItem paused = new VideoDownLoadItem();
+        paused.setUrl(FIRST);
+        paused.setVid("9001");
+        paused.setName("红石电梯教程");
+        paused.setSize(4096L);
+        paused.setAddress(file.getAbsolutePath());
+        paused.setProgress(25);
+        paused.setStatus(VideoDownloadService.STATUS_PAUSE);
+        DownloadItemStore store = new DownloadItemStore(service);
+        store.saveItem(paused);
+
+        service.startDownload(FIRST);
+        await("the download", () -> store.findByVid("9001").getStatus() == VideoDownloadService.STATUS_COMPLETE);
+        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
     }
 
     @Test
