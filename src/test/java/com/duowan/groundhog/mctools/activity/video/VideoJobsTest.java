@@ -36,6 +36,8 @@ import com.selbezo.model.entity.video.DanmaCollectionResult;
 import com.selbezo.model.entity.video.DanmaItem;
 import com.selbezo.model.entity.video.DanmaSendResult;
 
+import com.selbezo.util.VideoDefinitionPrefs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +137,16 @@ public class VideoJobsTest extends WithContentServer {
         await("its play info", () -> "红石自动门".equals(player.playId));
         JobScreens.awaitIdle();
         assertFalse(failedRequests().toString(), failedRequests().stream().anyMatch(r -> r.contains("/video/detail/user-7002-")));
+    }
+
+    @Test
+    public void aChannelMissingFromTheSavedChannelsOpensOnAllOnceTheServersChannelsArrive() {
+        VideoDefinitionPrefs.setVideoTypesList(RuntimeEnvironment.getApplication(), "[{\"id\":-1,\"name\":\"全部\"},{\"id\":0,\"name\":\"推荐\"}]");
+        NewestVideosActivity list = Robolectric.buildActivity(NewestVideosActivity.class,
+                new Intent().putExtra("EXTRA_VIDEO_TYPE_ID", 999L)).setup().get();
+        await("the server's channels", () -> list.channels.size() == 3);
+        assertEquals(0, list.channelGrid.getCheckedItemPosition());
+        awaitIdle();
     }
 
     @Test
