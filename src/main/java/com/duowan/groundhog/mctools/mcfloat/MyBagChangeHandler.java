@@ -303,11 +303,7 @@ public void saveBagItem() {
 		bagItem.setCount(count);
 		// When nothing is chosen, enchantData stays null and the item's existing enchant data is
 		// cleared.
-		if(enchantData != null) {
-			bagItem.setEnchantData(enchantData);
-		} else {
-			bagItem.setEnchantData(null);
-		}
+		bagItem.setEnchantData(enchantData);
 		userBagList.remove(savePosition);
 		userBagList.add(savePosition, bagItem);
 		mFloatViewContext.userBagList.clear();
