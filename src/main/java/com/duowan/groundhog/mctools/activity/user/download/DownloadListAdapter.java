@@ -77,7 +77,6 @@ class DownloadListAdapter extends BaseAdapter {
         // Any exception while binding is printed, and the row is returned as it stands.
         try {
             final ResourceDetailEntity entity = getEntity(position);
-            String imgage = entity != null ? entity.getAddress() : null;
 
             if (entity != null) {
                 {
