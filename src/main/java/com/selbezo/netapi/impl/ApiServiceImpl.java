@@ -3,6 +3,7 @@ package com.selbezo.netapi.impl;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ArticalSubTypeItems;
 import com.selbezo.model.entity.IpInfo;
@@ -68,9 +69,9 @@ public class ApiServiceImpl implements ConfigApi {
             String jsonStr = httpClient.get(url, (Map) null);
             Gson gson = new Gson();
             // Gson returns null for a null or empty body, and a malformed body throws
-            // JsonSyntaxException, which this catch does not handle.
+            // JsonSyntaxException, which this catch reports as 502.
             data = gson.fromJson(jsonStr, type);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("ApiImpl", "getVersionConfig error: " + e);
             data = new ApiResponse<VersionItems>(502, "连接服务器失败");
         }
@@ -94,7 +95,7 @@ public class ApiServiceImpl implements ConfigApi {
             String jsonStr = httpClient.get(url, (Map) null);
             Gson gson = new Gson();
             data = gson.fromJson(jsonStr, type);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("ApiImpl", "getVersionConfig error: " + e);
             data = new ApiResponse<ArticalSubTypeItems>(502, "连接服务器失败");
         }
@@ -118,7 +119,7 @@ public class ApiServiceImpl implements ConfigApi {
             String jsonStr = httpClient.get(url, (Map) null);
             Gson gson = new Gson();
             data = gson.fromJson(jsonStr, type);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("ApiImpl", "getVersionConfig error: " + e);
             data = new ApiResponse<VersionItems>(502, "连接服务器失败");
 
@@ -147,13 +148,13 @@ public class ApiServiceImpl implements ConfigApi {
             // Unchecked cast; the type token decides what the parsed object really is.
             ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
         } catch (Exception e) {
-            // Exception is caught broadly here, so parse and runtime errors also become 502.
+            // Exception is caught broadly here, so parse and runtime errors also move on to the next host.
             Log.e("ApiImpl", "getIpMsg error: " + e);
-            ipInfoApiResponse = new ApiResponse<IpInfo>(502, "连接服务器失败");
+            ipInfoApiResponse = null;
 
         }
-        // A later host is tried only when the previous call returned null; an exception sets a 502
-        // response and ends the chain.
+        // A later host is tried when the previous call returned null or threw; only an exception
+        // from the last host sets a 502 response.
         if (ipInfoApiResponse == null) {
             try {
                 Type type = new IpInfoType(this).getType();
@@ -162,7 +163,7 @@ public class ApiServiceImpl implements ConfigApi {
                 ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
-                ipInfoApiResponse = new ApiResponse<IpInfo>(502, "连接服务器失败");
+                ipInfoApiResponse = null;
 
             }
         }
@@ -175,7 +176,7 @@ public class ApiServiceImpl implements ConfigApi {
                 ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
-                ipInfoApiResponse = new ApiResponse<IpInfo>(502, "连接服务器失败");
+                ipInfoApiResponse = null;
 
             }
         }
