@@ -21,7 +21,9 @@ import com.selbezo.netapi.ContributeApi;
 import com.selbezo.netapi.http.HttpEngine;
 import com.selbezo.netapi.response.ApiResponse;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -465,13 +467,18 @@ public class ContributeApiImpl implements ContributeApi {
     public ApiResponse<JSONObject> submitContributeAction(Map<String, String> header, String resourcesId, String imagePath, String informContent, int informType) {
         Type resultType = new ContributeJsonTokenA(this).getType();
         try {
-            // All four values are concatenated into the query string unencoded. The body is null.
-            return apiClient.postJsonBody("/contribute/assist/informV2?resourcesId=" + resourcesId + "&imagePath=" + imagePath + "&informContent=" + informContent + "&informType=" + informType,
+            // All four values are concatenated into the query string; imagePath and informContent
+            // are URL-encoded first. The body is null.
+            return apiClient.postJsonBody("/contribute/assist/informV2?resourcesId=" + resourcesId + "&imagePath=" + encodeQuery(imagePath) + "&informContent=" + encodeQuery(informContent) + "&informType=" + informType,
                     null, resultType, header);
         } catch (Exception e) {
             Log.e("ContributeApiImpl", "contributeReviewReportV2 error: " + e);
             return new ApiResponse<JSONObject>(502, "连接服务器失败");
         }
+    }
+
+    private static String encodeQuery(String value) throws UnsupportedEncodingException {
+        return value == null ? null : URLEncoder.encode(value, "UTF-8");
     }
 
     @Override
