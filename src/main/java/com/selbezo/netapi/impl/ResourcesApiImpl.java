@@ -355,11 +355,11 @@ public class ResourcesApiImpl implements ResourceApi
         try {
             final StringBuilder sb = new StringBuilder();
             // All report fields go in the query string of a POST with no form parameters. images
-            // and content are appended exactly as given.
+            // and content are URL-encoded when not null.
             sb.append("/resources/inform?resourcesId=");
             sb.append(resourcesId);
-            sb.append("&imagePath=").append(images);
-            sb.append("&informContent=").append(content);
+            sb.append("&imagePath=").append((images == null) ? null : URLEncoder.encode(images, "UTF-8"));
+            sb.append("&informContent=").append((content == null) ? null : URLEncoder.encode(content, "UTF-8"));
             sb.append("&informType=").append(inform);
             final String url = sb.toString();
             slResponse = (ApiResponse<JSONObject>)this.client.postJsonBody(url, (Map<String, String>)null, type, (Map<String, String>)header);
