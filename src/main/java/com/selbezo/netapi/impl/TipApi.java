@@ -181,8 +181,10 @@ public class TipApi extends RewardApi {
                         if (callback != null)
                             callback.onSuccess(res);
                     } catch (IOException e) {
-                        // On IOException the callback gets neither onSuccess nor onError.
+                        // On IOException the callback gets onError with code 0.
                         e.printStackTrace();
+                        if (callback != null)
+                            callback.onError(0, "出现错误！");
                     }
                 }
             }
