@@ -431,14 +431,14 @@ public class WorkshopApiImpl implements WorkshopApi {
         Type responseType = new SearchWorkRoomType(this).getType();
         try {
             // Example: name "ab", cursor -1, sort 2 gives "/studio/search-ab-2_cache.html". Cursor
-            // 40 gives "/studio/search-ab-40_cache", with no ".html".
+            // 40 gives "/studio/search-ab-40-2_cache.html".
             if (cursor < 0) {
                 url = HttpEngine.buildResUrl(String
                         .format("/studio/search-%s-%d_cache.html", name,
                                 sort));
             } else {
                 url = HttpEngine.buildResUrl(String.format(
-                        "/studio/search-%s-%d_cache", name, cursor, sort));
+                        "/studio/search-%s-%d-%d_cache.html", name, cursor, sort));
             }
             return apiClient.getJsonWithParams(url, null, responseType);
         } catch (Exception e) {
