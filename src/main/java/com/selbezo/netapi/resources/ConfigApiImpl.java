@@ -24,21 +24,30 @@ public class ConfigApiImpl implements ConfigApi {
 	 * 获取域名配置
 	 */
 	public ApiResponse<String> getDomainConfig() {
-		// This stays null if a host throws IOException, so unlike the other methods this one can
+		// This stays null if the last host throws IOException, so unlike the other methods this one can
 		// return null instead of a 502 response.
 		ApiResponse<String> ret = null;
 		try {
 			// The format has only two %s slots, so the trailing timestamp is ignored and the path
 			// always ends in /v6/domain/ips_cache.html.
-			String configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
-					"http://" + Constant.SPECIFIED_IP + "/api/m/mc",
-					"v6", System.currentTimeMillis()),null,null);
-			// The next host is tried only when the previous one returned a null body. An
-			// IOException from any host skips the remaining hosts and goes straight to the catch.
-			if(configJson==null){
+			String configJson = null;
+			try {
 				configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
-						"http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
+						"http://" + Constant.SPECIFIED_IP + "/api/m/mc",
 						"v6", System.currentTimeMillis()),null,null);
+			} catch (IOException e) {
+				Log.e("ApiImpl", "getDomainconfig error: " + e);
+			}
+			// The next host is tried when the previous one returned a null body or failed with an
+			// IOException. An IOException from the last host goes straight to the catch.
+			if(configJson==null){
+				try {
+					configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
+							"http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
+							"v6", System.currentTimeMillis()),null,null);
+				} catch (IOException e) {
+					Log.e("ApiImpl", "getDomainconfig error: " + e);
+				}
 			}
 			if(configJson==null){
 				configJson = client.getString(String.format("%s/%s/domain/ips_cache.html",
