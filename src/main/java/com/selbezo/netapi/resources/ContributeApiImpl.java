@@ -1,5 +1,6 @@
 package com.selbezo.netapi.resources;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
@@ -405,7 +406,7 @@ public class ContributeApiImpl implements ContributeNetApi {
     @Override
     public ApiResponse<JSONObject> contributeReviewSubmit(Map<String, String> params, String resourceId, int verifyStatus) {
         ApiResponse<JSONObject> response = null;
-        Type responseType = new TypeToken<ApiResponse<ContributeReviewDetailsResult>>() {
+        Type responseType = new TypeToken<ApiResponse<JSONObject>>() {
         }.getType();
         try {
             // resourceId and verifyStatus travel in the query string, with a null form map. Both
@@ -424,9 +425,10 @@ public class ContributeApiImpl implements ContributeNetApi {
         Type responseType = new TypeToken<ApiResponse<JSONObject>>() {
         }.getType();
         try {
-            // All four report values are appended to the query string exactly as passed, with a
-            // null form map. resourceId is sent under the key "resourcesId".
-            response = (ApiResponse) this.client.post("/contribute/assist/informV2?resourcesId=" + resourceId + "&imagePath=" + imagePath + "&informContent=" + informContent + "&informType=" + informType, null, responseType, params);
+            // All four report values are appended to the query string, with imagePath and
+            // informContent percent-encoded, and a null form map. resourceId is sent under the key
+            // "resourcesId".
+            response = (ApiResponse) this.client.post("/contribute/assist/informV2?resourcesId=" + resourceId + "&imagePath=" + Uri.encode(imagePath) + "&informContent=" + Uri.encode(informContent) + "&informType=" + informType, null, responseType, params);
         } catch (Exception e) {
             Log.e("ContributeApiImpl", "contributeReviewReportV2 error: " + e);
             response = new ApiResponse(502, "连接服务器失败");
