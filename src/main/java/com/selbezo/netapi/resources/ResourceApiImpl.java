@@ -277,7 +277,7 @@ public class ResourceApiImpl implements ResourceNetApi {
         }).getType();
         ApiResponse<JSONObject> result = null;
         try {
-            String serviceUrl = "/resources/inform?resourcesId=" + resid + "&imagePath=" + imagePath + "&informContent=" + desc + "&informType=" + items;
+            String serviceUrl = "/resources/inform?resourcesId=" + resid + "&imagePath=" + (imagePath == null ? imagePath : URLEncoder.encode(imagePath, "UTF-8")) + "&informContent=" + (desc == null ? desc : URLEncoder.encode(desc, "UTF-8")) + "&informType=" + items;
             result = this.client.post(serviceUrl, null, t, headMap);
         } catch (Exception e) {
             Log.e("ResourcesApiImpl", "resourceReport error: " + e);
