@@ -208,9 +208,12 @@ public class RewardApi extends ApiClient {
 						callback.onSuccess(json);
 					}
 				} catch (IOException e) {
-					// An IOException is only printed, so the callback gets neither onSuccess nor
-					// onError.
+					// An IOException is printed and reported to the caller through onError with
+					// code 0.
 					e.printStackTrace();
+					if (callback != null) {
+						callback.onError(0, "出现错误！");
+					}
 				}
 			}
 		});
