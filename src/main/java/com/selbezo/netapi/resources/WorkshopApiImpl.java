@@ -334,7 +334,7 @@ public class WorkshopApiImpl implements WorkshopApiService {
             if(userId<0)
                 url = String.format("/studio/search-%s-%d_cache.html", keyword,page);
             else
-                url = String.format("/studio/search-%s-%d_cache", keyword,userId,page);
+                url = String.format("/studio/search-%s-%d-%d_cache.html", keyword,userId,page);
             String uri = HttpClient2.buildUrl(url);
             resp = client.get(uri,null,type);
         }
