@@ -195,7 +195,7 @@ public class JsItemRepository {
 			if (items == null) {
 				items = new ArrayList<JsItem>();
 			}
-			for (McResources r : rss) {
+			for (McResources r : rss == null ? new ArrayList<McResources>() : rss) {
 				JsItem item = fromMcResources(r);
 
 				items.add(item);
