@@ -152,6 +152,7 @@ public class MapBackupDao {
                 b = new MapBackup();
                 b.name = "自动";
                 b.mapName = mapName;
+                b.size = size;
                 b.createTime = time;
                 b.mapFolder = mapFolder;
                 dao.create(b);
