@@ -95,8 +95,9 @@ public class ImageUtil {
     }
 
     /**
-     * Writes to <external storage>/path/filename. Returns null for a blank path or a missing
-     * source. A GIF of 1 MB or less is returned as the source file itself, with no copy.
+     * Writes to <external storage>/path/filename. Returns null for a blank path, a missing source
+     * or an image that cannot be decoded and written. A GIF of 1 MB or less is returned as the
+     * source file itself, with no copy.
      */
     public static File compressImageForUpload(Context context, String pathIn, String path, String filename) {
         if (StringUtil.isBlank(pathIn) || StringUtil.isBlank(path)) {
@@ -163,6 +164,7 @@ public class ImageUtil {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
@@ -179,7 +181,7 @@ public class ImageUtil {
 
     /**
      * Writes to mctools/user on external storage and replaces any file with the same name. A
-     * source below targetKb is copied as is.
+     * source below targetKb is copied as is; a larger one that cannot be decoded gives null.
      */
     public static File compressToSize(String pathIn, String filename, int targetKb) {
         File fIn = new File(pathIn);
@@ -216,6 +218,9 @@ public class ImageUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (newBitmap == null) {
+            return null;
         }
         File file = new File(newFile, filename);
         // Deleting first means createNewFile starts from an empty file.
@@ -283,6 +288,9 @@ public class ImageUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (newBitmap == null) {
+            return null;
         }
         File file = new File(newFile, filename);
         if (file.exists()) { // 如果目标目录下有这个文件名,则删除
