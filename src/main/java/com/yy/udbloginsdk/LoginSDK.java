@@ -102,9 +102,11 @@ public class LoginSDK {
      * @Description 销毁UDB登录sdk
      */
     public void destroy(){
-        // isInit is left unchanged here, so a later init call returns 0 at once without setting
-        // anything up again.
+        // isInit is cleared here and the watcher added by init is removed, so a later init call
+        // sets everything up again.
         INetManager.getDefault().destroy();
+        removeEventWatcher(ResultHandler.getInstance());
+        isInit = false;
     }
 
     /**
