@@ -162,16 +162,28 @@ public class ConfigApiImpl implements ConfigApi {
 			// Here %d takes the timestamp, so each call sends a different t query value.
 			String getIpAdress = String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://api.base.example/api/m/mc",
 					"v6", ip, System.currentTimeMillis());
-			ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(getIpAdress, null, type);
-			// Fallback hosts are tried in order only when the previous one returned null. Because
-			// the catch takes any Exception, a throw from any host ends the chain with a 502.
+			try {
+				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(getIpAdress, null, type);
+			} catch (Exception e) {
+				Log.e("ApiImpl", "getIpMsg error: " + e);
+			}
+			// Fallback hosts are tried in order when the previous one returned null or threw. Only
+			// a throw from the last host reaches the catch below and ends with a 502.
 			if(ipInfoResult==null){
-				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP + "/api/m/mc",
-						"v6", ip, System.currentTimeMillis()), null, type);
+				try {
+					ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP + "/api/m/mc",
+							"v6", ip, System.currentTimeMillis()), null, type);
+				} catch (Exception e) {
+					Log.e("ApiImpl", "getIpMsg error: " + e);
+				}
 			}
 			if(ipInfoResult==null){
-				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
-						"v6", ip, System.currentTimeMillis()), null, type);
+				try {
+					ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP2 + "/api/m/mc",
+							"v6", ip, System.currentTimeMillis()), null, type);
+				} catch (Exception e) {
+					Log.e("ApiImpl", "getIpMsg error: " + e);
+				}
 			}
 			if(ipInfoResult==null){
 				ipInfoResult = (ApiResponse<IpInfo>) client.getObjectFromUrl(String.format("%s/%s/ip/%s/query_cache.html?t=%d", "http://" + Constant.SPECIFIED_IP3 + "/api/m/mc",
