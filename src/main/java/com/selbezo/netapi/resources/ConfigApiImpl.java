@@ -3,6 +3,7 @@ package com.selbezo.netapi.resources;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selbezo.model.Constant;
 import com.selbezo.model.entity.ArticalSubTypeItems;
@@ -97,9 +98,9 @@ public class ConfigApiImpl implements ConfigApi {
 					+ ".html";
 			String configJson = client.getString(configparams, (Map<String, String>) null);
 			// Gson turns a null body into a null result. Malformed JSON throws
-			// JsonSyntaxException, which the IOException catch does not handle.
+			// JsonSyntaxException, which the catch reports as 502.
 			result = new Gson().fromJson(configJson, type);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			Log.e("ApiImpl", "getVersionConfig error: " + e);
 			result = new ApiResponse<VersionItems>(502, "连接服务器失败");
 		}
@@ -117,7 +118,7 @@ public class ConfigApiImpl implements ConfigApi {
 			String configparams = "/article/" + articleType + "/subTypes";
 			String configJson = client.getString(configparams, (Map<String, String>) null);
 			ret = new Gson().fromJson(configJson, type);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			Log.e("ApiImpl", "getVersionConfig error: " + e);
 			ret = new ApiResponse<ArticalSubTypeItems>(502, "连接服务器失败");
 		}
@@ -140,7 +141,7 @@ public class ConfigApiImpl implements ConfigApi {
 					+ ".html";
 			String configJson = client.getString(configparams, (Map<String, String>) null);
 			result = new Gson().fromJson(configJson, type);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			Log.e("ApiImpl", "getVersionConfig error: " + e);
 			result = new ApiResponse<VersionItems>(502, "连接服务器失败");
 		}
