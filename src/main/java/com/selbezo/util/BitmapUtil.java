@@ -111,9 +111,13 @@ public class BitmapUtil {
     }
 
     /**
-     * Puts the image file's pixel width and height into the item, reading only its header.
+     * Puts the image file's pixel width and height into the item, reading only its header. A null
+     * file (an image ImageUtil could not compress) leaves the item as it is.
      */
     public static void fillImageSize(File file, ContributeImageItem item) {
+        if (file == null) {
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
