@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.brocast.ResourceDownloadBrocast;
 import com.duowan.groundhog.mctools.activity.addon.resourcelist.AddonResourceAdapter;
 import com.duowan.groundhog.mctools.activity.common.TouchCallback;
@@ -118,9 +119,9 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
                 int childCount = this.llPoint.getChildCount();
                 if (childCount > 0) {
                     for (int i = 0; i < childCount; i++) {
-                        ((ImageView) this.llPoint.getChildAt(i)).setImageResource(2130837879);
+                        ((ImageView) this.llPoint.getChildAt(i)).setImageResource(R.drawable.addon_manager_fragment_icon);
                     }
-                    ((ImageView) this.llPoint.getChildAt(index)).setImageResource(2130837882);
+                    ((ImageView) this.llPoint.getChildAt(index)).setImageResource(R.drawable.addon_manager_fragment_icon_2);
                 }
             }
         } catch (Exception e) {
@@ -139,9 +140,9 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
                 while (i < data.size()) {
                     ImageView imageView = new ImageView(this.activity);
                     if (i == 0) {
-                        imageView.setImageResource(2130837882);
+                        imageView.setImageResource(R.drawable.addon_manager_fragment_icon_2);
                     } else {
-                        imageView.setImageResource(2130837879);
+                        imageView.setImageResource(R.drawable.addon_manager_fragment_icon);
                     }
                     imageView.setPadding(DensityUtil.dpToPx(this.activity, 4.0f), 0, DensityUtil.dpToPx(this.activity, 4.0f), 0);
                     this.llPoint.addView(imageView);
@@ -155,13 +156,13 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
         // The pager is one sixth of the screen height, for example 1920 px gives 320 px.
         int viewHeigh = this.activity.getResources().getDisplayMetrics().heightPixels / 6;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, viewHeigh);
-        View adView = LayoutInflater.from(this.activity).inflate(2130903154, null);
+        View adView = LayoutInflater.from(this.activity).inflate(R.layout.addon_manager_fragment_view, null);
         this.adView = adView;
         // Hidden until an ad callback has data. Hiding it also hides the grid inside it.
         adView.setVisibility(8);
-        this.viewPager = (AutoScrollViewPager) adView.findViewById(2131624330);
-        this.llPoint = (LinearLayout) adView.findViewById(2131624137);
-        this.grid = (GridView) adView.findViewById(2131624331);
+        this.viewPager = (AutoScrollViewPager) adView.findViewById(R.id.top_flipper);
+        this.llPoint = (LinearLayout) adView.findViewById(R.id.ad_dot);
+        this.grid = (GridView) adView.findViewById(R.id.bottom_flipper);
         // On API level 10 or lower the grid gets a fixed background colour and a height of 30 dp.
         if (Build.VERSION.SDK_INT <= 10) {
             this.grid.setBackgroundColor(Color.parseColor("#fffbe9"));
@@ -185,8 +186,8 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     }
 
     final View createResourceView() {
-        View view = LayoutInflater.from(this.activity).inflate(2130903386, null);
-        GrapeListview resourceList = (GrapeListview) view.findViewById(2131625318);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.addon_manager_fragment_view_2, null);
+        GrapeListview resourceList = (GrapeListview) view.findViewById(R.id.item_list);
         this.listAdapter = new ResourceAdapter(this);
         resourceList.setAdapter(this.listAdapter);
         return view;
@@ -218,7 +219,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     public void loadPage() {
         // With paging ended, this only stops the load-more indicator.
         if (!this.hasMore) {
-            showShortToast(2131166256);
+            showShortToast(R.string.addon_manager_fragment_text);
             this.listView.stopLoadMore();
             this.listView.onLoadMoreComplete();
             return;
@@ -247,9 +248,9 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
         hideLoading();
         showNoNetToast();
         this.emptyView.setVisibility(0);
-        getView().findViewById(2131624134).setVisibility(0);
+        getView().findViewById(R.id.btn_conect).setVisibility(0);
         if (this.titleView != null) {
-            this.titleView.setText(this.activity.getResources().getString(2131166268));
+            this.titleView.setText(this.activity.getResources().getString(R.string.addon_manager_fragment_text_2));
         }
         this.adView.setVisibility(8);
         this.grid.setVisibility(8);
@@ -299,9 +300,9 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.activity = (AddonManagerActivity) getActivity();
-        this.pullToRefreshList = (PullToRefreshExpandableListView) getView().findViewById(2131625318);
-        this.titleView = (TextView) getView().findViewById(2131624133);
-        this.emptyView = (LinearLayout) getView().findViewById(2131624132);
+        this.pullToRefreshList = (PullToRefreshExpandableListView) getView().findViewById(R.id.item_list);
+        this.titleView = (TextView) getView().findViewById(R.id.connnet_desc);
+        this.emptyView = (LinearLayout) getView().findViewById(R.id.connect);
         this.adapter = new AddonResourceAdapter(this.activity, this);
         this.persistence = new McResourcesDao(this.activity);
         this.listView = this.pullToRefreshList.getrefreshableView();
@@ -314,7 +315,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
         if (StringUtil.isBlank(NetToolUtil.netInfo)) {
             new Thread(new NetworkCheckTask(this)).start();
         }
-        getView().findViewById(2131624134).setOnClickListener(new RetryClickListener(this));
+        getView().findViewById(R.id.btn_conect).setOnClickListener(new RetryClickListener(this));
         // Must run before any request, because the ad callbacks use adView, grid and viewPager.
         createAdView();
         this.headContainer = new RelativeLayout(this.activity);
@@ -353,7 +354,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903536, null);
+        View view = inflater.inflate(R.layout.addon_manager_fragment_item, null);
         this.mLayoutInflater = inflater;
         return view;
     }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.addon;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ApiCallback;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -21,13 +22,13 @@ class BannerAdsCallback implements ApiCallback<AdResult> {
         if (this.fragment.isAdded()) {
             if (response == null || response.getResult() == null || response.getResult().getData() == null) {
                 this.fragment.adView.setVisibility(8);
-                this.fragment.adView.findViewById(2131624329).setVisibility(8);
+                this.fragment.adView.findViewById(R.id.bannar_layout).setVisibility(8);
             } else {
                 // The adapter receives the list even when it is empty, before the emptiness check.
                 this.fragment.adPagerAdapter.setAds(response.getResult().getData());
                 if (this.fragment.viewPager == null || response.getResult().getData() == null || response.getResult().getData().size() <= 0) {
                     this.fragment.adView.setVisibility(8);
-                    this.fragment.adView.findViewById(2131624329).setVisibility(8);
+                    this.fragment.adView.findViewById(R.id.bannar_layout).setVisibility(8);
                 } else {
                     if (response.getResult().getData().size() > 1) {
                         // With more than one ad the pager starts at item 1.
@@ -38,7 +39,7 @@ class BannerAdsCallback implements ApiCallback<AdResult> {
                         this.fragment.headContainer.addView(this.fragment.adView);
                     }
                     this.fragment.adView.setVisibility(0);
-                    this.fragment.adView.findViewById(2131624329).setVisibility(0);
+                    this.fragment.adView.findViewById(R.id.bannar_layout).setVisibility(0);
                     // Rebuilds one dot per ad.
                     this.fragment.showAds(response.getResult().getData());
                 }
@@ -50,7 +51,7 @@ class BannerAdsCallback implements ApiCallback<AdResult> {
     public void onApiFailure(int errorType, String errorMessage) {
         if (this.fragment.isAdded()) {
             this.fragment.adView.setVisibility(8);
-            this.fragment.adView.findViewById(2131624329).setVisibility(8);
+            this.fragment.adView.findViewById(R.id.bannar_layout).setVisibility(8);
         }
     }
 }

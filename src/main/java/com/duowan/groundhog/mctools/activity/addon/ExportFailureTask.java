@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.addon;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.util.ToastUtil;
 
@@ -28,9 +29,9 @@ class ExportFailureTask implements Runnable {
         if (this.exportTask.activity.progressCount == this.totalCount) {
             this.exportTask.activity.hideProgress();
             if (this.totalCount > 1) {
-                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(2131165938), "'" + this.exportTask.activity.progressLabel + "'"));
+                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(R.string.export_failure_task_text), "'" + this.exportTask.activity.progressLabel + "'"));
             } else {
-                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(2131166461), "'" + this.exportTask.activity.progressLabel + "'"));
+                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(R.string.export_failure_task_text_2), "'" + this.exportTask.activity.progressLabel + "'"));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.addon;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.util.ToastUtil;
 
@@ -29,9 +30,9 @@ class ExportSuccessTask implements Runnable {
             // With several items the toast names the last item and the success count. With one
             // item it names only that item.
             if (this.totalCount > 1) {
-                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(2131165940), "'" + this.item.getName() + "'", Integer.valueOf(this.exportTask.activity.progressTotal)));
+                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(R.string.export_success_task_text), "'" + this.item.getName() + "'", Integer.valueOf(this.exportTask.activity.progressTotal)));
             } else {
-                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(2131166462), "'" + this.item.getName() + "'"));
+                ToastUtil.showLong(this.exportTask.activity.getApplicationContext(), String.format(this.exportTask.activity.context.getResources().getString(R.string.export_success_task_text_2), "'" + this.item.getName() + "'"));
             }
             this.exportTask.activity.hideProgress();
         }

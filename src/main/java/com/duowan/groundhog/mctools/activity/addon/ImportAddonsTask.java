@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.addon;
 
 import android.widget.Toast;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.persistence.AddonItem;
 import com.selbezo.util.ToastUtil;
 
@@ -40,14 +41,14 @@ class ImportAddonsTask implements Runnable {
             File file = new File((String) this.activity.fileAdapter.getSelectedPaths().get(index));
             try {
                 if (file == null || !file.exists() || file.isDirectory()) {
-                    ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getResources().getString(2131166564));
+                    ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.import_addons_task_text));
                     if (file != null) {
                         this.activity.progressLabel += file.getName() + ",";
                     }
                     this.activity.progressCount++;
                     // The list of rejected names is shown only for batches of more than one file.
                     if (this.activity.progressCount == all && all > 1) {
-                        ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(2131165945), this.activity.progressLabel));
+                        ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(R.string.import_addons_task_text_2), this.activity.progressLabel));
                     }
                 } else if (file.getName().endsWith(".zip")) {
                     // Every ".zip" in the name is removed, not only the suffix, so "a.zip.b.zip"
@@ -76,28 +77,28 @@ class ImportAddonsTask implements Runnable {
                     // imported so far.
                     if (this.activity.progressCount == all && this.activity.progressTotal > 0) {
                         if (all > 1) {
-                            ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(2131165948), "'" + name + "'", Integer.valueOf(this.activity.progressTotal)));
+                            ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(R.string.import_addons_task_text_3), "'" + name + "'", Integer.valueOf(this.activity.progressTotal)));
                         } else {
-                            ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(2131166464), "'" + name + "'"));
+                            ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(R.string.import_addons_task_text_4), "'" + name + "'"));
                         }
                     }
                 } else {
-                    Toast.makeText(this.activity.context, this.activity.getResources().getString(2131166504), 0).show();
+                    Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.import_addons_task_text_5), 0).show();
                     this.activity.progressLabel += file.getName() + ",";
                     this.activity.progressCount++;
                     if (this.activity.progressCount == all && all > 1) {
-                        ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(2131165945), this.activity.progressLabel));
+                        ToastUtil.showLong(this.activity.getApplicationContext(), String.format(this.activity.context.getResources().getString(R.string.import_addons_task_text_2), this.activity.progressLabel));
                     }
                 }
             } catch (Exception e) {
                 // An exception skips the progress counters for this file.
-                ToastUtil.showLong(this.activity.getApplicationContext(), "'" + file.getName() + "'" + this.activity.getResources().getString(2131165804));
+                ToastUtil.showLong(this.activity.getApplicationContext(), "'" + file.getName() + "'" + this.activity.getResources().getString(R.string.import_addons_task_text_6));
             }
         }
         // Fires whenever fewer files were imported than selected. Example: 3 selected and 2 added
         // gives 3 > 2. Only names rejected by addAddon are in sb.
         if (set.size() > this.activity.progressTotal) {
-            ToastUtil.showLong(this.activity.getApplicationContext(), "'" + sb.toString() + "'" + this.activity.getResources().getString(2131165803));
+            ToastUtil.showLong(this.activity.getApplicationContext(), "'" + sb.toString() + "'" + this.activity.getResources().getString(R.string.import_addons_task_text_7));
         }
         // Runs whatever the outcome, so the activity always closes after an import.
         this.activity.hideProgress();
