@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.baiduvideo;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Restarts the download from a reset state.
@@ -23,7 +24,7 @@ class DownloadStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Progress text is reset to "0%" before the new download reports.
-        this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(2131166945), new Object[]{"0%"}));
+        this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(R.string.download_start_listener_text), new Object[]{"0%"}));
         // 8 is View.GONE; both buttons stay hidden while downloading.
         this.cancelButton.setVisibility(8);
         this.retryButton.setVisibility(8);

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.baiduvideo;
 
 import android.view.View;
+import com.duowan.groundhog.mctools.R;
 
 class PlayPauseListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
@@ -14,11 +15,11 @@ class PlayPauseListener implements View.OnClickListener {
         // The icon is swapped before the call; a paused player continues through resume(), not
         // start().
         if (this.activity.videoView.isPlaying()) {
-            this.activity.playPauseButton.setImageResource(2130838468);
+            this.activity.playPauseButton.setImageResource(R.drawable.play_pause_listener_icon);
             this.activity.videoView.pause();
             return;
         }
-        this.activity.playPauseButton.setImageResource(2130838462);
+        this.activity.playPauseButton.setImageResource(R.drawable.play_pause_listener_icon_2);
         this.activity.videoView.resume();
     }
 }

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.baiduvideo;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.VideoDefinitionPrefs;
 
 /**
@@ -23,29 +24,29 @@ class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             // In every case the label changes even if definitionUrls lacks the key, so the old
             // videoUrl is replayed under the new label.
-            case 2131624554:
-                str = this.activity.context.getResources().getString(2131166934);
+            case R.id.rb_high:
+                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text);
                 if (this.activity.definitionUrls.containsKey("高清")) {
                     this.activity.videoUrl = (String) this.activity.definitionUrls.get("高清");
                     break;
                 }
                 break;
-            case 2131624555:
-                str = this.activity.context.getResources().getString(2131166936);
+            case R.id.rb_standard:
+                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_2);
                 if (this.activity.definitionUrls.containsKey("标清")) {
                     this.activity.videoUrl = (String) this.activity.definitionUrls.get("标清");
                     break;
                 }
                 break;
-            case 2131624556:
-                str = this.activity.context.getResources().getString(2131165738);
+            case R.id.rb_fluent:
+                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_3);
                 if (this.activity.definitionUrls.containsKey("流畅")) {
                     this.activity.videoUrl = (String) this.activity.definitionUrls.get("流畅");
                     break;
                 }
                 break;
-            case 2131624553:
-                str = this.activity.context.getResources().getString(2131166935);
+            case R.id.rb_old:
+                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_4);
                 if (this.activity.definitionUrls.containsKey("原画")) {
                     this.activity.videoUrl = (String) this.activity.definitionUrls.get("原画");
                     break;
@@ -57,7 +58,7 @@ class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // The localized label is persisted, not the definitionUrls key.
         VideoDefinitionPrefs.setPlayDefinition(this.activity.context, str);
         this.activity.definitionGroup.setVisibility(View.GONE);
-        this.activity.definitionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838940, 0);
+        this.activity.definitionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.resolution_checked_listener_icon, 0);
         // Set before stopping so the stop path knows a replay is wanted.
         this.activity.replayPending = true;
         // A prepared player is stopped; otherwise playback start is requested directly through
@@ -67,6 +68,6 @@ class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
         } else {
             this.activity.eventHandler.sendEmptyMessage(0);
         }
-        this.activity.playPauseButton.setImageResource(2130838954);
+        this.activity.playPauseButton.setImageResource(R.drawable.resolution_checked_listener_icon_2);
     }
 }

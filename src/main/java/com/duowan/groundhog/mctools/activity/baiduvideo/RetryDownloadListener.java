@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.baiduvideo;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Starts the download again, resetting the progress text and hiding both buttons.
@@ -22,7 +23,7 @@ class RetryDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(2131166945), new Object[]{"0%"}));
+        this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(R.string.download_start_listener_text), new Object[]{"0%"}));
         this.cancelButton.setVisibility(8);
         this.retryButton.setVisibility(8);
         this.readyHandler.startDownload();
