@@ -4,6 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.ZoomSupportViewPager.photoview.PhotoView;
 
@@ -23,9 +24,9 @@ class CaricaturePagerAdapter extends PagerAdapter
 
 	public View createPage(ViewGroup view, int i)
     {
-        View rootLayout = activity.inflater.inflate(0x7f030062, null);
-        View progressBar = rootLayout.findViewById(0x7f0e01c7);
-        PhotoView imageView = (PhotoView)rootLayout.findViewById(0x7f0e003b);
+        View rootLayout = activity.inflater.inflate(R.layout.caricature_pager_adapter_item, null);
+        View progressBar = rootLayout.findViewById(R.id.loading_text);
+        PhotoView imageView = (PhotoView)rootLayout.findViewById(R.id.image);
         imageView.setOnViewTapListener(new PhotoTapListener(this));
         imageView.setOnClickListener(new ImageClickListener(this));
         CaricaturePage page = (CaricaturePage)activity.pageItems.get(i);
