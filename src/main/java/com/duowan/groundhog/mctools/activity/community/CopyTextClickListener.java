@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.ToastUtil;
 
 /**
@@ -31,7 +32,7 @@ final class CopyTextClickListener implements View.OnClickListener {
         clipboard.setPrimaryClip(
                 ClipData.newPlainText("mctools",
                         text.replaceAll("&lt;", "<").replaceAll("&gt;", ">")));
-        ToastUtil.showShortDirect(context, context.getResources().getString(2131165350));
+        ToastUtil.showShortDirect(context, context.getResources().getString(R.string.copy_text_click_listener_text));
         popup.dismiss();
     }
 }

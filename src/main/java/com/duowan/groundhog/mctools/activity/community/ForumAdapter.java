@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.community.Forum;
 
 import java.util.List;
@@ -45,10 +46,10 @@ class ForumAdapter extends BaseAdapter {
         if ((view != null) && (view.getTag() != null) && ((view.getTag() instanceof ForumViewHolder)))
             holder = (ForumViewHolder) view.getTag();
         if (holder == null) {
-            view = this.activity.getLayoutInflater().inflate(2130903346, null);
+            view = this.activity.getLayoutInflater().inflate(R.layout.forum_adapter_item, null);
             holder = new ForumViewHolder(this.activity);
-            holder.titleView = ((TextView) view.findViewById(2131625150));
-            holder.checkView = ((ImageView) view.findViewById(2131624474));
+            holder.titleView = ((TextView) view.findViewById(R.id.version_name));
+            holder.checkView = ((ImageView) view.findViewById(R.id.check_iv));
             view.setTag(holder);
         }
         // 当前选中的社区，未选中时对应“全部社区”的 -1

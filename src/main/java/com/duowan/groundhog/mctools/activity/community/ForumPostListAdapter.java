@@ -83,10 +83,10 @@ class ForumPostListAdapter extends BaseAdapter {
         // Read posts get the read-state colours; both branches run because rows are reused.
         if (PostReadHistory.getInstance().isRead(item)) {
             holder.titleView.setTextColor( this.fragment.getResources().getColor(R.color.forum_read_post_title));
-            holder.summaryView.setTextColor( this.fragment.getResources().getColor(2131558522));
+            holder.summaryView.setTextColor( this.fragment.getResources().getColor(R.color.forum_post_list_adapter_color));
         } else {
             holder.titleView.setTextColor( this.fragment.getResources().getColor(R.color.forum_unread_post_title));
-            holder.summaryView.setTextColor( this.fragment.getResources().getColor(2131558521));
+            holder.summaryView.setTextColor( this.fragment.getResources().getColor(R.color.forum_post_list_adapter_color_2));
         }
         // The first image gives the cover, small URL first, then the full URL; with neither, the
         // cover is hidden.

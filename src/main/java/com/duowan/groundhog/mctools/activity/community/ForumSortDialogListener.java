@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.StatisticsUtil;
 
 /**
@@ -22,23 +23,23 @@ class ForumSortDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // An id that matches no case changes nothing, but the dialog below is still dismissed.
         switch (view.getId()) {
-            case 2131624608:
+            case R.id.radio_best:
                 activity.setPostStatus(ForumPostListFragment.PostStatus.Best);
                 StatisticsUtil.onEvent((Context) activity, "click_forum_best_post", (String) null);
                 break;
-            case 2131624607:
+            case R.id.radio_newest_publish:
                 activity.setPostStatus(ForumPostListFragment.PostStatus.NewestPublish);
                 StatisticsUtil.onEvent((Context) activity, "click_forum_newest_post", (String) null);
                 break;
-            case 2131624606:
+            case R.id.radio_newest_reply:
                 activity.setPostStatus(ForumPostListFragment.PostStatus.NewestReply);
                 StatisticsUtil.onEvent((Context) activity, "click_forum_newest_reply", (String) null);
                 break;
-            case 2131624610:
+            case R.id.radio_hot:
                 activity.setPostStatus(ForumPostListFragment.PostStatus.Hot);
                 StatisticsUtil.onEvent((Context) activity, "click_forum_week_hotest", (String) null);
                 break;
-            case 2131624609:
+            case R.id.radio_recommend:
                 activity.setPostStatus(ForumPostListFragment.PostStatus.Recommend);
                 StatisticsUtil.onEvent((Context) activity, "click_forum_recommend_post", (String) null);
                 break;

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.community.Forum;
 import com.selbezo.util.DisplayUtil;
 
@@ -25,7 +26,7 @@ class ForumTagSpan extends ImageSpan
     public ForumTagSpan(MyPostReplyFragment fragment, Forum forum)
     {
         // Alignment 1 is ALIGN_BASELINE, which draw reads back through mVerticalAlignment.
-        super(fragment.getResources().getDrawable(2130838343), 1);
+        super(fragment.getResources().getDrawable(R.drawable.forum_tag_span_icon), 1);
         this.fragment = fragment;
         this.forum = forum;
         itemWidth = DisplayUtil.dipToPx(fragment.getActivity(), 60);
@@ -47,7 +48,7 @@ class ForumTagSpan extends ImageSpan
     {
         // The passed paint is changed in size, colour and alignment.
         paint.setTextSize(DisplayUtil.dipToPx(fragment.getActivity(), 10F));
-        paint.setColor(fragment.getResources().getColor(2131558597));
+        paint.setColor(fragment.getResources().getColor(R.color.forum_tag_span_color));
         Paint.FontMetricsInt fontmetricsint = paint.getFontMetricsInt();
         Drawable drawable = getDrawable();
         drawable.setBounds(0, 0, itemWidth, itemHeight);

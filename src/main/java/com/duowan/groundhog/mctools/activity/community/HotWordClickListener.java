@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.HotWordItem;
 
 /**
@@ -23,7 +24,7 @@ class HotWordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animation animation = AnimationUtils.loadAnimation(this.activity, 2130968594);
+        Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.hot_word_click_listener_anim);
         view.startAnimation(animation);
         this.activity.searchEdit.setText(this.item.keyword);
         new Handler().postDelayed(new HotWordDelayRunnable(this), 500L);

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.graphics.drawable.Drawable;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
@@ -27,12 +28,12 @@ class LikePostCallback implements ResultCallback<ApiResponse> {
             // exactly one. A null or failed response leaves the view unchanged.
             listener.post.lightCounts++;
             listener.holder.likeCountView.setText(String.valueOf(listener.post.lightCounts));
-            Drawable likeImg = listener.adapter.activity.getResources().getDrawable(2130837766);
+            Drawable likeImg = listener.adapter.activity.getResources().getDrawable(R.drawable.like_post_callback_icon);
             // setCompoundDrawables draws nothing without explicit bounds, so they are set from the
             // drawable's minimum size.
             likeImg.setBounds(0, 0, likeImg.getMinimumWidth(), likeImg.getMinimumHeight());
             listener.holder.likeCountView.setCompoundDrawables(likeImg, null, null, null);
-            listener.holder.likeCountView.setTextColor(listener.adapter.activity.getResources().getColor(2131558467));
+            listener.holder.likeCountView.setTextColor(listener.adapter.activity.getResources().getColor(R.color.like_post_callback_color));
         }
     }
 

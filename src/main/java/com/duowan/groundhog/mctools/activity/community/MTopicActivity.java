@@ -48,7 +48,7 @@ public class MTopicActivity extends BaseActionBarActivity implements AdapterView
         setActionBarTitle(getResources().getString(R.string.fragmnet_more_activity));
         setContentView(R.layout.mtopic_list);
         context = this;
-        refreshView = (PullToRefreshListView) findViewById(2131623943);
+        refreshView = (PullToRefreshListView) findViewById(R.id.listview);
         listView = refreshView.getrefreshableView();
 
         adapter = new TopicListAdapter(this);

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.community.Post;
@@ -58,17 +59,17 @@ class PostAdapter extends BaseAdapter
         if (view == null)
         {
             holder = new PostViewHolder3(this);
-            view = fragment.getActivity().getLayoutInflater().inflate(2130903312, null);
-            holder.dateView = (TextView) view.findViewById(2131624410);
-            holder.titleView = (TextView) view.findViewById(2131623999);
-            holder.summaryView = (TextView) view.findViewById(2131624189);
-            holder.tiebaView = (TextView) view.findViewById(2131624501);
-            holder.replyCountView = (TextView) view.findViewById(2131624411);
-            holder.coverView = (ImageView) view.findViewById(2131625070);
-            holder.bestIcon = (ImageView) view.findViewById(2131625071);
-            holder.imageIcon = (ImageView) view.findViewById(2131625073);
-            holder.hotIcon = (ImageView) view.findViewById(2131625072);
-            holder.thumbnailView = (ImageView) view.findViewById(2131624315);
+            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.post_adapter_item, null);
+            holder.dateView = (TextView) view.findViewById(R.id.time);
+            holder.titleView = (TextView) view.findViewById(R.id.title);
+            holder.summaryView = (TextView) view.findViewById(R.id.desc);
+            holder.tiebaView = (TextView) view.findViewById(R.id.type);
+            holder.replyCountView = (TextView) view.findViewById(R.id.like);
+            holder.coverView = (ImageView) view.findViewById(R.id.img_ding);
+            holder.bestIcon = (ImageView) view.findViewById(R.id.img_jing);
+            holder.imageIcon = (ImageView) view.findViewById(R.id.img_tu);
+            holder.hotIcon = (ImageView) view.findViewById(R.id.img_re);
+            holder.thumbnailView = (ImageView) view.findViewById(R.id.iv_icon);
             view.setTag(holder);
         } else
         {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.emoticon.EmoticonManager;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
@@ -49,14 +50,14 @@ class PostAdapter2 extends BaseAdapter {
         if ((view != null) && ((view.getTag() instanceof PostViewHolder4))) {
             holder = (PostViewHolder4) view.getTag();
         } else {
-            view = this.activity.getLayoutInflater().inflate(2130903504, null);
+            view = this.activity.getLayoutInflater().inflate(R.layout.post_adapter2_item, null);
             holder = new PostViewHolder4(this.activity);
-            holder.titleView = ((TextView) view.findViewById(2131624459));
-            holder.contentView = ((TextView) view.findViewById(2131625154));
-            holder.authorView = ((TextView) view.findViewById(2131624956));
-            holder.replyCountView = ((TextView) view.findViewById(2131624954));
-            holder.timeView = ((TextView) view.findViewById(2131625156));
-            holder.imageView = ((ImageView) view.findViewById(2131625718));
+            holder.titleView = ((TextView) view.findViewById(R.id.txt_title));
+            holder.contentView = ((TextView) view.findViewById(R.id.txt_content));
+            holder.authorView = ((TextView) view.findViewById(R.id.txt_name));
+            holder.replyCountView = ((TextView) view.findViewById(R.id.txt_reply_num));
+            holder.timeView = ((TextView) view.findViewById(R.id.txt_time));
+            holder.imageView = ((ImageView) view.findViewById(R.id.img_cover));
             view.setTag(holder);
         }
         // The hot tag is passed only for posts that are not also marked best.
@@ -75,11 +76,11 @@ class PostAdapter2 extends BaseAdapter {
         if ((spannable != null) && (spannable.length() > 0))
             holder.contentView.setText(spannable);
         if (PostReadHistory.getInstance().isRead(post)) {
-            holder.titleView.setTextColor(this.activity.getResources().getColor(2131558529));
-            holder.contentView.setTextColor(this.activity.getResources().getColor(2131558522));
+            holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.post_adapter2_color));
+            holder.contentView.setTextColor(this.activity.getResources().getColor(R.color.forum_post_list_adapter_color));
         } else {
-            holder.titleView.setTextColor(this.activity.getResources().getColor(2131558528));
-            holder.contentView.setTextColor(this.activity.getResources().getColor(2131558521));
+            holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.post_adapter2_color_2));
+            holder.contentView.setTextColor(this.activity.getResources().getColor(R.color.forum_post_list_adapter_color_2));
         }
         if (post.imageList != null && post.imageList.size() > 0) {
             holder.imageView.setVisibility(View.VISIBLE);

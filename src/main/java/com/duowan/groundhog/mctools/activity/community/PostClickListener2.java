@@ -30,7 +30,7 @@ class PostClickListener2 implements View.OnClickListener {
             if(titleView != null) {
                 titleView.setTextColor(adapter.fragment.getResources().getColor(R.color.mc_forge_read_title_color));
             }
-            contentView = ((TextView)v.findViewById(2131624189));
+            contentView = ((TextView)v.findViewById(R.id.desc));
             if(contentView != null) {
                 contentView.setTextColor(adapter.fragment.getResources().getColor(R.color.mc_forge_read_desc_color));
             }

@@ -53,22 +53,22 @@ class PostListAdapter2 extends BaseAdapter {
         PostViewHolder2 viewHolder;
         if(convertView == null) {
             viewHolder = new PostViewHolder2(this);
-            convertView = LayoutInflater.from(this.fragment.activity).inflate(2130903314, null);
-            viewHolder.avatarView = ((ImageView)convertView.findViewById(2131623998));
-            viewHolder.nameView = ((TextView)convertView.findViewById(2131624193));
-            viewHolder.timeView = ((TextView)convertView.findViewById(2131624410));
-            viewHolder.titleView = ((TextView)convertView.findViewById(2131623999));
-            viewHolder.contentView = ((TextView)convertView.findViewById(2131624189));
-            viewHolder.tagView = ((TextView)convertView.findViewById(2131624501));
-            viewHolder.replyView = ((TextView)convertView.findViewById(2131624411));
-            viewHolder.pvView = ((TextView)convertView.findViewById(2131625086));
-            viewHolder.authView = ((ImageView)convertView.findViewById(2131624192));
-            viewHolder.imageContainer = ((LinearLayout)convertView.findViewById(2131625082));
-            viewHolder.imageView1 = ((ImageView)convertView.findViewById(2131625083));
-            viewHolder.imageView2 = ((ImageView)convertView.findViewById(2131625084));
-            viewHolder.imageView3 = ((ImageView)convertView.findViewById(2131625085));
-            viewHolder.divider = convertView.findViewById(2131625069);
-            viewHolder.topicView = ((TextView)convertView.findViewById(2131625081));
+            convertView = LayoutInflater.from(this.fragment.activity).inflate(R.layout.post_list_adapter2_item, null);
+            viewHolder.avatarView = ((ImageView)convertView.findViewById(R.id.icon));
+            viewHolder.nameView = ((TextView)convertView.findViewById(R.id.name));
+            viewHolder.timeView = ((TextView)convertView.findViewById(R.id.time));
+            viewHolder.titleView = ((TextView)convertView.findViewById(R.id.title));
+            viewHolder.contentView = ((TextView)convertView.findViewById(R.id.desc));
+            viewHolder.tagView = ((TextView)convertView.findViewById(R.id.type));
+            viewHolder.replyView = ((TextView)convertView.findViewById(R.id.like));
+            viewHolder.pvView = ((TextView)convertView.findViewById(R.id.look));
+            viewHolder.authView = ((ImageView)convertView.findViewById(R.id.auth_type_image));
+            viewHolder.imageContainer = ((LinearLayout)convertView.findViewById(R.id.pic_layout));
+            viewHolder.imageView1 = ((ImageView)convertView.findViewById(R.id.pic1));
+            viewHolder.imageView2 = ((ImageView)convertView.findViewById(R.id.pic2));
+            viewHolder.imageView3 = ((ImageView)convertView.findViewById(R.id.pic3));
+            viewHolder.divider = convertView.findViewById(R.id.title_layout);
+            viewHolder.topicView = ((TextView)convertView.findViewById(R.id.tv_link));
             // The topic tag is always shown in this list.
             viewHolder.topicView.setVisibility(View.VISIBLE);
             convertView.setTag(viewHolder);
@@ -192,10 +192,10 @@ class PostListAdapter2 extends BaseAdapter {
                 // Forum type 1 and all other types use different tag backgrounds, matching the
                 // split in ForumClickListener.
                 if(post.tieba.typeId.intValue() == 1) {
-                    viewHolder.tagView.setBackgroundResource(2130838343);
+                    viewHolder.tagView.setBackgroundResource(R.drawable.forum_tag_span_icon);
                 }
                 else {
-                    viewHolder.tagView.setBackgroundResource(2130838349);
+                    viewHolder.tagView.setBackgroundResource(R.drawable.post_list_adapter2_bg);
                 }
 
                 viewHolder.tagView.setText(post.tieba.name);
@@ -212,7 +212,7 @@ class PostListAdapter2 extends BaseAdapter {
         viewHolder.topicView.setOnClickListener(new RefreshClickListener(this));
 
         // The post may be null here; PostClickListener2 and openPost both accept that.
-        convertView.findViewById(2131625080).setOnClickListener(new PostClickListener2(this, post));
+        convertView.findViewById(R.id.post_layout).setOnClickListener(new PostClickListener2(this, post));
         return convertView;
     }
 }

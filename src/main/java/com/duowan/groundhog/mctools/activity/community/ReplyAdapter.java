@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.community.PostReply;
 import com.selbezo.util.DateUtil;
@@ -60,19 +61,19 @@ class ReplyAdapter extends BaseAdapter
         if (view == null)
         {
             holder = new ReplyViewHolder(this);
-            view = fragment.getActivity().getLayoutInflater().inflate(2130903313, null);
-            holder.avatarView = (ImageView) view.findViewById(2131624381);
-            holder.authIcon = (ImageView) view.findViewById(2131624192);
-            holder.topicArea = view.findViewById(2131625074);
-            holder.nicknameView = (TextView) view.findViewById(2131624193);
-            holder.publishTimeView = (TextView) view.findViewById(2131624410);
-            holder.floorView = (TextView) view.findViewById(2131624408);
-            holder.contentView = (TextView) view.findViewById(2131624409);
-            holder.beUserRow = view.findViewById(2131625075);
-            holder.beUserNameView = (TextView) view.findViewById(2131625076);
-            holder.beFloorView = (TextView) view.findViewById(2131625077);
-            holder.beContentView = (TextView) view.findViewById(2131625078);
-            holder.tieTextView = (TextView) view.findViewById(2131625079);
+            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.reply_adapter_item, null);
+            holder.avatarView = (ImageView) view.findViewById(R.id.profile);
+            holder.authIcon = (ImageView) view.findViewById(R.id.auth_type_image);
+            holder.topicArea = view.findViewById(R.id.reply_layout);
+            holder.nicknameView = (TextView) view.findViewById(R.id.name);
+            holder.publishTimeView = (TextView) view.findViewById(R.id.time);
+            holder.floorView = (TextView) view.findViewById(R.id.floor_num);
+            holder.contentView = (TextView) view.findViewById(R.id.content);
+            holder.beUserRow = view.findViewById(R.id.bereply_layout);
+            holder.beUserNameView = (TextView) view.findViewById(R.id.bereply_name);
+            holder.beFloorView = (TextView) view.findViewById(R.id.bereply_floor_num);
+            holder.beContentView = (TextView) view.findViewById(R.id.bereply_content);
+            holder.tieTextView = (TextView) view.findViewById(R.id.post_title);
             view.setTag(holder);
         } else
         {
@@ -88,7 +89,7 @@ class ReplyAdapter extends BaseAdapter
                 ImageLoader.displayCircle(fragment.getActivity(), postreply.user.getAvatarUrl(), holder.avatarView);
             } else
             {
-                holder.avatarView.setImageResource(2130838910);
+                holder.avatarView.setImageResource(R.drawable.reply_adapter_icon);
             }
             // The auth icon needs both a positive status and a non-empty image URL.
             if (postreply.user != null && postreply.user.userAuthStatus > 0 && !StringUtil.isEmpty(postreply.user.authTypeImgUrl))
@@ -145,7 +146,7 @@ class ReplyAdapter extends BaseAdapter
             holder.tieTextView.setText(spannablestring);
         } else
         {
-            holder.avatarView.setImageResource(2130838910);
+            holder.avatarView.setImageResource(R.drawable.reply_adapter_icon);
             holder.authIcon.setVisibility(8);
             holder.nicknameView.setText("");
             holder.publishTimeView.setText("");

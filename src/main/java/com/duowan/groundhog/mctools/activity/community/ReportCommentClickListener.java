@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.model.entity.community.PostReply;
 
@@ -22,7 +23,7 @@ class ReportCommentClickListener implements View.OnClickListener {
         // Logged-out users get the login screen instead of the report screen.
         if (!MyApplication.getInstance().isLoggedIn()) {
             AppHelper2.openLoginFromMenu((Context) adapter.activity,
-                    adapter.activity.getResources().getString(2131165364));
+                    adapter.activity.getResources().getString(R.string.like_post_click_listener_text));
         } else {
             // The report screen gets both the post id and this reply's comment id. The post-level
             // report sends only the post id.

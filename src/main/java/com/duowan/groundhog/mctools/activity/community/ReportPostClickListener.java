@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.AppHelper2;
 
 class ReportPostClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class ReportPostClickListener implements View.OnClickListener {
         // commentId, unlike the comment report.
         if (!MyApplication.getInstance().isLoggedIn()) {
             AppHelper2.openLoginFromMenu((Context) adapter.activity,
-                    adapter.activity.getResources().getString(2131165364));
+                    adapter.activity.getResources().getString(R.string.like_post_click_listener_text));
         } else {
             Intent intent = new Intent(adapter.activity, CommunityReportActivity.class);
             intent.putExtra("postId", adapter.activity.postId);

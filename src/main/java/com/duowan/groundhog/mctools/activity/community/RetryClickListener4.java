@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.community;
 
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 
@@ -28,6 +29,6 @@ implements View.OnClickListener {
             return;
         }
         // With no network the error view stays up and only a toast is shown.
-        ToastUtil.showResDirect(this.activity.getApplicationContext(), 2131165411);
+        ToastUtil.showResDirect(this.activity.getApplicationContext(), R.string.retry_click_listener4_text);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 
 class SortToggleClickListener implements View.OnClickListener {
 	TopicDetailActivity activity;
@@ -19,14 +20,14 @@ class SortToggleClickListener implements View.OnClickListener {
 		if (activity.popupMenu.getVisibility() == View.GONE) {
 			activity.popupMenu.setVisibility(View.VISIBLE);
 			if (activity.ascending) {
-				Drawable drawable = activity.getResources().getDrawable(2130838500);
+				Drawable drawable = activity.getResources().getDrawable(R.drawable.sort_toggle_click_listener_icon);
 				// setCompoundDrawables draws nothing for a drawable without bounds, so its minimum
 				// size is set first.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				activity.orderText.setCompoundDrawables(drawable, null, null, null);
 				activity.orderText.setText("倒序查看");
 			} else {
-				Drawable drawable = activity.getResources().getDrawable(2130838501);
+				Drawable drawable = activity.getResources().getDrawable(R.drawable.sort_toggle_click_listener_icon_2);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				activity.orderText.setCompoundDrawables(drawable, null, null, null);
 				activity.orderText.setText("正序查看");

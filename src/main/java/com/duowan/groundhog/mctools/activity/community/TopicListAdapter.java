@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.community.MTopic;
@@ -49,14 +50,14 @@ class TopicListAdapter extends BaseAdapter {
         if(convertView == null) {
             // The holder is built only when a row is inflated; recycled rows reuse it from the
             // view tag.
-            convertView = LayoutInflater.from(this.activity.context).inflate(2130903100, null);
+            convertView = LayoutInflater.from(this.activity.context).inflate(R.layout.topic_list_adapter_item, null);
             viewHolder = new TopicViewHolder(this.activity);
-            viewHolder.pvView = ((TextView)convertView.findViewById(2131624254));
-            viewHolder.titleView = ((TextView)convertView.findViewById(2131624250));
-            viewHolder.totalView = ((TextView)convertView.findViewById(2131624252));
-            viewHolder.commentView = ((TextView)convertView.findViewById(2131624253));
-            viewHolder.coverView = ((ImageView)convertView.findViewById(2131624256));
-            viewHolder.introView = ((TextView)convertView.findViewById(2131624257));
+            viewHolder.pvView = ((TextView)convertView.findViewById(R.id.tv_check));
+            viewHolder.titleView = ((TextView)convertView.findViewById(R.id.tv_title));
+            viewHolder.totalView = ((TextView)convertView.findViewById(R.id.tv_post));
+            viewHolder.commentView = ((TextView)convertView.findViewById(R.id.tv_reply));
+            viewHolder.coverView = ((ImageView)convertView.findViewById(R.id.tv_img));
+            viewHolder.introView = ((TextView)convertView.findViewById(R.id.tv_desc));
             // Width -1 is MATCH_PARENT. Cover height is contentWidth / 3.4, truncated; e.g. 1080
             // px gives 317 px. It is set only at inflation, so recycled rows keep it.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ((int)(((double)this.activity.contentWidth) / 3.4)));

@@ -102,12 +102,12 @@ class TopicPostAdapter extends BaseAdapter {
                 holder.timeView = (TextView) convertView.findViewById(R.id.contentTextView);
                 holder.nameView = (TextView) convertView.findViewById(R.id.postTitle);
                 holder.contentView = (TextView) convertView.findViewById(R.id.tvTitle);
-                holder.floorView = (TextView) convertView.findViewById(2131625173);
+                holder.floorView = (TextView) convertView.findViewById(R.id.txt_reply);
                 holder.replyCountView = (TextView) convertView.findViewById(R.id.likeCountTextView);
                 holder.imageGrid = (android.widget.GridView) convertView.findViewById(R.id.gvImage);
                 holder.bottomBar = convertView.findViewById(R.id.llBottomBar);
                 holder.replyBox = convertView.findViewById(R.id.rlReply);
-                holder.likeCountView = (TextView) convertView.findViewById(2131625167);
+                holder.likeCountView = (TextView) convertView.findViewById(R.id.be_comment_name);
                 holder.commentView = (TextView) convertView.findViewById(R.id.tvTime);
                 holder.authorBadge = (TextView) convertView.findViewById(R.id.tvContent);
                 holder.levelIcon = (ImageView) convertView.findViewById(R.id.ivLevel);

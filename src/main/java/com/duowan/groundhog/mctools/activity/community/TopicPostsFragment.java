@@ -151,7 +151,7 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public View onCreateView(LayoutInflater arg3, ViewGroup arg4, Bundle arg5) {
-        return arg3.inflate(2130903098, null);
+        return arg3.inflate(R.layout.topic_posts_fragment_item, null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.community.MTopic;
 
 import java.util.List;
@@ -77,9 +78,9 @@ class TopicSearchAdapter extends BaseAdapter
             topicsearchviewholder = (TopicSearchViewHolder)view.getTag();
         } else
         {
-            view = activity.getLayoutInflater().inflate(0x7f03022e, null);
+            view = activity.getLayoutInflater().inflate(R.layout.topic_search_adapter_item, null);
             topicsearchviewholder = new TopicSearchViewHolder(activity);
-            topicsearchviewholder.titleView = (TextView)view.findViewById(0x7f0e020b);
+            topicsearchviewholder.titleView = (TextView)view.findViewById(R.id.txt_title);
             view.setTag(topicsearchviewholder);
         }
         TextView textview = topicsearchviewholder.titleView;

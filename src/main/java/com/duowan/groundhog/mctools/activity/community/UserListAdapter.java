@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.loginentity.UserInfo;
 import com.selbezo.util.StringUtil;
@@ -54,8 +55,8 @@ extends BaseAdapter {
         MemberViewHolder memberViewHolder;
         // Rows are recycled, and child views are looked up only once per inflated row.
         if (view == null) {
-            view = LayoutInflater.from(this.activity).inflate(2130903135, null);
-            memberViewHolder = new MemberViewHolder(this.activity, (ImageView)view.findViewById(2131624381), (ImageView)view.findViewById(2131624192), (TextView)view.findViewById(2131624193), (Button)view.findViewById(2131624382), (TextView)view.findViewById(2131624384), (Button)view.findViewById(2131624385), view.findViewById(2131624383));
+            view = LayoutInflater.from(this.activity).inflate(R.layout.user_list_adapter_item, null);
+            memberViewHolder = new MemberViewHolder(this.activity, (ImageView)view.findViewById(R.id.profile), (ImageView)view.findViewById(R.id.auth_type_image), (TextView)view.findViewById(R.id.name), (Button)view.findViewById(R.id.sexAge), (TextView)view.findViewById(R.id.signature), (Button)view.findViewById(R.id.btn), view.findViewById(R.id.relation_status));
             view.setTag(memberViewHolder);
         } else {
             memberViewHolder = (MemberViewHolder)view.getTag();
@@ -101,10 +102,10 @@ extends BaseAdapter {
                 memberViewHolder.ageText.setText("" + n4);
                 // Sex 1 picks one background, and every other non-zero value picks the other.
                 if (userInfo.getSex() == 1) {
-                    int n5 = 2130838201;
+                    int n5 = R.drawable.user_list_adapter_icon;
                     memberViewHolder.ageText.setBackgroundResource(n5);
                 } else {
-                    int n6 = 2130837898;
+                    int n6 = R.drawable.user_list_adapter_icon_2;
                     memberViewHolder.ageText.setBackgroundResource(n6);
                 }
                 memberViewHolder.ageText.setVisibility(0);

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.community;
 import android.app.Dialog;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -27,7 +28,7 @@ class VFansJoinClickListener implements android.view.View.OnClickListener
     {
         if (!NetToolUtil.isNetworkAvailable(activity))
         {
-            ToastUtil.showShortDirect(activity, activity.getString(0x7f0700e3));
+            ToastUtil.showShortDirect(activity, activity.getString(R.string.retry_click_listener4_text));
         } else
         {
             ApiClient.getInstance().quitGroup(activity.groupId, new VFansQuitCallback(this));

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.EntityTextUtil;
 import com.selbezo.model.entity.community.VfansMemberItem;
@@ -43,13 +44,13 @@ extends BaseAdapter {
         // Rows are recycled: a row is inflated, and its child views cached in a RankViewHolder
         // tag, only when none is passed in.
         if (view == null) {
-            view = this.activity.getLayoutInflater().inflate(2130903626, null);
+            view = this.activity.getLayoutInflater().inflate(R.layout.v_fans_rank_adapter_item, null);
             rankViewHolder = new RankViewHolder(this);
-            rankViewHolder.rankText = (TextView)view.findViewById(2131625861);
-            rankViewHolder.avatarImage = (ImageView)view.findViewById(2131624407);
-            rankViewHolder.nickNameText = (TextView)view.findViewById(2131624713);
-            rankViewHolder.heatText = (TextView)view.findViewById(2131626085);
-            rankViewHolder.authImage = (ImageView)view.findViewById(2131624192);
+            rankViewHolder.rankText = (TextView)view.findViewById(R.id.rank_num);
+            rankViewHolder.avatarImage = (ImageView)view.findViewById(R.id.head);
+            rankViewHolder.nickNameText = (TextView)view.findViewById(R.id.nickname);
+            rankViewHolder.heatText = (TextView)view.findViewById(R.id.activity_value);
+            rankViewHolder.authImage = (ImageView)view.findViewById(R.id.auth_type_image);
             view.setTag(rankViewHolder);
         } else {
             rankViewHolder = (RankViewHolder)view.getTag();
@@ -59,11 +60,11 @@ extends BaseAdapter {
         // The first three positions get their own rank background and text colour. Both branches
         // set every styled field, so a recycled row never keeps the other style.
         if (n < 3) {
-            rankViewHolder.rankText.setBackgroundResource(2130838923);
+            rankViewHolder.rankText.setBackgroundResource(R.drawable.v_fans_rank_adapter_bg);
             rankViewHolder.nickNameText.setTextColor(-1466839);
             rankViewHolder.heatText.setTextColor(-1466839);
         } else {
-            rankViewHolder.rankText.setBackgroundResource(2130838924);
+            rankViewHolder.rankText.setBackgroundResource(R.drawable.v_fans_rank_adapter_bg_2);
             rankViewHolder.nickNameText.setTextColor(-3036538);
             rankViewHolder.heatText.setTextColor(-3036538);
         }

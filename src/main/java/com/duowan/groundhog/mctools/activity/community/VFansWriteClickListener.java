@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.AppHelper2;
 import com.selbezo.util.StatisticsUtil;
 import com.selbezo.util.StringUtil;
@@ -47,7 +48,7 @@ class VFansWriteClickListener implements android.view.View.OnClickListener
         } else
         {
             // A user who is not logged in is sent to login instead.
-            AppHelper2.openLoginFromMenu((Context) activity, activity.getResources().getString(0x7f0700b4));
+            AppHelper2.openLoginFromMenu((Context) activity, activity.getResources().getString(R.string.like_post_click_listener_text));
         }
     }
 }
