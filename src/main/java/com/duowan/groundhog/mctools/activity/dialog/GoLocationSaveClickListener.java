@@ -51,7 +51,7 @@ final class GoLocationSaveClickListener implements View.OnClickListener {
                 ToastUtil.showShortDirect(activity.getApplicationContext(), activity.getResources().getString(R.string.str_error_lotion_edit_have_exits_special) + "[$,'%&_*+\\-?=!:|\\/(){\\}]");
                 return;
             } else if (preview.getDrawable() == null) {
-                ToastUtil.showResDirect(activity.getApplicationContext(), 2131166069);
+                ToastUtil.showResDirect(activity.getApplicationContext(), R.string.go_location_save_click_listener_text);
                 return;
             }
             if (callback != null) {
