@@ -170,7 +170,7 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903145, null);
+        View view = inflater.inflate(R.layout.map_list_update_download_fragment_view, null);
         return view;
     }
 

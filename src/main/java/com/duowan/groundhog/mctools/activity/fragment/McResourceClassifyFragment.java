@@ -119,7 +119,7 @@ public class McResourceClassifyFragment extends LoadingFragment implements Adapt
             baseTypeId = savedInstanceState.getInt("baseTypeId");
         }
         // A click on this view runs loadData again.
-        getView().findViewById(2131624058).setOnClickListener(new ClassifyLoadClickListener(this));
+        getView().findViewById(R.id.reflash).setOnClickListener(new ClassifyLoadClickListener(this));
         listView.setOnTouchListener(new ClassifyTouchListener(this));
         // Runs last, so the adapter and listeners are already in place when the result comes back.
         loadData();
