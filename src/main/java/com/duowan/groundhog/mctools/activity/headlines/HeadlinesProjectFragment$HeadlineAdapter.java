@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.DisplayUtil;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.HeadlineProjectEntity;
@@ -39,13 +40,13 @@ class HeadlinesProjectFragment$HeadlineAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     HeadlinesProjectFragment$HeadlineAdapter$ViewHolder viewHolder;
     if (convertView == null) {
-      convertView = LayoutInflater.from(this.this$0.mContext).inflate(2130903294, null);
+      convertView = LayoutInflater.from(this.this$0.mContext).inflate(R.layout.headlines_project_fragment_headline_adapter_item, null);
       viewHolder = new HeadlinesProjectFragment$HeadlineAdapter$ViewHolder(this);
-      viewHolder.actionView = convertView.findViewById(2131624187);
-      viewHolder.icon = (ImageView)convertView.findViewById(2131623998);
-      viewHolder.title = (TextView)convertView.findViewById(2131623999);
-      viewHolder.desc = (TextView)convertView.findViewById(2131624189);
-      viewHolder.newsIcon = (ImageView)convertView.findViewById(2131625035);
+      viewHolder.actionView = convertView.findViewById(R.id.action);
+      viewHolder.icon = (ImageView)convertView.findViewById(R.id.icon);
+      viewHolder.title = (TextView)convertView.findViewById(R.id.title);
+      viewHolder.desc = (TextView)convertView.findViewById(R.id.desc);
+      viewHolder.newsIcon = (ImageView)convertView.findViewById(R.id.news);
       // Every row's image uses the same cached LayoutParams, sized from the screen width.
       viewHolder.icon.setLayoutParams(this.this$0.getLayoutParams());
       convertView.setTag(viewHolder);
