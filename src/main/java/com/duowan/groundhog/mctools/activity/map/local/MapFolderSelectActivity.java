@@ -67,7 +67,7 @@ public class MapFolderSelectActivity extends BaseActionBarActivity implements Vi
 		setActionBarTitle(getResources().getString(R.string.model_select_folder));
 		progressFormat=context.getResources().getString(R.string.mcpedl_archive_export_progress);
 		failureFormat=context.getResources().getString(R.string.mcpedl_archive_export_failure);
-		messageText=context.getResources().getString(2131165948);
+		messageText=context.getResources().getString(R.string.import_addons_task_text_3);
 		importFormat=context.getResources().getString(R.string.mcpedl_model_import_failure);
 
 		operType=getIntent().getIntExtra("operType", 0);
