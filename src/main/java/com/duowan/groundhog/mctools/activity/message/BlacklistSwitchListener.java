@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.message;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.WiperCheckedListener;
 import com.selbezo.app.widget.WiperSwitch;
 
@@ -15,7 +16,7 @@ class BlacklistSwitchListener implements WiperCheckedListener {
         // Blocking from state 0 asks for confirmation first with action 2; unblocking toggles at
         // once. flag is ignored.
         if (activity.blockedState == 0)
-            activity.showConfirmDialog(activity.getResources().getString(0x7f0703d9), 2);
+            activity.showConfirmDialog(activity.getResources().getString(R.string.blacklist_switch_listener_text), 2);
         else
             activity.toggleBlock();
     }

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.message;
 
 import android.view.View;
 import android.widget.ImageView;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Posted by the emoticon toggle; swaps the toggle icon, shows the emoticon pager and marks the
@@ -18,7 +19,7 @@ class ImageSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ImageView) view).setImageResource(0x7f020273);
+        ((ImageView) view).setImageResource(R.drawable.image_set_runnable_icon);
         // 0 is View.VISIBLE.
         owner.activity.emoticonPager.setVisibility(0);
         view.setSelected(true);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.duowan.groundhog.mctools.R;
 import com.umeng.message.UmengNotifyClickActivity;
 
 /**
@@ -19,7 +20,7 @@ public class MIPushMessageActivity extends UmengNotifyClickActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903095);
+		setContentView(R.layout.mi_push_message_activity);
 		context=this;
 		
 

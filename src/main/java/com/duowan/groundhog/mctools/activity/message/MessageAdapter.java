@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.emoticon.EmoticonManager;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DateUtil;
@@ -93,26 +94,26 @@ class MessageAdapter extends BaseAdapter {
             switch (j) {
                 case 0:
                     otherHolder = new ViewHolder(this);
-                    view = LayoutInflater.from(activity.context).inflate(0x7f03012c, null);
-                    otherHolder.avatar = (ImageView) view.findViewById(0x7f0e003e);
-                    otherHolder.content = (TextView) view.findViewById(0x7f0e04b1);
-                    otherHolder.bubble = view.findViewById(0x7f0e04b0);
+                    view = LayoutInflater.from(activity.context).inflate(R.layout.message_adapter_item, null);
+                    otherHolder.avatar = (ImageView) view.findViewById(R.id.icon);
+                    otherHolder.content = (TextView) view.findViewById(R.id.other_user_text);
+                    otherHolder.bubble = view.findViewById(R.id.other_user_layout);
                     view.setTag(otherHolder);
                     break;
 
                 case 1:
                     selfHolder = new ViewHolder(this);
-                    view = LayoutInflater.from(activity.context).inflate(0x7f03012e, null);
-                    selfHolder.avatar = (ImageView) view.findViewById(0x7f0e003e);
-                    selfHolder.content = (TextView) view.findViewById(0x7f0e04b4);
-                    selfHolder.bubble = view.findViewById(0x7f0e04b3);
+                    view = LayoutInflater.from(activity.context).inflate(R.layout.message_adapter_item_2, null);
+                    selfHolder.avatar = (ImageView) view.findViewById(R.id.icon);
+                    selfHolder.content = (TextView) view.findViewById(R.id.message_user_text);
+                    selfHolder.bubble = view.findViewById(R.id.owner_user_layout);
                     view.setTag(selfHolder);
                     break;
 
                 case 2:
                     timeHolder = new ViewHolder(this);
-                    view = LayoutInflater.from(activity.context).inflate(0x7f03012d, null);
-                    timeHolder.content = (TextView) view.findViewById(0x7f0e04b2);
+                    view = LayoutInflater.from(activity.context).inflate(R.layout.message_adapter_item_3, null);
+                    timeHolder.content = (TextView) view.findViewById(R.id.message_time);
                     view.setTag(timeHolder);
                     break;
 
@@ -143,7 +144,7 @@ class MessageAdapter extends BaseAdapter {
         switch (chatmessage.type) {
             case 0:
                 if (StringUtil.isBlank(chatmessage.avatarUrl))
-                    otherHolder.avatar.setImageResource(0x7f02057e);
+                    otherHolder.avatar.setImageResource(R.drawable.reply_adapter_icon);
                 else
                     ImageLoader.displayCircle(activity.context, chatmessage.avatarUrl, otherHolder.avatar);
                 // Plain text goes in first so the row still shows content if building the emoticon
@@ -165,7 +166,7 @@ class MessageAdapter extends BaseAdapter {
             case 1:
                 // Own rows take the avatar from the application profile URL, not from the message.
                 if (StringUtil.isBlank(((MyApplication) activity.getApplicationContext()).getProfileUrl()))
-                    selfHolder.avatar.setImageResource(0x7f02057e);
+                    selfHolder.avatar.setImageResource(R.drawable.reply_adapter_icon);
                 else
                     ImageLoader.displayCircle(activity.context, ((MyApplication) activity.getApplicationContext()).getProfileUrl(), selfHolder.avatar);
                 selfHolder.content.setText(chatmessage.content);

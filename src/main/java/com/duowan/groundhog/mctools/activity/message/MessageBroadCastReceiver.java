@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.google.gson.Gson;
 import com.selbezo.model.persistence.MessageOfficialList;
 import com.selbezo.model.persistence.MessagePrivateList;
@@ -299,7 +300,7 @@ public class MessageBroadCastReceiver extends BroadcastReceiver {
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				Notification notify = new NotificationCompat.Builder(context).setWhen(System.currentTimeMillis())
-				.setContentText(content).setContentTitle(title).setSmallIcon(2130838780)
+				.setContentText(content).setContentTitle(title).setSmallIcon(R.drawable.message_broad_cast_receiver_icon)
 				.setContentIntent(pendingIntent).setDeleteIntent(deletePendingIntent).setTicker("您有一条盒子消息").setAutoCancel(true)
 				.setOngoing(false).setDefaults(Notification.DEFAULT_SOUND).setPriority(Notification.PRIORITY_MAX).build();
 				

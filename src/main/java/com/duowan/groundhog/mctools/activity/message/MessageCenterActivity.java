@@ -157,7 +157,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 			if (count == 0) {
 				
 				MessageCenterList list = new MessageCenterList();				
-				list.content = getResources().getString(2131166164);
+				list.content = getResources().getString(R.string.message_center_activity_text);
 				list.counts = 0;
 				list.nickName = "盒子君";
 				// sendDate -1 marks a placeholder with no real message.
@@ -197,7 +197,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 			if (count == 0) {
 				
 				MessageCenterList list = new MessageCenterList();				
-				list.content = getResources().getString(2131166164);
+				list.content = getResources().getString(R.string.message_center_activity_text);
 				list.counts = 0;
 				list.nickName = "评论/帖子回复";
 				list.sendDate = -1;
@@ -330,8 +330,8 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903085);
-		setActionBarTitle(getResources().getString(2131166165));
+		setContentView(R.layout.message_center_activity);
+		setActionBarTitle(getResources().getString(R.string.message_center_activity_text_2));
 		showMessageButton(this);
 		showMessageSettingButton(this);
 

@@ -50,8 +50,8 @@ public class MessageCommentAllReplyActivity extends BaseActionBarActivity implem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
-		setActionBarTitle(getResources().getString(2131166167));
+		setContentView(R.layout.message_comment_all_reply_activity);
+		setActionBarTitle(getResources().getString(R.string.message_comment_all_reply_activity_text));
 		initViews();
 	}
 

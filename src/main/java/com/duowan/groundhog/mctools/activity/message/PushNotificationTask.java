@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.duowan.groundhog.mctools.R;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ class PushNotificationTask implements Runnable {
                 deleteIntent.putExtra("message", message);
                 Notification notify = new NotificationCompat.Builder(context).setWhen(System.currentTimeMillis())
                         .setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker)
-                        .setSmallIcon(2130838780).setAutoCancel(true)
+                        .setSmallIcon(R.drawable.message_broad_cast_receiver_icon).setAutoCancel(true)
                         .setContentIntent(PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                         .setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                         .build();

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.message;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.ToastUtil;
 
 class TextLengthWatcher implements TextWatcher {
@@ -18,7 +19,7 @@ class TextLengthWatcher implements TextWatcher {
         // lastText comes from onTextChanged, which runs first. The toast fires only at exactly 800
         // characters, on every edit that lands there.
         if (lastText.toString().length() == 800)
-            ToastUtil.showShortDirect(activity.context, activity.context.getResources().getString(0x7f070104));
+            ToastUtil.showShortDirect(activity.context, activity.context.getResources().getString(R.string.text_length_watcher_text));
     }
 
     @Override
