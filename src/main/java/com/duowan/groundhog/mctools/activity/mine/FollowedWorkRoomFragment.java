@@ -72,7 +72,7 @@ public class FollowedWorkRoomFragment extends LoadingFragment implements View.On
     @Override
     public void invoke() {
         if (!hasMore) {
-            ToastUtil.showShortRes(context.getApplicationContext(), 0x7f070430);
+            ToastUtil.showShortRes(context.getApplicationContext(), R.string.addon_manager_fragment_text);
         }
         loadData();
     }
@@ -88,7 +88,7 @@ public class FollowedWorkRoomFragment extends LoadingFragment implements View.On
             ApiClient.getWorkshopApi().loadFollowedWorkRooms(userId, page, 20, new WorkRoomListCallback(this));
         } else {
             // With no network, the failed container with the retry button is shown instead.
-            ToastUtil.showResDirect(context.getApplicationContext(), 0x7f0700e3);
+            ToastUtil.showResDirect(context.getApplicationContext(), R.string.retry_click_listener4_text);
             hideLoading();
             emptyContainer.setVisibility(0);
         }

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Per-row view holder for the user list. It also swaps the row content for a spinning loading
@@ -51,7 +52,7 @@ class LoadingIndicator2 {
         }
         if (loadingIcon != null) {
             loadingIcon.setVisibility(0);
-            animation = AnimationUtils.loadAnimation(adapter.owner.context, 0x7f04001a);
+            animation = AnimationUtils.loadAnimation(adapter.owner.context, R.anim.loading_indicator2_anim);
             // Linear interpolation keeps the spin at a constant speed instead of easing on each
             // cycle.
             animation.setInterpolator(new LinearInterpolator());

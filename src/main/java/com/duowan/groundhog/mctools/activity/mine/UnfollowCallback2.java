@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mine;
 
 import android.widget.Toast;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -23,7 +24,7 @@ class UnfollowCallback2 implements ResultCallback {
             if (apiresponse.isSuccess()) {
                 // Cleared so that later binds of this row show the not-followed state.
                 listener.item.userRela.attend = 0;
-                listener.holder.followIcon.setImageResource(0x7f0201b2);
+                listener.holder.followIcon.setImageResource(R.drawable.unfollow_callback2_icon);
                 listener.holder.followText.setText("\u5173\u6CE8");
                 listener.holder.followText.setTextColor(0xff95ca7e);
                 listener.holder.emptyView.setVisibility(8);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.selbezo.model.entity.UserItem;
 import com.selbezo.util.NetToolUtil;
@@ -24,7 +25,7 @@ class UserItemClickListener3 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetToolUtil.isNetworkAvailable(adapter.owner.context)) {
-            Toast.makeText(MyApplication.getInstance(), adapter.owner.getResources().getString(0x7f0700e3), 0).show();
+            Toast.makeText(MyApplication.getInstance(), adapter.owner.getResources().getString(R.string.retry_click_listener4_text), 0).show();
         } else {
             // remember which user was opened so the relation can be refreshed later
             adapter.owner.latestTime = userItem.user.getUserId();

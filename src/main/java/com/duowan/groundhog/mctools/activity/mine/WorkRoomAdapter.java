@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.workshop.WorkRoomSimpleItems;
@@ -62,14 +63,14 @@ class WorkRoomAdapter extends BaseAdapter {
         // row's tag.
         if (convertView == null)
         {
-            convertView = LayoutInflater.from(owner.context).inflate(0x7f03010d, null);
+            convertView = LayoutInflater.from(owner.context).inflate(R.layout.work_room_adapter_item, null);
             holder = new MineViewHolder(this);
-            holder.subtitleView = (TextView)convertView.findViewById(0x7f0e003f);
-            holder.titleView = (TextView)convertView.findViewById(0x7f0e0480);
-            holder.valueView = (TextView)convertView.findViewById(0x7f0e0469);
-            holder.iconView = (ImageView)convertView.findViewById(0x7f0e003e);
-            holder.descView = (TextView)convertView.findViewById(0x7f0e046a);
-            holder.extraView = (TextView)convertView.findViewById(0x7f0e046b);
+            holder.subtitleView = (TextView)convertView.findViewById(R.id.title);
+            holder.titleView = (TextView)convertView.findViewById(R.id.number);
+            holder.valueView = (TextView)convertView.findViewById(R.id.fans_num);
+            holder.iconView = (ImageView)convertView.findViewById(R.id.icon);
+            holder.descView = (TextView)convertView.findViewById(R.id.hot_num);
+            holder.extraView = (TextView)convertView.findViewById(R.id.brief);
             convertView.setTag(holder);
         } else
         {
@@ -84,7 +85,7 @@ class WorkRoomAdapter extends BaseAdapter {
             // Converted to text because setText with a bare int would treat it as a string
             // resource id.
             holder.valueView.setText(item.memberCounts+"");
-            holder.descView.setText(ToolUtils.formatCount(item.dlCounts, MyApplication.getInstance().getResources().getString(0x7f0701cd)));
+            holder.descView.setText(ToolUtils.formatCount(item.dlCounts, MyApplication.getInstance().getResources().getString(R.string.work_room_adapter_text)));
             holder.extraView.setText(item.brief);
             // A new listener on every bind ties the click to the room this recycled row currently
             // shows.
