@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.personalworkspace.ContributeNewDetailsResult;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
@@ -37,13 +38,13 @@ class ContributeDetailsCallback implements ResultCallback {
 			activity.timeText.setVisibility(View.VISIBLE);
 			String type = "";
 			if (result.apiPerwResourcesProgress.baseTypeId == McResourceBaseTypeEnums.Map.getCode()) {
-				type = activity.context.getResources().getString(2131165844);
+				type = activity.context.getResources().getString(R.string.contribute_details_callback_text);
 			} else if (result.apiPerwResourcesProgress.baseTypeId == McResourceBaseTypeEnums.Skin.getCode()) {
-				type = activity.context.getResources().getString(2131165868);
+				type = activity.context.getResources().getString(R.string.contribute_details_callback_text_2);
 			} else if (result.apiPerwResourcesProgress.baseTypeId == McResourceBaseTypeEnums.Script.getCode()) {
-				type = activity.context.getResources().getString(2131165851);
+				type = activity.context.getResources().getString(R.string.contribute_details_callback_text_3);
 			} else if (result.apiPerwResourcesProgress.baseTypeId == McResourceBaseTypeEnums.Texture.getCode()) {
-				type = activity.context.getResources().getString(2131165871);
+				type = activity.context.getResources().getString(R.string.contribute_details_callback_text_4);
 			}
 			activity.timeText.setText("官方" + type + "投稿");
 		} else {
@@ -51,15 +52,15 @@ class ContributeDetailsCallback implements ResultCallback {
 		}
 		// A time of 0 means no time is set, and the label is followed by "无".
 		if(result.apiPerwResourcesProgress.publishTime==0){
-			activity.statusText.setText(activity.getString(2131165567)+"无");
+			activity.statusText.setText(activity.getString(R.string.contribute_details_callback_text_5)+"无");
 		}else{
-			activity.statusText.setText(activity.getString(2131165567)+DateUtil.formatDateTime(result.apiPerwResourcesProgress.publishTime));
+			activity.statusText.setText(activity.getString(R.string.contribute_details_callback_text_5)+DateUtil.formatDateTime(result.apiPerwResourcesProgress.publishTime));
 		}
 
 		if(result.apiPerwResourcesProgress.lastUpdateTime==0){
-			activity.scoreText.setText(activity.getString(2131165457)+"无");
+			activity.scoreText.setText(activity.getString(R.string.contribute_details_callback_text_6)+"无");
 		}else{
-			activity.scoreText.setText(activity.getString(2131165457)+DateUtil.formatDateTime(result.apiPerwResourcesProgress.lastUpdateTime));
+			activity.scoreText.setText(activity.getString(R.string.contribute_details_callback_text_6)+DateUtil.formatDateTime(result.apiPerwResourcesProgress.lastUpdateTime));
 		}
 
 		activity.descText.setText(result.apiPerwResourcesProgress.verifyOpinion);
@@ -67,31 +68,31 @@ class ContributeDetailsCallback implements ResultCallback {
 		// the image already on the view.
 		switch (result.apiPerwResourcesProgress.verifyStatus) {
 			case 1:
-				activity.coverImage.setImageResource(2130837785);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon);
 				break;
 			case 9:
-				activity.coverImage.setImageResource(2130837790);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_2);
 				break;
 			case 8:
-				activity.coverImage.setImageResource(2130837787);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_3);
 				break;
 			case 13:
-				activity.coverImage.setImageResource(2130837789);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_4);
 				break;
 			case -1:
-				activity.coverImage.setImageResource(2130837790);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_2);
 				break;
 			case 10:
-				activity.coverImage.setImageResource(2130837791);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_5);
 				break;
 			case 29:
-				activity.coverImage.setImageResource(2130837786);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_6);
 				break;
 			case 20:
-				activity.coverImage.setImageResource(2130837788);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_7);
 				break;
 			case 28:
-				activity.coverImage.setImageResource(2130837792);
+				activity.coverImage.setImageResource(R.drawable.contribute_details_callback_icon_8);
 				break;
 			default:
 				break;

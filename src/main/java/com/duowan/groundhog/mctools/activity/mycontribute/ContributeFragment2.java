@@ -334,24 +334,24 @@ public class ContributeFragment2 extends LoadingFragment implements
 
 
     private void bindViews() {
-        getView().findViewById(2131625628).setOnClickListener(this);
+        getView().findViewById(R.id.contribute_rule).setOnClickListener(this);
 
-        coverLayout = getView().findViewById(2131625626);
-        modHintButton = (ImageView) getView().findViewById(2131625627);
+        coverLayout = getView().findViewById(R.id.official_rule_layout);
+        modHintButton = (ImageView) getView().findViewById(R.id.rule_iv);
         modHintButton.setOnClickListener(this);
 
-        nameEdit = (EditText) getView().findViewById(2131625634);
+        nameEdit = (EditText) getView().findViewById(R.id.edit_sub_desc);
         nameEdit.setOnFocusChangeListener(focusListener);
-        nameHintText = (TextView) getView().findViewById(2131625635);
+        nameHintText = (TextView) getView().findViewById(R.id.subdesc_length_tips);
         nameEdit.addTextChangedListener(nameWatcher);
 
-        imageCountText = (TextView) getView().findViewById(2131625637);
+        imageCountText = (TextView) getView().findViewById(R.id.cover_image_num);
 
-        sectionTitleText = (TextView) getView().findViewById(2131624592);
+        sectionTitleText = (TextView) getView().findViewById(R.id.length_tips);
 
-        tipText = (TextView) getView().findViewById(2131625647);
+        tipText = (TextView) getView().findViewById(R.id.name_length_tips);
 
-        imageList = (RecyclerView) getView().findViewById(2131625638);
+        imageList = (RecyclerView) getView().findViewById(R.id.selected_pic);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -359,37 +359,37 @@ public class ContributeFragment2 extends LoadingFragment implements
         imageAdapter = new ImageAdapter2(this);
         imageList.setAdapter(imageAdapter);
 
-        progressView = getView().findViewById(2131625640);
-        uploadStatusText = (TextView) getView().findViewById(2131625641);
+        progressView = getView().findViewById(R.id.details_tips_layout);
+        uploadStatusText = (TextView) getView().findViewById(R.id.details_tips);
 
-        agreeCheckBox = (ImageView) getView().findViewById(2131624130);
+        agreeCheckBox = (ImageView) getView().findViewById(R.id.copyright_iv);
         agreeCheckBox.setOnClickListener(this);
-        getView().findViewById(2131625639).setOnClickListener(this);
+        getView().findViewById(R.id.publish_bt).setOnClickListener(this);
 
-        titleEdit = (EditText) getView().findViewById(2131625646);
-        descriptionEdit = (EditText) getView().findViewById(2131625636);
+        titleEdit = (EditText) getView().findViewById(R.id.edit_mode_name);
+        descriptionEdit = (EditText) getView().findViewById(R.id.edit_map_desc);
 
-        categoryText = (TextView) getView().findViewById(2131625631);
-        uploadingText = (TextView) getView().findViewById(2131625616);
+        categoryText = (TextView) getView().findViewById(R.id.map_type_tv);
+        uploadingText = (TextView) getView().findViewById(R.id.upload_progress);
         categoryText.setOnClickListener(this);
-        getView().findViewById(2131625632).setOnClickListener(this);
-        getView().findViewById(2131624131).setOnClickListener(this);
+        getView().findViewById(R.id.map_type_click_iv).setOnClickListener(this);
+        getView().findViewById(R.id.click_look).setOnClickListener(this);
         titleEdit.addTextChangedListener(titleWatcher);
         descriptionEdit.addTextChangedListener(descriptionWatcher);
 
         titleEdit.setOnFocusChangeListener(focusListener);
         descriptionEdit.setOnFocusChangeListener(focusListener);
 
-        contentScroll = (ScrollView) getView().findViewById(2131624486);
-        uploadTitleText = (TextView) getView().findViewById(2131625618);
-        uploadTipText = (TextView) getView().findViewById(2131625620);
-        coverImage = (ImageView) getView().findViewById(2131625619);
-        themeLayout = getView().findViewById(2131625617);
+        contentScroll = (ScrollView) getView().findViewById(R.id.scrollview);
+        uploadTitleText = (TextView) getView().findViewById(R.id.resource_id);
+        uploadTipText = (TextView) getView().findViewById(R.id.resource_opinion);
+        coverImage = (ImageView) getView().findViewById(R.id.resource_state);
+        themeLayout = getView().findViewById(R.id.feedback_layout);
         themeLayout.setVisibility(View.GONE);
 
-        getView().findViewById(2131625625).setOnClickListener(this);
-        fileNameText = (TextView) getView().findViewById(2131625623);
-        fileHintText = (TextView) getView().findViewById(2131625643);
+        getView().findViewById(R.id.c_file_add).setOnClickListener(this);
+        fileNameText = (TextView) getView().findViewById(R.id.c_file_name);
+        fileHintText = (TextView) getView().findViewById(R.id.c_file_tips);
     }
 
     TextView uploadStatusText;
@@ -416,7 +416,7 @@ public class ContributeFragment2 extends LoadingFragment implements
      */
     final void setCategoryText(String text) {
         if (text == null) {
-            categoryText.setText(getResources().getString(2131165431));
+            categoryText.setText(getResources().getString(R.string.map_classfy_fragment_text));
             categoryText.setTextColor(Color.parseColor("#ddc4a2"));
         } else {
             categoryText.setText(text);
@@ -501,9 +501,9 @@ public class ContributeFragment2 extends LoadingFragment implements
      */
     private void showAttributeDialog() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2130903162, null);
+        View view = inflater.inflate(R.layout.contribute_fragment2_view, null);
 
-        ListView selectList = (ListView) view.findViewById(2131623943);
+        ListView selectList = (ListView) view.findViewById(R.id.listview);
         ModVersionAdapter adapter = new ModVersionAdapter(context, versionList);
         selectList.setAdapter(adapter);
         selectList.setOnItemClickListener(new VersionItemClickListener(this));
@@ -555,7 +555,7 @@ public class ContributeFragment2 extends LoadingFragment implements
             String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
             if (!StringUtil.isValidName(filename)) {
                 ToastUtil.showShortDirect(context, context.getResources()
-                        .getString(2131165452));
+                        .getString(R.string.contribute_fragment2_text));
                 filePath = "";
 
             } else {
@@ -577,60 +577,60 @@ public class ContributeFragment2 extends LoadingFragment implements
         boolean ret = false;
         if (filePath == null || "".equals(filePath)) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165493));
+                    R.string.contribute_fragment2_text_2));
             return ret;
         }
 
         File file = new File(filePath);
         if (file == null || !file.exists()) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165450));
+                    R.string.contribute_fragment2_text_3));
             return ret;
         }
         long length = file.length();
         if (length > 100 * 1024 * 1024) {
             ToastUtil.showShortDirect(
                     context,
-                    getResources().getString(2131165451,
+                    getResources().getString(R.string.contribute_fragment2_text_4,
                             100));
             return ret;
         }
         if (selectedAttributeIndex == -1) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165494));
+                    R.string.contribute_fragment2_text_5));
             return ret;
         }
         String summary = titleEdit.getText().toString();
         int length2 = summary.length();
         if (length2 < 2) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165421));
+                    R.string.contribute_fragment2_text_6));
             return ret;
         }
 
         String name = nameEdit.getText().toString().trim();
         if (name.equals("")) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165500));
+                    R.string.contribute_fragment2_text_7));
             return ret;
         }
         String description = descriptionEdit.getText().toString();
         int length3 = description.length();
         if (length3 < 20) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165476));
+                    R.string.contribute_fragment2_text_8));
             return ret;
         }
         if (!agreedToTerms) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165488));
+                    R.string.contribute_fragment2_text_9));
             return ret;
         }
 
         ArrayList<String> selectedImages = getSelectedImages();
         if (selectedImages.size() < 5) {
             ToastUtil.showShortDirect(context, getResources().getString(
-                    2131165490));
+                    R.string.contribute_fragment2_text_10));
             return ret;
         }
         return true;
@@ -887,7 +887,7 @@ public class ContributeFragment2 extends LoadingFragment implements
      * Shows the real image count out of five, e.g. "(3/5)".
      */
     public void updateImageCount(){
-        imageCountText.setText(getString(2131165468,
+        imageCountText.setText(getString(R.string.contribute_fragment2_text_11,
                 "(" + getSelectedImages().size() + "/5)"));
     }
 
@@ -899,7 +899,7 @@ public class ContributeFragment2 extends LoadingFragment implements
         // attribute list.
         context = getActivity();
         bindViews();
-        themeDialog = new Dialog(context, 2131296589);
+        themeDialog = new Dialog(context, R.style.contribute_fragment2_theme);
         networkErrorText = (TextView) getView().findViewById(
                 R.id.error_text_detail);
         networkErrorLayout = (LinearLayout) getView().findViewById(
@@ -915,7 +915,7 @@ public class ContributeFragment2 extends LoadingFragment implements
             getView().findViewById(R.id.error_retry).setVisibility(View.VISIBLE);
             if (networkErrorText != null) {
                 networkErrorText.setText(context.getResources().getString(
-                        2131166268));
+                        R.string.addon_manager_fragment_text_2));
             }
         }
     }
@@ -1005,41 +1005,41 @@ public class ContributeFragment2 extends LoadingFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131625628:
+            case R.id.contribute_rule:
                 Intent intent = new Intent(context, WebNormalActivity.class);
                 intent.putExtra("contribute_url", ContributeHelper.toServerUrl("/box/article/app/s/111886.html"));
                 startActivity(intent);
                 break;
-            case 2131625627:
+            case R.id.rule_iv:
                 ToastUtil.showShortDirect(context, "Mod只能投稿到官方资源库");
                 break;
-            case 2131624130:
+            case R.id.copyright_iv:
                 agreedToTerms = !agreedToTerms;
                 if (!agreedToTerms) {
-                    agreeCheckBox.setImageResource(2130837734);
+                    agreeCheckBox.setImageResource(R.drawable.contribute_fragment2_icon);
                 } else {
-                    agreeCheckBox.setImageResource(2130837735);
+                    agreeCheckBox.setImageResource(R.drawable.contribute_fragment2_icon_2);
                 }
                 break;
-            case 2131624131:
+            case R.id.click_look:
                 Intent intent2 = new Intent(context, WebNormalActivity.class);
                 intent2.putExtra(
                         "contribute_url",
                         "http://portal.example/box/article/app/72949.html");
                 startActivity(intent2);
                 break;
-            case 2131625632:
-            case 2131625631:
+            case R.id.map_type_click_iv:
+            case R.id.map_type_tv:
                 showAttributeDialog();
                 break;
-            case 2131625625:
+            case R.id.c_file_add:
                 chooseLocalFile();
                 break;
             // canSubmit is cleared once the check request is sent, so further taps only show a
             // toast. Submission starts again only when something sets it back to true. The text of
             // fileNameText is passed as the id. With a theme the collect check runs; otherwise the
             // contribute check runs.
-            case 2131625639:
+            case R.id.publish_bt:
                 if (validateInput()) {
                     if(canSubmit){
                         String coverImageName=fileNameText.getText().toString();
@@ -1052,7 +1052,7 @@ public class ContributeFragment2 extends LoadingFragment implements
                         canSubmit = false;
                     }else{
                         ToastUtil.showShortDirect(context, context.getResources().
-                                getString(2131165603));
+                                getString(R.string.contribute_fragment2_text_12));
                     }
 
                 }
@@ -1065,7 +1065,7 @@ public class ContributeFragment2 extends LoadingFragment implements
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2130903462, null);
+        return layoutInflater.inflate(R.layout.contribute_fragment2_view_2, null);
     }
 
     /**

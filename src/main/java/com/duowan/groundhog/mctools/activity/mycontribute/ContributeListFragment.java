@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.widget.LoadMoreListview;
@@ -64,10 +65,10 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
      */
     final void refreshCurrentTab() {
         if (NetToolUtil.isNetworkAvailable(this.activity)) {
-            getView().findViewById(2131624186).setVisibility(8);
+            getView().findViewById(R.id.connet_view).setVisibility(8);
             showLoading();
             // Any checked id other than the states button loads themes.
-            if (this.tabGroup.getCheckedRadioButtonId() == 2131624496) {
+            if (this.tabGroup.getCheckedRadioButtonId() == R.id.btn_contribute) {
                 this.statePage = 1;
                 loadStates();
                 return;
@@ -77,7 +78,7 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
             return;
         }
         showNoNetToast();
-        getView().findViewById(2131624186).setVisibility(0);
+        getView().findViewById(R.id.connet_view).setVisibility(0);
     }
 
     private void loadStates() {
@@ -94,11 +95,11 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
                 loadStates();
             } else {
                 this.stateListView.onLoadMoreComplete();
-                ToastUtil.showShortDirect(this.activity, getResources().getString(2131165502));
+                ToastUtil.showShortDirect(this.activity, getResources().getString(R.string.contribute_list_fragment_text));
             }
         } else {
             this.stateListView.onLoadMoreComplete();
-            ToastUtil.showShortDirect(this.activity, getResources().getString(2131165411));
+            ToastUtil.showShortDirect(this.activity, getResources().getString(R.string.retry_click_listener4_text));
         }
     }
 
@@ -116,25 +117,25 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.activity = (MyContributeActivity) getActivity();
-        this.emptyView = getView().findViewById(2131624499);
-        this.stateListView = (LoadMoreListview) getView().findViewById(2131624260);
+        this.emptyView = getView().findViewById(R.id.no_record);
+        this.stateListView = (LoadMoreListview) getView().findViewById(R.id.map_list);
         this.stateAdapter = new ContributeStateAdapter(this);
         this.stateListView.setAdapter(this.stateAdapter);
         this.stateListView.setOnLoadMoreListener(this);
         this.stateListView.setOnItemClickListener(new StateItemClickListener(this));
-        this.themeListView = (LoadMoreListview) getView().findViewById(2131624498);
+        this.themeListView = (LoadMoreListview) getView().findViewById(R.id.theme_list);
         this.themeAdapter = new ContributeThemeAdapter(this);
         this.themeListView.setAdapter(this.themeAdapter);
         this.themeListView.setOnLoadMoreListener(new ThemeLoadMoreListener(this));
         this.themeListView.setOnItemClickListener(new ThemeItemClickListener(this));
-        this.tabGroup = (RadioGroup) getView().findViewById(2131624495);
+        this.tabGroup = (RadioGroup) getView().findViewById(R.id.tab_group);
         this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
-        getView().findViewById(2131624058).setOnClickListener(new RefreshClickListener2(this));
+        getView().findViewById(R.id.reflash).setOnClickListener(new RefreshClickListener2(this));
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the view is not attached to the container here.
-        return inflater.inflate(2130903166, null);
+        return inflater.inflate(R.layout.contribute_list_fragment_item, null);
     }
 
     /**

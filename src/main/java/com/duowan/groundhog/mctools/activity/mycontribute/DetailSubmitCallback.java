@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
@@ -19,7 +20,7 @@ class DetailSubmitCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.uploadStatusText.setVisibility(8);
             fragment.canSubmit = true;
-            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(2131165515));
+            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // RESULT_OK is set before either branch.
             fragment.getActivity().setResult(-1);
             // A new contribution clears the draft and thanks the user. A server-loaded one instead

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.personalworkspace.ContributeEditResult;
 import com.selbezo.util.ToastUtil;
@@ -39,16 +40,16 @@ class EditInfoCallback implements ResultCallback {
                 // inCooldown unchanged.
                 if (result.canContribute == 1) {
                     fragment.mapPanel.setVisibility(0);
-                    fragment.getView().findViewById(2131625629).setVisibility(8);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(8);
                     fragment.inCooldown = false;
                 } else if (result.canContribute == 0) {
                     fragment.mapPanel.setVisibility(8);
-                    fragment.getView().findViewById(2131625629).setVisibility(8);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(8);
                     fragment.inCooldown = false;
                 } else if (result.canContribute == 2) {
                     fragment.mapPanel.setVisibility(0);
-                    fragment.getView().findViewById(2131625629).setVisibility(0);
-                    ((TextView) fragment.getView().findViewById(2131625629)).setText(result.contributeInfo);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(0);
+                    ((TextView) fragment.getView().findViewById(R.id.tips_disable)).setText(result.contributeInfo);
                     fragment.inCooldown = true;
                 }
                 // The draft is restored only after the types and flags are set; refreshType runs
@@ -66,7 +67,7 @@ class EditInfoCallback implements ResultCallback {
             // On failure the error layout is shown, and the message goes into errorText when that
             // view exists.
             fragment.errorLayout.setVisibility(0);
-            fragment.getView().findViewById(2131624134).setVisibility(0);
+            fragment.getView().findViewById(R.id.btn_conect).setVisibility(0);
             if (fragment.errorText != null) {
                 fragment.errorText.setText(errorMsg);
             }

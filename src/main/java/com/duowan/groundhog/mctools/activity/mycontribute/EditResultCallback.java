@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.personalworkspace.ContributeEditResult;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
@@ -48,7 +49,7 @@ class EditResultCallback implements ResultCallback<ContributeEditResult> {
             this.fragment.hideLoading();
             ToastUtil.showShortDirect(this.fragment.context, errorMessage);
             this.fragment.loadFailLayout.setVisibility(0);
-            this.fragment.getView().findViewById(2131624134).setVisibility(0);
+            this.fragment.getView().findViewById(R.id.btn_conect).setVisibility(0);
             if (this.fragment.loadFailText != null) {
                 this.fragment.loadFailText.setText(errorMessage);
             }

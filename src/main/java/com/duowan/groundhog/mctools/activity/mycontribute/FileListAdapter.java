@@ -85,7 +85,7 @@ public class FileListAdapter extends BaseAdapter {
 		// the tag.
 		if (null == convertView) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			convertView = layoutInflater.inflate(2130903362, parent, false);
+			convertView = layoutInflater.inflate(R.layout.file_list_adapter_item, parent, false);
 			viewHolder = new FileViewHolder();
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
 			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
@@ -105,15 +105,15 @@ public class FileListAdapter extends BaseAdapter {
 				if (selectedFile != null && selectedFile.exists()) {
 					// 显示文件夹上级，
 					f = true;
-					viewHolder.titleView.setText(context.getResources().getString(2131165423));
+					viewHolder.titleView.setText(context.getResources().getString(R.string.file_list_adapter_text));
 					viewHolder.checkBox.setVisibility(View.GONE);
-					viewHolder.rowView.setBackgroundResource(2130838452);
+					viewHolder.rowView.setBackgroundResource(R.drawable.file_list_adapter_bg);
 				} else {
 					viewHolder.titleView.setText(file.getName());
-					viewHolder.rowView.setBackgroundResource(2130838449);
+					viewHolder.rowView.setBackgroundResource(R.drawable.file_list_adapter_bg_2);
 				}
 			} else {
-				viewHolder.rowView.setBackgroundResource(2130838449);
+				viewHolder.rowView.setBackgroundResource(R.drawable.file_list_adapter_bg_2);
 				if (file.isDirectory()) {
 					viewHolder.checkBox.setVisibility(View.GONE);
 
@@ -130,19 +130,19 @@ public class FileListAdapter extends BaseAdapter {
 
 		try {
 			if (f) {
-				viewHolder.icon.setImageDrawable(context.getResources().getDrawable(2130837937));
+				viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.file_list_adapter_icon));
 				viewHolder.icon.setVisibility(View.VISIBLE);
 			} else {
 				// A null file falls through to the folder icon.
 				if (file != null && !file.isDirectory()) {
 					if (file.getName().endsWith(".zip")) {
-						viewHolder.icon.setImageDrawable(context.getResources().getDrawable(2130839043));
+						viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.file_list_adapter_icon_2));
 						viewHolder.icon.setVisibility(View.VISIBLE);
 					} else {
 						viewHolder.icon.setVisibility(View.GONE);
 					}
 				} else {
-					viewHolder.icon.setImageDrawable(context.getResources().getDrawable(2130837936));
+					viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.file_list_adapter_icon_3));
 					viewHolder.icon.setVisibility(View.VISIBLE);
 				}
 			}

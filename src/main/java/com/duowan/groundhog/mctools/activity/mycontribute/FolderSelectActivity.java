@@ -202,7 +202,7 @@ public class FolderSelectActivity extends BaseActionBarActivity implements View.
         else if (pathType == 6)
             tipText.setText(getResources().getString(R.string.software_kebawo_select_js_tip));
         else
-            tipText.setText(getResources().getString(2131165448));
+            tipText.setText(getResources().getString(R.string.folder_select_activity_text));
         listView = (ListView)findViewById(R.id.map_list);
         listView.setOnItemClickListener(this);
         mapStore = new LocalSkinDao(context);

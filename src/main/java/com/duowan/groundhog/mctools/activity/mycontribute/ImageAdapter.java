@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Image grid backed directly by fragment.imagePaths. Entries are URLs, local paths, or the
@@ -15,7 +16,7 @@ class ImageAdapter extends RecyclerView.Adapter {
     }
 
     public com.duowan.groundhog.mctools.activity.mycontribute.ImageViewHolder2 createHolder(android.view.ViewGroup parent, int viewType) {
-        return new com.duowan.groundhog.mctools.activity.mycontribute.ImageViewHolder2(fragment, LayoutInflater.from(fragment.getActivity()).inflate(2130903322, parent, false));
+        return new com.duowan.groundhog.mctools.activity.mycontribute.ImageViewHolder2(fragment, LayoutInflater.from(fragment.getActivity()).inflate(R.layout.image_adapter_item, parent, false));
     }
 
     public void bindHolder(com.duowan.groundhog.mctools.activity.mycontribute.ImageViewHolder2 holder, int position) {
@@ -29,11 +30,11 @@ class ImageAdapter extends RecyclerView.Adapter {
         // "-2" is an empty placeholder slot, "-1" the add-image slot
         if (item.equals("-2")) {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-            holder.photo.setImageResource(2130837784);
+            holder.photo.setImageResource(R.drawable.image_adapter_icon);
             holder.deleteButton.setVisibility(8);
         } else if (item.equals("-1")) {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-            holder.photo.setImageResource(2130837783);
+            holder.photo.setImageResource(R.drawable.image_adapter_icon_2);
             holder.photo.setOnClickListener(new com.duowan.groundhog.mctools.activity.mycontribute.AddImageClickListener2(this));
             holder.deleteButton.setVisibility(8);
         } else {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DensityUtil;
 
@@ -37,12 +38,12 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
         // an add button that opens the picker. Neither gets a delete button.
         if (path.equals("-2")) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.image.setImageResource(2130837784);
+            holder.image.setImageResource(R.drawable.image_adapter_icon);
             holder.deleteButton.setVisibility(8);
             return;
         } else if (path.equals("-1")) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.image.setImageResource(2130837783);
+            holder.image.setImageResource(R.drawable.image_adapter_icon_2);
             holder.image.setOnClickListener(new AddImageClickListener4(this));
             holder.deleteButton.setVisibility(8);
             return;
@@ -74,6 +75,6 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
     }
 
     public ImageViewHolder4 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageViewHolder4(this.fragment, LayoutInflater.from(this.fragment.getActivity()).inflate(2130903322, parent, false));
+        return new ImageViewHolder4(this.fragment, LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.image_adapter_item, parent, false));
     }
 }

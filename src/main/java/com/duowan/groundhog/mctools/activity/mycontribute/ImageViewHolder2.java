@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Holds the views of one image slot: photo, delete button and cover badge.
@@ -17,9 +18,9 @@ class ImageViewHolder2 extends RecyclerView.ViewHolder {
         this.fragment = fragment;
         // Views are looked up once here, so binding does not search the layout again.
         if (itemView != null) {
-            this.photo = ((android.widget.ImageView) itemView.findViewById(2131623995));
-            this.deleteButton = ((android.widget.ImageButton) itemView.findViewById(2131624460));
-            this.coverBadge = ((android.widget.ImageView) itemView.findViewById(2131625098));
+            this.photo = ((android.widget.ImageView) itemView.findViewById(R.id.image));
+            this.deleteButton = ((android.widget.ImageButton) itemView.findViewById(R.id.btn_remove));
+            this.coverBadge = ((android.widget.ImageView) itemView.findViewById(R.id.cover_image_flag));
         }
     }
 }

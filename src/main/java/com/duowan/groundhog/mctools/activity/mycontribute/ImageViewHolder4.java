@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * View holder for one image cell: picture, delete button and cover mark, looked up once at
@@ -19,9 +20,9 @@ class ImageViewHolder4 extends RecyclerView.ViewHolder {
         super(itemView);
         this.fragment = fragment;
         if (itemView != null) {
-            this.image = (ImageView) itemView.findViewById(2131623995);
-            this.deleteButton = (ImageButton) itemView.findViewById(2131624460);
-            this.coverMark = (ImageView) itemView.findViewById(2131625098);
+            this.image = (ImageView) itemView.findViewById(R.id.image);
+            this.deleteButton = (ImageButton) itemView.findViewById(R.id.btn_remove);
+            this.coverMark = (ImageView) itemView.findViewById(R.id.cover_image_flag);
         }
     }
 }

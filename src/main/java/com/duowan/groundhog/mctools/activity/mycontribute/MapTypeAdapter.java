@@ -61,7 +61,7 @@ public class MapTypeAdapter extends BaseAdapter
 		{
 			// The row is inflated with a null parent, so the layout root's own layout params are
 			// not applied.
-			convertView = inflater.inflate(2130903161, null);
+			convertView = inflater.inflate(R.layout.map_type_adapter_item, null);
 			holder = new MapTypeViewHolder(this, (TextView) convertView.findViewById(R.id.MapTypeTextView), (ImageView) convertView.findViewById(R.id.MapTypeCheckImageView));
 			convertView.setTag(holder);
 		}

@@ -64,7 +64,7 @@ public class McResourceAdapter extends BaseAdapter {
 		// tag.
 		if (null == convertView) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			convertView = layoutInflater.inflate(2130903321, parent, false);
+			convertView = layoutInflater.inflate(R.layout.mc_resource_adapter_item, parent, false);
 			holder = new McResourceViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
@@ -81,17 +81,17 @@ public class McResourceAdapter extends BaseAdapter {
 		  // icon as 102.
 		  if(temp.getBaseTypeId()==102)
 		  {
-			  holder.iconView.setImageResource(2130838009);
+			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon);
 		  }
 		  else if(temp.getBaseTypeId()==106)
 		  {
-			  holder.iconView.setImageResource(2130838112);
+			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon_2);
 		  }
 		  else if(temp.getBaseTypeId()==104)
 		  {
-			  holder.iconView.setImageResource(2130838125);
+			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon_3);
 		  }else{
-			  holder.iconView.setImageResource(2130838009);
+			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon);
 		  }
 
 		holder.titleView.setText(temp.getTitle());

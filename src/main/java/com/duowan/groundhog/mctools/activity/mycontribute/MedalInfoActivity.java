@@ -48,7 +48,7 @@ public class MedalInfoActivity extends BaseActionBarActivity {
      * load medal.
      */
     private void loadMedalInfo() {
-        emptyLayout = (LinearLayout)findViewById(2131624170);
+        emptyLayout = (LinearLayout)findViewById(R.id.connect_view);
 
         titleText = (TextView) findViewById(R.id.no_network_text1);
         if (titleText != null) {

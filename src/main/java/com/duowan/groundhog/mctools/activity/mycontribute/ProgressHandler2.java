@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
+
 /**
  * Shows upload progress posted by UploadProgressListener. Messages are ignored once context is
  * null.
@@ -21,7 +23,7 @@ class ProgressHandler2 extends android.os.Handler {
                 // Message 4 carries progress. The key fills the format string and the number gets
                 // "%" appended, e.g. "a.png,42" ends in "42%".
                 case 4:
-                    fragment.uploadStatusText.setText(fragment.getResources().getString(2131165601, keyProgress[0]) + keyProgress[1] + "%");
+                    fragment.uploadStatusText.setText(fragment.getResources().getString(R.string.progress_handler2_text, keyProgress[0]) + keyProgress[1] + "%");
             }
         }
     }

@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.os.Handler;
 import android.os.Message;
+import com.duowan.groundhog.mctools.R;
 
 class ProgressHandler5 extends Handler {
     final TextureContributeFragment fragment;
@@ -20,7 +21,7 @@ class ProgressHandler5 extends Handler {
             String[] params = ((String) msg.obj).split(",");
             switch (type) {
                 case 4:
-                    this.fragment.uploadingText.setText(this.fragment.getResources().getString(2131165601, new Object[]{params[0]}) + params[1] + "%");
+                    this.fragment.uploadingText.setText(this.fragment.getResources().getString(R.string.progress_handler2_text, new Object[]{params[0]}) + params[1] + "%");
                     return;
                 default:
                     return;

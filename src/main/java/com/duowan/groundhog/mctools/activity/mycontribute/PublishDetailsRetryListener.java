@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 
@@ -16,7 +17,7 @@ class PublishDetailsRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no network, a toast is shown and the error layout stays visible.
 		if (!NetToolUtil.isNetworkAvailable(activity.context)) {
-			ToastUtil.showResDirect(activity.context.getApplicationContext(), 2131165411);
+			ToastUtil.showResDirect(activity.context.getApplicationContext(), R.string.retry_click_listener4_text);
 			return;
 		}
 		// The error layout is hidden before the details are requested again.

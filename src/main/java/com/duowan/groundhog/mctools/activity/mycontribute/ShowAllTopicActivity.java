@@ -45,7 +45,7 @@ public class ShowAllTopicActivity extends BaseActionBarActivity {
         if (title != null) {
             this.setActionBarTitle(title);
         }
-        webView = (WebView) findViewById(2131624180);
+        webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.setHorizontalScrollBarEnabled(false);

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
@@ -21,7 +22,7 @@ class SubmitCallback2 implements ResultCallback {
             // not left disabled.
             fragment.uploadStatusText.setVisibility(8);
             fragment.canSubmit = true;
-            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(2131165515));
+            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // The draft is cleared before the review dialog opens; the temp file is deleted last.
             fragment.clearDraft();
             ContributeDraftUtil.showReviewDialog(fragment.context);

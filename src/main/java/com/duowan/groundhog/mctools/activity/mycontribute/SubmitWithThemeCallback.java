@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
@@ -19,7 +20,7 @@ class SubmitWithThemeCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.uploadStatusText.setVisibility(8);
             fragment.canSubmit = true;
-            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(2131165515));
+            ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // -1 is Activity.RESULT_OK.
             fragment.getActivity().setResult(-1);
             fragment.clearDraft();

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.widget.RadioGroup;
+import com.duowan.groundhog.mctools.R;
 
 class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final ContributeListFragment fragment;
@@ -14,7 +15,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
      * INVISIBLE). Any other id does the reverse.
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == 2131624496) {
+        if (checkedId == R.id.btn_contribute) {
             this.fragment.stateListView.setVisibility(0);
             this.fragment.themeListView.setVisibility(4);
             // An empty list triggers a reload. A filled list only hides the empty view.

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.widget.RetryCallback;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -24,11 +25,11 @@ class ThemeLoadMoreListener implements RetryCallback {
                 this.fragment.loadThemes();
             } else {
                 this.fragment.themeListView.onLoadMoreComplete();
-                ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(2131165502));
+                ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(R.string.contribute_list_fragment_text));
             }
         } else {
             this.fragment.themeListView.onLoadMoreComplete();
-            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(2131165411));
+            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(R.string.retry_click_listener4_text));
         }
     }
 }
