@@ -49,7 +49,7 @@ public class ImgFileListActivity  extends BaseActionBarActivity{
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903160);
+		setContentView(R.layout.img_file_list_activity);
 
 		Bundle localBundle = getIntent().getBundleExtra("filelist");
 		this.selectedFiles.clear();

@@ -122,7 +122,7 @@ public class PreviewImageActivity extends Activity
     // screen.
     localLayoutParams.width = -1;
     localLayoutParams.height = -1;
-    localLayoutParams.windowAnimations = 2131296599;
+    localLayoutParams.windowAnimations = R.style.preview_image_activity_anim_style;
     localWindow.setAttributes(localLayoutParams);
     this.activity = this;
     this.started = true;

@@ -80,7 +80,7 @@ public class PreviewImageContributeActivity extends Activity
     localWindow.getDecorView().setPadding(0, 0, 0, 0);
     localLayoutParams.width = -1;
     localLayoutParams.height = -1;
-    localLayoutParams.windowAnimations = 2131296599;
+    localLayoutParams.windowAnimations = R.style.preview_image_activity_anim_style;
     localWindow.setAttributes(localLayoutParams);
     this.activity = this;
     this.started = true;
