@@ -58,12 +58,12 @@ class MapDetailClickListener implements View.OnClickListener {
             case R.id.report_layout:
                 activity.requestReview();
                 break;
-            case 2131624482:
+            case R.id.action_go:
                 i = new Intent(activity.context, MyResourceActivity.class);
                 i.putExtra("type", 0);
                 activity.startActivity(i);
                 break;
-            case 2131624485:
+            case R.id.action_review:
                 // A review with verifyStatus 8 only shows a toast. It returns before the login
                 // check, so no dialog opens.
                 if ((activity.reviewDetails != null) && (activity.reviewDetails.verifyStatus == 8)) {

@@ -152,7 +152,7 @@ public class ReviewListFragment extends LoadingFragment {
         mapList.setDividerHeight(AppHelper2.dpToPx(getActivity(), 1.0f));
         mapList.setHeaderDividersEnabled(false);
         mapList.setFooterDividersEnabled(false);
-        mapList.setSelector(2131558527);
+        mapList.setSelector(R.color.review_list_fragment_color);
 
         mapListView.setOnRefreshListener(new PrimaryRefreshListener(this));
 
@@ -168,7 +168,7 @@ public class ReviewListFragment extends LoadingFragment {
         skinList.setDividerHeight(AppHelper2.dpToPx(getActivity(), 1.0f));
         skinList.setHeaderDividersEnabled(false);
         skinList.setFooterDividersEnabled(false);
-        skinList.setSelector(2131558527);
+        skinList.setSelector(R.color.review_list_fragment_color);
 
         skinListView.setOnRefreshListener(new RefreshListener(this));
 

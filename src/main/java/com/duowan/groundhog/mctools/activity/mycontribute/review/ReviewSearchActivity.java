@@ -100,7 +100,7 @@ public class ReviewSearchActivity extends ActionBarActivity implements RetryCall
     }
 
     private void initViews() {
-        tagContainer = findViewById(2131625282);
+        tagContainer = findViewById(R.id.hot_word_layout);
 
         tagRow1 = (LinearLayout) findViewById(R.id.tag_line_1);
         tagRow2 = (LinearLayout) findViewById(R.id.tag_line_2);
