@@ -137,10 +137,10 @@ class FavoriteAdapter extends BaseAdapter {
                     resourceviewholder.dateView.setText("");
                 } else if (flag) {
                     resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.download_downloaded));
-                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(2131558447));
+                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(R.color.favorite_adapter_color));
                 } else {
                     resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.not_exanine));
-                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(2131558457));
+                    resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(R.color.favorite_adapter_color_2));
                 }
                 resourceviewholder.container.setOnClickListener(new FavoriteResourceClickListener(this, favoriteresources));
             } else {
@@ -153,9 +153,9 @@ class FavoriteAdapter extends BaseAdapter {
             // therefore shifts which rows appear selected.
             Integer integer4 = Integer.valueOf(i);
             if (fragment.selectedPositions.contains(integer4)) {
-                resourceviewholder.checkBox.setImageResource(2130837752);
+                resourceviewholder.checkBox.setImageResource(R.drawable.favorite_adapter_icon);
             } else {
-                resourceviewholder.checkBox.setImageResource(2130837751);
+                resourceviewholder.checkBox.setImageResource(R.drawable.favorite_adapter_icon_2);
             }
             // A new listener is attached on each bind, so it always carries this row's current
             // position.
