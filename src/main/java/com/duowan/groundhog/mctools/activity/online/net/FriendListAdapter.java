@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.TextViewDrawable;
 import com.selbezo.core.settings.WorldUtil;
@@ -55,15 +56,15 @@ class FriendListAdapter extends BaseAdapter {
         // Child views are looked up only for a newly inflated row. Recycled rows reuse the holder
         // stored in the tag.
         if (view == null) {
-            view = LayoutInflater.from(owner.activity).inflate(0x7f0301be, null);
+            view = LayoutInflater.from(owner.activity).inflate(R.layout.friend_list_adapter_item, null);
             friendviewholder = new FriendViewHolder(this);
-            friendviewholder.iconView = (ImageView)view.findViewById(0x7f0e003e);
-            friendviewholder.creatorView = (TextView)view.findViewById(0x7f0e06db);
-            friendviewholder.playersView = (TextView)view.findViewById(0x7f0e06da);
-            friendviewholder.nameView = (TextView)view.findViewById(0x7f0e003f);
-            friendviewholder.versionView = (TextView)view.findViewById(0x7f0e06dd);
-            friendviewholder.mapSizeView = (TextView)view.findViewById(0x7f0e06de);
-            friendviewholder.modeView = (TextViewDrawable)view.findViewById(0x7f0e06dc);
+            friendviewholder.iconView = (ImageView)view.findViewById(R.id.icon);
+            friendviewholder.creatorView = (TextView)view.findViewById(R.id.author);
+            friendviewholder.playersView = (TextView)view.findViewById(R.id.tv_room);
+            friendviewholder.nameView = (TextView)view.findViewById(R.id.title);
+            friendviewholder.versionView = (TextView)view.findViewById(R.id.tv_map_ver);
+            friendviewholder.mapSizeView = (TextView)view.findViewById(R.id.tv_map_size);
+            friendviewholder.modeView = (TextViewDrawable)view.findViewById(R.id.tv_type);
             view.setTag(friendviewholder);
         } else {
             friendviewholder = (FriendViewHolder)view.getTag();

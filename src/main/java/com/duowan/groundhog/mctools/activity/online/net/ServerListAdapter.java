@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.McOnlineServerEntity;
 
 /**
@@ -50,15 +51,15 @@ class ServerListAdapter extends BaseAdapter {
         // Views are looked up once per inflated row, and recycled rows take the holder from the
         // tag.
         if (view == null) {
-            view = LayoutInflater.from(owner.activity).inflate(0x7f0301bf, null);
+            view = LayoutInflater.from(owner.activity).inflate(R.layout.recommend_adapter_item, null);
             serveritemholder = new ServerItemHolder();
-            serveritemholder.root = view.findViewById(0x7f0e0170);
-            serveritemholder.icon = (ImageView)view.findViewById(0x7f0e003e);
-            serveritemholder.playerCountText = (TextView)view.findViewById(0x7f0e01c8);
-            serveritemholder.nameText = (TextView)view.findViewById(0x7f0e003f);
-            serveritemholder.ratingBar = (RatingBar)view.findViewById(0x7f0e0276);
-            serveritemholder.tagContainer = (LinearLayout)view.findViewById(0x7f0e06df);
-            serveritemholder.versionText = (TextView)view.findViewById(0x7f0e0063);
+            serveritemholder.root = view.findViewById(R.id.sprend_action);
+            serveritemholder.icon = (ImageView)view.findViewById(R.id.icon);
+            serveritemholder.playerCountText = (TextView)view.findViewById(R.id.count);
+            serveritemholder.nameText = (TextView)view.findViewById(R.id.title);
+            serveritemholder.ratingBar = (RatingBar)view.findViewById(R.id.rate);
+            serveritemholder.tagContainer = (LinearLayout)view.findViewById(R.id.ll_type);
+            serveritemholder.versionText = (TextView)view.findViewById(R.id.version);
 
             view.setTag(serveritemholder);
         } else {
