@@ -78,7 +78,7 @@ class ResourceListAdapter2 extends BaseAdapter {
                     .findViewById(R.id.plugin_progressBar);
             itemView.briefText = (TextView) convertView.findViewById(R.id.resource_subtitle_text);
             itemView.titleDrawable = (TextViewDrawable) convertView
-                    .findViewById(2131624189);
+                    .findViewById(R.id.desc);
             itemView.timeText = (TextView) convertView
                     .findViewById(R.id.resource_subtitle_text2);
 
