@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.resource;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ class ResourceFavoriteCallback implements ResultCallback {
      */
     public void handleResult(JSONObject jsonobject) {
         if (!activity.isFinishing()) {
-            activity.favoriteImage.setImageResource(0x7f02021c);
+            activity.favoriteImage.setImageResource(R.drawable.resource_favorite_callback_icon);
             activity.favorited = false;
         }
     }
@@ -32,7 +33,7 @@ class ResourceFavoriteCallback implements ResultCallback {
             // A failure with code 201 marks the resource as favorited. Any other failure leaves
             // the icon and flag unchanged and shows nothing.
             if (code == 201) {
-                activity.favoriteImage.setImageResource(0x7f02021d);
+                activity.favoriteImage.setImageResource(R.drawable.resource_favorite_callback_icon_2);
                 activity.favorited = true;
             }
         }
