@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.seed;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
 
@@ -14,8 +15,8 @@ class SeedDetailCallback implements ResultCallback {
 
     public void handleResponse(JSONObject jObject) {
         ToastUtil.showShortDirect(activity.context, activity.context.getResources().getString(
-                2131165726));
-        activity.favoriteIcon.setImageResource(2130838045);
+                R.string.seed_detail_callback_text));
+        activity.favoriteIcon.setImageResource(R.drawable.resource_favorite_callback_icon_2);
         activity.busy = true;
     }
 
