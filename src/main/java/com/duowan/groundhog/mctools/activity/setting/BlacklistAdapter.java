@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.UserItem;
 import com.selbezo.util.StringUtil;
@@ -46,8 +47,8 @@ class BlacklistAdapter extends BaseAdapter {
       BlacklistViewHolder viewHolder = null;
       // The holder is stored as the view's tag, so recycled rows skip the findViewById lookups.
       if(convertView == null) {
-         convertView = LayoutInflater.from(this.manage).inflate(2130903135, (ViewGroup)null);
-         viewHolder = new BlacklistViewHolder(this.manage, (ImageView)convertView.findViewById(2131624381), (ImageView)convertView.findViewById(2131624192), (TextView)convertView.findViewById(2131624193), (Button)convertView.findViewById(2131624382), (TextView)convertView.findViewById(2131624384), (Button)convertView.findViewById(2131624385), convertView.findViewById(2131624383));
+         convertView = LayoutInflater.from(this.manage).inflate(R.layout.user_list_adapter_item, (ViewGroup)null);
+         viewHolder = new BlacklistViewHolder(this.manage, (ImageView)convertView.findViewById(R.id.profile), (ImageView)convertView.findViewById(R.id.auth_type_image), (TextView)convertView.findViewById(R.id.name), (Button)convertView.findViewById(R.id.sexAge), (TextView)convertView.findViewById(R.id.signature), (Button)convertView.findViewById(R.id.btn), convertView.findViewById(R.id.relation_status));
          convertView.setTag(viewHolder);
       } else {
          viewHolder = (BlacklistViewHolder)convertView.getTag();
@@ -95,7 +96,7 @@ class BlacklistAdapter extends BaseAdapter {
             int age = nowYear - birthYear;
             viewHolder.ageButton.setText("" + age);
             // Sex 1 selects one background. Any other nonzero value selects the other.
-            viewHolder.ageButton.setBackgroundResource(item.user.getSex() == 1?2130838201:2130837898);
+            viewHolder.ageButton.setBackgroundResource(item.user.getSex() == 1?R.drawable.user_list_adapter_icon:R.drawable.user_list_adapter_icon_2);
             viewHolder.ageButton.setVisibility(View.VISIBLE);
          } else {
             viewHolder.ageButton.setVisibility(View.GONE);
