@@ -64,7 +64,7 @@ class DownloadClickListener implements View.OnClickListener {
                     // download state. Both RESULT_NONE and RESULT_SET send message 1 to the
                     // handler when one exists.
                     if (ret == SkinSelector.RESULT_NONE) {
-                        ToastUtil.showShortDirect(activity, activity.getResources().getString(2131166574));
+                        ToastUtil.showShortDirect(activity, activity.getResources().getString(R.string.download_click_listener_text));
                         downloadMap.remove(entity.getId());
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
@@ -74,13 +74,13 @@ class DownloadClickListener implements View.OnClickListener {
                             handler.sendEmptyMessage(1);
                         }
                     } else if (ret == SkinSelector.RESULT_CHECKSUM_MISMATCH) {
-                        ToastUtil.showShortDirect(activity.getApplicationContext(), activity.getResources().getString(2131166459));
+                        ToastUtil.showShortDirect(activity.getApplicationContext(), activity.getResources().getString(R.string.download_click_listener_text_2));
                     }
                 } else {
                     // If a download for this id is already running, only a toast naming the title
                     // is shown.
                     if (StoragePaths.downloadProgress.containsKey(id)) {
-                        ToastUtil.showShortDirect(activity, String.format(activity.getResources().getString(2131166644), entity.getTitle()));
+                        ToastUtil.showShortDirect(activity, String.format(activity.getResources().getString(R.string.download_click_listener_text_3), entity.getTitle()));
                     } else {
                         StatisticsUtil.onEvent((Context) activity, "skin_list_download_onclick", (String) null);
                         if (NetToolUtil.isNetworkAvailable(activity)) {

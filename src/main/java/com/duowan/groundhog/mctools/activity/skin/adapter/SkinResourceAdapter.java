@@ -209,7 +209,7 @@ public class SkinResourceAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.common_group_item, null);
 			viewHolder = new GroupViewHolder(this);
-			viewHolder.title = (TextView)convertView.findViewById(2131625316);
+			viewHolder.title = (TextView)convertView.findViewById(R.id.date);
 			viewHolder.checkBox = (CheckBox)convertView.findViewById(R.id.check_box);
             convertView.setTag(viewHolder);
         } else {
