@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.texture;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.texture.TexturePackManager;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.util.ToastUtil;
@@ -45,16 +46,16 @@ class InstallCallback
       if (file.exists()) {
         if (outer.fragment.actionHandler.addPack(file.getAbsolutePath(), false)) {
           outer.fragment.rootView.invalidate();
-          outer.fragment.downloadButton.setBackgroundResource(2130837689);
-          outer.fragment.downloadButton.setText(outer.fragment.getResources().getString(2131166310));
-          outer.fragment.downloadButton.setTag(outer.fragment.getResources().getString(2131166310));
+          outer.fragment.downloadButton.setBackgroundResource(R.drawable.install_callback_bg);
+          outer.fragment.downloadButton.setText(outer.fragment.getResources().getString(R.string.install_callback_text));
+          outer.fragment.downloadButton.setTag(outer.fragment.getResources().getString(R.string.install_callback_text));
         }
       } else {
         // A missing file resets the button text and tag to the download label. The next tap then
         // takes the download branch.
-        ToastUtil.showShortDirect(outer.fragment.activity, outer.fragment.getResources().getString(2131166615));
-        outer.fragment.downloadButton.setText(outer.fragment.getResources().getString(2131165292));
-        outer.fragment.downloadButton.setTag(outer.fragment.getResources().getString(2131165292));
+        ToastUtil.showShortDirect(outer.fragment.activity, outer.fragment.getResources().getString(R.string.install_callback_text_2));
+        outer.fragment.downloadButton.setText(outer.fragment.getResources().getString(R.string.install_callback_text_3));
+        outer.fragment.downloadButton.setTag(outer.fragment.getResources().getString(R.string.install_callback_text_3));
       }
     }
   }

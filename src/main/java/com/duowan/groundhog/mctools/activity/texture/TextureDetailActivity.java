@@ -55,7 +55,7 @@ public class TextureDetailActivity extends ResourceDetailActivity implements
         viewPager.setCurrentItem(0);
         // A limit of 2 keeps both pages attached while switching between them.
         viewPager.setOffscreenPageLimit(2);
-        tabPage = (ScrollTabpage) findViewById(2131624105);
+        tabPage = (ScrollTabpage) findViewById(R.id.tab_bar);
         // The tabs stay hidden while they are added and are shown once they exist.
         tabPage.setVisibility(View.GONE);
         tabPage.setOnSelectedListener(new DetailTabListener(this));

@@ -49,7 +49,7 @@ public class TextureManagerActivity extends BaseActionBarActivity implements
      * hideList and showList.
      */
     private void bindClickListeners() {
-        loadingView = findViewById(2131624084);
+        loadingView = findViewById(R.id.edit_list);
         findViewById(R.id.hidelist).setOnClickListener(new HideListClickListener(this));
         findViewById(R.id.jurisdiction).setOnClickListener(new HideListAndRefreshClickListener(this));
         findViewById(R.id.resourceFilter).setOnClickListener(new HideListAndReloadClickListener(this));

@@ -46,7 +46,7 @@ public class TextureSearchListActivity extends BaseActionBarActivity implements
         tabTitles = getResources().getString(R.string.type_help_labels_Mod).split(",");
         tabScroll = (MyHorizontalScrollView) findViewById(R.id.pagertabhost);
         if (type == 1) {
-            findViewById(2131624078).setVisibility(View.GONE);
+            findViewById(R.id.fragment).setVisibility(View.GONE);
             viewPager = (CustomViewPager) findViewById(R.id.pager);
             // Only two tabs are set up, however many titles the resource holds.
             tabScroll.initTabs(activity, 2, tabTitles, viewPager);
@@ -64,11 +64,11 @@ public class TextureSearchListActivity extends BaseActionBarActivity implements
                 ToolUtils.startBackgroundTask(activity, 1, Integer.valueOf(groupId), 110, 1, null);
             }
             tabScroll.setVisibility(View.GONE);
-            findViewById(2131624078).setVisibility(View.VISIBLE);
+            findViewById(R.id.fragment).setVisibility(View.VISIBLE);
             // Both category arguments are empty strings, so the fragment is driven by title,
             // searchContent and groupId.
             getSupportFragmentManager().beginTransaction()
-                    .add(2131624078, new TextureListFragment("", "", title, searchContent, null, groupId)).commit();
+                    .add(R.id.fragment, new TextureListFragment("", "", title, searchContent, null, groupId)).commit();
         }
 
     }
