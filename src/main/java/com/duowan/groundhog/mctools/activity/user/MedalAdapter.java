@@ -47,7 +47,7 @@ class MedalAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated once per row view and reused through the holder in its tag.
             view = activity.layoutInflater.inflate(
-                    2130903409, null, true);
+                    R.layout.medal_adapter_item, null, true);
             holder = new MedalViewHolder(this);
             holder.icon = (ImageView) view.findViewById(R.id.row_group_image);
             holder.nameLabel = (TextView) view.findViewById(R.id.tv_category);

@@ -41,7 +41,7 @@ class MenuAdapter extends BaseAdapter {
         MenuViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(fragment.activity).inflate(
-                    2130903615, null);
+                    R.layout.menu_adapter_item, null);
             holder = new MenuViewHolder(fragment);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.label = (TextView) convertView
