@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.CommentResource;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -26,7 +27,7 @@ class CommentLikeClickListener implements View.OnClickListener {
 
         if (!NetToolUtil.isNetworkAvailable(this.adapter.fragment.activity)) {
             ToastUtil.showShortDirect(this.adapter.fragment.activity, this.adapter.fragment.getResources()
-                    .getString(2131165348));
+                    .getString(R.string.comment_like_click_listener_text));
         } else if (((MyApplication) this.adapter.fragment.activity.getApplicationContext()).isLoggedIn()) {
             this.adapter.fragment.replyToComment(this.resource,
                     String.valueOf(this.adapter.fragment.resourceId),
@@ -36,7 +37,7 @@ class CommentLikeClickListener implements View.OnClickListener {
         }
         // The animation plays on every click, including the offline and logged-out branches, so a
         // tap always gives feedback.
-        Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.activity, 2130968604);
+        Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.activity, R.anim.like_post_click_listener_anim);
         v.startAnimation(animation);
     }
 }

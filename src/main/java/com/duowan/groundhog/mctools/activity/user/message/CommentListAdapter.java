@@ -211,8 +211,8 @@ class CommentListAdapter extends BaseExpandableListAdapter {
             viewHolder.likeCountView = (TextView) convertView.findViewById(R.id.comment_reply_item_like_but);
             viewHolder.replyCountView = (TextView) convertView.findViewById(R.id.replyMenu);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.comment_reply_item_reply_count);
-            viewHolder.container = convertView.findViewById(2131624304);
-            viewHolder.likeButton = (ImageView) convertView.findViewById(2131624569);
+            viewHolder.container = convertView.findViewById(R.id.sprend_action);
+            viewHolder.likeButton = (ImageView) convertView.findViewById(R.id.arrow);
             // In group rows, replyButton holds the auth badge image, and badgeView below holds the
             // quoted author's text.
             viewHolder.replyButton = (ImageView) convertView.findViewById(R.id.comment_auth_badge);

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Copies the main comment's displayed text as plain text, confirms with a toast, and closes the
@@ -25,7 +26,7 @@ class CopyMenuClickListener implements View.OnClickListener{
             .getSystemService(this.parent.fragment.activity.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("mctools", this.parent.fragment.content.getText());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(this.parent.fragment.activity, this.parent.fragment.getResources().getString(2131165350), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.parent.fragment.activity, this.parent.fragment.getResources().getString(R.string.copy_text_click_listener_text), Toast.LENGTH_SHORT).show();
         window.dismiss();
     }
 }

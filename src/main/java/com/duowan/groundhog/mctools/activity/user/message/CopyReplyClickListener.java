@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+import com.duowan.groundhog.mctools.R;
 
 /**
  * Copies the reply text as plain text under the "mctools" label, confirms with a toast, then
@@ -25,7 +26,7 @@ class CopyReplyClickListener implements View.OnClickListener{
               .getSystemService(parent.adapter.fragment.activity.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("mctools", parent.item.getReplyContent());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(parent.adapter.fragment.activity, parent.adapter.fragment.getResources().getString(2131165350), Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.adapter.fragment.activity, parent.adapter.fragment.getResources().getString(R.string.copy_text_click_listener_text), Toast.LENGTH_SHORT).show();
         window.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.user.message;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
 
@@ -23,7 +24,7 @@ class LikeCallback2 implements ResultCallback {
                 this.fragment.comment.setCurrentLike(true);
                 this.fragment.adapter.notifyDataSetChanged();
             }
-            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(2131165356));
+            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(R.string.like_callback2_text));
         }
     }
 

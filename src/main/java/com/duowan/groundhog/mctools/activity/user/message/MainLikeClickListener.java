@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 
@@ -23,7 +24,7 @@ class MainLikeClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (!NetToolUtil.isNetworkAvailable(this.fragment.activity)) {
             ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources()
-                    .getString(2131165348));
+                    .getString(R.string.comment_like_click_listener_text));
         } else {
             if (((MyApplication) this.fragment.activity.getApplicationContext()).isLoggedIn()) {
                 this.fragment.sendComment(String.valueOf(this.fragment.comment2.getObjectId()),
@@ -34,7 +35,7 @@ class MainLikeClickListener implements View.OnClickListener{
         }
 
         // The tap animation plays in every branch.
-        Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, 2130968604);
+        Animation animation = AnimationUtils.loadAnimation(this.fragment.activity, R.anim.like_post_click_listener_anim);
 
         v.startAnimation(animation);
     }

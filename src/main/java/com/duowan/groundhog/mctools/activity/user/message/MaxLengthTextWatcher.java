@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.user.message;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.ToastUtil;
 
 class MaxLengthTextWatcher  implements TextWatcher{
@@ -25,6 +26,6 @@ class MaxLengthTextWatcher  implements TextWatcher{
         // Warns only when the text is exactly 200 characters, so a paste that jumps past 200 gives
         // no toast. lastText is set in onTextChanged before this runs.
         if (this.lastText.toString().length() == 200)
-            ToastUtil.showShortDirect(fragment.activity, fragment.activity.getResources().getString(2131165444));
+            ToastUtil.showShortDirect(fragment.activity, fragment.activity.getResources().getString(R.string.text_length_watcher_text));
     }
 }

@@ -20,7 +20,7 @@ class MoreMenuClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        View view = LayoutInflater.from(this.fragment.activity).inflate(2130903146, null);
+        View view = LayoutInflater.from(this.fragment.activity).inflate(R.layout.more_menu_click_listener_view, null);
         // -2 is WRAP_CONTENT for both sizes. The last argument makes the popup focusable.
         PopupWindow window = new PopupWindow(view, -2, -2, true);
         TextView replyButton = (TextView) view.findViewById(R.id.replyTextView);

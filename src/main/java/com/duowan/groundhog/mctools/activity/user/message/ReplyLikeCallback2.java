@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.user.message;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.CommentReplyItem;
 import com.selbezo.model.result.CommentReplyLikeResult;
@@ -29,7 +30,7 @@ class ReplyLikeCallback2 implements ResultCallback{
                 this .fragment.adapter.notifyDataSetChanged();
             }
             // The success toast shows even when the result carries no reply.
-            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(2131165356));
+            ToastUtil.showShortDirect(this.fragment.activity, this.fragment.getResources().getString(R.string.like_callback2_text));
         }
     }
 

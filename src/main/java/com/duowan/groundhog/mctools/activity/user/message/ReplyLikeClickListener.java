@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.CommentReplyItem;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -25,7 +26,7 @@ class ReplyLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!NetToolUtil.isNetworkAvailable(this.adapter.fragment.activity)) {
             ToastUtil.showShortDirect(this.adapter.fragment.activity, this.adapter.fragment.getResources()
-                    .getString(2131165348));
+                    .getString(R.string.comment_like_click_listener_text));
         } else if (((MyApplication) this.adapter.fragment.activity.getApplicationContext()).isLoggedIn()) {
             this.adapter.fragment.submitComment(String.valueOf(this.item.getCommentId()),
                     String.valueOf(this.item.getReplyId()));
@@ -34,7 +35,7 @@ class ReplyLikeClickListener implements View.OnClickListener {
         }
 
         // The animation runs whichever branch was taken.
-        Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.activity, 2130968604);
+        Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.activity, R.anim.like_post_click_listener_anim);
 
         v.startAnimation(animation);
     }

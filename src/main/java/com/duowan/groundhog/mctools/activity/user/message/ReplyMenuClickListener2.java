@@ -30,7 +30,7 @@ class ReplyMenuClickListener2 implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        View view = LayoutInflater.from(this.adapter.fragment.activity).inflate(2130903146, null);
+        View view = LayoutInflater.from(this.adapter.fragment.activity).inflate(R.layout.more_menu_click_listener_view, null);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.CommentResource;
 import com.selbezo.util.ToastUtil;
 
@@ -32,7 +33,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
             this.parent.adapter.fragment.inputEdit.requestFocus();
 
             this.parent.adapter.fragment.inputEdit.setHint(
-                  this.parent.adapter.fragment.getResources().getString(2131165379) +
+                  this.parent.adapter.fragment.getResources().getString(R.string.reply_to_comment_click_listener_text) +
                         commentResource.getUserSimple().getNickName() + ": ");
 
             // The keyboard is toggled after the input takes focus, so it comes up ready for
@@ -42,7 +43,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
             this.window.dismiss();
         } else {
             ToastUtil.showShortDirect(this.parent.adapter.fragment.activity,
-                  this.parent.adapter.fragment.activity.getResources().getString(2131166430));
+                  this.parent.adapter.fragment.activity.getResources().getString(R.string.reply_to_comment_click_listener_text_2));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
+import com.duowan.groundhog.mctools.R;
 
 class ReplyToUserMenuListener implements View.OnClickListener{
     final MoreMenuClickListener parent;
@@ -22,7 +23,7 @@ class ReplyToUserMenuListener implements View.OnClickListener{
         // previous hint stays.
         if (this.parent.fragment.comment2.getUserSimple() != null)
             this.parent.fragment.inputEdit.setHint(
-                  this.parent.fragment.getResources().getString(2131165379) +
+                  this.parent.fragment.getResources().getString(R.string.reply_to_comment_click_listener_text) +
                         this.parent.fragment.comment2.getUserSimple().getNickName() + ": ");
 
         Editable etable = this.parent.fragment.inputEdit.getText();

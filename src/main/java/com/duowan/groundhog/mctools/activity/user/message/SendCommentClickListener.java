@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.api.ApiClient;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ class SendCommentClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Blank or whitespace-only input is rejected before the login check.
         if (this.fragment.inputEdit.getText().toString().trim().length() < 1)
-            Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(2131165358), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.send_comment_click_listener_text), Toast.LENGTH_SHORT).show();
         else if (!((MyApplication) this.fragment.activity.getApplicationContext()).isLoggedIn()) {
             this.fragment.showCommentError();
         } else {
