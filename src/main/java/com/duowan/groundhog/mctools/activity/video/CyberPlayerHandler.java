@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 import com.selbezo.util.VideoDefinitionPrefs;
@@ -67,9 +68,9 @@ class CyberPlayerHandler extends Handler {
 
             case MSG_UPDATE_PLAY_BUTTON:
                 if (activity.player.isPlaying()) {
-                    activity.playPauseButton.setImageResource(2130838955);
+                    activity.playPauseButton.setImageResource(R.drawable.cyber_player_handler_icon);
                 } else {
-                    activity.playPauseButton.setImageResource(2130838957);
+                    activity.playPauseButton.setImageResource(R.drawable.cyber_player_handler_icon_2);
                 }
                 break;
 
