@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 
 import java.lang.reflect.InvocationTargetException;
@@ -60,13 +61,13 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
     }
 
     private void bindViews() {
-        this.webView = (WebView)this.findViewById(2131624180);
-        this.btnClose = (Button)this.findViewById(2131625334);
-        this.btnMenu = (Button)this.findViewById(2131625335);
-        this.btnReload = (Button)this.findViewById(2131625339);
-        this.btnForward = (Button)this.findViewById(2131625338);
-        this.btnBack = (Button)this.findViewById(2131625337);
-        this.btnOpenBrowser = (Button)this.findViewById(2131625340);
+        this.webView = (WebView)this.findViewById(R.id.web_view);
+        this.btnClose = (Button)this.findViewById(R.id.close_btn);
+        this.btnMenu = (Button)this.findViewById(R.id.more_btn);
+        this.btnReload = (Button)this.findViewById(R.id.wrefresh_btn);
+        this.btnForward = (Button)this.findViewById(R.id.wadvance_btn);
+        this.btnBack = (Button)this.findViewById(R.id.wback_btn);
+        this.btnOpenBrowser = (Button)this.findViewById(R.id.other_webview_btn);
         this.btnClose.setOnClickListener(this);
         this.btnMenu.setOnClickListener(this);
         this.btnReload.setOnClickListener(this);
@@ -78,27 +79,27 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch(view.getId()) {
-        case 2131625334:
+        case R.id.close_btn:
             this.finish();
         default:
             break;
-        case 2131625335:
+        case R.id.more_btn:
             if (this.btnOpenBrowser.getVisibility() == 8) {
                 this.btnOpenBrowser.setVisibility(0);
             } else {
                 this.btnOpenBrowser.setVisibility(8);
             }
             break;
-        case 2131625337:
+        case R.id.wback_btn:
             this.webView.goBack();
             break;
-        case 2131625338:
+        case R.id.wadvance_btn:
             this.webView.goForward();
             break;
-        case 2131625339:
+        case R.id.wrefresh_btn:
             this.webView.reload();
             break;
-        case 2131625340:
+        case R.id.other_webview_btn:
             this.btnOpenBrowser.setVisibility(8);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(this.webView.getUrl()));
@@ -110,7 +111,7 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903396);
+        this.setContentView(R.layout.mc_web_view_activity);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
