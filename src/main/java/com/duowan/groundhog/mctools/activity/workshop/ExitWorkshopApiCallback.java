@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 import com.selbezo.util.ToastUtil;
@@ -26,7 +27,7 @@ class ExitWorkshopApiCallback implements ResultCallback{
      */
     public void handleResponse(BaseRespone baseRespone){
         if (baseRespone != null && baseRespone.getCode() == 200) {
-            ToastUtil.showShortRes(owner.activity.getApplicationContext(), 2131166969);
+            ToastUtil.showShortRes(owner.activity.getApplicationContext(), R.string.exit_workshop_api_callback_text);
             owner.activity.resultIntent.putExtra("exitWorkshop",true);
             owner.activity.finishWithResult();
         } else {

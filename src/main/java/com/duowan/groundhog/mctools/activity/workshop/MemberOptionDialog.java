@@ -32,9 +32,9 @@ public class MemberOptionDialog extends Dialog {
     OnMemberActionListener actionListener;
 
     public MemberOptionDialog(Context context) {
-        super(context, 2131296508);
+        super(context, R.style.member_option_dialog_theme);
         this.context = context;
-        setContentView(2130903648);
+        setContentView(R.layout.member_option_dialog);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // Window attributes are set after setContentView, so the dialog fills the screen width,
@@ -44,7 +44,7 @@ public class MemberOptionDialog extends Dialog {
         lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.windowAnimations = 2131296603;
+        lp.windowAnimations = R.style.member_option_dialog_anim_style;
         window.setAttributes(lp);
 
         // Must run after setContentView, or findViewById returns null and wiring the buttons

@@ -50,7 +50,7 @@ class PersonalWorksAdapter2 extends BaseAdapter {
         View v = view;
         PersonalWorksViewHolder2 holder;
         if (v == null) {
-            v = LayoutInflater.from(fragment.getActivity()).inflate(2130903351, null);
+            v = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.personal_works_adapter2_item, null);
             holder = new PersonalWorksViewHolder2(this);
             holder.titleView = (TextView) v.findViewById(R.id.title);
             holder.typeView = (TextView) v.findViewById(R.id.type);
@@ -90,19 +90,19 @@ class PersonalWorksAdapter2 extends BaseAdapter {
             // sets it, so recycled rows never keep an old rank background.
             switch (i) {
                 case 0: {
-                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(2130838994));
+                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(R.drawable.personal_works_adapter2_icon));
                     break;
                 }
                 case 1: {
-                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(2130838995));
+                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(R.drawable.personal_works_adapter2_icon_2));
                     break;
                 }
                 case 2: {
-                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(2130838996));
+                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(R.drawable.personal_works_adapter2_icon_3));
                     break;
                 }
                 default: {
-                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(2130838997));
+                    fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(R.drawable.personal_works_adapter2_icon_4));
                 }
             }
             v.setOnClickListener(new ResourceDetailClickListener(this, work));

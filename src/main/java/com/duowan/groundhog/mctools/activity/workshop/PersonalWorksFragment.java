@@ -39,7 +39,7 @@ public class PersonalWorksFragment extends LoadingFragment implements LoadMoreCa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903281, null);
+        return inflater.inflate(R.layout.personal_works_fragment_view, null);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PersonalWorksFragment extends LoadingFragment implements LoadMoreCa
      */
     private void loadWorks() {
         if (!hasMore) {
-            showShortToast(2131166256);
+            showShortToast(R.string.addon_manager_fragment_text);
             listView.onLoadMoreComplete();
             return;
         }

@@ -82,7 +82,7 @@ public class ResourceGroupAdapter extends BaseExpandableListAdapter {
             viewHolder.coverImage = (ImageView) convertView.findViewById(R.id.icon);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.typeNameView = (TextView) convertView.findViewById(R.id.typeName);
-            viewHolder.downloadCountView = (TextView) convertView.findViewById(2131625780);
+            viewHolder.downloadCountView = (TextView) convertView.findViewById(R.id.downloadCount);
             viewHolder.briefView = (TextView) convertView.findViewById(R.id.brief);
             viewHolder.tagView = (TextView) convertView.findViewById(R.id.tv_map_tag);
             viewHolder.markIcon = (ImageView) convertView.findViewById(R.id.data_creater);

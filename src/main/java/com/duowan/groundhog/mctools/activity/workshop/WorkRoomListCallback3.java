@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.workshop;
 
 import android.view.View;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.workshop.WorkRoomListResult;
 import com.selbezo.util.ToastUtil;
@@ -20,7 +21,7 @@ class WorkRoomListCallback3 implements ResultCallback {
             fragment.refreshListView.onRefreshComplete();
             if (result != null) {
                 if (result.items != null) {
-                    fragment.getView().findViewById(2131625052).setVisibility(View.VISIBLE);
+                    fragment.getView().findViewById(R.id.rank_layout).setVisibility(View.VISIBLE);
                     // Only an empty page stops loading; a short page still leaves hasMore true.
                     if (result.items.size() > 0) {
                         fragment.hasMore = true;

@@ -52,7 +52,7 @@ class WorkRoomSearchAdapter extends BaseAdapter {
         // A row is inflated once and its child views are cached in a holder stored as the tag.
         // Recycled rows reuse that holder.
         if (v == null) {
-            v = LayoutInflater.from(activity.activity).inflate(2130903350, null);
+            v = LayoutInflater.from(activity.activity).inflate(R.layout.work_room_search_adapter_item, null);
             holder = new WorkRoomSearchViewHolder(this);
             holder.nameView = (TextView) v.findViewById(R.id.title);
             holder.subtitleView = (TextView) v.findViewById(R.id.sub_title);

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.workshop;
 
+import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageCallback;
 
 /**
@@ -16,7 +17,7 @@ class WorkshopHomeBackgroundCallback implements ImageCallback {
 
     @Override
     public void onSuccess() {
-        activity.iconImageView.setBackgroundResource(2130837748);
+        activity.iconImageView.setBackgroundResource(R.drawable.workshop_home_background_callback_bg);
 
     }
     @Override
