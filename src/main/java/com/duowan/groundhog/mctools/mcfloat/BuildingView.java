@@ -242,7 +242,7 @@ public class BuildingView {
         // When the group has no entry, the fallback is the same value as group 3's entry in the
         // selected table. The fallback at the restore step likewise equals group 3's entry in the
         // normal table.
-        v.setBackgroundResource(musicResId == null ? 2130837921 : musicResId);
+        v.setBackgroundResource(musicResId == null ? R.drawable.building_view_bg : musicResId);
 
         // On the first tap, or a repeat tap on the same key, there is no other key to restore, so
         // only the id is recorded. lastMusicBtnId 0 means "none yet".
@@ -258,7 +258,7 @@ public class BuildingView {
             if (lastKey != null) {
                 int lastMusicInstrument = lastKey / 10;
                 musicResId = (Integer) this.musicTypeResourceIdMap.get(lastMusicInstrument);
-                vLastBtn.setBackgroundResource(musicResId == null ? 2130837918 : musicResId);
+                vLastBtn.setBackgroundResource(musicResId == null ? R.drawable.building_view_bg_2 : musicResId);
             }
         }
         lastMusicBtnId = v.getId();
@@ -294,11 +294,11 @@ public class BuildingView {
     private int[][] musicUpHalfList = {{R.id.music_c3s, 61, 19}, {R.id.music_d3s, 62, 21}, {R.id.music_f3s, 64, 24},};
 
     // 乐器类型 -> 按键背景
-    private int[][] musicTypeResourceIdList = {{1, 2130837914}, {2, 2130837915}, {3, 2130837918},
-            {4, 2130837919}, {5, 2130837922}, {6, 2130837923}};
+    private int[][] musicTypeResourceIdList = {{1, R.drawable.building_view_icon}, {2, R.drawable.building_view_icon_2}, {3, R.drawable.building_view_bg_2},
+            {4, R.drawable.building_view_icon_3}, {5, R.drawable.building_view_icon_4}, {6, R.drawable.building_view_icon_5}};
     // 乐器类型 -> 选中时的按键背景
-    private int[][] musicTypeResourceIdSelectedList = {{1, 2130837917}, {2, 2130837916}, {3, 2130837921},
-            {4, 2130837920}, {5, 2130837925}, {6, 2130837924},};
+    private int[][] musicTypeResourceIdSelectedList = {{1, R.drawable.building_view_icon_6}, {2, R.drawable.building_view_icon_7}, {3, R.drawable.building_view_bg},
+            {4, R.drawable.building_view_icon_8}, {5, R.drawable.building_view_icon_9}, {6, R.drawable.building_view_icon_10},};
     /**
      * Each row of the note tables above is {view id, key, data}. The key feeds the
      * instrument-group lookup (key / 10). The data is the value passed to playMusicBoxSound and
@@ -946,7 +946,7 @@ public class BuildingView {
                         // clear, view visibility and scroll below still run.
                         mMusicView.showAtLocation(((Activity) mContext).getWindow().getDecorView(),
                                 Gravity.RIGHT | Gravity.TOP, 0, 70);
-                        final View view = mMusicBtnListView.findViewById(2131624791);
+                        final View view = mMusicBtnListView.findViewById(R.id.layout_music_extra);
                         if (view != null) {
                             if (showAllMusicBtns) {
                                 view.setVisibility(View.VISIBLE);

@@ -923,7 +923,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                     scrollToView();
                     break;
 
-                case 2131625402://传送
+                case R.id.rb_go://传送
                     currentLayout = GOPOSITION_LAYOUT;
                     closeAllRightLayout();
                     mGoLayout.setVisibility(View.VISIBLE);
@@ -1239,13 +1239,13 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
     void doChangeMyBag() {
         if (userBagList.size() == 0) {
             Toast.makeText(mContext,
-                    2131166251, Toast.LENGTH_SHORT).show();
+                    R.string.float_main_view_text, Toast.LENGTH_SHORT).show();
             return;
         }
         // Bag editing works on exactly one selected slot.
         if (userBagStatus.size() != 1) {
             Toast.makeText(mContext,
-                    2131165778, Toast.LENGTH_SHORT).show();
+                    R.string.float_main_view_text_2, Toast.LENGTH_SHORT).show();
             return;
         }
         if (myBagChangeHandler != null) {
@@ -1261,7 +1261,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
     void doDelBagItem() {
         if (userBagStatus.size() == 0) {
             Toast.makeText(mContext,
-                    2131166251, Toast.LENGTH_SHORT).show();
+                    R.string.float_main_view_text, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1295,7 +1295,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
             nofityPageDataChange(true, currentPage);
         } else {
             Toast.makeText(mContext,
-                    2131166520, Toast.LENGTH_SHORT).show();
+                    R.string.float_main_view_text_3, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -1310,7 +1310,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         if (currentLayout == BIO_LAYOUT) {
             if (entityAddedList == null || entityAddedList.size() == 0) {
                 if (launcherRuntime.getGameMode() != 1) {
-                    Toast.makeText(mContext, 2131166515, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.float_main_view_text_4, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -226,7 +226,7 @@ public class SaveMapView implements View.OnClickListener{
 		if (type == MAP_BACKPUP) {//开始备份
 			isHandSaving=true;
 			final String saveName=StoragePaths.getBackupDir()+File.separator+mapFolder+File.separator+saveFile;
-            progressDialog(mContext.getResources().getString(2131166134), mContext);
+            progressDialog(mContext.getResources().getString(R.string.save_map_view_text), mContext);
 			new Thread(new Runnable() {
 				@SuppressLint("DefaultLocale") 
 				@Override
@@ -270,7 +270,7 @@ public class SaveMapView implements View.OnClickListener{
 		}else if(type==RECOVER_MAP){//恢复地图
 			File saveFileObj = new File(saveFile);
 			if (!saveFileObj.exists()) {
-				ToastUtil.showShortRes( mContext.getApplicationContext(), 2131166128);
+				ToastUtil.showShortRes( mContext.getApplicationContext(), R.string.save_map_view_text_2);
 			} else {
 				DialogFactory.showNoticeConfirmDialog(mContext, title,
 						new Task() {
