@@ -54,7 +54,7 @@ class ShareButtonListener implements View.OnClickListener {
             case R.id.copy_button:
                 ((ClipboardManager) this.activity.activity.getSystemService("clipboard")).setPrimaryClip(ClipData
                         .newPlainText("mctools", this.activity.shareEntity.getTagUrl()));
-                ToastUtil.showShortDirect(this.activity.activity, this.activity.getResources().getString(2131165350));
+                ToastUtil.showShortDirect(this.activity.activity, this.activity.getResources().getString(R.string.copy_text_click_listener_text));
                 break;
             case R.id.wechat_menu:
                 // Scene 0 is used only when a package named com.tencent.mm is installed. Otherwise
@@ -64,7 +64,7 @@ class ShareButtonListener implements View.OnClickListener {
                     break;
                 } else {
                     ToastUtil.showShortDirect(this.activity.activity, this.activity.activity.getResources().getString(
-                            2131166955));
+                            R.string.share_button_listener_text));
                     break;
                 }
             case R.id.qq_menu:
