@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
+import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.login.LoginSettingActivity;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.core.log.Analytics;
@@ -33,7 +34,7 @@ class LoginCallback implements ResultCallback {
         if (respone == null || respone.getResult() == null || respone.getResult().getUserSimple() == null || (respone.getCode() != 200 && respone.getCode() != 201)) {
             Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess not 200 or 201, msg:" + (StringUtil.isBlank(respone.getMsg()) ? "null" : respone.getMsg()));
             Analytics.getInstance().flush();
-            Toast.makeText(this.activity.getApplicationContext(), respone == null ? this.activity.getResources().getString(2131165901) : respone.getMsg(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), respone == null ? this.activity.getResources().getString(R.string.login_callback_text) : respone.getMsg(), 0).show();
             application.logout(this.activity);
             return;
         }
