@@ -148,7 +148,7 @@ public class ToolUtils {
      * The format string comes from a resource, and the unit is passed on as the second argument.
      */
     public static String formatCount(Integer count, String unit) {
-        return formatCount(count, MyApplication.getInstance().getResources().getString(2131165646), unit);
+        return formatCount(count, MyApplication.getInstance().getResources().getString(R.string.tool_utils_text), unit);
     }
 
     /**
