@@ -237,7 +237,7 @@ public class ActionSheet extends RelativeLayout {
             if (i == 0) {
                 btn.setBackgroundResource(R.drawable.actionsheet_custom);
             } else {
-                btn.setBackgroundResource(2130837570);
+                btn.setBackgroundResource(R.drawable.action_sheet_bg);
             }
             btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             btn.setText( items[i]);
