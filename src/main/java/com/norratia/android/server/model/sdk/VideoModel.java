@@ -7,7 +7,7 @@ public class VideoModel
     public double duration;
     public String game_primary_id;
     public int like_count;
-    public VideoModel$Thumbnails thumbnails;
+    public Thumbnails thumbnails;
     public String title;
     public long upload_time;
     public UserModel user;
@@ -38,4 +38,12 @@ public class VideoModel
     public int view_count;
     public boolean featured;
     public boolean is_user_liking;
+
+    /**
+     * regular stays null until it is assigned.
+     */
+    public static class Thumbnails
+    {
+        public String regular = null;
+    }
 }
