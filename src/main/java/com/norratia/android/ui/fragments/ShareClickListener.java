@@ -10,7 +10,6 @@ import com.norratia.android.SdkConfig;
 import com.norratia.android.UploadManager;
 import com.norratia.android.core.VideoInfo;
 import com.norratia.android.server.model.sdk.ShareModel;
-import com.norratia.android.server.model.sdk.ShareModel$Source;
 import com.norratia.android.server.api.UploadBuilder;
 import com.norratia.android.share.EmailShare;
 import com.norratia.android.share.FacebookShare;
@@ -94,11 +93,11 @@ final class ShareClickListener implements View.OnClickListener {
                     ShareModel model = new ShareModel();
                     // set defaults
                     if (fragment.shareTargets[i] instanceof EmailShare) {
-                        model.source = ShareModel$Source.EMAIL;
+                        model.source = ShareModel.Source.EMAIL;
                         model.title = title != null ? title : SdkConfig.getEmailTitle();
                         model.description = description != null ? description : SdkConfig.getEmailDescription();
                     } else if (fragment.shareTargets[i] instanceof FacebookShare) {
-                        model.source = ShareModel$Source.FACEBOOK;
+                        model.source = ShareModel.Source.FACEBOOK;
                         model.title = title != null ? title : SdkConfig.getDefaultTitle();
                         model.description = description != null ? description : SdkConfig.getFacebookDescription();
                         // Saved tokens are sent when present. Facebook sends only the access
@@ -109,10 +108,10 @@ final class ShareClickListener implements View.OnClickListener {
                         }
                     } else if (fragment.shareTargets[i] instanceof LineShare) {
                         // Line and KakaoTalk set only a title, no description.
-                        model.source = ShareModel$Source.LINE;
+                        model.source = ShareModel.Source.LINE;
                         model.title = title != null ? title : SdkConfig.getDefaultTitle();
                     } else if (fragment.shareTargets[i] instanceof NicoNicoShare) {
-                        model.source = ShareModel$Source.NICO_NICO;
+                        model.source = ShareModel.Source.NICO_NICO;
                         // The title gets a bracketed prefix: prefix "Game" and title "Win" give
                         // "[Game] Win". With a blank title, the default title follows the prefix.
                         model.title = "[" + SdkConfig.getTitlePrefix() + "] "
@@ -124,11 +123,11 @@ final class ShareClickListener implements View.OnClickListener {
                             model.refresh_token = token.getRefreshToken();
                         }
                     } else if (fragment.shareTargets[i] instanceof TwitterShare) {
-                        model.source = ShareModel$Source.TWITTER;
+                        model.source = ShareModel.Source.TWITTER;
                         model.title = title != null ? title : SdkConfig.getTwitterTitle();
                         model.description = description != null ? description : SdkConfig.getTwitterDescription();
                     } else if (fragment.shareTargets[i] instanceof YouTubeShare) {
-                        model.source = ShareModel$Source.YOUTUBE;
+                        model.source = ShareModel.Source.YOUTUBE;
                         model.title = "[" + SdkConfig.getTitlePrefix() + "] "
                                       + (title != null ? title : SdkConfig.getDefaultTitle());
                         model.description = description != null ? description : SdkConfig.getYouTubeDescription();
@@ -138,7 +137,7 @@ final class ShareClickListener implements View.OnClickListener {
                             model.refresh_token = token.getRefreshToken();
                         }
                     } else if (fragment.shareTargets[i] instanceof KakaoTalkShare) {
-                        model.source = ShareModel$Source.KAKAOTALK;
+                        model.source = ShareModel.Source.KAKAOTALK;
                         model.title = title != null
                                       && !title.isEmpty() ? title : SdkConfig.getKakaoTitle();
                     }
