@@ -7,8 +7,28 @@ package com.norratia.android.server.model.sdk;
 public class ReservedVideoModel
 {
     public long added_at = System.currentTimeMillis() / 1000L;
-    public ReservedVideoModel$Credentials credentials;
+    public Credentials credentials;
     public String video_id;
-    public ReservedVideoModel$Location video_location;
-    public ReservedVideoModel$Location voice_location;
+    public Location video_location;
+    public Location voice_location;
+
+    /**
+     * All three strings start null and are not checked here.
+     */
+    public static class Credentials
+    {
+        public String access_key_id;
+        public String secret_access_key;
+        public String session_token;
+    }
+
+    /**
+     * bucket, key and url start null and are independent; nothing here keeps them consistent.
+     */
+    public static class Location
+    {
+        public String bucket;
+        public String key;
+        public String url;
+    }
 }
