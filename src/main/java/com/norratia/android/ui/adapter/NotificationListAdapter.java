@@ -20,8 +20,6 @@ import com.norratia.android.NorratiaLog;
 import com.norratia.android.fonts.FontLoader;
 import com.norratia.android.fonts.FontLoader.FontWeight;
 import com.norratia.android.server.model.sdk.NotificationModel;
-import com.norratia.android.server.model.sdk.NotificationModel$Action$Type;
-import com.norratia.android.server.model.sdk.NotificationModel$TextRange;
 import com.norratia.android.ui.util.BoldTypefaceSpan;
 import com.norratia.android.ui.util.TimeFormatter;
 
@@ -151,7 +149,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
         // Each range covers [start, start + count). For example, start 4 with count 3 bolds
         // characters 4 to 6. A range that falls outside the text makes setSpan throw; only that
         // range is skipped.
-        for (NotificationModel$TextRange range : notif.bolding_text_indexes) {
+        for (NotificationModel.TextRange range : notif.bolding_text_indexes) {
             try {
                 textToDisplay.setSpan(new BoldTypefaceSpan(boldTypeface), range.start, range.start + range.count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
@@ -169,7 +167,7 @@ public final class NotificationListAdapter extends ArrayAdapter {
         ImageView thumbnailView = viewHolder.thumbnailView;
         // The thumbnail shows only for video actions that have both a thumbnail url and a video
         // id. Otherwise it is hidden, so a recycled row never keeps an old image.
-        if (notif.thumbnail_url != null && notif.action != null && notif.action.action_type == NotificationModel$Action$Type.VIDEO && notif.action.video_id != null) {
+        if (notif.thumbnail_url != null && notif.action != null && notif.action.action_type == NotificationModel.Action.Type.VIDEO && notif.action.video_id != null) {
             thumbnailView.setVisibility(View.VISIBLE);
             Picasso.with(context).load(notif.thumbnail_url).stableKey(notif.action.video_id)
                    .placeholder(ResourceHelper.getIdentifier("drawable", "norratia_thumbnail_placeholder")).into(thumbnailView);

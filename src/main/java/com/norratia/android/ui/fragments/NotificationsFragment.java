@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.norratia.android.NorratiaLog;
 import com.norratia.android.server.model.sdk.NotificationDetailModel;
 import com.norratia.android.server.model.sdk.NotificationModel;
-import com.norratia.android.server.model.sdk.NotificationModel$Action$Type;
 import com.norratia.android.server.model.sdk.StatusModel;
 import com.norratia.android.ui.adapter.NotificationListAdapter;
 import com.norratia.android.ui.task.FetchNotificationTask;
@@ -134,12 +133,12 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 
         NotificationModel notification = task.getNotification();
         if (notification != null && notification.action != null && notification.action.action_type != null) {
-            if ((notification.action.action_type == NotificationModel$Action$Type.VIDEO) && (payload.video_list != null) && (payload.video_list.video_list != null)) {
+            if ((notification.action.action_type == NotificationModel.Action.Type.VIDEO) && (payload.video_list != null) && (payload.video_list.video_list != null)) {
                 // Swiping between videos is allowed only when the payload holds more than one.
                 boolean canNavigate = payload.video_list.video_list.size() > 1;
                 DialogUtils.showFragment(activity, new VideoPlayerFragment(payload.video_list.video_list, canNavigate));
             }
-            else if ((notification.action.action_type == NotificationModel$Action$Type.USER) && (payload.user_list != null) && (payload.user_list.user_list != null)) {
+            else if ((notification.action.action_type == NotificationModel.Action.Type.USER) && (payload.user_list != null) && (payload.user_list.user_list != null)) {
                 // One user opens that profile, several open a list, and an empty list does
                 // nothing.
                 if (payload.user_list.user_list.size() == 1) {
@@ -149,10 +148,10 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                     DialogUtils.showFragment(activity, new UserListFragment(payload));
                 }
             }
-            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_CREATE_PROFILE) {
+            else if (notification.action.action_type == NotificationModel.Action.Type.SDK_CREATE_PROFILE) {
                 DialogUtils.showFragment(activity, new ProfileTypeSelectFragment());
             }
-            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_BROWSER) {
+            else if (notification.action.action_type == NotificationModel.Action.Type.SDK_OPEN_BROWSER) {
                 try {
                     // ActivityNotFoundException means no installed app handles the URI. It is only
                     // logged and the user stays here.
@@ -161,7 +160,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
                     NorratiaLog.error("Unable to find an activity to view " + notification.action.url + "!");
                 }
             }
-            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_WEBVIEW) {
+            else if (notification.action.action_type == NotificationModel.Action.Type.SDK_OPEN_WEBVIEW) {
                 android.support.v4.app.Fragment fragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", notification.action.url);
@@ -169,7 +168,7 @@ public final class NotificationsFragment extends android.support.v4.app.Fragment
 
                 DialogUtils.showFragment(activity, fragment);
             }
-            else if (notification.action.action_type == NotificationModel$Action$Type.SDK_OPEN_PLAYSTORE) {
+            else if (notification.action.action_type == NotificationModel.Action.Type.SDK_OPEN_PLAYSTORE) {
                 String uri = "market://details?id=" + notification.action.url;
 
                 try {
