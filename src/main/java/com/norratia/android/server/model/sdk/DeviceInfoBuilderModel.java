@@ -21,16 +21,16 @@ public class DeviceInfoBuilderModel
     public String name                 = null;
 
     @SerializedName(value = "video_codec")
-    public DeviceInfoBuilderModel$VideoCodec videoCodec = new DeviceInfoBuilderModel$VideoCodec();
+    public VideoCodec videoCodec = new VideoCodec();
 
     @SerializedName(value = "audio_codec")
-    public DeviceInfoBuilderModel$AudioCodec audioCodec = new DeviceInfoBuilderModel$AudioCodec();
+    public AudioCodec audioCodec = new AudioCodec();
 
     @SerializedName(value = "image_buffer")
-    public DeviceInfoBuilderModel$ImageBuffer imageBuffer = new DeviceInfoBuilderModel$ImageBuffer();
+    public ImageBuffer imageBuffer = new ImageBuffer();
 
     @SerializedName(value = "unsupported_renderers")
-    public Vector<DeviceInfoBuilderModel$UnsupportedRenderer> unsupportedRenderers = new Vector<>();
+    public Vector<UnsupportedRenderer> unsupportedRenderers = new Vector<>();
 
 
     @SerializedName(value = "circular_buffer_size")
@@ -50,7 +50,7 @@ public class DeviceInfoBuilderModel
      * constructor's order. Duplicates are kept, and build() emits them in insertion order.
      */
     public DeviceInfoBuilderModel addUnsupportedRenderer(String version, String vendor, String renderer) {
-        DeviceInfoBuilderModel$UnsupportedRenderer renderInfo = new DeviceInfoBuilderModel$UnsupportedRenderer();
+        UnsupportedRenderer renderInfo = new UnsupportedRenderer();
         renderInfo.renderer = renderer;
         renderInfo.vendor = vendor;
         renderInfo.version = version;
@@ -195,7 +195,7 @@ public class DeviceInfoBuilderModel
 
         for (int j = 0; j < this.unsupportedRenderers.size(); j++)
         {
-            DeviceInfoBuilderModel$UnsupportedRenderer ri = this.unsupportedRenderers.get(j);
+            UnsupportedRenderer ri = this.unsupportedRenderers.get(j);
             RendererInfo rendererInfo =   new RendererInfo(ri.renderer, ri.vendor, ri.version);
 
             vi.elements[j] = rendererInfo;
@@ -347,5 +347,106 @@ public class DeviceInfoBuilderModel
     public DeviceInfoBuilderModel setUseHW2D(boolean value) {
         this.imageBuffer.useHW2D = value;
         return this;
+    }
+
+    /**
+     * Video encoder settings. dimensions null makes build() skip any padding rule. colorFormat
+     * defaults to -1 and createByName to true.
+     */
+    public static class VideoCodec
+    {
+        @SerializedName(value = "dimensions")
+        public DimensionsModel dimensions = null;
+
+        @SerializedName(value = "name")
+        public String name                        = null;
+
+        @SerializedName(value = "mime")
+        public String mimeFormat                  = null;
+
+        @SerializedName(value = "color_format")
+        public int colorFormat                = -1;
+
+        @SerializedName(value = "create_by_name")
+        public boolean createByName           = true;
+    }
+
+    /**
+     * Audio encoder settings. name stays null unless it is set, and createByName defaults to true.
+     */
+    public static class AudioCodec
+    {
+        @SerializedName(value = "name")
+        public String name = null;
+        @SerializedName(value = "create_by_name")
+        public boolean createByName = true;
+    }
+
+    /**
+     * Per-orientation buffer layout. All strides and offsets start at 0. They are either set directly
+     * or, when paddingRule is positive and dimensions exist, overwritten by
+     * DeviceInfoBuilderModel.build(). useHW2D defaults to true and swapUV to false.
+     */
+    public static class ImageBuffer
+    {
+        @SerializedName(value = "swap_uv")
+        public boolean swapUV                = false;
+
+        @SerializedName(value = "padding_rule")
+        public int paddingRule           = 0;
+
+        @SerializedName(value = "chroma_offset_portrait")
+        public int chromaOffsetPortrait  = 0;
+
+        @SerializedName(value = "chroma_offset_landscape")
+        public int chromaOffsetLandscape = 0;
+
+        @SerializedName(value = "planar_offset_portrait")
+        public int planarOffsetPortrait  = 0;
+
+        @SerializedName(value = "planar_offset_landscape")
+        public int planarOffsetLandscape = 0;
+
+        @SerializedName(value = "stride_y_portrait")
+        public int strideYPortrait       = 0;
+
+        @SerializedName(value = "stride_y_landscape")
+        public int strideYLandscape      = 0;
+
+        @SerializedName(value = "stride_u_portrait")
+        public int strideUPortrait       = 0;
+
+        @SerializedName(value = "stride_u_landscape")
+        public int strideULandscape      = 0;
+
+        @SerializedName(value = "stride_v_portrait")
+        public int strideVPortrait       = 0;
+
+        @SerializedName(value = "stride_v_landscape")
+        public int strideVLandscape      = 0;
+
+        @SerializedName(value = "stride_uv_portrait")
+        public int strideUVPortrait      = 0;
+
+        @SerializedName(value = "stride_uv_landscape")
+        public int strideUVLandscape     = 0;
+
+        @SerializedName(value = "use_hw2d")
+        public boolean useHW2D = true;
+    }
+
+    /**
+     * One renderer entry. All three strings start null and are passed to RendererInfo as given.
+     */
+    public static class UnsupportedRenderer
+    {
+        @SerializedName(value = "renderer")
+        public String renderer;
+
+        @SerializedName(value = "vendor")
+        public String vendor;
+
+        @SerializedName(value = "version")
+        public String version;
     }
 }
