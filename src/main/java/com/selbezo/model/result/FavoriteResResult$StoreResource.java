@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class FavoriteResResult$StoreResource implements Serializable {
     private FavoriteResources storeObject;
 
-    private FavoriteArticalResult$UserStore userStore;
+    private FavoriteArticalResult.UserStore userStore;
 
     final FavoriteResResult this$0;
 
@@ -23,7 +23,7 @@ public class FavoriteResResult$StoreResource implements Serializable {
         return storeObject;
     }
 
-    public FavoriteArticalResult$UserStore getStore() {
+    public FavoriteArticalResult.UserStore getStore() {
         return userStore;
     }
 
@@ -31,7 +31,7 @@ public class FavoriteResResult$StoreResource implements Serializable {
         this.storeObject = artical;
     }
 
-    public void setStore(FavoriteArticalResult$UserStore store) {
+    public void setStore(FavoriteArticalResult.UserStore store) {
         this.userStore = store;
     }
 }

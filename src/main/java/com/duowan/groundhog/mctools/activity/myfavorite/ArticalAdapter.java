@@ -11,7 +11,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.app.util.ImageLoader;
 import com.selbezo.model.entity.FavoriteArtical;
 import com.selbezo.model.enums.McResourceHeadlineTypeEnums;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
+import com.selbezo.model.result.FavoriteArticalResult;
 import com.selbezo.util.DateUtil;
 
 /**
@@ -25,7 +25,7 @@ class ArticalAdapter extends BaseAdapter {
 
     }
 
-    public FavoriteArticalResult$StoreArtical getStoreArtical(int position) {
+    public FavoriteArticalResult.StoreArtical getStoreArtical(int position) {
         return outer.articals == null ? null : outer.articals.get(position);
     }
 
@@ -69,7 +69,7 @@ class ArticalAdapter extends BaseAdapter {
             holder.checkBox.setVisibility(View.GONE);
         }
         try {
-            FavoriteArticalResult$StoreArtical storeArtical = getStoreArtical(position);
+            FavoriteArticalResult.StoreArtical storeArtical = getStoreArtical(position);
             // headLine is null for an article that no longer exists. Such rows show the deleted
             // text in both the title and the description.
             FavoriteArtical headLine = getStoreArtical(position).getArtical();

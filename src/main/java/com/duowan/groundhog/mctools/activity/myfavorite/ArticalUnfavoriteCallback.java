@@ -1,7 +1,7 @@
 package com.duowan.groundhog.mctools.activity.myfavorite;
 
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
+import com.selbezo.model.result.FavoriteArticalResult;
 import com.selbezo.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -11,8 +11,8 @@ import org.json.JSONObject;
  */
 class ArticalUnfavoriteCallback implements ResultCallback{
     final FavoriteArticalFragment outer;
-     final FavoriteArticalResult$StoreArtical storeArtical;
-    ArticalUnfavoriteCallback(FavoriteArticalFragment fragment, FavoriteArticalResult$StoreArtical storeArtical) {
+     final FavoriteArticalResult.StoreArtical storeArtical;
+    ArticalUnfavoriteCallback(FavoriteArticalFragment fragment, FavoriteArticalResult.StoreArtical storeArtical) {
         this.outer = fragment;
         this.storeArtical = storeArtical;
     }
@@ -25,8 +25,8 @@ class ArticalUnfavoriteCallback implements ResultCallback{
         if(!outer.isAdded()){
             return;
         }
-        FavoriteArticalResult$StoreArtical removedArtical = null;
-        for (FavoriteArticalResult$StoreArtical ia : outer.articals) {
+        FavoriteArticalResult.StoreArtical removedArtical = null;
+        for (FavoriteArticalResult.StoreArtical ia : outer.articals) {
             if (ia.getArtical() != null && ia.getArtical().getId() == storeArtical.getArtical().getId()) {
                 removedArtical = ia;
                 break;

@@ -16,7 +16,6 @@ import com.selbezo.app.widget.LoadMoreListview;
 import com.selbezo.app.widget.RetryCallback;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.result.FavoriteArticalResult;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
 
@@ -37,7 +36,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
      * selectedPositions holds indexes into this list, so those indexes only point at the right
      * rows while the list is unchanged.
      */
-    List<FavoriteArticalResult$StoreArtical> articals = new ArrayList<FavoriteArticalResult$StoreArtical>();
+    List<FavoriteArticalResult.StoreArtical> articals = new ArrayList<FavoriteArticalResult.StoreArtical>();
     ArticalAdapter adapter;
     boolean hasNextPage, loaded;
     boolean editMode;
@@ -191,7 +190,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
      */
     private void deleteSelected() {
         for (Integer positon : selectedPositions) {
-            FavoriteArticalResult$StoreArtical storeArtical = articals.get(positon);
+            FavoriteArticalResult.StoreArtical storeArtical = articals.get(positon);
             if (storeArtical.getArtical() != null) {
                 MyApplication myAPP = MyApplication.getInstance();
                 ApiHolder.getApi().unfavorite(myAPP.getCookieParams(),myAPP.getToken(),userId,String.valueOf(storeArtical.getArtical().getId()),

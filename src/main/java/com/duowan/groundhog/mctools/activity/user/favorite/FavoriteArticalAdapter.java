@@ -12,7 +12,7 @@ import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.FavoriteArtical;
 import com.selbezo.model.enums.McResourceHeadlineTypeEnums;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
+import com.selbezo.model.result.FavoriteArticalResult;
 import com.selbezo.util.StringUtil;
 
 /**
@@ -28,7 +28,7 @@ class FavoriteArticalAdapter extends BaseAdapter {
     /**
      * Throws for a position outside items. Returns null only when items itself is null.
      */
-    public FavoriteArticalResult$StoreArtical getItemAt(int position) {
+    public FavoriteArticalResult.StoreArtical getItemAt(int position) {
         return fragment.items == null ? null : fragment.items.get(position);
     }
 
@@ -79,7 +79,7 @@ class FavoriteArticalAdapter extends BaseAdapter {
         // If binding one row fails, the error is printed and the view is returned unchanged. It
         // may still show a recycled row's content.
         try {
-            FavoriteArticalResult$StoreArtical item = getItemAt(position);
+            FavoriteArticalResult.StoreArtical item = getItemAt(position);
             FavoriteArtical artical = getItemAt(position).getArtical();
             if (artical != null) {
                 ImageLoader.displayUrl(fragment.activity, artical.getCoverImage(), holder.coverView);

@@ -1,7 +1,7 @@
 package com.duowan.groundhog.mctools.activity.user.favorite;
 
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
+import com.selbezo.model.result.FavoriteArticalResult;
 import com.selbezo.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 class FavoriteArticalDeleteCallback implements ResultCallback {
     final FavoriteArticalFragment fragment;
-    final FavoriteArticalResult$StoreArtical artical;
+    final FavoriteArticalResult.StoreArtical artical;
 
-    FavoriteArticalDeleteCallback(FavoriteArticalFragment fragment, FavoriteArticalResult$StoreArtical artical) {
+    FavoriteArticalDeleteCallback(FavoriteArticalFragment fragment, FavoriteArticalResult.StoreArtical artical) {
         this.fragment = fragment;
         this.artical = artical;
     }
@@ -36,8 +36,8 @@ class FavoriteArticalDeleteCallback implements ResultCallback {
      * JSON result is not read.
      */
     public void removeFavorite(JSONObject result) {
-        FavoriteArticalResult$StoreArtical uart = null;
-        for (FavoriteArticalResult$StoreArtical m : fragment.items) {
+        FavoriteArticalResult.StoreArtical uart = null;
+        for (FavoriteArticalResult.StoreArtical m : fragment.items) {
             if (m.getArtical() != null) {
                 if (m.getArtical().getId() == artical.getArtical().getId()) {
                     uart = m;

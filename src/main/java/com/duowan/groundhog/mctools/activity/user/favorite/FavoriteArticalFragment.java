@@ -18,7 +18,6 @@ import com.selbezo.core.api.ResponseCallback;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.result.FavoriteArticalResult;
-import com.selbezo.model.result.FavoriteArticalResult$StoreArtical;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.ToastUtil;
@@ -38,7 +37,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
     FavoriteArticalAdapter adapter;
     private int lastId;
     private boolean hasMore;
-    List<FavoriteArticalResult$StoreArtical> items = new ArrayList<FavoriteArticalResult$StoreArtical>();
+    List<FavoriteArticalResult.StoreArtical> items = new ArrayList<FavoriteArticalResult.StoreArtical>();
     private Button manageButton;
     boolean editMode;
     private View loadingView;
@@ -224,7 +223,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
      * callback, after the server replies.
      */
     private void deleteSelected() {
-        FavoriteArticalResult$StoreArtical item;
+        FavoriteArticalResult.StoreArtical item;
         for (Integer index : selectedIds) {
             item = items.get(index);
             if (item.getArtical() != null) {
