@@ -1,5 +1,7 @@
 package com.selbezo.model.result;
 
+import com.selbezo.model.entity.FavoriteResources;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public class FavoriteResResult implements Serializable {
 
     private Integer hasPage;
 
-    private List<FavoriteResResult$StoreResource> items;
+    private List<StoreResource> items;
 
     private Integer lastId;
 
@@ -24,7 +26,7 @@ public class FavoriteResResult implements Serializable {
         return hasPage;
     }
 
-    public List<FavoriteResResult$StoreResource> getItems() {
+    public List<StoreResource> getItems() {
         return items;
     }
 
@@ -40,11 +42,43 @@ public class FavoriteResResult implements Serializable {
         this.hasPage = hasPage;
     }
 
-    public void setItems(List<FavoriteResResult$StoreResource> items) {
+    public void setItems(List<StoreResource> items) {
         this.items = items;
     }
 
     public void setLastId(Integer lastId) {
         this.lastId = lastId;
+    }
+
+    /**
+     * Pairs one FavoriteResources with a store record of the article result's UserStore type. It keeps
+     * a final link to the owning result, which serialization carries along.
+     */
+    public static class StoreResource implements Serializable {
+        private FavoriteResources storeObject;
+
+        private FavoriteArticalResult.UserStore userStore;
+
+        final FavoriteResResult this$0;
+
+        public StoreResource(FavoriteResResult result) {
+            this$0 = result;
+        }
+
+        public FavoriteResources getResource() {
+            return storeObject;
+        }
+
+        public FavoriteArticalResult.UserStore getStore() {
+            return userStore;
+        }
+
+        public void setResource(FavoriteResources artical) {
+            this.storeObject = artical;
+        }
+
+        public void setStore(FavoriteArticalResult.UserStore store) {
+            this.userStore = store;
+        }
     }
 }

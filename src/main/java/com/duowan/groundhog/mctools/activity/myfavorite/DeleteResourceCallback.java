@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 
 import org.json.JSONObject;
 
@@ -13,9 +12,9 @@ import org.json.JSONObject;
  */
 class DeleteResourceCallback implements ResultCallback {
     final ResourceFavoriteFragment fragment;
-    final FavoriteResResult$StoreResource resource;
+    final FavoriteResResult.StoreResource resource;
 
-    DeleteResourceCallback(final ResourceFavoriteFragment fragment, final FavoriteResResult$StoreResource resource) {
+    DeleteResourceCallback(final ResourceFavoriteFragment fragment, final FavoriteResResult.StoreResource resource) {
         this.fragment = fragment;
         this.resource = resource;
     }
@@ -23,11 +22,11 @@ class DeleteResourceCallback implements ResultCallback {
     public void handleResponse(final JSONObject data) {
         if (!fragment.isAdded())
             return;
-        FavoriteResResult$StoreResource deleteRes = null;
+        FavoriteResResult.StoreResource deleteRes = null;
 
         // The match is by resource id. Entries without a resource are skipped before their id is
         // read.
-        for (FavoriteResResult$StoreResource r : fragment.resources) {
+        for (FavoriteResResult.StoreResource r : fragment.resources) {
             if (r.getResource() != null
                     && r.getResource().getId() == resource.getResource()
                     .getId()) {

@@ -14,7 +14,6 @@ import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.FavoriteResources;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 import com.selbezo.util.DateUtil;
 
 /**
@@ -30,9 +29,9 @@ class FavoriteAdapter extends BaseAdapter {
         this.fragment = fragment;
     }
 
-    public FavoriteResResult$StoreResource getStoreResource(int i) {
+    public FavoriteResResult.StoreResource getStoreResource(int i) {
         // Returns null when items is null. An index outside the list throws from the list itself.
-        return fragment.resources == null ? null : (FavoriteResResult$StoreResource) fragment.resources.get(i);
+        return fragment.resources == null ? null : (FavoriteResResult.StoreResource) fragment.resources.get(i);
     }
 
     @Override
@@ -82,7 +81,7 @@ class FavoriteAdapter extends BaseAdapter {
         // An exception while binding one row is printed and the row is returned half-bound, so one
         // malformed item does not stop the list from drawing.
         try {
-            FavoriteResResult$StoreResource storeresource = getStoreResource(i);
+            FavoriteResResult.StoreResource storeresource = getStoreResource(i);
             FavoriteResources favoriteresources = getStoreResource(i).getResource();
             boolean flag = false;
             if (favoriteresources != null) {

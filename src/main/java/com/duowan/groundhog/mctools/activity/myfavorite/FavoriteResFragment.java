@@ -30,7 +30,6 @@ import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.persistence.ResourceStore;
 import com.selbezo.pesdk.archive.WorldItem;
@@ -50,7 +49,7 @@ public class FavoriteResFragment extends BaseFragment implements View.OnClickLis
 
     private LoadMoreListview listView;
     private FavoriteResAdapter adapter;
-    private List<FavoriteResResult$StoreResource> storeResources = new ArrayList<FavoriteResResult$StoreResource>();
+    private List<FavoriteResResult.StoreResource> storeResources = new ArrayList<FavoriteResResult.StoreResource>();
     private MyFavoriteActivity activity;
     private int lastId;
     private boolean hasMore;
@@ -298,7 +297,7 @@ public class FavoriteResFragment extends BaseFragment implements View.OnClickLis
         // are ignored.
         for (Integer position:selectedPositions) {
             if(position<storeResources.size()) {
-                final FavoriteResResult$StoreResource object = storeResources.get(position);
+                final FavoriteResResult.StoreResource object = storeResources.get(position);
                 if(object.getResource()!=null) {
                     final MyApplication myApp = MyApplication.getInstance();
 
@@ -320,8 +319,8 @@ public class FavoriteResFragment extends BaseFragment implements View.OnClickLis
                                     // captured position. Other deletions may already have shrunk
                                     // or shifted the list when this callback runs.
                                     Long deletedId = object.getResource().getId();
-                                    FavoriteResResult$StoreResource deleteObj = null;
-                                    for (FavoriteResResult$StoreResource res : storeResources) {
+                                    FavoriteResResult.StoreResource deleteObj = null;
+                                    for (FavoriteResResult.StoreResource res : storeResources) {
                                         if (res.getResource() != null) {
                                             Long resId = res.getResource().getId();
                                             // Null-safe id comparison: a null id matches only a
@@ -451,7 +450,7 @@ public class FavoriteResFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public FavoriteResResult$StoreResource getItem(int position) {
+        public FavoriteResResult.StoreResource getItem(int position) {
             return storeResources == null ? null : storeResources.get(position);
         }
 
@@ -492,7 +491,7 @@ public class FavoriteResFragment extends BaseFragment implements View.OnClickLis
 
             // Any exception while binding is logged, and the row is returned partly filled.
             try{
-                final FavoriteResResult$StoreResource resObj = getItem(position);
+                final FavoriteResResult.StoreResource resObj = getItem(position);
                 final FavoriteResources favRes = getItem(position).getResource();
                 if(favRes!=null) {
                     final String localName = favRes.getTitle().trim();

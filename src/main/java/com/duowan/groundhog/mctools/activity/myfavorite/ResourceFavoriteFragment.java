@@ -19,7 +19,6 @@ import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.archive.WorldItem;
 import com.selbezo.util.DensityUtil;
@@ -37,7 +36,7 @@ import java.util.Map;
  */
 public class ResourceFavoriteFragment extends LoadingFragment implements
         OnClickListener, RetryCallback {
-    List<FavoriteResResult$StoreResource> resources = new ArrayList<FavoriteResResult$StoreResource>();
+    List<FavoriteResResult.StoreResource> resources = new ArrayList<FavoriteResResult.StoreResource>();
     MyFavoriteActivity activity;
     FavoriteAdapter adapter;
     LoadMoreListview listView;
@@ -167,7 +166,7 @@ public class ResourceFavoriteFragment extends LoadingFragment implements
      */
     private void deleteSelected() {
         for (Integer position : selectedPositions) {
-            FavoriteResResult$StoreResource resource = resources.get(position);
+            FavoriteResResult.StoreResource resource = resources.get(position);
             if (resource.getResource() != null) {
                 MyApplication application = MyApplication.getInstance();
                 ApiHolder

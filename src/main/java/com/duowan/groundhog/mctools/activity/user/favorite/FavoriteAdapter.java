@@ -13,7 +13,6 @@ import com.selbezo.app.util.ToolUtils;
 import com.selbezo.model.entity.FavoriteResources;
 import com.selbezo.model.enums.McResourceBaseTypeEnums;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 
 /**
  * Adapter over the fragment's favorites list. It reads fragment.items on every call, so
@@ -31,8 +30,8 @@ class FavoriteAdapter extends BaseAdapter {
      * Returns null while the fragment has no list yet. Otherwise each element is cast, so items
      * must hold only StoreResource entries.
      */
-    public FavoriteResResult$StoreResource getResourceAt(final int position) {
-        return fragment.items == null ? null : (FavoriteResResult$StoreResource)fragment.items.get(position);
+    public FavoriteResResult.StoreResource getResourceAt(final int position) {
+        return fragment.items == null ? null : (FavoriteResResult.StoreResource)fragment.items.get(position);
     }
 
     public int getCount() {

@@ -1,7 +1,7 @@
 package com.duowan.groundhog.mctools.activity.user.favorite;
 
 import com.selbezo.core.api.ResultCallback;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
+import com.selbezo.model.result.FavoriteResResult;
 import com.selbezo.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 class FavoriteResourceDeleteCallback implements ResultCallback {
     final FavoriteResourceFragment fragment;
-    final FavoriteResResult$StoreResource resource;
+    final FavoriteResResult.StoreResource resource;
 
-    FavoriteResourceDeleteCallback(FavoriteResourceFragment fragment, FavoriteResResult$StoreResource resource) {
+    FavoriteResourceDeleteCallback(FavoriteResourceFragment fragment, FavoriteResResult.StoreResource resource) {
         this.fragment = fragment;
         this.resource = resource;
     }
@@ -36,8 +36,8 @@ class FavoriteResourceDeleteCallback implements ResultCallback {
      * JSON result is not read.
      */
     public void removeFavorite(JSONObject result) {
-        FavoriteResResult$StoreResource ures = null;
-        for (FavoriteResResult$StoreResource m : fragment.items) {
+        FavoriteResResult.StoreResource ures = null;
+        for (FavoriteResResult.StoreResource m : fragment.items) {
             if (m.getResource() != null) {
                 if (m.getResource().getId() == resource.getResource().getId()) {
                     ures = m;

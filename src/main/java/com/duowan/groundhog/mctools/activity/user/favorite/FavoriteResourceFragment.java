@@ -21,7 +21,6 @@ import com.selbezo.core.settings.WorldUtil;
 import com.selbezo.model.enums.McResourceBaseObjectTypeEnums;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.model.result.FavoriteResResult;
-import com.selbezo.model.result.FavoriteResResult$StoreResource;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.persistence.McResourcesDao;
 import com.selbezo.pesdk.archive.WorldItem;
@@ -47,7 +46,7 @@ public class FavoriteResourceFragment extends LoadingFragment implements
     FavoriteAdapter adapter;
     private boolean hasMore;
     private int lastId;
-    List<FavoriteResResult$StoreResource> items = new ArrayList<FavoriteResResult$StoreResource>();
+    List<FavoriteResResult.StoreResource> items = new ArrayList<FavoriteResResult.StoreResource>();
     private Button manageButton;
     private View loadingView;
     boolean editMode;
@@ -252,7 +251,7 @@ public class FavoriteResourceFragment extends LoadingFragment implements
      * callback.
      */
     private void deleteSelected() {
-        FavoriteResResult$StoreResource item;
+        FavoriteResResult.StoreResource item;
         for (Integer index : selectedIds) {
             item = items.get(index);
             if (item.getResource() != null) {
