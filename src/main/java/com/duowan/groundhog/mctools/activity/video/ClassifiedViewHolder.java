@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
-import com.selbezo.model.result.VideoHeadlineListResult$ClassifiedVideos;
+import com.selbezo.model.result.VideoHeadlineListResult;
 
 /**
  * Row for one category: a title, a grid of its videos and a more link. Holders are reused, so
@@ -14,7 +14,7 @@ import com.selbezo.model.result.VideoHeadlineListResult$ClassifiedVideos;
 class ClassifiedViewHolder extends RecyclerView.ViewHolder {
     TextView titleView;
     VideoGridSection innerList;
-    VideoHeadlineListResult$ClassifiedVideos classifiedItem;
+    VideoHeadlineListResult.ClassifiedVideos classifiedItem;
     final VideoHeadlineFragment fragment;
 
     public ClassifiedViewHolder(VideoHeadlineFragment fragment, View itemView) {
@@ -27,7 +27,7 @@ class ClassifiedViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.video_item_title).setOnClickListener(new ClassifiedTitleClickListener(this, fragment));
     }
 
-    public void bind(VideoHeadlineListResult$ClassifiedVideos item) {
+    public void bind(VideoHeadlineListResult.ClassifiedVideos item) {
         // Stored first, so the click listeners read the category of the current binding.
         this.classifiedItem = item;
         titleView.setText(classifiedItem.videoType.getName());
