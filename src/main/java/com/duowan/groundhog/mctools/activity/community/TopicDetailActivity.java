@@ -224,7 +224,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     String[] tagNames;
     MuteDialog imageLoader;
     PullToRefreshListView refreshListView;
-    PullToRefreshListView$MyListView listView;
+    PullToRefreshListView.MyListView listView;
 
     private TextView reportView;
     boolean specialPost = false;
