@@ -1,12 +1,19 @@
 package com.duowan.groundhog.mctools.activity.mycontribute;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
+import com.duowan.groundhog.mctools.activity.caricature.CaricatureReadActivity;
+import com.selbezo.core.log.Analytics;
+import com.selbezo.util.FileUtil;
 import com.selbezo.util.NetToolUtil;
+
+import java.io.File;
 
 /**
  * Activity of showing all topic in web view
@@ -57,6 +64,22 @@ public class ShowAllTopicActivity extends BaseActionBarActivity {
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
         webView.setWebViewClient(new TopicWebViewClient(this));
         loadTopicUrl();
-        webView.addJavascriptInterface(new ShowAllTopicActivity$JsToJava(this), "mctools");
+        webView.addJavascriptInterface(new JsToJava(this), "mctools");
+    }
+
+    static class JsToJava {
+        final ShowAllTopicActivity this$0;
+
+        JsToJava(ShowAllTopicActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @JavascriptInterface
+        public void viewTuji(String argJsonStr) {
+            FileUtil.writeFile(this$0.getFilesDir().getPath() + File.separator + "caricature_json", argJsonStr, false);
+            Analytics.getInstance().writeLog("ShowAllTopicActivity","enter viewTuji");
+            Intent intent = new Intent(this$0, CaricatureReadActivity.class);
+            this$0.startActivity(intent);
+        }
     }
 }
