@@ -22,7 +22,7 @@ import java.io.Serializable;
  */
 class JsToJavaDispatchTask implements Runnable {
 
-    private final StudyFragment$JsToJava bridge;
+    private final StudyFragment.JsToJava bridge;
 
     private final String action;
     private final JsToJavaResponse response;
@@ -32,7 +32,7 @@ class JsToJavaDispatchTask implements Runnable {
     private final long size;
     private final String commentText;
 
-    JsToJavaDispatchTask(StudyFragment$JsToJava bridge, String action, JsToJavaResponse response,
+    JsToJavaDispatchTask(StudyFragment.JsToJava bridge, String action, JsToJavaResponse response,
                          String uri, String title, String imagePath, long size, String commentText) {
         this.bridge = bridge;
         this.action = action;

@@ -9,9 +9,9 @@ import com.selbezo.model.entity.JsToJavaResponse;
  */
 class JsToJavaResponseToken extends TypeToken<JsToJavaResponse> {
 
-    private final StudyFragment$JsToJava javaBridge;
+    private final StudyFragment.JsToJava javaBridge;
 
-    JsToJavaResponseToken(StudyFragment$JsToJava javaBridge) {
+    JsToJavaResponseToken(StudyFragment.JsToJava javaBridge) {
         this.javaBridge = javaBridge;
     }
 }

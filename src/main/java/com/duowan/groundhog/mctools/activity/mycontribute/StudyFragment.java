@@ -2,15 +2,20 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selbezo.model.entity.JsToJavaResponse;
 import com.selbezo.util.NetToolUtil;
 
 public class StudyFragment extends LoadingFragment {
@@ -37,7 +42,7 @@ public class StudyFragment extends LoadingFragment {
         
         getView().findViewById(R.id.err_title_txt).setOnClickListener(
                 new StudyFragmentClickListener(this));
-        webView.addJavascriptInterface(new StudyFragment$JsToJava(this), "mctools");
+        webView.addJavascriptInterface(new JsToJava(this), "mctools");
     }
 
     final void loadStudyPage() {
@@ -112,5 +117,32 @@ public class StudyFragment extends LoadingFragment {
             webView.destroy();
         }       
         super.onDestroy();
+    }
+
+    static class JsToJava {
+        final StudyFragment this$0;
+
+        JsToJava(StudyFragment this$0) {
+            this.this$0 = this$0;
+        }
+
+        @JavascriptInterface
+        public void clickContent(String info) {
+            Log.e("dev","--------info = " + info);
+            JsToJavaResponse response = null;
+            try {
+                response = (JsToJavaResponse) new Gson().fromJson(info, new TypeToken<JsToJavaResponse>(){}.getType());
+                final String objectId = response.getObjectId();
+                final String type = response.getType();
+                final String src = response.getSrc();
+                final String text = response.getText();
+                final String image = response.getImage();
+                final long fileSize = response.getFileSize();
+
+                this$0.parentActivity.runOnUiThread(new JsToJavaDispatchTask(this, type, response, src, text, image, fileSize, objectId));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
