@@ -347,7 +347,7 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 	 if (menueDialog==null){
 	 	    menueDialog=new VideoMenueDialog(mContext);
 	 }
-	 menueDialog.setDialogListener(new VideoMenueDialog$OnMenueDialogListener() {
+	 menueDialog.setDialogListener(new VideoMenueDialog.OnMenueDialogListener() {
 		@Override
 		public void onMenueItemClick(final int witch) {
 			if(witch==R.id.btn_delt){

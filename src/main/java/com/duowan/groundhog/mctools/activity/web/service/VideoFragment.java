@@ -353,7 +353,7 @@ public class VideoFragment extends LoadingFragment implements AdapterView.OnItem
             menueDialog = new VideoMenueDialog(mContext);
         }
 
-        menueDialog.setDialogListener(new VideoMenueDialog$OnMenueDialogListener() {
+        menueDialog.setDialogListener(new VideoMenueDialog.OnMenueDialogListener() {
 
             @Override
             public void onMenueItemClick(int id) {

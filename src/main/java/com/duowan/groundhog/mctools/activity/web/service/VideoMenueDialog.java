@@ -14,8 +14,8 @@ import com.selbezo.pesdk.util.LauncherMiscUtil;
 import com.selbezo.util.StringUtil;
 
 public class VideoMenueDialog extends Dialog {
-	VideoMenueDialog$OnMenueDialogListener mOnMenueDialogListener;
-	View.OnClickListener click = new VideoMenueDialog$1(this);
+	OnMenueDialogListener mOnMenueDialogListener;
+	View.OnClickListener click = new MenuItemClickListener(this);
 
 	public VideoMenueDialog(Context context) {
 		super(context, R.style.Theme_Transparent);
@@ -51,7 +51,7 @@ public class VideoMenueDialog extends Dialog {
 		btnExport.setOnClickListener(click);
 	}
 
-	public void setDialogListener(VideoMenueDialog$OnMenueDialogListener mOnMenueDialogListener) {
+	public void setDialogListener(OnMenueDialogListener mOnMenueDialogListener) {
 		this.mOnMenueDialogListener = mOnMenueDialogListener;
 	}
 
@@ -77,6 +77,23 @@ public class VideoMenueDialog extends Dialog {
 			btnExport.setVisibility(View.VISIBLE);
 			renameLine.setVisibility(View.VISIBLE);
 			exportLine.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public interface OnMenueDialogListener {
+		void onMenueItemClick(int viewId);
+	}
+
+	static class MenuItemClickListener implements View.OnClickListener {
+		final VideoMenueDialog dialog;
+
+		MenuItemClickListener(VideoMenueDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view) {
+			this.dialog.mOnMenueDialogListener.onMenueItemClick(view.getId());
 		}
 	}
 }
