@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.Button;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
+import com.duowan.groundhog.mctools.activity.web.WebDownLoadApk;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -57,7 +59,7 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
         this.webView.setWebViewClient(new HttpLinkWebViewClient(this));
         this.webView.setWebChromeClient(this.chromeClient);
         this.webView.setDownloadListener(new PlayerHandler(this));
-        this.webView.addJavascriptInterface(new McWebViewActivity$JsToJava(this), "mctools");
+        this.webView.addJavascriptInterface(new JsToJava(this), "mctools");
     }
 
     private void bindViews() {
@@ -160,4 +162,17 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
     }
 
     private WebChromeClient chromeClient = new AppCacheChromeClient(this);
+
+    static class JsToJava {
+        final McWebViewActivity activity;
+
+        JsToJava(McWebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void clickDownload(String url) {
+            (new WebDownLoadApk(this.activity)).downloadApk(url);
+        }
+    }
 }
