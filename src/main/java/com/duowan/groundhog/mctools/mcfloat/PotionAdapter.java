@@ -44,7 +44,7 @@ public class PotionAdapter extends BaseAdapter {
         this.mContext = mContext;
     }
 
-    PotionAdapter$ViewHolder holder = null;
+    ViewHolder holder = null;
 
     /**
      * 调整药剂等级；高级模式下步长为10，范围为10~100
@@ -109,7 +109,7 @@ public class PotionAdapter extends BaseAdapter {
         if (convertView == null) {
             // The holder field is reassigned for every row and is only meaningful inside this
             // call. The listeners capture item, not holder.
-            holder = new PotionAdapter$ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.potion_gridview_item, null);
             holder.bgView = convertView.findViewById(R.id.item_bg_frame);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.potion_choice_checkbox);
@@ -120,7 +120,7 @@ public class PotionAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.potion_icon);
             convertView.setTag(holder);
         } else {
-            holder = (PotionAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         final PotionItem item = getItem(position);
@@ -231,4 +231,16 @@ public class PotionAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Cached child views of one potion row, kept as its tag.
+     */
+    static class ViewHolder {
+        CheckBox checkBox;
+        TextView title;
+        TextView levelText;
+        ImageView icon;
+        Button plusBtn;
+        Button minusBtn;
+        View bgView;
+    }
 }
