@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.api.ApiHolder;
 import com.selbezo.app.task.AdTaskLoader;
+import com.selbezo.app.util.ImageLoader;
 import com.selbezo.app.widget.pulltorefresh.LoadMoreCallback;
 import com.selbezo.app.widget.pulltorefresh.OnRefreshListener;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
@@ -23,6 +26,7 @@ import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView.MyListView;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.HeadlineProjectEntity;
 import com.selbezo.model.entity.HeadlineProjectResult;
+import com.selbezo.util.DisplayUtil;
 import com.selbezo.util.NetToolUtil;
 import com.selbezo.util.StringUtil;
 import com.selbezo.util.ToastUtil;
@@ -42,7 +46,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
 
     private PullToRefreshListView listView;
     private MyListView mMyListView;
-    private HeadlinesProjectFragment$HeadlineAdapter mAdapter;
+    private HeadlineAdapter mAdapter;
 
     /**
      * Paging state. pageNum is the next page to request and starts at 1. While isHasNext is false,
@@ -115,7 +119,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
     private void showData() {
         if (!hasLoadData) {
             hasLoadData = true;
-            new Handler().postDelayed(new HeadlinesProjectFragment$2(this), 100L);
+            new Handler().postDelayed(new DelayedLoadRunnable(this), 100L);
 
         }
     }
@@ -168,7 +172,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
         listView = (PullToRefreshListView) getView().findViewById(R.id.news_list);
         mMyListView = listView.getrefreshableView();
         connectLayout = (LinearLayout) getView().findViewById(R.id.connect_layout);
-        mAdapter = new HeadlinesProjectFragment$HeadlineAdapter(this);
+        mAdapter = new HeadlineAdapter(this);
         // The ad header is added before setAdapter. On older ListView versions, adding a header
         // after the adapter is set throws.
         addTopAd();
@@ -184,7 +188,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
             }
         }
 
-        getView().findViewById(R.id.reload).setOnClickListener(new HeadlinesProjectFragment$1(this));
+        getView().findViewById(R.id.reload).setOnClickListener(new ReloadClickListener(this));
     }
 
     @Override
@@ -264,4 +268,149 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
         super.onSaveInstanceState(outState);
     }
 
+    /**
+     * Reads the fragment's itemList directly, so notifyDataSetChanged must follow every change to that
+     * list.
+     */
+    static class HeadlineAdapter extends BaseAdapter {
+        final HeadlinesProjectFragment this$0;
+
+        HeadlineAdapter(HeadlinesProjectFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        public int getCount() {
+            return (this.this$0.itemList == null) ? 0 : this.this$0.itemList.size();
+        }
+
+        public HeadlineProjectEntity getItem(int position) {
+            return (this.this$0.itemList == null) ? null : this.this$0.itemList.get(position);
+        }
+
+        public long getItemId(int position) {
+            // The position doubles as the id, so ids change whenever the list is refreshed.
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(this.this$0.mContext).inflate(R.layout.headlines_project_fragment_headline_adapter_item, null);
+                viewHolder = new ViewHolder(this);
+                viewHolder.actionView = convertView.findViewById(R.id.action);
+                viewHolder.icon = (ImageView)convertView.findViewById(R.id.icon);
+                viewHolder.title = (TextView)convertView.findViewById(R.id.title);
+                viewHolder.desc = (TextView)convertView.findViewById(R.id.desc);
+                viewHolder.newsIcon = (ImageView)convertView.findViewById(R.id.news);
+                // Every row's image uses the same cached LayoutParams, sized from the screen width.
+                viewHolder.icon.setLayoutParams(this.this$0.getLayoutParams());
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder)convertView.getTag();
+            } 
+            try {
+                HeadlineProjectEntity data = getItem(position);
+                if (data != null) {
+                    if (!StringUtil.isBlank(data.getHeaderImage())) {
+                        ImageLoader.displayUrlResizedUncached(this.this$0.mContext, data.getHeaderImage(), viewHolder.icon, DisplayUtil.getScreenSize(this.this$0.mContext)[0], 0);
+                    } else {
+                        // Cleared so that a recycled row does not keep showing the previous item's image.
+                        viewHolder.icon.setImageBitmap(null);
+                    } 
+                    viewHolder.title.setText(data.getTitle());
+                    viewHolder.desc.setText(data.getIntroduction());
+                    // The new badge shows only for flagged items whose title is not already in the read list.
+                    if (data.getIsNewFlag() == 1 && HeadlineHandler.getInstance().getReadList().indexOf(data.getTitle()) == -1) {
+                        viewHolder.newsIcon.setVisibility(0);
+                    } else {
+                        viewHolder.newsIcon.setVisibility(8);
+                    } 
+                    viewHolder.actionView.setOnClickListener(new ProjectDetailClickListener(this, data));
+                } 
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            } 
+            return convertView;
+        }
+
+        /**
+         * Holds a row's child views on the row's tag, so recycled rows skip the findViewById lookups.
+         */
+        static class ViewHolder {
+            View actionView;
+
+            TextView desc;
+
+            ImageView icon;
+
+            ImageView newsIcon;
+
+            TextView title;
+
+            final HeadlineAdapter this$1;
+
+            ViewHolder(HeadlineAdapter adapter) {
+                this.this$1 = adapter;
+            }
+        }
+
+        static class ProjectDetailClickListener implements View.OnClickListener {
+            final HeadlineAdapter this$1;
+
+            final HeadlineProjectEntity val$data;
+
+            ProjectDetailClickListener(HeadlineAdapter adapter, HeadlineProjectEntity data) {
+                this.this$1 = adapter;
+                this.val$data = data;
+            }
+
+            public void onClick(View view) {
+                // Opens the detail for the item captured when this row was last bound. Each getView call
+                // replaces this listener with a new one.
+                HeadlineHandler.getInstance().toProjectDetail(this.this$1.this$0.mContext, this.val$data.getTitle(), this.val$data.getId());
+            }
+        }
+    }
+
+    static class DelayedLoadRunnable implements Runnable {
+        final HeadlinesProjectFragment this$0;
+
+        DelayedLoadRunnable(HeadlinesProjectFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        public void run() {
+            // The delayed runnable hands the load to the activity's UI thread, because loading touches
+            // views.
+            this.this$0.mContext.runOnUiThread(new UiLoadRunnable(this));
+        }
+
+        static class UiLoadRunnable implements Runnable {
+            final DelayedLoadRunnable this$1;
+
+            UiLoadRunnable(DelayedLoadRunnable outer) {
+                this.this$1 = outer;
+            }
+
+            public void run() {
+                // Runs the first load that showData deferred.
+                this.this$1.this$0.loadData();
+            }
+        }
+    }
+
+    static class ReloadClickListener implements View.OnClickListener {
+        final HeadlinesProjectFragment this$0;
+
+        ReloadClickListener(HeadlinesProjectFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        public void onClick(View view) {
+            // Re-enables paging that a failure or the last page turned off, then retries with the current
+            // pageNum.
+            this.this$0.isHasNext = true;
+            this.this$0.loadListData();
+        }
+    }
 }
