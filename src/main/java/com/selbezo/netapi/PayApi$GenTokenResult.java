@@ -4,7 +4,7 @@ public class PayApi$GenTokenResult
   implements PayApi$PayApiResult
 {
   /**
-   * Holds the encrypted token until PayApi$13 replaces it with the decrypted value.
+   * Holds the encrypted token until PayApi$GenTokenTask replaces it with the decrypted value.
    */
   public String selbezoToken;
   

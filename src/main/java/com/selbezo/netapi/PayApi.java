@@ -37,8 +37,8 @@ public class PayApi {
      * Fixed listeners used by getBalance and the batched paid checks. They forward results to the
      * observers, and checkPaidListener also updates idsByStatus.
      */
-    private static final PayApi$PayApiListener<PayApi$GetBalanceResult> balanceListener = new PayApi$14();
-    static final PayApi$PayApiListener<PayApi$CheckPaidResult> checkPaidListener = new PayApi$15();
+    private static final PayApi$PayApiListener<PayApi$GetBalanceResult> balanceListener = new PayApi$BalanceListener();
+    static final PayApi$PayApiListener<PayApi$CheckPaidResult> checkPaidListener = new PayApi$CheckPaidListener();
     // Object ids per "<objectType>-pending|checking|paid|unpaid" key
     static final Map<String, List<Long>> idsByStatus = new HashMap<String, List<Long>>();
 
@@ -97,7 +97,7 @@ public class PayApi {
      */
     public static void fetchBalance(final Map<String, String> cookies, final PayApi$PayApiListener<PayApi$GetBalanceResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetBalanceResult>> task = new PayApi$1(cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetBalanceResult>> task = new PayApi$BalanceTask(cookies, listener);
 
         // Below API 11 plain execute() is used, because executeOnExecutor does not exist there.
         if (Build.VERSION.SDK_INT >= 11)
@@ -108,7 +108,7 @@ public class PayApi {
     
     public static void getProductList(final Map<String, String> cookies, final PayApi$PayApiListener<PayApi$GetProductListResult> listener) {
         
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetProductListResult>> task = new PayApi$2(cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetProductListResult>> task = new PayApi$ProductListTask(cookies, listener);
         
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -118,7 +118,7 @@ public class PayApi {
     
     public static void getConsumeHistory(final Map<String, String> cookies, final int queryType, final int pageIndex, final PayApi$PayApiListener<PayApi$GetConsumeHistoryResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetConsumeHistoryResult>> task = new PayApi$3(queryType, pageIndex, cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetConsumeHistoryResult>> task = new PayApi$ConsumeHistoryTask(queryType, pageIndex, cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -128,7 +128,7 @@ public class PayApi {
 
     public static void getChargeHistory(final Map<String, String> cookies, final int queryType, final int pageIndex, final PayApi$PayApiListener<PayApi$GetChargeHistoryResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetChargeHistoryResult>> task = new PayApi$4(queryType, pageIndex, cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetChargeHistoryResult>> task = new PayApi$ChargeHistoryTask(queryType, pageIndex, cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -138,7 +138,7 @@ public class PayApi {
 
     public static void getPendingOrders(final Map<String, String> cookies, final int queryType, final int pageIndex, final PayApi$PayApiListener<PayApi$GetPendingOrdersResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetPendingOrdersResult>> task = new PayApi$5(queryType, pageIndex, cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetPendingOrdersResult>> task = new PayApi$PendingOrdersTask(queryType, pageIndex, cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -148,7 +148,7 @@ public class PayApi {
 
     public static void getResourceHistory(final Map<String, String> cookies, final int baseTypeId, final int pageIndex, final PayApi$PayApiListener<PayApi$GetResourceHistoryResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetResourceHistoryResult>> task = new PayApi$6(baseTypeId, pageIndex, cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetResourceHistoryResult>> task = new PayApi$ResourceHistoryTask(baseTypeId, pageIndex, cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -158,7 +158,7 @@ public class PayApi {
 
     public static void genToken(final Map<String, String> cookies, final PayApi$PayApiListener<PayApi$GenTokenResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GenTokenResult>> task = new PayApi$13(cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GenTokenResult>> task = new PayApi$GenTokenTask(cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -171,7 +171,7 @@ public class PayApi {
      * that succeeds. A token failure goes straight to listener.onError.
      */
     public static void genOrderId(final Map<String, String> cookies, final int pkgId, final int bi, final int payChannel, final long objectId, final int objectType, final PayApi$PayApiListener<PayApi$GetOrderIdResult> listener) {
-        genToken(cookies, new PayApi$10(cookies, pkgId, bi, payChannel, objectId, objectType, listener));
+        genToken(cookies, new PayApi$GenOrderIdTokenListener(cookies, pkgId, bi, payChannel, objectId, objectType, listener));
     }
 
     static void genOrderIdWithToken(Map<String, String> cookies, String token, final int pkgId, final int bi, final int payChannel, final long objectId, final int objectType, final PayApi$PayApiListener<PayApi$GetOrderIdResult> listener) {
@@ -180,7 +180,7 @@ public class PayApi {
         final Map<String, String> cookiesWithToken = new HashMap<String, String>(cookies);
         cookiesWithToken.put("selbezoToken", token);
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> task = new PayApi$9(bi, payChannel, pkgId, objectId, objectType, cookiesWithToken, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> task = new PayApi$GenOrderIdTask(bi, payChannel, pkgId, objectId, objectType, cookiesWithToken, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -201,7 +201,7 @@ public class PayApi {
      * member price with a coin card; ticketId names the card used (0 for none).
      */
     public static void buyResource(final Map<String, String> cookies, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
-        genToken(cookies, new PayApi$8(cookies, objectId, objectType, payType, ticketId, listener, userId));
+        genToken(cookies, new PayApi$BuyResourceTokenListener(cookies, objectId, objectType, payType, ticketId, listener, userId));
     }
 
     static void buyResourceWithToken(Map<String, String> cookies, String token, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyResourceResult> listener, final long userId) {
@@ -209,7 +209,7 @@ public class PayApi {
         final Map<String, String> cookiesWithToken = new HashMap<String, String>(cookies);
         cookiesWithToken.put("selbezoToken", token);
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> task = new PayApi$7(objectId, objectType, payType, ticketId, cookiesWithToken, listener, userId);
+        AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> task = new PayApi$BuyResourceTask(objectId, objectType, payType, ticketId, cookiesWithToken, listener, userId);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -221,12 +221,12 @@ public class PayApi {
      * Same token-then-request sequence as buyResource, spending hebi on a VIP product.
      */
     public static void buyVip(final Map<String, String> cookies, final long objectId, final int objectType, final int payType, final long ticketId, final PayApi$PayApiListener<PayApi$BuyVipResult> listener) {
-        genToken(cookies, new PayApi$17(cookies, objectId, objectType, payType, ticketId, listener));
+        genToken(cookies, new PayApi$BuyVipTokenListener(cookies, objectId, objectType, payType, ticketId, listener));
     }
 
     public static void createDonateOrder(final Map<String, String> cookies, final PayApi$DonateProduct product, final int payChannel, final PayApi$PayApiListener<PayApi$GetOrderIdResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> task = new PayApi$16(cookies, product, payChannel, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> task = new PayApi$DonateOrderTask(cookies, product, payChannel, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -236,7 +236,7 @@ public class PayApi {
 
     public static void activateDanmakuCard(final Map<String, String> cookies, final long ticketEntityId, final PayApi$PayApiListener<PayApi$ResourcePaidResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$ResourcePaidResult>> task = new PayApi$18(cookies, ticketEntityId, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$ResourcePaidResult>> task = new PayApi$ActivateDanmakuCardTask(cookies, ticketEntityId, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -246,7 +246,7 @@ public class PayApi {
 
     public static void checkOrder(final Map<String, String> cookies, final String businessOrderId, final PayApi$PayApiListener<PayApi$CheckOrderResult> listener, final long userId) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> task = new PayApi$11(businessOrderId, cookies, listener, userId);
+        AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> task = new PayApi$CheckOrderTask(businessOrderId, cookies, listener, userId);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);
@@ -256,7 +256,7 @@ public class PayApi {
 
     public static void checkPaid(final Map<String, String> cookies, final List<Long> ids, final int objectType, final PayApi$PayApiListener<PayApi$CheckPaidResult> listener) {
 
-        AsyncTask<Void, Void, ApiResponse<PayApi$CheckPaidResult>> task = new PayApi$12(objectType, ids, cookies, listener);
+        AsyncTask<Void, Void, ApiResponse<PayApi$CheckPaidResult>> task = new PayApi$CheckPaidTask(objectType, ids, cookies, listener);
 
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(executor);

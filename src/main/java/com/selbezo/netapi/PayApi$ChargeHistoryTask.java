@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * Fetches one page of charge orders, 20 records per page.
  */
-final class PayApi$4 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetChargeHistoryResult>> {
+final class PayApi$ChargeHistoryTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetChargeHistoryResult>> {
     final PayApi$PayApiListener listener;
     final int pageIndex;
     final Map cookies;
     final int queryType;
 
-    PayApi$4(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$ChargeHistoryTask(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
         this.queryType = queryType;
         this.pageIndex = pageIndex;
         this.cookies = map;
@@ -29,7 +29,7 @@ final class PayApi$4 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetChargeH
         try {
             // For example, queryType 0 and pageIndex 1 give "/pay/list/order-0-1-20.html". The 20
             // matches the page size checked by noMoreData.
-            ApiResponse<PayApi$GetChargeHistoryResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/order-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$4$1().getType(), this.cookies);
+            ApiResponse<PayApi$GetChargeHistoryResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/order-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$ChargeHistoryTask$ResultType().getType(), this.cookies);
             if ((response != null) && (response.getResult() != null)) {
                 // The request values are copied into the result, so a late response can be matched
                 // to the page it answers.

@@ -3,8 +3,8 @@ package com.selbezo.netapi;
 /**
  * Default balance listener. It forwards both outcomes to every observer and is never canceled.
  */
-final class PayApi$14 implements PayApi$PayApiListener<PayApi$GetBalanceResult> {
-    PayApi$14() {}
+final class PayApi$BalanceListener implements PayApi$PayApiListener<PayApi$GetBalanceResult> {
+    PayApi$BalanceListener() {}
 
     @Override
     public void onError(int errorCode, String errorMsg, Object... params) {

@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * Fetches one page of orders that are not finished, 20 records per page.
  */
-final class PayApi$5 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetPendingOrdersResult>> {
+final class PayApi$PendingOrdersTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetPendingOrdersResult>> {
     final PayApi$PayApiListener listener;
     final int pageIndex;
     final Map cookies;
     final int queryType;
 
-    PayApi$5(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$PendingOrdersTask(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
         this.queryType = queryType;
         this.pageIndex = pageIndex;
         this.cookies = map;
@@ -30,7 +30,7 @@ final class PayApi$5 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetPending
             // For example, queryType 0 and pageIndex 1 give
             // "/pay/list/notFinishOrder-0-1-20.html". The 20 matches the page size checked by
             // noMoreData.
-            ApiResponse<PayApi$GetPendingOrdersResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/notFinishOrder-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$5$1().getType(), this.cookies);
+            ApiResponse<PayApi$GetPendingOrdersResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/notFinishOrder-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$PendingOrdersTask$ResultType().getType(), this.cookies);
             if ((response != null) && (response.getResult() != null)) {
                 // The request values are copied into the result, so a late response can be matched
                 // to the page it answers.

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the product list.
  */
-class PayApi$2$1 extends TypeToken<ApiResponse<PayApi$GetProductListResult>> {
+class PayApi$ProductListTask$ResultType extends TypeToken<ApiResponse<PayApi$GetProductListResult>> {
 }

@@ -12,13 +12,13 @@ import java.util.Map;
  * Asks the server for the state of one business order. When the order is finished, the object is
  * recorded as paid.
  */
-final class PayApi$11 extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> {
+final class PayApi$CheckOrderTask extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrderResult>> {
     final PayApi$PayApiListener listener;
     final long userId;
     final Map cookies;
     final String businessOrderId;
 
-    PayApi$11(String str, Map map, PayApi$PayApiListener payApiListener, long l) {
+    PayApi$CheckOrderTask(String str, Map map, PayApi$PayApiListener payApiListener, long l) {
         this.businessOrderId = str;
         this.cookies = map;
         this.listener = payApiListener;
@@ -31,7 +31,7 @@ final class PayApi$11 extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckOrde
             Map postParams = new HashMap();
             postParams.put("businessOrderId", this.businessOrderId);
             return (ApiResponse) HttpEngine.getInstance().postJsonBody("/pay/order/orderResult.html", postParams,
-                    new PayApi$11$1().getType(), this.cookies);
+                    new PayApi$CheckOrderTask$ResultType().getType(), this.cookies);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * Fetches one page of consume history, 20 records per page.
  */
-final class PayApi$3 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetConsumeHistoryResult>> {
+final class PayApi$ConsumeHistoryTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetConsumeHistoryResult>> {
     final PayApi$PayApiListener listener;
     final int pageIndex;
     final Map cookies;
     final int queryType;
 
-    PayApi$3(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$ConsumeHistoryTask(int queryType, int pageIndex, Map map, PayApi$PayApiListener payApiListener) {
         this.queryType = queryType;
         this.pageIndex = pageIndex;
         this.cookies = map;
@@ -29,7 +29,7 @@ final class PayApi$3 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetConsume
         try {
             // For example, queryType 1 and pageIndex 2 give "/pay/list/consume-1-2-20.html". The
             // 20 matches the page size checked by noMoreData.
-            ApiResponse<PayApi$GetConsumeHistoryResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/consume-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$3$1().getType(), this.cookies);
+            ApiResponse<PayApi$GetConsumeHistoryResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/list/consume-%d-%d-%d.html", new Object[]{Integer.valueOf(this.queryType), Integer.valueOf(this.pageIndex), Integer.valueOf(20)}), null, new PayApi$ConsumeHistoryTask$ResultType().getType(), this.cookies);
             if ((response != null) && (response.getResult() != null)) {
                 // The request values are copied into the result, so a late response can be matched
                 // to the page it answers.

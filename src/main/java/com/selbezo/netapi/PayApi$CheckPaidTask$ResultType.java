@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the paid-check response.
  */
-class PayApi$12$1 extends TypeToken<ApiResponse<PayApi$CheckPaidResult>> {
+class PayApi$CheckPaidTask$ResultType extends TypeToken<ApiResponse<PayApi$CheckPaidResult>> {
 }

@@ -8,21 +8,22 @@ import com.selbezo.netapi.response.ApiResponse;
 import java.util.Map;
 
 /**
- * Fetches the balance. Any exception yields null, which onPostExecute reports as error code 0.
+ * Fetches the list of products offered to the user.
  */
-final class PayApi$1 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetBalanceResult>> {
+final class PayApi$ProductListTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetProductListResult>> {
     final PayApi$PayApiListener listener;
     final Map cookies;
 
-    PayApi$1(Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$ProductListTask(Map map, PayApi$PayApiListener payApiListener) {
         this.cookies = map;
         this.listener = payApiListener;
     }
 
     @Override
-    protected ApiResponse<PayApi$GetBalanceResult> doInBackground(Void... params) {
+    protected ApiResponse<PayApi$GetProductListResult> doInBackground(Void... params) {
         try {
-            return (ApiResponse) HttpEngine.getInstance().getJson("/pay/user/getMyBalance.html", null, new PayApi$1$1().getType(), this.cookies);
+            // Any exception yields null, which is reported as code 0.
+            return (ApiResponse) HttpEngine.getInstance().getJson("/pay/list/getPayPkgs.html", null, new PayApi$ProductListTask$ResultType().getType(), this.cookies);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -30,12 +31,10 @@ final class PayApi$1 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetBalance
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<PayApi$GetBalanceResult> response) {
-        // A canceled listener gets no callback at all. With a null listener the request still
-        // runs, but nothing is reported.
+    protected void onPostExecute(ApiResponse<PayApi$GetProductListResult> response) {
         if ((this.listener == null) || (!this.listener.isCanceled())) {
-            // Only code 200 counts as success. Any other code goes to onError with the server's
-            // message.
+            // Only code 200 counts as success. Both callbacks get the cookie map as their only
+            // param.
             if ((response != null) && (response.getCode() == 200)) {
                 if (this.listener != null) {
                     this.listener.onSuccess(response.getResult(), new Object[]{this.cookies});

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse a pending orders page.
  */
-class PayApi$5$1 extends TypeToken<ApiResponse<PayApi$GetPendingOrdersResult>> {
+class PayApi$PendingOrdersTask$ResultType extends TypeToken<ApiResponse<PayApi$GetPendingOrdersResult>> {
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Token listener for genOrderId. On success it starts the order id request with the token. On
  * error it forwards the failure along with the original order arguments.
  */
-final class PayApi$10
+final class PayApi$GenOrderIdTokenListener
   implements PayApi$PayApiListener<PayApi$GenTokenResult>
 {
   final Map cookies;
@@ -17,7 +17,7 @@ final class PayApi$10
   final int objectType;
   final PayApi$PayApiListener listener;
 
-  PayApi$10(Map map, int pkgId, int bi, int payChannel, long objectId, int objectType, PayApi$PayApiListener listener)
+  PayApi$GenOrderIdTokenListener(Map map, int pkgId, int bi, int payChannel, long objectId, int objectType, PayApi$PayApiListener listener)
   {
     this.cookies = map;
     this.pkgId = pkgId;

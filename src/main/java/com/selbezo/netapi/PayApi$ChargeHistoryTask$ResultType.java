@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse a charge history page.
  */
-class PayApi$4$1 extends TypeToken<ApiResponse<PayApi$GetChargeHistoryResult>> {
+class PayApi$ChargeHistoryTask$ResultType extends TypeToken<ApiResponse<PayApi$GetChargeHistoryResult>> {
 }

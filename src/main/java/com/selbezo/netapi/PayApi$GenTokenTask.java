@@ -14,12 +14,12 @@ import java.util.Map;
  * Fetches the selbezoToken that buyResource and genOrderId add as a cookie before their main
  * request.
  */
-final class PayApi$13
+final class PayApi$GenTokenTask
         extends AsyncTask<Void, Void, ApiResponse<PayApi$GenTokenResult>> {
     final PayApi$PayApiListener listener;
     final Map cookies;
 
-    PayApi$13(Map cookies, PayApi$PayApiListener payApiListener) {
+    PayApi$GenTokenTask(Map cookies, PayApi$PayApiListener payApiListener) {
         super();
         this.cookies = cookies;
         this.listener = payApiListener;
@@ -30,7 +30,7 @@ final class PayApi$13
         try {
             ApiResponse<PayApi$GenTokenResult> response =
                     (ApiResponse) HttpEngine.getInstance().getJson("/common/genToken.html",
-                            null, new PayApi$13$1().getType(), cookies);
+                            null, new PayApi$GenTokenTask$ResultType().getType(), cookies);
 
             // Logged before decryption. GenTokenResult.toString masks the token either way.
             Log.d("MyWallet", "PayApi genToken onSuccess result:"
@@ -58,7 +58,7 @@ final class PayApi$13
             if ((response != null) && (response.getCode() == 200)) {
                 if (this.listener != null) {
                     // No extra params are passed. Token listeners therefore keep their own
-                    // context, as PayApi$8 and PayApi$10 do.
+                    // context, as PayApi$BuyResourceTokenListener and PayApi$GenOrderIdTokenListener do.
                     this.listener.onSuccess(response.getResult(), new Object[0]);
                 }
             } else if (this.listener != null) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Token listener for buyVip: with the token it spends hebi on the VIP product, like buyResource
  * does for a resource. Token errors go to the caller's listener.
  */
-final class PayApi$17 implements PayApi$PayApiListener<PayApi$GenTokenResult> {
+final class PayApi$BuyVipTokenListener implements PayApi$PayApiListener<PayApi$GenTokenResult> {
     final Map<String, String> cookies;
     final long objectId;
     final int objectType;
@@ -21,7 +21,7 @@ final class PayApi$17 implements PayApi$PayApiListener<PayApi$GenTokenResult> {
     final long ticketId;
     final PayApi$PayApiListener listener;
 
-    PayApi$17(Map<String, String> cookies, long objectId, int objectType, int payType, long ticketId, PayApi$PayApiListener listener) {
+    PayApi$BuyVipTokenListener(Map<String, String> cookies, long objectId, int objectType, int payType, long ticketId, PayApi$PayApiListener listener) {
         this.cookies = cookies;
         this.objectId = objectId;
         this.objectType = objectType;

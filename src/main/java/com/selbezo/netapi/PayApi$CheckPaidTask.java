@@ -13,13 +13,13 @@ import java.util.Map;
 /**
  * Posts one batch of object ids of a single type and learns which of them are paid.
  */
-final class PayApi$12 extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckPaidResult>> {
+final class PayApi$CheckPaidTask extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckPaidResult>> {
     final PayApi$PayApiListener listener;
     final int objectType;
     final List ids;
     final Map cookies;
 
-    PayApi$12(int objectType, List ids, Map map, PayApi$PayApiListener
+    PayApi$CheckPaidTask(int objectType, List ids, Map map, PayApi$PayApiListener
             payApiListener) {
         super();
         this.objectType = objectType;
@@ -43,7 +43,7 @@ final class PayApi$12 extends AsyncTask<Void, Void, ApiResponse<PayApi$CheckPaid
 
             ApiResponse<PayApi$CheckPaidResult> response = (ApiResponse)
                     HttpEngine.getInstance().postJsonBody("/pay/user/checkIds.html",
-                            postParams, new PayApi$12$1().getType(), cookies);
+                            postParams, new PayApi$CheckPaidTask$ResultType().getType(), cookies);
             // Stores the requested ids and type in the result. The server's ids field lists only
             // the paid ones, so the listener needs this to know which ids were asked about.
             if ((response != null) && (response.getResult() != null)) {

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the token response.
  */
-class PayApi$13$1 extends TypeToken<ApiResponse<PayApi$GenTokenResult>> {
+class PayApi$GenTokenTask$ResultType extends TypeToken<ApiResponse<PayApi$GenTokenResult>> {
 }

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the order result.
  */
-class PayApi$11$1 extends TypeToken<ApiResponse<PayApi$CheckOrderResult>> {
+class PayApi$CheckOrderTask$ResultType extends TypeToken<ApiResponse<PayApi$CheckOrderResult>> {
 }

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse a paid resource page.
  */
-class PayApi$6$1 extends TypeToken<ApiResponse<PayApi$GetResourceHistoryResult>> {
+class PayApi$ResourceHistoryTask$ResultType extends TypeToken<ApiResponse<PayApi$GetResourceHistoryResult>> {
 }

@@ -8,22 +8,21 @@ import com.selbezo.netapi.response.ApiResponse;
 import java.util.Map;
 
 /**
- * Fetches the list of products offered to the user.
+ * Fetches the balance. Any exception yields null, which onPostExecute reports as error code 0.
  */
-final class PayApi$2 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetProductListResult>> {
+final class PayApi$BalanceTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetBalanceResult>> {
     final PayApi$PayApiListener listener;
     final Map cookies;
 
-    PayApi$2(Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$BalanceTask(Map map, PayApi$PayApiListener payApiListener) {
         this.cookies = map;
         this.listener = payApiListener;
     }
 
     @Override
-    protected ApiResponse<PayApi$GetProductListResult> doInBackground(Void... params) {
+    protected ApiResponse<PayApi$GetBalanceResult> doInBackground(Void... params) {
         try {
-            // Any exception yields null, which is reported as code 0.
-            return (ApiResponse) HttpEngine.getInstance().getJson("/pay/list/getPayPkgs.html", null, new PayApi$2$1().getType(), this.cookies);
+            return (ApiResponse) HttpEngine.getInstance().getJson("/pay/user/getMyBalance.html", null, new PayApi$BalanceTask$ResultType().getType(), this.cookies);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -31,10 +30,12 @@ final class PayApi$2 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetProduct
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<PayApi$GetProductListResult> response) {
+    protected void onPostExecute(ApiResponse<PayApi$GetBalanceResult> response) {
+        // A canceled listener gets no callback at all. With a null listener the request still
+        // runs, but nothing is reported.
         if ((this.listener == null) || (!this.listener.isCanceled())) {
-            // Only code 200 counts as success. Both callbacks get the cookie map as their only
-            // param.
+            // Only code 200 counts as success. Any other code goes to onError with the server's
+            // message.
             if ((response != null) && (response.getCode() == 200)) {
                 if (this.listener != null) {
                     this.listener.onSuccess(response.getResult(), new Object[]{this.cookies});

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * Fetches one page of resources the user has paid for, 20 per page.
  */
-final class PayApi$6
+final class PayApi$ResourceHistoryTask
         extends AsyncTask<Void, Void, ApiResponse<PayApi$GetResourceHistoryResult>> {
     final PayApi$PayApiListener listener;
     final int pageIndex;
     final Map cookies;
     final int baseTypeId;
 
-    PayApi$6(int baseTypeId, int pageIndex, Map cookies,
+    PayApi$ResourceHistoryTask(int baseTypeId, int pageIndex, Map cookies,
              PayApi$PayApiListener payApiListener) {
         super();
         this.baseTypeId = baseTypeId;
@@ -36,7 +36,7 @@ final class PayApi$6
             ApiResponse<PayApi$GetResourceHistoryResult> response = (ApiResponse) HttpEngine.getInstance().getJson(String.format("/pay/consume/getPaiedRes-%s-%d-%d.html",
                     new Object[]{baseTypeId < 0 ? "" : String.valueOf(baseTypeId),
                             Integer.valueOf(pageIndex), Integer.valueOf(20)}),
-                    null, new PayApi$6$1().getType(), cookies);
+                    null, new PayApi$ResourceHistoryTask$ResultType().getType(), cookies);
             if ((response != null) && (response.getResult() != null)) {
                 // The request values are copied into the result, with a negative baseTypeId kept
                 // as passed, so the page can be matched to its query.

@@ -6,7 +6,7 @@ import java.util.Map;
  * Token listener for buyResource. On success it starts the purchase with the token. On error it
  * forwards the failure along with the object arguments.
  */
-final class PayApi$8
+final class PayApi$BuyResourceTokenListener
   implements PayApi$PayApiListener<PayApi$GenTokenResult>
 {
   final Map cookies;
@@ -17,7 +17,7 @@ final class PayApi$8
   final PayApi$PayApiListener listener;
   final long userId;
 
-  PayApi$8(Map map, long objectId, int objectType, int payType, long ticketId, PayApi$PayApiListener listener, long userId)
+  PayApi$BuyResourceTokenListener(Map map, long objectId, int objectType, int payType, long ticketId, PayApi$PayApiListener listener, long userId)
   {
     this.cookies = map;
     this.objectId = objectId;

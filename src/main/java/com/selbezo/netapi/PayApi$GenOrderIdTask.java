@@ -13,7 +13,7 @@ import java.util.Map;
  * Requests a business order id for charging bi through payChannel. A package, an object, or both
  * can be named.
  */
-final class PayApi$9 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> {
+final class PayApi$GenOrderIdTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> {
     final PayApi$PayApiListener listener;
     final int bi;
     final long objectId;
@@ -22,7 +22,7 @@ final class PayApi$9 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderId
     final int objectType;
     final Map cookiesWithToken;
 
-    PayApi$9(int bi, int payChannel, int pkgId, long objectId, int objectType, Map map, PayApi$PayApiListener payApiListener) {
+    PayApi$GenOrderIdTask(int bi, int payChannel, int pkgId, long objectId, int objectType, Map map, PayApi$PayApiListener payApiListener) {
         this.bi = bi;
         this.payChannel = payChannel;
         this.pkgId = pkgId;
@@ -53,7 +53,7 @@ final class PayApi$9 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderId
             }
             Log.d("MyWallet", "PayApi getOrderId objectId:" + this.objectId + ", objectType:" + this.objectType);
             return (ApiResponse) HttpEngine.getInstance().postJsonBody("/pay/order/genOrderId.html", postParams,
-                    new PayApi$9$1().getType(), this.cookiesWithToken);
+                    new PayApi$GenOrderIdTask$ResultType().getType(), this.cookiesWithToken);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -66,7 +66,7 @@ final class PayApi$9 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderId
             if ((response != null) && (response.getCode() == 200)) {
                 if (this.listener != null) {
                     // Params keep the order {cookies, pkgId, bi, payChannel, objectId,
-                    // objectType}, the same order PayApi$10 uses for token errors.
+                    // objectType}, the same order PayApi$GenOrderIdTokenListener uses for token errors.
                     this.listener.onSuccess(response.getResult(), new Object[]{this.cookiesWithToken, Integer.valueOf(this.pkgId), Integer.valueOf(this.bi), Integer.valueOf(this.payChannel), Long.valueOf(this.objectId), Integer.valueOf(this.objectType)});
                 }
             } else if (this.listener != null) {

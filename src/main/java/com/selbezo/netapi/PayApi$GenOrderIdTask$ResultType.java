@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the order id response.
  */
-class PayApi$9$1 extends TypeToken<ApiResponse<PayApi$GetOrderIdResult>> {
+class PayApi$GenOrderIdTask$ResultType extends TypeToken<ApiResponse<PayApi$GetOrderIdResult>> {
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Buys one resource using the cookies that carry the token. On success the object is recorded as
  * paid locally.
  */
-final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> {
+final class PayApi$BuyResourceTask extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourceResult>> {
     final PayApi$PayApiListener listener;
     final long objectId;
     final int objectType;
@@ -21,7 +21,7 @@ final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourc
     final long userId;
     final Map cookiesWithToken;
 
-    PayApi$7(long objectId, int objectType, int payType, long ticketId, Map map, PayApi$PayApiListener payApiListener, long userId) {
+    PayApi$BuyResourceTask(long objectId, int objectType, int payType, long ticketId, Map map, PayApi$PayApiListener payApiListener, long userId) {
         this.objectId = objectId;
         this.objectType = objectType;
         this.payType = payType;
@@ -44,7 +44,7 @@ final class PayApi$7 extends AsyncTask<Void, Void, ApiResponse<PayApi$BuyResourc
                 postParams.put("ticketId", String.valueOf(ticketId));
             }
             return (ApiResponse) HttpEngine.getInstance().postJsonBody("/pay/consume/consumeRes.html", postParams,
-                    new PayApi$7$1().getType(), this.cookiesWithToken);
+                    new PayApi$BuyResourceTask$ResultType().getType(), this.cookiesWithToken);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

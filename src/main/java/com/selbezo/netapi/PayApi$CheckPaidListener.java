@@ -4,9 +4,9 @@ import java.util.List;
 
 /**
  * Listener for the batched paid checks. It moves ids between the status lists, then notifies
- * observers. It relies on params being {cookies, ids, objectType} as PayApi$12 passes them.
+ * observers. It relies on params being {cookies, ids, objectType} as PayApi$CheckPaidTask passes them.
  */
-final class PayApi$15 implements PayApi$PayApiListener<PayApi$CheckPaidResult> {
+final class PayApi$CheckPaidListener implements PayApi$PayApiListener<PayApi$CheckPaidResult> {
     @Override
     public void onError(int errorCode, String errorMsg, Object... params) {
         List ids = (List) params[1];

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse a consume history page.
  */
-class PayApi$3$1 extends TypeToken<ApiResponse<PayApi$GetConsumeHistoryResult>> {
+class PayApi$ConsumeHistoryTask$ResultType extends TypeToken<ApiResponse<PayApi$GetConsumeHistoryResult>> {
 }

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the balance response.
  */
-class PayApi$1$1 extends TypeToken<ApiResponse<PayApi$GetBalanceResult>> {
+class PayApi$BalanceTask$ResultType extends TypeToken<ApiResponse<PayApi$GetBalanceResult>> {
 }

@@ -13,13 +13,13 @@ import java.util.Map;
 /**
  * Requests a business order id for a donation paid through payChannel.
  */
-final class PayApi$16 extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> {
+final class PayApi$DonateOrderTask extends AsyncTask<Void, Void, ApiResponse<PayApi$GetOrderIdResult>> {
     final Map cookies;
     final PayApi$DonateProduct product;
     final int payChannel;
     final PayApi$PayApiListener listener;
 
-    PayApi$16(Map cookies, PayApi$DonateProduct product, int payChannel, PayApi$PayApiListener listener) {
+    PayApi$DonateOrderTask(Map cookies, PayApi$DonateProduct product, int payChannel, PayApi$PayApiListener listener) {
         this.cookies = cookies;
         this.product = product;
         this.payChannel = payChannel;

@@ -6,5 +6,5 @@ import com.selbezo.netapi.response.ApiResponse;
 /**
  * Captures the generic type so Gson can parse the purchase result.
  */
-class PayApi$7$1 extends TypeToken<ApiResponse<PayApi$BuyResourceResult>> {
+class PayApi$BuyResourceTask$ResultType extends TypeToken<ApiResponse<PayApi$BuyResourceResult>> {
 }

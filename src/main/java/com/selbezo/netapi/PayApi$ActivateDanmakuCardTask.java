@@ -13,12 +13,12 @@ import java.util.Map;
  * Uses one danmaku card. On success observers hear ePayApiResourcePaid with the card's id, so card
  * lists can mark it used.
  */
-final class PayApi$18 extends AsyncTask<Void, Void, ApiResponse<PayApi$ResourcePaidResult>> {
+final class PayApi$ActivateDanmakuCardTask extends AsyncTask<Void, Void, ApiResponse<PayApi$ResourcePaidResult>> {
     final Map cookies;
     final long ticketEntityId;
     final PayApi$PayApiListener listener;
 
-    PayApi$18(Map cookies, long ticketEntityId, PayApi$PayApiListener listener) {
+    PayApi$ActivateDanmakuCardTask(Map cookies, long ticketEntityId, PayApi$PayApiListener listener) {
         this.cookies = cookies;
         this.ticketEntityId = ticketEntityId;
         this.listener = listener;
