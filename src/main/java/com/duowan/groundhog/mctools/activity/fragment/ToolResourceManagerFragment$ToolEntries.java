@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Each entry packs two integer ids separated by ';' for the reader to split.
  */
-class ToolResourceManagerFragment$1 extends ArrayList<String> {
-    ToolResourceManagerFragment$1(ToolGridFragment toolGridFragment) {
+class ToolResourceManagerFragment$ToolEntries extends ArrayList<String> {
+    ToolResourceManagerFragment$ToolEntries(ToolGridFragment toolGridFragment) {
         add("2131166443;2130837990");
         add("2131166447;2130837987");
         add("2131166455;2130838011");
