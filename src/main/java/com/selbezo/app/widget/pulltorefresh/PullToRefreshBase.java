@@ -142,7 +142,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshComplete();
     }
 
-    public void b() {
+    public void completeRefresh() {
         onRefreshComplete();
     }
 
@@ -286,14 +286,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Refresh listener, under its short name.
+     * Refresh listener, under another name.
      */
-    public interface a_2 extends OnRefreshListener {
+    public interface RefreshListener extends OnRefreshListener {
     }
 
     /**
-     * Load-more listener, under its short name.
+     * Load-more listener, under another name.
      */
-    public interface b_2 extends PullToRefreshListView.OnLoadMoreListener {
+    public interface LoadMoreListener extends PullToRefreshListView.OnLoadMoreListener {
     }
 }

@@ -110,7 +110,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
             onLoadMoreComplete();
         }
 
-        public void b() {
+        public void completeLoadMore() {
             onLoadMoreComplete();
         }
 
@@ -119,7 +119,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<PullToRef
             footer.footerProgressBar.setVisibility(View.INVISIBLE);
         }
 
-        public void c() {
+        public void hideLoadMoreFooter() {
             hideFooter();
         }
 

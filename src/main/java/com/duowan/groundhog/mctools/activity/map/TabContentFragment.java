@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TabContentFragment extends BuyableResourceFragment implements RefreshCallbackHolder, VersionDialog.OnVersionItemClickListener,
-        PullToRefreshBase.a_2, PullToRefreshBase.b_2, ResultCallback {
+        PullToRefreshBase.RefreshListener, PullToRefreshBase.LoadMoreListener, ResultCallback {
 
     private final String logTag = "MapReflashDownloadFragment";
     private LinearLayout connectLayout;
@@ -432,7 +432,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
                 // The first page replaces the whole list. This is how refresh, retry and a filter
                 // change drop old groups instead of appending to them.
                 dataList.clear();
-                refreshListView.b();
+                refreshListView.completeRefresh();
             }
             // An empty page stops paging. From then on, loadNextPage shows a toast instead of
             // sending a request.
@@ -461,12 +461,12 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
             insertAdIntoList();
             mapAdapter.notifyDataSetChanged();
             expandAllGroups();
-            expandableListView.c();
-            expandableListView.b();
+            expandableListView.hideLoadMoreFooter();
+            expandableListView.completeLoadMore();
         } else {
             hasMore = false;
-            expandableListView.c();
-            expandableListView.b();
+            expandableListView.hideLoadMoreFooter();
+            expandableListView.completeLoadMore();
         }
     }
 
@@ -854,8 +854,8 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
     public void loadNextPage() {
         if (!hasMore) {
             showShortToast(R.string.no_more_data);
-            expandableListView.c();
-            expandableListView.b();
+            expandableListView.hideLoadMoreFooter();
+            expandableListView.completeLoadMore();
         } else {
             connectLayout.setVisibility(View.GONE);
             if (!NetToolUtil.b(mapActivity)) {
@@ -865,7 +865,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
                 }
                 dataList.clear();
                 mapAdapter.notifyDataSetChanged();
-                refreshListView.b();
+                refreshListView.completeRefresh();
                 hideLoading();
                 showNoNetToast();
                 connectLayout.setVisibility(View.VISIBLE);
@@ -984,9 +984,9 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
         }
         hideLoading();
         hasMore = false;
-        expandableListView.c();
-        expandableListView.b();
-        refreshListView.b();
+        expandableListView.hideLoadMoreFooter();
+        expandableListView.completeLoadMore();
+        refreshListView.completeRefresh();
     }
 
 
@@ -1109,7 +1109,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
         if (!NetToolUtil.b(mapActivity)) {
             dataList.clear();
             mapAdapter.notifyDataSetChanged();
-            refreshListView.b();
+            refreshListView.completeRefresh();
             hideLoading();
             showNoNetToast();
             connectLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import java.util.List;
  * Income detail tab. It shows a summary of balance and totals above an expandable list of
  * RewardDetailItem groups, whose orders are fetched the first time a group opens.
  */
-public class RewardDetailFragment extends BaseFragment implements RewardDetailAdapter.OnPeriodClickListener, PullToRefreshBase.a_2, PullToRefreshBase.b_2 {
+public class RewardDetailFragment extends BaseFragment implements RewardDetailAdapter.OnPeriodClickListener, PullToRefreshBase.RefreshListener, PullToRefreshBase.LoadMoreListener {
     private PullToRefreshExpandableListView refreshList;
     private PullToRefreshExpandableListView.MyExpandableListView expandableList;
     private LinearLayout connectLayout;
@@ -93,7 +93,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
         // The retry layout is hidden first and shown again only in the offline branch.
         connectLayout.setVisibility(View.GONE);
         if (!NetToolUtil.isNetworkAvailable(getActivity())) {
-            refreshList.b();
+            refreshList.completeRefresh();
             hideLoading();
             connectLayout.setVisibility(View.VISIBLE);
         } else {
@@ -110,7 +110,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
                     return;
                 }
                 hideLoading();
-                refreshList.b();
+                refreshList.completeRefresh();
                 // A reply with no items shows the no-data view. Items already loaded stay in the
                 // adapter.
                 if (result != null && result.getResult() != null && result.getResult().items != null && result.getResult().items.size() > 0) {
@@ -134,7 +134,7 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
                     return;
                 }
                 hideLoading();
-                refreshList.b();
+                refreshList.completeRefresh();
                 ToastUtil.showMessage(getActivity(), message);
             }
 
@@ -212,14 +212,14 @@ public class RewardDetailFragment extends BaseFragment implements RewardDetailAd
         if (NetToolUtil.isNetworkAvailable(getActivity())) {
             refreshData();
         } else {
-            refreshList.b();
+            refreshList.completeRefresh();
             ToastUtil.showToastRes(getActivity(), R.string.connect_net);
         }
     }
 
     @Override
     public void onLoadMore() {
-        expandableList.b();
+        expandableList.completeLoadMore();
         // Shows "没有更多"; no further page is requested here.
         ToastUtil.showToast(getActivity(), "没有更多");
     }
