@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.core.settings.StoragePaths;
-import com.selbezo.core.online.a.a;
-import com.selbezo.core.online.a.f;
+import com.selbezo.core.online.a.OnlineContext;
+import com.selbezo.core.online.a.OnlineSwitch;
 import com.selbezo.pesdk.launcher.proxy.ScriptManagerProxy;
 import com.selbezo.pesdk.mcfloat.func.McInterface;
 import com.selbezo.pesdk.mcfloat.util.LauncherUtil;
@@ -79,7 +79,7 @@ public class McLauncherActivity extends MainActivity {
         // onCreate runs.
         FloatContext.initContext(this);
         LauncherUtil.init(this);
-        a.a(this);
+        OnlineContext.init(this);
         McInstallInfoUtil.init(this);
 
         if (PrefsStore.isFloatingWindowStatus(this)) {
@@ -95,7 +95,7 @@ public class McLauncherActivity extends MainActivity {
             adjustLoadedScripts();
         } else {
             McInterface.enableSprintRunInternal(false);
-            f.a(false);
+            OnlineSwitch.setEnabled(false);
             PrefsStore.clearEnabledScripts();
         }
 

@@ -4,10 +4,10 @@ package com.selbezo.core.online.a;
  * Online play's switch: McLauncherActivity turns it off when the float window is off; the first
  * commit holds no other user of it.
  */
-public class f {
+public class OnlineSwitch {
     public static boolean enabled = true;
 
-    public static void a(boolean enable) {
+    public static void setEnabled(boolean enable) {
         enabled = enable;
     }
 }
