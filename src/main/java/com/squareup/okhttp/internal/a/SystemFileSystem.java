@@ -8,10 +8,10 @@ import okio.Okio;
 import okio.Sink;
 import okio.Source;
 
-final class b_2
-  implements a_2
+final class SystemFileSystem
+  implements FileSystem
 {
-  public Source a(File file) throws FileNotFoundException {
+  public Source source(File file) throws FileNotFoundException {
     return Okio.source(file);
   }
 
@@ -19,14 +19,14 @@ final class b_2
    * The target is deleted first because renameTo need not replace an existing file. If the target
    * cannot be deleted and still exists, the method fails before renaming.
    */
-  public void a(File from, File to) throws IOException {
-    d(to);
+  public void rename(File from, File to) throws IOException {
+    delete(to);
     if (!from.renameTo(to)) {
       throw new IOException("failed to rename " + from + " to " + to);
     }
   }
 
-  public Sink b(File file) throws FileNotFoundException {
+  public Sink sink(File file) throws FileNotFoundException {
     try {
       return Okio.sink(file);
     } catch (FileNotFoundException e) {
@@ -38,7 +38,7 @@ final class b_2
     return Okio.sink(file);
   }
 
-  public Sink c(File file)
+  public Sink appendingSink(File file)
           throws FileNotFoundException {
     try {
       return Okio.appendingSink(file);
@@ -50,19 +50,19 @@ final class b_2
     return Okio.appendingSink(file);
   }
 
-  public void d(File file) throws IOException {
+  public void delete(File file) throws IOException {
     // A false delete result is accepted when the file is already gone, so deleting a missing file
     // succeeds.
     if ((!file.delete()) && (file.exists()))
       throw new IOException("failed to delete " + file);
   }
 
-  public boolean e(File file)
+  public boolean exists(File file)
   {
     return file.exists();
   }
 
-  public long f(File file)
+  public long size(File file)
   {
     return file.length();
   }
@@ -71,7 +71,7 @@ final class b_2
    * Only the contents are removed and the directory itself stays. Subdirectories are emptied
    * before their own delete, and the first failure stops the walk with earlier deletions kept.
    */
-  public void g(File file) throws IOException {
+  public void deleteContents(File file) throws IOException {
     File[] files = file.listFiles();
     if (files == null) {
       throw new IOException("not a readable directory: " + file);
@@ -82,7 +82,7 @@ final class b_2
     while (i < count) {
       File child = files[i];
       if (child.isDirectory())
-        g(child);
+        deleteContents(child);
       if (!child.delete()) {
         throw new IOException("failed to delete " + child);
       }

@@ -7,40 +7,40 @@ import java.io.IOException;
 import okio.Sink;
 import okio.Source;
 
-public abstract interface a_2
+public abstract interface FileSystem
 {
   /**
-   * Shared instance backed by b_2, which works directly on java.io.File.
+   * Shared instance backed by SystemFileSystem, which works directly on java.io.File.
    */
-  public static final a_2 a = new b_2();
+  public static final FileSystem SYSTEM = new SystemFileSystem();
 
   // Deletes the file, failing only if it still exists afterwards.
-  public abstract void d(File file)
+  public abstract void delete(File file)
     throws IOException;
 
   // Recursively deletes everything inside the directory.
-  public abstract void g(File file)
+  public abstract void deleteContents(File file)
     throws IOException;
 
-  public abstract boolean e(File file);
+  public abstract boolean exists(File file);
 
   /**
    * Implementations may create missing parent directories before giving up with
    * FileNotFoundException.
    */
-  public abstract Sink b(File file)
+  public abstract Sink sink(File file)
     throws FileNotFoundException;
 
-  public abstract Sink c(File file)
+  public abstract Sink appendingSink(File file)
       throws FileNotFoundException;
 
   // Renames the first file to the second, replacing any existing target.
-  public abstract void a(File from, File to)
+  public abstract void rename(File from, File to)
     throws IOException;
 
-  public abstract Source a(File file)
+  public abstract Source source(File file)
     throws FileNotFoundException;
 
   // Length of the file in bytes.
-  public abstract long f(File file);
+  public abstract long size(File file);
 }
