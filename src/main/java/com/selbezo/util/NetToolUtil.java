@@ -503,7 +503,7 @@ public class NetToolUtil {
         return downloadFile(url, savePath, handler, buffer, context);
     }
 
-    public static boolean b(Context context) { return isNetworkAvailable(context); }
+    public static boolean hasNetwork(Context context) { return isNetworkAvailable(context); }
     public static boolean checkEnable(Context context) { return isNetworkAvailable(context); }
     public static boolean isConnected(Context context) { return isNetworkAvailable(context); }
     public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }

@@ -29,8 +29,8 @@ class CommentLikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When NetToolUtil.b fails, only the network-error toast shows.
-        if (NetToolUtil.b(owner.owner.context)) {
+        // When NetToolUtil.hasNetwork fails, only the network-error toast shows.
+        if (NetToolUtil.hasNetwork(owner.owner.context)) {
             if (((MyApplication) owner.owner.context.getApplicationContext()).isLoggedIn()) {
                 // The like goes through sendComment, with the resource owner id and comment id
                 // passed as strings.

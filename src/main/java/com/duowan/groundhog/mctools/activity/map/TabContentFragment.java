@@ -858,7 +858,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
             expandableListView.completeLoadMore();
         } else {
             connectLayout.setVisibility(View.GONE);
-            if (!NetToolUtil.b(mapActivity)) {
+            if (!NetToolUtil.hasNetwork(mapActivity)) {
                 resourceItems.clear();
                 if (recommendAdapter != null) {
                     recommendAdapter.notifyDataSetChanged();
@@ -1106,7 +1106,7 @@ public class TabContentFragment extends BuyableResourceFragment implements Refre
         adDetail = null;
         hasMore = true;
         connectLayout.setVisibility(View.GONE);
-        if (!NetToolUtil.b(mapActivity)) {
+        if (!NetToolUtil.hasNetwork(mapActivity)) {
             dataList.clear();
             mapAdapter.notifyDataSetChanged();
             refreshListView.completeRefresh();

@@ -190,9 +190,9 @@ public class SystemMessageActivity extends BaseActionBarActivity implements View
 
 
     private void refreshData() {
-        // When NetToolUtil.b(context) is false, no request is sent and the retry view is shown
+        // When NetToolUtil.hasNetwork(context) is false, no request is sent and the retry view is shown
         // instead.
-        if (NetToolUtil.b(context)) {
+        if (NetToolUtil.hasNetwork(context)) {
             stateHelper.hideRetry();
             requestMessages();
         } else {

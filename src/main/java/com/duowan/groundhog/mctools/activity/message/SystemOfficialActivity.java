@@ -200,9 +200,9 @@ public class SystemOfficialActivity extends BaseActionBarActivity implements Vie
 
 
     private void refreshData() {
-        // With no connection according to NetToolUtil.b, the retry view is shown and nothing is
+        // With no connection according to NetToolUtil.hasNetwork, the retry view is shown and nothing is
         // requested.
-        if (NetToolUtil.b(context)) {
+        if (NetToolUtil.hasNetwork(context)) {
             stateHelper.hideRetry();
             requestMessages();
         } else {

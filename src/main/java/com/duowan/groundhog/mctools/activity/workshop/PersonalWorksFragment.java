@@ -96,7 +96,7 @@ public class PersonalWorksFragment extends LoadingFragment implements LoadMoreCa
         noNetworkView.setVisibility(View.GONE);
         // When offline, the works list is cleared and the no-network view is shown instead of
         // sending a request.
-        if (!NetToolUtil.b(context)) {
+        if (!NetToolUtil.hasNetwork(context)) {
             noNetworkView.setVisibility(View.VISIBLE);
             works.clear();
             adapter.notifyDataSetChanged();
