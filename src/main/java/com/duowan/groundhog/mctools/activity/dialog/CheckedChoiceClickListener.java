@@ -8,12 +8,12 @@ import com.selbezo.util.Task;
 
 final class CheckedChoiceClickListener implements View.OnClickListener {
         final Task callback;
-        final Dialog d;
+        final Dialog dialog;
         final RadioButton button;
-        CheckedChoiceClickListener(Task callback, Dialog d,RadioButton button)
+        CheckedChoiceClickListener(Task callback, Dialog dialog,RadioButton button)
         {
             this.callback = callback;
-            this.d = d;
+            this.dialog = dialog;
             this.button = button;
         }
 
@@ -22,7 +22,7 @@ final class CheckedChoiceClickListener implements View.OnClickListener {
             try {
                 // Reports the choice as a string: "0" when the radio button is checked, else "1".
                 // Without a callback nothing happens, not even dismissal.
-                if(callback!=null){d.dismiss();boolean isChecked = button.isChecked();if(isChecked){callback.execute("0");}else{callback.execute("1");};}
+                if(callback!=null){dialog.dismiss();boolean isChecked = button.isChecked();if(isChecked){callback.execute("0");}else{callback.execute("1");};}
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,17 +7,17 @@ import com.selbezo.util.Task;
 
 final class ChoiceOneClickListener implements View.OnClickListener{
         final Task callback;
-        final Dialog d;
-        ChoiceOneClickListener(Task callback, Dialog d)
+        final Dialog dialog;
+        ChoiceOneClickListener(Task callback, Dialog dialog)
         {
             this.callback = callback;
-            this.d = d;
+            this.dialog = dialog;
         }
 
     @Override
     public void onClick(View v) {
         // This is the same as the zero-choice listener but reports 1. Without a callback the
         // dialog stays open.
-        if(callback!=null){d.dismiss();callback.execute(1);}
+        if(callback!=null){dialog.dismiss();callback.execute(1);}
     }
 }
