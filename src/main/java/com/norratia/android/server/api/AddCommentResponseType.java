@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.GenericResponseModel;
 import java.lang.reflect.Type;
 
 final class AddCommentResponseType extends TypeToken<GenericResponseModel<AddedCommentModel>> {
-    final Type b() {
+    final Type type() {
         return getType();
     }
 }

@@ -110,7 +110,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(userId, feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FollowingFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FollowingFeedResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(userVideosSource, userId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserVideosResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserVideosResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoFeedResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new VideoInfoRequest(videoId, comment));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new AddCommentResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new AddCommentResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,7 +173,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new VideoInfoRequest(videoId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,7 +190,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(name, email, password));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CreateProfileResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CreateProfileResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(title, metadata, tags, description, token));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ReserveVideoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ReserveVideoResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(videoId, reshare, shares));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ShareResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ShareResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public final class ApiRequests {
             HttpResponse response = new DefaultHttpClient().execute(new PostRequest(query, pageToken, norratiaSortModel, metadata));
             if (response.getStatusLine().getStatusCode() == 200) {
                 String json = EntityUtils.toString(response.getEntity(), "UTF-8");
-                Type type = new SearchResponseType().b();
+                Type type = new SearchResponseType().type();
                 // Only this call decodes with MetadataFilter and MetadataFacet adapters registered
                 // first. The builder is set up before the last .a() produces the decoder used on
                 // json.
@@ -256,7 +256,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new UploadRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ConfigResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new ConfigResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public final class ApiRequests {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                GenericResponseModel genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new DeviceInfoResponseType().b());
+                GenericResponseModel genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new DeviceInfoResponseType().type());
                 // The envelope's response field must itself be a String and is decoded a second
                 // time as DeviceInfoBuilderModel. A non-String field or a null envelope throws
                 // inside the try and yields null.

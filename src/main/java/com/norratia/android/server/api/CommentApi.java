@@ -22,7 +22,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new CommentRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentsResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentsResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new FeedRequest(videoId, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedPageResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedPageResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public final class CommentApi {
         try {
             response = new DefaultHttpClient().execute(new CommentRequest(pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new CommentFeedResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.norratia.android.server.model.sdk.GenericResponseModel;
 import java.lang.reflect.Type;
 
 final class ConfigResponseType extends TypeToken<GenericResponseModel<Object>> {
-    final Type b() {
+    final Type type() {
         return getType();
     }
 }

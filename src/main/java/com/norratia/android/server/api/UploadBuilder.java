@@ -44,7 +44,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new UploadFeedRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FeedInfoResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new FeedInfoResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new UploadFeedRequest(feedKind, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UploadFeedResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UploadFeedResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new PostRequest(query, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new TrendingResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new TrendingResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public final class UploadBuilder {
         try {
             response = new DefaultHttpClient().execute(new VideoDetailRequest(userId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserProfileResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new UserProfileResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.GenericResponseModel;
 import java.lang.reflect.Type;
 
 final class UserVideosResponseType extends TypeToken<GenericResponseModel<VideoFeedModel>> {
-    final Type b() {
+    final Type type() {
         return getType();
     }
 }

@@ -56,7 +56,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new BadgeCountRequest());
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new BadgeCountResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new BadgeCountResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new VideoSearchRequest(videoId));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoDetailResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoInfoDetailResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public final class VideoInfo {
         try {
             response = new DefaultHttpClient().execute(new VideoSearchRequest(query, pageToken));
             if (response.getStatusLine().getStatusCode() == 200) {
-                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoSearchResponseType().b());
+                genericResponseModel = (GenericResponseModel) new Gson().fromJson(EntityUtils.toString(response.getEntity(), "UTF-8"), new VideoSearchResponseType().type());
             }
         } catch (Exception e) {
             e.printStackTrace();
