@@ -13,26 +13,26 @@ public final class ActionTask extends AsyncTask
 {
   private ActionCallback callback;
 
-  public ActionTask(ActionCallback paramActionCallback)
+  public ActionTask(ActionCallback callback)
   {
-    this.callback = paramActionCallback;
+    this.callback = callback;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Params must arrive as a String[] with at least one element. Only the first is used.
-    return UploadBuilder.fetchUserProfile(((String[])(String[])paramArrayOfObject)[0]);
+    return UploadBuilder.fetchUserProfile(((String[])(String[])params)[0]);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // only success is reported; failures are ignored
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         this.callback.onViewCounted();
       }

@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface AddCommentCallback
 {
-  public abstract void onCommentPosted(CommentModel paramCommentModel);
+  public abstract void onCommentPosted(CommentModel comment);
 
-  public abstract void onCommentFailed(StatusModel paramStatusModel);
+  public abstract void onCommentFailed(StatusModel status);
 }

@@ -19,16 +19,16 @@ public final class AddCommentTask extends AsyncTask
   private UserModel user;
   private String text;
 
-  public AddCommentTask(AddCommentCallback paramAddCommentCallback, String paramString1, UserModel paramUserModel, String paramString2)
+  public AddCommentTask(AddCommentCallback callback, String targetId, UserModel user, String text)
   {
-    this.callback = paramAddCommentCallback;
-    this.targetId = paramString1;
-    this.user = paramUserModel;
-    this.text = paramString2;
+    this.callback = callback;
+    this.targetId = targetId;
+    this.user = user;
+    this.text = text;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Runs off the UI thread and returns the raw server response, which is null-checked in
     // onPostExecute.
@@ -36,31 +36,31 @@ public final class AddCommentTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // Success needs a non-null status and response and an OK status. The response is then read
       // as an AddedCommentModel.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
-        CommentModel localCommentModel = new CommentModel();
+        CommentModel comment = new CommentModel();
         // Only the id comes from the server. The time, text and author are filled in on the
         // device, so user must be non-null here.
-        localCommentModel.added_at = System.currentTimeMillis();
-        localCommentModel.id = ((AddedCommentModel)localGenericResponseModel.response).comment_id;
-        localCommentModel.text = this.text;
-        localCommentModel.username = this.user.username;
-        localCommentModel.user = this.user;
-        this.callback.onCommentPosted(localCommentModel);
+        comment.added_at = System.currentTimeMillis();
+        comment.id = ((AddedCommentModel)responseModel.response).comment_id;
+        comment.text = this.text;
+        comment.username = this.user.username;
+        comment.user = this.user;
+        this.callback.onCommentPosted(comment);
         return;
       }
       // A response without OK reports its status, which may be null. No response at all reports
       // null.
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
-        this.callback.onCommentFailed(localGenericResponseModel.status);
+        this.callback.onCommentFailed(responseModel.status);
         return;
       }
       this.callback.onCommentFailed(null);

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface BadgeCountListener
 {
-  public abstract void onGetBadgeCountSuccess(int paramInt);
+  public abstract void onGetBadgeCountSuccess(int count);
 
-  public abstract void onGetBadgeCountFailure(StatusModel paramStatusModel);
+  public abstract void onGetBadgeCountFailure(StatusModel status);
 }

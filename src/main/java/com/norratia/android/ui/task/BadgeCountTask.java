@@ -14,29 +14,29 @@ public final class BadgeCountTask extends AsyncTask
 {
   private BadgeCountListener listener;
 
-  public BadgeCountTask(BadgeCountListener paramBadgeCountListener)
+  public BadgeCountTask(BadgeCountListener listener)
   {
-    this.listener = paramBadgeCountListener;
+    this.listener = listener;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return VideoInfo.fetchBadgeCount();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
         // A response body is also required. An OK status with no body is reported as failure and
         // carries that OK status.
-        if ((localGenericResponseModel.response != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
-          this.listener.onGetBadgeCountSuccess(((GetBadgeCountResponseModel)localGenericResponseModel.response).count);
+        if ((responseModel.response != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+          this.listener.onGetBadgeCountSuccess(((GetBadgeCountResponseModel)responseModel.response).count);
         else
-          this.listener.onGetBadgeCountFailure(localGenericResponseModel.status);
+          this.listener.onGetBadgeCountFailure(responseModel.status);
       }
       else
         this.listener.onGetBadgeCountFailure((StatusModel)null);

@@ -7,5 +7,5 @@ public abstract interface CommentPageCallback
 {
   public abstract void onFailure3();
 
-  public abstract void onPage(String paramString, int paramInt);
+  public abstract void onPage(String nextPage, int total);
 }

@@ -15,39 +15,39 @@ public final class CreateProfileTask extends AsyncTask
   private String authToken;
   private CreateProfileCallback callback;
 
-  public CreateProfileTask(CreateProfileCallback paramCreateProfileCallback)
+  public CreateProfileTask(CreateProfileCallback callback)
   {
-    this.callback = paramCreateProfileCallback;
+    this.callback = callback;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Params must be a String[] of three. The third is the auth token and goes first to
     // createProfile, followed by the other two.
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    String str1 = arrayOfString[0];
-    String str2 = arrayOfString[1];
-    this.authToken = arrayOfString[2];
-    return ApiRequests.createProfile(this.authToken, str1, str2);
+    String[] args = (String[])params;
+    String name = args[0];
+    String email = args[1];
+    this.authToken = args[2];
+    return ApiRequests.createProfile(this.authToken, name, email);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // On OK the response is read as a CreateProfileModel for both user and auth_token.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)) && (localGenericResponseModel.response != null))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)) && (responseModel.response != null))
       {
-        this.callback.onSuccess(((CreateProfileModel)localGenericResponseModel.response).user, ((CreateProfileModel)localGenericResponseModel.response).auth_token);
+        this.callback.onSuccess(((CreateProfileModel)responseModel.response).user, ((CreateProfileModel)responseModel.response).auth_token);
         return;
       }
       // A missing status and a missing response both report null.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && !localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK))
+      if ((responseModel != null) && (responseModel.status != null) && !responseModel.status.equals(StatusModel.ERROR_CODE_OK))
       {
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onFailure(responseModel.status);
         return;
       }
       this.callback.onFailure(null);

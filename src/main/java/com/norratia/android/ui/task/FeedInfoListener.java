@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract interface FeedInfoListener
 {
-  public abstract void onFeedInfoSuccess(List<FeedInfoModel> paramList);
+  public abstract void onFeedInfoSuccess(List<FeedInfoModel> feedInfos);
 
-  public abstract void onFeedInfoFailure(StatusModel paramStatusModel);
+  public abstract void onFeedInfoFailure(StatusModel status);
 }

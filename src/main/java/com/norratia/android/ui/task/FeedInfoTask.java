@@ -15,13 +15,13 @@ public final class FeedInfoTask extends AsyncTask
 {
   private FeedInfoListener listener;
 
-  public FeedInfoTask(FeedInfoListener paramFeedInfoListener)
+  public FeedInfoTask(FeedInfoListener listener)
   {
-    this.listener = paramFeedInfoListener;
+    this.listener = listener;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return UploadBuilder.fetchFeedInfoList();
   }
 
@@ -33,20 +33,20 @@ public final class FeedInfoTask extends AsyncTask
     this.listener = null; }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // Success needs status ERROR_CODE_OK and a non-null response. Any other result is a failure
     // and carries the status when there is one.
-    if ((localGenericResponseModel == null) || (localGenericResponseModel.status == null) || (localGenericResponseModel.response == null) || (!localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel == null) || (responseModel.status == null) || (responseModel.response == null) || (!responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((responseModel != null) && (responseModel.status != null))
       {
         if (this.listener != null)
-          this.listener.onFeedInfoFailure(localGenericResponseModel.status);
+          this.listener.onFeedInfoFailure(responseModel.status);
       }
       else if (this.listener != null)
         this.listener.onFeedInfoFailure((StatusModel)null);
     } else if (this.listener != null)
-      this.listener.onFeedInfoSuccess(((FeedInfoListModel)localGenericResponseModel.response).feed_info_list);
+      this.listener.onFeedInfoSuccess(((FeedInfoListModel)responseModel.response).feed_info_list);
   }
 }

@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface FeedListener
 {
-  public abstract void onSuccess(VideoFeedTask paramVideoFeedTask, String paramString, int paramInt);
+  public abstract void onSuccess(VideoFeedTask task, String nextPage, int total);
 
-  public abstract void onFailure(VideoFeedTask paramVideoFeedTask, StatusModel paramStatusModel);
+  public abstract void onFailure(VideoFeedTask task, StatusModel status);
 }

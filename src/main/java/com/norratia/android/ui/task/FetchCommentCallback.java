@@ -9,5 +9,5 @@ public abstract interface FetchCommentCallback
 {
   public abstract void onFailure();
 
-  public abstract void onSuccess(CommentModel paramCommentModel);
+  public abstract void onSuccess(CommentModel comment);
 }

@@ -21,45 +21,45 @@ public final class FetchCommentPageTask extends AsyncTask
   private CommentPageCallback callback;
   private String video_id;
 
-  public FetchCommentPageTask(List<CommentModel> paramList, CommentPageCallback paramCommentPageCallback, String paramString1, String paramString2)
+  public FetchCommentPageTask(List<CommentModel> comments, CommentPageCallback callback, String video_id, String cursor)
   {
     // The caller's list is shared and changed on the UI thread in onPostExecute.
-    this.comments = paramList;
-    this.callback = paramCommentPageCallback;
-    this.video_id = paramString1;
+    this.comments = comments;
+    this.callback = callback;
+    this.video_id = video_id;
     // The cursor goes unchanged to fetchCommentFeed to pick the page.
-    this.cursor = paramString2;
+    this.cursor = cursor;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return CommentApi.fetchCommentFeed(this.video_id, this.cursor);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // Here the callback is checked in each branch, so comments are appended even when the callback
     // is null.
-    if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
       // next_page and total reach onPage, so the caller can ask for the next page and knows the
       // overall count.
-      String str = ((CommentFeedModel)localGenericResponseModel.response).next_page;
-      int i = ((CommentFeedModel)localGenericResponseModel.response).total;
+      String nextPage = ((CommentFeedModel)responseModel.response).next_page;
+      int total = ((CommentFeedModel)responseModel.response).total;
       // A null comment_list adds nothing but still calls onPage.
-      if (((CommentFeedModel)localGenericResponseModel.response).comment_list != null)
+      if (((CommentFeedModel)responseModel.response).comment_list != null)
       {
-        Iterator localIterator = ((CommentFeedModel)localGenericResponseModel.response).comment_list.iterator();
-        while (localIterator.hasNext())
-          this.comments.add((CommentModel)localIterator.next());
+        Iterator iterator = ((CommentFeedModel)responseModel.response).comment_list.iterator();
+        while (iterator.hasNext())
+          this.comments.add((CommentModel)iterator.next());
       }
       if (this.callback != null)
-        this.callback.onPage(str, i);
+        this.callback.onPage(nextPage, total);
     }
-    else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+    else if ((responseModel != null) && (responseModel.status != null))
     {
       // Failure carries no status, so a server error and a missing response look the same to the
       // callback.

@@ -15,33 +15,33 @@ public final class FetchCommentTask extends AsyncTask
   private FetchCommentCallback callback;
   private CommentModel comment;
 
-  public FetchCommentTask(FetchCommentCallback paramFetchCommentCallback, CommentModel paramCommentModel)
+  public FetchCommentTask(FetchCommentCallback callback, CommentModel comment)
   {
-    this.callback = paramFetchCommentCallback;
-    this.comment = paramCommentModel;
+    this.callback = callback;
+    this.comment = comment;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // comment must be non-null. Only its id is sent.
     return CommentApi.fetchCommentsPage(this.comment.id);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // The response body is never read. An OK status alone counts as success.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         this.callback.onSuccess(this.comment);
         return;
       }
       // Both failure paths call onFailure with no status.
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
         this.callback.onFailure();
         return;

@@ -16,36 +16,36 @@ public final class FetchMetadataFiltersTask extends AsyncTask
   private String videoId;
   private String filterType;
 
-  public FetchMetadataFiltersTask(MetadataFiltersCallback paramMetadataFiltersCallback, String paramString1, String paramString2)
+  public FetchMetadataFiltersTask(MetadataFiltersCallback callback, String videoId, String filterType)
   {
-    this.callback = paramMetadataFiltersCallback;
-    this.videoId = paramString1;
-    this.filterType = paramString2;
+    this.callback = callback;
+    this.videoId = videoId;
+    this.filterType = filterType;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Both values go unchanged to fetchMetadataFilters. The execute() params are ignored.
     return OAuthRefreshToken.fetchMetadataFilters(this.videoId, this.filterType);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // On success only api_metadata_model is passed on, with no null check of its own.
-    if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
       if (this.callback != null)
-        this.callback.onSuccess(((VideoMetadataFilterListModel)localGenericResponseModel.response).api_metadata_model);
+        this.callback.onSuccess(((VideoMetadataFilterListModel)responseModel.response).api_metadata_model);
     }
-    else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+    else if ((responseModel != null) && (responseModel.status != null))
     {
       // Failure with a status reports it, including OK with no response. Anything else reports
       // null.
       if (this.callback != null)
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onFailure(responseModel.status);
     }
     else if (this.callback != null)
       this.callback.onFailure(null);

@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface FetchNotificationCallback
 {
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 
-  public abstract void onSuccess(FetchNotificationTask paramFetchNotificationTask, NotificationDetailModel paramNotificationDetailModel);
+  public abstract void onSuccess(FetchNotificationTask task, NotificationDetailModel detail);
 }

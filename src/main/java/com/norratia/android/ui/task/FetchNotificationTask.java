@@ -16,20 +16,20 @@ public final class FetchNotificationTask extends AsyncTask
   private NotificationModel notification = null;
   private FetchNotificationCallback callback;
 
-  public FetchNotificationTask(FetchNotificationCallback paramFetchNotificationCallback, NotificationModel paramNotificationModel)
+  public FetchNotificationTask(FetchNotificationCallback callback, NotificationModel notification)
   {
-    this.callback = paramFetchNotificationCallback;
-    this.notification = paramNotificationModel;
+    this.callback = callback;
+    this.notification = notification;
   }
 
   /**
    * Builds a bare model holding only the id, so getNotification still returns a model.
    */
-  public FetchNotificationTask(FetchNotificationCallback paramFetchNotificationCallback, String paramString)
+  public FetchNotificationTask(FetchNotificationCallback callback, String notificationId)
   {
-    this.callback = paramFetchNotificationCallback;
+    this.callback = callback;
     this.notification = new NotificationModel();
-    this.notification.id = paramString;
+    this.notification.id = notificationId;
   }
 
   public final NotificationModel getNotification()
@@ -38,31 +38,31 @@ public final class FetchNotificationTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object localObject = null;
+    Object result = null;
     // Without a model or id no request is made, and the null result ends in onFailure(null).
     if ((this.notification != null) && (this.notification.id != null))
-      localObject = NotificationRequests.fetchNotification(this.notification.id);
-    return localObject;
+      result = NotificationRequests.fetchNotification(this.notification.id);
+    return result;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // Success needs a status, a response and OK. The task itself is passed so the caller can read
     // getNotification.
-    if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
       if (this.callback != null)
-        this.callback.onSuccess(this, (NotificationDetailModel)localGenericResponseModel.response);
+        this.callback.onSuccess(this, (NotificationDetailModel)responseModel.response);
     }
-    else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+    else if ((responseModel != null) && (responseModel.status != null))
     {
       // A response that has a status reports it. Anything else reports null.
       if (this.callback != null)
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onFailure(responseModel.status);
     }
     else if (this.callback != null)
       this.callback.onFailure(null);

@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.UserModel;
  */
 public abstract interface FetchUserCallback
 {
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 
-  public abstract void onSuccess(UserModel paramUserModel);
+  public abstract void onSuccess(UserModel user);
 }

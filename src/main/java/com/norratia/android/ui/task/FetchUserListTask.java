@@ -26,69 +26,69 @@ public final class FetchUserListTask extends AsyncTask
   private List<UserModel> users;
   private UserListCallback callback;
 
-  public FetchUserListTask(List<UserModel> paramList, UserListCallback paramUserListCallback, UserListType paramUserListType, String paramString)
+  public FetchUserListTask(List<UserModel> users, UserListCallback callback, UserListType listType, String cursor)
   {
-    this.users = paramList;
-    this.callback = paramUserListCallback;
-    this.listType = paramUserListType;
-    this.cursor = paramString;
+    this.users = users;
+    this.callback = callback;
+    this.listType = listType;
+    this.cursor = cursor;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object localObject = null;
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    String str = null;
+    Object result = null;
+    String[] args = (String[])params;
+    String userId = null;
     // Params must be a String[]. The first element, if any, goes to the followers and following
     // requests. With none it is null.
-    if (arrayOfString.length > 0)
-      str = arrayOfString[0];
+    if (args.length > 0)
+      userId = args[0];
     switch (this.listType)
     {
     case FOLLOWERS:
-      localObject = FollowerRequests.fetchFollowers(str, this.cursor);
+      result = FollowerRequests.fetchFollowers(userId, this.cursor);
       break;
     case FOLLOWING:
-      localObject = OAuthRequestBuilder.fetchFollowing(str, this.cursor);
+      result = OAuthRequestBuilder.fetchFollowing(userId, this.cursor);
       break;
     // RECOMMENDED ignores both the argument and the cursor.
     case RECOMMENDED:
-      localObject = OAuthRequestBuilder.fetchRecommended();
+      result = OAuthRequestBuilder.fetchRecommended();
       break;
     // Any other type leaves the result null, which is reported as onFailure(null).
     default:
       break;
     }
-    return localObject;
+    return result;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
-    if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    GenericResponseModel responseModel = (GenericResponseModel)result;
+    if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
-      String str = ((UserFeedModel)localGenericResponseModel.response).next_page;
+      String nextPage = ((UserFeedModel)responseModel.response).next_page;
       // The count adds registered and unregistered users, for example 40 + 5 passes 45 to onPage.
-      int i = ((UserFeedModel)localGenericResponseModel.response).registered_user_count + ((UserFeedModel)localGenericResponseModel.response).unregistered_user_count;
+      int userCount = ((UserFeedModel)responseModel.response).registered_user_count + ((UserFeedModel)responseModel.response).unregistered_user_count;
       // Users are appended before onPage, even with a null callback. A null user_list appends
       // nothing.
-      if (((UserFeedModel)localGenericResponseModel.response).user_list != null)
+      if (((UserFeedModel)responseModel.response).user_list != null)
       {
-        Iterator localIterator = ((UserFeedModel)localGenericResponseModel.response).user_list.iterator();
-        while (localIterator.hasNext())
-          this.users.add((UserModel)localIterator.next());
+        Iterator iterator = ((UserFeedModel)responseModel.response).user_list.iterator();
+        while (iterator.hasNext())
+          this.users.add((UserModel)iterator.next());
       }
       if (this.callback != null)
-        this.callback.onPage(str, i);
+        this.callback.onPage(nextPage, userCount);
     }
-    else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+    else if ((responseModel != null) && (responseModel.status != null))
     {
       // A status without success, including OK with no response, is reported. Otherwise null is
       // reported.
       if (this.callback != null)
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onFailure(responseModel.status);
     }
     else if (this.callback != null)
       this.callback.onFailure(null);

@@ -15,39 +15,39 @@ public final class FetchUserTask extends AsyncTask
   private FetchUserCallback callback;
   private String username;
 
-  public FetchUserTask(FetchUserCallback paramFetchUserCallback, String paramString)
+  public FetchUserTask(FetchUserCallback callback, String username)
   {
-    this.callback = paramFetchUserCallback;
-    this.username = paramString;
+    this.callback = callback;
+    this.username = username;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object localObject = null;
+    Object result = null;
     // A null username skips the request, which then ends in onFailure(null).
     if (this.username != null)
-      localObject = UserRequests.fetchUser(this.username);
-    return localObject;
+      result = UserRequests.fetchUser(this.username);
+    return result;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // Success needs a status, a response and OK before the response is read as a UserModel.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.response != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.response != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
-        this.callback.onSuccess((UserModel)localGenericResponseModel.response);
+        this.callback.onSuccess((UserModel)responseModel.response);
         return;
       }
       // Any response with a status lands here, even OK with no response, and that status goes to
       // onFailure.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((responseModel != null) && (responseModel.status != null))
       {
-        this.callback.onFailure(localGenericResponseModel.status);
+        this.callback.onFailure(responseModel.status);
         return;
       }
       this.callback.onFailure(null);

@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.VideoModel;
  */
 public abstract interface FetchVideoCallback
 {
-  public abstract void onSuccess(VideoModel paramVideoModel);
+  public abstract void onSuccess(VideoModel video);
 
-  public abstract void onFailure(VideoModel paramVideoModel, StatusModel paramStatusModel);
+  public abstract void onFailure(VideoModel video, StatusModel status);
 }

@@ -15,35 +15,35 @@ public final class FetchVideoTask extends AsyncTask
   private FetchVideoCallback callback;
   private VideoModel video;
 
-  public FetchVideoTask(FetchVideoCallback paramFetchVideoCallback, VideoModel paramVideoModel)
+  public FetchVideoTask(FetchVideoCallback callback, VideoModel video)
   {
-    this.callback = paramFetchVideoCallback;
-    this.video = paramVideoModel;
+    this.callback = callback;
+    this.video = video;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // video must be non-null. Only video_id is sent.
     return OAuthRequestBuilder.fetchVideo(this.video.video_id);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // Only the status is checked. Success passes back the original model unchanged.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         this.callback.onSuccess(this.video);
         return;
       }
       // Failure passes the video too, with a null status when no response came back.
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
-        this.callback.onFailure(this.video, localGenericResponseModel.status);
+        this.callback.onFailure(this.video, responseModel.status);
         return;
       }
       this.callback.onFailure(this.video, null);

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface FollowUnfollowListener
 {
-  public abstract void onFollowUnfollowSuccess(FollowUnfollowTask paramFollowUnfollowTask);
+  public abstract void onFollowUnfollowSuccess(FollowUnfollowTask task);
 
-  public abstract void onFollowUnfollowFailure(FollowUnfollowTask paramFollowUnfollowTask, StatusModel paramStatusModel);
+  public abstract void onFollowUnfollowFailure(FollowUnfollowTask task, StatusModel status);
 }

@@ -18,11 +18,11 @@ public final class FollowUnfollowTask extends AsyncTask
   private FollowAction action;
   private UserModel user;
 
-  public FollowUnfollowTask(FollowUnfollowListener paramFollowUnfollowListener, FollowAction paramFollowAction, UserModel paramUserModel)
+  public FollowUnfollowTask(FollowUnfollowListener listener, FollowAction action, UserModel user)
   {
-    this.listener = paramFollowUnfollowListener;
-    this.action = paramFollowAction;
-    this.user = paramUserModel;
+    this.listener = listener;
+    this.action = action;
+    this.user = user;
   }
 
   /**
@@ -37,12 +37,12 @@ public final class FollowUnfollowTask extends AsyncTask
     return this.user; }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
-    GenericResponseModel localGenericResponseModel = null;
+  protected final Object doInBackground(Object[] params) {
+    GenericResponseModel responseModel = null;
     // A missing user, or a null or empty id, sends no request; onPostExecute then reports failure
     // with a null status.
     if ((this.user == null) || (this.user.id == null) || (this.user.id.isEmpty()))
-      return localGenericResponseModel;
+      return responseModel;
     switch (this.action)
     {
     case FOLLOW:
@@ -52,23 +52,23 @@ public final class FollowUnfollowTask extends AsyncTask
     default:
       break;
     }
-    return localGenericResponseModel;
+    return responseModel;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
       // Only a non-null response whose status equals ERROR_CODE_OK counts as success. A missing
       // response yields a null status.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         this.listener.onFollowUnfollowSuccess(this);
       }
-      else if (localGenericResponseModel != null)
-        this.listener.onFollowUnfollowFailure(this, localGenericResponseModel.status);
+      else if (responseModel != null)
+        this.listener.onFollowUnfollowFailure(this, responseModel.status);
       else
         this.listener.onFollowUnfollowFailure(this, (StatusModel)null);
     }

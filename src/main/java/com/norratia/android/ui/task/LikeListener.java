@@ -7,5 +7,5 @@ public abstract interface LikeListener
 {
   public abstract void onLikeSuccess();
 
-  public abstract void onLikeFailure(LikeTask paramLikeTask);
+  public abstract void onLikeFailure(LikeTask task);
 }

@@ -15,10 +15,10 @@ public final class LikeTask extends AsyncTask
   private LikeListener listener;
   private LikeAction action;
 
-  public LikeTask(LikeListener paramLikeListener, LikeAction paramLikeAction)
+  public LikeTask(LikeListener listener, LikeAction action)
   {
-    this.listener = paramLikeListener;
-    this.action = paramLikeAction;
+    this.listener = listener;
+    this.action = action;
   }
 
   public final LikeAction getAction() {
@@ -26,35 +26,35 @@ public final class LikeTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // Callers must pass a String array with the id at index 0, or the cast fails.
-    String str = ((String[])paramArrayOfObject)[0];
-    GenericResponseModel localGenericResponseModel = null;
+    String videoId = ((String[])params)[0];
+    GenericResponseModel responseModel = null;
     switch (this.action)
     {
     case LIKE:
-      localGenericResponseModel = LikeApi.like(str);
+      responseModel = LikeApi.like(videoId);
       break;
     case UNLIKE:
-      localGenericResponseModel = UnlikeApi.unlike(str);
+      responseModel = UnlikeApi.unlike(videoId);
       break;
     default:
       break;
     }
-    return localGenericResponseModel;
+    return responseModel;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
       // Failure hands the listener only this task, with no status; the listener can read getAction
       // to see which request failed.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
         this.listener.onLikeSuccess();
-      else if (localGenericResponseModel != null)
+      else if (responseModel != null)
         this.listener.onLikeFailure(this);
       else
         this.listener.onLikeFailure(this);

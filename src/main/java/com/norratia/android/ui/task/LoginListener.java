@@ -8,7 +8,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface LoginListener
 {
-  public abstract void onSuccess(AuthTokenModel paramAuthTokenModel);
+  public abstract void onSuccess(AuthTokenModel authToken);
 
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 }

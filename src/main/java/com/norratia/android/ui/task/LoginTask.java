@@ -14,33 +14,33 @@ public final class LoginTask extends AsyncTask
 {
   private LoginListener listener;
 
-  public LoginTask(LoginListener paramLoginListener)
+  public LoginTask(LoginListener listener)
   {
-    this.listener = paramLoginListener;
+    this.listener = listener;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // Expects a String array of two elements; index 0 is passed first and index 1 second to
     // AccountApi.login.
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    return AccountApi.login(arrayOfString[0], arrayOfString[1]);
+    String[] args = (String[])params;
+    return AccountApi.login(args[0], args[1]);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
         // Success also needs a user in the token model. An OK status without one is reported as
         // failure and carries that status.
-        if ((localGenericResponseModel.response != null) && (((AuthTokenModel)localGenericResponseModel.response).user != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
-          this.listener.onSuccess((AuthTokenModel)localGenericResponseModel.response);
+        if ((responseModel.response != null) && (((AuthTokenModel)responseModel.response).user != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+          this.listener.onSuccess((AuthTokenModel)responseModel.response);
         else
-          this.listener.onFailure(localGenericResponseModel.status);
+          this.listener.onFailure(responseModel.status);
       }
       else
         this.listener.onFailure((StatusModel)null);

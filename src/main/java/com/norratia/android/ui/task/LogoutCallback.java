@@ -8,5 +8,5 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface LogoutCallback
 {
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 }

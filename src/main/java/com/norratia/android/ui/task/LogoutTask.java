@@ -13,29 +13,29 @@ public final class LogoutTask extends AsyncTask
 {
   private LogoutCallback callback;
 
-  public LogoutTask(LogoutCallback paramLogoutCallback)
+  public LogoutTask(LogoutCallback callback)
   {
-    this.callback = paramLogoutCallback;
+    this.callback = callback;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return ApiRequests.fetchConfig();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
       // A missing response and a missing status both reach onFailure as null.
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
         // only failures are reported; success needs no callback
-        if ((localGenericResponseModel.status == null) || (!localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
-          this.callback.onFailure(localGenericResponseModel.status);
+        if ((responseModel.status == null) || (!responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+          this.callback.onFailure(responseModel.status);
       }
       else
         this.callback.onFailure(null);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract interface MetadataFiltersCallback
 {
-  public abstract void onSuccess(List<MetadataFilter> paramList);
+  public abstract void onSuccess(List<MetadataFilter> filters);
 
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 }

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface NotificationReadListener
 {
-  public abstract void onSuccess(NotificationReadTask paramNotificationReadTask);
+  public abstract void onSuccess(NotificationReadTask task);
 
-  public abstract void onNotificationReadFailure(StatusModel paramStatusModel);
+  public abstract void onNotificationReadFailure(StatusModel status);
 }

@@ -16,31 +16,31 @@ public final class NotificationReadTask extends AsyncTask
   private NotificationReadListener listener;
   private NotificationModel notification;
 
-  public NotificationReadTask(NotificationReadListener paramNotificationReadListener, NotificationModel paramNotificationModel)
+  public NotificationReadTask(NotificationReadListener listener, NotificationModel notification)
   {
-    this.listener = paramNotificationReadListener;
-    this.notification = paramNotificationModel;
+    this.listener = listener;
+    this.notification = notification;
   }
 
   public final NotificationModel getNotification() {
     return this.notification; }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // The notification must be non-null, because its id is read here on the worker thread.
     return SocialApi.markNotificationRead(this.notification.id);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
       // Success needs status ERROR_CODE_OK; a response body is not required.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
         this.listener.onSuccess(this);
-      else if (localGenericResponseModel != null)
-        this.listener.onNotificationReadFailure(localGenericResponseModel.status);
+      else if (responseModel != null)
+        this.listener.onNotificationReadFailure(responseModel.status);
       else
         this.listener.onNotificationReadFailure((StatusModel)null);
     }

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface NotificationsListener
 {
-  public abstract void onPageLoaded(String paramString);
+  public abstract void onPageLoaded(String nextPage);
 
-  public abstract void onNotificationsFailure(StatusModel paramStatusModel);
+  public abstract void onNotificationsFailure(StatusModel status);
 }

@@ -23,41 +23,41 @@ public final class NotificationsTask extends AsyncTask
    */
   private String cursor = null;
 
-  public NotificationsTask(List<NotificationModel> paramList, NotificationsListener paramNotificationsListener, String paramString)
+  public NotificationsTask(List<NotificationModel> notifications, NotificationsListener listener, String cursor)
   {
-    this.notifications = paramList;
-    this.listener = paramNotificationsListener;
-    this.cursor = paramString;
+    this.notifications = notifications;
+    this.listener = listener;
+    this.cursor = cursor;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return AccountApi.fetchNotifications(this.cursor);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // Failure covers no response, no status, no body, or a status other than ERROR_CODE_OK.
-    if ((localGenericResponseModel == null) || (localGenericResponseModel.status == null) || (localGenericResponseModel.response == null) || (!localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel == null) || (responseModel.status == null) || (responseModel.response == null) || (!responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((responseModel != null) && (responseModel.status != null))
       {
         if (this.listener != null)
-          this.listener.onNotificationsFailure(localGenericResponseModel.status);
+          this.listener.onNotificationsFailure(responseModel.status);
       }
       else if (this.listener != null)
         this.listener.onNotificationsFailure((StatusModel)null);
     }
     else
     {
-      String str = ((NotificationListModel)localGenericResponseModel.response).next_page;
+      String nextPage = ((NotificationListModel)responseModel.response).next_page;
       // Items are appended before onPageLoaded runs, so the listener sees the grown list. The next
       // cursor is passed on even when this page had no items.
-      if (((NotificationListModel)localGenericResponseModel.response).notifications_list != null)
-        for (NotificationModel localNotificationModel : ((NotificationListModel)localGenericResponseModel.response).notifications_list)
-          this.notifications.add(localNotificationModel);
-      this.listener.onPageLoaded(str);
+      if (((NotificationListModel)responseModel.response).notifications_list != null)
+        for (NotificationModel notification : ((NotificationListModel)responseModel.response).notifications_list)
+          this.notifications.add(notification);
+      this.listener.onPageLoaded(nextPage);
     }
   }
 }

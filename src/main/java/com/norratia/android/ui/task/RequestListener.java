@@ -8,5 +8,5 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface RequestListener
 {
-  public abstract void onRequestFailure(UserVideosSource paramUserVideosSource, StatusModel paramStatusModel);
+  public abstract void onRequestFailure(UserVideosSource source, StatusModel status);
 }

@@ -15,34 +15,34 @@ public final class RequestTask extends AsyncTask
   private RequestListener listener;
   private UserVideosSource request;
 
-  public RequestTask(RequestListener paramRequestListener, UserVideosSource paramUserVideosSource)
+  public RequestTask(RequestListener listener, UserVideosSource request)
   {
-    this.listener = paramRequestListener;
-    this.request = paramUserVideosSource;
+    this.listener = listener;
+    this.request = request;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // The first execute argument must be a String array, and its first element is the id.
-    String str = ((String[])paramArrayOfObject)[0];
+    String userId = ((String[])params)[0];
     // An empty id sends no request, and the null result is reported as failure with a null status.
-    if (str.length() == 0)
+    if (userId.length() == 0)
       return null;
-    return ApiRequests.fetchUserVideos(this.request, str);
+    return ApiRequests.fetchUserVideos(this.request, userId);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         // A successful result, with or without a response body, is not reported.
       }
-      else if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
-        this.listener.onRequestFailure(this.request, localGenericResponseModel.status);
+      else if ((responseModel != null) && (responseModel.status != null))
+        this.listener.onRequestFailure(this.request, responseModel.status);
       else
         this.listener.onRequestFailure(this.request, (StatusModel)null);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract interface SearchVideosListener
 {
-  public abstract void onSuccess(String paramString, List<MetadataFacet> paramList);
+  public abstract void onSuccess(String nextPage, List<MetadataFacet> facets);
 
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 }

@@ -27,49 +27,49 @@ public final class SearchVideosTask extends AsyncTask
    */
   private String nextPage = null;
 
-  public SearchVideosTask(List<VideoModel> paramList, SearchVideosListener paramSearchVideosListener, String paramString1, NorratiaSortModel paramNorratiaSortModel, List<NorratiaMetadata> paramList1, String paramString2) {
-    this.videos = paramList;
-    this.listener = paramSearchVideosListener;
-    this.query = paramString1;
-    this.sort = paramNorratiaSortModel;
-    this.metadataFilters = paramList1;
-    this.nextPage = paramString2;
+  public SearchVideosTask(List<VideoModel> videos, SearchVideosListener listener, String query, NorratiaSortModel sort, List<NorratiaMetadata> metadataFilters, String nextPageToken) {
+    this.videos = videos;
+    this.listener = listener;
+    this.query = query;
+    this.sort = sort;
+    this.metadataFilters = metadataFilters;
+    this.nextPage = nextPageToken;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return ApiRequests.searchVideos(this.query, this.sort, this.metadataFilters, this.nextPage);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     // Failure covers no response, no status, no body, or a status other than ERROR_CODE_OK; the
     // status is passed when present.
-    if ((localGenericResponseModel == null) || (localGenericResponseModel.status == null) || (localGenericResponseModel.response == null) || (!localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+    if ((responseModel == null) || (responseModel.status == null) || (responseModel.response == null) || (!responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((responseModel != null) && (responseModel.status != null))
       {
         if (this.listener != null)
-          this.listener.onFailure(localGenericResponseModel.status);
+          this.listener.onFailure(responseModel.status);
       }
       else if (this.listener != null)
         this.listener.onFailure((StatusModel)null);
     }
     else {
-      String str = null;
+      String nextPageToken = null;
       // A missing or empty video list leaves the next page token null, even if the server sent
       // one, so the listener then gets null.
-      boolean bool = (((SearchVideosResultModel)localGenericResponseModel.response).videos != null) && (((SearchVideosResultModel)localGenericResponseModel.response).videos.size() > 0);
+      boolean hasVideos = (((SearchVideosResultModel)responseModel.response).videos != null) && (((SearchVideosResultModel)responseModel.response).videos.size() > 0);
 
-      if (bool)
-        str = ((SearchVideosResultModel)localGenericResponseModel.response).next_page;
+      if (hasVideos)
+        nextPageToken = ((SearchVideosResultModel)responseModel.response).next_page;
       // Videos are appended before the listener runs, so it sees the grown list.
-      if (((SearchVideosResultModel)localGenericResponseModel.response).videos != null)
-        for (VideoModel localVideoModel : ((SearchVideosResultModel)localGenericResponseModel.response).videos)
-          this.videos.add(localVideoModel);
+      if (((SearchVideosResultModel)responseModel.response).videos != null)
+        for (VideoModel video : ((SearchVideosResultModel)responseModel.response).videos)
+          this.videos.add(video);
       if (this.listener != null)
-        this.listener.onSuccess(str, ((SearchVideosResultModel)localGenericResponseModel.response).metadata_facets);
+        this.listener.onSuccess(nextPageToken, ((SearchVideosResultModel)responseModel.response).metadata_facets);
     }
   }
 }

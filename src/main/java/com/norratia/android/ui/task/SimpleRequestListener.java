@@ -9,5 +9,5 @@ public abstract interface SimpleRequestListener
 {
   public abstract void onSuccess();
 
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 }

@@ -14,28 +14,28 @@ public final class SimpleRequestTask extends AsyncTask
 {
   private SimpleRequestListener listener;
 
-  public SimpleRequestTask(SimpleRequestListener paramSimpleRequestListener)
+  public SimpleRequestTask(SimpleRequestListener listener)
   {
-    this.listener = paramSimpleRequestListener;
+    this.listener = listener;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // The argument must be a String array; only its first element is used.
-    return OAuthRefreshToken.request(((String[])paramArrayOfObject)[0]);
+    return OAuthRefreshToken.request(((String[])params)[0]);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
       // Only the status is checked, so a body is not needed for success.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
         this.listener.onSuccess();
-      else if (localGenericResponseModel != null)
-        this.listener.onFailure(localGenericResponseModel.status);
+      else if (responseModel != null)
+        this.listener.onFailure(responseModel.status);
       else
         this.listener.onFailure((StatusModel)null);
     }

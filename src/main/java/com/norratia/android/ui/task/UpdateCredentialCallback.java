@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface UpdateCredentialCallback
 {
-  public abstract void onFailure(UpdateCredentialTask paramUpdateCredentialTask, StatusModel paramStatusModel);
+  public abstract void onFailure(UpdateCredentialTask task, StatusModel status);
 
-  public abstract void onSuccess(UpdateCredentialTask paramUpdateCredentialTask, String paramString);
+  public abstract void onSuccess(UpdateCredentialTask task, String value);
 }

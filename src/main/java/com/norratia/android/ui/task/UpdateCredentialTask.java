@@ -16,57 +16,57 @@ public final class UpdateCredentialTask extends AsyncTask
   private UpdateCredentialCallback callback;
   public UpdateField field;
 
-  public UpdateCredentialTask(UpdateCredentialCallback paramUpdateCredentialCallback, UpdateField paramUpdateField)
+  public UpdateCredentialTask(UpdateCredentialCallback callback, UpdateField field)
   {
-    this.callback = paramUpdateCredentialCallback;
-    this.field = paramUpdateField;
+    this.callback = callback;
+    this.field = field;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    Object localObject = null;
+    String[] args = (String[])params;
+    Object result = null;
     // Params must be a String[] of at least two elements. The second is kept as value and handed
     // to onSuccess.
-    String str1 = arrayOfString[0];
-    String str2 = arrayOfString[1];
+    String str1 = args[0];
+    String str2 = args[1];
     // value is set on the background thread and read in onPostExecute, which AsyncTask runs after
     // doInBackground returns.
     this.value = str2;
     switch (this.field)
     {
     case EMAIL:
-      localObject = UploadBuilder.fetchTrending(str1, str2);
+      result = UploadBuilder.fetchTrending(str1, str2);
       break;
     case PASSWORD:
-      localObject = VideoInfo.fetchVideoSearch(str1, str2);
+      result = VideoInfo.fetchVideoSearch(str1, str2);
       break;
     // TAGLINE uses only the second argument.
     case TAGLINE:
-      localObject = VideoInfo.fetchVideoDetail(str2);
+      result = VideoInfo.fetchVideoDetail(str2);
       break;
     // Any other field leaves the result null, which ends in onFailure with a null status.
     default:
       break;
     }
-    return localObject;
+    return result;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.callback != null)
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
       {
         this.callback.onSuccess(this, this.value);
         return;
       }
-      if (localGenericResponseModel != null)
+      if (responseModel != null)
       {
-        this.callback.onFailure(this, localGenericResponseModel.status);
+        this.callback.onFailure(this, responseModel.status);
         return;
       }
       this.callback.onFailure(this, null);

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.StatusModel;
  */
 public abstract interface UserListCallback
 {
-  public abstract void onFailure(StatusModel paramStatusModel);
+  public abstract void onFailure(StatusModel status);
 
-  public abstract void onPage(String paramString, int paramInt);
+  public abstract void onPage(String nextPage, int userCount);
 }

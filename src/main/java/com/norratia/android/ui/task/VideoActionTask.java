@@ -20,42 +20,42 @@ public final class VideoActionTask extends AsyncTask
   public VideoVisibility visibility;
   private VideoModel video;
 
-  public VideoActionTask(VideoListener paramVideoListener, VideoVisibility paramVideoVisibility, VideoModel paramVideoModel)
+  public VideoActionTask(VideoListener listener, VideoVisibility visibility, VideoModel video)
   {
-    this.listener = paramVideoListener;
-    this.visibility = paramVideoVisibility;
-    this.video = paramVideoModel;
+    this.listener = listener;
+    this.visibility = visibility;
+    this.video = video;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
-    GenericResponseModel localGenericResponseModel = null;
+  protected final Object doInBackground(Object[] params) {
+    GenericResponseModel responseModel = null;
     switch (this.visibility)
     {
     default:
       break;
     case PRIVATE:
       // The video must be non-null, because its video_id is read here on the worker thread.
-      localGenericResponseModel = MakePrivateApi.makePrivate(this.video.video_id);
+      responseModel = MakePrivateApi.makePrivate(this.video.video_id);
       break;
     case PUBLIC:
-      localGenericResponseModel = MakePublicApi.makePublic(this.video.video_id);
+      responseModel = MakePublicApi.makePublic(this.video.video_id);
     }
 
-    return localGenericResponseModel;
+    return responseModel;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
+    GenericResponseModel responseModel = (GenericResponseModel)result;
     if (this.listener != null)
     {
       // Failure passes only the task, with no status. Success passes the same video object that
       // was given to the constructor.
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null) && (localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+      if ((responseModel != null) && (responseModel.status != null) && (responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
         this.listener.onSuccess(this, this.video);
-      else if (localGenericResponseModel != null)
+      else if (responseModel != null)
         this.listener.onFailure(this);
       else
         this.listener.onFailure(this);

@@ -32,73 +32,73 @@ public final class VideoFeedTask extends AsyncTask
   private List<VideoModel> videos;
   private String pageToken = null;
 
-  public VideoFeedTask(List<VideoModel> paramList, FeedListener paramFeedListener, FeedSource paramFeedSource, String paramString, FeedKind paramFeedKind, FeedInfoModel paramFeedInfoModel, String paramString1)
+  public VideoFeedTask(List<VideoModel> videos, FeedListener listener, FeedSource source, String userId, FeedKind sort, FeedInfoModel feedInfo, String pageToken)
   {
-    this.videos = paramList;
-    this.listener = paramFeedListener;
-    this.source = paramFeedSource;
-    this.userId = paramString;
-    this.sort = paramFeedKind;
-    this.feedInfo = paramFeedInfoModel;
-    this.pageToken = paramString1;
+    this.videos = videos;
+    this.listener = listener;
+    this.source = source;
+    this.userId = userId;
+    this.sort = sort;
+    this.feedInfo = feedInfo;
+    this.pageToken = pageToken;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
-    GenericResponseModel<VideoFeedModel> localGenericResponseModel = null;
+  protected final Object doInBackground(Object[] params) {
+    GenericResponseModel<VideoFeedModel> responseModel = null;
     switch (this.source)
     {
     case GAME:
       // A CUSTOM sort on a game feed needs feedInfo. Without it no request is sent and failure is
       // reported with a null status.
       if (this.sort != FeedKind.CUSTOM)
-        localGenericResponseModel = UploadBuilder.fetchVideoList(this.sort, this.pageToken);
+        responseModel = UploadBuilder.fetchVideoList(this.sort, this.pageToken);
       else if (this.feedInfo != null)
-        localGenericResponseModel = SocialApi.fetchFeedVideos(this.feedInfo.id, this.pageToken);
+        responseModel = SocialApi.fetchFeedVideos(this.feedInfo.id, this.pageToken);
       break;
     case ACCOUNT:
-      localGenericResponseModel = ApiRequests.fetchVideoFeed(this.sort, this.pageToken);
+      responseModel = ApiRequests.fetchVideoFeed(this.sort, this.pageToken);
       break;
     case USER:
-      localGenericResponseModel = ApiRequests.fetchFollowingFeed(this.userId, this.sort, this.pageToken);
+      responseModel = ApiRequests.fetchFollowingFeed(this.userId, this.sort, this.pageToken);
       break;
     default:
       break;
     }
-    return localGenericResponseModel;
+    return responseModel;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    GenericResponseModel localGenericResponseModel = (GenericResponseModel)paramObject;
-    if ((localGenericResponseModel == null) || (localGenericResponseModel.status == null) || (localGenericResponseModel.response == null) || (!localGenericResponseModel.status.equals(StatusModel.ERROR_CODE_OK)))
+  protected final void onPostExecute(Object result) {
+    GenericResponseModel responseModel = (GenericResponseModel)result;
+    if ((responseModel == null) || (responseModel.status == null) || (responseModel.response == null) || (!responseModel.status.equals(StatusModel.ERROR_CODE_OK)))
     {
-      if ((localGenericResponseModel != null) && (localGenericResponseModel.status != null))
+      if ((responseModel != null) && (responseModel.status != null))
       {
         if (this.listener != null)
-          this.listener.onFailure(this, localGenericResponseModel.status);
+          this.listener.onFailure(this, responseModel.status);
       }
       else if (this.listener != null)
         this.listener.onFailure(this, (StatusModel)null);
     }
     else
     {
-      String str = null;
+      String nextPage = null;
       // The total is passed on as the server reported it, apart from how many videos this page
       // added.
-      int i = ((VideoFeedModel)localGenericResponseModel.response).total;
-      if (((VideoFeedModel)localGenericResponseModel.response).video_list != null)
+      int total = ((VideoFeedModel)responseModel.response).total;
+      if (((VideoFeedModel)responseModel.response).video_list != null)
       {
         // An empty or missing list leaves the next token null, so the listener gets null in that
         // case.
-        if (((VideoFeedModel)localGenericResponseModel.response).video_list.size() != 0)
-          str = ((VideoFeedModel)localGenericResponseModel.response).next_page;
+        if (((VideoFeedModel)responseModel.response).video_list.size() != 0)
+          nextPage = ((VideoFeedModel)responseModel.response).next_page;
         // Videos are appended before onSuccess, so the listener sees the grown list.
-        for (VideoModel localVideoModel : ((VideoFeedModel)localGenericResponseModel.response).video_list)
-          this.videos.add(localVideoModel);
+        for (VideoModel video : ((VideoFeedModel)responseModel.response).video_list)
+          this.videos.add(video);
       }
       if (this.listener != null)
-        this.listener.onSuccess(this, str, i);
+        this.listener.onSuccess(this, nextPage, total);
     }
   }
 }

@@ -7,7 +7,7 @@ import com.norratia.android.server.model.sdk.VideoModel;
  */
 public abstract interface VideoListener
 {
-  public abstract void onSuccess(VideoActionTask paramVideoActionTask, VideoModel paramVideoModel);
+  public abstract void onSuccess(VideoActionTask task, VideoModel video);
 
-  public abstract void onFailure(VideoActionTask paramVideoActionTask);
+  public abstract void onFailure(VideoActionTask task);
 }
