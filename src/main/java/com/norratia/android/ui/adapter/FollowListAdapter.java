@@ -47,7 +47,7 @@ public final class FollowListAdapter extends ArrayAdapter {
      * the same.
      */
     public final UserModel getUser(int position) {
-        return (UserModel) users.get(position);
+        return users.get(position);
     }
 
     public final void setFollowUnfollowListener(FollowUnfollowListener listener) {
@@ -66,7 +66,7 @@ public final class FollowListAdapter extends ArrayAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((UserModel) users.get(position)).id.hashCode();
+        return users.get(position).id.hashCode();
     }
 
     @Override

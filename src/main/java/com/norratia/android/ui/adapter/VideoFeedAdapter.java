@@ -58,7 +58,7 @@ public final class VideoFeedAdapter extends ArrayAdapter {
   @Override
   public final long getItemId(int position) {
     // video_id must not be null; different ids can share a hash, giving equal item ids.
-    return ((VideoModel)videos.get(position)).video_id.hashCode();
+    return videos.get(position).video_id.hashCode();
   }
   
   public final VideoModel getVideo(int position) {
@@ -66,7 +66,7 @@ public final class VideoFeedAdapter extends ArrayAdapter {
     
     // An out-of-range position gives null instead of throwing, and getItem relies on this.
     if (position >= 0 && position < videos.size()) {
-      video = (VideoModel)this.videos.get(position);
+      video = this.videos.get(position);
     } else {
       video = null;
     }

@@ -22,7 +22,7 @@ public final class ActionTask extends AsyncTask
   protected final Object doInBackground(Object[] params)
   {
     // Params must arrive as a String[] with at least one element. Only the first is used.
-    return UploadBuilder.fetchUserProfile(((String[])(String[])params)[0]);
+    return UploadBuilder.fetchUserProfile(((String[])params)[0]);
   }
 
   @Override
