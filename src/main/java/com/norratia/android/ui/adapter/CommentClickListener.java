@@ -13,13 +13,13 @@ final class CommentClickListener implements View.OnClickListener {
   private CommentModel comment;
   private CommentListAdapter owner;
   
-  CommentClickListener(CommentListAdapter paramCommentListAdapter, CommentModel paramCommentModel) {
-    this.owner = paramCommentListAdapter;
-    this.comment = paramCommentModel;
+  CommentClickListener(CommentListAdapter owner, CommentModel comment) {
+    this.owner = owner;
+    this.comment = comment;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // An AsyncTask can only be executed once, so every click needs a new one.
     new FetchCommentTask(owner.actionListener, this.comment).execute(new Void[0]);
   }

@@ -15,15 +15,15 @@ final class ItemClickListener implements View.OnClickListener {
   private int position;
   private FollowListAdapter owner;
   
-  ItemClickListener(FollowListAdapter paramFollowListAdapter, int paramInt) {
-    this.owner = paramFollowListAdapter;
-    this.position = paramInt;
+  ItemClickListener(FollowListAdapter owner, int position) {
+    this.owner = owner;
+    this.position = position;
   }
   
   @Override
-  public final void onClick(View paramView) {
-    ProfileVideosFragment f = new ProfileVideosFragment(owner.getUser(position));
+  public final void onClick(View view) {
+    ProfileVideosFragment fragment = new ProfileVideosFragment(owner.getUser(position));
     // The view's context must be a FragmentActivity, otherwise the cast throws ClassCastException.
-    DialogUtils.showFragment((FragmentActivity)paramView.getContext(), f);
+    DialogUtils.showFragment((FragmentActivity)view.getContext(), fragment);
   }
 }

@@ -43,10 +43,10 @@ public final class QuickReturnListener implements ViewPager.OnPageChangeListener
   }
   
   @Override
-  public final void onPageSelected(int arg0) { }
+  public final void onPageSelected(int position) { }
   
   @Override
-  public final void onPageScrollStateChanged(int arg0) {
+  public final void onPageScrollStateChanged(int state) {
   }
   
   // Moves the header by the distance a tracked middle row has scrolled, clamped to the header's height.

@@ -22,7 +22,7 @@ import com.norratia.android.ui.popup.VideoOptionsPopup;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     new VideoOptionsPopup(adapter.context, this.model, adapter.editListener,
         adapter.menuListener).showAsDropDown(this.anchor);
   }

@@ -304,7 +304,7 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onRefresh(PullToRefreshGridView arg0) {
+    public void onRefresh(PullToRefreshGridView refreshView) {
 
         gridView.setRefreshable(false);
         reload();

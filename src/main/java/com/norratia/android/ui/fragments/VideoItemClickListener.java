@@ -17,25 +17,25 @@ final class VideoItemClickListener
 {
   private VideoFeedFragment owner;
 
-  VideoItemClickListener(VideoFeedFragment paramVideoFeedFragment)
+  VideoItemClickListener(VideoFeedFragment owner)
   {
-    this.owner = paramVideoFeedFragment;
+    this.owner = owner;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Header rows each span a full grid row. With 1 header and 3 columns, position 5 maps to video
     // 2.
-    VideoModel localVideoModel = this.owner.videoAdapter.getVideo(paramInt - this.owner.listView.getHeaderViewCount() * this.owner.listView.getNumColumns());
+    VideoModel video = this.owner.videoAdapter.getVideo(position - this.owner.listView.getHeaderViewCount() * this.owner.listView.getNumColumns());
     // Nothing opens when no video is found at that index.
-    if (localVideoModel != null)
+    if (video != null)
     {
-      List<VideoModel> localArrayList = new ArrayList<VideoModel>();
-      localArrayList.add(localVideoModel);
+      List<VideoModel> videos = new ArrayList<VideoModel>();
+      videos.add(video);
       // The player is given a one-item list holding just the tapped video.
-      VideoPlayerFragment localVideoPlayerFragment = new VideoPlayerFragment(localArrayList, false);
-      DialogUtils.showFragment(this.owner.getActivity(), localVideoPlayerFragment);
+      VideoPlayerFragment playerFragment = new VideoPlayerFragment(videos, false);
+      DialogUtils.showFragment(this.owner.getActivity(), playerFragment);
     }
   }
 }
