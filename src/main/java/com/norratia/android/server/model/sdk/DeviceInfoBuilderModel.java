@@ -68,7 +68,7 @@ public class DeviceInfoBuilderModel
         if (this.imageBuffer.paddingRule > 0) {
             int portraitSquareSize;
             int portraitTotalSize;
-            int paramTotalSize;
+            int shorterSide;
             int landscapeSquareSize;
             int landscapeTotalSize;
             int landscapeStride;
@@ -88,9 +88,9 @@ public class DeviceInfoBuilderModel
                 // The shorter side becomes the portrait row width and the longer side the portrait
                 // row count. Landscape swaps these roles below.
                 if (this.videoCodec.dimensions.height < this.videoCodec.dimensions.width) {
-                    paramTotalSize = this.videoCodec.dimensions.height;
+                    shorterSide = this.videoCodec.dimensions.height;
                 } else {
-                    paramTotalSize = this.videoCodec.dimensions.width;
+                    shorterSide = this.videoCodec.dimensions.width;
                 }
                 if (this.videoCodec.dimensions.height > this.videoCodec.dimensions.width) {
                     portraitSquareSize = this.videoCodec.dimensions.height;
@@ -100,9 +100,9 @@ public class DeviceInfoBuilderModel
                 if ((this.imageBuffer.paddingRule & HORIZONTAL_STRIDE_MOD_16) > 0) {
                     // Rounds up to a multiple of 16. For example, 1080 becomes 1088, and 1088
                     // stays 1088.
-                    portraitTotalSize = ((paramTotalSize + 15) & -16);
+                    portraitTotalSize = ((shorterSide + 15) & -16);
                 } else {
-                    portraitTotalSize = paramTotalSize;
+                    portraitTotalSize = shorterSide;
                 }
                 this.imageBuffer.strideYPortrait = portraitTotalSize;
                 this.imageBuffer.strideUVPortrait = portraitTotalSize;
@@ -125,10 +125,10 @@ public class DeviceInfoBuilderModel
                 }
                 // This is the extra bytes the padded luma plane holds beyond width*height. For
                 // 1920x1080 with rule 7: 2088960 - 1080*1920 = 15360.
-                this.imageBuffer.chromaOffsetPortrait = (portraitTotalSize - (paramTotalSize * portraitSquareSize));
+                this.imageBuffer.chromaOffsetPortrait = (portraitTotalSize - (shorterSide * portraitSquareSize));
                 // This is the padding of one quarter-size chroma plane relative to the unpadded
                 // one. In the same example: 1920*544/2 - 540*1920/2 = 522240 - 518400 = 3840.
-                this.imageBuffer.planarOffsetPortrait = ((landscapeSquareSize * this.imageBuffer.strideUPortrait) / 2 - ((paramTotalSize / 2) * portraitSquareSize / 2));
+                this.imageBuffer.planarOffsetPortrait = ((landscapeSquareSize * this.imageBuffer.strideUPortrait) / 2 - ((shorterSide / 2) * portraitSquareSize / 2));
                 // In landscape the longer side is the row width, so the horizontal flag pads it
                 // and the vertical flag pads the shorter side. For 1920x1080 this gives stride
                 // 1920 and 1088 rows.
@@ -142,9 +142,9 @@ public class DeviceInfoBuilderModel
                 this.imageBuffer.strideULandscape = landscapeStride / 2;
                 this.imageBuffer.strideVLandscape = landscapeStride / 2;
                 if ((this.imageBuffer.paddingRule & VERTICAL_STRIDE_MOD_16) > 0) {
-                    landscapeTotalSize = ((paramTotalSize + 15) & -16);
+                    landscapeTotalSize = ((shorterSide + 15) & -16);
                 } else {
-                    landscapeTotalSize = paramTotalSize;
+                    landscapeTotalSize = shorterSide;
                 }
                 // Here landscapeSquareSize is reused to hold the landscape plane size, for example
                 // 1088 * 1920 = 2088960.
@@ -155,8 +155,8 @@ public class DeviceInfoBuilderModel
                 // The unpadded size is the same product as in portrait, so both orientations
                 // subtract width*height. In the example the chroma offset is 15360 and the planar
                 // offset is 3840.
-                this.imageBuffer.chromaOffsetLandscape = (landscapeSquareSize - (paramTotalSize * portraitSquareSize));
-                this.imageBuffer.planarOffsetLandscape = ((landscapeTotalSize * this.imageBuffer.strideULandscape) / 2 - (paramTotalSize * (portraitSquareSize / 2) / 2));
+                this.imageBuffer.chromaOffsetLandscape = (landscapeSquareSize - (shorterSide * portraitSquareSize));
+                this.imageBuffer.planarOffsetLandscape = ((landscapeTotalSize * this.imageBuffer.strideULandscape) / 2 - (shorterSide * (portraitSquareSize / 2) / 2));
             }
         }
         VideoInfo  vi = new VideoInfo();
