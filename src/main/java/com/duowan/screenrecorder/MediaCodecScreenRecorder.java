@@ -75,9 +75,9 @@ public class MediaCodecScreenRecorder implements ScreenRecorder {
         }
         recordingState = 1;
         cleanupOldFiles();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        densityDpi = localDisplayMetrics.densityDpi;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        densityDpi = displayMetrics.densityDpi;
 
         File outputPath = new File(outputDir);
         if (!outputPath.exists()) {

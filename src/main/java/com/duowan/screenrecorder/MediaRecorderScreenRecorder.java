@@ -69,9 +69,9 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
         // Old temp video and audio are removed first so a later mux cannot pick up files from an
         // earlier session.
         cleanupOldFiles();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        densityDpi = localDisplayMetrics.densityDpi;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        densityDpi = displayMetrics.densityDpi;
         File outputPath = new File(outputDir);
         if (!outputPath.exists()) {
             outputPath.mkdirs();

@@ -179,10 +179,10 @@ public class RecordWhiteBlackList {
             FileReader fr = new FileReader(activity.getCacheDir() + "/record_white_black_list.json");
 
             BufferedReader br = new BufferedReader(fr);
-            String tmp;
+            String line;
             StringBuffer content = new StringBuffer();
-            while ((tmp = br.readLine()) != null) {
-                content.append(tmp);
+            while ((line = br.readLine()) != null) {
+                content.append(line);
             }
             json = content.toString();
             Log.d("ScreenRecorderUtils", "load from file:" + json);
