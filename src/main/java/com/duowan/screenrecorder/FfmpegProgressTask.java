@@ -23,7 +23,7 @@ class FfmpegProgressTask implements Runnable {
             if (progress > 0) {
                 // Progress 6 of a 12-second stream gives 50. durationSeconds is at least 5 because
                 // shorter streams are rejected before this task starts.
-                int precount = (int) (100 * progress / durationSeconds);
+                int precount = 100 * progress / durationSeconds;
                 if (null != progressListener) {
                     progressListener.onProgress(precount);
                 }

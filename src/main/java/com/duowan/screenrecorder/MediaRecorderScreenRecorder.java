@@ -280,7 +280,7 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
                 command = "ffmpeg  -ss " + Math.abs(offset) + " -i " + videoFile + " -i " + audioFile
                         + " -shortest -vcodec copy -acodec copy  " + audioMuxArgs + " -y " + outFile;
 
-            streamlength = (int) streamlength / 1000;
+            streamlength = streamlength / 1000;
 
         } catch (Exception e) {
             Log.e("ScreenRecorderBFilter", "extract video/audio duration error");

@@ -201,7 +201,7 @@ public class RecordWhiteBlackList {
 
             JSONTokener jsonParser = new JSONTokener(json);
             try {
-                response = (JSONObject) (new JSONObject(jsonParser));
+                response = new JSONObject(jsonParser);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
