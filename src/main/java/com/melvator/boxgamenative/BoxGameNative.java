@@ -53,9 +53,9 @@ public class BoxGameNative {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调
-                LogUtil.LOGD(" onViewInitFinished is " + arg0);
+                LogUtil.LOGD(" onViewInitFinished is " + isX5Core);
             }
 
             @Override
