@@ -219,14 +219,14 @@ public class RecordWhiteBlackList {
                     for (int i = 0; i < length; i++) {
                         JSONObject jsonObject = (JSONObject) WhiteListAArray.get(i);
                         try {
-                            String s1 = jsonObject.getString("brand");
-                            String s2 = jsonObject.getString("model");
-                            String s3 = jsonObject.getString("sdk");
+                            String brand = jsonObject.getString("brand");
+                            String model = jsonObject.getString("model");
+                            String sdk = jsonObject.getString("sdk");
 
-                            DeviceRule rule = new DeviceRule(s1, s2, s3);
+                            DeviceRule rule = new DeviceRule(brand, model, sdk);
                             // Index always equals the list size, so this appends.
                             whiteListA.add(Index++, rule);
-                            Log.d("ScreenRecorderUtils", "WhiteListA.add:" + s1 + ", " + s2 + ", " + s3);
+                            Log.d("ScreenRecorderUtils", "WhiteListA.add:" + brand + ", " + model + ", " + sdk);
                         } catch (Exception e) {
                             Log.d("ScreenRecorderUtils", "error on " + "WhiteListA" + ". continue;");
                         }
@@ -244,13 +244,13 @@ public class RecordWhiteBlackList {
                     for (int i = 0; i < length; i++) {
                         JSONObject jsonObject = (JSONObject) WhiteListBArray.get(i);
                         try {
-                            String s1 = jsonObject.getString("brand");
-                            String s2 = jsonObject.getString("model");
-                            String s3 = jsonObject.getString("sdk");
+                            String brand = jsonObject.getString("brand");
+                            String model = jsonObject.getString("model");
+                            String sdk = jsonObject.getString("sdk");
 
-                            DeviceRule rule = new DeviceRule(s1, s2, s3);
+                            DeviceRule rule = new DeviceRule(brand, model, sdk);
                             whiteListB.add(Index++, rule);
-                            Log.d("ScreenRecorderUtils", "WhiteListB.add:" + s1 + ", " + s2 + ", " + s3);
+                            Log.d("ScreenRecorderUtils", "WhiteListB.add:" + brand + ", " + model + ", " + sdk);
                         } catch (Exception e) {
                             Log.d("ScreenRecorderUtils", "error on " + "WhiteListB" + ". continue;");
                         }
@@ -268,13 +268,13 @@ public class RecordWhiteBlackList {
                     for (int i = 0; i < length; i++) {
                         JSONObject jsonObject = (JSONObject) BlackListArray.get(i);
                         try {
-                            String s1 = jsonObject.getString("brand");
-                            String s2 = jsonObject.getString("model");
-                            String s3 = jsonObject.getString("sdk");
+                            String brand = jsonObject.getString("brand");
+                            String model = jsonObject.getString("model");
+                            String sdk = jsonObject.getString("sdk");
 
-                            DeviceRule rule = new DeviceRule(s1, s2, s3);
+                            DeviceRule rule = new DeviceRule(brand, model, sdk);
                             blackList.add(Index++, rule);
-                            Log.d("ScreenRecorderUtils", "BlackList.add:" + s1 + ", " + s2 + ", " + s3);
+                            Log.d("ScreenRecorderUtils", "BlackList.add:" + brand + ", " + model + ", " + sdk);
                         } catch (Exception e) {
                             Log.d("ScreenRecorderUtils", "error on " + "BlackList" + ". continue;");
                         }
