@@ -77,28 +77,28 @@ public final class FollowListAdapter extends ArrayAdapter {
             convertView = inflater.inflate(ResourceHelper.getIdentifier("layout", "z_norratia_feed_follow_item"), null);
         }
 
-        ViewGroup v = (ViewGroup) convertView.findViewById(ResourceHelper.getIdentifier("id", "followItemContainer"));
+        ViewGroup itemContainer = (ViewGroup) convertView.findViewById(ResourceHelper.getIdentifier("id", "followItemContainer"));
         // The listeners are replaced on every bind so a recycled row reports its current position,
         // not the one it was created for.
-        v.setOnTouchListener(new HighlightTouchListener(Color.parseColor("#ffffff"), Color.parseColor("#dddddd")));
-        v.setOnClickListener(new ItemClickListener(this, position));
+        itemContainer.setOnTouchListener(new HighlightTouchListener(Color.parseColor("#ffffff"), Color.parseColor("#dddddd")));
+        itemContainer.setOnClickListener(new ItemClickListener(this, position));
 
-        UserModel taskStatus = users.get(position);
+        UserModel user = users.get(position);
 
         TextView profileLetterView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "profileLetter"));
 
-        if (taskStatus.username != null && !taskStatus.username.isEmpty()) {
-            String profileLetter = taskStatus.username.substring(0, 1).toUpperCase(Locale.ENGLISH);
+        if (user.username != null && !user.username.isEmpty()) {
+            String profileLetter = user.username.substring(0, 1).toUpperCase(Locale.ENGLISH);
             profileLetterView.setText(profileLetter);
 
             int color;
             try {
                 // parseColor throws on a null or malformed string; falls back to default grey and
                 // logs.
-                color = Color.parseColor(taskStatus.profile_color);
+                color = Color.parseColor(user.profile_color);
             } catch (Exception e) {
                 color = Color.parseColor("#bbbbbb");
-                NorratiaLog.warn("Couldn't parse profile color " + taskStatus.profile_color + ", using the default profile color.");
+                NorratiaLog.warn("Couldn't parse profile color " + user.profile_color + ", using the default profile color.");
             }
             // mutate() keeps this tint local to this row's badge.
             profileLetterView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -110,7 +110,7 @@ public final class FollowListAdapter extends ArrayAdapter {
         }
 
         TextView usernameView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "username"));
-        usernameView.setText(taskStatus.username);
+        usernameView.setText(user.username);
 
         Typeface regularTypeface = FontLoader.getTypeface(FontWeight.REGULAR);
         if (null != regularTypeface) {
@@ -118,12 +118,12 @@ public final class FollowListAdapter extends ArrayAdapter {
         }
 
         TextView countView = (TextView) convertView.findViewById(ResourceHelper.getIdentifier("id", "count"));
-        countView.setText(ResourceHelper.getQuantityString("norratiaFollowers", taskStatus.followers_count, taskStatus.followers_count));
+        countView.setText(ResourceHelper.getQuantityString("norratiaFollowers", user.followers_count, user.followers_count));
 
         FollowUnfollowButton btn = (FollowUnfollowButton) convertView.findViewById(ResourceHelper.getIdentifier("id", "followUnfollow"));
         // The button is rebound to this row's user and the current listener on every bind.
         btn.setFollowUnfollowTaskListener(followUnfollowListener);
-        btn.setUser(taskStatus);
+        btn.setUser(user);
 
         return convertView;
     }

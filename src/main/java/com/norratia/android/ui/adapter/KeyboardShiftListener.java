@@ -22,9 +22,9 @@ public final class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLay
     }
 
     private int computeVisibleHeight() {
-        Rect r = new Rect();
-        contentView.getWindowVisibleDisplayFrame(r);
-        return r.bottom - r.top;
+        Rect frame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(frame);
+        return frame.bottom - frame.top;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLay
         if (layoutParams == null)
             return;
 
-        int h = computeVisibleHeight();
-        if (h == visibleHeight)
+        int currentHeight = computeVisibleHeight();
+        if (currentHeight == visibleHeight)
             return;
 
         final int rootHeight = contentView.getRootView().getHeight();
@@ -50,7 +50,7 @@ public final class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLay
         final int bottomOfMain = main.getBottom();
         // dh is how much of the root is not visible. Example: root 1920, visible 1100 gives dh
         // 820. With main's bottom at 1000, the translation is 1920 - 820 - 1000 = 100.
-        int dh = rootHeight - h;
+        int dh = rootHeight - currentHeight;
 
         if (dh > 0) {
             float translation = (rootHeight - dh - bottomOfMain);
@@ -60,6 +60,6 @@ public final class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLay
         }
 
         // The baseline is updated only after a shift. Every early return leaves it as it was.
-        visibleHeight = h;
+        visibleHeight = currentHeight;
     }
 }

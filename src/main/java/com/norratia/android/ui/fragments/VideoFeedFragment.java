@@ -432,21 +432,21 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 	 */
 	@Override
 	public void onFollowUnfollowSuccess(FollowUnfollowTask task) {
-		UserModel u = task.getUser();
-		if (u != null) {
+		UserModel user = task.getUser();
+		if (user != null) {
 			switch (task.getAction()) {
 			case FOLLOW:
 				// The flag check keeps a repeated result from counting twice. With 10 followers,
 				// two FOLLOW results give 11, not 12.
-				if (!u.is_user_following) {
-					u.followers_count++;
-					u.is_user_following = true;
+				if (!user.is_user_following) {
+					user.followers_count++;
+					user.is_user_following = true;
 				}
 				break;
 			case UNFOLLOW:
-				if (u.is_user_following) {
-					u.followers_count--;
-					u.is_user_following = false;
+				if (user.is_user_following) {
+					user.followers_count--;
+					user.is_user_following = false;
 				}
 				break;
 			}
@@ -454,7 +454,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			int lastVisible = listView.getLastVisiblePosition();
 			for (int i = firstVisible; i <= lastVisible; i++) {
 				// Compared by reference, so only rows holding this exact object are redrawn.
-				if (u == listView.getItemAtPosition(i)) {
+				if (user == listView.getItemAtPosition(i)) {
 					// Child indexes count from the first visible position.
 					View view = listView.getChildAt(i - firstVisible);
 					// Passing the existing child lets the adapter rebind that one row without a
