@@ -29,18 +29,18 @@ class CardChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the channel.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View retView = view;
         // Views are recycled, so only size and background are set on creation; text and colour are
         // set on every call.
@@ -55,8 +55,8 @@ class CardChannelAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) retView;
         textView.setGravity(Gravity.CENTER);
-        textView.setText(activity.channelList.get(i).getTitle());
-        if (i == activity.selectedChannelIndex) {
+        textView.setText(activity.channelList.get(position).getTitle());
+        if (position == activity.selectedChannelIndex) {
             textView.setTextColor(Color.WHITE);
         } else {
             // rgb(83, 178, 54)

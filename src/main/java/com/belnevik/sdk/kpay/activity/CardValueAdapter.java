@@ -30,17 +30,17 @@ class CardValueAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view keeps its size and background; the value text, e.g. "100元", is reset on
         // each call.
         View retView = view;
@@ -55,7 +55,7 @@ class CardValueAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) retView;
         textView.setGravity(Gravity.CENTER);
-        textView.setText(activity.channelList.get(activity.selectedChannelIndex).getValueList().get(i) + "元");
+        textView.setText(activity.channelList.get(activity.selectedChannelIndex).getValueList().get(position) + "元");
         textView.setTextColor(Color.BLACK);
         return retView;
     }
