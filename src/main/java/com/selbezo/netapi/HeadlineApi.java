@@ -13,30 +13,30 @@ public interface HeadlineApi {
 	/**
      * 获取专题项目详情
      */
-	ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int owner, int type);
+	ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int categoryId, int projectId);
 
 	/**
      * 获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> searchArticles(int owner, int i, int pageSize, String name);
+	ApiResponse<HeadlineItemsListEntity> searchArticles(int deviceCode, int pageNum, int pageSize, String key);
 
 	/**
      * 按关键词获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getItemsByUrl(int owner, int i, String keyword, int pageSize);
+	ApiResponse<HeadlineItemsListEntity> getItemsByUrl(int pageNum, int deviceCode, String url, int pageSize);
 
 	/**
      * 获取专题分类列表
      */
-	ApiResponse<HeadlineProjectResult> getProjectsByUrl(int owner, String type);
+	ApiResponse<HeadlineProjectResult> getProjectsByUrl(int pageNum, String url);
 
 	/**
      * 按分类获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int owner, String filterType, String itemList);
+	ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String artileId);
 
 	/**
      * 获取资源推荐
      */
-	ApiResponse<McResourceRecommendResult> getRecommendByUrl(String owner);
+	ApiResponse<McResourceRecommendResult> getRecommendByUrl(String url);
 }

@@ -40,15 +40,15 @@ public class HeadlineApiImpl implements HeadlineApi {
     }
 
     @Override
-    public ApiResponse<HeadlineItemsListEntity> searchArticles(int categoryId, int pageNum, int pageSize, String key) {
+    public ApiResponse<HeadlineItemsListEntity> searchArticles(int deviceCode, int pageNum, int pageSize, String key) {
         ApiResponse<HeadlineItemsListEntity> response = null;
         try {
             Type type = new HeadlineSearchToken(this).getType();
             StringBuffer url = new StringBuffer("/article/search-");
-            // For example, categoryId 2, page 1, size 10 and key "a b" give
+            // For example, deviceCode 2, page 1, size 10 and key "a b" give
             // "/article/search-2-1-10.html?searchKey=a+b". Any failure, including encoding,
             // becomes 502.
-            url.append(categoryId).append("-").append(pageNum).append("-").append(pageSize).append(".html?searchKey=").append(URLEncoder.encode(key, "UTF-8"));
+            url.append(deviceCode).append("-").append(pageNum).append("-").append(pageSize).append(".html?searchKey=").append(URLEncoder.encode(key, "UTF-8"));
             response = (ApiResponse<HeadlineItemsListEntity>) client.getJson(url.toString(), null, type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class HeadlineApiImpl implements HeadlineApi {
     }
 
     @Override
-    public ApiResponse<HeadlineItemsListEntity> getItemsByUrl(int categroyId, int pageNum, String url, int pageSize) {
+    public ApiResponse<HeadlineItemsListEntity> getItemsByUrl(int pageNum, int deviceCode, String url, int pageSize) {
         try {
             Type type = new HeadlineItemsByUrlToken(this).getType();
             // A blank url sends no request and falls through to the 502 response below.
@@ -69,7 +69,7 @@ public class HeadlineApiImpl implements HeadlineApi {
                 url = url.replace("{deviceType}", "" + McResourceDeviceTypeEnums.android.getCode());
                 url = url.replace("{attributeId}", "");
                 url = url.replace("{order}", "");
-                url = url.replace("{pageNum}", categroyId + "");
+                url = url.replace("{pageNum}", pageNum + "");
                 url = url.replace("{pageSize}", pageSize + "");
                 return (ApiResponse<HeadlineItemsListEntity>) client.getJson(url, null, type);
             }
@@ -80,13 +80,13 @@ public class HeadlineApiImpl implements HeadlineApi {
     }
 
     @Override
-    public ApiResponse<HeadlineProjectResult> getProjectsByUrl(int categoryId, String url) {
+    public ApiResponse<HeadlineProjectResult> getProjectsByUrl(int pageNum, String url) {
         try {
             Type type = new HeadlineProjectsToken(this).getType();
             if (!StringUtil.isBlank(url)) {
                 url = url.replaceFirst("^http://[^/]+/api/m/mc/v\\d+", "");
                 url = url.replace("{deviceType}", "" + McResourceDeviceTypeEnums.android.getCode());
-                url = url.replace("{pageNum}", categoryId + "");
+                url = url.replace("{pageNum}", pageNum + "");
                 // Page size is fixed at 20 here, whatever the template holds.
                 url = url.replace("{pageSize}", "20");
                 return (ApiResponse<HeadlineProjectResult>) client.getJson(url, null, type);
@@ -98,7 +98,7 @@ public class HeadlineApiImpl implements HeadlineApi {
     }
 
     @Override
-    public ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int categroyId, String url, String artileId) {
+    public ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String artileId) {
         // The token is built outside the try, so only the request and URL rewriting fall back to
         // 502.
         Type type = new HeadlineItemsWithIdToken(this).getType();
@@ -107,7 +107,7 @@ public class HeadlineApiImpl implements HeadlineApi {
                 url = url.replaceFirst("^http://[^/]+/api/m/mc/v\\d+", "");
                 url = url.replace("67", artileId);
                 url = url.replace("{deviceType}", "" + McResourceDeviceTypeEnums.android.getCode());
-                url = url.replace("{pageNum}", categroyId + "");
+                url = url.replace("{pageNum}", pageNum + "");
                 url = url.replace("{pageSize}", "20");
                 return (ApiResponse<HeadlineItemsListEntity>) client.getJson(url, null, type);
             }
