@@ -32,8 +32,8 @@ public interface WorkshopApiService {
 
     ApiResponse<WorkRoomListResult> getWorkRoomHotSortList(int type, int page);
 
-    ApiResponse<WorkRoomMemebersResult> getWorkShopMemebersList(long workShopId, int listType,
-            int versionType, Map<String, String> params);
+    ApiResponse<WorkRoomMemebersResult> getWorkShopMemebersList(long workShopId, int page,
+            int pageSize, Map<String, String> params);
 
     ApiResponse<UserInfoItems> getWorkShopInviteUsers(long studioId, int page, Map<String, String> params);
 

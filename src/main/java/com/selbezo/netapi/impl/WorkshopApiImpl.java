@@ -250,7 +250,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomAction(long studioId, long userId, int action, Map<String, String> headerKv) {
+    public BaseRespone postWorkRoomAction(long studioId, long memberUserId, int managerType, Map<String, String> headerKv) {
         String method = "/studio/members/grant";
 
         BaseRespone result = null;
@@ -259,9 +259,9 @@ public class WorkshopApiImpl implements WorkshopApi {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("studioId", String.valueOf(studioId));
-            params.put("memberUserId", String.valueOf(userId));
-            // action is sent as the managerType field, in decimal form.
-            params.put("managerType", String.valueOf(action));
+            params.put("memberUserId", String.valueOf(memberUserId));
+            // managerType is sent as the managerType field, in decimal form.
+            params.put("managerType", String.valueOf(managerType));
             result = apiClient.postJsonWithParams(reqUrl, params, responseType, headerKv);
         } catch (IOException e) {
             Log.e("WorkshopApiImpl", "postWorkShopMemberGrant error: " + e);
@@ -366,7 +366,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public ApiResponse submitWorkshopForm(long studioId, String title, String content, int tag, Map<String, String> header) {
+    public ApiResponse submitWorkshopForm(long studioId, String title, String content, int topest, Map<String, String> header) {
         ApiResponse result;
         Type responseType = new AddNoticeType(this).getType();
         String url = HttpEngine.buildResUrl("/studio/notice/addNotice");
@@ -377,8 +377,8 @@ public class WorkshopApiImpl implements WorkshopApi {
             // throwing.
             params.put("title", String.valueOf(title));
             params.put("content", String.valueOf(content));
-            // tag is sent under the key "topest".
-            params.put("topest", String.valueOf(tag));
+            // topest is sent under the key "topest".
+            params.put("topest", String.valueOf(topest));
             result = apiClient.postJsonWithParams(url, params, responseType, header);
         } catch (IOException e) {
             Log.e("WorkshopApiImpl", "postWorkShopAddNotice error: " + e);
@@ -426,19 +426,19 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public ApiResponse<WorkRoomListResult> getWorkRoomListByName(String name, long cursor, int sort) {
+    public ApiResponse<WorkRoomListResult> getWorkRoomListByName(String name, long userId, int page) {
         String url;
         Type responseType = new SearchWorkRoomType(this).getType();
         try {
-            // Example: name "ab", cursor -1, sort 2 gives "/studio/search-ab-2_cache.html". Cursor
+            // Example: name "ab", userId -1, page 2 gives "/studio/search-ab-2_cache.html". UserId
             // 40 gives "/studio/search-ab-40-2_cache.html".
-            if (cursor < 0) {
+            if (userId < 0) {
                 url = HttpEngine.buildResUrl(String
                         .format("/studio/search-%s-%d_cache.html", name,
-                                sort));
+                                page));
             } else {
                 url = HttpEngine.buildResUrl(String.format(
-                        "/studio/search-%s-%d-%d_cache.html", name, cursor, sort));
+                        "/studio/search-%s-%d-%d_cache.html", name, userId, page));
             }
             return apiClient.getJsonWithParams(url, null, responseType);
         } catch (Exception e) {

@@ -132,14 +132,14 @@ public class WorkshopApiImpl implements WorkshopApiService {
     }
 
     @Override
-    public ApiResponse<WorkRoomMemebersResult> getWorkShopMemebersList(long workShopId,int listType,int versionType,Map<String,String> params){
+    public ApiResponse<WorkRoomMemebersResult> getWorkShopMemebersList(long workShopId,int page,int pageSize,Map<String,String> params){
         Type type = new TypeToken<ApiResponse<WorkRoomMemebersResult>>() {}.getType();
         ApiResponse<WorkRoomMemebersResult> resp = null;
         try
         {
-            // %d accepts the long id as well as the ints. Id 12, listType 1 and versionType 0 give
+            // %d accepts the long id as well as the ints. Id 12, page 1 and pageSize 0 give
             // "/studio/members/list-12-1-0.html".
-            String url = String.format("/studio/members/list-%d-%d-%d.html", workShopId,listType,versionType);
+            String url = String.format("/studio/members/list-%d-%d-%d.html", workShopId,page,pageSize);
             String uri = HttpClient2.buildUrl(url);
             // The extra params map goes to the client separately from the URL and is not placed in
             // the path.
