@@ -28,69 +28,69 @@ public abstract interface WorkshopApi
    * Two adjacent long parameters: passing them in the wrong order still compiles, so call sites
    * must keep this order.
    */
-  public abstract BaseRespone postWorkRoomAction(long paramLong1, long paramLong2, int paramInt, Map<String, String> paramMap);
+  public abstract BaseRespone postWorkRoomAction(long studioId, long memberUserId, int managerType, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomJoin(long paramLong1, long paramLong2, Map<String, String> paramMap);
+  public abstract BaseRespone postWorkRoomJoin(long studioId, long userId, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomOperation(long paramLong, Map<String, String> paramMap);
+  public abstract BaseRespone postWorkRoomOperation(long studioId, Map<String, String> headerKv);
 
   public abstract ApiResponse<WorkRoomMainPageResult> getWorkRoomMainPage();
 
-  public abstract ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkList(int paramInt);
+  public abstract ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkList(int cursor);
 
-  public abstract ApiResponse<WorkRoomListResult> getWorkRoomList(int paramInt1, int paramInt2);
+  public abstract ApiResponse<WorkRoomListResult> getWorkRoomList(int sort, int cursor);
 
-  public abstract ApiResponse<PersonalWorksListResult> getPersonalWorks(long paramLong, int paramInt1, int paramInt2, int paramInt3, Map<String, String> paramMap);
+  public abstract ApiResponse<PersonalWorksListResult> getPersonalWorks(long userId, int type, int page, int pageSize, Map<String, String> headerKvs);
 
-  public abstract ApiResponse<WorkRoomMemebersResult> getWorkRoomMembers(long paramLong, int paramInt1, int paramInt2, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkRoomMemebersResult> getWorkRoomMembers(long studiaId, int page, int pageSize, Map<String, String> header);
 
-  public abstract ApiResponse<UserInfoItems> getWorkRoomUserInfo(long paramLong, int paramInt, Map<String, String> paramMap);
+  public abstract ApiResponse<UserInfoItems> getWorkRoomUserInfo(long studiaId, int page, Map<String, String> headerKv);
 
-  public abstract ApiResponse<WorkshopRecommendResourceResult> getRecommendResources(long paramLong1, long paramLong2, int paramInt);
+  public abstract ApiResponse<WorkshopRecommendResourceResult> getRecommendResources(long studioId, long userId, int page);
 
   /**
    * Three long parameters in a row: any order mistake compiles silently, so keep call sites
    * aligned with this declaration.
    */
-  public abstract ApiResponse postWorkshopOperation(long paramLong1, long paramLong2, long paramLong3, Map<String, String> paramMap);
+  public abstract ApiResponse postWorkshopOperation(long studioId, long memberUserId, long resourcesId, Map<String, String> header);
 
-  public abstract ApiResponse submitWorkshopForm(long paramLong, String paramString1, String paramString2, int paramInt, Map<String, String> paramMap);
+  public abstract ApiResponse submitWorkshopForm(long studioId, String title, String content, int topest, Map<String, String> header);
 
-  public abstract ApiResponse<UserResult> getWorkshopUser(String paramString, int paramInt, Map<String, String> paramMap);
+  public abstract ApiResponse<UserResult> getWorkshopUser(String keyword, int page, Map<String, String> headerKv);
 
   /**
    * Returns the same result type as the paged work room list calls, so callers can handle both
    * with the same code.
    */
-  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListByName(String paramString, long paramLong, int paramInt);
+  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListByName(String name, long userId, int page);
 
-  public abstract ApiResponse<WorkshopCreatePermissionResult> getCreatePermission(Map<String, String> paramMap);
+  public abstract ApiResponse<WorkshopCreatePermissionResult> getCreatePermission(Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomSetting(long paramLong, int paramInt, Map<String, String> paramMap);
+  public abstract BaseRespone postWorkRoomSetting(long studioId, int verify, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomInvite(long paramLong1, long paramLong2, Map<String, String> paramMap);
+  public abstract BaseRespone postWorkRoomInvite(long studioId, long userId, Map<String, String> headerKv);
 
-  public abstract ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkPage(int paramInt1, int paramInt2);
+  public abstract ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkPage(int cursor, int publishTime);
 
-  public abstract ApiResponse<WorkshopBulletinResult> getWorkshopBulletin(long paramLong, int paramInt1, int paramInt2, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkshopBulletinResult> getWorkshopBulletin(long studioId, int page, int pageSize, Map<String, String> headerKv);
 
-  public abstract ApiResponse<WorkShopStudioManagerInfoResult> getStudioManagerInfo(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkShopStudioManagerInfoResult> getStudioManagerInfo(long studioId, Map<String, String> headerKv);
 
   /**
    * Same parameter list and result type as getWorkRoomList, so calling the wrong one of the two
    * compiles without complaint.
    */
-  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListPage(int paramInt1, int paramInt2);
+  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListPage(int sort, int cursor);
 
-  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListOfUser(long paramLong, int paramInt1, int paramInt2, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkRoomListResult> getWorkRoomListOfUser(long userId, int page, int pageSize, Map<String, String> headerKv);
 
-  public abstract ApiResponse postWorkRoomRemove(long paramLong1, long paramLong2, Map<String, String> paramMap);
+  public abstract ApiResponse postWorkRoomRemove(long studioId, long noticeId, Map<String, String> header);
 
-  public abstract ApiResponse<WorkshopInfoResult> getWorkshopInfo(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkshopInfoResult> getWorkshopInfo(long studioId, Map<String, String> headerKvs);
 
-  public abstract ApiResponse postWorkshopDelete(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse postWorkshopDelete(long studioId, Map<String, String> headerKv);
 
-  public abstract ApiResponse postWorkRoomUnSubscribe(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse postWorkRoomUnSubscribe(long studioId, Map<String, String> headerKv);
 
-  public abstract ApiResponse<WorkshopRecommendCountResult> getRecommendCount(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse<WorkshopRecommendCountResult> getRecommendCount(long studiaId, Map<String, String> header);
 }
