@@ -64,19 +64,19 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public BaseRespone sendBaseRequest(Map<String, String> headerParams, int not_use_float, int objType, Object... listStr) {
+    public BaseRespone sendBaseRequest(Map<String, String> headerParams, int objectType, int subObjectType, Object... params) {
 
         BaseRespone result = null;
         try {
             // 添加Url-Param
             StringBuffer sb = new StringBuffer("");
             sb.append("/userDl/addBatch").append("?");
-            sb.append("ot=").append(not_use_float);
-            if (objType > 0) {
-                sb.append("&sot=").append(objType);
+            sb.append("ot=").append(objectType);
+            if (subObjectType > 0) {
+                sb.append("&sot=").append(subObjectType);
             }
             // 开始请求
-            String value = apiClient.postForm(headerParams, HttpEngine.resolveMcUrl(sb.toString()), listStr);
+            String value = apiClient.postForm(headerParams, HttpEngine.resolveMcUrl(sb.toString()), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new BaseTypeToken(this).getType());
             }
@@ -88,7 +88,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByType(int loginType, Map<String, String> headerParams, Object... listStr) {
+    public LoginRespone loginByType(int loginType, Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String path = null;
@@ -106,15 +106,15 @@ public class UserApiImpl implements AccountApi {
                     path = "/user/login_weibo";
                     break;
             }
-            String value = apiClient.postWithHeaders(headerParams, HttpEngine.buildUserUrl(path), listStr);
+            String value = apiClient.postWithHeaders(headerParams, HttpEngine.buildUserUrl(path), params);
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", path), params);
             }
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", path), params);
             }
             if (value == null) {
-                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", path), listStr);
+                value = apiClient.postWithHeaders(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", path), params);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenA(this).getType());
@@ -164,10 +164,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public SignHistoryRespone getSignHistoryPage(Map<String, String> headerParams, Object... inPcids) {
+    public SignHistoryRespone getSignHistoryPage(Map<String, String> headerParams, Object... params) {
         SignHistoryRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.resolveMcUrl("/sign/toSign?deviceType=1"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.resolveMcUrl("/sign/toSign?deviceType=1"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new SignHistoryType(this).getType());
             }
@@ -442,11 +442,11 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public MyCommentResponse getMyComments(Map<String, String> headerParams, int pageIndex, Object... inPcids) {
+    public MyCommentResponse getMyComments(Map<String, String> headerParams, int pageIndex, Object... params) {
         MyCommentResponse result = null;
         try {
             int nextPageIndex = pageIndex + 1;
-            String value = apiClient.getForm(headerParams, HttpEngine.resolveMcUrl("/myComments-1-" + pageIndex), inPcids);
+            String value = apiClient.getForm(headerParams, HttpEngine.resolveMcUrl("/myComments-1-" + pageIndex), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new MyCommentTypeToken(this).getType());
             }
@@ -457,10 +457,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByPhone(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByPhone(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/bind"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/bind"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenB(this).getType());
             }
@@ -545,10 +545,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByEmail(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByEmail(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.getForm(headerParams, HttpEngine.buildUserUrl("/user/loginedInfo"), inPcids);
+            String value = apiClient.getForm(headerParams, HttpEngine.buildUserUrl("/user/loginedInfo"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenC(this).getType());
             }
@@ -600,10 +600,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByOther(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByOther(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateBirthday"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateBirthday"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenD(this).getType());
             }
@@ -657,18 +657,18 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByThird(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByThird(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateNickName"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateNickName"), params);
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateNickName"), params);
             }
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateNickName"), params);
             }
             if (value == null) {
-                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateNickName"), inPcids);
+                value = apiClient.postForm(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateNickName"), params);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenE(this).getType());
@@ -724,10 +724,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderF(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByProviderF(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSex"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSex"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenF(this).getType());
             }
@@ -738,10 +738,10 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderG(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByProviderG(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSignature"), inPcids);
+            String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSignature"), params);
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenG(this).getType());
             }
@@ -752,18 +752,18 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderH(Map<String, String> headerParams, Object... inPcids) {
+    public LoginRespone loginByProviderH(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
-            String value = apiClient.uploadProfile(headerParams, HttpEngine.buildUserUrl("/user/updateFace"), inPcids);
+            String value = apiClient.uploadProfile(headerParams, HttpEngine.buildUserUrl("/user/updateFace"), params);
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP + "/api/m/mc", "/user/updateFace"), params);
             }
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "/user/updateFace"), params);
             }
             if (value == null) {
-                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateFace"), inPcids);
+                value = apiClient.uploadProfile(headerParams, HttpEngine.buildV7Url("http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "/user/updateFace"), params);
             }
             if (value != null && !value.isEmpty()) {
                 result = new Gson().fromJson(value, new LoginTypeTokenH(this).getType());
