@@ -42,101 +42,101 @@ public abstract interface AccountApi
    * The varargs tail takes any number of objects, including none. The compiler checks neither
    * their count nor their types, so caller and implementation must agree on both.
    */
-  public abstract LocalRes2onlineRespone fetchLocalRes2Online(Map<String, String> paramMap, int paramInt, Object... paramArrayOfObject);
+  public abstract LocalRes2onlineRespone fetchLocalRes2Online(Map<String, String> headerParams, int category, Object... inPcids);
 
-  public abstract BaseRespone sendBaseRequest(Map<String, String> paramMap, int paramInt1, int paramInt2, Object... paramArrayOfObject);
+  public abstract BaseRespone sendBaseRequest(Map<String, String> headerParams, int objectType, int subObjectType, Object... params);
 
-  public abstract LoginRespone loginByType(int paramInt, Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByType(int loginType, Map<String, String> headerParams, Object... params);
 
   /**
    * Unlike the other login methods, this one takes fixed typed arguments instead of a varargs
    * tail, so the compiler checks its argument count.
    */
-  public abstract LoginRespone loginWithToken(Map<String, String> paramMap, int paramInt, long paramLong, String paramString);
+  public abstract LoginRespone loginWithToken(Map<String, String> headerParams, int updateType, long userId, String props);
 
-  public abstract SignHistoryRespone getSignHistoryByDate(Map<String, String> paramMap, String paramString);
+  public abstract SignHistoryRespone getSignHistoryByDate(Map<String, String> headerParams, String moreParams);
 
-  public abstract SignHistoryRespone getSignHistoryPage(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract SignHistoryRespone getSignHistoryPage(Map<String, String> headerParams, Object... params);
 
-  public abstract SignRankRespone getSignRank(Map<String, String> paramMap, int paramInt);
+  public abstract SignRankRespone getSignRank(Map<String, String> headerParams, int objType);
 
-  public abstract ApiResponse<UserDownloadResult> getUserDownloads(int paramInt1, int paramInt2, long paramLong, int paramInt3, int paramInt4);
+  public abstract ApiResponse<UserDownloadResult> getUserDownloads(int queryId, int objectType, long queryUserId, int pageIndex, int pageSize);
 
   /**
    * Returns a raw ApiResponse with no declared payload type, so reading the payload needs a cast
    * the compiler does not check.
    */
-  public abstract ApiResponse postUserForm(int paramInt, String paramString1, String paramString2, Map<String, String> paramMap);
+  public abstract ApiResponse postUserForm(int mobelAppCount, String mobelAppList, String mobelToken, Map<String, String> headerParams);
 
-  public abstract ApiResponse<UserSimple> getUserSimple(long paramLong);
+  public abstract ApiResponse<UserSimple> getUserSimple(long userId);
 
-  public abstract ApiResponse<MedalDetailsResult> getMedalDetails(long paramLong1, long paramLong2);
+  public abstract ApiResponse<MedalDetailsResult> getMedalDetails(long userId, long medalDetailId);
 
-  public abstract ApiResponse<UserSettingsResult> updateUserSettings(long paramLong, UserSettings paramUserSettings, int paramInt, Map<String, String> paramMap);
+  public abstract ApiResponse<UserSettingsResult> updateUserSettings(long userId, UserSettings userSettings, int settingType, Map<String, String> headerParams);
 
-  public abstract ApiResponse<UserSettingsResult> getUserSettings(long paramLong, Map<String, String> paramMap);
+  public abstract ApiResponse<UserSettingsResult> getUserSettings(long userId, Map<String, String> headerParams);
 
-  public abstract ApiResponse postUserText(String paramString1, String paramString2, String paramString3, Map<String, String> paramMap);
+  public abstract ApiResponse postUserText(String objectType, String objectIds, String subObjectType, Map<String, String> headerParams);
 
-  public abstract ApiResponse<ReviewStatusResult> getReviewStatus(String paramString, Map<String, String> paramMap);
+  public abstract ApiResponse<ReviewStatusResult> getReviewStatus(String resourcesId, Map<String, String> headerParams);
 
-  public abstract ApiResponse<SignHistoryResult> getSignHistoryResult(Map<String, String> paramMap);
+  public abstract ApiResponse<SignHistoryResult> getSignHistoryResult(Map<String, String> headerParams);
 
-  public abstract ApiResponse getUserStatus(Map<String, String> paramMap, int paramInt, long paramLong);
+  public abstract ApiResponse getUserStatus(Map<String, String> headerParams, int userId, long objId);
 
-  public abstract ApiResponse<UserResult> getUserByName(Map<String, String> paramMap, int paramInt1, String paramString, int paramInt2);
+  public abstract ApiResponse<UserResult> getUserByName(Map<String, String> headerParams, int searchType, String searchKey, int pageIndex);
 
-  public abstract ApiResponse getUserInfo(Map<String, String> paramMap, long paramLong);
+  public abstract ApiResponse getUserInfo(Map<String, String> headerParams, long userId);
 
-  public abstract ApiResponse<SignActivityResult> getSignActivity(Map<String, String> paramMap, long paramLong1, long paramLong2);
+  public abstract ApiResponse<SignActivityResult> getSignActivity(Map<String, String> headerParams, long activityId, long userId);
 
-  public abstract ApiResponse<UserResult> getUserFollowList(Map<String, String> paramMap, long paramLong1, boolean paramBoolean, long paramLong2, int paramInt);
+  public abstract ApiResponse<UserResult> getUserFollowList(Map<String, String> headerParams, long searchUserId, boolean isSelf, long loginUserId, int sysUserId);
 
-  public abstract MyCommentResponse getMyComments(Map<String, String> paramMap, int paramInt, Object... paramArrayOfObject);
+  public abstract MyCommentResponse getMyComments(Map<String, String> headerParams, int pageIndex, Object... params);
 
-  public abstract LoginRespone loginByPhone(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByPhone(Map<String, String> headerParams, Object... params);
 
-  public abstract MySignRankRespone getMySignRank(Map<String, String> paramMap, int paramInt);
+  public abstract MySignRankRespone getMySignRank(Map<String, String> headerParams, int objType);
 
-  public abstract ApiResponse<UserMedalResult> getUserMedals(long paramLong);
+  public abstract ApiResponse<UserMedalResult> getUserMedals(long userId);
 
-  public abstract ApiResponse<FirstEnterAppResult> getFirstEnterApp(Map<String, String> paramMap);
+  public abstract ApiResponse<FirstEnterAppResult> getFirstEnterApp(Map<String, String> headerParams);
 
-  public abstract ApiResponse getUserRecord(Map<String, String> paramMap, int paramInt, long paramLong);
+  public abstract ApiResponse getUserRecord(Map<String, String> headerParams, int userId, long objId);
 
-  public abstract ApiResponse getUserCountInfo(Map<String, String> paramMap, long paramLong);
+  public abstract ApiResponse getUserCountInfo(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByEmail(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByEmail(Map<String, String> headerParams, Object... params);
 
-  public abstract UserWorkCountRespone getUserWorkCount(long paramLong);
+  public abstract UserWorkCountRespone getUserWorkCount(long userId);
 
-  public abstract ApiResponse<SelbeZoTokenResult> getSelbeZoToken(Map<String, String> paramMap);
+  public abstract ApiResponse<SelbeZoTokenResult> getSelbeZoToken(Map<String, String> headerParams);
 
-  public abstract ApiResponse<UserRelaCount> getUserRelaCount(Map<String, String> paramMap, long paramLong);
+  public abstract ApiResponse<UserRelaCount> getUserRelaCount(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByOther(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByOther(Map<String, String> headerParams, Object... params);
 
-  public abstract ApiResponse<MedalListResult> getMedalList(long paramLong);
+  public abstract ApiResponse<MedalListResult> getMedalList(long userId);
 
-  public abstract ApiResponse<SelbeZoTokenResult> refreshSelbeZoToken(Map<String, String> paramMap);
+  public abstract ApiResponse<SelbeZoTokenResult> refreshSelbeZoToken(Map<String, String> headerParams);
 
-  public abstract ApiResponse<UserRelativeResult> getUserRelatives(Map<String, String> paramMap, long paramLong);
+  public abstract ApiResponse<UserRelativeResult> getUserRelatives(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByThird(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByThird(Map<String, String> headerParams, Object... params);
 
-  public abstract ApiResponse<UserGradeDetailResult> getUserGradeDetail(long paramLong);
+  public abstract ApiResponse<UserGradeDetailResult> getUserGradeDetail(long userId);
 
-  public abstract ApiResponse<UserInfoList> getUserInfoList(List<Long> paramList);
+  public abstract ApiResponse<UserInfoList> getUserInfoList(List<Long> userIds);
 
-  public abstract ApiResponse<SignLuckyResult> getSignLucky(Map<String, String> paramMap);
+  public abstract ApiResponse<SignLuckyResult> getSignLucky(Map<String, String> headerParams);
 
   /**
    * submitLogin, requestLogin and performLogin share one signature and return type. Arguments
    * alone cannot tell them apart, so a wrong name still compiles.
    */
-  public abstract LoginRespone loginByProviderF(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderF(Map<String, String> headerParams, Object... params);
 
-  public abstract LoginRespone loginByProviderG(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderG(Map<String, String> headerParams, Object... params);
 
-  public abstract LoginRespone loginByProviderH(Map<String, String> paramMap, Object... paramArrayOfObject);
+  public abstract LoginRespone loginByProviderH(Map<String, String> headerParams, Object... params);
 }
