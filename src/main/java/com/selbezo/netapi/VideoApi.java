@@ -21,25 +21,25 @@ public abstract interface VideoApi
 {
   public abstract ApiResponse<VideoHeadlineListResult> getHeadlineList();
 
-  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> getVideoGroups(int paramInt1, int paramInt2, long paramLong);
+  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> getVideoGroups(int index, int size, long id);
 
-  public abstract ApiResponse<VideoApiResultWrapper<VideoDetail>> getVideoDetail(long paramLong);
+  public abstract ApiResponse<VideoApiResultWrapper<VideoDetail>> getVideoDetail(long id);
 
-  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> getVideoList(long paramLong1, int paramInt1, int paramInt2, long paramLong2);
+  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> getVideoList(long typeId, int index, int size, long id);
 
-  public abstract ApiResponse<VideoApiResultWrapper<VideoUserInfo>> getVideoUserInfo(long paramLong1, long paramLong2, Map<String, String> paramMap);
+  public abstract ApiResponse<VideoApiResultWrapper<VideoUserInfo>> getVideoUserInfo(long videoId, long userId, Map<String, String> custIdMap);
 
   public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> getRecommendedVideos();
 
-  public abstract ApiResponse<VideoApiResultWrapper<VideoStatInfo>> getVideoStat(long paramLong);
+  public abstract ApiResponse<VideoApiResultWrapper<VideoStatInfo>> getVideoStat(long videoId);
 
-  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> getVideoGroupItems(long paramLong1, int paramInt1, int paramInt2, long paramLong2);
+  public abstract ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> getVideoGroupItems(long tag, int index, int size, long lastId);
 
   /**
    * sendVideoAction and sendVideoStatus return an untyped ApiResponse, so any payload needs an
    * unchecked cast.
    */
-  public abstract ApiResponse sendVideoAction(long paramLong);
+  public abstract ApiResponse sendVideoAction(long videoId);
 
-  public abstract ApiResponse sendVideoStatus(long paramLong);
+  public abstract ApiResponse sendVideoStatus(long videoId);
 }
