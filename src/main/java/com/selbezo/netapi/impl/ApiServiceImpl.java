@@ -143,10 +143,9 @@ public class ApiServiceImpl implements ConfigApi {
             Type type = new IpInfoType(this).getType();
             // Builds "<base>/v6/ip/<ip>/query_cache.html?t=<millis>"; the t value differs on every
             // call.
-            Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
-                    "http://android.base.api.example/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
             // Unchecked cast; the type token decides what the parsed object really is.
-            ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
+            ipInfoApiResponse = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
+                    "http://android.base.api.example/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
         } catch (Exception e) {
             // Exception is caught broadly here, so parse and runtime errors also move on to the next host.
             Log.e("ApiImpl", "getIpMsg error: " + e);
@@ -158,9 +157,8 @@ public class ApiServiceImpl implements ConfigApi {
         if (ipInfoApiResponse == null) {
             try {
                 Type type = new IpInfoType(this).getType();
-                Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
+                ipInfoApiResponse = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
                         "http://" + Constant.SPECIFIED_IP + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
-                ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
                 ipInfoApiResponse = null;
@@ -171,9 +169,8 @@ public class ApiServiceImpl implements ConfigApi {
 
             try {
                 Type type = new IpInfoType(this).getType();
-                Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
+                ipInfoApiResponse = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
                         "http://" + Constant.SPECIFIED_IP2 + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
-                ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
                 ipInfoApiResponse = null;
@@ -184,9 +181,8 @@ public class ApiServiceImpl implements ConfigApi {
 
             try {
                 Type type = new IpInfoType(this).getType();
-                Object obj = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
+                ipInfoApiResponse = httpClient.getJsonWithParams(String.format("%s/%s/ip/%s/query_cache.html?t=%d",
                         "http://" + Constant.SPECIFIED_IP3 + "/api/m/mc", "v6", ip, System.currentTimeMillis()), null, type);
-                ipInfoApiResponse = (ApiResponse<IpInfo>) obj;
             } catch (Exception e) {
                 Log.e("ApiImpl", "getIpMsg error: " + e);
                 ipInfoApiResponse = new ApiResponse<IpInfo>(502, "连接服务器失败");
