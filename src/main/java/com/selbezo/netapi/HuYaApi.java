@@ -84,7 +84,7 @@ public class HuYaApi {
             }
 
             @Override
-            protected void onPostExecute(String str) {
+            protected void onPostExecute(String body) {
                 if (listener != null && listener.isCanceled()) {
                     return;
                 }
@@ -93,7 +93,7 @@ public class HuYaApi {
                     Type requestType = new TypeToken<GetAdResult>(){}.getType();
                     // A null body from requestUrl makes Gson return null, which falls through to
                     // onError below.
-                    result = gson.fromJson(str, requestType);
+                    result = gson.fromJson(body, requestType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -98,8 +98,8 @@ public class CommentApiImpl implements CommentApi {
                 return new ApiResponse<CommentCheckEntity>(502, "连接服务器失败");
             }
         }
-        catch (Exception e2) {
-            Log.e("CommentApiImpl", "commentsCheckExists error: " + e2);
+        catch (Exception e) {
+            Log.e("CommentApiImpl", "commentsCheckExists error: " + e);
             return parseData;
         }
     }
