@@ -92,9 +92,9 @@ public class MapBackupDao {
      * createIfNotExists inserts only when the object's id is not stored yet. Either way the result
      * is true, unless an SQLException is thrown.
      */
-    public boolean saveBackup(MapBackup obj) {
+    public boolean saveBackup(MapBackup backup) {
         try {
-            dao.createIfNotExists(obj);
+            dao.createIfNotExists(backup);
             return true;
         } catch (SQLException e) {
             e.printStackTrace();

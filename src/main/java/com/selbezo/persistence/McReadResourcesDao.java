@@ -91,12 +91,12 @@ public class McReadResourcesDao {
      * The choice between insert and update depends only on whether the primary key is already
      * stored.
      */
-    public boolean saveOrUpdate(McReadResources obj) {
+    public boolean saveOrUpdate(McReadResources resource) {
         try {
-            if (obj.getId() != null && dao.idExists(obj.getId())) {
-                dao.update(obj);
+            if (resource.getId() != null && dao.idExists(resource.getId())) {
+                dao.update(resource);
             } else {
-                dao.create(obj);
+                dao.create(resource);
             }
             return true;
         } catch (SQLException e) {

@@ -54,9 +54,9 @@ public class PlayerLocationDao {
     /**
      * Failures are only printed, and the caller gets no signal.
      */
-    public void insert(PlayerLocation obj){
+    public void insert(PlayerLocation location){
         try {
-            dao.create(obj);
+            dao.create(location);
         } catch (SQLException e) {
             e.printStackTrace();
         }
