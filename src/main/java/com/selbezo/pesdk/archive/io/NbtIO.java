@@ -88,29 +88,29 @@ public class NbtIO {
             case NbtTag.BYTE_ARRAY: return new NbtTag(type, name, in.bytes(in.i32()));
             case NbtTag.STRING: return new NbtTag(type, name, in.str());
             case NbtTag.LIST: {
-                byte et = (byte) in.u8();
-                int n = in.i32();
-                NbtTag list = NbtTag.list(name, et);
-                for (int i = 0; i < n; i++) {
-                    list.items().add(readPayload(in, et, ""));
+                byte elementType = (byte) in.u8();
+                int count = in.i32();
+                NbtTag list = NbtTag.list(name, elementType);
+                for (int i = 0; i < count; i++) {
+                    list.items().add(readPayload(in, elementType, ""));
                 }
                 return list;
             }
             case NbtTag.COMPOUND: {
                 Map<String, NbtTag> map = new LinkedHashMap<String, NbtTag>();
                 while (true) {
-                    byte t = (byte) in.u8();
-                    if (t == NbtTag.END) break;
-                    String n = in.str();
-                    map.put(n, readPayload(in, t, n));
+                    byte childType = (byte) in.u8();
+                    if (childType == NbtTag.END) break;
+                    String childName = in.str();
+                    map.put(childName, readPayload(in, childType, childName));
                 }
                 return new NbtTag(type, name, map);
             }
             case NbtTag.INT_ARRAY: {
-                int n = in.i32();
-                int[] a = new int[Math.max(n, 0)];
-                for (int i = 0; i < a.length; i++) a[i] = in.i32();
-                return new NbtTag(type, name, a);
+                int length = in.i32();
+                int[] values = new int[Math.max(length, 0)];
+                for (int i = 0; i < values.length; i++) values[i] = in.i32();
+                return new NbtTag(type, name, values);
             }
             default:
                 throw new IOException("Unknown NBT tag type " + type);

@@ -304,8 +304,8 @@ public class ScriptManagerProxy {
     /**
      * Always handled by V2.
      */
-    public static void overrideTexture(String s1, String s2) {
-        ScriptManagerV2.overrideTexture(s1, s2);
+    public static void overrideTexture(String texture, String replacement) {
+        ScriptManagerV2.overrideTexture(texture, replacement);
     }
 
     /**

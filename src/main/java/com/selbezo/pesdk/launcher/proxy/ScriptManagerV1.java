@@ -125,10 +125,10 @@ public class ScriptManagerV1 {
         Context ctx = Context.enter();
         try {
             for (ScriptState state : scripts) {
-                Object obj = state.scope.get(functionName, state.scope);
-                if (obj instanceof Function) {
+                Object scriptValue = state.scope.get(functionName, state.scope);
+                if (scriptValue instanceof Function) {
                     try {
-                        ((Function) obj).call(ctx, state.scope, state.scope, args);
+                        ((Function) scriptValue).call(ctx, state.scope, state.scope, args);
                     } catch (Exception e) {
                         reportScriptError(state, e);
                     }

@@ -39,7 +39,7 @@ public class ScriptManagerV2 extends ScriptManagerV1 {
         return null;
     }
 
-    public static void overrideTexture(String s1, String s2) {
-        textureOverrides.put(s1, s2);
+    public static void overrideTexture(String texture, String replacement) {
+        textureOverrides.put(texture, replacement);
     }
 }
