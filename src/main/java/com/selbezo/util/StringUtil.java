@@ -189,12 +189,12 @@ public class StringUtil {
 	/**
 	 * 判断字符串是否只含有26个字母、数字、汉字、点、下划线及全角！，：
 	 */
-	public static boolean isValidName(String str){
+	public static boolean isValidName(String name){
 		try {
 			// Only the full-width ！，： pass; ASCII ! , : do not. An empty string fails, and null is
 			// caught and gives false.
 			Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9.！，：_]+$");
-			Matcher m = p.matcher(str);
+			Matcher m = p.matcher(name);
 			
 			if(m.matches()){
 				return true;
@@ -207,7 +207,7 @@ public class StringUtil {
 		return false;
 	}
 	
-	public static boolean isValidFileName(String str) { return isValidName(str); }
+	public static boolean isValidFileName(String name) { return isValidName(name); }
 
 	/**
 	 * Spaces become '+'. On failure the input is returned unchanged.
