@@ -86,7 +86,7 @@ public class LocalSkinDao {
 	 * True once create or update returns without throwing. createTime is set only for new rows.
 	 */
 	public boolean save(LocalSkin info) {
-		boolean flag = false;
+		boolean saved = false;
 		if (info != null) {
 			try {
 
@@ -100,13 +100,13 @@ public class LocalSkinDao {
 					dao.update(info);
 
 				}
-				flag = true;
+				saved = true;
 
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
-		return flag;
+		return saved;
 	}
 
 	/**

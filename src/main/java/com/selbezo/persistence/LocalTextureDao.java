@@ -71,7 +71,7 @@ public class LocalTextureDao {
      * One timestamp is shared, so a new row's createTime equals its updateTime.
      */
     public boolean save(LocalTexture info) {
-        boolean flag = false;
+        boolean saved = false;
         if (info != null) {
             try {
 
@@ -87,13 +87,13 @@ public class LocalTextureDao {
                     dao.update(info);
 
                 }
-                flag = true;
+                saved = true;
 
             } catch (SQLException e) {
                 e.printStackTrace();
             }
         }
-        return flag;
+        return saved;
     }
 
     /**
