@@ -280,7 +280,7 @@ public class ResourcesApiImpl implements ResourceApi
             final String params = sb.toString();
             // %s formats the long itemId, and isDown maps to 1 or 0. For example 42 and true give
             // "/userDl/download/42-1.html".
-            resourcesRespones = (ApiResponse)this.client.getJson(String.format(params, itemId, isDown ? 1 : 0), (Map<String, String>)null, type, (Map<String, String>)headers);
+            resourcesRespones = (ApiResponse)this.client.getJson(String.format(params, itemId, isDown ? 1 : 0), (Map<String, String>)null, type, headers);
         }
         catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceGroup error: " + e);
@@ -299,7 +299,7 @@ public class ResourcesApiImpl implements ResourceApi
             final String url = sb.toString();
             // Argument order must match the placeholders: reviewId, page, size, e.g.
             // "/contribute/assist/9/latestList-1-20.html".
-            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, reviewId, page, size), (Map<String, String>)null, type, (Map<String, String>)header);
+            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, reviewId, page, size), (Map<String, String>)null, type, header);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class ResourcesApiImpl implements ResourceApi
             final String url = sb.toString();
             // This is a POST with no form parameters; resourcesId travels only in the query
             // string.
-            slResponse = (ApiResponse<JSONObject>)this.client.postJsonBody(url, (Map<String, String>)null, type, (Map<String, String>)header);
+            slResponse = (ApiResponse<JSONObject>)this.client.postJsonBody(url, (Map<String, String>)null, type, header);
         }
         catch (Exception e) {
             Log.e("ResourcesApiImpl", "canResourceReport error: " + e);
@@ -340,7 +340,7 @@ public class ResourcesApiImpl implements ResourceApi
             final String url = sb.toString();
             // Format order is status, page, size, then the encoded query. For example 1, 2, 20 and
             // "a" give "/contribute/assist/search-1-2-20.html?searchKey=a".
-            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, status, page, size, StringUtil.urlEncode(query)), (Map<String, String>)null, type, (Map<String, String>)header);
+            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, status, page, size, StringUtil.urlEncode(query)), (Map<String, String>)null, type, header);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -362,7 +362,7 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append("&informContent=").append((content == null) ? null : URLEncoder.encode(content, "UTF-8"));
             sb.append("&informType=").append(inform);
             final String url = sb.toString();
-            slResponse = (ApiResponse<JSONObject>)this.client.postJsonBody(url, (Map<String, String>)null, type, (Map<String, String>)header);
+            slResponse = (ApiResponse<JSONObject>)this.client.postJsonBody(url, (Map<String, String>)null, type, header);
         }
         catch (Exception e) {
             Log.e("ResourcesApiImpl", "resourceReport error: " + e);
@@ -422,7 +422,7 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append("/contribute/assist/%d/hotList-%d-%d.html");
             final String url = sb.toString();
             // Same path layout and argument order as getReviewList, but with the hotList endpoint.
-            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, reviewId, page, size), (Map<String, String>)null, type, (Map<String, String>)header);
+            slResponse = (ApiResponse<ResourceReviewListEntity>)this.client.getJson(String.format(url, reviewId, page, size), (Map<String, String>)null, type, header);
         }
         catch (Exception e) {
             e.printStackTrace();
