@@ -113,17 +113,17 @@ public class HttpEngine {
         okHttpClientBuilder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
 
-		int n = Constant.ip_option;
+		int ipOption = Constant.ip_option;
 		//按选项直连指定IP
-        if(n>0){
+        if(ipOption>0){
         	String ip = null;
         	if(url.contains("http://core.gateway.example/api/m/mc")){
-        		if(n-1<Constant.baseIps.length){
-        			ip = Constant.baseIps[n - 1];
+        		if(ipOption-1<Constant.baseIps.length){
+        			ip = Constant.baseIps[ipOption - 1];
         		}
         	} else if (url.contains("http://general.gateway.example/api/m/mc")) {
-        		if(n-1<Constant.commonIps.length){
-        			ip = Constant.commonIps[n - 1];
+        		if(ipOption-1<Constant.commonIps.length){
+        			ip = Constant.commonIps[ipOption - 1];
         		}
         	}
         	if(null!=ip){
