@@ -132,8 +132,7 @@ public class HttpEngine {
         		for(int i = 0, len = ba.length; i < len; i++){
         			ba[i] = (byte)Integer.parseInt(ips[i], 10);
         		}
-				Proxy proxyTemp = new Proxy(Proxy.Type.HTTP,new InetSocketAddress(InetAddress.getByAddress(ba), 80));
-				proxy=proxyTemp;
+				proxy = new Proxy(Proxy.Type.HTTP,new InetSocketAddress(InetAddress.getByAddress(ba), 80));
         		okHttpClientBuilder.proxy(proxy);
         	}
 		}
@@ -499,9 +498,9 @@ public class HttpEngine {
 
             if (responseStr != null && !responseStr.equals("")) {
 
-                String tempStr = ResponseDecryptor.decrypt(responseStr, DeviceUtil.getDecryptKey());
-                Log.i("HttpEngine", "response: " + tempStr);
-                return tempStr;
+                String decryptedStr = ResponseDecryptor.decrypt(responseStr, DeviceUtil.getDecryptKey());
+                Log.i("HttpEngine", "response: " + decryptedStr);
+                return decryptedStr;
             } else {
 
                 Log.i("HttpEngine", "response is null");
