@@ -34,17 +34,17 @@ public class LocalSkinDao {
 	 * Changes only the sex column. Returns rows changed: 0 if no id matches, -1 on failure.
 	 */
 	public int updateSex(long id, String sex) {
-		int i = -1;
+		int changedRows = -1;
 		try {
 			UpdateBuilder<LocalSkin, Long> updateBuilder = dao.updateBuilder();
 			updateBuilder.where().eq("id", id);
 			updateBuilder.updateColumnValue("sex", sex);
-			i = updateBuilder.update();
+			changedRows = updateBuilder.update();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return changedRows;
 	}
 
 	/**
@@ -110,19 +110,19 @@ public class LocalSkinDao {
 	}
 
 	/**
-	 * b starts true and an exception leaves it true; any non-negative count also gives true.
+	 * deleted starts true and an exception leaves it true; any non-negative count also gives true.
 	 */
 	public boolean deleteByIds(Collection<Long> ids) {
-		boolean b = true;
+		boolean deleted = true;
 		try {
-			int rt = dao.deleteIds(ids);
-			b = rt > -1;
+			int deletedCount = dao.deleteIds(ids);
+			deleted = deletedCount > -1;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return b;
+		return deleted;
 
 	}
 }

@@ -97,19 +97,19 @@ public class LocalTextureDao {
     }
 
     /**
-     * b starts true and an exception leaves it true; any non-negative count also gives true.
+     * deleted starts true and an exception leaves it true; any non-negative count also gives true.
      */
     public boolean deleteByIds(Collection<Long> ids) {
-        boolean b = true;
+        boolean deleted = true;
         try {
-            int rt = dao.deleteIds(ids);
-            b = rt > -1;
+            int deletedCount = dao.deleteIds(ids);
+            deleted = deletedCount > -1;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return b;
+        return deleted;
 
     }
 

@@ -79,8 +79,8 @@ public class MapBackupDao {
     public boolean deleteBackup(int id) {
         boolean result = true;
         try {
-            int i = dao.deleteById(id);
-            if (i <= -1)
+            int deletedCount = dao.deleteById(id);
+            if (deletedCount <= -1)
                 result = false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -181,8 +181,8 @@ public class McResourcesDao {
     public boolean deleteByIds(Collection<Long> ids) {
         boolean result = true;
         try {
-            int i = dao.deleteIds(ids);
-            if(i<=-1)
+            int deletedCount = dao.deleteIds(ids);
+            if(deletedCount<=-1)
                 result =  false;
         } catch (Exception e) {
             e.printStackTrace();

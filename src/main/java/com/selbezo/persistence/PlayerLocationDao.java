@@ -69,8 +69,8 @@ public class PlayerLocationDao {
     public boolean deleteByIds(Collection<Integer> ids) {
         boolean result = true;
         try {
-            int i = dao.deleteIds(ids);
-            if(i<=-1)
+            int deletedCount = dao.deleteIds(ids);
+            if(deletedCount<=-1)
                 result =  false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,8 +87,8 @@ public class ReviewStore {
 	public boolean deleteReviewById(long id){
 		boolean result=false;
 		try {
-			int c= reviewDao.deleteById(id);
-			if(c>-1) result=true;
+			int deletedCount= reviewDao.deleteById(id);
+			if(deletedCount>-1) result=true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,8 +122,8 @@ public class ReviewStore {
 		boolean result=false;
 		try {
 			if(reviewDao!=null){
-			   int c=	reviewDao.deleteIds(ids);
-			   if(c>-1) result=true;
+			   int deletedCount=	reviewDao.deleteIds(ids);
+			   if(deletedCount>-1) result=true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
