@@ -112,7 +112,7 @@ public class ChargeRankingApi {
                 }
                 // Only code 200 counts as success; the result is handed over as-is and may be
                 // null.
-                if (data != null && data.getCode() == 200) {
+                if (data != null && data.getCode() == ApiResponse.sucessCode) {
                     if (callback != null) {
                         callback.onSuccess(data.getResult());
                     }
@@ -175,7 +175,7 @@ public class ChargeRankingApi {
                 if (callback != null && callback.isCanceled()) {
                     return;
                 }
-                if (data != null && data.getCode() == 200) {
+                if (data != null && data.getCode() == ApiResponse.sucessCode) {
                     if (callback != null) {
                         callback.onSuccess(data.getResult());
                     }
@@ -230,7 +230,7 @@ public class ChargeRankingApi {
                 if (callback != null && callback.isCanceled()) {
                     return;
                 }
-                if (data != null && data.getCode() == 200) {
+                if (data != null && data.getCode() == ApiResponse.sucessCode) {
                     if (callback != null) {
                         callback.onSuccess(data.getResult());
                     }

@@ -138,7 +138,7 @@ public class VideoService implements VideoApi {
         // whatever the request did.
         String url = HttpEngine.buildStatUrl("?st=1&ot=2&pt=100&oid=" + videoId + "&t=" + System.currentTimeMillis());
         HttpUtils.requestString(null, url);
-        return new ApiResponse<>(200, "Success");
+        return new ApiResponse<>(ApiResponse.sucessCode, "Success");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VideoService implements VideoApi {
         // This differs from sendVideoAction only in st=3 instead of st=1.
         String url = HttpEngine.buildStatUrl("?st=3&ot=2&pt=100&oid=" + videoId + "&t=" + System.currentTimeMillis());
         HttpUtils.requestString(null, url);
-        return new ApiResponse<>(200, "Success");
+        return new ApiResponse<>(ApiResponse.sucessCode, "Success");
     }
 
     @Override
