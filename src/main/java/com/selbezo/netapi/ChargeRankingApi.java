@@ -127,7 +127,7 @@ public class ChargeRankingApi {
         };
 
         // executeOnExecutor exists only from API 11; older devices fall back to plain execute.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ac.executeOnExecutor(executor);
         } else {
             ac.execute();
@@ -187,7 +187,7 @@ public class ChargeRankingApi {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ac.executeOnExecutor(executor);
         } else {
             ac.execute();
@@ -242,7 +242,7 @@ public class ChargeRankingApi {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ac.executeOnExecutor(executor);
         } else {
             ac.execute();

@@ -110,7 +110,7 @@ public class HuYaApi {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ac.executeOnExecutor(executor);
         } else {
             ac.execute();

@@ -100,7 +100,7 @@ public class TipApi extends RewardApi {
         };
         // executeOnExecutor exists only from API 11. Older devices fall back to AsyncTask's
         // default execute().
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -151,7 +151,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -235,7 +235,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -287,7 +287,7 @@ public class TipApi extends RewardApi {
 
         };
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -337,7 +337,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -394,7 +394,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -477,7 +477,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -527,7 +527,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -579,7 +579,7 @@ public class TipApi extends RewardApi {
 
         };
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -629,7 +629,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -679,7 +679,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -729,7 +729,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();
@@ -779,7 +779,7 @@ public class TipApi extends RewardApi {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(executor);
         else
             task.execute();

@@ -105,7 +105,7 @@ public class RewardApi extends ApiClient {
 
 		// executeOnExecutor exists only from API 11. Older devices fall back to execute() with
 		// AsyncTask's own executor.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -171,7 +171,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response.getResult());
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -271,7 +271,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -327,7 +327,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -386,7 +386,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -485,7 +485,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -543,7 +543,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -602,7 +602,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -663,7 +663,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -722,7 +722,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -781,7 +781,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -840,7 +840,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
@@ -902,7 +902,7 @@ public class RewardApi extends ApiClient {
 				if (callback != null) callback.onSuccess(response);
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(executor);
 		} else {
 			task.execute();
