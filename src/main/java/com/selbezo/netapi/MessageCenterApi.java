@@ -22,74 +22,74 @@ public interface MessageCenterApi {
 	/**
      * 获取消息数量汇总
      */
-	ApiResponse<MessageGlobalCounts> getMessageGlobalInfoV2(Map<String, String> params);
+	ApiResponse<MessageGlobalCounts> getMessageGlobalInfoV2(Map<String, String> headerParams);
 
 	/**
      * 获取私信消息列表
      */
-	ApiResponse<MessageListPrivateResult> getMessagePrivateList(Map<String, String> params, long id);
+	ApiResponse<MessageListPrivateResult> getMessagePrivateList(Map<String, String> dataParams, long userId);
 
 	/**
      * 获取通知消息列表
      */
-	ApiResponse<MessageCenterNotifyResult> getMessageNotify(Map<String, String> params, long id, long type);
+	ApiResponse<MessageCenterNotifyResult> getMessageNotify(Map<String, String> dataParams, long pageSize, long pageIndex);
 
 	/**
      * 获取系统消息回复列表
      */
-	ApiResponse<MessageCenterSystemReplyResult> getMessageSystemReply(Map<String, String> params, long type, long toId, int itemId);
+	ApiResponse<MessageCenterSystemReplyResult> getMessageSystemReply(Map<String, String> dataParams, long pageSize, long pageIndex, int msgType);
 
 	/**
      * 获取与指定用户的私信列表
      */
-	ApiResponse<MessageListPrivateResult> getMessageHistoryPrivateList(Map<String, String> params, long type, long toId, long id);
+	ApiResponse<MessageListPrivateResult> getMessageHistoryPrivateList(Map<String, String> dataParams, long pageSize, long pageIndex, long userId);
 
 	/**
      * 发送消息
      */
-	ApiResponse<JSONObject> setMessageRead(Map<String, ?> map, String act,
-			long map1, int threadName, String data);
+	ApiResponse<JSONObject> setMessageRead(Map<String, ?> headerParams, String sessionId,
+			long userId, int isDemo, String msgIds);
 
 	/**
      * 发送消息文本
      */
-	ApiResponse<JSONObject> deleteSystemMessage(Map<String, ?> map, String act,
-			long map1, String data);
+	ApiResponse<JSONObject> deleteSystemMessage(Map<String, ?> headerParams, String sessionId,
+			long userId, String messageIds);
 
 	/**
      * 发送私信
      */
-	ApiResponse<MessagePrivateSendResponeEntity> sendMessagePrivate(Map<String, ?> map, String owner,
-			long id, String fav_name, long v);
+	ApiResponse<MessagePrivateSendResponeEntity> sendMessagePrivate(Map<String, ?> headerParams, String sessionId,
+			long userId, String messageText, long messageReceiveId);
 
 	/**
      * 获取用户消息数量
      */
-	ApiResponse<MessageGlobalCounts> getMessageGlobalInfo(Map<String, String> params, long owner);
+	ApiResponse<MessageGlobalCounts> getMessageGlobalInfo(Map<String, String> headerParams, long lastRequestTime);
 
 	/**
      * 获取私信详情
      */
-	ApiResponse<MessageCenterPrivateResult> getMessagePrivate(Map<String, String> params, long threadName, long id);
+	ApiResponse<MessageCenterPrivateResult> getMessagePrivate(Map<String, String> headerParams, long pageIndex, long pageSize);
 
 	/**
      * 获取回复消息列表
      */
-	ApiResponse<MessageListReplyResult> getMessageReplyList(Map<String, String> params, long type, long toId, int itemId);
+	ApiResponse<MessageListReplyResult> getMessageReplyList(Map<String, String> headerParams, long pageIndex, long pageSize, int msgType);
 
 	/**
      * 标记消息已读
      */
-	ApiResponse<JSONObject> deleteNormalMessage(Map<String, ?> map, String act,
-			long v, String i);
+	ApiResponse<JSONObject> deleteNormalMessage(Map<String, ?> headerParams, String userToken,
+			long userId, String messageIds);
 
 	/**
      * 获取通知列表
      */
-	ApiResponse<MessageListNotifyResult> getMessageNotifyList(Map<String, String> params, long type, long toId);
+	ApiResponse<MessageListNotifyResult> getMessageNotifyList(Map<String, String> headerParams, long pageIndex, long pageSize);
 
 	/**
      * 获取系统消息列表
      */
-	ApiResponse<MessageListSystemResult> getMessageSystemList(Map<String, String> params, long type, long toId);
+	ApiResponse<MessageListSystemResult> getMessageSystemList(Map<String, String> headerParams, long pageIndex, long pageSize);
 }

@@ -13,30 +13,30 @@ public interface PersonalWorksApi {
 	/**
      * 获取个人作品列表
      */
-	ApiResponse<PersonalWorksListResult> getMyWorksList(Map<String, String> params, int type, int pageSize, int type1);
+	ApiResponse<PersonalWorksListResult> getMyWorksList(Map<String, String> headerParams, int tagId, int page, int pageSize);
 
 	/**
      * 获取作品状态
      */
-	ApiResponse deleteWorks(Map<String, String> params, long owner);
+	ApiResponse deleteWorks(Map<String, String> headerParams, long resourcesId);
 
 	/**
      * 获取个人作品列表（分页）
      */
-	ApiResponse<PersonalWorksListResult> getUserWorksList(Map<String, String> params, long type, int owner, int page, int pageSize);
+	ApiResponse<PersonalWorksListResult> getUserWorksList(Map<String, String> headerParams, long userId, int tagId, int page, int pageSize);
 
 	/**
      * 获取个人作品详情
      */
-	ApiResponse<PersonalWorksResult> getWorksDetail(Map<String, String> params, long type, long owner);
+	ApiResponse<PersonalWorksResult> getWorksDetail(Map<String, String> headerParams, long resourcesId, long versionId);
 
 	/**
      * 更新个人作品
      */
-	ApiResponse reportWorks(Map<String, String> params, long owner, String extra, String userId, int type);
+	ApiResponse reportWorks(Map<String, String> headerParams, long resourcesId, String imagePath, String informContent, int informType);
 
 	/**
      * 删除个人作品
      */
-	ApiResponse downloadMedal(Map<String, String> params, long owner);
+	ApiResponse downloadMedal(Map<String, String> headerParams, long resourcesId);
 }
