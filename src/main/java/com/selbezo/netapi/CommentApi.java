@@ -21,95 +21,94 @@ import org.json.JSONObject;
  */
 public interface CommentApi {
     /**
-     * Returns a bare BaseRespone, not an ApiResponse. commentId, type and targetId are all long
+     * Returns a bare BaseRespone, not an ApiResponse. userId, commentId and beReplyId are all long
      * here.
      */
-    BaseRespone submitComment(Map<String , ?> map,
+    BaseRespone submitComment(Map<String , ?> cookie,
                                    final String token,
+                                   final long userId,
                                    final long commentId,
-                                   final long type,
-                                   final long targetId,
-                                   final String action,
-                                   final String content);
+                                   final long beReplyId,
+                                   final String informTypes,
+                                   final String validateCode);
 
     /**
      * Payload is an org.json JSONObject, so fields are read by key rather than through a typed
      * result.
      */
-    ApiResponse<JSONObject> getCommentInfo(Map<String , ?> map,
+    ApiResponse<JSONObject> getCommentInfo(Map<String , ?> cookie,
                                               final String token,
-                                              final long commentId,
-                                              final String action,
-                                              final String content);
+                                              final long userId,
+                                              final String content,
+                                              final String validateCode);
 
-    ApiResponse<CommentReplyResult> replyComment(Map<String , ?> map,
+    ApiResponse<CommentReplyResult> replyComment(Map<String , ?> cookie,
                                                  final String token,
-                                                 final long commentId,
+                                                 final long userId,
                                                  final String content,
-                                                 final String productId,
-                                                 final String appId,
-                                                 final String photoIds);
+                                                 final String validateCode,
+                                                 final String userName,
+                                                 final String data);
 
     /**
-     * Takes no parameter map or token, unlike most calls here; page is an int.
+     * Takes no parameter map or token, unlike most calls here; pageNo is an int.
      */
-    ApiResponse<CommentReplyResult> getCommentReplies(final long commentId,
-                                                final int page);
+    ApiResponse<CommentReplyResult> getCommentReplies(final long objectId,
+                                                final int pageNo);
     /**
-     * targetId is an int here, while sendCommentRequest and publishComment take a long target id.
-     * Ids above Integer.MAX_VALUE cannot be listed through this call.
+     * type is an int here, while objectId is a long.
      */
-    ApiResponse<CommentListResult> getCommentList(final long type,
-                                                             final int targetId,
-                                                             final int page);
-    ApiResponse<CommentFunctionStatus> getCommentFunctionStatus(Map<String , ?> map,
+    ApiResponse<CommentListResult> getCommentList(final long objectId,
+                                                             final int type,
+                                                             final int pageNo);
+    ApiResponse<CommentFunctionStatus> getCommentFunctionStatus(Map<String , ?> cookie,
                                                   final String token,
-                                                  final long productId);
+                                                  final long userId);
     /**
-     * photoIds is a single String, not a list; score is an int.
+     * validateCode is a single String, not a list; channelId is an int.
      */
-    ApiResponse<CommentSubmitResult> publishComment(Map<String , ?> map,
+    ApiResponse<CommentSubmitResult> publishComment(Map<String , ?> cookie,
                              final String token,
-                             final long type,
-                             final long targetId,
+                             final long userId,
+                             final long reportId,
                              final String content,
-                             final int score,
-                             final String photoIds);
+                             final int channelId,
+                             final String validateCode);
 
     /**
-     * isFarmHarvest is an int, not a boolean, and rateType is a String.
+     * likeType is an int, not a boolean, and content is a String.
      */
-    ApiResponse<CommentRateSubmitResult> rateComment(Map<String , ?> map,
+    ApiResponse<CommentRateSubmitResult> rateComment(Map<String , ?> cookie,
                                                                final String token,
-                                                               final long commentId,
-                                                            final String rateType,
-                                                            final int rateItem,
+                                                               final long userId,
                                                             final String content,
-                                                            final int isFarmHarvest);
+                                                            final int channelId,
+                                                            final String validateCode,
+                                                            final int likeType);
 
     /**
      * Like getCommentReplies, this needs only the comment id; no parameter map or token is passed.
      */
     ApiResponse<CommentCheckEntity> checkComment(final long commentId);
-    ApiResponse<CommentReplyLikeResult> likeCommentReply(Map<String , ?> map,
+    ApiResponse<CommentReplyLikeResult> likeCommentReply(Map<String , ?> cookie,
                                                          final String token,
-                                                         final long commentId ,
-                                                            final String relative,
-                                                            final String type);
+                                                         final long userId ,
+                                                            final String content,
+                                                            final String validateCode);
 
     /**
-     * type and customerId are Strings here, while commentId is a long.
+     * content and validateCode are Strings here, while userId is a long.
      */
-    ApiResponse<CommentLikeNumResult> getCommentLikeNum(Map<String , ?> map,
+    ApiResponse<CommentLikeNumResult> getCommentLikeNum(Map<String , ?> cookie,
                                                         final String token,
-                                                        final long commentId ,
-                                                        final String type,
-                                                        final String customerId);
+                                                        final long userId ,
+                                                        final String content,
+                                                        final String validateCode);
 
     /**
      * 举报评论
      */
-    BaseRespone reportComment(Map<String , String> map, String token,
-                              long commentId, long type);
+    BaseRespone reportComment(Map<String , String> cookie, String token,
+                              long userId, long commentId);
 
 }

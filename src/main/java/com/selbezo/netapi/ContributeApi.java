@@ -31,12 +31,12 @@ public interface ContributeApi {
     /**
      * 提交投稿
      */
-    ApiResponse<ContributeSubmitResult>  submitContribute(final int userId, final String copyright, final String title, final int categoryId, final String introduction,
-                                                          final Map<String, String> map , final String cover, final String os,
-                                                          final String type, final String customer, final String customerName, final String platformId, final String isControl,
-                                                          final String canDownload, final String other, final String des, final String sYear, final String sMonth,
-                                                          final String sDay,
-                                                          final List<ContributeImageItem> images);
+    ApiResponse<ContributeSubmitResult>  submitContribute(final int relAttributeId3, final String sign, final String briefDesc, final int isContribute, final String levelNetworkVersion,
+                                                          final Map<String, String> header , final String selbezoToken, final String gameVersionCode,
+                                                          final String gameVersionName, final String md5, final String typeId, final String baseTypeId, final String relAttributeId1,
+                                                          final String relAttributeId2, final String title, final String description, final String coverImage, final String objectSize,
+                                                          final String address,
+                                                          final List<ContributeImageItem> imagesItems);
     /**
      * 获取用户投稿信息
      *
@@ -45,104 +45,104 @@ public interface ContributeApi {
      */
     ApiResponse<UserContributeResult> getUserContributes(final long userId, final int page);
     /**
-     * The date goes as three separate strings, sYear, sMonth and sDay, and images come last. map
-     * accepts any value type, unlike the Map<String, String> calls.
+     * coverImage, objectSize and address go as three separate strings, and imagesItems come last.
+     * header accepts any value type, unlike the Map<String, String> calls.
      */
-    ApiResponse<ContributeSubmitResult> submitContributeByUser(final String action, final Map<String, ?> map, final String title, final long userId, final String content,
-                                                               final String os,final String type,
-                                                               final String customer,final String customerName,final String platformId,
-                                                               final String isControl,final String canDownload,final String other,
-                                                               final String des,final String sYear,final String sMonth,final String sDay,
-                                                               final List<ContributeImageItem> images);
+    ApiResponse<ContributeSubmitResult> submitContributeByUser(final String levelNetworkVersion, final Map<String, ?> header, final String selbezoToken, final long userId, final String gameVersionCode,
+                                                               final String gameVersionName,final String md5,
+                                                               final String id,final String typeId,final String baseTypeId,
+                                                               final String relAttributeId1,final String relAttributeId2,final String title,
+                                                               final String description,final String coverImage,final String objectSize,final String address,
+                                                               final List<ContributeImageItem> imagesItems);
     /**
-     * id is a long, while versionIds is a single String. images come last, as in
+     * themeId is a long, while relAttributeId2 is a single String. imagesItems come last, as in
      * submitContributeByUser.
      */
-    ApiResponse<ContributeSubmitResult> contributeThemeSave(final String action, final Map<String, String> map, final String title, final String content,
-                                                               final String typeName,final String type,final long id,final String desc,
-                                                               final String promise,final String version,
-                                                               final String versionIds,
-                                                               final String os,final String customer,final String customerName,final String isControl,
-                                                               final String canDownload,
-                                                               final List<ContributeImageItem> images);
+    ApiResponse<ContributeSubmitResult> contributeThemeSave(final String levelNetworkVersion, final Map<String, String> header, final String selbezoToken, final String gameVersionCode,
+                                                               final String gameVersionName,final String md5,final long themeId,final String typeId,
+                                                               final String baseTypeId,final String relAttributeId1,
+                                                               final String relAttributeId2,
+                                                               final String title,final String description,final String coverImage,final String objectSize,
+                                                               final String address,
+                                                               final List<ContributeImageItem> imagesItems);
     /**
      * 获取投稿频道数据
      */
-    ApiResponse<ContributeThemeResult> getContributeThemes( final Map<String, String> map);
+    ApiResponse<ContributeThemeResult> getContributeThemes( final Map<String, String> header);
 
     /**
      * 投稿编辑
      */
-    ApiResponse<ContributeEditResult> getContributeEditInfo( final Map<String, String> map,final int id);
+    ApiResponse<ContributeEditResult> getContributeEditInfo( final Map<String, String> header,final int baseTypeId);
 
     /**
      * 验证频道
      */
-    ApiResponse<ContributeThemeValidateResult> validateContributeTheme(final Map<String, String> map,final int categoryId,final String jump, final String callback,
-                                                                       final String userId);
+    ApiResponse<ContributeThemeValidateResult> validateContributeTheme(final Map<String, String> header,final int baseTypeId,final String resourcesId, final String name,
+                                                                       final String md5);
     /**
      * 获取投稿权限信息
      */
-    ApiResponse<ContributeRightInfoResult> getContributeRights( final Map<String, String> map,final long userId);
+    ApiResponse<ContributeRightInfoResult> getContributeRights( final Map<String, String> header,final long userId);
 
     /**
      * 投稿详情
      */
-    ApiResponse<ContributeReviewDetailsResult> getReviewDetails(final Map<String, String> map,final String aid);
+    ApiResponse<ContributeReviewDetailsResult> getReviewDetails(final Map<String, String> header,final String resourcesId);
 
 
     /**
-     * Payload is an org.json JSONObject read by key; resourceType is an int.
+     * Payload is an org.json JSONObject read by key; verifyStatus is an int.
      */
-    ApiResponse<JSONObject> getContributeStatus(final Map<String, String> map,final String userId, int resourceType);
+    ApiResponse<JSONObject> getContributeStatus(final Map<String, String> header,final String resourceId, int verifyStatus);
 
 
     /**
-     * map accepts any value type. ano is a String, and resourceType is an int as in
+     * header accepts any value type. versionName is a String, and baseTypeId is an int as in
      * getContributeStatus.
      */
-    ApiResponse<ContributeCheckAuthResult> checkContributeAuth(final Map<String, ?> map, final String action, final long userId, final int resourceType
-            ,final String ano);
+    ApiResponse<ContributeCheckAuthResult> checkContributeAuth(final Map<String, ?> header, final String selbezoToken, final long userId, final int baseTypeId
+            ,final String versionName);
 
-    ApiResponse<ContributeDetailsResult> getContributeDetails(final Map<String, ?> map, final String action, final long userId, final String forumType);
-
-    /**
-     * Payload is a JSONObject. timer is a String and state an int.
-     */
-    ApiResponse<JSONObject> updateContributeState(final Map<String, ?> map, final String action, final long userId, final String ano,final String timer, final int state);
-
-
-    ApiResponse<ContributeNewDetailsResult> getNewContributeDetails(final Map<String, String> map, final String action, final String forumType);
+    ApiResponse<ContributeDetailsResult> getContributeDetails(final Map<String, ?> header, final String selbezoToken, final long userId, final String resourceId);
 
     /**
-     * userId is a String here and state an int.
+     * Payload is a JSONObject. md5 is a String and baseTypeId an int.
      */
-    ApiResponse<ContributeThemeValidateResult> validateContributeThemeByType(final Map<String, String> map, final String action, final String userId, final int state);
+    ApiResponse<JSONObject> updateContributeState(final Map<String, ?> header, final String selbezoToken, final long userId, final String name,final String md5, final int baseTypeId);
+
+
+    ApiResponse<ContributeNewDetailsResult> getNewContributeDetails(final Map<String, String> header, final String typeId, final String resourceId);
 
     /**
-     * Payload is a JSONObject; ano is a String and state an int, as in updateContributeState.
+     * md5 is a String here and baseTypeId an int.
      */
-    ApiResponse<JSONObject> submitContributeAction(final Map<String, String> map,final String action, final String userId, final String ano, final int state);
+    ApiResponse<ContributeThemeValidateResult> validateContributeThemeByType(final Map<String, String> header, final String name, final String md5, final int baseTypeId);
 
     /**
-     * userId is an int here.
+     * Payload is a JSONObject; informContent is a String and informType an int, as in updateContributeState.
      */
-    ApiResponse<ContributeNewStateListResult> getNewContributeStates(final Map<String, String> map,final int userId);
-
-    ApiResponse<ContributeThemeAuthResult> getThemeAuth(final Map<String, String> map,final long userId);
+    ApiResponse<JSONObject> submitContributeAction(final Map<String, String> header,final String resourcesId, final String imagePath, final String informContent, final int informType);
 
     /**
-     * userId is a String; the payload is a JSONObject read by key.
+     * page is an int here.
      */
-    ApiResponse<JSONObject> deleteContribute(final Map<String, String> map ,final String userId);
+    ApiResponse<ContributeNewStateListResult> getNewContributeStates(final Map<String, String> header,final int page);
 
-    ApiResponse<ContributeThemeStateListResult> getThemeStates(final Map<String, String> map,final int userId);
+    ApiResponse<ContributeThemeAuthResult> getThemeAuth(final Map<String, String> header,final long themeId);
 
     /**
-     * Same shape as deleteContribute: a String userId and a JSONObject payload.
+     * resourcesId is a String; the payload is a JSONObject read by key.
      */
-    ApiResponse<JSONObject> cancelContribute(final Map<String, String> map ,final String userId);
+    ApiResponse<JSONObject> deleteContribute(final Map<String, String> header ,final String resourcesId);
 
-    ApiResponse<ContributeThemeDetailsResult> getThemeDetails(final Map<String, String> map ,final String userId);
+    ApiResponse<ContributeThemeStateListResult> getThemeStates(final Map<String, String> header,final int page);
+
+    /**
+     * Same shape as deleteContribute: a String resId and a JSONObject payload.
+     */
+    ApiResponse<JSONObject> cancelContribute(final Map<String, String> header ,final String resId);
+
+    ApiResponse<ContributeThemeDetailsResult> getThemeDetails(final Map<String, String> header ,final String collectId);
 
 }

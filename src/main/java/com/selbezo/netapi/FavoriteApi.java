@@ -15,28 +15,28 @@ public interface FavoriteApi {
 	/**
      * 获取收藏文章列表
      */
-	ApiResponse<FavoriteArticalResult> queryArticalFavorites(String param, int type, String fileList, long size);
+	ApiResponse<FavoriteArticalResult> queryArticalFavorites(String objectType, int page, String uuid, long userId);
 
 	/**
      * 获取收藏资源列表
      */
-	ApiResponse<FavoriteResResult> queryResFavorites(String threadName, int type, String extra, String type1, long pageNum);
+	ApiResponse<FavoriteResResult> queryResFavorites(String objectType, int page, String uuid, String subObjectType, long userId);
 
 	/**
      * 添加收藏
      */
-	ApiResponse<JSONObject> cancelFavorite(Map<String, ?> map,String act,
-			long favorite_id, String fav_name, String type);
+	ApiResponse<JSONObject> cancelFavorite(Map<String, ?> params,String url,
+			long userId, String uuid, String objectType);
 
 	/**
      * 取消收藏
      */
-	ApiResponse<JSONObject> addFavorite(Map<String, ?> map, String act, long favorite_id, String fav_name,String map1,
-			String fav_type);
+	ApiResponse<JSONObject> addFavorite(Map<String, ?> params, String url, long userId, String uuid,String objectType,
+			String subType);
 
 	/**
      * 检查是否已收藏
      */
-	ApiResponse<JSONObject> checkFavorite(Map<String, ?> map,String act,
-			long favorite_id, String fav_name, String type);
+	ApiResponse<JSONObject> checkFavorite(Map<String, ?> params,String url,
+			long userId, String uuid, String objectType);
 }

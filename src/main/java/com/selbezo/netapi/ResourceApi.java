@@ -24,79 +24,79 @@ public interface ResourceApi {
     /**
      * 地图分类页面刷新
      */
-    MapReflashResource refreshMapResources(int type,
-                                    int iteration,
-                                    Map<String,String> params);
+    MapReflashResource refreshMapResources(int classifyid,
+                                    int page,
+                                    Map<String,String> headers);
     /**
      *  地图分类二级 列表
      */
-    MapReflashResourceRespones refreshMapResourceList(int type,
-                                                      int categoryId,
-                                                      String iteration,
-                                                      String keywords
+    MapReflashResourceRespones refreshMapResourceList(int classifyId,
+                                                      int page,
+                                                      String sort,
+                                                      String sequence
                                                       );
     /**
      * 地图分类二级 排序列表
      */
-    MapResourceListItemRespone getMapResourceListItem(int type,
-                                                      String keywords,
+    MapResourceListItemRespone getMapResourceListItem(int classifyid,
+                                                      String attrNameEn,
                                                       int page);
     /**
-     * Filtered form of getMapResourceListItem. sortCondition, classifyParam and conditonFilter are
+     * Filtered form of getMapResourceListItem. attrNameEn, attrValSet and attrValVag are
      * all passed as Strings alongside page.
      */
-    MapResourceListItemRespone getMapResourceListItemFiltered(int type, String sortCondition,String keywords,
-                                                               String classifyParam,String conditonFilter,int page);
+    MapResourceListItemRespone getMapResourceListItemFiltered(int classifyid, String attrNameEn,String ordercolum,
+                                                               String attrValSet,String attrValVag,int page);
 
     /**
      * 地图资源 详情介绍
      */
-    ResourceDetailRespone getResourceDetail(String  resourceId);
+    ResourceDetailRespone getResourceDetail(String  resId);
 
     /**
      * 获取资源一二级分类
      */
-    ApiResponse<McResourceClassifyList> getResourceClassifies(int type);
+    ApiResponse<McResourceClassifyList> getResourceClassifies(int lastTypeId);
 
     /**
      * 分类列表项目的列表
      */
-    ApiResponse<McResourceProjectListGroup> getProjectListGroup(int type
-                                                             , int classifyid);
+    ApiResponse<McResourceProjectListGroup> getProjectListGroup(int lastId
+                                                             , int size);
 
     /**
      * 资源搜索
      */
-    ApiResponse<ResourceSearchRespone> searchResources(int mctypeid,
-            int page, String keywords, int path);
+    ApiResponse<ResourceSearchRespone> searchResources(int classifyId,
+            int page, String query, int size);
 
     /**
      * 搜索下拉条目头部
      */
-    ApiResponse<McResourceClassifyList> getClassifiesByName(int mcTypeId, String name);
-    ApiResponse<ResourceGroupResult> getResourceGroup(int mcTypeId, Map<String,String> action);
+    ApiResponse<McResourceClassifyList> getClassifiesByName(int parentId, String attrNames);
+    ApiResponse<ResourceGroupResult> getResourceGroup(int lastId, Map<String,String> headers);
     /**
-     * Raw ApiResponse, so the payload must be cast; resId is a long.
+     * Raw ApiResponse, so the payload must be cast; itemId is a long.
      */
-    ApiResponse setResourceFavorite(long resId,boolean cancle, Map<String,String> action);
-    ApiResponse<ResourceReviewListEntity> getReviewList(Map<String,String> action, int isOneServer,int isTwoServer,int filter);
+    ApiResponse setResourceFavorite(long itemId,boolean isDown, Map<String,String> headers);
+    ApiResponse<ResourceReviewListEntity> getReviewList(Map<String,String> header, int reviewId,int page,int size);
     /**
-     * Payload is a JSONObject read by key; id is a String.
+     * Payload is a JSONObject read by key; resourcesId is a String.
      */
-    ApiResponse<JSONObject> getResourceInfo(Map<String,String> action, String id);
-    ApiResponse<ResourceReviewListEntity> getReviewListByStatus(Map<String,String> action, String id,int isOneServer,int isTwoServer,int filter);
+    ApiResponse<JSONObject> getResourceInfo(Map<String,String> header, String resourcesId);
+    ApiResponse<ResourceReviewListEntity> getReviewListByStatus(Map<String,String> header, String query,int status,int page,int size);
     /**
-     * Payload is a JSONObject. id and resId are Strings, while status is an int.
+     * Payload is a JSONObject. resourcesId and images are Strings, while inform is an int.
      */
-    ApiResponse<JSONObject> submitResourceReview(Map<String,String> action,  String id,String resId,String content,int status);
-    ApiResponse<McResourceClassifyList> getClassifyChildren(int id);
+    ApiResponse<JSONObject> submitResourceReview(Map<String,String> header,  String resourcesId,String images,String content,int inform);
+    ApiResponse<McResourceClassifyList> getClassifyChildren(int typeId);
     /**
-     * id1 is an int, and name and page select within it.
+     * classifyId is an int, and attr and page select within it.
      */
-    ApiResponse<McResourceProjectDetailEntity> getProjectDetail(int id1, String name, int page);
-    ApiResponse<ResourceReviewListEntity> getReviewsByPage(Map<String,String> action,int page,int size,int uid);
+    ApiResponse<McResourceProjectDetailEntity> getProjectDetail(int classifyId, String attr, int page);
+    ApiResponse<ResourceReviewListEntity> getReviewsByPage(Map<String,String> header,int reviewId,int page,int size);
     /**
      * Payload is a plain String rather than a typed result.
      */
-    ApiResponse<String> getResourceString(int id);
+    ApiResponse<String> getResourceString(int types);
 }
