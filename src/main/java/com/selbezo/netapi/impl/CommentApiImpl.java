@@ -118,9 +118,9 @@ public class CommentApiImpl implements CommentApi {
     
     @Override
     public ApiResponse<CommentListResult> getCommentList(final long objectId, final int type, final int pageNo) {
-        final Type type2 = new CommentListType(this).getType();
+        final Type responseType = new CommentListType(this).getType();
         try {
-            return (ApiResponse<CommentListResult>)this.apiClient.getJson("/commentsV3/" + 1 + "/view-" + objectId + "-" + type + "-" + 20 + "-" + pageNo + ".html", null, type2);
+            return (ApiResponse<CommentListResult>)this.apiClient.getJson("/commentsV3/" + 1 + "/view-" + objectId + "-" + type + "-" + 20 + "-" + pageNo + ".html", null, responseType);
         }
         catch (Exception e) {
             Log.e("CommentApiImpl", "commentsLists error: " + e);
