@@ -39,37 +39,37 @@ public abstract class RewardApi {
 	}
 
 	/**	获取打赏记录	*/
-	public abstract void getDetail(Map<String, String> map, long userId, int current, int size, ApiCallback<ApiResponse<RewardDetailResult>> callback);
+	public abstract void getDetail(Map<String, String> headers, long userId, int pageIndex, int pageSize, ApiCallback<ApiResponse<RewardDetailResult>> callback);
 	/**
 	 * Like every method here, this returns nothing. Results can reach the caller only through the
 	 * callback.
 	 */
-	public abstract void requestVerifyCode(Map<String, String> map, String mobile, ApiCallback<ApiResponse> callback);
+	public abstract void requestVerifyCode(Map<String, String> headers, String tel, ApiCallback<ApiResponse> callback);
 
-	public abstract void getMonthlyDetail(Map<String, String> map, long userId, int current, int size, ApiCallback<ApiResponse<RewardDetailMonthResult>> callback);
-	public abstract void applyPick(Map<String, String> map, ApiCallback<ApiResponse<RewardExtractSuccessResult>> callback);
+	public abstract void getMonthlyDetail(Map<String, String> headers, long userId, int pageIndex, int pageSize, ApiCallback<ApiResponse<RewardDetailMonthResult>> callback);
+	public abstract void applyPick(Map<String, String> params, ApiCallback<ApiResponse<RewardExtractSuccessResult>> callback);
 	/**	获取提现记录	*/
-	public abstract void getPickRecords(Map<String, String> map, long userId, int current, int size, ApiCallback<ApiResponse<RewardExtractRecordResult>> callback);
-	public abstract void getPickDetail(Map<String, String> map, long userId, ApiCallback<ApiResponse<RewardExtractDetailResult>> callback);
+	public abstract void getPickRecords(Map<String, String> headers, long userId, int pageIndex, int pageSize, ApiCallback<ApiResponse<RewardExtractRecordResult>> callback);
+	public abstract void getPickDetail(Map<String, String> headers, long userId, ApiCallback<ApiResponse<RewardExtractDetailResult>> callback);
 	/**	获取打赏排行	*/
-	public abstract void getRankList(Map<String, String> map, long userId, int current, int size, ApiCallback<ApiResponse<RewardRankResult>> callback);
+	public abstract void getRankList(Map<String, String> headers, long userId, int pageIndex, int pageSize, ApiCallback<ApiResponse<RewardRankResult>> callback);
 	/**	获取账号	*/
-	public abstract void getAccount(Map<String, String> map, long userId, ApiCallback<ApiResponse<RewardAccountResult>> callback);
+	public abstract void getAccount(Map<String, String> headers, long userId, ApiCallback<ApiResponse<RewardAccountResult>> callback);
 	/**	获取可打赏列表*/
-	public abstract void getCanBeReward(Map<String, String> map, long userId, ApiCallback<CanBeRewardResult> callback);
+	public abstract void getCanBeReward(Map<String, String> headers, long userId, ApiCallback<CanBeRewardResult> callback);
 	/**
 	 * The callback type is String, not an ApiResponse.
 	 */
-	public abstract void getTipTags(Map<String, String> map, ApiCallback<String> callback);
-	public abstract void checkVerifyCode(Map<String, String> map, String phone, ApiCallback<ApiResponse> callback);
+	public abstract void getTipTags(Map<String, String> headers, ApiCallback<String> callback);
+	public abstract void checkVerifyCode(Map<String, String> headers, String verifyCode, ApiCallback<ApiResponse> callback);
 	/**
-	 * map and map1 have the same type, so passing them in swapped order compiles. The same holds
+	 * headers and params have the same type, so passing them in swapped order compiles. The same holds
 	 * for submitInfo.
 	 */
-	public abstract void submitAccount(Map<String, String> map, Map<String, String> map1, ApiCallback<ApiResponse> callback);
-	public abstract void submitInfo(Map<String, String> map, Map<String, String> map1, ApiCallback<ApiResponse> callback);
+	public abstract void submitAccount(Map<String, String> headers, Map<String, String> params, ApiCallback<ApiResponse> callback);
+	public abstract void submitInfo(Map<String, String> headers, Map<String, String> params, ApiCallback<ApiResponse> callback);
 	/**
 	 * This has the same parameter and callback types as getCanBeReward.
 	 */
-	public abstract void getMyTip(Map<String, String> map, long userId, ApiCallback<CanBeRewardResult> callback);
+	public abstract void getMyTip(Map<String, String> headers, long endTime, ApiCallback<CanBeRewardResult> callback);
 }
