@@ -195,10 +195,10 @@ public class HttpEngine {
             throw new IOException("Unexpected code " + response);
         }
         if(null != cookieMap) {
-            List<HttpCookie> cookies1 = manager.getCookieStore().getCookies();
-            if (cookies1 != null && !cookies1.isEmpty()) {
-                for (int i = 0; i < cookies1.size(); i++) {
-                        cookieMap.put(cookies1.get(i).getName(), cookies1.get(i).getValue());
+            List<HttpCookie> storedCookies = manager.getCookieStore().getCookies();
+            if (storedCookies != null && !storedCookies.isEmpty()) {
+                for (int i = 0; i < storedCookies.size(); i++) {
+                        cookieMap.put(storedCookies.get(i).getName(), storedCookies.get(i).getValue());
                 }
             }
         }
