@@ -32,11 +32,11 @@ import java.util.Map;
  */
 public interface CommunityApi {
     /**
-     * Returns a bare BaseRespone. postId and type travel with a free-form action string and params
+     * Returns a bare BaseRespone. tieid and dates travel with a free-form reason string and encryptParams
      * map.
      */
-    BaseRespone sendPostRequest(final long userId , final long postId , final int type , final String action , final Map<String, String> params);
-    BaseRespone sendForumRequest(final String action,final Map<String, String> params);
+    BaseRespone sendPostRequest(final long userId , final long tieid , final int dates , final String reason , final Map<String, String> encryptParams);
+    BaseRespone sendForumRequest(final String tieid,final Map<String, String> encryptParams);
 
     /**
      * Raw ApiResponse: the payload type is unchecked, so callers cast it themselves. The same
@@ -46,147 +46,147 @@ public interface CommunityApi {
     /**
      * 获取话题列表
      */
-    ApiResponse<MTopicResult> getTopicList(int page,int size);
+    ApiResponse<MTopicResult> getTopicList(int page_num,int page_count);
     /**
      * 获取url对应的帖子
      */
-    ApiResponse<PostList> getPostListByType(int type, Map<String, String> action,
-                                            long userId, int hasHost);
+    ApiResponse<PostList> getPostListByType(int deviceType, Map<String, String> encryptParams,
+                                            long page_num, int page_count);
     /**
      * 发帖
      */
-    ApiResponse addTieComment(final int userId , final Map<String, String> map,
-                                final long forum_id,
-                                final String title,
+    ApiResponse addTieComment(final int forumType , final Map<String, String> encryptParams,
+                                final long tieId,
                                 final String content,
+                                final String token,
                                 final List<ContributeImageItem> images,
-                                long...topicIds);
+                                long...beCommentId);
     //获取帖子详情
-    public ApiResponse<MPostResult> getMTopicDetail(long postId, int userId, int start,int end);
+    public ApiResponse<MPostResult> getMTopicDetail(long topicId, int deviceType, int pageIndex,int pageSize);
     /**
      * 获取消息数量
      */
-    ApiResponse<MessageGlobalCounts> getMAttentionInfo(Map<String,String> action);
-    ApiResponse<ForumList> forumList(Map<String,String> action,int start,int end);
-    ApiResponse<ForumList> vFansForumList(Map<String,String> action,int start,int end
-            ,int category);
-    ApiResponse<PostList> postListForNewestPublish(Map<String,String> action,int start,int end
-            ,int type,long forumId,int userId);
-    ApiResponse<PostList> getGroupOwnerPostList(Map<String,String> action,int start,int end,long userId);
+    ApiResponse<MessageGlobalCounts> getMAttentionInfo(Map<String,String> encryptParams);
+    ApiResponse<ForumList> forumList(Map<String,String> encryptParams,int pageIndex,int pageSize);
+    ApiResponse<ForumList> vFansForumList(Map<String,String> encryptParams,int listType,int pageIndex
+            ,int pageSize);
+    ApiResponse<PostList> postListForNewestPublish(Map<String,String> encryptParams,int forumType,int pageIndex
+            ,int pageSize,long tiebaId,int tieTypeId);
+    ApiResponse<PostList> getGroupOwnerPostList(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId);
     /**
-     * memberId is an int while userId is a long.
+     * tieTypeId is an int while tiebaId is a long.
      */
-    ApiResponse<PostList> postListForNewestReply(Map<String,String> action,int start,int end,long userId,int memberId);
-    ApiResponse<PostList> postListForHot(Map<String,String> action,int start,int end,long userId,int memberId,int type);
-    ApiResponse<PostList> searchPost(Map<String,String> action,int start,int end,String content,long userId);
+    ApiResponse<PostList> postListForNewestReply(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId,int tieTypeId);
+    ApiResponse<PostList> postListForHot(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId,int tieTypeId,int hotType);
+    ApiResponse<PostList> searchPost(Map<String,String> encryptParams,int pageIndex,int pageSize,String searchKey,long tiebaId);
     /**
-     * userId is an int and vid a long here. getPostsOfForum and getVfansMembers take vid as an
+     * forumType is an int and tiebaId a long here. getPostsOfForum and getVfansMembers take vid as an
      * int, so ids outside int range only fit this call.
      */
-    ApiResponse<Forum> forumInfo(Map<String,String> action,int userId,long vid);
-    ApiResponse<PostDetail> postInfo(Map<String,String> action,long postId);
-    ApiResponse<PostList> getMyFavoritePostList(Map<String,String> action, long userId, int vid);
-    ApiResponse<VfansMemberResult> getGroupActivityMember(Map<String,String> action, long userId, int vid, int page);
-    ApiResponse<PostList> getMyPostList(Map<String, String> action, long userId, int topicId,long vid);
+    ApiResponse<Forum> forumInfo(Map<String,String> encryptParams,int forumType,long tiebaId);
+    ApiResponse<PostDetail> postInfo(Map<String,String> encryptParams,long tieId);
+    ApiResponse<PostList> getMyFavoritePostList(Map<String,String> encryptParams, long userId, int pageIndex);
+    ApiResponse<VfansMemberResult> getGroupActivityMember(Map<String,String> encryptParams, long tiebaId, int pageIndex, int pageSize);
+    ApiResponse<PostList> getMyPostList(Map<String, String> encryptParams, long userId, int pageIndex,long tiebaId);
     /**
-     * ids is varargs: calling with none passes an empty array, not null.
+     * commentId is varargs: calling with none passes an empty array, not null.
      */
-    ApiResponse<PostDetail> postDetail(Map<String, String> action, long postId, int authorId,
-                                                     boolean needSort, long... ids);
+    ApiResponse<PostDetail> postDetail(Map<String, String> encryptParams, long tieId, int pageIndex,
+                                                     boolean sortAsc, long... commentId);
     /**
      * Raw ApiResponse; cast the payload.
      */
-    ApiResponse postCanComment(Map<String, String> action, long userId, long vid);
-    ApiResponse<ForumOperationList> getManagerUserRole(Map<String, String> action, long direction, long userId, int vid);
-    ApiResponse<PostDetail> postDetailByUser(Map<String, String> action, long postId, long authorId, int since,
-                                              boolean needSort);
-    ApiResponse<ForumResult> editGroup(Map<String, String> action, long userId, String iconName, int vfType, String vfDesc);
+    ApiResponse postCanComment(Map<String, String> encryptParams, long tieId, long ownerId);
+    ApiResponse<ForumOperationList> getManagerUserRole(Map<String, String> encryptParams, long tiebaId, long userId, int forumType);
+    ApiResponse<PostDetail> postDetailByUser(Map<String, String> encryptParams, long tieId, long userId, int pageIndex,
+                                              boolean sortAsc);
+    ApiResponse<ForumResult> editGroup(Map<String, String> encryptParams, long tiebaId, String token, int editType, String value);
     /**
-     * iconId is varargs, so calling with no ids passes an empty array.
+     * commentId is varargs, so calling with no ids passes an empty array.
      */
-    ApiResponse inform(Map<String, String> action, long userId, String name, String desc, long...iconId);
+    ApiResponse inform(Map<String, String> encryptParams, long tieId, String informTypes, String validateCode, long...commentId);
     /**
-     * userIds is varargs; calling with none passes an empty array, so the removal list can be
+     * commentId is varargs; calling with none passes an empty array, so the removal list can be
      * empty.
      */
-    ApiResponse light(Map<String, String> action, long vid,long...userIds);
+    ApiResponse light(Map<String, String> encryptParams, long tieId,long...commentId);
     /**
-     * at is a List<Integer>, while refs and topics are both List<McResources>. Keep these argument
+     * delImageIds is a List<Integer>, while resources and delResources are both List<McResources>. Keep these argument
      * positions in order, since the two McResources lists share a type and swap silently.
      */
-    ApiResponse editPost(Map<String, String> action , String actionString,
-                                long forumId,
-                                long userId,
-                                int followStatus,
+    ApiResponse editPost(Map<String, String> encryptParams , String token,
+                                long tiebaId,
+                                long tieId,
+                                int tieTypeId,
                                 String title,
                                 String content,
-                                List<ContributeImageItem> imgs,
-                                List<McResources> refs,
-                                List<Integer> at,
-                                List<McResources> topics);
+                                List<ContributeImageItem> images,
+                                List<McResources> resources,
+                                List<Integer> delImageIds,
+                                List<McResources> delResources);
     /**
-     * parentPostId is an int while postID is a long. imgs and resource use the same list types as
+     * tieTypeId is an int while tiebaId is a long. images and resources use the same list types as
      * submitForumPost.
      */
-    ApiResponse addPost(Map<String, String> action , String extraParam,
-                                 boolean uploadBean,
-                                 long postID,
-                                 int parentPostId,
-                                 String splitTag,
+    ApiResponse addPost(Map<String, String> encryptParams , String token,
+                                 boolean isGroup,
+                                 long tiebaId,
+                                 int tieTypeId,
+                                 String title,
                                  String content,
-                                 List<ContributeImageItem> imgs,
-                                 List<McResources> resource);
+                                 List<ContributeImageItem> images,
+                                 List<McResources> resources);
     /**
-     * Returns a bare BaseRespone, chosen by the action string.
+     * Returns a bare BaseRespone, chosen by the tieid string.
      */
-    BaseRespone commentsTopest(final String action,final Map<String, String> param);
+    BaseRespone commentsTopest(final String tieid,final Map<String, String> encryptParams);
     /**
      * 获取推荐帖子列表
      */
-    ApiResponse<PostList> postListForAttention(Map<String,String> action, int start, int size);
-    ApiResponse<VfansWorkResult> getGroupWorks(Map<String,String> action,int start,int pageSize,long userId);
-    ApiResponse<PostList> postListForBest(Map<String,String> action,int start,int end,long topicId
-            ,int userId);
-    ApiResponse<MTopicResult> searchMTopic(Map<String,String> action,int start,int end,String content,long userId);
-    ApiResponse collect(Map<String,String> action,long userId);
+    ApiResponse<PostList> postListForAttention(Map<String,String> encryptParams, int pageIndex, int pageSize);
+    ApiResponse<VfansWorkResult> getGroupWorks(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId);
+    ApiResponse<PostList> postListForBest(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId
+            ,int tieTypeId);
+    ApiResponse<MTopicResult> searchMTopic(Map<String,String> encryptParams,int pageIndex,int pageSize,String searchKey,long tiebaId);
+    ApiResponse collect(Map<String,String> encryptParams,long tieId);
     /**
      * 帖子是否可以评论
      */
-    ApiResponse<PostCanComment> canEditGroup(Map<String, String> params, long postId, int userId);
-    ApiResponse<UserInfoItems> getGroupBlackList(final Map<String, String> param,
-                                           final long userId, final int start, final int end);
+    ApiResponse<PostCanComment> canEditGroup(Map<String, String> encryptParams, long tiebaId, int editType);
+    ApiResponse<UserInfoItems> getGroupBlackList(final Map<String, String> encryptParams,
+                                           final long tiebaId, final int pageIndex, final int pageSize);
     /**
-     * lastCid is an int while postId and userId are long.
+     * pageIndex is an int while tiebaId and userId are long.
      */
-    ApiResponse<PostReplyList> getMyReplyList(final Map<String, String> param, final long userId,
-                                              final int lastCid, final long postId);
+    ApiResponse<PostReplyList> getMyReplyList(final Map<String, String> encryptParams, final long userId,
+                                              final int pageIndex, final long tiebaId);
     /**
      * 评论是否可以回复
      */
-    ApiResponse<PostCanComment> canSubmitPost(Map<String, String> params, long commentId, long userId);
+    ApiResponse<PostCanComment> canSubmitPost(Map<String, String> encryptParams, long tiebaId, long tieId);
     /**
      * Returns a bare BaseRespone, like the other send methods here.
      */
-    BaseRespone commentsBest(String action, Map<String, String> paramsMap);
-    ApiResponse<MTopicResult> getMTopicOfForum(Map<String,String> action,int start,int end,long topicId);
-    ApiResponse<PostList> postListForRecommend(Map<String,String> action,int start,int end,long topicId,int userId);
-    ApiResponse uncollect(Map<String,String> action,long userId);
+    BaseRespone commentsBest(String tieid, Map<String, String> encryptParams);
+    ApiResponse<MTopicResult> getMTopicOfForum(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId);
+    ApiResponse<PostList> postListForRecommend(Map<String,String> encryptParams,int pageIndex,int pageSize,long tiebaId,int tieTypeId);
+    ApiResponse uncollect(Map<String,String> encryptParams,long tieId);
     /**
-     * userId is a long here but an int in checkPostCanComment.
+     * tieCmtId is a long here but an int in checkPostCanComment.
      */
-    ApiResponse<CommentCheckEntity> checkPostReply(Map<String,String> action,long commentId,long userId);
+    ApiResponse<CommentCheckEntity> checkPostReply(Map<String,String> encryptParams,long tieId,long tieCmtId);
     /**
      * 删除发帖、评论
      */
-    BaseRespone recommendPost(String action,Map<String, String> paramsMap);
-    ApiResponse delPost(Map<String,String> action,long userId);
-    ApiResponse delPostReply(Map<String,String> action,long userId);
-    ApiResponse delPostByModerator(Map<String,String> action,long userId);
-    ApiResponse delPostReplyByModerator(Map<String,String> action,long userId);
-    ApiResponse<RefResourceList> getPostRefResources(Map<String,String> action,long postId);
-    ApiResponse<GroupMember> getGroupMember(Map<String,String> action,long groupId);
-    ApiResponse joinGroup(Map<String,String> action,long groupId);
-    ApiResponse<UserInfoItems> getGroupManagers(Map<String,String> action,long userId);
-    ApiResponse<VfansInfoResult> getGroupInfo(Map<String,String> action,long userId);
-    ApiResponse exitGroup(Map<String,String> action,long userId);
+    BaseRespone recommendPost(String tieid,Map<String, String> encryptParams);
+    ApiResponse delPost(Map<String,String> encryptParams,long tieId);
+    ApiResponse delPostReply(Map<String,String> encryptParams,long tieCmtId);
+    ApiResponse delPostByModerator(Map<String,String> encryptParams,long tieId);
+    ApiResponse delPostReplyByModerator(Map<String,String> encryptParams,long tieCmtId);
+    ApiResponse<RefResourceList> getPostRefResources(Map<String,String> encryptParams,long tieId);
+    ApiResponse<GroupMember> getGroupMember(Map<String,String> encryptParams,long tiebaId);
+    ApiResponse joinGroup(Map<String,String> encryptParams,long tiebaId);
+    ApiResponse<UserInfoItems> getGroupManagers(Map<String,String> encryptParams,long tiebaId);
+    ApiResponse<VfansInfoResult> getGroupInfo(Map<String,String> encryptParams,long tiebaId);
+    ApiResponse exitGroup(Map<String,String> encryptParams,long tiebaId);
 }
