@@ -50,10 +50,10 @@ public interface LauncherRuntime {
     default void setTimeStop(int lock) {
     }
 
-    default void setExplodeForbidden(boolean flag) {
+    default void setExplodeForbidden(boolean forbidden) {
     }
 
-    default void setBlockUpdateForbidden(boolean flag) {
+    default void setBlockUpdateForbidden(boolean forbidden) {
     }
 
     default void saveGameData() {
@@ -95,10 +95,10 @@ public interface LauncherRuntime {
 
     void enableCanFly(boolean canFly);
 
-    default void enableFlyButton(boolean flag) {
+    default void enableFlyButton(boolean enable) {
     }
 
-    default void setNoclip(boolean flag) {
+    default void setNoclip(boolean enable) {
     }
 
     int getPlayerLevel();
@@ -121,23 +121,23 @@ public interface LauncherRuntime {
 
     boolean isSpringRunInternalEnabled();
 
-    void enableSprintRunInternal(boolean flag);
+    void enableSprintRunInternal(boolean enable);
 
     void resetSprintRunInternal();
 
-    void enableSprintRunDoubleClick(boolean flag);
+    void enableSprintRunDoubleClick(boolean enable);
 
     void resetSprintRunDoubleClick();
 
-    void enableMiniMap(boolean flag);
+    void enableMiniMap(boolean enable);
 
     boolean isDeathNoDropEnabled();
 
-    void enableDeathNoDrop(boolean flag);
+    void enableDeathNoDrop(boolean enable);
 
-    void setFallWithNoDamage(boolean flag);
+    void setFallWithNoDamage(boolean enable);
 
-    void enableShowBlood(boolean flag);
+    void enableShowBlood(boolean enable);
 
     default List<Long> getPlayerIds() {
         return new ArrayList<Long>();
@@ -170,7 +170,7 @@ public interface LauncherRuntime {
     default void removePlayerAllNegativeEffect() {
     }
 
-    default void enablePotionAttack(boolean flag) {
+    default void enablePotionAttack(boolean enable) {
     }
 
     default void addAttackPotion(int potionType, int potionValue, int level) {
@@ -196,7 +196,7 @@ public interface LauncherRuntime {
 
     void addEnchantItemInventory(int itemId, int itemCount, int[] enchantArray, int meta);
 
-    default void setFastAddItem(boolean flag) {
+    default void setFastAddItem(boolean enable) {
     }
 
     default String getTransmute(String type, int itemId, short damage) {

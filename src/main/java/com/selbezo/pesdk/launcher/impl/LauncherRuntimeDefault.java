@@ -61,7 +61,7 @@ public abstract class LauncherRuntimeDefault implements LauncherRuntime {
     }
 
     @Override
-    public void setGameTime(int mode) {
+    public void setGameTime(int worldTime) {
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class LauncherRuntimeDefault implements LauncherRuntime {
     }
 
     @Override
-    public void setGuiScale(int level) {
+    public void setGuiScale(int guiScale) {
     }
 
     @Override

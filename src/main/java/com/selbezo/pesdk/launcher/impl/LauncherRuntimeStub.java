@@ -132,7 +132,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void enableSprintRunInternal(boolean flag) {
+    public void enableSprintRunInternal(boolean enable) {
 
     }
 
@@ -142,7 +142,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void enableSprintRunDoubleClick(boolean flag) {
+    public void enableSprintRunDoubleClick(boolean enable) {
 
     }
 
@@ -152,7 +152,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void enableMiniMap(boolean flag) {
+    public void enableMiniMap(boolean enable) {
 
     }
 
@@ -162,7 +162,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void enableDeathNoDrop(boolean flag) {
+    public void enableDeathNoDrop(boolean enable) {
 
     }
 
@@ -172,7 +172,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void setFallWithNoDamage(boolean flag) {
+    public void setFallWithNoDamage(boolean enable) {
 
     }
 
@@ -197,7 +197,7 @@ public class LauncherRuntimeStub implements LauncherRuntime {
     }
 
     @Override
-    public void enableShowBlood(boolean flag) {
+    public void enableShowBlood(boolean enable) {
 
     }
 
