@@ -61,19 +61,19 @@ public class ResourcesApiImpl implements ResourceApi
     public MapReflashResourceRespones refreshMapResourceList(final int classifyId, final int page, final String sort, final String sequence) {
         final Type type = new ReflashResourceResponseToken(this).getType();
         MapReflashResourceRespones resourcesRespones = null;
-        String params = null;
+        String url = null;
         try {
             // A blank sequence or "0" leaves the sequence slot empty, giving a double dash. For
             // page 2, sort "1" and classifyId 5 the path is
             // "/2/getMcResRecommendByTime-1--5-.html"; with sequence "3" it is
             // "/2/getMcResRecommendByTime-1-3-5-.html".
             if (StringUtil.isBlank(sequence) || sequence.equals("0")) {
-                params = "/" + page + "/getMcResRecommendByTime-" + sort + "--" + classifyId + "-.html";
+                url = "/" + page + "/getMcResRecommendByTime-" + sort + "--" + classifyId + "-.html";
             }
             else {
-                params = "/" + page + "/getMcResRecommendByTime-" + sort + "-" + sequence + "-" + classifyId + "-.html";
+                url = "/" + page + "/getMcResRecommendByTime-" + sort + "-" + sequence + "-" + classifyId + "-.html";
             }
-            resourcesRespones = (MapReflashResourceRespones)this.client.getJson(params, (Map)null, type);
+            resourcesRespones = (MapReflashResourceRespones)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class ResourcesApiImpl implements ResourceApi
     public MapResourceListItemRespone getMapResourceListItem(final int classifyid, final String attrNameEn, final int page) {
         final Type type = new SearchListItemToken(this).getType();
         MapResourceListItemRespone resourcesRespones = null;
-        String params = null;
+        String url = null;
         try {
             final StringBuilder sb = new StringBuilder();
             sb.append("/search-");
@@ -95,8 +95,8 @@ public class ResourcesApiImpl implements ResourceApi
             // Only the search key is URL-encoded. A null attrNameEn makes encode throw, and the
             // method then returns null. Example: "/search-7---2.html?searchKey=...".
             sb.append(".html?").append("searchKey").append("=").append(URLEncoder.encode(attrNameEn, "UTF-8"));
-            params = sb.toString();
-            resourcesRespones = (MapResourceListItemRespone)this.client.getJson(params, (Map)null, type);
+            url = sb.toString();
+            resourcesRespones = (MapResourceListItemRespone)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class ResourcesApiImpl implements ResourceApi
         // "/4/getMcResSortedByCondition---20-1.html".
         final String attrName_en = (attrNameEn == null) ? "" : attrNameEn;
         final String order_colum = (ordercolum == null) ? "" : ordercolum;
-        String params = null;
+        String url = null;
         try {
             final StringBuilder sb = new StringBuilder();
             sb.append("/").append(classifyid).append("/getMcResSortedByCondition-").append(attrName_en).append("-").append(order_colum).append("-").append(20).append("-").append(page);
@@ -127,8 +127,8 @@ public class ResourcesApiImpl implements ResourceApi
                 }
             }
             sb.append(".html");
-            params = sb.toString();
-            resourcesRespones = (MapResourceListItemRespone)this.client.getJson(params, (Map)null, type);
+            url = sb.toString();
+            resourcesRespones = (MapResourceListItemRespone)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -141,12 +141,12 @@ public class ResourcesApiImpl implements ResourceApi
         final Type type = new ResourceDetailToken(this).getType();
         ResourceDetailRespone resourcesRespones = null;
         ResourceDetailResult resultMaps = null;
-        String params = null;
+        String url = null;
         try {
             // The t= value is the current time in milliseconds, so each call builds a different
             // URL.
-            params = "/resourcesv2/" + resId + ".html?t=" + System.currentTimeMillis();
-            resultMaps = (ResourceDetailResult)this.client.getJson(params, (Map)null, type);
+            url = "/resourcesv2/" + resId + ".html?t=" + System.currentTimeMillis();
+            resultMaps = (ResourceDetailResult)this.client.getJson(url, (Map)null, type);
             // If getJson yields null, this throws NullPointerException. The catch then makes the
             // method return null.
             resourcesRespones = resultMaps.getResult();
@@ -168,8 +168,8 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append(McResourceDeviceTypeEnums.android.getCode()).append("-");
             sb.append(lastTypeId);
             sb.append(".html");
-            final String params = sb.toString();
-            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(params, (Map)null, type);
+            final String url = sb.toString();
+            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -193,10 +193,10 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append("-");
             sb.append(size);
             sb.append(".html");
-            final String params = sb.toString();
+            final String url = sb.toString();
             // The path is "/resGroup/list-<android code>-<lastId>-<size>.html", with lastId before
             // size.
-            resourcesRespones = (ApiResponse<McResourceProjectListGroup>)this.client.getJson(params, (Map<String, String>)null, type);
+            resourcesRespones = (ApiResponse<McResourceProjectListGroup>)this.client.getJson(url, (Map<String, String>)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -218,8 +218,8 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append(classifyId).append("---").append(size).append("-").append(page);
             sb.append(".html");
             sb.append("?searchKey=").append(URLEncoder.encode(query, "UTF-8"));
-            final String params = sb.toString();
-            resourcesRespones = (ApiResponse<ResourceSearchRespone>)this.client.getJson(params, (Map<String, String>)null, type);
+            final String url = sb.toString();
+            resourcesRespones = (ApiResponse<ResourceSearchRespone>)this.client.getJson(url, (Map<String, String>)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -238,8 +238,8 @@ public class ResourcesApiImpl implements ResourceApi
             // attrNames goes into the path exactly as given, with no encoding.
             sb.append("-").append(attrNames);
             sb.append(".html");
-            final String params = sb.toString();
-            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(params, (Map)null, type);
+            final String url = sb.toString();
+            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -260,8 +260,8 @@ public class ResourcesApiImpl implements ResourceApi
             // The page size is fixed at 20. Paging is by lastId rather than by page number.
             sb.append(20);
             sb.append(".html");
-            final String params = sb.toString();
-            resourcesRespones = (ApiResponse<ResourceGroupResult>)this.client.getJson(params, (Map<String, String>)null, type, headers);
+            final String url = sb.toString();
+            resourcesRespones = (ApiResponse<ResourceGroupResult>)this.client.getJson(url, (Map<String, String>)null, type, headers);
         }
         catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceGroup error: " + e);
@@ -277,10 +277,10 @@ public class ResourcesApiImpl implements ResourceApi
         try {
             final StringBuilder sb = new StringBuilder();
             sb.append("/userDl/download/%s-%d.html");
-            final String params = sb.toString();
+            final String url = sb.toString();
             // %s formats the long itemId, and isDown maps to 1 or 0. For example 42 and true give
             // "/userDl/download/42-1.html".
-            resourcesRespones = (ApiResponse)this.client.getJson(String.format(params, itemId, isDown ? 1 : 0), (Map<String, String>)null, type, headers);
+            resourcesRespones = (ApiResponse)this.client.getJson(String.format(url, itemId, isDown ? 1 : 0), (Map<String, String>)null, type, headers);
         }
         catch (Exception e) {
             Log.e("ResourcesApiImpl", "getResourceGroup error: " + e);
@@ -383,8 +383,8 @@ public class ResourcesApiImpl implements ResourceApi
             sb.append(McResourceDeviceTypeEnums.android.getCode()).append("-");
             sb.append(typeId);
             sb.append(".html");
-            final String params = sb.toString();
-            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(params, (Map)null, type);
+            final String url = sb.toString();
+            response = (ApiResponse<McResourceClassifyList>)this.client.getJson(url, (Map)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -404,8 +404,8 @@ public class ResourcesApiImpl implements ResourceApi
             // is fixed at 20, e.g. "/resGroup/abc/list-4-2-20.html".
             sb.append(attr).append("/list-").append(classifyId).append("-").append(page).append("-20");
             sb.append(".html");
-            final String params = sb.toString();
-            resourcesRespones = (ApiResponse<McResourceProjectDetailEntity>)this.client.getJson(params, (Map<String, String>)null, type);
+            final String url = sb.toString();
+            resourcesRespones = (ApiResponse<McResourceProjectDetailEntity>)this.client.getJson(url, (Map<String, String>)null, type);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -436,9 +436,9 @@ public class ResourcesApiImpl implements ResourceApi
         ApiResponse<String> response = null;
         try {
             // For types 2 this is "/hot_search_keyword/list/2/list_cache.html".
-            final String params = String.format("/hot_search_keyword/list/%d/list_cache.html", types);
+            final String url = String.format("/hot_search_keyword/list/%d/list_cache.html", types);
             // the raw response body is handed back as the result
-            final String result = this.client.get(params, (Map)null);
+            final String result = this.client.get(url, (Map)null);
             // The body is not parsed; it is wrapped unchanged in a success response with a null
             // message.
             response = new ApiResponse<String>(ApiResponse.sucessCode, null);
