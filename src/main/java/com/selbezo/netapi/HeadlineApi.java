@@ -33,7 +33,7 @@ public interface HeadlineApi {
 	/**
      * 按分类获取专题项目列表
      */
-	ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String artileId);
+	ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String typeId);
 
 	/**
      * 获取资源推荐

@@ -98,14 +98,14 @@ public class HeadlineApiImpl implements HeadlineApi {
     }
 
     @Override
-    public ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String artileId) {
+    public ApiResponse<HeadlineItemsListEntity> getItemsByUrlWithId(int pageNum, String url, String typeId) {
         // The token is built outside the try, so only the request and URL rewriting fall back to
         // 502.
         Type type = new HeadlineItemsWithIdToken(this).getType();
         try {
             if (!StringUtil.isBlank(url)) {
                 url = url.replaceFirst("^http://[^/]+/api/m/mc/v\\d+", "");
-                url = url.replace("67", artileId);
+                url = url.replace("67", typeId);
                 url = url.replace("{deviceType}", "" + McResourceDeviceTypeEnums.android.getCode());
                 url = url.replace("{pageNum}", pageNum + "");
                 url = url.replace("{pageSize}", "20");
