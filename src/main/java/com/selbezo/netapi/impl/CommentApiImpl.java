@@ -87,7 +87,7 @@ public class CommentApiImpl implements CommentApi {
     public ApiResponse<CommentCheckEntity> checkComment(final long commentId) {
         ApiResponse parseData = null;
         try {
-            final Object[] o = { "commentId", String.valueOf(commentId) };
+            final Object[] queryParams = { "commentId", String.valueOf(commentId) };
             final Type type = new CommentCheckType(this).getType();
             try {
                 // commentId goes into the query string directly, e.g. 42 gives "?commentId=42".
