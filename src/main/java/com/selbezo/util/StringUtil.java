@@ -111,30 +111,30 @@ public class StringUtil {
 	 * A blank or unparsable input returns defaultInt, which may be null.
 	 */
 	public static Integer parseIntOrDefault(String s, Integer defaultInt) {
-		Integer tmp = defaultInt;
+		Integer value = defaultInt;
 		if (!isBlank(s)) {
 			try {
-				tmp = Integer.parseInt(s);
+				value = Integer.parseInt(s);
 			} catch (Exception e) {
 				
 			}
 		}
-		return tmp;
+		return value;
 	}
 	
 	public static Long parseLong(String s, Long defaultLong) { return parseLongOrDefault(s, defaultLong); }
 	public static Long toLong(String s, Long defaultLong) { return parseLongOrDefault(s, defaultLong); }
 
-	public static Long parseLongOrDefault(String s, Long defaultInt) {
-		Long tmp = defaultInt;
+	public static Long parseLongOrDefault(String s, Long defaultLong) {
+		Long value = defaultLong;
 		if (!isBlank(s)) {
 			try {
-				tmp = Long.parseLong(s);
+				value = Long.parseLong(s);
 			} catch (Exception e) {
 				
 			}
 		}
-		return tmp;
+		return value;
 	}
 
 	/**
