@@ -82,7 +82,7 @@ public abstract interface AccountApi
 
   public abstract ApiResponse<SignHistoryResult> getSignHistoryResult(Map<String, String> headerParams);
 
-  public abstract ApiResponse getUserStatus(Map<String, String> headerParams, int userId, long objId);
+  public abstract ApiResponse getUserStatus(Map<String, String> headerParams, int type, long objId);
 
   public abstract ApiResponse<UserResult> getUserByName(Map<String, String> headerParams, int searchType, String searchKey, int pageIndex);
 
@@ -102,7 +102,7 @@ public abstract interface AccountApi
 
   public abstract ApiResponse<FirstEnterAppResult> getFirstEnterApp(Map<String, String> headerParams);
 
-  public abstract ApiResponse getUserRecord(Map<String, String> headerParams, int userId, long objId);
+  public abstract ApiResponse getUserRecord(Map<String, String> headerParams, int type, long objId);
 
   public abstract ApiResponse getUserCountInfo(Map<String, String> headerParams, long userId);
 

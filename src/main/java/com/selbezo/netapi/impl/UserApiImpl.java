@@ -363,12 +363,12 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public ApiResponse getUserStatus(Map<String, String> headerParams, int userId, long objId) {
+    public ApiResponse getUserStatus(Map<String, String> headerParams, int type, long objId) {
         ApiResponse apiResponse = null;
 
         Type apiType = new ApiResponseTypeTokenB(this).getType();
         try {
-            apiResponse = apiClient.postJsonBody("/addUserRela/1/" + userId + "-" + objId, null, apiType, headerParams);
+            apiResponse = apiClient.postJsonBody("/addUserRela/1/" + type + "-" + objId, null, apiType, headerParams);
         } catch (IOException e) {
             Log.e("UserApiImpl", "addUserRela error: " + e);
             apiResponse = new ApiResponse<UserResult>(502, "连接服务器失败");
@@ -514,13 +514,13 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public ApiResponse getUserRecord(Map<String, String> headerParams, int userId, long objId) {
+    public ApiResponse getUserRecord(Map<String, String> headerParams, int type, long objId) {
 
         ApiResponse apiResponse = null;
 
         Type apiType = new ApiResponseTypeTokenF(this).getType();
         try {
-            apiResponse = apiClient.postJsonBody("/cancelUserRela/1/" + userId + "-" + objId, null, apiType, headerParams);
+            apiResponse = apiClient.postJsonBody("/cancelUserRela/1/" + type + "-" + objId, null, apiType, headerParams);
         } catch (IOException e) {
             Log.e("UserApiImpl", "cancelUserRela error: " + e);
             apiResponse = new ApiResponse<UserResult>(502, "连接服务器失败");
