@@ -25,18 +25,18 @@ public interface FavoriteApi {
 	/**
      * 添加收藏
      */
-	ApiResponse<JSONObject> cancelFavorite(Map<String, ?> params,String url,
+	ApiResponse<JSONObject> cancelFavorite(Map<String, ?> params,String accessToken,
 			long userId, String uuid, String objectType);
 
 	/**
      * 取消收藏
      */
-	ApiResponse<JSONObject> addFavorite(Map<String, ?> params, String url, long userId, String uuid,String objectType,
+	ApiResponse<JSONObject> addFavorite(Map<String, ?> params, String accessToken, long userId, String uuid,String objectType,
 			String subType);
 
 	/**
      * 检查是否已收藏
      */
-	ApiResponse<JSONObject> checkFavorite(Map<String, ?> params,String url,
+	ApiResponse<JSONObject> checkFavorite(Map<String, ?> params,String accessToken,
 			long userId, String uuid, String objectType);
 }

@@ -57,13 +57,13 @@ public class FavoriteApiImpl implements FavoriteApi {
     }
 
     @Override
-    public ApiResponse<JSONObject> cancelFavorite(Map<String, ?> params, String url, long userId, String uuid, String objectType) {
+    public ApiResponse<JSONObject> cancelFavorite(Map<String, ?> params, String accessToken, long userId, String uuid, String objectType) {
         ApiResponse<JSONObject> response = null;
         Type type = new FavoriteCancelToken(this).getType();
         try {
             // The store path goes through resolveMcUrl, and any exception, not just IO, falls back
             // to 502.
-            response = (ApiResponse<JSONObject>) client.postJson(params, url, userId, HttpEngine.resolveMcUrl("/userStore/delete?ot=" + objectType + "&pt=1&oid=" + uuid), type);
+            response = (ApiResponse<JSONObject>) client.postJson(params, accessToken, userId, HttpEngine.resolveMcUrl("/userStore/delete?ot=" + objectType + "&pt=1&oid=" + uuid), type);
         } catch (Exception e) {
             Log.e("FavoriteApiImpl", "favoriteCancel error: " + e);
             response = new ApiResponse<JSONObject>(502, "连接服务器失败");
@@ -72,12 +72,12 @@ public class FavoriteApiImpl implements FavoriteApi {
     }
 
     @Override
-    public ApiResponse<JSONObject> addFavorite(Map<String, ?> params, String url, long userId, String uuid, String objectType, String subType) {
+    public ApiResponse<JSONObject> addFavorite(Map<String, ?> params, String accessToken, long userId, String uuid, String objectType, String subType) {
         ApiResponse<JSONObject> response = null;
         Type type = new FavoriteAddToken(this).getType();
         try {
             // Adding also sends subType as sot, which delete and check omit.
-            response = (ApiResponse<JSONObject>) client.postJson(params, url, userId, HttpEngine.resolveMcUrl("/userStore/add?ot=" + objectType + "&pt=1&oid=" + uuid + "&sot=" + subType), type);
+            response = (ApiResponse<JSONObject>) client.postJson(params, accessToken, userId, HttpEngine.resolveMcUrl("/userStore/add?ot=" + objectType + "&pt=1&oid=" + uuid + "&sot=" + subType), type);
         } catch (Exception e) {
             Log.e("FavoriteApiImpl", "favoriteSubmit error: " + e);
             response = new ApiResponse<JSONObject>(502, "连接服务器失败");
@@ -86,12 +86,12 @@ public class FavoriteApiImpl implements FavoriteApi {
     }
 
     @Override
-    public ApiResponse<JSONObject> checkFavorite(Map<String, ?> params, String url, long userId, String uuid, String objectType) {
+    public ApiResponse<JSONObject> checkFavorite(Map<String, ?> params, String accessToken, long userId, String uuid, String objectType) {
         ApiResponse<JSONObject> response = null;
         Type type = new FavoriteCheckToken(this).getType();
         try {
             // Check uses the same ot, pt and oid query as delete, without sot.
-            response = (ApiResponse<JSONObject>) client.postJson(params, url, userId,
+            response = (ApiResponse<JSONObject>) client.postJson(params, accessToken, userId,
                     HttpEngine.resolveMcUrl("/userStore/checkUserStore_json?ot=" + objectType + "&pt=1&oid=" + uuid),
                     type);
         } catch (Exception e) {
