@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -27,7 +26,7 @@ class BindAccountTask extends AsyncTask< Void, Void, LoginRespone > {
 		if ( callback != null && respone != null ) {
 			callback.onApiSuccess( respone );
 		} else {
-			StatisticsUtil.onEvent( ( Context ) owner.context, "userapi_error/bindAccountRequest", ( String ) null );
+			StatisticsUtil.onEvent( owner.context, "userapi_error/bindAccountRequest", ( String ) null );
 			if ( callback != null ) {
 				callback.onApiFailure( 502, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25" );
 			}

@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -28,7 +27,7 @@ class GetUserInfoTask extends AsyncTask< Void, Void, ApiResponse< UserSimple > >
 			if ( respone.isSuccess() ) {
 				callback.onApiSuccess( respone.getResult() );
 			} else {
-				StatisticsUtil.onEvent( ( Context ) owner.context, "userapi_error/getUserInfo", ( String ) null );
+				StatisticsUtil.onEvent( owner.context, "userapi_error/getUserInfo", ( String ) null );
 				callback.onApiFailure( respone.getCode(), respone.getMsg() );
 			}
 		}

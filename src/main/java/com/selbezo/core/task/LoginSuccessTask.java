@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -42,7 +41,7 @@ class LoginSuccessTask extends AsyncTask< Void, Void, LoginRespone > {
 			}
 			callback.onApiSuccess( respone );
 		} else {
-			StatisticsUtil.onEvent( ( Context ) owner.context, "userapi_error/loginSuccessRequest", ( String ) null );
+			StatisticsUtil.onEvent( owner.context, "userapi_error/loginSuccessRequest", ( String ) null );
 			if ( callback != null ) {
 				callback.onApiFailure( 502, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25" );
 			}

@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -45,7 +44,7 @@ class McResGroupListTask extends AsyncTask<Void, Void, MapReflashResourceRespone
         if (callback != null && respones != null) {
             callback.onApiSuccess(respones);
         } else {
-            StatisticsUtil.reportEvent((Context) client.context, "mcresourcesapi_error/getMcResGroupList", (String) null);
+            StatisticsUtil.reportEvent(client.context, "mcresourcesapi_error/getMcResGroupList", (String) null);
             if (callback != null) {
                 callback.onApiFailure(ResourceServiceImpl.CONNECTION_ERROR_CODE, "连接服务器失败");
             }

@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -44,7 +43,7 @@ class McResProjectGroupTask extends AsyncTask<Void, Void, ApiResponse<McResource
         if (callback != null && response != null) {
             callback.onApiSuccess(response);
         } else {
-            StatisticsUtil.reportEvent((Context) client.context, "mcresourcesapi_error/getMcResProjectGroup", (String) null);
+            StatisticsUtil.reportEvent(client.context, "mcresourcesapi_error/getMcResProjectGroup", (String) null);
             if (callback != null) {
                 callback.onApiFailure(ResourceServiceImpl.CONNECTION_ERROR_CODE, "连接服务器失败");
             }

@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -42,7 +41,7 @@ class McResSearchTask extends AsyncTask<Void, Void, MapResourceListItemRespone> 
         if (callback != null && respone != null) {
             callback.onApiSuccess(respone);
         } else {
-            StatisticsUtil.reportEvent((Context) client.context, "mcresourcesapi_error/getMcResSearchByCondition", (String) null);
+            StatisticsUtil.reportEvent(client.context, "mcresourcesapi_error/getMcResSearchByCondition", (String) null);
             if (callback != null) {
                 callback.onApiFailure(ResourceServiceImpl.CONNECTION_ERROR_CODE, "连接服务器失败");
             }

@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -50,7 +49,7 @@ class McResSortedListTask extends AsyncTask<Void, Void, MapResourceListItemRespo
         if (callback != null && respone != null) {
             callback.onApiSuccess(respone);
         } else {
-            StatisticsUtil.reportEvent((Context) client.context, "mcresourcesapi_error/getMcResSortedByCondition", (String) null);
+            StatisticsUtil.reportEvent(client.context, "mcresourcesapi_error/getMcResSortedByCondition", (String) null);
             if (callback != null) {
                 callback.onApiFailure(ResourceServiceImpl.CONNECTION_ERROR_CODE, "连接服务器失败");
             }

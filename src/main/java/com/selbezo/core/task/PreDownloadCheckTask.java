@@ -1,6 +1,5 @@
 package com.selbezo.core.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selbezo.core.api.ResultCallback;
@@ -41,7 +40,7 @@ class PreDownloadCheckTask extends AsyncTask<Void, Void, ApiResponse<String>> {
         if (callback != null && response != null) {
             callback.onApiSuccess(response);
         } else {
-            StatisticsUtil.reportEvent((Context) client.context, "mcresourcesapi_error/preDownloadCheck", (String) null);
+            StatisticsUtil.reportEvent(client.context, "mcresourcesapi_error/preDownloadCheck", (String) null);
             if (callback != null) {
                 callback.onApiFailure(ResourceServiceImpl.CONNECTION_ERROR_CODE, "连接服务器失败");
             }
