@@ -7,7 +7,6 @@ import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.util.AdViewFactory;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ApiCallback;
-import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
 
@@ -54,9 +53,9 @@ class AdBannerCallback implements ApiCallback<AdResult> {
         if (resultApiResponse == null || resultApiResponse.getResult() == null || resultApiResponse.getResult().getData() == null || resultApiResponse.getResult().getData().size() <= 0)
             return;
 
-        AdViewFactory.createClickableAd(context, container, ((AdInfo) resultApiResponse.getResult().getData().get(0)).getOrgUrl(), widthPx, heightPx, marginLeft, marginTop, marginRight, ((AdInfo) resultApiResponse.getResult().getData().get(0)).getId()).showImage(context, ((AdInfo) resultApiResponse.getResult().getData().get(0)).getImgUrl(), scaleRatio);
+        AdViewFactory.createClickableAd(context, container, resultApiResponse.getResult().getData().get(0).getOrgUrl(), widthPx, heightPx, marginLeft, marginTop, marginRight, resultApiResponse.getResult().getData().get(0).getId()).showImage(context, resultApiResponse.getResult().getData().get(0).getImgUrl(), scaleRatio);
         // Uses the same ad id as the banner and is reached only after a banner was created.
-        ToolUtils.startBackgroundTask(context, 1, ((AdInfo) resultApiResponse.getResult().getData().get(0)).getId(), 300, 1, null);
+        ToolUtils.startBackgroundTask(context, 1, resultApiResponse.getResult().getData().get(0).getId(), 300, 1, null);
     }
 
     /**

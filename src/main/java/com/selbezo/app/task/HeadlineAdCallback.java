@@ -5,7 +5,6 @@ import android.widget.BaseAdapter;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ApiCallback;
-import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.HeadlineAdEntity;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -40,9 +39,9 @@ class HeadlineAdCallback implements ApiCallback<AdResult> {
         if (resultApiResponse != null && resultApiResponse.getResult() != null && resultApiResponse.getResult().getData() != null && resultApiResponse.getResult().getData().size() > 0) {
 
             HeadlineAdEntity headlineAdEntity = new HeadlineAdEntity();
-            headlineAdEntity.imgUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getImgUrl();
-            headlineAdEntity.linkUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getOrgUrl();
-            headlineAdEntity.adCode = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getId();
+            headlineAdEntity.imgUrl = resultApiResponse.getResult().getData().get(0).getImgUrl();
+            headlineAdEntity.linkUrl = resultApiResponse.getResult().getData().get(0).getOrgUrl();
+            headlineAdEntity.adCode = resultApiResponse.getResult().getData().get(0).getId();
             // Skip when an ad already sits at the target place
             if (position < 0) {
                 // The append case checks only the last element, so an empty list always gets the

@@ -5,7 +5,6 @@ import android.widget.BaseAdapter;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ApiCallback;
-import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.community.PostAd;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -39,9 +38,9 @@ class PostAdCallback implements ApiCallback<AdResult> {
         if (resultApiResponse != null && resultApiResponse.getResult() != null && resultApiResponse.getResult().getData() != null && resultApiResponse.getResult().getData().size() > 0) {
 
             PostAd postAd = new PostAd();
-            postAd.imgUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getImgUrl();
-            postAd.linkUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getOrgUrl();
-            postAd.adCode = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getId();
+            postAd.imgUrl = resultApiResponse.getResult().getData().get(0).getImgUrl();
+            postAd.linkUrl = resultApiResponse.getResult().getData().get(0).getOrgUrl();
+            postAd.adCode = resultApiResponse.getResult().getData().get(0).getId();
             // position must lie between 0 and list.size() inclusive, or List.add throws. Any
             // negative value means append.
             if (position < 0) {

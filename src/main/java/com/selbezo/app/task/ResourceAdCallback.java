@@ -5,7 +5,6 @@ import android.widget.BaseExpandableListAdapter;
 import com.duowan.groundhog.mctools.activity.base.LoadingFragment;
 import com.selbezo.app.util.ToolUtils;
 import com.selbezo.core.api.ApiCallback;
-import com.selbezo.model.entity.AdInfo;
 import com.selbezo.model.entity.ResourceAdDetailEntity;
 import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -38,9 +37,9 @@ class ResourceAdCallback implements ApiCallback<AdResult> {
         if (resultApiResponse == null || resultApiResponse.getResult() == null || resultApiResponse.getResult().getData() == null || resultApiResponse.getResult().getData().size() <= 0)
             return;
         ResourceAdDetailEntity resourceAdDetailEntity = new ResourceAdDetailEntity();
-        resourceAdDetailEntity.imgUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getImgUrl();
-        resourceAdDetailEntity.linkUrl = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getOrgUrl();
-        resourceAdDetailEntity.adCode = ((AdInfo) resultApiResponse.getResult().getData().get(0)).getId();
+        resourceAdDetailEntity.imgUrl = resultApiResponse.getResult().getData().get(0).getImgUrl();
+        resourceAdDetailEntity.linkUrl = resultApiResponse.getResult().getData().get(0).getOrgUrl();
+        resourceAdDetailEntity.adCode = resultApiResponse.getResult().getData().get(0).getId();
         // An ad already at the end means this list has its ad. Returning skips the refresh and the
         // background task, so repeated loads leave one trailing ad.
         if (list.size() > 0 && list.get(list.size() - 1) instanceof ResourceAdDetailEntity) {
