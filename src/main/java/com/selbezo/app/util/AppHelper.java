@@ -220,20 +220,20 @@ public class AppHelper {
                 intent.putExtra("from", true);
                 intent.putExtra("url", WebDirectionsActivity.getArticleUrl(groupId));
                 intent.putExtra("objectId", String.valueOf(groupId));
-                ((Context) context).startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 210:
                 intent = new Intent(context, HeadlinesProjectDetailActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("articleGroupId", groupId + "");
-                ((Context) context).startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 8:
                 intent = new Intent(context, SeedDetailActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("detailId", groupId + "");
                 intent.putExtra("baseType", baseType);
-                ((Context) context).startActivity(intent);
+                context.startActivity(intent);
                 break;
         }
     }

@@ -312,7 +312,7 @@ public class ImageLoader {
         if (callback != null)
             creator.into(target, callback);
         else
-            creator.into((android.widget.ImageView) target);
+            creator.into(target);
     }
 
     /**

@@ -42,9 +42,9 @@ final class ResourceStatTask implements Runnable {
                 Map<String, String> map = gson.fromJson(responseStr,
                         new StatRecordTypeToken(this).getType());
                 if (map != null) {
-                    String code = ((String) map.get("code")).toString();
+                    String code = map.get("code").toString();
 
-                    String msg = ((String) map.get("msg")).toString();
+                    String msg = map.get("msg").toString();
                     if (!StringUtil.isBlank(code)) {
                         if (this.handler != null) {
                             Message message = this.handler.obtainMessage();
