@@ -60,7 +60,7 @@ public class ActionSheet extends RelativeLayout {
         maskView.setOnMaskListener(new SheetMaskListener(this));
 
         container = new LinearLayout(getContext());
-        ((LinearLayout)container).setOrientation(LinearLayout.VERTICAL);
+        container.setOrientation(LinearLayout.VERTICAL);
         int pad_h = (int) DimenUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 16);
         container.setPadding(pad_h, DimenUtil.dpToPx(getContext(), 28), pad_h, DimenUtil.dpToPx(getContext(), 20));
         container.setBackgroundColor(0xFFFAEFD9);
@@ -132,8 +132,8 @@ public class ActionSheet extends RelativeLayout {
         LinearLayout.LayoutParams slp2 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         slp2.setMargins(padding_3, 0, padding_3, 0);
-        ((LinearLayout) container).setVisibility(View.VISIBLE);
-        ((LinearLayout) container).removeAllViews();
+        container.setVisibility(View.VISIBLE);
+        container.removeAllViews();
         // A null or whitespace-only title adds no title view.
         if (title != null && !title.trim().equals("")) {
             titleView = new TextView(getContext());
@@ -145,7 +145,7 @@ public class ActionSheet extends RelativeLayout {
 
             titleView.setText( title);
             titleView.setTextColor(getResources().getColor(R.color.bg_gray));
-            ((LinearLayout) container).addView(titleView, lp);
+            container.addView(titleView, lp);
         }
         LinearLayout buttons=new LinearLayout(getContext());
         buttons.setWeightSum(2);
@@ -169,7 +169,7 @@ public class ActionSheet extends RelativeLayout {
         // Add order sets the layout: close first, then okButton on the right.
         buttons.addView(close, slp2);
         buttons.addView(okButton, slp2);
-        ((LinearLayout) container).addView( buttons, slp);
+        container.addView( buttons, slp);
         container.clearAnimation();
         // Starts one container height below its resting place and slides up into view.
         Animation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -215,8 +215,8 @@ public class ActionSheet extends RelativeLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(),36));
         slp.setMargins(0, padding_5, 0, padding_5);
 
-        ((LinearLayout) container).setVisibility(View.VISIBLE);
-        ((LinearLayout) container).removeAllViews();
+        container.setVisibility(View.VISIBLE);
+        container.removeAllViews();
         if (title != null && !title.trim().equals("")) {
             titleView = new TextView(getContext());
             titleView.setBackgroundColor(0x00000000);
@@ -226,8 +226,8 @@ public class ActionSheet extends RelativeLayout {
 
             titleView.setText(title);
             titleView.setLineSpacing(2, 1.2f);
-            titleView.setTextColor((int) 0xffff0000);
-            ((LinearLayout) container).addView(titleView, slp);
+            titleView.setTextColor(0xffff0000);
+            container.addView(titleView, slp);
         }
         // Previous rows were removed above, so each call builds the list from scratch.
         for (int i = 0, l = items.length; i < l; i++) {
@@ -245,7 +245,7 @@ public class ActionSheet extends RelativeLayout {
             btn.setPadding(0, 0, 0, 0);
             btn.setGravity(Gravity.CENTER);
             btn.setOnClickListener(new ItemClickListener( this,callback,i));
-            ((LinearLayout) container).addView(btn, slp);
+            container.addView(btn, slp);
         }
         // The cancel row only dismisses and never calls the callback.
         if (showCancel) {
@@ -257,7 +257,7 @@ public class ActionSheet extends RelativeLayout {
             close.setGravity(Gravity.CENTER);
             close.setText("取消");
             close.setOnClickListener(new CancelClickListener(this));
-            ((LinearLayout) container).addView(close, slp);
+            container.addView(close, slp);
         }
         container.clearAnimation();
         Animation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
