@@ -11,20 +11,20 @@ import com.selbezo.model.entity.cloud.BaseRespone;
  */
 class CloudActionTask extends AsyncTask<Void, Void, BaseRespone> {
     final WorkshopApiClient client;
-    final long firstId;
-    final long secondId;
+    final long studioId;
+    final long userId;
     final ResultCallback callback;
 
-    CloudActionTask(WorkshopApiClient client, long firstId, long secondId, ResultCallback callback) {
+    CloudActionTask(WorkshopApiClient client, long studioId, long userId, ResultCallback callback) {
         this.client = client;
-        this.firstId = firstId;
-        this.secondId = secondId;
+        this.studioId = studioId;
+        this.userId = userId;
         this.callback = callback;
     }
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return client.api.postWorkRoomJoin(firstId, secondId, client.getCookies());
+        return client.api.postWorkRoomJoin(studioId, userId, client.getCookies());
     }
 
     @Override

@@ -7,29 +7,29 @@ import com.selbezo.model.entity.personalworkspace.PersonalWorksListResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads one page of a user's works, using the given page size and sort, and sends the client's
+ * Loads one page of a user's works, using the given type and page size, and sends the client's
  * cookies with the request.
  */
 class PersonalWorksTask extends AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> {
     final WorkshopApiClient client;
-    final long userId;
+    final long workshopId;
+    final int type;
     final int page;
     final int pageSize;
-    final int sort;
     final ResultCallback callback;
 
-    PersonalWorksTask(WorkshopApiClient client, long userId, int page, int pageSize, int sort, ResultCallback callback) {
+    PersonalWorksTask(WorkshopApiClient client, long workshopId, int type, int page, int pageSize, ResultCallback callback) {
         this.client = client;
-        this.userId = userId;
+        this.workshopId = workshopId;
+        this.type = type;
         this.page = page;
         this.pageSize = pageSize;
-        this.sort = sort;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<PersonalWorksListResult> doInBackground(Void... params) {
-        return client.api.getPersonalWorks(userId, page, pageSize, sort, client.getCookies());
+        return client.api.getPersonalWorks(workshopId, type, page, pageSize, client.getCookies());
     }
 
     @Override

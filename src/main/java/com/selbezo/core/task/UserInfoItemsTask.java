@@ -7,25 +7,25 @@ import com.selbezo.model.entity.UserInfoItems;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads info items for userId filtered by type through queryUserInfoItems and sends the client's
+ * Loads one page of info items for studioId through queryUserInfoItems and sends the client's
  * cookies.
  */
 class UserInfoItemsTask extends AsyncTask<Void, Void, ApiResponse<UserInfoItems>> {
     final WorkshopApiClient client;
-    final long userId;
-    final int type;
+    final long studioId;
+    final int page;
     final ResultCallback callback;
 
-    UserInfoItemsTask(WorkshopApiClient client, long userId, int type, ResultCallback callback) {
+    UserInfoItemsTask(WorkshopApiClient client, long studioId, int page, ResultCallback callback) {
         this.client = client;
-        this.userId = userId;
-        this.type = type;
+        this.studioId = studioId;
+        this.page = page;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<UserInfoItems> doInBackground(Void... params) {
-        return client.api.getWorkRoomUserInfo(userId, type, client.getCookies());
+        return client.api.getWorkRoomUserInfo(studioId, page, client.getCookies());
     }
 
     @Override

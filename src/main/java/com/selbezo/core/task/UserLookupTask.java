@@ -7,25 +7,25 @@ import com.selbezo.model.entity.UserResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Looks up a user through queryUserByKey with the given name and type plus cookies. The name is
+ * Looks up a user through queryUserByKey with the given keyword and page plus cookies. The keyword is
  * passed through unchanged, with no trimming or empty check here.
  */
 class UserLookupTask extends AsyncTask<Void, Void, ApiResponse<UserResult>> {
     final WorkshopApiClient client;
-    final String name;
-    final int type;
+    final String keyword;
+    final int page;
     final ResultCallback callback;
 
-    UserLookupTask(WorkshopApiClient client, String name, int type, ResultCallback callback) {
+    UserLookupTask(WorkshopApiClient client, String keyword, int page, ResultCallback callback) {
         this.client = client;
-        this.name = name;
-        this.type = type;
+        this.keyword = keyword;
+        this.page = page;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<UserResult> doInBackground(Void... params) {
-        return client.api.getWorkshopUser(name, type, client.getCookies());
+        return client.api.getWorkshopUser(keyword, page, client.getCookies());
     }
 
     @Override

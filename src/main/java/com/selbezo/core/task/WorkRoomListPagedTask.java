@@ -7,19 +7,19 @@ import com.selbezo.model.entity.workshop.WorkRoomListResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads a page of rooms through queryWorkRoomByUser. It passes workshopId as the first argument,
+ * Loads a page of rooms through queryWorkRoomByUser. It passes userId as the first argument,
  * then page, pageSize and the client's cookies, in that order.
  */
 class WorkRoomListPagedTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> {
     final WorkshopApiClient client;
-    final long workshopId;
+    final long userId;
     final int page;
     final int pageSize;
     final ResultCallback callback;
 
-    WorkRoomListPagedTask(WorkshopApiClient client, long workshopId, int page, int pageSize, ResultCallback callback) {
+    WorkRoomListPagedTask(WorkshopApiClient client, long userId, int page, int pageSize, ResultCallback callback) {
         this.client = client;
-        this.workshopId = workshopId;
+        this.userId = userId;
         this.page = page;
         this.pageSize = pageSize;
         this.callback = callback;
@@ -27,7 +27,7 @@ class WorkRoomListPagedTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomLi
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.getWorkRoomListOfUser(workshopId, page, pageSize, client.getCookies());
+        return client.api.getWorkRoomListOfUser(userId, page, pageSize, client.getCookies());
     }
 
     @Override

@@ -11,20 +11,20 @@ import com.selbezo.netapi.response.ApiResponse;
  */
 class WorkRoomListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> {
     final WorkshopApiClient client;
+    final int sort;
     final int page;
-    final int pageSize;
     final ResultCallback callback;
 
-    WorkRoomListTask(WorkshopApiClient client, int page, int pageSize, ResultCallback callback) {
+    WorkRoomListTask(WorkshopApiClient client, int sort, int page, ResultCallback callback) {
         this.client = client;
+        this.sort = sort;
         this.page = page;
-        this.pageSize = pageSize;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.getWorkRoomList(page, pageSize);
+        return client.api.getWorkRoomList(sort, page);
     }
 
     @Override

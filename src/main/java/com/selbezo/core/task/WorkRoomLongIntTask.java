@@ -6,27 +6,27 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Posts a work-room setting for a user with the stored cookies. The cookies are read on the worker
+ * Posts a work-room setting for a studio with the stored cookies. The cookies are read on the worker
  * thread when the request runs.
  */
 class WorkRoomLongIntTask extends AsyncTask<Void, Void, BaseRespone> {
 
     final WorkshopApiClient callerClient;
-    final long userId;
-    final int operatorType;
+    final long studioId;
+    final int verify;
     final ResultCallback callback;
 
-    WorkRoomLongIntTask(WorkshopApiClient caller,long userId, int operatorType, ResultCallback callback)
+    WorkRoomLongIntTask(WorkshopApiClient caller,long studioId, int verify, ResultCallback callback)
     {
         this.callerClient=caller;
-        this.userId=userId;
-        this.operatorType=operatorType;
+        this.studioId=studioId;
+        this.verify=verify;
         this.callback=callback;
     }
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomSetting(userId,operatorType,callerClient.getCookies());
+        return callerClient.api.postWorkRoomSetting(studioId,verify,callerClient.getCookies());
     }
 
     @Override

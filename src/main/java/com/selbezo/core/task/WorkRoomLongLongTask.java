@@ -6,27 +6,27 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Sends a work-room invite for workId and studioId with the stored cookies. Any non-null reply
+ * Sends a work-room invite for studioId and memberUserId with the stored cookies. Any non-null reply
  * counts as success, and only a null reply yields code 502.
  */
 class WorkRoomLongLongTask extends AsyncTask<Void, Void, BaseRespone> {
 
     final WorkshopApiClient callerClient;
-    final long workId;
     final long studioId;
+    final long memberUserId;
     final ResultCallback callback;
 
-    WorkRoomLongLongTask(WorkshopApiClient caller,long workId, long studioId, ResultCallback callback)
+    WorkRoomLongLongTask(WorkshopApiClient caller,long studioId, long memberUserId, ResultCallback callback)
     {
         this.callerClient=caller;
-        this.workId=workId;
         this.studioId=studioId;
+        this.memberUserId=memberUserId;
         this.callback=callback;
     }
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomInvite(workId,studioId,callerClient.getCookies());
+        return callerClient.api.postWorkRoomInvite(studioId,memberUserId,callerClient.getCookies());
     }
 
     @Override

@@ -7,25 +7,25 @@ import com.selbezo.model.entity.workshop.WorkRoomListResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads one page of rooms through queryWorkRoomByType with only page and pageSize. This request
+ * Loads one page of rooms through queryWorkRoomByType with only sort and page. This request
  * sends no type argument and no cookies.
  */
 class WorkRoomPageListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> {
     final WorkshopApiClient client;
+    final int sort;
     final int page;
-    final int pageSize;
     final ResultCallback callback;
 
-    WorkRoomPageListTask(WorkshopApiClient client, int page, int pageSize, ResultCallback callback) {
+    WorkRoomPageListTask(WorkshopApiClient client, int sort, int page, ResultCallback callback) {
         this.client = client;
+        this.sort = sort;
         this.page = page;
-        this.pageSize = pageSize;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return client.api.getWorkRoomListPage(page, pageSize);
+        return client.api.getWorkRoomListPage(sort, page);
     }
 
     @Override

@@ -7,29 +7,29 @@ import com.selbezo.model.entity.workshop.WorkRoomListResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Searches work rooms by name for a user, starting at index. No cookies are attached to this
+ * Searches work rooms by name, after lastId, at the given page. No cookies are attached to this
  * request.
  */
 class WorkRoomSearchTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> {
 
     final WorkshopApiClient callerClient;
     final String name;
-    final long userId;
-    final int index;
+    final long lastId;
+    final int page;
     final ResultCallback callback;
 
-    WorkRoomSearchTask(WorkshopApiClient caller, String name, long userId,int index,ResultCallback callback)
+    WorkRoomSearchTask(WorkshopApiClient caller, String name, long lastId,int page,ResultCallback callback)
     {
         this.callerClient=caller;
         this.name=name;
-        this.userId=userId;
-        this.index=index;
+        this.lastId=lastId;
+        this.page=page;
         this.callback=callback;
     }
 
     @Override
     protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
-        return callerClient.api.getWorkRoomListByName(name,userId,index);
+        return callerClient.api.getWorkRoomListByName(name,lastId,page);
     }
 
     @Override

@@ -12,19 +12,19 @@ import com.selbezo.netapi.response.ApiResponse;
 class WorkRoomWorkListTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> {
     final WorkshopApiClient client;
     final int page;
-    final int pageSize;
+    final int typeId;
     final ResultCallback callback;
 
-    WorkRoomWorkListTask(WorkshopApiClient client, int page, int pageSize, ResultCallback callback) {
+    WorkRoomWorkListTask(WorkshopApiClient client, int page, int typeId, ResultCallback callback) {
         this.client = client;
         this.page = page;
-        this.pageSize = pageSize;
+        this.typeId = typeId;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
-        return client.api.getWorkRoomWorkPage(page, pageSize);
+        return client.api.getWorkRoomWorkPage(page, typeId);
     }
 
     @Override

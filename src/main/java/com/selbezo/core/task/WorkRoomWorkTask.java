@@ -7,23 +7,23 @@ import com.selbezo.model.entity.workshop.WorkRoomWorkListResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads the works of one room through queryWorkRoomWorks without cookies. Because roomId is an int
- * here, ids beyond int range cannot be passed.
+ * Loads one page of room works through queryWorkRoomWorks without cookies. Because page is an int
+ * here, pages beyond int range cannot be passed.
  */
 class WorkRoomWorkTask extends AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> {
     final WorkshopApiClient client;
-    final int roomId;
+    final int page;
     final ResultCallback callback;
 
-    WorkRoomWorkTask(WorkshopApiClient client, int roomId, ResultCallback callback) {
+    WorkRoomWorkTask(WorkshopApiClient client, int page, ResultCallback callback) {
         this.client = client;
-        this.roomId = roomId;
+        this.page = page;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
-        return client.api.getWorkRoomWorkList(roomId);
+        return client.api.getWorkRoomWorkList(page);
     }
 
     @Override

@@ -6,26 +6,26 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Deletes a work room by id, using the stored cookies. The callback is optional. A non-null reply
+ * Deletes a work room by studioId, using the stored cookies. The callback is optional. A non-null reply
  * is passed as success, and a missing one becomes code 502.
  */
 class WorkshopLongIdTask extends AsyncTask<Void, Void, BaseRespone> {
 
     final WorkshopApiClient callerClient;
-    final long id;
+    final long studioId;
 
     final ResultCallback callback;
 
-    WorkshopLongIdTask(WorkshopApiClient caller,long id, ResultCallback callback)
+    WorkshopLongIdTask(WorkshopApiClient caller,long studioId, ResultCallback callback)
     {
         this.callerClient=caller;
-        this.id=id;
+        this.studioId=studioId;
         this.callback=callback;
     }
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomOperation(id, callerClient.getCookies());
+        return callerClient.api.postWorkRoomOperation(studioId, callerClient.getCookies());
     }
 
     @Override

@@ -6,25 +6,25 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Sends startTime and endTime to submitWorkshopRemove with the client's cookies. The response is
+ * Sends studioId and noticeId to submitWorkshopRemove with the client's cookies. The response is
  * untyped, so no result object is unwrapped.
  */
 class WorkshopPeriodTask extends AsyncTask<Void, Void, ApiResponse> {
     final WorkshopApiClient client;
-    final long startTime;
-    final long endTime;
+    final long studioId;
+    final long noticeId;
     final ResultCallback callback;
 
-    WorkshopPeriodTask(WorkshopApiClient client, long startTime, long endTime, ResultCallback callback) {
+    WorkshopPeriodTask(WorkshopApiClient client, long studioId, long noticeId, ResultCallback callback) {
         this.client = client;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.studioId = studioId;
+        this.noticeId = noticeId;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.postWorkRoomRemove(startTime, endTime, client.getCookies());
+        return client.api.postWorkRoomRemove(studioId, noticeId, client.getCookies());
     }
 
     @Override

@@ -7,27 +7,27 @@ import com.selbezo.model.entity.workshop.WorkshopRecommendResourceResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Queries resources through queryWorkshopResources with workshopId, resourceId and type, in that
+ * Queries resources through queryWorkshopResources with workshopId, memberUserId and page, in that
  * order. No cookies are sent with this request.
  */
 class WorkshopRecommendResourceTask extends AsyncTask<Void, Void, ApiResponse<WorkshopRecommendResourceResult>> {
     final WorkshopApiClient client;
     final long workshopId;
-    final long resourceId;
-    final int type;
+    final long memberUserId;
+    final int page;
     final ResultCallback callback;
 
-    WorkshopRecommendResourceTask(WorkshopApiClient client, long workshopId, long resourceId, int type, ResultCallback callback) {
+    WorkshopRecommendResourceTask(WorkshopApiClient client, long workshopId, long memberUserId, int page, ResultCallback callback) {
         this.client = client;
         this.workshopId = workshopId;
-        this.resourceId = resourceId;
-        this.type = type;
+        this.memberUserId = memberUserId;
+        this.page = page;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse<WorkshopRecommendResourceResult> doInBackground(Void... params) {
-        return client.api.getRecommendResources(workshopId, resourceId, type);
+        return client.api.getRecommendResources(workshopId, memberUserId, page);
     }
 
     @Override

@@ -11,22 +11,22 @@ import com.selbezo.netapi.response.ApiResponse;
  */
 class WorkshopTripleIdTask extends AsyncTask<Void, Void, ApiResponse> {
     final WorkshopApiClient client;
-    final long firstId;
-    final long secondId;
-    final long thirdId;
+    final long studioId;
+    final long memberUserId;
+    final long resourceId;
     final ResultCallback callback;
 
-    WorkshopTripleIdTask(WorkshopApiClient client, long firstId, long secondId, long thirdId, ResultCallback callback) {
+    WorkshopTripleIdTask(WorkshopApiClient client, long studioId, long memberUserId, long resourceId, ResultCallback callback) {
         this.client = client;
-        this.firstId = firstId;
-        this.secondId = secondId;
-        this.thirdId = thirdId;
+        this.studioId = studioId;
+        this.memberUserId = memberUserId;
+        this.resourceId = resourceId;
         this.callback = callback;
     }
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.postWorkshopOperation(firstId, secondId, thirdId, client.getCookies());
+        return client.api.postWorkshopOperation(studioId, memberUserId, resourceId, client.getCookies());
     }
 
     @Override

@@ -6,29 +6,29 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Posts an action on a work within a workshop, using the stored cookies. operatorType is passed
+ * Posts an action on a member within a workshop, using the stored cookies. operatorType is passed
  * through unchanged.
  */
 class WorkshopTwoIdTask extends AsyncTask<Void, Void, BaseRespone> {
 
     final WorkshopApiClient callerClient;
     final long workShopId;
-    final long workId;
+    final long memberUserId;
     final int operatorType;
     final ResultCallback callback;
 
-    WorkshopTwoIdTask(WorkshopApiClient caller,long workShopId, long workId, int operatorType, ResultCallback callback)
+    WorkshopTwoIdTask(WorkshopApiClient caller,long workShopId, long memberUserId, int operatorType, ResultCallback callback)
     {
         this.callerClient=caller;
         this.workShopId=workShopId;
-        this.workId=workId;
+        this.memberUserId=memberUserId;
         this.operatorType=operatorType;
         this.callback=callback;
     }
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomAction(workShopId,workId,operatorType,callerClient.getCookies());
+        return callerClient.api.postWorkRoomAction(workShopId,memberUserId,operatorType,callerClient.getCookies());
     }
 
     /**
