@@ -77,8 +77,8 @@ public class WorkshopApiClient implements WorkshopApi {
      * an AsyncTask can run only once, and then starts it.
      */
     @Override
-    public void queryWorkRoomList(int type, int sort, ResultCallback<WorkRoomListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomListTask(this,type,sort,callback);
+    public void queryWorkRoomList(int sort, int pageIndex, ResultCallback<WorkRoomListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomListTask(this,sort,pageIndex,callback);
         // executeOnExecutor exists only from API 11, so older devices fall back to execute. From
         // API 11 on, the shared pool lets requests overlap instead of queuing on the default
         // serial executor.
@@ -88,8 +88,8 @@ public class WorkshopApiClient implements WorkshopApi {
             task.executeOnExecutor(executor);
     }
     @Override
-    public void queryWorkRoomWorks(int roomId, ResultCallback<WorkRoomWorkListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> task = new WorkRoomWorkTask(this,roomId,callback);
+    public void queryWorkRoomWorks(int pageIndex, ResultCallback<WorkRoomWorkListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> task = new WorkRoomWorkTask(this,pageIndex,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -97,8 +97,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void queryPersonalWorks(long roomId, int type, int sort, int unshelve, ResultCallback<PersonalWorksListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> task = new PersonalWorksTask(this,roomId,type,sort,unshelve,callback);
+    public void queryPersonalWorks(long workshopId, int type, int pageIndex, int pageSize, ResultCallback<PersonalWorksListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> task = new PersonalWorksTask(this,workshopId,type,pageIndex,pageSize,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -106,8 +106,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void queryWorkRoomMembers(long roomId, int index, int count, ResultCallback<WorkRoomMemebersResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomMemebersResult>> task = new WorkRoomMembersTask(this, roomId,index, count, callback);
+    public void queryWorkRoomMembers(long roomId, int pageIndex, int pageSize, ResultCallback<WorkRoomMemebersResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomMemebersResult>> task = new WorkRoomMembersTask(this, roomId,pageIndex, pageSize, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -115,8 +115,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void queryUserInfoItems(long userId, int resourceType, ResultCallback<UserInfoItems> callback) {
-        AsyncTask<Void, Void, ApiResponse<UserInfoItems>> task = new UserInfoItemsTask(this,userId,resourceType,callback);
+    public void queryUserInfoItems(long studioId, int page, ResultCallback<UserInfoItems> callback) {
+        AsyncTask<Void, Void, ApiResponse<UserInfoItems>> task = new UserInfoItemsTask(this,studioId,page,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -128,8 +128,8 @@ public class WorkshopApiClient implements WorkshopApi {
      * to tell a rejected action from an accepted one.
      */
     @Override
-    public void submitWorkRoomAction(long workRoomId, long studioId, int operatorType, ResultCallback<BaseRespone> callback) {
-        AsyncTask<Void, Void, BaseRespone> task = new WorkshopTwoIdTask(this,workRoomId,studioId,operatorType,callback);
+    public void submitWorkRoomAction(long workRoomId, long memberUserId, int managerType, ResultCallback<BaseRespone> callback) {
+        AsyncTask<Void, Void, BaseRespone> task = new WorkshopTwoIdTask(this,workRoomId,memberUserId,managerType,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -137,8 +137,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkRoomRequest(long userInfoId, long roomId,long workId,ResultCallback<ApiResponse> callback) {
-        AsyncTask<Void, Void, ApiResponse> task = new WorkshopTripleIdTask(this,userInfoId,roomId,workId,callback);
+    public void submitWorkRoomRequest(long studioId, long memberUserId,long resourceId,ResultCallback<ApiResponse> callback) {
+        AsyncTask<Void, Void, ApiResponse> task = new WorkshopTripleIdTask(this,studioId,memberUserId,resourceId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -146,8 +146,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkRoomUpdate(long workId, long roomId, ResultCallback<BaseRespone> callback) {
-        AsyncTask<Void, Void, BaseRespone> task = new CloudActionTask(this,workId,roomId,callback);
+    public void submitWorkRoomUpdate(long studioId, long userId, ResultCallback<BaseRespone> callback) {
+        AsyncTask<Void, Void, BaseRespone> task = new CloudActionTask(this,studioId,userId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -192,8 +192,8 @@ public class WorkshopApiClient implements WorkshopApi {
             task.executeOnExecutor(executor);
     }
     @Override
-    public void queryUserByKey(String key, int type, ResultCallback<UserResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<UserResult>> task = new UserLookupTask(this,key,type,callback);
+    public void queryUserByKey(String key, int page, ResultCallback<UserResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<UserResult>> task = new UserLookupTask(this,key,page,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -204,8 +204,8 @@ public class WorkshopApiClient implements WorkshopApi {
      * its result. This call is sent without cookies.
      */
     @Override
-    public void queryWorkRoomSearch(String name, long userId, int index, ResultCallback<ApiResponse<WorkRoomListResult>> callback ) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomSearchTask(this,name,userId,index,callback);
+    public void queryWorkRoomSearch(String name, long lastId, int page, ResultCallback<ApiResponse<WorkRoomListResult>> callback ) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomSearchTask(this,name,lastId,page,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -213,52 +213,52 @@ public class WorkshopApiClient implements WorkshopApi {
 
     }
     @Override
-    public void queryWorkRoomWorkList(int type, int sort, ResultCallback<WorkRoomWorkListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> task = new WorkRoomWorkListTask(this,type,sort,callback);
+    public void queryWorkRoomWorkList(int pageIndex, int typeId, ResultCallback<WorkRoomWorkListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> task = new WorkRoomWorkListTask(this,pageIndex,typeId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
             task.executeOnExecutor(executor);
     }
     @Override
-    public void queryWorkshopBulletin(long userId, int initIndex, int initCount, ResultCallback<WorkshopBulletinResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkshopBulletinResult>> task = new WorkshopBulletinTask(this,userId,initIndex,initCount,callback);
+    public void queryWorkshopBulletin(long workshopId, int pageIndex, int pageSize, ResultCallback<WorkshopBulletinResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkshopBulletinResult>> task = new WorkshopBulletinTask(this,workshopId,pageIndex,pageSize,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
             task.executeOnExecutor(executor);
 
-    }
-
-    /**
-     * The task sends userId and operatorType through postWorkRoomSetting, together with the stored
-     * cookies.
-     */
-    @Override
-    public void submitWorkshopAction(long userId, int operatorType, ResultCallback<BaseRespone> callback) {
-        AsyncTask<Void, Void, BaseRespone> task = new WorkRoomLongIntTask(this,userId,operatorType,callback);
-        if (Build.VERSION.SDK_INT < 11)
-            task.execute();
-        else
-            task.executeOnExecutor(executor);
-    }
-
-    @Override
-    public void queryWorkshopResources(long studioId, long userInfoId, int index, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callBack) {
-        AsyncTask<Void, Void, ApiResponse<WorkshopRecommendResourceResult>> task = new WorkshopRecommendResourceTask(this,studioId,userInfoId,index,callBack);
-        if (Build.VERSION.SDK_INT < 11)
-            task.execute();
-        else
-            task.executeOnExecutor(executor);
     }
 
     /**
-     * The task sends workId and studioId through postWorkRoomInvite, together with the stored
+     * The task sends studioId and verify through postWorkRoomSetting, together with the stored
      * cookies.
      */
     @Override
-    public void submitWorkshopUpdate(long workId, long studioId, ResultCallback<BaseRespone> callback) {
-        AsyncTask<Void, Void, BaseRespone> task = new WorkRoomLongLongTask(this,workId,studioId,callback);
+    public void submitWorkshopAction(long studioId, int verify, ResultCallback<BaseRespone> callback) {
+        AsyncTask<Void, Void, BaseRespone> task = new WorkRoomLongIntTask(this,studioId,verify,callback);
+        if (Build.VERSION.SDK_INT < 11)
+            task.execute();
+        else
+            task.executeOnExecutor(executor);
+    }
+
+    @Override
+    public void queryWorkshopResources(long studioId, long memberUserId, int page, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callBack) {
+        AsyncTask<Void, Void, ApiResponse<WorkshopRecommendResourceResult>> task = new WorkshopRecommendResourceTask(this,studioId,memberUserId,page,callBack);
+        if (Build.VERSION.SDK_INT < 11)
+            task.execute();
+        else
+            task.executeOnExecutor(executor);
+    }
+
+    /**
+     * The task sends studioId and memberUserId through postWorkRoomInvite, together with the stored
+     * cookies.
+     */
+    @Override
+    public void submitWorkshopUpdate(long studioId, long memberUserId, ResultCallback<BaseRespone> callback) {
+        AsyncTask<Void, Void, BaseRespone> task = new WorkRoomLongLongTask(this,studioId,memberUserId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -291,8 +291,8 @@ public class WorkshopApiClient implements WorkshopApi {
             task.executeOnExecutor(executor);
     }
     @Override
-    public void queryWorkRoomByType(int type, int sort, ResultCallback<WorkRoomListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomPageListTask(this,type,sort,callback);
+    public void queryWorkRoomByType(int type, int pageIndex, ResultCallback<WorkRoomListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomPageListTask(this,type,pageIndex,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -300,8 +300,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void queryWorkRoomByUser(long userId, int start, int count, ResultCallback<WorkRoomListResult> callback) {
-        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomListPagedTask(this, userId,start, count, callback);
+    public void queryWorkRoomByUser(long userId, int pageIndex, int pageSize, ResultCallback<WorkRoomListResult> callback) {
+        AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> task = new WorkRoomListPagedTask(this, userId,pageIndex, pageSize, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
@@ -309,8 +309,8 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkshopRemove(long id, long type, ResultCallback<ApiResponse> callback) {
-        AsyncTask<Void, Void, ApiResponse> task = new WorkshopPeriodTask(this, id, type, callback);
+    public void submitWorkshopRemove(long studioId, long noticeId, ResultCallback<ApiResponse> callback) {
+        AsyncTask<Void, Void, ApiResponse> task = new WorkshopPeriodTask(this, studioId, noticeId, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
         else
