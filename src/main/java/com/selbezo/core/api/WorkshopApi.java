@@ -22,15 +22,15 @@ import com.selbezo.netapi.response.ApiResponse;
  */
 public interface WorkshopApi {
 
-    void queryWorkRoomList(int pageIndex, int pageSize, ResultCallback<WorkRoomListResult> callback);
+    void queryWorkRoomList(int sort, int pageIndex, ResultCallback<WorkRoomListResult> callback);
 
     void queryWorkRoomWorks(int pageIndex, ResultCallback<WorkRoomWorkListResult> callback);
 
-    void queryPersonalWorks(long userId, int type, int pageIndex, int pageSize, ResultCallback<PersonalWorksListResult> callback);
+    void queryPersonalWorks(long workshopId, int type, int pageIndex, int pageSize, ResultCallback<PersonalWorksListResult> callback);
 
     void queryWorkRoomMembers(long workRoomId, int pageIndex, int pageSize, ResultCallback<WorkRoomMemebersResult> callback);
 
-    void queryUserInfoItems(long userId, int type, ResultCallback<UserInfoItems> callback);
+    void queryUserInfoItems(long studioId, int page, ResultCallback<UserInfoItems> callback);
 
     /**
      * The meaning of action is not fixed by this interface. Values must match what the
@@ -40,9 +40,9 @@ public interface WorkshopApi {
 
     /**
      * The three ids are positional longs of the same type, so swapping workRoomId, userId or
-     * targetId compiles but sends a different request.
+     * resourceId compiles but sends a different request.
      */
-    void submitWorkRoomRequest(long workRoomId, long userId, long targetId, ResultCallback<ApiResponse> callback);
+    void submitWorkRoomRequest(long workRoomId, long userId, long resourceId, ResultCallback<ApiResponse> callback);
 
     void submitWorkRoomUpdate(long workRoomId, long userId, ResultCallback<BaseRespone> callback);
 
@@ -55,28 +55,28 @@ public interface WorkshopApi {
     /**
      * UserResult arrives unwrapped here, unlike the ApiResponse<UserResult> used in AccountApi.
      */
-    void queryUserByKey(String key, int type, ResultCallback<UserResult> callback);
+    void queryUserByKey(String key, int page, ResultCallback<UserResult> callback);
 
     /**
-     * Search pages by lastId and pageSize rather than by page index.
+     * Search pages by lastId and page.
      */
-    void queryWorkRoomSearch(String keyword, long lastId, int pageSize, ResultCallback<ApiResponse<WorkRoomListResult>> callback);
+    void queryWorkRoomSearch(String keyword, long lastId, int page, ResultCallback<ApiResponse<WorkRoomListResult>> callback);
 
-    void queryWorkRoomWorkList(int pageIndex, int pageSize, ResultCallback<WorkRoomWorkListResult> callback);
+    void queryWorkRoomWorkList(int pageIndex, int typeId, ResultCallback<WorkRoomWorkListResult> callback);
 
     void queryWorkshopBulletin(long workshopId, int pageIndex, int pageSize, ResultCallback<WorkshopBulletinResult> callback);
 
-    void submitWorkshopAction(long workshopId, int action, ResultCallback<BaseRespone> callback);
+    void submitWorkshopAction(long workshopId, int verify, ResultCallback<BaseRespone> callback);
 
     /**
-     * Like the search, this pages by lastId and pageSize.
+     * This pages by memberUserId and page.
      */
-    void queryWorkshopResources(long workshopId, long lastId, int pageSize, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback);
+    void queryWorkshopResources(long workshopId, long memberUserId, int page, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback);
 
     /**
-     * workshopId and targetId are both longs, so their order must be kept by callers.
+     * workshopId and memberUserId are both longs, so their order must be kept by callers.
      */
-    void submitWorkshopUpdate(long workshopId, long targetId, ResultCallback<BaseRespone> callback);
+    void submitWorkshopUpdate(long workshopId, long memberUserId, ResultCallback<BaseRespone> callback);
 
     void queryStudioManager(long workshopId, ResultCallback<WorkShopStudioManagerInfoResult> callback);
 
@@ -90,7 +90,7 @@ public interface WorkshopApi {
      * Same positional pair as submitWorkshopUpdate, but the result here is an ApiResponse, not a
      * BaseRespone.
      */
-    void submitWorkshopRemove(long workshopId, long targetId, ResultCallback<ApiResponse> callback);
+    void submitWorkshopRemove(long workshopId, long noticeId, ResultCallback<ApiResponse> callback);
 
     void queryWorkshopInfo(long workshopId, ResultCallback<ApiResponse<WorkshopInfoResult>> callback);
 
