@@ -1744,20 +1744,20 @@ public class ApiClient implements ConfigApi {
         videoApi.unlikeVideo(videoId);
     }
 
-    public void loadWorkshopWorks(long userId, int type, int pageIndex, int pageSize, ResultCallback callback) {
-        workshopApi.queryPersonalWorks(userId, type, pageIndex, pageSize, callback);
+    public void loadWorkshopWorks(long workshopId, int type, int pageIndex, int pageSize, ResultCallback callback) {
+        workshopApi.queryPersonalWorks(workshopId, type, pageIndex, pageSize, callback);
     }
 
     public void loadManagers(long workshopId, ResultCallback callback) {
         workshopApi.queryStudioManager(workshopId, callback);
     }
 
-    public void searchUsers(String key, int type, ResultCallback callback) {
-        workshopApi.queryUserByKey(key, type, callback);
+    public void searchUsers(String key, int page, ResultCallback callback) {
+        workshopApi.queryUserByKey(key, page, callback);
     }
 
-    public void fetchInvitationUsers(long userId, int type, ResultCallback callback) {
-        workshopApi.queryUserInfoItems(userId, type, callback);
+    public void fetchInvitationUsers(long studioId, int page, ResultCallback callback) {
+        workshopApi.queryUserInfoItems(studioId, page, callback);
     }
 
     public void getWorkRoomList(int type, int pageIndex, ResultCallback callback) {
@@ -1784,12 +1784,12 @@ public class ApiClient implements ConfigApi {
         workshopApi.queryWorkRoomMembers(workRoomId, pageIndex, pageSize, callback);
     }
 
-    public void searchStudios(String keyword, long lastId, int pageSize, ResultCallback callback) {
-        workshopApi.queryWorkRoomSearch(keyword, lastId, pageSize, callback);
+    public void searchStudios(String keyword, long lastId, int page, ResultCallback callback) {
+        workshopApi.queryWorkRoomSearch(keyword, lastId, page, callback);
     }
 
-    public void getWorkshopWorks(int pageIndex, int pageSize, ResultCallback callback) {
-        workshopApi.queryWorkRoomWorkList(pageIndex, pageSize, callback);
+    public void getWorkshopWorks(int pageIndex, int typeId, ResultCallback callback) {
+        workshopApi.queryWorkRoomWorkList(pageIndex, typeId, callback);
     }
 
     public void getWorkList(int pageIndex, ResultCallback callback) {
@@ -1812,8 +1812,8 @@ public class ApiClient implements ConfigApi {
         workshopApi.queryWorkshopRecommendCount(workshopId, callback);
     }
 
-    public void fetchRecommendResources(long workshopId, long lastId, int pageSize, ResultCallback callback) {
-        workshopApi.queryWorkshopResources(workshopId, lastId, pageSize, callback);
+    public void fetchRecommendResources(long workshopId, long memberUserId, int page, ResultCallback callback) {
+        workshopApi.queryWorkshopResources(workshopId, memberUserId, page, callback);
     }
 
     public void setMemberJob(long workRoomId, long userId, int action, ResultCallback callback) {
@@ -1828,16 +1828,16 @@ public class ApiClient implements ConfigApi {
         workshopApi.submitWorkRoomInfo(workRoomId, name, description, type, callback);
     }
 
-    public void deleteRecommendResource(long workRoomId, long userId, long targetId, ResultCallback callback) {
-        workshopApi.submitWorkRoomRequest(workRoomId, userId, targetId, callback);
+    public void deleteRecommendResource(long workRoomId, long userId, long resourceId, ResultCallback callback) {
+        workshopApi.submitWorkRoomRequest(workRoomId, userId, resourceId, callback);
     }
 
     public void inviteMember(long workRoomId, long userId, ResultCallback callback) {
         workshopApi.submitWorkRoomUpdate(workRoomId, userId, callback);
     }
 
-    public void respondWorkRoomInvitation(long workRoomId, long userId, ResultCallback callback) {
-        workshopApi.submitWorkshopAction(workRoomId, (int) userId, callback);
+    public void respondWorkRoomInvitation(long workRoomId, long verify, ResultCallback callback) {
+        workshopApi.submitWorkshopAction(workRoomId, (int) verify, callback);
     }
 
     public void subscribeWorkshop(long workshopId, ResultCallback callback) {
@@ -1848,11 +1848,11 @@ public class ApiClient implements ConfigApi {
         workshopApi.submitWorkshopLeave(workshopId, callback);
     }
 
-    public void deleteWorkshopBulletin(long workshopId, long targetId, ResultCallback callback) {
-        workshopApi.submitWorkshopRemove(workshopId, targetId, callback);
+    public void deleteWorkshopBulletin(long workshopId, long noticeId, ResultCallback callback) {
+        workshopApi.submitWorkshopRemove(workshopId, noticeId, callback);
     }
 
-    public void removeMember(long workshopId, long targetId, ResultCallback callback) {
-        workshopApi.submitWorkshopUpdate(workshopId, targetId, callback);
+    public void removeMember(long workshopId, long memberUserId, ResultCallback callback) {
+        workshopApi.submitWorkshopUpdate(workshopId, memberUserId, callback);
     }
 }
