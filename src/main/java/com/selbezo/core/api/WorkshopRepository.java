@@ -77,7 +77,7 @@ public class WorkshopRepository implements WorkshopApi {
      * 获取工作室列表
      */
     @Override
-    public void fetchWorkRooms(final int browseSetting, final int page, final ResultCallback<WorkRoomListResult> callback) {
+    public void fetchWorkRooms(final int typeId, final int page, final ResultCallback<WorkRoomListResult> callback) {
         // Lists work rooms without passing stored cookies. Delivers getResult() only when
         // isSuccess(), otherwise the server's code and message.
         AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>>() {
@@ -92,7 +92,7 @@ public class WorkshopRepository implements WorkshopApi {
                 }
                 // Whatever the service returns, including null, is handed unchanged to
                 // onPostExecute.
-                return api.getWorkRoomList(browseSetting, page);
+                return api.getWorkRoomList(typeId, page);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Same flow as fetchWorkRooms, without cookies. Delivers getResult() only on isSuccess().
      */
     @Override
-    public void fetchWorkRoomWorks(final int workRoomId, final ResultCallback<WorkRoomWorkListResult> callback) {
+    public void fetchWorkRoomWorks(final int page, final ResultCallback<WorkRoomWorkListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>>() {
             @Override
             protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
@@ -143,7 +143,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.getWorkRoomWorkHotestList(workRoomId);
+                return api.getWorkRoomWorkHotestList(page);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class WorkshopRepository implements WorkshopApi {
      * failure, 502 on null.
      */
     @Override
-    public void fetchPersonalWorks(final long userId, final int orderBy, final int page, final int pageSize, final ResultCallback<PersonalWorksListResult> callback) {
+    public void fetchPersonalWorks(final long workshopId, final int typeId, final int page, final int pageSize, final ResultCallback<PersonalWorksListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<PersonalWorksListResult>>() {
             @Override
             protected ApiResponse<PersonalWorksListResult> doInBackground(Void... params) {
@@ -190,7 +190,7 @@ public class WorkshopRepository implements WorkshopApi {
 
                 // getCookies runs here on the worker thread, so the preferences read stays off the
                 // main thread.
-                return api.getWorkshopWorksList(userId, orderBy, page, pageSize,getCookies());
+                return api.getWorkshopWorksList(workshopId, typeId, page, pageSize,getCookies());
             }
 
             @Override
@@ -222,7 +222,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Cookie-carrying. Delivers getResult() only when isSuccess().
      */
     @Override
-    public void fetchWorkRoomMembers(final long workRoomId, final int groupType, final int page, final ResultCallback<WorkRoomMemebersResult> callback) {
+    public void fetchWorkRoomMembers(final long workRoomId, final int page, final int pageSize, final ResultCallback<WorkRoomMemebersResult> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkRoomMemebersResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomMemebersResult>>() {
             @Override
             protected ApiResponse<WorkRoomMemebersResult> doInBackground(Void... params) {
@@ -231,7 +231,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.getWorkShopMemebersList(workRoomId, groupType, page,getCookies());
+                return api.getWorkShopMemebersList(workRoomId, page, pageSize,getCookies());
             }
 
             @Override
@@ -265,7 +265,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Cookie-carrying. Delivers getResult() only when isSuccess().
      */
     @Override
-    public void fetchUserInfoItems(final long userId, final int category, final ResultCallback<UserInfoItems> callback) {
+    public void fetchUserInfoItems(final long studioId, final int page, final ResultCallback<UserInfoItems> callback) {
         AsyncTask<Void, Void, ApiResponse<UserInfoItems>> asyncTask = new AsyncTask<Void, Void, ApiResponse<UserInfoItems>>() {
             @Override
             protected ApiResponse<UserInfoItems> doInBackground(Void... params) {
@@ -274,7 +274,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.getWorkShopInviteUsers(userId, category,getCookies());
+                return api.getWorkShopInviteUsers(studioId, page,getCookies());
             }
 
             @Override
@@ -309,14 +309,14 @@ public class WorkshopRepository implements WorkshopApi {
      * callers read the status themselves. Only a null response becomes onApiFailure.
      */
     @Override
-    public void joinWorkRoom(final long nUin, final long uNick, final int nNameFlageType, final ResultCallback<BaseRespone> callback) {
+    public void joinWorkRoom(final long studioId, final long memberUserId, final int managerType, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.postWorkShopMemberGrant(nUin, uNick, nNameFlageType,getCookies());
+                return api.postWorkShopMemberGrant(studioId, memberUserId, managerType,getCookies());
             }
 
             @Override
@@ -345,14 +345,14 @@ public class WorkshopRepository implements WorkshopApi {
      * failure goes to onApiFailure with its code.
      */
     @Override
-    public void updateWorkRoom(final long roomId, final long nUin, final long groupId, final ResultCallback<ApiResponse> callback) {
+    public void updateWorkRoom(final long roomId, final long memberUserId, final long resourceId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.recommendResource(roomId, nUin, groupId,getCookies());
+                return api.recommendResource(roomId, memberUserId, resourceId,getCookies());
             }
 
             @Override
@@ -385,14 +385,14 @@ public class WorkshopRepository implements WorkshopApi {
      * contains.
      */
     @Override
-    public void operateWorkRoomMember(final long roomId, final long nUserId, final ResultCallback<BaseRespone> callback) {
+    public void operateWorkRoomMember(final long roomId, final long userId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.postWorkShopInvitation(roomId, nUserId,getCookies());
+                return api.postWorkShopInvitation(roomId, userId,getCookies());
             }
 
             @Override
@@ -420,14 +420,14 @@ public class WorkshopRepository implements WorkshopApi {
      * Same BaseRespone rule: onApiFailure only for a null response.
      */
     @Override
-    public void fetchWorkRoom(final long groupId, final ResultCallback<BaseRespone> callback) {
+    public void fetchWorkRoom(final long studioId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.postWorkShopExit(groupId,getCookies());
+                return api.postWorkShopExit(studioId,getCookies());
             }
 
             @Override
@@ -456,14 +456,14 @@ public class WorkshopRepository implements WorkshopApi {
      * Callers have to check the status on the object they receive.
      */
     @Override
-    public void createWorkRoom(final long nUin, final String sRoomName, final String sDes, final int nGroupType, final ResultCallback<ApiResponse> callback) {
+    public void createWorkRoom(final long studioId, final String title, final String content, final int topest, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.postWorkShopAddNotice(nUin, sRoomName, sDes, nGroupType,getCookies());
+                return api.postWorkShopAddNotice(studioId, title, content, topest,getCookies());
             }
 
             @Override
@@ -535,7 +535,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Cookie-carrying. Delivers getResult() only when isSuccess().
      */
     @Override
-    public void fetchUserByNameInRoom(final String userName, final int roomId, final ResultCallback<UserResult> callback) {
+    public void fetchUserByNameInRoom(final String keyword, final int page, final ResultCallback<UserResult> callback) {
         AsyncTask<Void, Void, ApiResponse<UserResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<UserResult>>() {
             @Override
             protected ApiResponse<UserResult> doInBackground(Void... params) {
@@ -543,7 +543,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.searchWorkShopInviteUsers(userName, roomId,getCookies());
+                return api.searchWorkShopInviteUsers(keyword, page,getCookies());
             }
 
             @Override
@@ -579,7 +579,7 @@ public class WorkshopRepository implements WorkshopApi {
      * bare result.
      */
     @Override
-    public void searchWorkRooms(final String searchKey, final long tagId, final int page, final ResultCallback<ApiResponse<WorkRoomListResult>> callback) {
+    public void searchWorkRooms(final String keyword, final long lastId, final int page, final ResultCallback<ApiResponse<WorkRoomListResult>> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>>() {
             @Override
             protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
@@ -588,7 +588,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.getSearchWorkRoom(searchKey, tagId, page);
+                return api.getSearchWorkRoom(keyword, lastId, page);
             }
 
             @Override
@@ -620,7 +620,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Sent without cookies. Delivers getResult() only on isSuccess().
      */
     @Override
-    public void fetchWorkRoomWorkList(final int sortType, final int page, final ResultCallback<WorkRoomWorkListResult> callback) {
+    public void fetchWorkRoomWorkList(final int page, final int typeId, final ResultCallback<WorkRoomWorkListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomWorkListResult>>() {
             @Override
             protected ApiResponse<WorkRoomWorkListResult> doInBackground(Void... params) {
@@ -629,7 +629,7 @@ public class WorkshopRepository implements WorkshopApi {
                     return null;
                 }
 
-                return api.getWorkRoomWorkNewestList(sortType, page);
+                return api.getWorkRoomWorkNewestList(page, typeId);
             }
 
             @Override
@@ -660,11 +660,11 @@ public class WorkshopRepository implements WorkshopApi {
     }
 
     /**
-     * Cookie-carrying. lastBulletinId and count are passed through unchanged. Delivers getResult()
+     * Cookie-carrying. page and pageSize are passed through unchanged. Delivers getResult()
      * only on isSuccess().
      */
     @Override
-    public void fetchWorkshopBulletin(final long workshopId, final int lastBulletinId, final int count, final ResultCallback<WorkshopBulletinResult> callback) {
+    public void fetchWorkshopBulletin(final long workshopId, final int page, final int pageSize, final ResultCallback<WorkshopBulletinResult> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkshopBulletinResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkshopBulletinResult>>() {
             @Override
             protected ApiResponse<WorkshopBulletinResult> doInBackground(Void... params) {
@@ -672,7 +672,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.getWorkshopBulletinList(workshopId, lastBulletinId, count,getCookies());
+                return api.getWorkshopBulletinList(workshopId, page, pageSize,getCookies());
             }
 
             @Override
@@ -706,14 +706,14 @@ public class WorkshopRepository implements WorkshopApi {
      * BaseRespone rule again: any non-null response counts as success in this method.
      */
     @Override
-    public void exitWorkRoom(final long nWorkRoomId, final int nType, final ResultCallback<BaseRespone> callback) {
+    public void exitWorkRoom(final long studioId, final int verify, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.postWorkShopInvitationVerify(nWorkRoomId, nType,getCookies());
+                return api.postWorkShopInvitationVerify(studioId, verify,getCookies());
             }
 
             @Override
@@ -741,14 +741,14 @@ public class WorkshopRepository implements WorkshopApi {
      * Sent without cookies. The whole ApiResponse is delivered, but only when isSuccess().
      */
     @Override
-    public void fetchRecommendResources(final long userId, final long userType, final int page, final ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback) {
+    public void fetchRecommendResources(final long studioId, final long memberUserId, final int page, final ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkshopRecommendResourceResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkshopRecommendResourceResult>>() {
             @Override
             protected ApiResponse<WorkshopRecommendResourceResult> doInBackground(Void... params) {
                 if (callback != null && callback.isCanceled()) {
                     return null;
                 }
-                return api.getRecommendResource(userId, userType, page);
+                return api.getRecommendResource(studioId, memberUserId, page);
             }
 
             @Override
@@ -941,7 +941,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Cookie-carrying. Delivers getResult() only on isSuccess().
      */
     @Override
-    public void fetchWorkRoomList(final long userId, final int orderBy, final int page, final ResultCallback<WorkRoomListResult> callback) {
+    public void fetchWorkRoomList(final long userId, final int page, final int pageSize, final ResultCallback<WorkRoomListResult> callback) {
         AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>> asyncTask = new AsyncTask<Void, Void, ApiResponse<WorkRoomListResult>>() {
             @Override
             protected ApiResponse<WorkRoomListResult> doInBackground(Void... params) {
@@ -949,7 +949,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.getWorkshopSubscribeList(userId, orderBy, page,getCookies());
+                return api.getWorkshopSubscribeList(userId, page, pageSize,getCookies());
             }
 
             @Override
@@ -981,7 +981,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Whole ApiResponse on isSuccess() only; a server failure goes to onApiFailure with its code.
      */
     @Override
-    public void changeWorkRoomRole(final long roomId, final long userId, final ResultCallback<ApiResponse> callback) {
+    public void changeWorkRoomRole(final long roomId, final long bulletinId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
@@ -989,7 +989,7 @@ public class WorkshopRepository implements WorkshopApi {
                     //已经取消
                     return null;
                 }
-                return api.deleteWorkshopBulletin(roomId, userId,getCookies());
+                return api.deleteWorkshopBulletin(roomId, bulletinId,getCookies());
             }
 
             @Override
