@@ -25,7 +25,7 @@ public interface WorkshopApi {
     /**
      * 创建工作室
      */
-    void createWorkRoom(long userId, String roomLogo, String roomName, int visibleRange, ResultCallback<ApiResponse> callback);
+    void createWorkRoom(long studioId, String title, String content, int topest, ResultCallback<ApiResponse> callback);
 
     void fetchWorkRoom(long roomId, ResultCallback<BaseRespone> callback);
 
@@ -42,72 +42,71 @@ public interface WorkshopApi {
     /**
      * 获取工作室的成员
      */
-    void fetchWorkRoomMembers(long roomId, int page, int pagSize, ResultCallback<WorkRoomMemebersResult> callback);
+    void fetchWorkRoomMembers(long roomId, int page, int pageSize, ResultCallback<WorkRoomMemebersResult> callback);
 
     /**
      * 获取工作室的作品
      */
-    void fetchWorkRoomWorks(int roomId, ResultCallback<WorkRoomWorkListResult> callback);
+    void fetchWorkRoomWorks(int page, ResultCallback<WorkRoomWorkListResult> callback);
 
-    void updateWorkRoom(long roomId, long name, long range, ResultCallback<ApiResponse> callback);
+    void updateWorkRoom(long roomId, long memberUserId, long resourceId, ResultCallback<ApiResponse> callback);
 
     /**
-     * page is a long here, while the other paged calls take an int.
+     * lastId is a long here, while page is an int as in the other paged calls.
      */
-    void searchWorkRooms(String roomName, long page, int range, ResultCallback<ApiResponse<WorkRoomListResult>> callback);
+    void searchWorkRooms(String keyword, long lastId, int page, ResultCallback<ApiResponse<WorkRoomListResult>> callback);
 
     void kickMember(long roomId, long uid, ResultCallback<BaseRespone> callback);
 
     void operateWorkRoomMember(long roomId, long uid, ResultCallback<BaseRespone> callback);
 
-    void joinWorkRoom(long roomId, long uid, int opt, ResultCallback<BaseRespone> callback);
+    void joinWorkRoom(long roomId, long memberUserId, int managerType, ResultCallback<BaseRespone> callback);
 
     /**
-     * rid is a long but uid is an int here, while the other member methods take a long uid.
+     * studioId is a long and verify an int here.
      */
-    void exitWorkRoom(long rid, int uid, ResultCallback<BaseRespone> baseCallback);
+    void exitWorkRoom(long studioId, int verify, ResultCallback<BaseRespone> baseCallback);
 
-    void fetchWorkshopInfo(long ownerId, ResultCallback<ApiResponse<WorkshopInfoResult>> baseCallback);
+    void fetchWorkshopInfo(long workshopId, ResultCallback<ApiResponse<WorkshopInfoResult>> baseCallback);
 
-    void fetchUserInfoItems(long uid, int type, ResultCallback<UserInfoItems> userInfoCallback);
+    void fetchUserInfoItems(long studioId, int page, ResultCallback<UserInfoItems> userInfoCallback);
 
     /**
      * 个人工作台
      */
-    public void fetchPersonalWorks(long uid, int startRow, int pageSize, int type,
+    public void fetchPersonalWorks(long workshopId, int typeId, int page, int pageSize,
                                    ResultCallback<PersonalWorksListResult> workResultCallback);
 
     void followWorkshop(long workShopId, ResultCallback<ApiResponse> baseCallback);
 
-    void changeWorkRoomRole(long uid, long opt, ResultCallback<ApiResponse> stateCallback);
+    void changeWorkRoomRole(long roomId, long bulletinId, ResultCallback<ApiResponse> stateCallback);
 
     /**
-     * Keyed by a user id, not by a workshop id.
+     * Keyed by a workshop id, not by a user id.
      */
-    void deleteWorkshop(long userId, ResultCallback<ApiResponse> stateCallback);
+    void deleteWorkshop(long workshopId, ResultCallback<ApiResponse> stateCallback);
 
-    void fetchUserByNameInRoom(String keyword, int pageSize, ResultCallback<UserResult> userResultCallback);
+    void fetchUserByNameInRoom(String keyword, int page, ResultCallback<UserResult> userResultCallback);
 
     /**
-     * Paged by page plus length. fetchWorkRoomMembers pages by page plus pagSize, and
-     * fetchPersonalWorks by a row offset.
+     * Paged by page plus pageSize, like fetchWorkRoomMembers and fetchPersonalWorks.
      */
-    void fetchWorkRoomList(long uid, int length, int page, ResultCallback<WorkRoomListResult> listResultCallback);
+    void fetchWorkRoomList(long userId, int page, int pageSize, ResultCallback<WorkRoomListResult> listResultCallback);
 
-    void fetchWorkRoomsByType(int enterpGrade, int page, ResultCallback<WorkRoomListResult> listResultCallback);
+    void fetchWorkRoomsByType(int type, int page, ResultCallback<WorkRoomListResult> listResultCallback);
 
-    void fetchWorkRoomWorkList(int serialno, int page, ResultCallback<WorkRoomWorkListResult> workList);
+    void fetchWorkRoomWorkList(int page, int typeId, ResultCallback<WorkRoomWorkListResult> callback);
 
-    void fetchStudioManagers(long uid, ResultCallback<WorkShopStudioManagerInfoResult> workList);
+    void fetchStudioManagers(long studioId, ResultCallback<WorkShopStudioManagerInfoResult> callback);
 
-    void fetchWorkshopBulletin(long id, int page, int pageSize, ResultCallback<WorkshopBulletinResult> workbulletinCallback);
+    void fetchWorkshopBulletin(long workshopId, int page, int pageSize, ResultCallback<WorkshopBulletinResult> callback);
 
-    void fetchRecommendResources(long userId, long workshopId, int type, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> workbulletinCallback);
+    void fetchRecommendResources(long studioId, long memberUserId, int page, ResultCallback<ApiResponse<WorkshopRecommendResourceResult>> callback);
 
-    void fetchRecommendCount(long userId, ResultCallback<ApiResponse<WorkshopRecommendCountResult>> workbulletinCallback);
+    void fetchRecommendCount(long workshopId, ResultCallback<ApiResponse<WorkshopRecommendCountResult>> callback);
 
     /**
-     * Takes no user id, unlike fetchRecommendCount and the other per-user calls.
+     * Takes no workshop id, unlike fetchRecommendCount and the other per-workshop calls.
      */
     void fetchCreatePermission(ResultCallback<ApiResponse<WorkshopCreatePermissionResult>> permissionCallback);
 
