@@ -53,19 +53,19 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     private ProgressBar progressView;
     private TextView statusText;
 
-    public PullToRefreshExpandableListView(Context paramContext) {
-        super(paramContext);
-        initHeader(paramContext);
+    public PullToRefreshExpandableListView(Context context) {
+        super(context);
+        initHeader(context);
     }
 
-    public PullToRefreshExpandableListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initHeader(paramContext);
+    public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initHeader(context);
     }
 
-    public PullToRefreshExpandableListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initHeader(paramContext);
+    public PullToRefreshExpandableListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initHeader(context);
     }
 
     private void resetPadding() {
@@ -77,20 +77,20 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
      * Ignored while refreshing. Raw Y is used to match touchStartY, which onInterceptTouchEvent
      * records in the same coordinates.
      */
-    private void onPull(MotionEvent paramMotionEvent) {
+    private void onPull(MotionEvent event) {
         if (refreshState == REFRESHING)
             return;
         if (isVerticalFadingEdgeEnabled())
             setVerticalScrollBarEnabled(false);
-        int value = (int) paramMotionEvent.getRawY();
+        int value = (int) event.getRawY();
         if ((statusText.getVisibility() == View.GONE) || (arrowView.getVisibility() == View.GONE)) {
             statusText.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
         }
         // Top padding is half the drag plus half the header height, which gives the pull
         // resistance. With a 120 px header, a 200 px drag gives 160, and no drag gives 60.
-        int i = (value - touchStartY + headerHeight) / 2;
-        this.headerView.setPadding(this.headerView.getPaddingLeft(), i, this.headerView.getPaddingRight(),
+        int topPadding = (value - touchStartY + headerHeight) / 2;
+        this.headerView.setPadding(this.headerView.getPaddingLeft(), topPadding, this.headerView.getPaddingRight(),
                 this.headerView.getPaddingBottom());
     }
 
@@ -99,15 +99,15 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
      * fixed height is measured exactly; otherwise the height is unspecified and the header reports
      * its natural size. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
      */
-    private void measureView(View paramView) {
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-        if (localLayoutParams == null)
-            localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
-        int i = localLayoutParams.width;
-        int width = ViewGroup.getChildMeasureSpec(0, 0, i);
-        int k = localLayoutParams.height;
+    private void measureView(View view) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null)
+            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        int lpWidth = layoutParams.width;
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lpWidth);
+        int lpHeight = layoutParams.height;
 
-        paramView.measure(width, k > 0 ? View. MeasureSpec.makeMeasureSpec(k, View. MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.measure(widthSpec, lpHeight > 0 ? View. MeasureSpec.makeMeasureSpec(lpHeight, View. MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     private void resetHeader() {
@@ -140,7 +140,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
         this.refreshState = REFRESHING;
     }
 
-    protected void initHeader(Context paramContext) {
+    protected void initHeader(Context context) {
         // The arrow turns to point up when a release would refresh and turns back when it would
         // not. fillAfter holds the final angle.
         this.rotateUp = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -154,7 +154,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
         this.rotateDown.setDuration(250);
         this.rotateDown.setFillAfter(true);
 
-        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.headerView = ((RelativeLayout) this.inflater.inflate(R.layout.myview_pull_to_refresh_header2, this, false));
 
         this.statusText = ((TextView) this.headerView.findViewById(R.id.pull_to_refresh_text));
@@ -218,10 +218,10 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // scrollState 1 is touch scroll and 2 is fling. Position 0 is the header.
         if ((scrollState == 1) && (refreshState != REFRESHING)) {
-            if (paramInt1 == 0) {
+            if (firstVisibleItem == 0) {
                 arrowView.setVisibility(View.VISIBLE);
                 // headerHeight + 20 is the line between pull and release. With a 120 px header, a
                 // header bottom at 100 stays in pull, and one at 150 switches to release.
@@ -250,7 +250,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
                 arrowView.setVisibility(View.GONE);
                 resetHeader();
             }
-        } else if ((scrollState == 2) && (paramInt1 == 0) && (refreshState != REFRESHING)) {
+        } else if ((scrollState == 2) && (firstVisibleItem == 0) && (refreshState != REFRESHING)) {
             // A fling that reaches the header snaps back to the first row. shouldReset keeps
             // snapping for the rest of that fling until the list goes idle.
             setSelection(1);
@@ -259,27 +259,27 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
             setSelection(1);
         }
         if (scrollListener != null)
-            scrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        scrollState = paramInt;
+    public void onScrollStateChanged(AbsListView view, int newState) {
+        scrollState = newState;
         if (scrollState == 0)
             shouldReset = false;
         if (scrollListener != null)
-            scrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+            scrollListener.onScrollStateChanged(view, newState);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         try {
-            int y = (int) paramMotionEvent.getY();
+            int y = (int) event.getY();
             // Any new touch clears the snap-back, so a fresh drag can pull the header down.
             shouldReset = false;
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    onPull(paramMotionEvent);
+                    onPull(event);
                     break;
                 case MotionEvent.ACTION_UP:
                     if (!isVerticalScrollBarEnabled())
@@ -306,7 +306,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
             // the event.
             e.printStackTrace();
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -336,8 +336,8 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     public interface OnRefreshListener extends RefreshCallback {
     }
 
-    public void setOnRefreshListener(RefreshCallback paramOnRefreshListener) {
-        refreshListener = paramOnRefreshListener;
+    public void setOnRefreshListener(RefreshCallback listener) {
+        refreshListener = listener;
     }
 
     /**
