@@ -102,7 +102,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     private void measureView(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null)
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int lpWidth = layoutParams.width;
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lpWidth);
         int lpHeight = layoutParams.height;
@@ -220,7 +220,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // scrollState 1 is touch scroll and 2 is fling. Position 0 is the header.
-        if ((scrollState == 1) && (refreshState != REFRESHING)) {
+        if ((scrollState == SCROLL_STATE_TOUCH_SCROLL) && (refreshState != REFRESHING)) {
             if (firstVisibleItem == 0) {
                 arrowView.setVisibility(View.VISIBLE);
                 // headerHeight + 20 is the line between pull and release. With a 120 px header, a
@@ -250,12 +250,12 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
                 arrowView.setVisibility(View.GONE);
                 resetHeader();
             }
-        } else if ((scrollState == 2) && (firstVisibleItem == 0) && (refreshState != REFRESHING)) {
+        } else if ((scrollState == SCROLL_STATE_FLING) && (firstVisibleItem == 0) && (refreshState != REFRESHING)) {
             // A fling that reaches the header snaps back to the first row. shouldReset keeps
             // snapping for the rest of that fling until the list goes idle.
             setSelection(1);
             shouldReset = true;
-        } else if ((shouldReset) && (scrollState == 2)) {
+        } else if ((shouldReset) && (scrollState == SCROLL_STATE_FLING)) {
             setSelection(1);
         }
         if (scrollListener != null)
@@ -265,7 +265,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     @Override
     public void onScrollStateChanged(AbsListView view, int newState) {
         scrollState = newState;
-        if (scrollState == 0)
+        if (scrollState == SCROLL_STATE_IDLE)
             shouldReset = false;
         if (scrollListener != null)
             scrollListener.onScrollStateChanged(view, newState);
