@@ -55,8 +55,8 @@ class AdTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<AdResult>) obj);
+        deliverResult((ApiResponse<AdResult>) result);
     }
 }

@@ -46,7 +46,7 @@ class AppWallTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((ApiResponse) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((ApiResponse) result);
     }
 }

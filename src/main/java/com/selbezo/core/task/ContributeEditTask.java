@@ -20,7 +20,7 @@ class ContributeEditTask extends AsyncTask<Void, Void, ApiResponse<ContributeEdi
         callback = callback2;
     }
 
-    protected ApiResponse<ContributeEditResult> request(Void... arg0) {
+    protected ApiResponse<ContributeEditResult> request(Void... params) {
         return service.api.getContributeEditInfo(service.getCookies(), mode);
     }
 
@@ -36,8 +36,8 @@ class ContributeEditTask extends AsyncTask<Void, Void, ApiResponse<ContributeEdi
     }
 
     @Override
-    protected ApiResponse<ContributeEditResult> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<ContributeEditResult> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

@@ -25,7 +25,7 @@ class ContributeJsonByKeyTask extends AsyncTask<Void, Void, ApiResponse<JSONObje
     }
 
 
-    protected ApiResponse<JSONObject> request(Void... arg0) {
+    protected ApiResponse<JSONObject> request(Void... params) {
         // key and pageNo go to loadContributeStatus unchanged, together with the session cookies.
         return service.api.getContributeStatus(service.getCookies(), key,pageNo);
     }
@@ -46,8 +46,8 @@ class ContributeJsonByKeyTask extends AsyncTask<Void, Void, ApiResponse<JSONObje
     }
 
     @Override
-    protected ApiResponse<JSONObject> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<JSONObject> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

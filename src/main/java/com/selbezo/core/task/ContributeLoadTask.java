@@ -22,7 +22,7 @@ class ContributeLoadTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> 
         callback = callback2;
     }
 
-    protected ApiResponse<JSONObject> request(Void... arg0) {
+    protected ApiResponse<JSONObject> request(Void... params) {
         return service.api.deleteContribute(service.getCookies(), key);
     }
 
@@ -41,8 +41,8 @@ class ContributeLoadTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>> 
     }
 
     @Override
-    protected ApiResponse<JSONObject> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<JSONObject> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

@@ -27,7 +27,7 @@ class ContributeQueryTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>>
         callback = callback2;
     }
 
-    protected ApiResponse<JSONObject> request(Void... arg0) {
+    protected ApiResponse<JSONObject> request(Void... params) {
         // The order is cookies, type, kind, keyword, page. The three Strings sit side by side, so
         // swapping two of them still compiles.
         return service.api.submitContributeAction(service.getCookies(), type,kind,keyword,page);
@@ -48,8 +48,8 @@ class ContributeQueryTask extends AsyncTask<Void, Void, ApiResponse<JSONObject>>
     }
 
     @Override
-    protected ApiResponse<JSONObject> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<JSONObject> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

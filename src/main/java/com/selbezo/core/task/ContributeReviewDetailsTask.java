@@ -23,7 +23,7 @@ class ContributeReviewDetailsTask extends AsyncTask<Void, Void, ApiResponse<Cont
         callback = callback2;
     }
     
-    protected ApiResponse<ContributeReviewDetailsResult> request(Void... arg0) {
+    protected ApiResponse<ContributeReviewDetailsResult> request(Void... params) {
         // Runs on the background thread. Cookies are read from service when the task executes, not
         // when it is constructed.
         return service.api.getReviewDetails(service.getCookies(), reviewId);
@@ -44,8 +44,8 @@ class ContributeReviewDetailsTask extends AsyncTask<Void, Void, ApiResponse<Cont
     }
 
     @Override
-    protected ApiResponse<ContributeReviewDetailsResult> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<ContributeReviewDetailsResult> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

@@ -38,7 +38,7 @@ class ContributeRightInfoTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((ApiResponse) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((ApiResponse) result);
     }
 }

@@ -24,7 +24,7 @@ class ContributeStatusTask extends AsyncTask<Void, Void, ApiResponse<UserContrib
     }
 
 
-    protected ApiResponse<UserContributeResult> request(Void... arg0) {
+    protected ApiResponse<UserContributeResult> request(Void... params) {
         // Unlike the other contribute tasks, this request carries no session cookies.
         return service.api.getUserContributes(contributeId,status);
     }
@@ -43,8 +43,8 @@ class ContributeStatusTask extends AsyncTask<Void, Void, ApiResponse<UserContrib
     }
 
     @Override
-    protected ApiResponse<UserContributeResult> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<UserContributeResult> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

@@ -62,7 +62,7 @@ class ContributeSubmitTask extends AsyncTask<Void, Void, ApiResponse<ContributeS
         callback = callback2;
     }
 
-    protected ApiResponse<ContributeSubmitResult> request(Void... arg0) {
+    protected ApiResponse<ContributeSubmitResult> request(Void... params) {
         // Here title comes before the cookies, while the other tasks pass cookies first. The
         // remaining values follow the constructor order.
         return service.api.contributeThemeSave(title, service.getCookies(), summary,
@@ -84,8 +84,8 @@ class ContributeSubmitTask extends AsyncTask<Void, Void, ApiResponse<ContributeS
     }
 
     @Override
-    protected ApiResponse<ContributeSubmitResult> doInBackground(Void... arg0) {
-        return request(arg0);
+    protected ApiResponse<ContributeSubmitResult> doInBackground(Void... params) {
+        return request(params);
     }
 
     @Override

@@ -21,7 +21,7 @@ class ContributeThemeAuthTask extends AsyncTask<Void, Void, ApiResponse<Contribu
 		callback = callback2;
 	}
 
-	protected ApiResponse<ContributeThemeAuthResult> request(Void... arg0) {
+	protected ApiResponse<ContributeThemeAuthResult> request(Void... params) {
 		return service.api.getThemeAuth(service.getCookies(), contributeId);
 	}
 
@@ -40,8 +40,8 @@ class ContributeThemeAuthTask extends AsyncTask<Void, Void, ApiResponse<Contribu
 	}
 
 	@Override
-	protected ApiResponse<ContributeThemeAuthResult> doInBackground(Void... arg0) {
-		return request(arg0);
+	protected ApiResponse<ContributeThemeAuthResult> doInBackground(Void... params) {
+		return request(params);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class ContributeThemeDetailsTask extends AsyncTask<Void, Void, ApiResponse<Contr
 		callback = callback2;
 	}
 
-	protected ApiResponse<ContributeThemeDetailsResult> request(Void... arg0) {
+	protected ApiResponse<ContributeThemeDetailsResult> request(Void... params) {
 		return service.api.getThemeDetails(service.getCookies(), themeId);
 	}
 
@@ -40,8 +40,8 @@ class ContributeThemeDetailsTask extends AsyncTask<Void, Void, ApiResponse<Contr
 	}
 
 	@Override
-	protected ApiResponse<ContributeThemeDetailsResult> doInBackground(Void... arg0) {
-		return request(arg0);
+	protected ApiResponse<ContributeThemeDetailsResult> doInBackground(Void... params) {
+		return request(params);
 	}
 
 	@Override

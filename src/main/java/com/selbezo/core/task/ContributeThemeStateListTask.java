@@ -20,7 +20,7 @@ class ContributeThemeStateListTask extends AsyncTask<Void, Void, ApiResponse<Con
 		callback = callback2;
 	}
 
-	protected ApiResponse<ContributeThemeStateListResult> request(Void... arg0) {
+	protected ApiResponse<ContributeThemeStateListResult> request(Void... params) {
 		return service.api.getThemeStates(service.getCookies(), state);
 	}
 
@@ -39,8 +39,8 @@ class ContributeThemeStateListTask extends AsyncTask<Void, Void, ApiResponse<Con
 	}
 
 	@Override
-	protected ApiResponse<ContributeThemeStateListResult> doInBackground(Void... arg0) {
-		return request(arg0);
+	protected ApiResponse<ContributeThemeStateListResult> doInBackground(Void... params) {
+		return request(params);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class ContributeThemeValidateTask extends AsyncTask<Void, Void, ApiResponse<Cont
 		callback = callback2;
 	}
 
-	protected ApiResponse<ContributeThemeValidateResult> request(Void... arg0) {
+	protected ApiResponse<ContributeThemeValidateResult> request(Void... params) {
 		// After the cookies, the arguments follow the constructor order: name, version, status.
 		return service.api.validateContributeThemeByType(service.getCookies(), name, version,status);
 	}
@@ -45,8 +45,8 @@ class ContributeThemeValidateTask extends AsyncTask<Void, Void, ApiResponse<Cont
 	}
 
 	@Override
-	protected ApiResponse<ContributeThemeValidateResult> doInBackground(Void... arg0) {
-		return request(arg0);
+	protected ApiResponse<ContributeThemeValidateResult> doInBackground(Void... params) {
+		return request(params);
 	}
 
 	@Override

@@ -68,9 +68,9 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 		publishProgress(progress);
 	}
 
-	 protected ApiResponse<ContributeUploadFileResult> upload(Void... arg0) {
-	        String str = baseUrl + "/pub/app/uploadCommonFilesTemporary";
-	        HttpPost post = new HttpPost(str);
+	 protected ApiResponse<ContributeUploadFileResult> upload(Void... params) {
+	        String url = baseUrl + "/pub/app/uploadCommonFilesTemporary";
+	        HttpPost post = new HttpPost(url);
 	        // The listener is created before totalBytes is known. That works because the field is
 	        // only read while execute writes the body.
 	        ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,null, Charset.forName("UTF-8"),new UploadProgressForwarder(this));
@@ -91,14 +91,14 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	        post.setEntity(multipartEntity);
 	        if (cookies != null) {
 	            // Each map entry becomes its own Cookie header of the form name=value.
-	            for (String str2 : (Set<String>) cookies.keySet()) {
-	                post.addHeader("Cookie", str2 + "=" + cookies.get(str2));
+	            for (String cookieName : (Set<String>) cookies.keySet()) {
+	                post.addHeader("Cookie", cookieName + "=" + cookies.get(cookieName));
 	            }
 	        }
 	        DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-	        HttpResponse execute = null;
+	        HttpResponse httpResponse = null;
 	        try {
-	            execute = defaultHttpClient.execute(post);
+	            httpResponse = defaultHttpClient.execute(post);
 	        } catch (ClientProtocolException e2) {
 	            e2.printStackTrace();
 	        } catch (IOException e3) {
@@ -106,28 +106,28 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	        }
 	        // An exception, a missing response or any status other than 200 makes upload return
 	        // null, which handleResult reports as a failure.
-	        if (execute != null && execute.getStatusLine().getStatusCode() == 200) {
-	            String str3 = null;
-	            HttpEntity entity = execute.getEntity();
+	        if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+	            String responseText = null;
+	            HttpEntity entity = httpResponse.getEntity();
 	            if (multipartEntity != null) {
 	                try {
 	                    // Progress during streaming stops at 99, so 100 is published only after
 	                    // the server has answered 200.
 	                    publishProgress(100);
-	                    str3 = EntityUtils.toString(entity);
-	                    if (str3 != null && !str3.isEmpty()) {
+	                    responseText = EntityUtils.toString(entity);
+	                    if (responseText != null && !responseText.isEmpty()) {
 	                        // A null or empty body skips decryption and goes to Gson as it is.
-	                        str3 = ResponseDecryptor.decrypt(str3, DeviceUtil.getKey());
+	                        responseText = ResponseDecryptor.decrypt(responseText, DeviceUtil.getKey());
 	                    }
 	                } catch (ParseException e4) {
 	                    e4.printStackTrace();
 	                } catch (IOException e5) {
 	                    e5.printStackTrace();
 	                }
-	                // If reading the body threw, str3 is still null here. Gson returns null for
+	                // If reading the body threw, responseText is still null here. Gson returns null for
 	                // null input, and handleResult treats that as a failure.
 	                try {
-	                    return (ApiResponse) new Gson().fromJson(str3, new UploadResultType(this).getType());
+	                    return (ApiResponse) new Gson().fromJson(responseText, new UploadResultType(this).getType());
 	                } catch (JsonParseException e6) {
 	                    e6.printStackTrace();
 	                    return null;
@@ -178,8 +178,8 @@ class ContributeUploadFileTask extends AsyncTask<Void, Integer, ApiResponse<Cont
 	}
 
 	 @Override
-	 protected ApiResponse<ContributeUploadFileResult> doInBackground(Void... arg0) {
-	        return upload(arg0);
+	 protected ApiResponse<ContributeUploadFileResult> doInBackground(Void... params) {
+	        return upload(params);
 	    }
 
 	@Override

@@ -60,8 +60,8 @@ class FavoriteArticleTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<FavoriteArticalResult>) obj);
+        deliverResult((ApiResponse<FavoriteArticalResult>) result);
     }
 }

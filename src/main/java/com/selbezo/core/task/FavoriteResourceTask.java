@@ -62,8 +62,8 @@ class FavoriteResourceTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<FavoriteResResult>) obj);
+        deliverResult((ApiResponse<FavoriteResResult>) result);
     }
 }

@@ -57,8 +57,8 @@ class HeadlineBannerTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<McResourceRecommendResult>) obj);
+        deliverResult((ApiResponse<McResourceRecommendResult>) result);
     }
 }

@@ -60,8 +60,8 @@ class HeadlineBoxTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<HeadlineItemsListEntity>) obj);
+        deliverResult((ApiResponse<HeadlineItemsListEntity>) result);
     }
 }

@@ -61,8 +61,8 @@ class HeadlineListTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<HeadlineItemsListEntity>) obj);
+        deliverResult((ApiResponse<HeadlineItemsListEntity>) result);
     }
 }

@@ -59,8 +59,8 @@ class HeadlineProjectDetailTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<HeadlineProjectDetailResult>) obj);
+        deliverResult((ApiResponse<HeadlineProjectDetailResult>) result);
     }
 }

@@ -57,8 +57,8 @@ class HeadlineProjectTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<HeadlineProjectResult>) obj);
+        deliverResult((ApiResponse<HeadlineProjectResult>) result);
     }
 }

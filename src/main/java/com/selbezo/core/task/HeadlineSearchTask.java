@@ -62,8 +62,8 @@ class HeadlineSearchTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<HeadlineItemsListEntity>) obj);
+        deliverResult((ApiResponse<HeadlineItemsListEntity>) result);
     }
 }

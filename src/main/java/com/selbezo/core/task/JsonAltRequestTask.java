@@ -64,8 +64,8 @@ class JsonAltRequestTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<JSONObject>) obj);
+        deliverResult((ApiResponse<JSONObject>) result);
     }
 }

@@ -66,8 +66,8 @@ class JsonRequestTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((ApiResponse<JSONObject>) obj);
+        deliverResult((ApiResponse<JSONObject>) result);
     }
 }

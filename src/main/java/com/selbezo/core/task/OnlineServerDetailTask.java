@@ -46,7 +46,7 @@ class OnlineServerDetailTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult( (ApiResponse<McOnlineServerEntity>) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult( (ApiResponse<McOnlineServerEntity>) result);
     }
 }

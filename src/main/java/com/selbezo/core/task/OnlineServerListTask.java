@@ -42,7 +42,7 @@ class OnlineServerListTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult( (ApiResponse<McOnlineServerEntityRespone>) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult( (ApiResponse<McOnlineServerEntityRespone>) result);
     }
 }

@@ -37,7 +37,7 @@ class OnlineServerStatusTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult( (McOnlineServerEntityRespone) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult( (McOnlineServerEntityRespone) result);
     }
 }

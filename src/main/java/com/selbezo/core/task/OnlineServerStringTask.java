@@ -44,7 +44,7 @@ class OnlineServerStringTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult( (ApiResponse<String>) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult( (ApiResponse<String>) result);
     }
 }
