@@ -43,7 +43,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
         }
     }
 
-    public void initFooter(Context paramContext) {
+    public void initFooter(Context context) {
         this.footerView = ((LinearLayout) this.inflater.inflate(R.layout.header_footer, this, false));
         this.progressBar2 = ((ProgressBar) this.footerView.findViewById(R.id.progress_bar));
         addFooterView(this.footerView);

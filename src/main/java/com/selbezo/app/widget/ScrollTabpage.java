@@ -329,11 +329,11 @@ public class ScrollTabpage extends HorizontalScrollView{
     /**
      * 设置Tab文字
      * */
-    public void setTabText(int index, String str) {
+    public void setTabText(int index, String text) {
         View v = tabGroup.findViewById(index);
         if (null != v && v instanceof RadioButton) {
             RadioButton rb = ((RadioButton) v);
-            rb.setText(str);
+            rb.setText(text);
         }
     }
 

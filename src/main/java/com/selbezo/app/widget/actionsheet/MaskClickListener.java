@@ -9,7 +9,7 @@ class MaskClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (mask.canCancel) {
             mask.hide();
         }
