@@ -417,19 +417,19 @@ public class AppHelper2 {
         return false;
     }
 
-    public static boolean isNumericUpTo11(CharSequence str) {
-        if (str == null || "".equals(str)) {
+    public static boolean isNumericUpTo11(CharSequence text) {
+        if (text == null || "".equals(text)) {
             return true;
         }
 
         Pattern pattern = Pattern.compile("^\\d{0,11}$"); // 判断是否为数字。
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
 
         return matcher.matches();
     }
 
-    public static int getDisplayLength(CharSequence str) {
-        if (str == null || "".equals(str)) {
+    public static int getDisplayLength(CharSequence text) {
+        if (text == null || "".equals(text)) {
             return 0;
         }
 
@@ -437,8 +437,8 @@ public class AppHelper2 {
         Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]"); // 判断是否为中文。
         Matcher matcher;
 
-        for (int i = 0; i < str.length(); i++) {
-            matcher = pattern.matcher("" + str.charAt(i)); // 判断是否为中文。
+        for (int i = 0; i < text.length(); i++) {
+            matcher = pattern.matcher("" + text.charAt(i)); // 判断是否为中文。
 
             if (matcher.matches()) {
                 length += 2;

@@ -935,9 +935,9 @@ public class GameUtils {
                 File configFile = new File(configPath);
                 String content = FileUtil.readFile(configFile);
                 if (!StringUtil.isEmpty(content)) {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.has("gameFlowWinWhiteList")) {
-                        JSONArray whiteList = obj.getJSONArray("gameFlowWinWhiteList");
+                    JSONObject config = new JSONObject(content);
+                    if (config.has("gameFlowWinWhiteList")) {
+                        JSONArray whiteList = config.getJSONArray("gameFlowWinWhiteList");
                         for (int i = 0; i < whiteList.length(); i++) {
                             JSONObject whiteInfo = whiteList.getJSONObject(i);
                             String appCode = whiteInfo.getString("appCode");
