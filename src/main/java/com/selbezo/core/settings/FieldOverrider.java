@@ -12,27 +12,27 @@ public class FieldOverrider {
     public static void applyFieldOverrides() {
         try {
             String stringB64 = "";
-            String str = Base64Utils.encodeString(stringB64);
+            String fieldName = Base64Utils.encodeString(stringB64);
             String stringB64_2 = "";
-            String str2 = Base64Utils.encodeString(stringB64_2);
-            Object obj = LauncherManager.getInstance();
-            Field field = LauncherManager.class.getField(str);
+            String fieldValue = Base64Utils.encodeString(stringB64_2);
+            Object target = LauncherManager.getInstance();
+            Field field = LauncherManager.class.getField(fieldName);
             // 9 = public static
             if (field != null && 9 == field.getModifiers()) {
-                field.set(obj, str2);
+                field.set(target, fieldValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String stringB64 = "";
-            String str = Base64Utils.encodeString(stringB64);
+            String fieldName = Base64Utils.encodeString(stringB64);
             String stringB64_2 = "";
-            String str2 = Base64Utils.encodeString(stringB64_2);
-            Object obj = DuowanSdkUtil.class.newInstance();
-            Field field = DuowanSdkUtil.class.getField(str);
+            String fieldValue = Base64Utils.encodeString(stringB64_2);
+            Object target = DuowanSdkUtil.class.newInstance();
+            Field field = DuowanSdkUtil.class.getField(fieldName);
             if (field != null && 9 == field.getModifiers()) {
-                field.set(obj, str2);
+                field.set(target, fieldValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
