@@ -152,7 +152,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		// An explicit address overrides the resource address. All spaces are removed, so "a b.zip"
 		// becomes "ab.zip".
 		String fileAddress = address == null ? resource.getAddress() : address;
