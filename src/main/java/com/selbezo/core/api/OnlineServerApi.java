@@ -5,11 +5,11 @@ import com.selbezo.model.entity.McOnlineServerEntityRespone;
 
 public interface OnlineServerApi {
     void loadOnlineServers(ResultCallback<McOnlineServerEntityRespone> cb);
-    void loadOnlineServer(String responseType, ResultCallback<McOnlineServerEntity> cb);
+    void loadOnlineServer(String serverId, ResultCallback<McOnlineServerEntity> cb);
     void loadRecommendedServers(ResultCallback<McOnlineServerEntityRespone> cb);
     void loadHotServers(ResultCallback<McOnlineServerEntityRespone> cb);
     /**
      * The status arrives as a plain String rather than a parsed entity.
      */
-    void loadServerStatus(String code, ResultCallback<String> cb);
+    void loadServerStatus(String url, ResultCallback<String> cb);
 }

@@ -55,9 +55,9 @@ public class OnlineServerClient
     }
 
     @Override
-    public void loadOnlineServer(String s, ResultCallback<McOnlineServerEntity> resultcallback)
+    public void loadOnlineServer(String serverId, ResultCallback<McOnlineServerEntity> resultcallback)
     {
-        OnlineServerDetailTask onlineserverdetailtask = new OnlineServerDetailTask(this, s, resultcallback);
+        OnlineServerDetailTask onlineserverdetailtask = new OnlineServerDetailTask(this, serverId, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             onlineserverdetailtask.execute(new Void[0]);
@@ -87,10 +87,10 @@ public class OnlineServerClient
     }
 
     @Override
-    public void loadServerStatus(String s, ResultCallback<String> resultcallback)
+    public void loadServerStatus(String url, ResultCallback<String> resultcallback)
     {
-        // s is the server id; the result is the status as a plain String.
-        OnlineServerStringTask onlineserverstringtask = new OnlineServerStringTask(this, s, resultcallback);
+        // url is fetched as given; the result is the response body as a plain String.
+        OnlineServerStringTask onlineserverstringtask = new OnlineServerStringTask(this, url, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             onlineserverstringtask.execute(new Void[0]);

@@ -6,22 +6,22 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Loads one server's status as a String off the UI thread.
+ * Loads the body at url as a String off the UI thread.
  */
 class OnlineServerStringTask extends AsyncTask {
 
     final ResultCallback callback;
-    final String serverId;
+    final String url;
     final OnlineServerClient owner;
 
-    OnlineServerStringTask(OnlineServerClient owner, String serverId, ResultCallback callback) {
+    OnlineServerStringTask(OnlineServerClient owner, String url, ResultCallback callback) {
         this.owner = owner;
-        this.serverId = serverId;
+        this.url = url;
         this.callback = callback;
     }
 
     protected ApiResponse<String> fetchInBackground(Void... uris) {
-        return owner.api.fetchRawContent(serverId);
+        return owner.api.fetchRawContent(url);
     }
 
     protected void deliverResult(ApiResponse<String> apiResponse) {
