@@ -1648,8 +1648,8 @@ public class ApiClient implements ConfigApi {
         messageApi.sendPrivateMessage(params, token, userId, content, recipientUserId, cb);
     }
 
-    public void getServerDetail(String responseType, ResultCallback cb) {
-        onlineServerApi.loadOnlineServer(responseType, cb);
+    public void getServerDetail(String serverId, ResultCallback cb) {
+        onlineServerApi.loadOnlineServer(serverId, cb);
     }
 
     public void getMcOnlineServers(ResultCallback cb) {
@@ -1664,8 +1664,8 @@ public class ApiClient implements ConfigApi {
         onlineServerApi.loadRecommendedServers(cb);
     }
 
-    public void requestUrl(String code, ResultCallback cb) {
-        onlineServerApi.loadServerStatus(code, cb);
+    public void requestUrl(String url, ResultCallback cb) {
+        onlineServerApi.loadServerStatus(url, cb);
     }
 
     public void deleteWork(long id, ResultCallback cb) {
