@@ -449,8 +449,8 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void queryReviewStatus(String s, final ResultCallback<ApiResponse<ReviewStatusResult>> callback) {
-        AsyncTask<Void, Void, ApiResponse<ReviewStatusResult>> task = new ReviewStatusTask(this, s, callback);
+    public void queryReviewStatus(String code, final ResultCallback<ApiResponse<ReviewStatusResult>> callback) {
+        AsyncTask<Void, Void, ApiResponse<ReviewStatusResult>> task = new ReviewStatusTask(this, code, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
         } else {
