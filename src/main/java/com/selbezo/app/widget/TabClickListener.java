@@ -15,8 +15,8 @@ class TabClickListener implements android.view.View.OnClickListener {
         tabStrip.pager.setCurrentItem(index);
     }
 
-    TabClickListener(PagerSlidingTabStrip pagerslidingtabstrip, int i) {
-        tabStrip = pagerslidingtabstrip;
-        index = i;
+    TabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int tabIndex) {
+        tabStrip = pagerSlidingTabStrip;
+        index = tabIndex;
     }
 }

@@ -3,16 +3,16 @@ package com.selbezo.app.widget;
 class TabScrollTask implements Runnable {
 
     final ScrollTabpage tabpage;
-    final int index;
+    final int scrollX;
 
     @Override
     public void run() {
-        // index is passed as the x scroll position, and y stays 0.
-        tabpage.smoothScrollTo(index, 0);
+        // scrollX is the x scroll position, and y stays 0.
+        tabpage.smoothScrollTo(scrollX, 0);
     }
 
-    TabScrollTask(ScrollTabpage scrolltabpage, int i) {
-        tabpage = scrolltabpage;
-        index = i;
+    TabScrollTask(ScrollTabpage scrollTabpage, int offset) {
+        tabpage = scrollTabpage;
+        scrollX = offset;
     }
 }

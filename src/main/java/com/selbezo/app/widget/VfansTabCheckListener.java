@@ -12,10 +12,10 @@ class VfansTabCheckListener implements android.widget.RadioGroup.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup  group, int i) {
+    public void onCheckedChanged(RadioGroup  group, int checkedId) {
         // The index is passed on as given. The indicator moves before the listener is told.
-        tabpage.scrollIndicatorTo(i);
+        tabpage.scrollIndicatorTo(checkedId);
         if(tabpage.onSelectedListener != null)
-            tabpage.onSelectedListener.onTabSelected(tabpage, i);
+            tabpage.onSelectedListener.onTabSelected(tabpage, checkedId);
     }
 }
