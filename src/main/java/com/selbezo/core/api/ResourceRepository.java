@@ -662,12 +662,12 @@ public class ResourceRepository implements McResourceApi {
      * 扩展资源审核搜索
      */
     @Override
-    public void searchResourceReviews(final String out_id, final int status, final int page, final int size, final ResultCallback<ApiResponse<ResourceReviewListEntity>> cb) {
+    public void searchResourceReviews(final String searchKey, final int tabType, final int page, final int size, final ResultCallback<ApiResponse<ResourceReviewListEntity>> cb) {
         AsyncTask<Void, Void, ApiResponse<ResourceReviewListEntity>> task = new AsyncTask<Void, Void, ApiResponse<ResourceReviewListEntity>>() {
             @Override
             protected ApiResponse<ResourceReviewListEntity> doInBackground(Void... params) {
                 if (cb != null && cb.isCanceled()) return null;
-                return api.searchReviews(getCookies(), out_id, status, page, size);
+                return api.searchReviews(getCookies(), searchKey, tabType, page, size);
             }
 
             @Override

@@ -61,9 +61,9 @@ public interface McResourceApi {
     void getResourceProperties(long position,boolean onlyVerified, ResultCallback<ApiResponse<Map<String, String>>> callback);
 
     /**
-     * The third parameter is named i and is an int, so nothing stops a swap with pageNo.
+     * tabType, page and size are all ints, so nothing stops a swap among them.
      */
-    void searchResourceReviews(String auth, int pageNo, int i, int userId, ResultCallback<ApiResponse<ResourceReviewListEntity>> callback);
+    void searchResourceReviews(String searchKey, int tabType, int page, int size, ResultCallback<ApiResponse<ResourceReviewListEntity>> callback);
 
     void getResourceDetail(String language, ResultCallback<ResourceDetailRespone> callback);
 
