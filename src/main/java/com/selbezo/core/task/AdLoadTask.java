@@ -22,9 +22,7 @@ class AdLoadTask extends AsyncTask<Void, Void, ApiResponse<AdResult>> {
 
     @Override
     protected ApiResponse<AdResult> doInBackground(Void... params) {
-        ApiResponse<AdResult> result = null;
-        result = adRepository.apiClient.getRandomAdNew(adId);
-        return result;
+        return adRepository.apiClient.getRandomAdNew(adId);
     }
 
     /**
