@@ -579,9 +579,7 @@ public class GameUtils {
 
             Material.materialTypeDataMaps.clear();
 
-            boolean plugin = DialogHelper.showRestartGameDialog(activity, isSameVersion);
-
-            return plugin;
+            return DialogHelper.showRestartGameDialog(activity, isSameVersion);
         } else {
             return true;
         }
