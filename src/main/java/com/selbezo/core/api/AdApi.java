@@ -11,6 +11,6 @@ public interface AdApi {
     void loadAdById(int adId, ApiCallback<AdResult> cb);
     void loadAd(int adId, ApiCallback<AdResult> cb);
     void loadAdsPage(int page, int type, ApiCallback<AdResult> cb);
-    void loadAdListPage(int page, int type, ApiCallback<AdResult> cb);
+    void loadAdListPage(int adId, int size, ApiCallback<AdResult> cb);
     void loadAppWall(int pageSize, int pageIndex, int topCount, ApiCallback<AppWallRelust> cb);
 }

@@ -56,8 +56,8 @@ public class AdApiImpl implements AdApi {
     }
 
     @Override
-    public void loadAd(int type, ApiCallback<AdResult> callback) {
-        AdLoadTask task = new AdLoadTask(this, type, callback);
+    public void loadAd(int adId, ApiCallback<AdResult> callback) {
+        AdLoadTask task = new AdLoadTask(this, adId, callback);
         if (Build.VERSION.SDK_INT < 11) {
             task.execute(new Void[0]);
             return;
@@ -66,8 +66,8 @@ public class AdApiImpl implements AdApi {
     }
 
     @Override
-    public void loadAdListPage(int pageIndex, int pageSize, ApiCallback<AdResult> callback) {
-        AdTask loadposterapkTask = new AdTask(this, pageIndex, pageSize, callback);
+    public void loadAdListPage(int adId, int size, ApiCallback<AdResult> callback) {
+        AdTask loadposterapkTask = new AdTask(this, adId, size, callback);
         if (Build.VERSION.SDK_INT< 11) {
             loadposterapkTask.execute(new Void[0]);
             return;

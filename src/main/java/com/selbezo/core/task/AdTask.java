@@ -7,26 +7,26 @@ import com.selbezo.model.result.AdResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Fetches an ad sized width by height off the UI thread for AdApiImpl.
+ * Fetches up to size ads for the ad position adId off the UI thread for AdApiImpl.
  */
 class AdTask extends AsyncTask
 {
     final ApiCallback callback;
-    final int height;
+    final int size;
     final AdApiImpl owner;
-    final int width;
+    final int adId;
 
-    AdTask(AdApiImpl owner, int width, int height, ApiCallback callback)
+    AdTask(AdApiImpl owner, int adId, int size, ApiCallback callback)
     {
         this.owner = owner;
-        this.width = width;
-        this.height = height;
+        this.adId = adId;
+        this.size = size;
         this.callback = callback;
     }
 
     protected ApiResponse<AdResult> fetchInBackground(Void... uris)
     {
-        return owner.apiClient.getRandomAdPage(width, height);
+        return owner.apiClient.getRandomAdPage(adId, size);
     }
 
     protected void deliverResult(ApiResponse<AdResult> apiResponse)
