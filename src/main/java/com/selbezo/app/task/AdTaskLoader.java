@@ -14,7 +14,7 @@ import com.selbezo.model.entity.community.Post;
 import java.util.List;
 
 /**
- * Each method sends one ad request for the given width and passes the result to a callback that
+ * Each method sends one ad request for the given ad id and passes the result to a callback that
  * updates the given list, adapter or container.
  */
 public class AdTaskLoader {
@@ -22,27 +22,27 @@ public class AdTaskLoader {
      * A negative adPosition appends the ad to the end of list; any other value inserts it at that
      * index.
      */
-    public void loadPostAds(LoadingFragment activity, int width, final BaseAdapter baseAdapter, final List<Post> list, final int adPosition) {
-        ApiClient.getAdApi().loadAd(width, new PostAdCallback(this, activity, adPosition, list, baseAdapter));
+    public void loadPostAds(LoadingFragment activity, int adId, final BaseAdapter baseAdapter, final List<Post> list, final int adPosition) {
+        ApiClient.getAdApi().loadAd(adId, new PostAdCallback(this, activity, adPosition, list, baseAdapter));
     }
 
 
-    public void loadResourceAds(LoadingFragment activity, int width, final BaseExpandableListAdapter baseAdapter, final List<ResourceDetailEntity> list) {
-        ApiClient.getAdApi().loadAd(width, new ResourceAdCallback(this, activity, list, baseAdapter));
+    public void loadResourceAds(LoadingFragment activity, int adId, final BaseExpandableListAdapter baseAdapter, final List<ResourceDetailEntity> list) {
+        ApiClient.getAdApi().loadAd(adId, new ResourceAdCallback(this, activity, list, baseAdapter));
     }
 
 
     /**
      * viewWidth and viewHeight are passed on as the banner size in pixels.
      */
-    public void showBannerAd(LoadingFragment activity, Context context, int width, ViewGroup viewGroup, int viewWidth, int viewHeight, int marginLeft, int marginTop, int marginRight, float scaleRatio) {
-        ApiClient.getAdApi().loadAd(width, new AdBannerCallback(this, activity, context, viewGroup, viewWidth, viewHeight, marginLeft, marginTop, marginRight, scaleRatio));
+    public void showBannerAd(LoadingFragment activity, Context context, int adId, ViewGroup viewGroup, int viewWidth, int viewHeight, int marginLeft, int marginTop, int marginRight, float scaleRatio) {
+        ApiClient.getAdApi().loadAd(adId, new AdBannerCallback(this, activity, context, viewGroup, viewWidth, viewHeight, marginLeft, marginTop, marginRight, scaleRatio));
 
     }
 
 
-    public void loadHeadlineAds(LoadingFragment activity,int width, final BaseAdapter baseAdapter, final List<HeadlineEntity> list, final int adPosition) {
-        ApiClient.getAdApi().loadAd(width, new HeadlineAdCallback(this, activity, adPosition, list, baseAdapter));
+    public void loadHeadlineAds(LoadingFragment activity,int adId, final BaseAdapter baseAdapter, final List<HeadlineEntity> list, final int adPosition) {
+        ApiClient.getAdApi().loadAd(adId, new HeadlineAdCallback(this, activity, adPosition, list, baseAdapter));
     }
 
 
