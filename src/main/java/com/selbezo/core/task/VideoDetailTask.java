@@ -16,28 +16,28 @@ class VideoDetailTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResultWr
     final long videoId;
     final ResultCallback callback;
 
-    VideoDetailTask(VideoApiImpl v, long videoId, ResultCallback cb) {
-        this.outer = v;
+    VideoDetailTask(VideoApiImpl outer, long videoId, ResultCallback callback) {
+        this.outer = outer;
         this.videoId = videoId;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     @Override
-    protected ApiResponse<VideoApiResultWrapper<VideoDetail>> doInBackground(Void... p) {
+    protected ApiResponse<VideoApiResultWrapper<VideoDetail>> doInBackground(Void... params) {
         return outer.api.getVideoDetail(videoId);
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoDetail>> r) {
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoDetail>> response) {
         // A null callback or a null response drops the result, so neither onApiSuccess nor
         // onApiFailure is called.
-        if (callback == null || r == null) {
+        if (callback == null || response == null) {
             return;
         }
-        if (r.isSuccess()) {
-            callback.onApiSuccess(r.getResult());
+        if (response.isSuccess()) {
+            callback.onApiSuccess(response.getResult());
         } else {
-            callback.onApiFailure(r.getCode(), r.getMsg());
+            callback.onApiFailure(response.getCode(), response.getMsg());
         }
     }
 }

@@ -21,31 +21,31 @@ class VideoGroupItemsTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResu
     final long cursor;
     final ResultCallback callback;
 
-    VideoGroupItemsTask(VideoApiImpl v, long gid, int pg, int ps, long cur, ResultCallback cb) {
-        this.outer = v;
-        this.groupId = gid;
-        this.page = pg;
-        this.pageSize = ps;
-        this.cursor = cur;
-        this.callback = cb;
+    VideoGroupItemsTask(VideoApiImpl outer, long groupId, int page, int pageSize, long cursor, ResultCallback callback) {
+        this.outer = outer;
+        this.groupId = groupId;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.cursor = cursor;
+        this.callback = callback;
     }
 
     @Override
-    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> doInBackground(Void... p) {
+    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> doInBackground(Void... params) {
         return outer.api.getVideoGroupItems(groupId, page, pageSize, cursor);
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> r) {
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> response) {
         // A null callback or a null response drops the result silently, and the caller is never
         // told the request finished.
-        if (callback == null || r == null) {
+        if (callback == null || response == null) {
             return;
         }
-        if (r.isSuccess()) {
-            callback.onApiSuccess(r.getResult());
+        if (response.isSuccess()) {
+            callback.onApiSuccess(response.getResult());
         } else {
-            callback.onApiFailure(r.getCode(), r.getMsg());
+            callback.onApiFailure(response.getCode(), response.getMsg());
         }
     }
 }

@@ -20,30 +20,30 @@ class VideoGroupListTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResul
     final long cursor;
     final ResultCallback callback;
 
-    VideoGroupListTask(VideoApiImpl v, int pg, int ps, long cur, ResultCallback cb) {
-        this.outer = v;
-        this.page = pg;
-        this.pageSize = ps;
-        this.cursor = cur;
-        this.callback = cb;
+    VideoGroupListTask(VideoApiImpl outer, int page, int pageSize, long cursor, ResultCallback callback) {
+        this.outer = outer;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.cursor = cursor;
+        this.callback = callback;
     }
 
     @Override
-    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> doInBackground(Void... p) {
+    protected ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> doInBackground(Void... params) {
         return outer.api.getVideoGroups(page, pageSize, cursor);
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> r) {
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> response) {
         // A null callback or a null response drops the result, so neither onApiSuccess nor
         // onApiFailure is called.
-        if (callback == null || r == null) {
+        if (callback == null || response == null) {
             return;
         }
-        if (r.isSuccess()) {
-            callback.onApiSuccess(r.getResult());
+        if (response.isSuccess()) {
+            callback.onApiSuccess(response.getResult());
         } else {
-            callback.onApiFailure(r.getCode(), r.getMsg());
+            callback.onApiFailure(response.getCode(), response.getMsg());
         }
     }
 }

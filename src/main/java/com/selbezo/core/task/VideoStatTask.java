@@ -15,28 +15,28 @@ class VideoStatTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResultWrap
     final long videoId;
     final ResultCallback callback;
 
-    VideoStatTask(VideoApiImpl v, long videoId, ResultCallback cb) {
-        this.outer = v;
+    VideoStatTask(VideoApiImpl outer, long videoId, ResultCallback callback) {
+        this.outer = outer;
         this.videoId = videoId;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     @Override
-    protected ApiResponse<VideoApiResultWrapper<VideoStatInfo>> doInBackground(Void... p) {
+    protected ApiResponse<VideoApiResultWrapper<VideoStatInfo>> doInBackground(Void... params) {
         return outer.api.getVideoStat(videoId);
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoStatInfo>> r) {
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoStatInfo>> response) {
         // A null callback or a null response drops the result, so neither success nor failure is
         // reported.
-        if (callback == null || r == null) {
+        if (callback == null || response == null) {
             return;
         }
-        if (r.isSuccess()) {
-            callback.onApiSuccess(r.getResult());
+        if (response.isSuccess()) {
+            callback.onApiSuccess(response.getResult());
         } else {
-            callback.onApiFailure(r.getCode(), r.getMsg());
+            callback.onApiFailure(response.getCode(), response.getMsg());
         }
     }
 }

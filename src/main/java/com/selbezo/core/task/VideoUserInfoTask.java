@@ -16,30 +16,30 @@ class VideoUserInfoTask extends AsyncTask<Void, Void, ApiResponse<VideoApiResult
     final long userId;
     final ResultCallback callback;
 
-    VideoUserInfoTask(VideoApiImpl v, long videoId, long userId, ResultCallback cb) {
-        this.outer = v;
+    VideoUserInfoTask(VideoApiImpl outer, long videoId, long userId, ResultCallback callback) {
+        this.outer = outer;
         this.videoId = videoId;
         this.userId = userId;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     @Override
-    protected ApiResponse<VideoApiResultWrapper<VideoUserInfo>> doInBackground(Void... p) {
+    protected ApiResponse<VideoApiResultWrapper<VideoUserInfo>> doInBackground(Void... params) {
         // Cookies are read here on the pool thread, so the request carries whatever is stored when
         // it runs, not when it was queued.
         return outer.api.getVideoUserInfo(videoId, userId, outer.getCookies());
     }
 
     @Override
-    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoUserInfo>> r) {
+    protected void onPostExecute(ApiResponse<VideoApiResultWrapper<VideoUserInfo>> response) {
         // A null callback or a null response drops the result, and no callback method runs.
-        if (callback == null || r == null) {
+        if (callback == null || response == null) {
             return;
         }
-        if (r.isSuccess()) {
-            callback.onApiSuccess(r.getResult());
+        if (response.isSuccess()) {
+            callback.onApiSuccess(response.getResult());
         } else {
-            callback.onApiFailure(r.getCode(), r.getMsg());
+            callback.onApiFailure(response.getCode(), response.getMsg());
         }
     }
 }
