@@ -56,8 +56,8 @@ public class VideoApiImpl implements VideoApi {
     }
 
     @Override
-    public void queryVideoGroups(int tp, int pageSize, long videoId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> callback) {
-        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>>> task = new VideoGroupListTask(this,tp, pageSize, videoId, callback);
+    public void queryVideoGroups(int pageIndex, int pageSize, long lastId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>> callback) {
+        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupInfo>>>> task = new VideoGroupListTask(this,pageIndex, pageSize, lastId, callback);
         // executeOnExecutor exists only from API 11 (HONEYCOMB), so older devices fall back to
         // execute(). Every method below repeats this branch.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -78,8 +78,8 @@ public class VideoApiImpl implements VideoApi {
     }
 
     @Override
-    public void queryVideoList(long groupId, int tp, int pageSize, long videoId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> callback) {
-        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>>> task = new VideoSimpleListTask(this,groupId, tp, pageSize, videoId, callback);
+    public void queryVideoList(long groupId, int pageIndex, int pageSize, long lastId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>> callback) {
+        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoSimpleInfo>>>> task = new VideoSimpleListTask(this,groupId, pageIndex, pageSize, lastId, callback);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
         } else {
@@ -128,8 +128,8 @@ public class VideoApiImpl implements VideoApi {
     }
 
     @Override
-    public void queryVideoGroupItems(long groupId, int tp, int pageSize, long videoId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> callback) {
-        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>>> task = new VideoGroupItemsTask(this,groupId, tp, pageSize, videoId, callback);
+    public void queryVideoGroupItems(long groupId, int pageIndex, int pageSize, long lastId, ResultCallback<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>> callback) {
+        AsyncTask<Void, Void, ApiResponse<VideoApiResultWrapper<ArrayList<VideoGroupItemInfo>>>> task = new VideoGroupItemsTask(this,groupId, pageIndex, pageSize, lastId, callback);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
         } else {
