@@ -42,10 +42,10 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void loadCommentList(long itemId, int clientId, int pageInfo, ResponseCallback<CommentListResult> response) {
+    public void loadCommentList(long itemId, int clientId, int pageInfo, ResponseCallback<CommentListResult> callback) {
         // An AsyncTask can be executed only once, so each call builds a new one. The three values
         // are forwarded in this order as the task's commentId, page and pageSize.
-        CommentListTask workTask = new CommentListTask(this, itemId, clientId, pageInfo, response);
+        CommentListTask workTask = new CommentListTask(this, itemId, clientId, pageInfo, callback);
         // 执行异步任务
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
@@ -57,8 +57,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void loadCommentReplies(long commentId, int page, ResponseCallback<CommentReplyResult> response) {
-        CommentReplyListTask workTask = new CommentReplyListTask(this, commentId, page, response);
+    public void loadCommentReplies(long commentId, int page, ResponseCallback<CommentReplyResult> callback) {
+        CommentReplyListTask workTask = new CommentReplyListTask(this, commentId, page, callback);
         // 执行异步任务
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
@@ -68,9 +68,9 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void checkComment(long commentId, ResultCallback<CommentCheckEntity> response) {
+    public void checkComment(long commentId, ResultCallback<CommentCheckEntity> callback) {
         // This task reports every failure as code 502, whatever the server returned.
-        CommentCheckTask2 workTask = new CommentCheckTask2(this, commentId, response);
+        CommentCheckTask2 workTask = new CommentCheckTask2(this, commentId, callback);
         // 执行异步任务
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
@@ -80,10 +80,10 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void submitCommentReport(Map<String, ?> urlParams, String version, long userId, long commentId, long reason, String description, String channamel, ResultCallback<BaseRespone> response) {
+    public void submitCommentReport(Map<String, ?> urlParams, String version, long userId, long commentId, long reason, String description, String channamel, ResultCallback<BaseRespone> callback) {
         // If this task gets a null response, it calls neither callback method, so the caller
         // receives no failure.
-        CommentBaseSubmitTask workTask = new CommentBaseSubmitTask(this, urlParams, version, userId, commentId, reason, description, channamel, response);
+        CommentBaseSubmitTask workTask = new CommentBaseSubmitTask(this, urlParams, version, userId, commentId, reason, description, channamel, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -93,10 +93,10 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void editComment(Map<String, String> params, String version, long editType, long commentId, ResultCallback<BaseRespone> response) {
+    public void editComment(Map<String, String> params, String version, long editType, long commentId, ResultCallback<BaseRespone> callback) {
         // This task treats any non-null response as success; only a null response produces the 502
         // failure.
-        CommentActionTask workTask = new CommentActionTask(this, params, version, editType, commentId, response);
+        CommentActionTask workTask = new CommentActionTask(this, params, version, editType, commentId, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -106,10 +106,10 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void deleteComment(Map<String, ?> urlParams, String version, long editType, ResultCallback<ApiResponse> response) {
+    public void deleteComment(Map<String, ?> urlParams, String version, long editType, ResultCallback<ApiResponse> callback) {
         // On success the callback receives the whole ApiResponse; on failure it always gets a
         // fixed 502.
-        CommentFunctionStatusTask workTask = new CommentFunctionStatusTask(this, urlParams, version, editType, response);
+        CommentFunctionStatusTask workTask = new CommentFunctionStatusTask(this, urlParams, version, editType, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -119,8 +119,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void submitCommentRate(Map<String, ?> urlParams, String version, long commentId, String ratingAuthInfo, int rating, String ratingUid, int isAnony, ResultCallback<CommentRateSubmitResult> response) {
-        CommentRateTask workTask = new CommentRateTask(this, urlParams, version, commentId, ratingAuthInfo, rating, ratingUid, isAnony, response);
+    public void submitCommentRate(Map<String, ?> urlParams, String version, long commentId, String ratingAuthInfo, int rating, String ratingUid, int isAnony, ResultCallback<CommentRateSubmitResult> callback) {
+        CommentRateTask workTask = new CommentRateTask(this, urlParams, version, commentId, ratingAuthInfo, rating, ratingUid, isAnony, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -130,8 +130,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void publishComment(Map<String, ?> urlParams, String version, long user_id, long itemId, String islandId, int type, String content, ResultCallback<CommentSubmitResult> response) {
-        CommentSubmitTask workTask = new CommentSubmitTask(this, urlParams, version, user_id, itemId, islandId, type, content, response);
+    public void publishComment(Map<String, ?> urlParams, String version, long user_id, long itemId, String islandId, int type, String content, ResultCallback<CommentSubmitResult> callback) {
+        CommentSubmitTask workTask = new CommentSubmitTask(this, urlParams, version, user_id, itemId, islandId, type, content, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -141,8 +141,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void loadCommentExtra(Map<String, ?> urlParams, String version, long itemId, String ip, String sessionId, ResultCallback<JSONObject> response) {
-        CommentJsonTask workTask = new CommentJsonTask(this, urlParams, version, itemId, ip, sessionId, response);
+    public void loadCommentExtra(Map<String, ?> urlParams, String version, long itemId, String ip, String sessionId, ResultCallback<JSONObject> callback) {
+        CommentJsonTask workTask = new CommentJsonTask(this, urlParams, version, itemId, ip, sessionId, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -151,8 +151,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void submitCommentReply(Map<String, ?> urlParams, String version, long itemId, String user_id, String nickName, String content, String roiliao_id, ResultCallback<CommentReplyResult> response) {
-        CommentReplyTask workTask = new CommentReplyTask(this, urlParams, version, itemId, user_id, nickName, content, roiliao_id, response);
+    public void submitCommentReply(Map<String, ?> urlParams, String version, long itemId, String user_id, String nickName, String content, String roiliao_id, ResultCallback<CommentReplyResult> callback) {
+        CommentReplyTask workTask = new CommentReplyTask(this, urlParams, version, itemId, user_id, nickName, content, roiliao_id, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -161,8 +161,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void likeCommentReply(Map<String, ?> urlParams, String mappingNo, long commentId, String milaxIp, String ip, ResultCallback<CommentReplyLikeResult> response) {
-        CommentReplyLikeTask workTask = new CommentReplyLikeTask(this, urlParams, mappingNo, commentId, milaxIp, ip, response);
+    public void likeCommentReply(Map<String, ?> urlParams, String mappingNo, long commentId, String milaxIp, String ip, ResultCallback<CommentReplyLikeResult> callback) {
+        CommentReplyLikeTask workTask = new CommentReplyLikeTask(this, urlParams, mappingNo, commentId, milaxIp, ip, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
@@ -171,8 +171,8 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public void loadCommentLikeCount(Map<String, ?> urlParams, String mappingNo, long commentId, String milaxIp, String ip, ResultCallback<CommentLikeNumResult> response) {
-        CommentLikeNumTask workTask = new CommentLikeNumTask(this, urlParams, mappingNo, commentId, milaxIp, ip, response);
+    public void loadCommentLikeCount(Map<String, ?> urlParams, String mappingNo, long commentId, String milaxIp, String ip, ResultCallback<CommentLikeNumResult> callback) {
+        CommentLikeNumTask workTask = new CommentLikeNumTask(this, urlParams, mappingNo, commentId, milaxIp, ip, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             workTask.execute();
         } else {
