@@ -28,7 +28,7 @@ class AddCommentCallback implements ResultCallback {
             StatisticsUtil.onEvent(this.activity, "post_addcomment_success", null);
             ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
             Intent localIntent = new Intent();
-            localIntent.putExtra("commentId", ((CommentId) paramApiResponse.getResult()).tieCmtId);
+            localIntent.putExtra("commentId", paramApiResponse.getResult().tieCmtId);
             // hasImage must be read before contributeImages is cleared below.
             localIntent.putExtra("hasImage",
                     (this.activity.contributeImages != null) && (this.activity.contributeImages.size() > 0));

@@ -26,8 +26,8 @@ class CanCommentResultCallback implements ResultCallback {
         // A refused check and a failed response both re-enable submit and hide statusText before
         // showing the server message.
         if ((paramApiResponse.isSuccess()) && (paramApiResponse.getResult() != null)) {
-            this.activity.userInfo = ((PostCanComment) paramApiResponse.getResult());
-            if (((PostCanComment) paramApiResponse.getResult()).canSubmitCode == 1) {
+            this.activity.userInfo = paramApiResponse.getResult();
+            if (paramApiResponse.getResult().canSubmitCode == 1) {
                 // A reply with images is sent later from the upload callback, not from here.
                 if (this.activity.imagePaths.size() > 0) {
                     this.activity.uploadImages(this.activity.imagePaths);
@@ -38,7 +38,7 @@ class CanCommentResultCallback implements ResultCallback {
                 this.activity.canSubmit = true;
                 this.activity.statusText.setVisibility(View.GONE);
                 ToastUtil.showToast(this.activity.getApplicationContext(),
-                        ((PostCanComment) paramApiResponse.getResult()).canSubmitMsg);
+                        paramApiResponse.getResult().canSubmitMsg);
             }
         } else {
             this.activity.canSubmit = true;

@@ -20,7 +20,7 @@ class ForumOwnerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes straight into owners, so header rows on the list would shift it.
-        UserInfo userInfo = (UserInfo) this.activity.owners.get(position);
+        UserInfo userInfo = this.activity.owners.get(position);
         Intent intent = new Intent(this.activity.context, UserHomePageActivity.class);
         intent.putExtra("userId", userInfo.getUserId());
         this.activity.startActivity(intent);

@@ -55,7 +55,7 @@ class ForumOwnerListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ForumOwnerViewHolder) convertView.getTag();
         }
-        UserInfo userInfo = (UserInfo) this.activity.owners.get(position);
+        UserInfo userInfo = this.activity.owners.get(position);
         if (userInfo != null) {
             ImageLoader.displayCircle( this.activity.context, userInfo.getAvatarUrl(), viewHolder.avatar);
             viewHolder.nickName.setText(userInfo.getNickName());

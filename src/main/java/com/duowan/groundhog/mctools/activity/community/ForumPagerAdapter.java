@@ -23,7 +23,7 @@ class ForumPagerAdapter extends FragmentPagerAdapter {
         if (postType < 1 || activity.forum.tieTypes == null || postType > activity.forum.tieTypes.size()) {
             tieTypeId = -1;
         } else {
-            tieTypeId = ((PostType) activity.forum.tieTypes.get(postType - 1)).id;
+            tieTypeId = activity.forum.tieTypes.get(postType - 1).id;
         }
         return tieTypeId;
     }
@@ -38,7 +38,7 @@ class ForumPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Fragments are cached by position. A cached fragment keeps the post type it was built
         // with.
-        ForumPostListFragment forumPostListFragment = (ForumPostListFragment) this.activity.fragments.get(position);
+        ForumPostListFragment forumPostListFragment = this.activity.fragments.get(position);
         if (forumPostListFragment == null) {
             forumPostListFragment = new ForumPostListFragment(this.activity.forum.id, getTieTypeId(position));
             this.activity.fragments.put(position, forumPostListFragment);

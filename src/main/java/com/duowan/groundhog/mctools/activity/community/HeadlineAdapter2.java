@@ -56,7 +56,7 @@ class HeadlineAdapter2 extends BaseAdapter {
         if (this.owner.headlines == null) {
             return null;
         }
-        return (HeadlineEntity) this.owner.headlines.get(paramInt);
+        return this.owner.headlines.get(paramInt);
     }
 
     public int getCount() {

@@ -29,7 +29,7 @@ class PostAdapter extends BaseAdapter
     public Post getPost(int i)
     {
         // An index outside the list throws from List.get; only a null list yields null.
-        return fragment.posts == null ? null : (Post) fragment.posts.get(i);
+        return fragment.posts == null ? null : fragment.posts.get(i);
     }
 
     @Override
@@ -75,7 +75,7 @@ class PostAdapter extends BaseAdapter
         {
             holder = (PostViewHolder3) view.getTag();
         }
-        Post post = (Post) fragment.posts.get(i);
+        Post post = fragment.posts.get(i);
         // A null entry leaves the recycled row showing its earlier content.
         if (post != null)
         {

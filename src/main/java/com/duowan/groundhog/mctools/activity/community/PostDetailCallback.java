@@ -32,7 +32,7 @@ class PostDetailCallback implements ResultCallback {
     public void handlePostDetail(ApiResponse<PostDetail> response) {
         if (!this.activity.isFinishing() && response != null) {
             if (response.getResult() != null) {
-                PostDetail detail = (PostDetail) response.getResult();
+                PostDetail detail = response.getResult();
                 if (detail != null && detail.tie != null) {
                     this.activity.post = detail.tie;
                     // isOwner needs three things: a login, a known author, and an author id equal

@@ -30,7 +30,7 @@ class PostItemClickListener
         if (fragment.contentType == MyPostReplyFragment.ContentType.Post && fragment.posts.size() > position)
         {
             // Tapping a null entry does nothing. Both analytics events are sent before navigating.
-            Post post = (Post) fragment.posts.get(position);
+            Post post = fragment.posts.get(position);
             if (post != null)
             {
                 AnalyticsUtil.onEvent(fragment.getActivity(), "m_mypostreply_view_post", (Map) null);
@@ -42,7 +42,7 @@ class PostItemClickListener
         } else
         if (fragment.contentType == MyPostReplyFragment.ContentType.Reply && fragment.replies.size() > position)
         {
-            PostReply postreply = (PostReply) fragment.replies.get(position);
+            PostReply postreply = fragment.replies.get(position);
             if (postreply != null)
             {
                 AnalyticsUtil.onEvent(fragment.getActivity(), "m_mypostreply_view_post", (Map) null);

@@ -29,12 +29,12 @@ class PostRefreshListener implements OnRefreshListener {
                 fragment.hasMore = true;
                 fragment.loadPosts(true);
             } else {
-                ((PullToRefreshListView) fragment.refreshLayout).onRefreshComplete();
+                fragment.refreshLayout.onRefreshComplete();
                 fragment.loadingView2.setVisibility(View.VISIBLE);
                 fragment.notifyHost();
             }
         } else {
-            ((PullToRefreshListView) fragment.refreshLayout).onRefreshComplete();
+            fragment.refreshLayout.onRefreshComplete();
             fragment.showNoNetToast();
         }
     }

@@ -77,7 +77,7 @@ class PostsAdapter extends BaseAdapter {
             holder = (PostViewHolder5) convertView.getTag();
         }
 
-        Post viewData = (Post) fragment.posts.get(position);
+        Post viewData = fragment.posts.get(position);
         if (viewData != null) {
             holder.likeImage.setVisibility(viewData.best == 1 ? View.VISIBLE : View.GONE);
             // A best post shows only the best icon, even if it is also hot.

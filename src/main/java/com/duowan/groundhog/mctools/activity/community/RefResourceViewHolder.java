@@ -57,7 +57,7 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
         int margin = DensityUtil.dip2px(this.activity, 10);
         int dividerHeight = DensityUtil.dip2px(this.activity, 1);
         for (int i = 0; i < this.activity.refResources.size(); i++) {
-            PostRefResource entry = (PostRefResource) this.activity.refResources.get(i);
+            PostRefResource entry = this.activity.refResources.get(i);
             if (entry != null) {
                 if (hasPrevious) {
                     View divider = new View(this.activity);

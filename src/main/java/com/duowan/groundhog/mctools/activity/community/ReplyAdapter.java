@@ -32,7 +32,7 @@ class ReplyAdapter extends BaseAdapter
     public PostReply getReply(int i)
     {
         // An out-of-range index throws; only a null list gives null.
-        return fragment.replies == null ? null : (PostReply) fragment.replies.get(i);
+        return fragment.replies == null ? null : fragment.replies.get(i);
     }
 
     @Override
@@ -80,7 +80,7 @@ class ReplyAdapter extends BaseAdapter
             holder = (ReplyViewHolder) view.getTag();
         }
         // A null entry takes the else branch, which blanks every field of the recycled row.
-        PostReply postreply = (PostReply) fragment.replies.get(i);
+        PostReply postreply = fragment.replies.get(i);
         if (postreply != null)
         {
             // Without a user or avatar URL, a fixed default image is shown.

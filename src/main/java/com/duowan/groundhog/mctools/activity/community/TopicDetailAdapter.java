@@ -68,9 +68,9 @@ class TopicDetailAdapter extends BaseAdapter {
                 imageView = ((ImageView) emForumImageView.findViewById(R.id.image_view));
                 imageInstance = ((ImageView) emForumImageView.findViewById(R.id.img_loadingbar));
                 if (imageUrl.smallImageUrl.endsWith(".gif"))
-                    ((View) emForumImageView.findViewById(R.id.gfImgIcon)).setVisibility(View.VISIBLE);
+                    emForumImageView.findViewById(R.id.gfImgIcon).setVisibility(View.VISIBLE);
                 else
-                    ((View) emForumImageView.findViewById(R.id.gfImgIcon)).setVisibility(View.GONE);
+                    emForumImageView.findViewById(R.id.gfImgIcon).setVisibility(View.GONE);
                 imageView.setBackgroundColor(-595249);
                 // The tag is the 1-based index into imgs, not into the added views. Entries
                 // skipped for a blank URL still use up a number.

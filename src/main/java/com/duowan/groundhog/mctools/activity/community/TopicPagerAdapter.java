@@ -26,7 +26,7 @@ class TopicPagerAdapter extends FragmentPagerAdapter {
 
         // Fragments are cached in activity.tabFragments by position, so each tab keeps one
         // instance.
-        Fragment fragment = (Fragment) this.activity.tabFragments.get(position);
+        Fragment fragment = this.activity.tabFragments.get(position);
         if(fragment == null) {
             // Tab 1 lists group type 1 and tab 0 lists group type 2.
             if(position == 1) {

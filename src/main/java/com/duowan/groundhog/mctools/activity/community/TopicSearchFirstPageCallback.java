@@ -28,7 +28,7 @@ class TopicSearchFirstPageCallback implements ResultCallback
             // Page 1 is a fresh query, so earlier results are cleared before adding.
             if (activity.searchPageIndex == 1)
                 activity.searchResultList.clear();
-            MTopicResult mtopicresult = (MTopicResult)response.getResult();
+            MTopicResult mtopicresult = response.getResult();
             // A page with fewer than 20 items is taken as the last.
             activity.hasMoreSearchResults = mtopicresult != null && mtopicresult.items != null && mtopicresult.items.size() >= 20;
             if (mtopicresult != null && mtopicresult.items != null && mtopicresult.items.size() > 0)

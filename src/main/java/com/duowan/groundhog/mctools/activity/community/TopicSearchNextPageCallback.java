@@ -27,7 +27,7 @@ class TopicSearchNextPageCallback implements ResultCallback
                 activity.topicList = new ArrayList();
             if (activity.pageIndex == 1)
                 activity.topicList.clear();
-            MTopicResult mtopicresult = (MTopicResult)response.getResult();
+            MTopicResult mtopicresult = response.getResult();
             // Fewer than 20 items ends paging.
             activity.hasMoreTopics = mtopicresult != null && mtopicresult.items != null && mtopicresult.items.size() >= 20;
             if (mtopicresult != null && mtopicresult.items != null && mtopicresult.items.size() > 0)

@@ -26,7 +26,7 @@ implements ResultCallback {
             if (contributeUploadImagesResult != null && contributeUploadImagesResult.getDataItems() != null && contributeUploadImagesResult.getDataItems().size() > 0) {
                 // Only the first returned item is used, and its big image URL becomes the setting
                 // value.
-                ContributeImageItem contributeImageItem = (ContributeImageItem)contributeUploadImagesResult.getDataItems().get(0);
+                ContributeImageItem contributeImageItem = contributeUploadImagesResult.getDataItems().get(0);
                 this.activity.submitSetting(this.token, this.type, contributeImageItem.getBigImageUrl());
                 return;
             }

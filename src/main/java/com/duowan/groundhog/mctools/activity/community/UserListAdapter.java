@@ -31,7 +31,7 @@ extends BaseAdapter {
      * Returns null for any position outside 0..size-1 instead of throwing.
      */
     public UserInfo getUserAt(int n) {
-        UserInfo userInfo = n >= 0 && n < this.activity.members.size() ? (UserInfo)this.activity.members.get(n) : null;
+        UserInfo userInfo = n >= 0 && n < this.activity.members.size() ? this.activity.members.get(n) : null;
         return userInfo;
     }
 

@@ -23,7 +23,7 @@ class VFansInfoCallback implements ResultCallback
         if (activity.context != null && response != null && !activity.isFinishing())
             if (response.isSuccess())
             {
-                activity.info = (VfansInfoResult)response.getResult();
+                activity.info = response.getResult();
                 activity.bindForumInfo();
             } else
             {
