@@ -16,7 +16,7 @@ class CenterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageItem item = (MessageItem) activity.items.get(position);
+        MessageItem item = activity.items.get(position);
         item.counts = 0;
         activity.messageAdapter.notifyDataSetChanged();
         if (item.type == 1) {// 〖官方消息〗合子君

@@ -12,7 +12,7 @@ class CenterLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageItem entry = (MessageItem) activity.items.get(position);
+        MessageItem entry = activity.items.get(position);
         if (entry.type == 1) {
             return false;
         }

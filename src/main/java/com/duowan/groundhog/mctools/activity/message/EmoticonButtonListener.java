@@ -22,7 +22,7 @@ class EmoticonButtonListener implements View.OnClickListener {
     @Override
     public void onClick(final View v)
     {
-        StatisticsUtil.onEvent((Context) fragment.context, "emoticon_btn_click", (String) null);
+        StatisticsUtil.onEvent(fragment.context, "emoticon_btn_click", (String) null);
         fragment.commentInput.requestFocus();
         if (!v.isSelected())
         {

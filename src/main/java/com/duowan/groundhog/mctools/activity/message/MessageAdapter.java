@@ -42,7 +42,7 @@ class MessageAdapter extends BaseAdapter {
         if (activity.items == null)
             chatmessage = null;
         else
-            chatmessage = (ChatMessage) activity.items.get(i);
+            chatmessage = activity.items.get(i);
         return chatmessage;
     }
 
@@ -63,9 +63,9 @@ class MessageAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int i) {
         int j;
-        if (((ChatMessage) activity.items.get(i)).type == 0)
+        if (activity.items.get(i).type == 0)
             j = 0;
-        else if (((ChatMessage) activity.items.get(i)).type == 1)
+        else if (activity.items.get(i).type == 1)
             j = 1;
         else
             j = 2;
@@ -140,7 +140,7 @@ class MessageAdapter extends BaseAdapter {
                     break;
             }
         }
-        ChatMessage chatmessage = (ChatMessage) activity.items.get(i);
+        ChatMessage chatmessage = activity.items.get(i);
         switch (chatmessage.type) {
             case 0:
                 if (StringUtil.isBlank(chatmessage.avatarUrl))

@@ -20,7 +20,7 @@ class OfficialAdapter extends BaseAdapter {
     }
 
     public OfficialMessageItem getEntry(int position) {
-        return activity.messages==null?null:(OfficialMessageItem) activity.messages.get(position);
+        return activity.messages==null?null:activity.messages.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ class OfficialAdapter extends BaseAdapter {
             holder = (OfficialViewHolder) convertView.getTag();
         }
 
-        OfficialMessageItem entry = (OfficialMessageItem) activity.messages.get(position);
+        OfficialMessageItem entry = activity.messages.get(position);
         if (entry.highlighted) {
             convertView.setBackgroundResource(R.drawable.icon_all_chosen);
         } else {

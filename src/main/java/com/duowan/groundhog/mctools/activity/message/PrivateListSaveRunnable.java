@@ -20,7 +20,7 @@ class PrivateListSaveRunnable implements Runnable {
         int i = 1;
         for (MessageCenterPrivateResult.MessagePrivateIndex official : (List<MessageCenterPrivateResult.MessagePrivateIndex>) temp) {
             MessageCenterList list = null;
-            list = outer.activity.messageCenterDao.findByUser(outer.activity.userId, (long) official.latestMessage.sendUser.userId);
+            list = outer.activity.messageCenterDao.findByUser(outer.activity.userId, official.latestMessage.sendUser.userId);
             if (null == list) {
                 list = new MessageCenterList();
             } else {

@@ -27,7 +27,7 @@ class SystemReplyCallback implements ResultCallback {
                 activity.commentUnreadCount = result.index.counts;
                 MessageCenterUtils.setCounts(activity.messageCountDao, activity.userId, 3, activity.commentUnreadCount);
                 MessageCenterUtils.setUpdateTime(activity.messageCountDao, activity.userId, 3L, result.timestamp);
-                MessageItem data1 = (MessageItem) activity.items.get(1);
+                MessageItem data1 = activity.items.get(1);
                 MessageItem entry = data1;
                 if (result.index.latestMessage != null && result.index.latestMessage.sendUser != null) {
                     entry.imageUrl = result.index.latestMessage.sendUser.avatarUrl;
