@@ -20,7 +20,7 @@ class MinePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = (Fragment) this.activity.fragmentMap.get(position);
+        Fragment fragment = this.activity.fragmentMap.get(position);
         if (fragment == null) {
             if (position == 0) {
                 fragment = new UserListFragment2();

@@ -51,7 +51,7 @@ class UserListAdapter2 extends BaseAdapter {
             v = convertView;
             holder = (LoadingIndicator2) convertView.getTag();
         }
-        UserItem lb = (UserItem) this.owner.items.get(position);
+        UserItem lb = this.owner.items.get(position);
         if (!(lb == null || lb.user == null)) {
             Integer mHashCode = lb.user.hashCode();
             if (!mHashCode.equals(holder.titleText.getTag())) {

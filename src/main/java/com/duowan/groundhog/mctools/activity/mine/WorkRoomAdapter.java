@@ -33,7 +33,7 @@ class WorkRoomAdapter extends BaseAdapter {
         if (owner.workRooms == null)
             return null;
         else
-            return (WorkRoomSimpleItems)owner.workRooms.get(position);
+            return owner.workRooms.get(position);
     }
 
     @Override
