@@ -31,7 +31,7 @@ class FavoriteAdapter extends BaseAdapter {
 
     public FavoriteResResult.StoreResource getStoreResource(int i) {
         // Returns null when items is null. An index outside the list throws from the list itself.
-        return fragment.resources == null ? null : (FavoriteResResult.StoreResource) fragment.resources.get(i);
+        return fragment.resources == null ? null : fragment.resources.get(i);
     }
 
     @Override
