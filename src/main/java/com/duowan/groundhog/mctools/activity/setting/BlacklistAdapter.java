@@ -54,7 +54,7 @@ class BlacklistAdapter extends BaseAdapter {
          viewHolder = (BlacklistViewHolder)convertView.getTag();
       }
 
-      UserItem item = (UserItem)this.manage.items.get(position);
+      UserItem item = this.manage.items.get(position);
       if(item != null && item.user != null) {
          if(!StringUtil.isBlank(item.user.getNickName())) {
             viewHolder.nickname.setText(item.user.getNickName());
