@@ -18,7 +18,7 @@ class MedalCheckRunnable implements Runnable {
     @Override
     public void run() {
         activity.medalCount = activity.countRivalApps();
-        if (activity.medalCount > PrefsStore.getKkcAppInstalledCounts((Context) activity.context)) {
+        if (activity.medalCount > PrefsStore.getKkcAppInstalledCounts(activity.context)) {
             activity.runOnUiThread(new MedalShowRunnable(this));
         }
     }
