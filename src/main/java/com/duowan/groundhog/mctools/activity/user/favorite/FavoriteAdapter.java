@@ -31,7 +31,7 @@ class FavoriteAdapter extends BaseAdapter {
      * must hold only StoreResource entries.
      */
     public FavoriteResResult.StoreResource getResourceAt(final int position) {
-        return fragment.items == null ? null : (FavoriteResResult.StoreResource)fragment.items.get(position);
+        return fragment.items == null ? null : fragment.items.get(position);
     }
 
     public int getCount() {
