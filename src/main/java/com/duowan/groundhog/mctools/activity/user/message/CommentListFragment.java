@@ -224,7 +224,7 @@ public class CommentListFragment extends LoadingFragment implements
                 new CanInformCallback(this));
         inputEdit.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
-        inputBar = (View) getView().findViewById(R.id.input_bar);
+        inputBar = getView().findViewById(R.id.input_bar);
         inputBar.setOnClickListener(new EmoticonClickListener(this));
         emoticonPager=(ViewPager) getView().findViewById(R.id.emoticon_pager);
         emoticonAdapter=new EmoticonPagerAdapter(getChildFragmentManager(),new EmoticonInsertListener(this));

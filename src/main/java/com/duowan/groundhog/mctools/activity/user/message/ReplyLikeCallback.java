@@ -23,7 +23,7 @@ class ReplyLikeCallback implements ResultCallback {
             if (replyLikeResult != null && replyLikeResult.getReplyLight() != null) {
                 // Looked up by the comment id from the result. With no entry, no count changes,
                 // but the list still refreshes and the toast still shows.
-                List<CommentReplyItem> tmps = (List<CommentReplyItem>) fragment.replyMap.get(replyLikeResult.getReplyLight().getCommentId().longValue());
+                List<CommentReplyItem> tmps = fragment.replyMap.get(replyLikeResult.getReplyLight().getCommentId().longValue());
                 if (tmps != null) {
                     for (CommentReplyItem reply : tmps) {
                         // Every entry with a matching reply id gets +1.
