@@ -12,25 +12,25 @@ class AddCommentCallback implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    AddCommentCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    AddCommentCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * On success, returns the new comment id, and whether images were attached, to the caller with
      * RESULT_OK (-1).
      */
-    public void handleCommentResult(ApiResponse<CommentId> paramApiResponse) {
+    public void handleCommentResult(ApiResponse<CommentId> response) {
         if (this.activity.isFinishing()) {
             return;
         }
-        if (paramApiResponse.isSuccess()) {
+        if (response.isSuccess()) {
             StatisticsUtil.onEvent(this.activity, "post_addcomment_success", null);
-            ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
-            Intent localIntent = new Intent();
-            localIntent.putExtra("commentId", paramApiResponse.getResult().tieCmtId);
+            ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
+            Intent intent = new Intent();
+            intent.putExtra("commentId", response.getResult().tieCmtId);
             // hasImage must be read before contributeImages is cleared below.
-            localIntent.putExtra("hasImage",
+            intent.putExtra("hasImage",
                     (this.activity.contributeImages != null) && (this.activity.contributeImages.size() > 0));
             // Both lists are emptied before finishing; null lists are skipped.
             if (this.activity.contributeImages != null) {
@@ -40,25 +40,25 @@ class AddCommentCallback implements ResultCallback {
                 this.activity.imagePaths.clear();
             }
             this.activity.hideKeyboard();
-            this.activity.setResult(-1, localIntent);
+            this.activity.setResult(-1, intent);
             this.activity.finish();
         } else {
             this.activity.canSubmit = true;
             this.activity.statusText.setVisibility(8);
-            ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+            ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
         }
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.getApplicationContext(), paramString);
+        ToastUtil.showToast(this.activity.getApplicationContext(), errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleCommentResult((ApiResponse<CommentId>) paramObject);
+    public void onApiSuccess(Object result) {
+        handleCommentResult((ApiResponse<CommentId>) result);
     }
 }

@@ -13,10 +13,10 @@ class AvatarClickListener implements View.OnClickListener {
     final Post post;
     final PostListAdapter2 adapter;
 
-    AvatarClickListener(PostListAdapter2 arg1, Post arg2) {
+    AvatarClickListener(PostListAdapter2 adapter, Post post) {
         super();
-        this.adapter = arg1;
-        this.post = arg2;
+        this.adapter = adapter;
+        this.post = post;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.selbezo.util.ToastUtil;
 class CanCommentCallback implements ResultCallback {
     final MTopicDetailActivity activity;
 
-    CanCommentCallback(MTopicDetailActivity arg1) {
+    CanCommentCallback(MTopicDetailActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     public void onCanCommentChecked(PostCanComment result) {

@@ -17,55 +17,55 @@ class CanCommentCallback3 implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    CanCommentCallback3(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    CanCommentCallback3(WritePostActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleCanComment(PostCanComment paramPostCanComment) {
-        if ((this.activity.context == null) || (this.activity.isFinishing()) || (paramPostCanComment == null)) {
+    public void handleCanComment(PostCanComment canComment) {
+        if ((this.activity.context == null) || (this.activity.isFinishing()) || (canComment == null)) {
             return;
         }
-        if (paramPostCanComment.canSubmitCode == 1) {
-            this.activity.userInfo = paramPostCanComment;
-            ArrayList localArrayList = new ArrayList();
+        if (canComment.canSubmitCode == 1) {
+            this.activity.userInfo = canComment;
+            ArrayList localPaths = new ArrayList();
             if (this.activity.imagePaths.size() > 0) {
-                Iterator localIterator = this.activity.imagePaths.iterator();
-                while (localIterator.hasNext()) {
-                    String str = (String) localIterator.next();
+                Iterator iterator = this.activity.imagePaths.iterator();
+                while (iterator.hasNext()) {
+                    String imagePath = (String) iterator.next();
                     // remote images are already uploaded
-                    if (str.startsWith("http")) {
+                    if (imagePath.startsWith("http")) {
                         continue;
                     }
-                    localArrayList.add(str);
+                    localPaths.add(imagePath);
                 }
             }
             // E.g. one path starting with "http" and one local file uploads just the local file;
             // if all paths are remote, or there are none, the post is submitted directly.
-            if (localArrayList.size() > 0) {
-                this.activity.uploadImages(localArrayList);
+            if (localPaths.size() > 0) {
+                this.activity.uploadImages(localPaths);
             } else {
                 this.activity.submitPost();
             }
         } else {
-            if (paramPostCanComment.canSubmitMsg != null) {
+            if (canComment.canSubmitMsg != null) {
                 // Re-enables submit and hides the status text so the user can try again.
                 this.activity.canSubmit = true;
                 this.activity.statusText.setVisibility(View.GONE);
-                ToastUtil.showToast(this.activity.context, paramPostCanComment.canSubmitMsg);
+                ToastUtil.showToast(this.activity.context, canComment.canSubmitMsg);
             }
         }
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.context, paramString);
+        ToastUtil.showToast(this.activity.context, errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleCanComment((PostCanComment) paramObject);
+    public void onApiSuccess(Object result) {
+        handleCanComment((PostCanComment) result);
     }
 }

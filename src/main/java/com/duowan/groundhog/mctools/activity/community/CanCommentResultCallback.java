@@ -15,19 +15,19 @@ class CanCommentResultCallback implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    CanCommentResultCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    CanCommentResultCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleCanCommentResult(ApiResponse<PostCanComment> paramApiResponse) {
+    public void handleCanCommentResult(ApiResponse<PostCanComment> response) {
         if (this.activity.isFinishing()) {
             return;
         }
         // A refused check and a failed response both re-enable submit and hide statusText before
         // showing the server message.
-        if ((paramApiResponse.isSuccess()) && (paramApiResponse.getResult() != null)) {
-            this.activity.userInfo = paramApiResponse.getResult();
-            if (paramApiResponse.getResult().canSubmitCode == 1) {
+        if ((response.isSuccess()) && (response.getResult() != null)) {
+            this.activity.userInfo = response.getResult();
+            if (response.getResult().canSubmitCode == 1) {
                 // A reply with images is sent later from the upload callback, not from here.
                 if (this.activity.imagePaths.size() > 0) {
                     this.activity.uploadImages(this.activity.imagePaths);
@@ -38,25 +38,25 @@ class CanCommentResultCallback implements ResultCallback {
                 this.activity.canSubmit = true;
                 this.activity.statusText.setVisibility(View.GONE);
                 ToastUtil.showToast(this.activity.getApplicationContext(),
-                        paramApiResponse.getResult().canSubmitMsg);
+                        response.getResult().canSubmitMsg);
             }
         } else {
             this.activity.canSubmit = true;
             this.activity.statusText.setVisibility(View.GONE);
-            ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+            ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
         }
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.getApplicationContext(), paramString);
+        ToastUtil.showToast(this.activity.getApplicationContext(), errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleCanCommentResult((ApiResponse<PostCanComment>) paramObject);
+    public void onApiSuccess(Object result) {
+        handleCanCommentResult((ApiResponse<PostCanComment>) result);
     }
 }

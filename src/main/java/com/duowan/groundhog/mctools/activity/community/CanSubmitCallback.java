@@ -21,8 +21,8 @@ class CanSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleCanSubmit((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleCanSubmit((ApiResponse) result);
     }
 
     @Override

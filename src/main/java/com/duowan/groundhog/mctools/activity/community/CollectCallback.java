@@ -16,8 +16,8 @@ class CollectCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleCollectResult((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleCollectResult((ApiResponse) result);
     }
 
     @Override

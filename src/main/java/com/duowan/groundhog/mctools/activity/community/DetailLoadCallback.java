@@ -23,8 +23,8 @@ class DetailLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleDetailResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleDetailResponse((ApiResponse) result);
     }
 
     @Override

@@ -22,8 +22,8 @@ class DetailLoadErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleDetailResponseAlt((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleDetailResponseAlt((ApiResponse) result);
     }
 
     @Override

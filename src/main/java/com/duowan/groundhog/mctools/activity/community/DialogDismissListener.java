@@ -11,13 +11,13 @@ class DialogDismissListener implements View.OnClickListener {
     private final WritePostActivity activity;
     private final Dialog dialog;
 
-    DialogDismissListener(WritePostActivity paramWritePostActivity, Dialog paramDialog) {
-        this.activity = paramWritePostActivity;
-        this.dialog = paramDialog;
+    DialogDismissListener(WritePostActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.dismiss();
     }
 }

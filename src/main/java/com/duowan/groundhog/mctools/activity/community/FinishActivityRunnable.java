@@ -7,8 +7,8 @@ class FinishActivityRunnable implements Runnable {
 
     private final DialogCloseListener closeListener;
 
-    FinishActivityRunnable(DialogCloseListener paramDialogCloseListener) {
-        this.closeListener = paramDialogCloseListener;
+    FinishActivityRunnable(DialogCloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     @Override

@@ -7,8 +7,8 @@ class FocusRunnable implements Runnable {
 
     private final WritePostActivity activity;
 
-    FocusRunnable(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    FocusRunnable(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

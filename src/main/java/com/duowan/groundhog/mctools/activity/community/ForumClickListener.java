@@ -12,10 +12,10 @@ class ForumClickListener implements View.OnClickListener {
     final Post post;
     final PostListAdapter2 adapter;
 
-    ForumClickListener(PostListAdapter2 arg1, Post arg2) {
+    ForumClickListener(PostListAdapter2 adapter, Post post) {
         super();
-        this.adapter = arg1;
-        this.post = arg2;
+        this.adapter = adapter;
+        this.post = post;
     }
 
     @Override

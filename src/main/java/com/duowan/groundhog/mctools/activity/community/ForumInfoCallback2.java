@@ -9,9 +9,9 @@ import com.selbezo.model.entity.community.Forum;
 class ForumInfoCallback2 implements ResultCallback {
     final CanCommentCallback parent;
 
-    ForumInfoCallback2(CanCommentCallback arg1) {
+    ForumInfoCallback2(CanCommentCallback parent) {
         super();
-        this.parent = arg1;
+        this.parent = parent;
     }
 
     @Override

@@ -18,10 +18,10 @@ class ForumLinkListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(adapter.activity, ForumActivity.class);
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, ForumActivity.class);
         // The whole Forum object travels under the "forum" extra.
-        localIntent.putExtra("forum", this.forum);
-        adapter.activity.startActivity(localIntent);
+        intent.putExtra("forum", this.forum);
+        adapter.activity.startActivity(intent);
     }
 }

@@ -15,8 +15,8 @@ class ForumLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleForum((Forum) obj);
+    public void onApiSuccess(Object result) {
+        handleForum((Forum) result);
     }
 
     @Override

@@ -36,12 +36,12 @@ class ForumPostListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (this.fragment.posts == null || this.fragment.posts.items == null || arg0 >= this.fragment.posts.items.size()) ? null : this.fragment.posts.items.get(arg0);
+    public Object getItem(int position) {
+        return (this.fragment.posts == null || this.fragment.posts.items == null || position >= this.fragment.posts.items.size()) ? null : this.fragment.posts.items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -394,9 +394,9 @@ public class ForumPostListFragment extends LoadingFragment implements OnRefreshL
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
+    public void onApiSuccess(Object result) {
         // Assumes every success delivers a PostList.
-        PostList data = (PostList) obj;
+        PostList data = (PostList) result;
         onPostsLoaded(data);
     }
 

@@ -28,35 +28,35 @@ class HeadlineAdapter2 extends BaseAdapter {
 
     final HeadlineListFragment owner;
 
-    HeadlineAdapter2(HeadlineListFragment paramHeadlineListFragment) {
-        this.owner = paramHeadlineListFragment;
+    HeadlineAdapter2(HeadlineListFragment owner) {
+        this.owner = owner;
     }
 
     /**
      * True if any mark has attribute code "sp"; an empty list gives false. It scans the whole list
      * rather than stopping at the first match.
      */
-    private boolean hasSpecialMark(List<HeadlineMarksItem> paramList) {
-        boolean i = false;
-        Iterator localIterator = paramList.iterator();
+    private boolean hasSpecialMark(List<HeadlineMarksItem> marks) {
+        boolean found = false;
+        Iterator iterator = marks.iterator();
         for (; ; ) {
-            if (!localIterator.hasNext()) {
-                return i;
+            if (!iterator.hasNext()) {
+                return found;
             }
-            if (!"sp".equals(((HeadlineMarksItem) localIterator.next()).getAttributeCode()))
+            if (!"sp".equals(((HeadlineMarksItem) iterator.next()).getAttributeCode()))
                 continue;
-            i = true;
+            found = true;
         }
     }
 
     /**
      * Returns null when the list is null; an index outside the list throws.
      */
-    public HeadlineEntity getItemAt(int paramInt) {
+    public HeadlineEntity getItemAt(int position) {
         if (this.owner.headlines == null) {
             return null;
         }
-        return this.owner.headlines.get(paramInt);
+        return this.owner.headlines.get(position);
     }
 
     public int getCount() {
@@ -66,94 +66,94 @@ class HeadlineAdapter2 extends BaseAdapter {
         return this.owner.headlines.size();
     }
 
-    public Object getItem(int paramInt) {
-        return getItemAt(paramInt);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
      * The position doubles as the id, so ids do not stay stable when the list changes.
      */
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup parent) {
-        View localView = paramView;
-        HeadlineViewHolder localViewHolder;
-        if (paramView == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        HeadlineViewHolder holder;
+        if (convertView == null) {
             // Inflated without a parent, so layout params on the root of headline_item are not
             // applied.
-            localView = LayoutInflater.from(this.owner.getActivity()).inflate(R.layout.headline_item, null);
-            localViewHolder = new HeadlineViewHolder(this);
-            localViewHolder.coverImage = (ImageView) localView.findViewById(R.id.headline_cover_img);
-            localViewHolder.badgeImage = (ImageView) localView.findViewById(R.id.headline_badge_img);
-            localViewHolder.titleText = (TextView) localView.findViewById(R.id.headline_title);
-            localViewHolder.tagImage = (ImageView) localView.findViewById(R.id.headline_tag_img);
-            localViewHolder.introText = (TextView) localView.findViewById(R.id.headline_short_intro);
-            localViewHolder.statText = (TextView) localView.findViewById(R.id.headline_stat);
-            localViewHolder.timeText = (TextView) localView.findViewById(R.id.headline_pub_time);
-            localViewHolder.itemView = localView.findViewById(R.id.dailyselection_item_layout);
-            localViewHolder.typeText = (TextView) localView.findViewById(R.id.headline_type);
-            localView.setTag(localViewHolder);
+            view = LayoutInflater.from(this.owner.getActivity()).inflate(R.layout.headline_item, null);
+            holder = new HeadlineViewHolder(this);
+            holder.coverImage = (ImageView) view.findViewById(R.id.headline_cover_img);
+            holder.badgeImage = (ImageView) view.findViewById(R.id.headline_badge_img);
+            holder.titleText = (TextView) view.findViewById(R.id.headline_title);
+            holder.tagImage = (ImageView) view.findViewById(R.id.headline_tag_img);
+            holder.introText = (TextView) view.findViewById(R.id.headline_short_intro);
+            holder.statText = (TextView) view.findViewById(R.id.headline_stat);
+            holder.timeText = (TextView) view.findViewById(R.id.headline_pub_time);
+            holder.itemView = view.findViewById(R.id.dailyselection_item_layout);
+            holder.typeText = (TextView) view.findViewById(R.id.headline_type);
+            view.setTag(holder);
         } else {
-            localViewHolder = (HeadlineViewHolder) paramView.getTag();
+            holder = (HeadlineViewHolder) convertView.getTag();
         }
         // Any binding error is logged and the row is returned as it is, so one bad item cannot
         // crash the list.
         try {
-            HeadlineEntity localHeadlineEntity = getItemAt(paramInt);
-            if (localHeadlineEntity != null) {
+            HeadlineEntity headline = getItemAt(position);
+            if (headline != null) {
                 // The cover is requested at 85x65 dp converted to pixels.
                 int width = DisplayUtil.dipToPx(this.owner.getActivity(), 85.0F);
                 int height = DisplayUtil.dipToPx(this.owner.getActivity(), 65.0F);
-                String coverImage = localHeadlineEntity.getCoverImage();
+                String coverImage = headline.getCoverImage();
                 Context context = this.owner.getActivity();
-                ImageView localImageView1 = localViewHolder.coverImage;
+                ImageView localImageView1 = holder.coverImage;
                 ImageLoader.displayUrlResized(context, coverImage, localImageView1, width, height, true);
                 // Badge and tag are hidden first because a recycled row may still show them from
                 // its previous item.
-                localViewHolder.badgeImage.setVisibility(View.GONE);
-                localViewHolder.tagImage.setVisibility(View.GONE);
-                localViewHolder.titleText.setText(localHeadlineEntity.getTitle());
-                localViewHolder.introText.setText(localHeadlineEntity.getIntroduction());
-                localViewHolder.timeText.setText(DateUtil.formatTime(localHeadlineEntity.getPublishTime()));
+                holder.badgeImage.setVisibility(View.GONE);
+                holder.tagImage.setVisibility(View.GONE);
+                holder.titleText.setText(headline.getTitle());
+                holder.introText.setText(headline.getIntroduction());
+                holder.timeText.setText(DateUtil.formatTime(headline.getPublishTime()));
                 if (this.showTypeName) {
-                    localViewHolder.typeText.setText(localHeadlineEntity.typeName);
-                    localViewHolder.typeText.setVisibility(View.VISIBLE);
+                    holder.typeText.setText(headline.typeName);
+                    holder.typeText.setVisibility(View.VISIBLE);
                 }
-                List<HeadlineMarksItem> marks = localHeadlineEntity.getMarks();
+                List<HeadlineMarksItem> marks = headline.getMarks();
                 if ((marks != null) && (marks.size() > 0)) {
                     boolean hasSpecial = hasSpecialMark(marks);
                     if (hasSpecial) {
-                        localViewHolder.badgeImage.setVisibility(View.VISIBLE);
+                        holder.badgeImage.setVisibility(View.VISIBLE);
                     }
                 }
                 // page views are shown only for items without an external redirect
-                String redirectUrl = localHeadlineEntity.getRedirectUrl();
+                String redirectUrl = headline.getRedirectUrl();
                 // Blankness is tested on the trimmed URL, but the prefix is tested on the raw
                 // value.
-                if (redirectUrl == null || "".equals(redirectUrl.trim()) || localHeadlineEntity.getRedirectUrl().startsWith("selbezo://9/")) {
-                    localViewHolder.statText.setVisibility(View.VISIBLE);
-                    if (localHeadlineEntity.getStatPv() != null) {
-                        String statText = ToolUtils.formatCount(localHeadlineEntity.getStatPv().getTotalCount(), this.owner.getActivity().getResources().getString(R.string.Headline_pv));
-                        localViewHolder.statText.setText(statText);
+                if (redirectUrl == null || "".equals(redirectUrl.trim()) || headline.getRedirectUrl().startsWith("selbezo://9/")) {
+                    holder.statText.setVisibility(View.VISIBLE);
+                    if (headline.getStatPv() != null) {
+                        String statText = ToolUtils.formatCount(headline.getStatPv().getTotalCount(), this.owner.getActivity().getResources().getString(R.string.Headline_pv));
+                        holder.statText.setText(statText);
                     } else {
                         // Without stats, the pv string is formatted with "0".
-                        localViewHolder.statText.setText(String.format(this.owner.getActivity().getResources()
+                        holder.statText.setText(String.format(this.owner.getActivity().getResources()
                                 .getString(R.string.Headline_pv), "0"));
                     }
                 } else {
                     // INVISIBLE rather than GONE keeps the row's layout the same with or without
                     // the count.
-                    localViewHolder.statText.setVisibility(View.INVISIBLE);
+                    holder.statText.setVisibility(View.INVISIBLE);
                 }
                 // A new listener is set on each bind, so a recycled row opens its current item.
-                localViewHolder.itemView.setOnClickListener(new HeadlineClickListener(this, localHeadlineEntity));
+                holder.itemView.setOnClickListener(new HeadlineClickListener(this, headline));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return localView;
+            return view;
         }
-        return localView;
+        return view;
     }
 }

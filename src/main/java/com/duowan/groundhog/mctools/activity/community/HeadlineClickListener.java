@@ -14,12 +14,12 @@ class HeadlineClickListener implements View.OnClickListener {
     private final HeadlineEntity entity;
     private final HeadlineAdapter2 adapter;
 
-    HeadlineClickListener(HeadlineAdapter2 paramHeadlineAdapter, HeadlineEntity paramHeadlineEntity) {
-        this.adapter = paramHeadlineAdapter;
-        this.entity = paramHeadlineEntity;
+    HeadlineClickListener(HeadlineAdapter2 adapter, HeadlineEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         HeadlineHandler.getInstance().actionBtn(this.adapter.owner.getActivity(), this.entity);
     }
 }

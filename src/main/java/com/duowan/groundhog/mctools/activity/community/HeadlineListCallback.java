@@ -15,11 +15,11 @@ class HeadlineListCallback implements ResultCallback {
 
     private final HeadlineListFragment owner;
 
-    HeadlineListCallback(HeadlineListFragment paramHeadlineListFragment) {
-        this.owner = paramHeadlineListFragment;
+    HeadlineListCallback(HeadlineListFragment owner) {
+        this.owner = owner;
     }
 
-    public void handleWorkResult(ApiResponse<VfansWorkResult> paramApiResponse) {
+    public void handleWorkResult(ApiResponse<VfansWorkResult> response) {
         // The reply can arrive after the fragment is detached, and touching its views then would
         // fail.
         if ((this.owner.getActivity() != null) && (this.owner.isAdded())) {
@@ -31,24 +31,24 @@ class HeadlineListCallback implements ResultCallback {
             }
             this.owner.refreshableListView.onLoadMoreComplete();
             // An empty or failed reply leaves hasMore untouched.
-            if ((paramApiResponse != null) && (paramApiResponse.isSuccess())
-                    && (paramApiResponse.getResult() != null)
-                    && (paramApiResponse.getResult().articles != null)
-                    && (paramApiResponse.getResult().articles.size() > 0)) {
-                List<HeadlineEntity> localObject = paramApiResponse.getResult().articles;
+            if ((response != null) && (response.isSuccess())
+                    && (response.getResult() != null)
+                    && (response.getResult().articles != null)
+                    && (response.getResult().articles.size() > 0)) {
+                List<HeadlineEntity> articles = response.getResult().articles;
                 // a full page of 20 means more may follow
-                if ((localObject == null) || (localObject.size() < 20)) {
+                if ((articles == null) || (articles.size() < 20)) {
                     this.owner.hasMore = false;
                 } else {
                     this.owner.hasMore = true;
                 }
-                this.owner.headlines.addAll(localObject);
+                this.owner.headlines.addAll(articles);
                 this.owner.adapter.notifyDataSetChanged();
             }
         }
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.owner.getActivity() != null) && (this.owner.isAdded())) {
             if (this.owner.page == 1) {
                 this.owner.listView.onRefreshComplete();
@@ -56,11 +56,11 @@ class HeadlineListCallback implements ResultCallback {
                 this.owner.adapter.notifyDataSetChanged();
             }
             this.owner.refreshableListView.onLoadMoreComplete();
-            ToastUtil.showToast(this.owner.getActivity(), paramString);
+            ToastUtil.showToast(this.owner.getActivity(), errorMessage);
         }
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleWorkResult((ApiResponse<VfansWorkResult>) paramObject);
+    public void onApiSuccess(Object result) {
+        handleWorkResult((ApiResponse<VfansWorkResult>) result);
     }
 }

@@ -21,7 +21,7 @@ class HeadlineViewHolder {
     TextView statText;
     TextView timeText;
 
-    HeadlineViewHolder(HeadlineAdapter2 paramHeadlineAdapter) {
-        this.owner = paramHeadlineAdapter;
+    HeadlineViewHolder(HeadlineAdapter2 owner) {
+        this.owner = owner;
     }
 }

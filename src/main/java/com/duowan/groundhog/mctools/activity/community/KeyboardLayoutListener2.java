@@ -6,8 +6,8 @@ class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener
 
     private final WritePostActivity activity;
 
-    KeyboardLayoutListener2(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    KeyboardLayoutListener2(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     // a shrinking height means the soft keyboard opened, a growing one that it closed

@@ -42,7 +42,7 @@ class LockCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((BaseRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((BaseRespone) result);
     }
 }

@@ -15,9 +15,9 @@ class LockClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The tapped view goes to the callback so its label can be flipped after the server
         // answers.
-        ApiClient.api().lockPost(String.valueOf(this.post.id), new LockCallback(this, paramView));
+        ApiClient.api().lockPost(String.valueOf(this.post.id), new LockCallback(this, view));
     }
 }

@@ -12,25 +12,25 @@ class PhotoSourceCallback implements ResultCallback<Integer> {
 
     private final WritePostActivity activity;
 
-    PhotoSourceCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    PhotoSourceCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     // 0 takes a photo with the camera, 1 picks one from the gallery
-    public void onSelect(Integer paramInteger) {
-        if (paramInteger == 0) {
-            Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    public void onSelect(Integer which) {
+        if (which == 0) {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Camera output goes to mctools/user on external storage, and the folder is created if
             // it is missing.
-            File localFile = new File(Environment.getExternalStorageDirectory(), "mctools/user");
-            if (!localFile.exists()) {
-                localFile.mkdirs();
+            File photoDir = new File(Environment.getExternalStorageDirectory(), "mctools/user");
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
             // Using the millisecond time as the file name gives each capture its own file.
             activity.photoFileName = String.valueOf(System.currentTimeMillis());
-            localIntent.putExtra("output", Uri.fromFile(new File(localFile, activity.photoFileName)));
-            activity.startActivityForResult(localIntent, 2);
-        } else if (paramInteger == 1) {
+            intent.putExtra("output", Uri.fromFile(new File(photoDir, activity.photoFileName)));
+            activity.startActivityForResult(intent, 2);
+        } else if (which == 1) {
             activity.openImagePicker();
         }
         // The sheet closes for any choice, including values other than 0 and 1.

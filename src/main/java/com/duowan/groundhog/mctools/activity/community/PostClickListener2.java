@@ -13,10 +13,10 @@ class PostClickListener2 implements View.OnClickListener {
     final Post post;
     final PostListAdapter2 adapter;
 
-    PostClickListener2(PostListAdapter2 arg1, Post arg2) {
+    PostClickListener2(PostListAdapter2 adapter, Post post) {
         super();
-        this.adapter = arg1;
-        this.post = arg2;
+        this.adapter = adapter;
+        this.post = post;
     }
 
     @Override

@@ -12,12 +12,12 @@ class PostClickListener4 implements View.OnClickListener {
     private final PostsAdapter owner;
     private final Post post;
 
-    PostClickListener4(PostsAdapter paramPostsAdapter, Post paramPost) {
-        this.owner = paramPostsAdapter;
-        this.post = paramPost;
+    PostClickListener4(PostsAdapter owner, Post post) {
+        this.owner = owner;
+        this.post = post;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.owner.fragment.openPost(this.post);
     }
 }

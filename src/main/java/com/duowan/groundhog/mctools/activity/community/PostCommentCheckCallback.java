@@ -20,8 +20,8 @@ class PostCommentCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleCanComment((PostCanComment) obj);
+    public void onApiSuccess(Object result) {
+        handleCanComment((PostCanComment) result);
     }
 
     @Override

@@ -16,8 +16,8 @@ class PostDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleDeleteResult((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleDeleteResult((ApiResponse) result);
     }
 
     @Override

@@ -21,8 +21,8 @@ class PostDetailCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handlePostDetail((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handlePostDetail((ApiResponse) result);
     }
 
     @Override

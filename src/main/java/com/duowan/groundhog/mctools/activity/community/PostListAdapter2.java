@@ -38,8 +38,8 @@ class PostListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg2) {
-        return this.getPost(arg2);
+    public Object getItem(int position) {
+        return this.getPost(position);
     }
 
     @Override

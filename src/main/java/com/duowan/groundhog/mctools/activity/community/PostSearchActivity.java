@@ -180,9 +180,9 @@ public class PostSearchActivity extends ActionBarActivity implements RetryCallba
     private void loadKeyWords() {
         // The cache-file reader thread and the network request run at the same time, and both are
         // given the same file path.
-        String localFile = getFilesDir().getPath() + File.separator + "key_words_community";
-        new HotWordLoadThread(this, localFile).start();
-        ApiHolder.keywordApi().loadHotWords(602, new HotWordApiCallback(this, localFile));
+        String hotWordsFile = getFilesDir().getPath() + File.separator + "key_words_community";
+        new HotWordLoadThread(this, hotWordsFile).start();
+        ApiHolder.keywordApi().loadHotWords(602, new HotWordApiCallback(this, hotWordsFile));
     }
 
     /**

@@ -8,36 +8,36 @@ class PostSubmitCallback implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    PostSubmitCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    PostSubmitCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Clears content, shows the server message and finishes with RESULT_OK (-1).
      */
-    public void handleSubmitResult(ApiResponse paramApiResponse) {
+    public void handleSubmitResult(ApiResponse response) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
         this.activity.content = null;
-        ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+        ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
         this.activity.setResult(-1);
         this.activity.finish();
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         // On failure the activity stays open with its content, and submit is enabled again.
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.context, paramString);
+        ToastUtil.showToast(this.activity.context, errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleSubmitResult((ApiResponse) paramObject);
+    public void onApiSuccess(Object result) {
+        handleSubmitResult((ApiResponse) result);
     }
 }

@@ -28,9 +28,9 @@ class PostViewHolder2 {
     // Side length of each thumbnail, computed on first use
     int imageSize;
 
-    PostViewHolder2(PostListAdapter2 arg2) {
+    PostViewHolder2(PostListAdapter2 adapter) {
         super();
-        this.adapter = arg2;
+        this.adapter = adapter;
         // Zero marks the thumbnail size as not yet measured.
         imageSize = 0;
     }

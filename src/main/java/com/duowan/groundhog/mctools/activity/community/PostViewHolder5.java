@@ -30,7 +30,7 @@ class PostViewHolder5 {
     ImageView commentImage;
     ImageView shareImage;
 
-    PostViewHolder5(PostsAdapter paramPostsAdapter) {
-        this.owner = paramPostsAdapter;
+    PostViewHolder5(PostsAdapter owner) {
+        this.owner = owner;
     }
 }

@@ -42,7 +42,7 @@ class RecommendCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((BaseRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((BaseRespone) result);
     }
 }

@@ -15,9 +15,9 @@ class RecommendClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The tapped view goes to the callback so its label can be flipped after the server
         // answers.
-        ApiClient.api().recommendPost(String.valueOf(this.post.id), new RecommendCallback(this, paramView));
+        ApiClient.api().recommendPost(String.valueOf(this.post.id), new RecommendCallback(this, view));
     }
 }

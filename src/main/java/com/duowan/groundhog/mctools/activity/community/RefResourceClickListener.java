@@ -18,7 +18,7 @@ class RefResourceClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.holder.activity.openResource(this.resource);
     }
 }

@@ -19,8 +19,8 @@ class RefResourceListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleRefResources((RefResourceList) obj);
+    public void onApiSuccess(Object result) {
+        handleRefResources((RefResourceList) result);
     }
 
     @Override

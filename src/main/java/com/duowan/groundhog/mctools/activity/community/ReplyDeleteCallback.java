@@ -21,8 +21,8 @@ class ReplyDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleDeleteReplyResult((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleDeleteReplyResult((ApiResponse) result);
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final TopicPostsFragment fragment;
 
-    RetryClickListener(TopicPostsFragment arg1) {
+    RetryClickListener(TopicPostsFragment fragment) {
         super();
-        this.fragment = arg1;
+        this.fragment = fragment;
     }
 
     @Override

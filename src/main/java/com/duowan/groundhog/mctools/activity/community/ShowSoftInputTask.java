@@ -14,9 +14,9 @@ class ShowSoftInputTask extends TimerTask {
     private final WritePostActivity activity;
     private final EditText editText;
 
-    ShowSoftInputTask(WritePostActivity paramWritePostActivity, EditText paramEditText) {
-        this.activity = paramWritePostActivity;
-        this.editText = paramEditText;
+    ShowSoftInputTask(WritePostActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     public void run() {

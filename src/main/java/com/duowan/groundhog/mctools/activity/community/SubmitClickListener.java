@@ -6,12 +6,12 @@ class SubmitClickListener implements View.OnClickListener {
 
     private final WritePostActivity activity;
 
-    SubmitClickListener(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    SubmitClickListener(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The keyboard is hidden before the exit dialog is shown.
         this.activity.hideKeyboard();
         this.activity.showExitDialog();

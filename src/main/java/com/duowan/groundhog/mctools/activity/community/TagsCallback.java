@@ -17,8 +17,8 @@ class TagsCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleTags((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleTags((ApiResponse) result);
     }
 
     @Override

@@ -11,9 +11,9 @@ class ToggleRadioButton extends android.widget.RadioButton {
 
     private final WritePostActivity activity;
 
-    ToggleRadioButton(WritePostActivity paramWritePostActivity, Context paramContext) {
-        super(paramContext);
-        this.activity = paramWritePostActivity;
+    ToggleRadioButton(WritePostActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     // tapping a checked button clears the selection

@@ -757,25 +757,25 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
                     List<Object> toRemove = new ArrayList<Object>();
                     if (len > 20) {
                         for (int i = len - 20; i < len; i++) {
-                            Object obj = items.get(i);
-                            if (obj == null) {
+                            Object item = items.get(i);
+                            if (item == null) {
                                 continue;
                             }
-                            if (obj instanceof PostReply) {
-                                if (((PostReply) obj).index == index) {
-                                    toRemove.add(obj);
+                            if (item instanceof PostReply) {
+                                if (((PostReply) item).index == index) {
+                                    toRemove.add(item);
                                 }
                             }
                         }
                     } else {
                         for (int i = 0; i < len; i++) {
-                            Object obj = items.get(i);
-                            if (obj == null) {
+                            Object item = items.get(i);
+                            if (item == null) {
                                 continue;
                             }
-                            if (obj instanceof PostReply) {
-                                if (((PostReply) obj).index == index) {
-                                    toRemove.add(obj);
+                            if (item instanceof PostReply) {
+                                if (((PostReply) item).index == index) {
+                                    toRemove.add(item);
                                 }
                             }
                         }
@@ -932,9 +932,9 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         try {
             int index = listView.getFirstVisiblePosition();
             if (index >= 0) {
-                Object obj = adapter.getItem(index);
-                if (obj != null && obj instanceof PostReply) {
-                    PostReply reply = (PostReply) obj;
+                Object item = adapter.getItem(index);
+                if (item != null && item instanceof PostReply) {
+                    PostReply reply = (PostReply) item;
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putLong("lastReadCommentId", reply.commentId);
@@ -994,11 +994,11 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
             // Otherwise nothing happens. Descending: page 1 is reloaded as TOP so the new comment
             // is selected.
             if (ascending) {
-                Object obj = items.get(items.size() - 1);
-                if (obj instanceof PostReply) {
-                    int endIndex = ((PostReply) obj).index;
+                Object item = items.get(items.size() - 1);
+                if (item instanceof PostReply) {
+                    int endIndex = ((PostReply) item).index;
                     if (endIndex == page.getPageCount()) {
-                        loadPage(((PostReply) obj).index, LOAD_TYPE_BEFORE);
+                        loadPage(((PostReply) item).index, LOAD_TYPE_BEFORE);
                     }
                 } else {
                     loadPage(1, LOAD_TYPE_BEFORE);
@@ -1346,11 +1346,11 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         if (items.size() == 0) {
             loadPage(1, LOAD_TYPE_BOTTOM);
         } else {
-            Object obj = items.get(0);
-            if (obj instanceof Post) {
+            Object item = items.get(0);
+            if (item instanceof Post) {
                 loadPage(1, LOAD_TYPE_BOTTOM);
             } else {
-                int index = ((PostReply) obj).index;
+                int index = ((PostReply) item).index;
                 if (index > 1) {
                     loadPage(index - 1, LOAD_TYPE_LIST);
                 }
@@ -1375,9 +1375,9 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
     @Override
     public void releaseTracker() {
         if (items.size() >= 1) {
-            Object obj = items.get(items.size() - 1);
-            if (obj instanceof PostReply) {
-                int index = ((PostReply) obj).index;
+            Object item = items.get(items.size() - 1);
+            if (item instanceof PostReply) {
+                int index = ((PostReply) item).index;
                 if (index < page.getPageCount()) {
                     loadPage(index + 1, LOAD_TYPE_MORE);
                 } else {

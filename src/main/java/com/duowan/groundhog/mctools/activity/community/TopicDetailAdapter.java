@@ -35,8 +35,8 @@ import java.util.List;
 class TopicDetailAdapter extends BaseAdapter {
     final TopicDetailActivity activity;
 
-    TopicDetailAdapter(final TopicDetailActivity paramTopicDetailActivity) {
-        this.activity = paramTopicDetailActivity;
+    TopicDetailAdapter(final TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -143,9 +143,9 @@ class TopicDetailAdapter extends BaseAdapter {
     private void bindReply(final ReplyViewHolder2 holder, int position) {
         if (activity.items == null || activity.items.size() < position + 1)
             return;
-        Object obj = activity.items.get(position);
+        Object item = activity.items.get(position);
         // A Post at this position is bound by bindPost, so it is skipped here.
-        if (obj == null || obj instanceof Post)
+        if (item == null || item instanceof Post)
             return;
         PostReply upperReply;
         PostReply thisReply = (PostReply) activity.items.get(position);
@@ -363,11 +363,11 @@ class TopicDetailAdapter extends BaseAdapter {
             holder.floorView.setVisibility(View.VISIBLE);
             holder.floorView.setText("关注");
             holder.floorView.setTextColor(-1);
-            Drawable localDrawable = this.activity.getResources().getDrawable(R.drawable.add);
+            Drawable drawable = this.activity.getResources().getDrawable(R.drawable.add);
             // setCompoundDrawables uses the drawable's bounds as given, so they are set to its
             // minimum size first.
-            localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-            holder.floorView.setCompoundDrawables(localDrawable, null, null, null);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.floorView.setCompoundDrawables(drawable, null, null, null);
             holder.floorView.setBackgroundResource(R.drawable.btn_addfollow);
         } else if (activity.followState == 1) {
             holder.floorView.setBackgroundResource(R.drawable.btn_had_follow);
@@ -375,9 +375,9 @@ class TopicDetailAdapter extends BaseAdapter {
             holder.floorView.setVisibility(View.VISIBLE);
             // followFlag 1 adds the mutual icon. Otherwise, any earlier icon is removed.
             if (activity.pendingFollowState == 1) {
-                Drawable localDrawable = activity.getResources().getDrawable(R.drawable.follow_mutual_icon);
-                localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-                holder.floorView.setCompoundDrawables(localDrawable, null, null, null);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.follow_mutual_icon);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                holder.floorView.setCompoundDrawables(drawable, null, null, null);
             } else {
                 holder.floorView.setCompoundDrawables(null, null, null, null);
             }
@@ -533,15 +533,15 @@ class TopicDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         // Type 0 applies only when the first item is a Post. Any other position, or a first item
         // that is not a Post, binds as a reply.
-        if (paramInt == 0 && (activity.items.get(0) instanceof Post)) {
+        if (position == 0 && (activity.items.get(0) instanceof Post)) {
             return 0;
         }
         return 1;

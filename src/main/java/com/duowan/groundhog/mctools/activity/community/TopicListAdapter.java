@@ -20,9 +20,9 @@ import com.selbezo.util.StringUtil;
 class TopicListAdapter extends BaseAdapter {
     final MTopicActivity activity;
 
-    TopicListAdapter(MTopicActivity arg1) {
+    TopicListAdapter(MTopicActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     public MTopic getTopic(int position) {
@@ -35,8 +35,8 @@ class TopicListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg2) {
-        return this.getTopic(arg2);
+    public Object getItem(int position) {
+        return this.getTopic(position);
     }
 
     @Override

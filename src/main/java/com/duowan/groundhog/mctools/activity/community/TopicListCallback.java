@@ -13,9 +13,9 @@ import com.selbezo.util.ToastUtil;
 class TopicListCallback implements ResultCallback {
     final MTopicActivity activity;
 
-    TopicListCallback(MTopicActivity arg1) {
+    TopicListCallback(MTopicActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 
     public void onTopicsLoaded(ApiResponse<MTopicResult> response) {

@@ -10,9 +10,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 class TopicPagerAdapter extends FragmentPagerAdapter {
     final MTopicDetailActivity activity;
 
-    public TopicPagerAdapter(MTopicDetailActivity arg1, FragmentManager arg2) {
-        super(arg2);
-        this.activity = arg1;
+    public TopicPagerAdapter(MTopicDetailActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
     }
 
     @Override

@@ -356,9 +356,9 @@ class TopicPostAdapter extends BaseAdapter {
     @SuppressWarnings("deprecation")
     private void bindReplyItem(TopicViewHolder2 holder, int index) {
         if (activity.items != null && activity.items.size() >= index + 1) {
-            Object obj = activity.items.get(index);
+            Object row = activity.items.get(index);
             // Any non-Post row is treated as a PostReply.
-            if (obj != null && !(obj instanceof Post)) {
+            if (row != null && !(row instanceof Post)) {
                 PostReply item = (PostReply) activity.items.get(index);
                 if (item != null) {
                     // status 1 shows a deleted placeholder in the body color 0xFFBE9574 and hides

@@ -63,12 +63,12 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * arg1 is the group type and arg2 the group id passed to loadTopicPosts.
+     * groupType is the group type and groupId the group id passed to loadTopicPosts.
      */
-    public TopicPostsFragment(int arg1, long arg2) {
+    public TopicPostsFragment(int groupType, long groupId) {
         super();
-        this.groupType = arg1;
-        this.groupId = arg2;
+        this.groupType = groupType;
+        this.groupId = groupId;
     }
 
     final void openPost(Post post) {
@@ -124,12 +124,12 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onActivityCreated(Bundle arg3) {
-        super.onActivityCreated(arg3);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Saved state, when present, overrides the constructor arguments.
-        if(arg3 != null) {
-            this.groupType = arg3.getInt("groupType");
-            this.groupId = arg3.getLong("articleGroupId");
+        if(savedInstanceState != null) {
+            this.groupType = savedInstanceState.getInt("groupType");
+            this.groupId = savedInstanceState.getLong("articleGroupId");
         }
 
         this.activity = this.getActivity();
@@ -150,8 +150,8 @@ public class TopicPostsFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg3, ViewGroup arg4, Bundle arg5) {
-        return arg3.inflate(R.layout.topic_posts_fragment_item, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.topic_posts_fragment_item, null);
     }
 
     @Override

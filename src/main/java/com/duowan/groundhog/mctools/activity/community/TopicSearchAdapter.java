@@ -42,7 +42,7 @@ class TopicSearchAdapter extends BaseAdapter
     public Object getItem(int i)
     {
         boolean flag;
-        Object obj;
+        Object item;
         List list;
         if (activity.isSearching)
             list = activity.searchResultList;
@@ -52,14 +52,14 @@ class TopicSearchAdapter extends BaseAdapter
         if (list != null && i >= 0)
         {
             flag = i < list.size();
-            obj = null;
+            item = null;
             if (flag)
-                obj = list.get(i);
+                item = list.get(i);
         } else
         {
-            obj = null;
+            item = null;
         }
-        return obj;
+        return item;
     }
 
     public long getItemId(int i)

@@ -59,8 +59,8 @@ class TopicSearchFirstPageCallback implements ResultCallback
     }
 
     @Override
-    public void onApiSuccess(Object obj)
+    public void onApiSuccess(Object result)
     {
-        handleSearchResult((ApiResponse<MTopicResult>)obj);
+        handleSearchResult((ApiResponse<MTopicResult>)result);
     }
 }

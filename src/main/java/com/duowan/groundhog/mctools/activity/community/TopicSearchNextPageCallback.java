@@ -58,8 +58,8 @@ class TopicSearchNextPageCallback implements ResultCallback
         }
     }
 
-    public void onApiSuccess(Object obj)
+    public void onApiSuccess(Object result)
     {
-        handleNextPageResult((ApiResponse<MTopicResult>)obj);
+        handleNextPageResult((ApiResponse<MTopicResult>)result);
     }
 }

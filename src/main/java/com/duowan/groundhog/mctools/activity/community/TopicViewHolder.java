@@ -15,8 +15,8 @@ class TopicViewHolder {
     TextView totalView;
     final MTopicActivity activity;
 
-    TopicViewHolder(MTopicActivity arg1) {
+    TopicViewHolder(MTopicActivity activity) {
         super();
-        this.activity = arg1;
+        this.activity = activity;
     }
 }

@@ -6,11 +6,11 @@ class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     private final WritePostActivity activity;
 
-    TypeCheckedListener(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    TypeCheckedListener(WritePostActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int i) {
         // Stores the checked button's view id, or -1 after clearCheck.
         this.activity.typeId = i;
     }

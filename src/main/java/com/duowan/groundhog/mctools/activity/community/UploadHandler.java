@@ -10,16 +10,16 @@ class UploadHandler extends Handler {
 
 	private final WritePostActivity activity;
 
-	UploadHandler(WritePostActivity paramWritePostActivity) {
-		this.activity = paramWritePostActivity;
+	UploadHandler(WritePostActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		if (this.activity.context == null) {
 			return;
 		}
-		int what = paramMessage.what;
-		String str = (String) paramMessage.obj;
-		str.split(",");
+		int what = msg.what;
+		String text = (String) msg.obj;
+		text.split(",");
 	}
 }

@@ -8,19 +8,19 @@ class UploadImagesCallback implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    UploadImagesCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    UploadImagesCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Stores the uploaded images on the activity before either submit call, so the submit runs
      * only after the upload has finished.
      */
-    public void handleUploadResult(ContributeUploadImagesResult paramContributeUploadImagesResult) {
+    public void handleUploadResult(ContributeUploadImagesResult result) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
-        this.activity.contributeImages = paramContributeUploadImagesResult.getDataItems();
+        this.activity.contributeImages = result.getDataItems();
         // an existing post id means this is a reply
         if (this.activity.postId > 0L) {
             this.activity.submitReply();
@@ -29,7 +29,7 @@ class UploadImagesCallback implements ResultCallback {
         }
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
@@ -37,10 +37,10 @@ class UploadImagesCallback implements ResultCallback {
         // hidden.
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.context, paramString);
+        ToastUtil.showToast(this.activity.context, errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handleUploadResult((ContributeUploadImagesResult) paramObject);
+    public void onApiSuccess(Object result) {
+        handleUploadResult((ContributeUploadImagesResult) result);
     }
 }

@@ -30,8 +30,8 @@ extends BaseAdapter {
     /**
      * Returns null for any position outside 0..size-1 instead of throwing.
      */
-    public UserInfo getUserAt(int n) {
-        UserInfo userInfo = n >= 0 && n < this.activity.members.size() ? this.activity.members.get(n) : null;
+    public UserInfo getUserAt(int position) {
+        UserInfo userInfo = position >= 0 && position < this.activity.members.size() ? this.activity.members.get(position) : null;
         return userInfo;
     }
 
@@ -41,17 +41,17 @@ extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
-        return this.getUserAt(n);
+    public Object getItem(int position) {
+        return this.getUserAt(position);
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         MemberViewHolder memberViewHolder;
         // Rows are recycled, and child views are looked up only once per inflated row.
         if (view == null) {
@@ -63,9 +63,9 @@ extends BaseAdapter {
         }
         // The remove button is visible (0) only when memberType is 2 and gone (8) otherwise. It is
         // set before the null check, so every recycled row gets a value.
-        int n2 = this.activity.memberType == 2 ? 0 : 8;
-        memberViewHolder.removeButton.setVisibility(n2);
-        UserInfo userInfo = this.getUserAt(n);
+        int removeVisibility = this.activity.memberType == 2 ? 0 : 8;
+        memberViewHolder.removeButton.setVisibility(removeVisibility);
+        UserInfo userInfo = this.getUserAt(position);
         if (userInfo != null) {
             if (!StringUtil.isBlank(userInfo.getNickName())) {
                 memberViewHolder.nickNameText.setText(userInfo.getNickName());
@@ -96,10 +96,10 @@ extends BaseAdapter {
                 // age in years, from the birth year to the current year
                 Date date = new Date(userInfo.getBirthday());
                 Calendar calendar = Calendar.getInstance();
-                int n3 = calendar.get(1);
+                int currentYear = calendar.get(1);
                 calendar.setTime(date);
-                int n4 = n3 - calendar.get(1);
-                memberViewHolder.ageText.setText("" + n4);
+                int age = currentYear - calendar.get(1);
+                memberViewHolder.ageText.setText("" + age);
                 // Sex 1 picks one background, and every other non-zero value picks the other.
                 if (userInfo.getSex() == 1) {
                     int n5 = R.drawable.user_list_adapter_icon;
@@ -114,7 +114,7 @@ extends BaseAdapter {
             }
             // The listener captures this row's position, which is later used to remove the entry
             // from members.
-            memberViewHolder.removeButton.setOnClickListener(new RemoveBlacklistClickListener(this, userInfo, n));
+            memberViewHolder.removeButton.setOnClickListener(new RemoveBlacklistClickListener(this, userInfo, position));
             view.setOnClickListener(new UserRowClickListener(this, userInfo));
         }
         return view;

@@ -38,8 +38,8 @@ class VFansInfoCallback implements ResultCallback
     }
 
     @Override
-    public void onApiSuccess(Object obj)
+    public void onApiSuccess(Object result)
     {
-        handleVfansInfo((ApiResponse<VfansInfoResult>) obj);
+        handleVfansInfo((ApiResponse<VfansInfoResult>) result);
     }
 }

@@ -42,8 +42,8 @@ class VFansJoinCallback implements ResultCallback
     }
 
     @Override
-    public void onApiSuccess(Object obj)
+    public void onApiSuccess(Object result)
     {
-        handleJoinResult((ApiResponse)obj);
+        handleJoinResult((ApiResponse)result);
     }
 }

@@ -42,8 +42,8 @@ class VFansQuitCallback implements ResultCallback
     }
 
     @Override
-    public void onApiSuccess(Object obj)
+    public void onApiSuccess(Object result)
     {
-        handleQuitResult((ApiResponse)obj);
+        handleQuitResult((ApiResponse)result);
     }
 }

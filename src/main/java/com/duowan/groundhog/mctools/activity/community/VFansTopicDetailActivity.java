@@ -856,7 +856,7 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // When the list stops scrolling at the first row the title reads "动态"; further down it
         // shows the post title, if there is one.

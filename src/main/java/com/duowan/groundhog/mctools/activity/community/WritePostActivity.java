@@ -208,11 +208,11 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
             return;
         }
         Intent intent = new Intent(context, PreviewImageActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putStringArrayList("filelist", imagePaths);
-        localBundle.putStringArrayList("allfilelist", imagePaths);
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("filelist", imagePaths);
+        bundle.putStringArrayList("allfilelist", imagePaths);
         intent.putExtra("pickNum", imagePaths.size());
-        intent.putExtra("filelist", localBundle);
+        intent.putExtra("filelist", bundle);
         intent.putExtra("pos", pos);
         // Preview uses the same request code as the picker, so its returned list also replaces
         // imagePaths.
@@ -489,9 +489,9 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
 
     final void openImagePicker() {
         Intent intent = new Intent(this, ImgFileListActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putStringArrayList("filelist", imagePaths);
-        intent.putExtra("filelist", localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("filelist", imagePaths);
+        intent.putExtra("filelist", bundle);
         // The picker is limited to 9 images, the same cap used elsewhere.
         intent.putExtra("pickNum", 9);
         startActivityForResult(intent, FILE_SELECT_CODE);

@@ -9,11 +9,11 @@ class WritePostCallback implements ResultCallback {
 
     private final WritePostActivity activity;
 
-    WritePostCallback(WritePostActivity paramWritePostActivity) {
-        this.activity = paramWritePostActivity;
+    WritePostCallback(WritePostActivity activity) {
+        this.activity = activity;
     }
 
-    public void handlePostResult(ApiResponse paramApiResponse) {
+    public void handlePostResult(ApiResponse response) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
@@ -27,22 +27,22 @@ class WritePostCallback implements ResultCallback {
         this.activity.statusText.setVisibility(8);
         // content is cleared before finishing, and RESULT_OK (-1) is returned to the caller.
         this.activity.content = null;
-        ToastUtil.showToast(this.activity.getApplicationContext(), paramApiResponse.getMsg());
+        ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
         this.activity.setResult(-1);
         this.activity.finish();
     }
 
-    public void onApiFailure(int paramInt, String paramString) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if ((this.activity.context == null) || (this.activity.isFinishing())) {
             return;
         }
         // On failure the activity and its content are kept, and submit is enabled again.
         this.activity.canSubmit = true;
         this.activity.statusText.setVisibility(8);
-        ToastUtil.showToast(this.activity.context, paramString);
+        ToastUtil.showToast(this.activity.context, errorMessage);
     }
 
-    public void onApiSuccess(Object paramObject) {
-        handlePostResult((ApiResponse) paramObject);
+    public void onApiSuccess(Object result) {
+        handlePostResult((ApiResponse) result);
     }
 }
