@@ -113,9 +113,9 @@ public class ActivityStateHelper {
             ((ProgressBar) host.findViewById2(R.id.chat_load_progress)).setVisibility(View.GONE);
             TextView ownerTextView = (TextView) host.findViewById2(R.id.chat_load_text);
             ownerTextView.setText("连接服务器失败，");
-            String str = "请重试";
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new ClickableLinkSpan(this), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String retryText = "请重试";
+            SpannableString spannableString = new SpannableString(retryText);
+            spannableString.setSpan(new ClickableLinkSpan(this), 0, retryText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ownerTextView.setHighlightColor(Color.TRANSPARENT);
             ownerTextView.append(spannableString);
             ownerTextView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -37,7 +37,7 @@ class BlacklistRemoveCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((ApiResponse) result);
     }
 }

@@ -82,14 +82,14 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 	 * Stores fetched private messages for friendId, records the server timestamp as that friend's
 	 * update time, and zeroes the friend's unread count.
 	 */
-	final void savePrivateMessages(MessageListPrivateResult obj,long friendId) {
-		if (obj == null) {
+	final void savePrivateMessages(MessageListPrivateResult result,long friendId) {
+		if (result == null) {
 			return;
 		}
 
 		MessagePrivateListDao privateListDao = new MessagePrivateListDao(MessageCenterActivity.this);
 
-		List<MessagePrivateEntity> items = obj.items;
+		List<MessagePrivateEntity> items = result.items;
 
 		if (items != null && items.size() > 0) {
 
@@ -124,7 +124,7 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
 		}
 
 		//存储更新时间
-		MessageCenterUtils.setUpdateTime(messageCountDao, userId, friendId, obj.timestamp);
+		MessageCenterUtils.setUpdateTime(messageCountDao, userId, friendId, result.timestamp);
 
 		MessageCenterListDao listDao = new MessageCenterListDao(context);
         MessageCenterList list = listDao.findByUser(userId,friendId);
