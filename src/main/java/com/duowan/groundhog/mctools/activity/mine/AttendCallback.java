@@ -19,8 +19,8 @@ class AttendCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleAttendResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleAttendResponse((ApiResponse) result);
     }
 
     @Override
@@ -33,9 +33,9 @@ class AttendCallback implements ResultCallback {
         }
     }
 
-    public void handleAttendResponse(ApiResponse obj) {
+    public void handleAttendResponse(ApiResponse response) {
         if (!parent.adapter.activity.isFinishing()) {
-            if (obj.isSuccess()) {
+            if (response.isSuccess()) {
                 // A row that had no relation gets a new one so attend can be recorded for later
                 // binds and clicks.
                 if (parent.item.userRela == null) {
@@ -53,7 +53,7 @@ class AttendCallback implements ResultCallback {
                     parent.holder.attendedBadge.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtil.showShort(parent.adapter.activity.getApplicationContext(), obj.getMsg());
+                ToastUtil.showShort(parent.adapter.activity.getApplicationContext(), response.getMsg());
             }
             // The spinner is hidden on both success and a server error reply.
             parent.holder.hideLoading();

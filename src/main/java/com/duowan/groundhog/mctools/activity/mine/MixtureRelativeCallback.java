@@ -18,8 +18,8 @@ class MixtureRelativeCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleRelativeResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleRelativeResponse((ApiResponse) result);
     }
 
     /**

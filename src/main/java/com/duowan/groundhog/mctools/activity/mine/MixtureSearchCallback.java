@@ -18,8 +18,8 @@ class MixtureSearchCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleSearchResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleSearchResponse((ApiResponse) result);
     }
 
     @Override

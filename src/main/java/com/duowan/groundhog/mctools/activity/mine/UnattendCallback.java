@@ -18,8 +18,8 @@ class UnattendCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleUnattendResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleUnattendResponse((ApiResponse) result);
     }
 
     @Override
@@ -32,9 +32,9 @@ class UnattendCallback implements ResultCallback {
         }
     }
 
-    public void handleUnattendResponse(ApiResponse obj) {
+    public void handleUnattendResponse(ApiResponse response) {
         if (!parent.adapter.activity.isFinishing()) {
-            if (obj.isSuccess()) {
+            if (response.isSuccess()) {
                 // userRela is not null-checked here; the unfollow request is only sent when it
                 // exists with attend nonzero.
                 parent.item.userRela.attend = 0;
@@ -44,7 +44,7 @@ class UnattendCallback implements ResultCallback {
                 // Unfollowing always hides the mutual badge, whatever attended holds.
                 parent.holder.attendedBadge.setVisibility(View.GONE);
             } else {
-                Toast.makeText(parent.adapter.activity.getApplicationContext(), obj.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(parent.adapter.activity.getApplicationContext(), response.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // The spinner is hidden whether or not the server accepted the request.
             parent.holder.hideLoading();

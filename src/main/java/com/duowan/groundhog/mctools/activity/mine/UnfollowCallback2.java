@@ -47,7 +47,7 @@ class UnfollowCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((ApiResponse) result);
     }
 }

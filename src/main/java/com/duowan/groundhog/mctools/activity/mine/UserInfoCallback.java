@@ -47,7 +47,7 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((ApiResponse) result);
     }
 }

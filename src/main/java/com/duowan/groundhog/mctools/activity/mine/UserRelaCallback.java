@@ -52,7 +52,7 @@ class UserRelaCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((ApiResponse) result);
     }
 }

@@ -120,19 +120,19 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
     public void setupSearchBar() {
         actionBar = getSupportActionBar();
         final LayoutInflater inflater = LayoutInflater.from(UserSearchActivity.this);
-        View localView = inflater.inflate(R.layout.common_search_layout, null);
+        View searchBarView = inflater.inflate(R.layout.common_search_layout, null);
         // MATCH_PARENT in both directions so the custom search bar fills the whole action bar.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        searchInput = (EditText) localView.findViewById(R.id.et_search);
-        clearSearchInput = localView.findViewById(R.id.btn_clear_search_input);
-        actionBar.setCustomView(localView, localLayoutParams);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        searchInput = (EditText) searchBarView.findViewById(R.id.et_search);
+        clearSearchInput = searchBarView.findViewById(R.id.btn_clear_search_input);
+        actionBar.setCustomView(searchBarView, layoutParams);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
-        localView.findViewById(R.id.mc_resource_search_layout).setVisibility(View.GONE);
+        searchBarView.findViewById(R.id.mc_resource_search_layout).setVisibility(View.GONE);
 
-        View backgroundView = localView.findViewById(R.id.layout);
+        View backgroundView = searchBarView.findViewById(R.id.layout);
         // Tapping the bar background closes the screen.
         backgroundView.setOnClickListener(new FinishClickListener());
         clearSearchInput.setOnClickListener(new SearchClickListener2());

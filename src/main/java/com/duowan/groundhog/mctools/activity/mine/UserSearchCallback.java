@@ -18,8 +18,8 @@ class UserSearchCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleSearchResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleSearchResponse((ApiResponse) result);
     }
 
     @Override

@@ -17,8 +17,8 @@ class UserSearchRelativeCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleRelativeResponse((ApiResponse) obj);
+    public void onApiSuccess(Object result) {
+        handleRelativeResponse((ApiResponse) result);
     }
 
     /**

@@ -57,7 +57,7 @@ class WorkRoomListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResult((WorkRoomListResult) obj);
+    public void onApiSuccess(Object result) {
+        handleResult((WorkRoomListResult) result);
     }
 }
