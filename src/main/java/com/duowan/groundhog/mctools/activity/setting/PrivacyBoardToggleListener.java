@@ -9,8 +9,8 @@ import com.selbezo.app.widget.WiperCheckedListener;
 class PrivacyBoardToggleListener implements WiperCheckedListener {
    final PrivacySettings settings;
 
-   PrivacyBoardToggleListener(PrivacySettings paramPrivacySettings) {
-      this.settings = paramPrivacySettings;
+   PrivacyBoardToggleListener(PrivacySettings settings) {
+      this.settings = settings;
    }
 
    @Override
