@@ -67,7 +67,7 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
             holder.layoutView.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             // Positions are tied to insertion order in menuItems: 0 is downloads,
                             // 1 is favorites, 2 is messages. Reordering or inserting items changes
                             // what each row opens.
