@@ -26,8 +26,8 @@ class FavoriteArticalDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        removeFavorite((JSONObject) obj);
+    public void onApiSuccess(Object result) {
+        removeFavorite((JSONObject) result);
     }
 
     /**
