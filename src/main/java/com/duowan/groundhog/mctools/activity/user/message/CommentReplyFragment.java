@@ -153,22 +153,22 @@ public class CommentReplyFragment extends LoadingFragment implements RetryCallba
      * Posts a comment with the current login cookies, token and user id. LikeCallback2 handles the
      * result.
      */
-    final void sendComment(String str, String token) {
+    final void sendComment(String objectId, String commentId) {
         Map<String, String> params = ((MyApplication)activity.getApplicationContext()).getCookieParams();
         String loginToken =((MyApplication)activity.getApplicationContext()).getToken();
         long myUserId = ((MyApplication)activity.getApplicationContext()).getUserId();
-        ApiClient.getInstance().sendComment(params, loginToken, myUserId, str, token, new LikeCallback2( this));
+        ApiClient.getInstance().sendComment(params, loginToken, myUserId, objectId, commentId, new LikeCallback2( this));
     }
 
     final void showCommentError() {
         AppHelper2.openLoginFromMenu((Context) activity, getResources().getString(R.string.params_invilid));
     }
 
-    final void sendReply(String str, String token) {
+    final void sendReply(String commentId, String replyId) {
         Map<String, String> params = ((MyApplication)activity.getApplicationContext()).getCookieParams();
         String loginToken =((MyApplication)activity.getApplicationContext()).getToken();
         long myUserId = ((MyApplication)activity.getApplicationContext()).getUserId();
-        ApiClient.getInstance().sendReply(params, loginToken, myUserId, str, token, new ReplyLikeCallback2(this));
+        ApiClient.getInstance().sendReply(params, loginToken, myUserId, commentId, replyId, new ReplyLikeCallback2(this));
     }
 
     /**

@@ -33,10 +33,10 @@ class EmoticonInsertListener implements EmoticonListener {
                     String pic = String.format("[%s_%s]", group.title, item.code);
                     SpannableString spannableString2 = EmoticonManager.getInstance().buildSpannableFromString(fragment.activity, pic);
                     if (spannableString2 != null && spannableString2.length() > 0) {
-                        Editable localEditable = editText.getText();
+                        Editable editable = editText.getText();
                         // A zero-length replace at the selection start inserts without overwriting
                         // any selected text. Nothing is inserted when the span is null or empty.
-                        localEditable.replace(start, start, spannableString2, 0, spannableString2.length());
+                        editable.replace(start, start, spannableString2, 0, spannableString2.length());
                     }
                 }
             } catch (Exception e) {
@@ -61,8 +61,8 @@ class EmoticonInsertListener implements EmoticonListener {
                     // remains.
                     int last = preContent.lastIndexOf("[");
                     if (last >= 0 && last < start) {
-                        Editable localEditable = editText.getText();
-                        localEditable.delete(last, start);
+                        Editable editable = editText.getText();
+                        editable.delete(last, start);
                         deleted = true;
                     }
                 }
