@@ -72,10 +72,10 @@ class ContributeAdapter extends BaseAdapter {
         // recycled view held.
         try {
             ResourceDetailEntity item = getEntity(position);
-            String localAddress = item.getAddress();
+            String address = item.getAddress();
 
             // Rows whose entity has no address are left unbound.
-            if (item != null && localAddress != null) {
+            if (item != null && address != null) {
                 // Cleared first so the count stays empty when statDl is missing or formatting
                 // throws.
                 holder.countView.setText("");
