@@ -49,7 +49,7 @@ class DownloadListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         //用于优化ListView（避免视图的重复载入）
         ViewHolder holder = null;
         View vi = convertView;
