@@ -30,8 +30,8 @@ class LoginSettingAvatarCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleLoginResponse((LoginRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleLoginResponse((LoginRespone) result);
     }
 
     @Override

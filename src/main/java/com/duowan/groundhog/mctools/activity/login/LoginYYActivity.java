@@ -479,7 +479,7 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
             picCodeImage.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     OpenUdbSdk.INSTANCE.refreshIdentifyCode(new OnResultListener() {
 
                         @Override
@@ -688,11 +688,11 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
         accountInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -708,11 +708,11 @@ public class LoginYYActivity extends BaseActionBarActivity implements View.OnCli
         passwordInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

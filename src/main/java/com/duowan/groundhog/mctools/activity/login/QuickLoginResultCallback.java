@@ -12,8 +12,8 @@ import com.selbezo.model.entity.loginentity.UserInfo;
 class QuickLoginResultCallback implements ResultCallback {
     final RegisterNextHandler handler;
     final MyApplication application;
-    QuickLoginResultCallback(RegisterNextHandler paramHandler, MyApplication application) {
-        this.handler = paramHandler;
+    QuickLoginResultCallback(RegisterNextHandler handler, MyApplication application) {
+        this.handler = handler;
         this.application=application;
     }
 
@@ -37,8 +37,8 @@ class QuickLoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleLoginResponse((LoginRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleLoginResponse((LoginRespone) result);
     }
 
     @Override
