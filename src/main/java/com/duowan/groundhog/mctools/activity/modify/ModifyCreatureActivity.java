@@ -79,7 +79,7 @@ public class ModifyCreatureActivity extends BaseActionBarActivity {
             dialog.getWindow().setLayout(width, height);// 高度设置，根据实际情况
             button.setOnClickListener(new AnimalDialogConfirmListener(this, items, gridAdapter, position, dialog));
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }
