@@ -1566,11 +1566,11 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         forumId = intent.getLongExtra("forumId", 0);
         // forumId may arrive as a long extra or as a string extra; 0 means neither gave an id.
         if (forumId == 0) {
-            String longId = getIntent().getStringExtra("forumId");
-            if (!StringUtil.isBlank(longId)) {
-                Long longId2 = StringUtil.parseLongOrDefault(longId, 0L);
-                if (longId2 != null) {
-                    forumId = longId2.longValue();
+            String forumIdText = getIntent().getStringExtra("forumId");
+            if (!StringUtil.isBlank(forumIdText)) {
+                Long parsedForumId = StringUtil.parseLongOrDefault(forumIdText, 0L);
+                if (parsedForumId != null) {
+                    forumId = parsedForumId.longValue();
                 }
             }
         }
@@ -1581,12 +1581,12 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
             if (data != null) {
                 ids = data.getQueryParameter("postId");
                 if (!StringUtil.isBlank(ids)) {
-                    String longId = data.getQueryParameter("forumId");
-                    if (!StringUtil.isBlank(longId)) {
-                        Long longId2 = StringUtil.parseLongOrDefault(
-                                longId, 0L);
-                        if (longId2 != null) {
-                            forumId = longId2.longValue();
+                    String forumIdText = data.getQueryParameter("forumId");
+                    if (!StringUtil.isBlank(forumIdText)) {
+                        Long parsedForumId = StringUtil.parseLongOrDefault(
+                                forumIdText, 0L);
+                        if (parsedForumId != null) {
+                            forumId = parsedForumId.longValue();
                         }
                     }
                 }
