@@ -77,10 +77,10 @@ class EmoticonSelectListener implements EmoticonListener {
                     // with the cursor at 11 deletes 2..11, leaving "hi".
                     if ("]".equals(lastChar))
                     {
-                        int pos1 = textLeft.lastIndexOf("[");
-                        if (pos1 >= 0 && pos1 < start)
+                        int bracketPos = textLeft.lastIndexOf("[");
+                        if (bracketPos >= 0 && bracketPos < start)
                         {
-                            inputView.getText().delete(pos1, start);
+                            inputView.getText().delete(bracketPos, start);
                             deleted = true;
                         }
                     }

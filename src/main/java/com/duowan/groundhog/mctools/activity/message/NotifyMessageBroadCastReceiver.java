@@ -29,7 +29,7 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
             return;
         }
 
-        Intent intent1 = null;
+        Intent openIntent = null;
         if("mctools_action_message_notify_delete".equals(action))
         {
             UTrack.getInstance(context).trackMsgDismissed(msg);
@@ -39,26 +39,26 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
 
             if(msg.display_type.equals("notification")){
                 if("go_activity".equals(msg.after_open)){
-                    intent1 = new Intent();
-                    intent1.setClassName("com.duowan.groundhog.mctools",msg.activity);
+                    openIntent = new Intent();
+                    openIntent.setClassName("com.duowan.groundhog.mctools",msg.activity);
                     if(msg.extra!=null) {
                         for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
-                            intent1.putExtra(entry.getKey(), entry.getValue());
+                            openIntent.putExtra(entry.getKey(), entry.getValue());
                         }
                     }
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
                 }  else if("go_url".equals(msg.after_open)){
-                    intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
+                    openIntent = new Intent();
+                    openIntent.setAction("android.intent.action.VIEW");
                     Uri   content_url   =   Uri.parse(msg.url);
-                    intent1.setData(content_url);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+                    openIntent.setData(content_url);
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
                 }  else{
-                    intent1 = new Intent(context, MainActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    openIntent = new Intent(context, MainActivity.class);
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
-                context.startActivity(intent1);
+                context.startActivity(openIntent);
             }
 
         }else if("mctools_action_message_notify_click_custom".equals(action)){
@@ -80,30 +80,30 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
             }
             switch (custom.type) {
                 case 1://公告
-                    intent1 = new Intent(context, MainActivity.class);
-                    intent1.setAction("action_status_bar_click_notify");
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    openIntent = new Intent(context, MainActivity.class);
+                    openIntent.setAction("action_status_bar_click_notify");
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     break;
                 case 2://系统
-                    intent1 = new Intent(context, MainActivity.class);
-                    intent1.setAction("action_status_bar_click_system");
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    openIntent = new Intent(context, MainActivity.class);
+                    openIntent.setAction("action_status_bar_click_system");
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     break;
                 case 4://私聊
-                    intent1 = new Intent(context, MainActivity.class);
-                    intent1.setAction("action_status_bar_click_private");
-                    intent1.putExtra("sendUserId", custom.sendUserId);
-                    intent1.putExtra("nickName", custom.sendUserNickName);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    openIntent = new Intent(context, MainActivity.class);
+                    openIntent.setAction("action_status_bar_click_private");
+                    openIntent.putExtra("sendUserId", custom.sendUserId);
+                    openIntent.putExtra("nickName", custom.sendUserNickName);
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     break;
                 case 3://回复
-                    intent1 = new Intent(context, MainActivity.class);
-                    intent1.setAction("action_status_bar_click_reply");
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    openIntent = new Intent(context, MainActivity.class);
+                    openIntent.setAction("action_status_bar_click_reply");
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 default:
             }
-            if (intent1 != null) {
-                context.startActivity(intent1);
+            if (openIntent != null) {
+                context.startActivity(openIntent);
             }
         }
     }

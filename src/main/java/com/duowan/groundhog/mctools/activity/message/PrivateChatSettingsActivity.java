@@ -99,9 +99,9 @@ public class PrivateChatSettingsActivity extends BaseActionBarActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_private_user:
-                Intent intent4 = new Intent(this, UserHomePageActivity.class);
-                intent4.putExtra("userId", partnerUserId);
-                startActivity(intent4);
+                Intent intent = new Intent(this, UserHomePageActivity.class);
+                intent.putExtra("userId", partnerUserId);
+                startActivity(intent);
                 break;
             case R.id.ll_clear_message:
                 showConfirmDialog(this.getResources().getString(R.string.clear_message_info), 1);
