@@ -353,8 +353,8 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                 break;
             case R.id.ll_User_Search:
                 StatisticsUtil.onEvent((Context)activity, "click_mine_search_user", null);
-                Intent intent1 = new Intent(activity, UserMixtureSearchActivity.class);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(activity, UserMixtureSearchActivity.class);
+                startActivity(searchIntent);
                 break;
             case R.id.ll_msg_center:
                 StatisticsUtil.onEvent((Context) activity, "click_mine_mynews", null);
@@ -457,11 +457,11 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                     PrefsStore.setLastAttendedTime(activity,
                             MyApplication.getInstance().getUserId(), lastAttendedTime);
                 }
-                Intent intent2 = new Intent(activity, MyActivity.class);
-                intent2.putExtra("my_type", 1);
-                intent2.putExtra("last_attended_time_for_id_",
+                Intent fansIntent = new Intent(activity, MyActivity.class);
+                fansIntent.putExtra("my_type", 1);
+                fansIntent.putExtra("last_attended_time_for_id_",
                         localLastAttendedTime);
-                activity.startActivity(intent2);
+                activity.startActivity(fansIntent);
                 // Hidden at once rather than waiting for the next count refresh.
                 newMessageBadge.setVisibility(View.GONE);
                 needRefresh = true;
@@ -469,8 +469,8 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
 
             case R.id.layout_perw: // My work
                 StatisticsUtil.onEvent((Context)activity, "click_my_works", null);
-                Intent intent3 = new Intent(activity, MyWorksActivity.class);
-                startActivity(intent3);
+                Intent worksIntent = new Intent(activity, MyWorksActivity.class);
+                startActivity(worksIntent);
                 needRefresh = true;
                 break;
 

@@ -56,8 +56,8 @@ public class MyGradeActivity extends BaseActionBarActivity {
         TextView observerText = (TextView) findViewById(R.id.observerText);
         // fromHtml renders the font tags so the label and the value get separate colors.
         observerText.setText(Html.fromHtml("<font color=\"#a08161\">当天登录：</font>" + "<font color=\"#e99e29\">10经验值</font>"));
-        TextView tv2 = (TextView) findViewById(R.id.died);
-        tv2.setText(Html.fromHtml("<font color=\"#a08161\">按注册时长计算，</font>" + "<font color=\"#e99e29\">每个月折合30经验值</font>"));
+        TextView diedText = (TextView) findViewById(R.id.died);
+        diedText.setText(Html.fromHtml("<font color=\"#a08161\">按注册时长计算，</font>" + "<font color=\"#e99e29\">每个月折合30经验值</font>"));
 
         expText = (TextView) findViewById(R.id.expText);
         nextLevelText = (TextView) findViewById(R.id.nextLevelText);
