@@ -83,11 +83,11 @@ class FavoriteAdapter extends BaseAdapter {
         try {
             FavoriteResResult.StoreResource storeresource = getStoreResource(i);
             FavoriteResources favoriteresources = getStoreResource(i).getResource();
-            boolean flag = false;
+            boolean downloaded = false;
             if (favoriteresources != null) {
                 // The trimmed title is used only for the map lookup below; the displayed title is
                 // the untrimmed one.
-                String s = favoriteresources.getTitle().trim();
+                String trimmedTitle = favoriteresources.getTitle().trim();
                 RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) resourceviewholder.imageView.getLayoutParams();
                 // Skin covers get their own image width; every other type shares imageWidth.
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
@@ -98,43 +98,43 @@ class FavoriteAdapter extends BaseAdapter {
                 resourceviewholder.imageView.setLayoutParams(layoutparams);
                 ImageLoader.displayUrl(fragment.activity, favoriteresources.getCoverImage(), resourceviewholder.imageView, true);
                 resourceviewholder.titleView.setText(favoriteresources.getTitle());
-                String s1 = fragment.getResources().getString(R.string.Unknown);
+                String downloadCount = fragment.getResources().getString(R.string.Unknown);
                 if (favoriteresources.getStatDl() != null) {
-                    s1 = ToolUtils.formatCount(favoriteresources.getStatDl().getTotalCount());
+                    downloadCount = ToolUtils.formatCount(favoriteresources.getStatDl().getTotalCount());
                 }
                 // For encryptType 2 the download count is blanked, leaving only the type name and
                 // the spacer.
                 if (favoriteresources.encryptType == 2) {
-                    s1 = "";
+                    downloadCount = "";
                 }
-                resourceviewholder.detailView.setText((new StringBuilder()).append(McResourceBaseTypeEnums.getName(favoriteresources.getBaseTypeId().intValue())).append("   ").append(s1).toString());
+                resourceviewholder.detailView.setText((new StringBuilder()).append(McResourceBaseTypeEnums.getName(favoriteresources.getBaseTypeId().intValue())).append("   ").append(downloadCount).toString());
                 // An empty boolean array passes no optional flags to the varargs parameter.
-                String s2 = DateUtil.formatRelativeDate(storeresource.getStore().getCreateTime(), new boolean[0]);
-                resourceviewholder.collectTimeView.setText((new StringBuilder()).append(s2).append(fragment.getResources().getString(R.string.already_collect)).toString());
+                String collectTime = DateUtil.formatRelativeDate(storeresource.getStore().getCreateTime(), new boolean[0]);
+                resourceviewholder.collectTimeView.setText((new StringBuilder()).append(collectTime).append(fragment.getResources().getString(R.string.already_collect)).toString());
                 // Whether the resource is already present locally
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Map.getCode()) {
                     // downloadedMapNames is one string with each name wrapped in ';'. Searching
                     // for ";name;" matches whole names only, e.g. ";abc;" is not found inside
                     // ";xabc;".
-                    flag = fragment.worldNames.indexOf((new StringBuilder()).append(";").append(s).append(";").toString()) > -1;
+                    downloaded = fragment.worldNames.indexOf((new StringBuilder()).append(";").append(trimmedTitle).append(";").toString()) > -1;
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Skin.getCode()) {
                     // Skins, textures, scripts and addons are looked up by resource id, not by
                     // title.
-                    flag = fragment.titles2.containsKey(favoriteresources.getId());
+                    downloaded = fragment.titles2.containsKey(favoriteresources.getId());
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Texture.getCode()) {
-                    flag = fragment.titles4.containsKey(favoriteresources.getId());
+                    downloaded = fragment.titles4.containsKey(favoriteresources.getId());
                 } else
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Script.getCode()) {
-                    flag = fragment.titles6.containsKey(favoriteresources.getId());
+                    downloaded = fragment.titles6.containsKey(favoriteresources.getId());
                 } else if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Addon.getCode()) {
-                    flag = fragment.titles77.containsKey(favoriteresources.getId());
+                    downloaded = fragment.titles77.containsKey(favoriteresources.getId());
                 }
-                // Seeds never show a download status, even when the flag is set.
+                // Seeds never show a download status, even when downloaded is set.
                 if (favoriteresources.getBaseTypeId().intValue() == McResourceBaseTypeEnums.Seed.getCode()) {
                     resourceviewholder.dateView.setText("");
-                } else if (flag) {
+                } else if (downloaded) {
                     resourceviewholder.dateView.setText(fragment.getResources().getString(R.string.download_downloaded));
                     resourceviewholder.dateView.setTextColor(fragment.activity.getResources().getColor(R.color.favorite_adapter_color));
                 } else {
