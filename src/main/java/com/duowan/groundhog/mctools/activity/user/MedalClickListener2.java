@@ -12,9 +12,9 @@ import com.selbezo.model.entity.loginentity.Medal;
 class MedalClickListener2 implements View.OnClickListener {
     final MedalAdapter adapter;
 
-    MedalClickListener2(final MedalAdapter adapter, final Medal medal2) {
+    MedalClickListener2(final MedalAdapter adapter, final Medal medal) {
         this.adapter = adapter;
-        this.medal = medal2;
+        this.medal = medal;
     }
 
     final Medal medal;

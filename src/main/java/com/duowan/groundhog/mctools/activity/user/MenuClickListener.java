@@ -14,9 +14,9 @@ import com.duowan.groundhog.mctools.activity.user.message.UserMessageActivity;
 class MenuClickListener implements View.OnClickListener {
     final MenuAdapter adapter;
 
-    MenuClickListener(final MenuAdapter adapter, final int position2) {
+    MenuClickListener(final MenuAdapter adapter, final int position) {
         this.adapter = adapter;
-        this.position = position2;
+        this.position = position;
     }
 
     /**

@@ -15,10 +15,10 @@ class TokenCallback implements ResultCallback {
     final int    index;
     final String token;
 
-    TokenCallback(final MedalActivity activity, final int index2, final String token2) {
+    TokenCallback(final MedalActivity activity, final int index, final String token) {
         this.activity = activity;
-        this.index = index2;
-        this.token = token2;
+        this.index = index;
+        this.token = token;
     }
 
     public void handleTokenResponse(ApiResponse<SelbeZoTokenResult> response) {

@@ -114,9 +114,9 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
     public UserHomePageAboutFragment () {
     }
 
-    public UserHomePageAboutFragment (UserHomePageActivity activity, long userId2) {
+    public UserHomePageAboutFragment (UserHomePageActivity activity, long userId) {
         this.activity = activity;
-        this.userId = userId2;
+        this.userId = userId;
     }
     
     @Override

@@ -591,11 +591,11 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
             case R.id.followsContainer:
                 if (MyApplication.getInstance().isLoggedIn()) {
                     if (userInfo != null) {
-                        Intent intent3 = new Intent(this, MyActivity.class);
-                        intent3.putExtra("my_type", 0);
-                        intent3.putExtra("user_id", userId);
-                        intent3.putExtra("user_nickname", userInfo.getNickName());
-                        startActivity(intent3);
+                        Intent followsIntent = new Intent(this, MyActivity.class);
+                        followsIntent.putExtra("my_type", 0);
+                        followsIntent.putExtra("user_id", userId);
+                        followsIntent.putExtra("user_nickname", userInfo.getNickName());
+                        startActivity(followsIntent);
                     }
                 } else {
                     AppHelper2.openLoginFromMenu(this, (String) null);
@@ -604,11 +604,11 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
             case R.id.fansContainer:
                 if (MyApplication.getInstance().isLoggedIn()) {
                     if (userInfo != null) {
-                        Intent intent2 = new Intent(this, MyActivity.class);
-                        intent2.putExtra("my_type", 1);
-                        intent2.putExtra("user_id", userId);
-                        intent2.putExtra("user_nickname", userInfo.getNickName());
-                        startActivity(intent2);
+                        Intent fansIntent = new Intent(this, MyActivity.class);
+                        fansIntent.putExtra("my_type", 1);
+                        fansIntent.putExtra("user_id", userId);
+                        fansIntent.putExtra("user_nickname", userInfo.getNickName());
+                        startActivity(fansIntent);
                     }
                 } else {
                     AppHelper2.openLoginFromMenu(this, (String) null);
