@@ -96,21 +96,21 @@ public class RegisterNextActivity extends BaseActionBarActivity {
     }
 
     protected void submitRegistration() {
-        final String pwd1 = passwordInput.getText().toString();
-        final String pwd2 = confirmInput.getText().toString();
+        final String password = passwordInput.getText().toString();
+        final String confirmPassword = confirmInput.getText().toString();
         // Accepted lengths are 8 to 20 characters, untrimmed. The confirmation isn't compared
         // here; both values go to registerByPhone.
-        if (pwd1.length() < 8) {
+        if (password.length() < 8) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.mc_register_new_password_length_tip_tow),
                     Toast.LENGTH_SHORT).show();
-        } else if (pwd1.length() > 20) {
+        } else if (password.length() > 20) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.mc_register_new_password_length_tip),
                     Toast.LENGTH_SHORT).show();
-        } else if (isNumericShort(pwd1)) {
+        } else if (isNumericShort(password)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.mc_register_numeric_short_password_tip),
                     Toast.LENGTH_SHORT).show();
         } else if (phone != null) {
-            OpenUdbSdk.INSTANCE.registerByPhone(phone, pwd1, pwd2, null, new RegisterPhoneResultListener(this));
+            OpenUdbSdk.INSTANCE.registerByPhone(phone, password, confirmPassword, null, new RegisterPhoneResultListener(this));
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.mc_register_error),
                     Toast.LENGTH_SHORT).show();
