@@ -18,17 +18,17 @@ class CountTextWatcher implements TextWatcher {
         try {
             Integer count = Integer.parseInt(String.valueOf(s));
 
-            Integer count2 = Math.max(0, count);
-            Integer count3 = Math.min(activity.MAX_COUNT, count2);
+            Integer nonNegative = Math.max(0, count);
+            Integer clamped = Math.min(activity.MAX_COUNT, nonNegative);
 
-            if (!count3.equals(activity.countSeekBar.getProgress())) {
+            if (!clamped.equals(activity.countSeekBar.getProgress())) {
                 activity.countSeekBar.setProgress(count);
             }
 
-            if (!count.equals(count3)) {
+            if (!count.equals(clamped)) {
                 // Rewriting an out-of-range value fires this watcher again with a value in range,
                 // which ends the cycle.
-                activity.countInput.setText(String.valueOf(count3));
+                activity.countInput.setText(String.valueOf(clamped));
             }
 
         } catch (Exception e) {

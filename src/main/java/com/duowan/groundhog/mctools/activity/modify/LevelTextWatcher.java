@@ -18,17 +18,17 @@ class LevelTextWatcher implements TextWatcher {
         try {
             Integer count = Integer.parseInt(String.valueOf(s));
 
-            Integer count2 = Math.max(0, count);
-            Integer count3 = Math.min(200, count2);
+            Integer nonNegative = Math.max(0, count);
+            Integer clamped = Math.min(200, nonNegative);
 
-            if (!count3.equals(activity.levelSeekBar.getProgress())) {
+            if (!clamped.equals(activity.levelSeekBar.getProgress())) {
                 activity.levelSeekBar.setProgress(count);
             }
 
-            if (!count.equals(count3)) {
+            if (!count.equals(clamped)) {
                 // For example, typing "250" is rewritten as "200". That fires this watcher once
                 // more with an in-range value, which ends the cycle.
-                activity.levelInput.setText(String.valueOf(count3));
+                activity.levelInput.setText(String.valueOf(clamped));
             }
 
         } catch (Exception e) {
