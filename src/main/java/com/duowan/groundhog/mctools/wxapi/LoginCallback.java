@@ -21,8 +21,8 @@ import com.yy.hiidostatis.api.HiidoSDK;
 class LoginCallback implements ResultCallback {
     final WXEntryActivity activity;
 
-    LoginCallback(WXEntryActivity activity2) {
-        this.activity = activity2;
+    LoginCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     public void onLoginResponse(LoginRespone respone) {

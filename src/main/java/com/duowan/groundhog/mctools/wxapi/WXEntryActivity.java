@@ -44,8 +44,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ApiHolder.getApi().getWeixinAccessToken(authorizationCode, new WxAuthCallback(this));
     }
 
-    public void fetchWeixinUserInfo(String openid, String accessToken2) {
-        ApiHolder.getApi().getWeixinUserInfo(openid, accessToken2, new WxUserInfoCallback(this));
+    public void fetchWeixinUserInfo(String openid, String accessToken) {
+        ApiHolder.getApi().getWeixinUserInfo(openid, accessToken, new WxUserInfoCallback(this));
     }
 
     @Override

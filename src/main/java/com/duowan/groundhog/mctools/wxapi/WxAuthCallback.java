@@ -9,8 +9,8 @@ import com.selbezo.util.ToastUtil;
 class WxAuthCallback implements ResultCallback {
     final WXEntryActivity activity;
 
-    WxAuthCallback(WXEntryActivity activity2) {
-        this.activity = activity2;
+    WxAuthCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     /**

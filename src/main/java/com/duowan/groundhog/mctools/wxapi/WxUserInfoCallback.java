@@ -6,8 +6,8 @@ import com.selbezo.model.entity.loginentity.WXRespone;
 class WxUserInfoCallback implements ResultCallback {
     final WXEntryActivity activity;
 
-    WxUserInfoCallback(WXEntryActivity activity2) {
-        this.activity = activity2;
+    WxUserInfoCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     /**
