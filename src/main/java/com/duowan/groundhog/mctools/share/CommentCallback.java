@@ -8,8 +8,8 @@ import com.selbezo.util.ToastUtil;
 class CommentCallback implements ResultCallback {
     final SharePlaformActivity activity;
 
-    CommentCallback(SharePlaformActivity activity2) {
-        this.activity = activity2;
+    CommentCallback(SharePlaformActivity activity) {
+        this.activity = activity;
     }
 
     /**

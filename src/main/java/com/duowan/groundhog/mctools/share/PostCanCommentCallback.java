@@ -12,8 +12,8 @@ import com.selbezo.util.ToastUtil;
 class PostCanCommentCallback implements ResultCallback {
     final SharePlaformActivity activity;
 
-    PostCanCommentCallback(SharePlaformActivity activity2) {
-        this.activity = activity2;
+    PostCanCommentCallback(SharePlaformActivity activity) {
+        this.activity = activity;
     }
 
     public void onApiSuccess(ApiResponse<PostCanComment> response) {

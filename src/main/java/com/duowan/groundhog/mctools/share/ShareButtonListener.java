@@ -21,8 +21,8 @@ import java.util.ArrayList;
 class ShareButtonListener implements View.OnClickListener {
     final SharePlaformActivity activity;
 
-    ShareButtonListener(SharePlaformActivity activity2) {
-        this.activity = activity2;
+    ShareButtonListener(SharePlaformActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class ShareHandler extends Handler {
     final SharePlaformActivity activity;
 
-    ShareHandler(SharePlaformActivity activity2) {
-        this.activity = activity2;
+    ShareHandler(SharePlaformActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.selbezo.util.ToastUtil;
 class UploadImagesCallback implements ResultCallback {
     final SharePlaformActivity activity;
 
-    UploadImagesCallback(SharePlaformActivity activity2) {
-        this.activity = activity2;
+    UploadImagesCallback(SharePlaformActivity activity) {
+        this.activity = activity;
     }
 
     /**

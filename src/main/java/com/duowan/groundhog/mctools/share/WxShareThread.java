@@ -23,9 +23,9 @@ class WxShareThread extends Thread {
     final SharePlaformActivity activity;
     final int scene;
 
-    WxShareThread(SharePlaformActivity activity2, int scene2) {
-        this.activity = activity2;
-        this.scene = scene2;
+    WxShareThread(SharePlaformActivity activity, int scene) {
+        this.activity = activity;
+        this.scene = scene;
     }
 
     @Override
