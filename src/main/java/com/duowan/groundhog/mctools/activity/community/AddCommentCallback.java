@@ -1,6 +1,8 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.CommentId;
@@ -40,11 +42,11 @@ class AddCommentCallback implements ResultCallback {
                 this.activity.imagePaths.clear();
             }
             this.activity.hideKeyboard();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
             this.activity.canSubmit = true;
-            this.activity.statusText.setVisibility(8);
+            this.activity.statusText.setVisibility(View.GONE);
             ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
         }
     }
@@ -54,7 +56,7 @@ class AddCommentCallback implements ResultCallback {
             return;
         }
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.getApplicationContext(), errorMessage);
     }
 

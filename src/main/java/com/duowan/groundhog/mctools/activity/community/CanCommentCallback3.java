@@ -61,7 +61,7 @@ class CanCommentCallback3 implements ResultCallback {
             return;
         }
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.context, errorMessage);
     }
 

@@ -52,7 +52,7 @@ class CanCommentResultCallback implements ResultCallback {
             return;
         }
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.getApplicationContext(), errorMessage);
     }
 

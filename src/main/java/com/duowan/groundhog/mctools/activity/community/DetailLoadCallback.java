@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.PostDetail;
 import com.selbezo.netapi.response.ApiResponse;
@@ -51,10 +52,10 @@ class DetailLoadCallback implements ResultCallback {
             ToastUtil.showShortDirect(this.activity.getApplicationContext(), errorMessage);
             // On failure the error text fills ownerText and the more and only-host buttons are
             // hidden (0 is VISIBLE, 8 is GONE).
-            this.activity.ownerText.setVisibility(0);
+            this.activity.ownerText.setVisibility(View.VISIBLE);
             this.activity.ownerText.setText(errorMessage);
-            this.activity.moreButton.setVisibility(8);
-            this.activity.onlyHostButton.setVisibility(8);
+            this.activity.moreButton.setVisibility(View.GONE);
+            this.activity.onlyHostButton.setVisibility(View.GONE);
         }
     }
 
@@ -78,9 +79,9 @@ class DetailLoadCallback implements ResultCallback {
             // The page is handled after loading state is reset. Then ownerText is hidden and both
             // buttons are shown again.
             this.activity.handlePageResponse(response, this.loadMode, this.loadSource);
-            this.activity.ownerText.setVisibility(8);
-            this.activity.moreButton.setVisibility(0);
-            this.activity.onlyHostButton.setVisibility(0);
+            this.activity.ownerText.setVisibility(View.GONE);
+            this.activity.moreButton.setVisibility(View.VISIBLE);
+            this.activity.onlyHostButton.setVisibility(View.VISIBLE);
         }
     }
 }

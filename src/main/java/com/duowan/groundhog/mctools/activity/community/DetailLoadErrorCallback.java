@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.PostDetail;
 import com.selbezo.netapi.response.ApiResponse;
@@ -40,10 +41,10 @@ class DetailLoadErrorCallback implements ResultCallback {
                 this.activity.getHorizontalVelocity();
             }
             ToastUtil.showShortDirect(this.activity.getApplicationContext(), errorMessage);
-            this.activity.ownerText.setVisibility(0);
+            this.activity.ownerText.setVisibility(View.VISIBLE);
             this.activity.ownerText.setText(errorMessage);
-            this.activity.moreButton.setVisibility(8);
-            this.activity.onlyHostButton.setVisibility(8);
+            this.activity.moreButton.setVisibility(View.GONE);
+            this.activity.onlyHostButton.setVisibility(View.GONE);
         }
     }
 
@@ -60,9 +61,9 @@ class DetailLoadErrorCallback implements ResultCallback {
             // The response goes to the same handlePageResponse as in DetailLoadCallback. Then
             // ownerText is hidden (8 is GONE) and the buttons are shown.
             this.activity.handlePageResponse(response, this.loadMode, this.loadSource);
-            this.activity.ownerText.setVisibility(8);
-            this.activity.moreButton.setVisibility(0);
-            this.activity.onlyHostButton.setVisibility(0);
+            this.activity.ownerText.setVisibility(View.GONE);
+            this.activity.moreButton.setVisibility(View.VISIBLE);
+            this.activity.onlyHostButton.setVisibility(View.VISIBLE);
         }
     }
 }

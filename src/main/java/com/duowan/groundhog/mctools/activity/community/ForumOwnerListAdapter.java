@@ -63,9 +63,9 @@ class ForumOwnerListAdapter extends BaseAdapter {
         // The badge shows only when auth status is above 0 and a badge URL is present.
         if (userInfo.userAuthStatus <= 0 || StringUtil.isBlank(userInfo.authTypeImgUrl)) {
             // Hidden explicitly because a recycled row may still show the previous owner's badge.
-            viewHolder.authIcon.setVisibility(8);
+            viewHolder.authIcon.setVisibility(View.GONE);
         } else {
-            viewHolder.authIcon.setVisibility(0);
+            viewHolder.authIcon.setVisibility(View.VISIBLE);
             ImageLoader.displayUrl( this.activity, userInfo.authTypeImgUrl, viewHolder.authIcon);
         }
         return convertView;

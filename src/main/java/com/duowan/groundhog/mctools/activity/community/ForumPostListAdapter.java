@@ -91,15 +91,15 @@ class ForumPostListAdapter extends BaseAdapter {
         // The first image gives the cover, small URL first, then the full URL; with neither, the
         // cover is hidden.
         if (item.imageList == null || item.imageList.size() <= 0) {
-            holder.coverImage.setVisibility(8);
+            holder.coverImage.setVisibility(View.GONE);
         } else {
-            holder.coverImage.setVisibility(0);
+            holder.coverImage.setVisibility(View.VISIBLE);
             if (!StringUtil.isBlank(item.imageList.get(0).smallImageUrl)) {
                 ImageLoader.displayUrl( this.fragment.activity, item.imageList.get(0).smallImageUrl, holder.coverImage, true);
             } else if (!StringUtil.isBlank(item.imageList.get(0).imageUrl)) {
                 ImageLoader.displayUrl( this.fragment.activity, item.imageList.get(0).imageUrl, holder.coverImage, true);
             } else {
-                holder.coverImage.setVisibility(8);
+                holder.coverImage.setVisibility(View.GONE);
             }
         }
         // postType 1 shows the publish time; other types show the last reply time. A time of 0 or
@@ -117,10 +117,10 @@ class ForumPostListAdapter extends BaseAdapter {
         }
         // No author means the author view is hidden rather than showing an old name.
         if (item.user == null) {
-            holder.authorView.setVisibility(8);
+            holder.authorView.setVisibility(View.GONE);
         } else {
             holder.authorView.setText(item.user.getNickName());
-            holder.authorView.setVisibility(0);
+            holder.authorView.setVisibility(View.VISIBLE);
         }
         holder.replyCountView.setText(formatReplyCount(item.replyCounts));
         // A new listener on every bind, so a recycled row opens the post it now shows.

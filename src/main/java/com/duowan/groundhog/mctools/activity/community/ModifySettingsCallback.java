@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.app.Activity;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.ForumResult;
 import com.selbezo.netapi.response.ApiResponse;
@@ -26,7 +27,7 @@ implements ResultCallback {
             // toasts, and sets result -1 (RESULT_OK) for the caller.
             this.activity.updateSettingView(this.type, this.value);
             ToastUtil.showShortDirect(this.activity, "\u4fee\u6539\u6210\u529f");
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
     }
 

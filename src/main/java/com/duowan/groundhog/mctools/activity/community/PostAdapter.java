@@ -80,10 +80,10 @@ class PostAdapter extends BaseAdapter
         if (post != null)
         {
             // The flags count only when they equal 1; any other value hides the icon.
-            holder.bestIcon.setVisibility(post.best == 1 ? 0 : 8);
-            holder.imageIcon.setVisibility(post.image == 1 ? 0 : 8);
+            holder.bestIcon.setVisibility(post.best == 1 ? View.VISIBLE : View.GONE);
+            holder.imageIcon.setVisibility(post.image == 1 ? View.VISIBLE : View.GONE);
             // The hot icon is hidden whenever the best icon shows.
-            holder.hotIcon.setVisibility(post.hotest == 1 && post.best != 1 ? 0 : 8);
+            holder.hotIcon.setVisibility(post.hotest == 1 && post.best != 1 ? View.VISIBLE : View.GONE);
             holder.dateView.setText(DateUtil.formatTime(post.createTime, new boolean[0]));
             holder.titleView.setText(post.title);
             holder.summaryView.setText(post.blankContent);
@@ -100,11 +100,11 @@ class PostAdapter extends BaseAdapter
             // A thumbnail shows only if the first image has a URL; otherwise the view is hidden.
             if (post.imageList != null && post.imageList.size() > 0 && post.imageList.get(0).imageUrl != null)
             {
-                holder.thumbnailView.setVisibility(0);
+                holder.thumbnailView.setVisibility(View.VISIBLE);
                 ImageLoader.displayUrl(fragment.getActivity(), post.imageList.get(0).imageUrl, holder.thumbnailView, true);
             } else
             {
-                holder.thumbnailView.setVisibility(8);
+                holder.thumbnailView.setVisibility(View.GONE);
             }
         }
         return view;

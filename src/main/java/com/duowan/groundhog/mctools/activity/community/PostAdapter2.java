@@ -104,10 +104,10 @@ class PostAdapter2 extends BaseAdapter {
         }
         // Without a user the author field is hidden rather than left blank.
         if (post.user == null) {
-            holder.authorView.setVisibility(8);
+            holder.authorView.setVisibility(View.GONE);
         } else {
             holder.authorView.setText(post.user.getNickName());
-            holder.authorView.setVisibility(0);
+            holder.authorView.setVisibility(View.VISIBLE);
         }
         holder.replyCountView.setText(ToolUtils.formatCount2(Integer.valueOf(post.replyCounts), "%s"));
         // The listener is set on every bind, so a recycled row opens the post it now shows.

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.PostList;
 
@@ -31,12 +32,12 @@ class PostListCallback
             // 8 is GONE and 0 is VISIBLE. With nothing loaded, containerLayout replaces the list.
             if (fragment.posts.size() == 0)
             {
-                fragment.pullToRefreshView.setVisibility(8);
-                fragment.containerLayout.setVisibility(0);
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.containerLayout.setVisibility(View.VISIBLE);
             } else
             {
-                fragment.containerLayout.setVisibility(8);
-                fragment.pullToRefreshView.setVisibility(0);
+                fragment.containerLayout.setVisibility(View.GONE);
+                fragment.pullToRefreshView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -81,12 +82,12 @@ class PostListCallback
             }
             if (fragment.posts.size() == 0)
             {
-                fragment.pullToRefreshView.setVisibility(8);
-                fragment.containerLayout.setVisibility(0);
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.containerLayout.setVisibility(View.VISIBLE);
             } else
             {
-                fragment.containerLayout.setVisibility(8);
-                fragment.pullToRefreshView.setVisibility(0);
+                fragment.containerLayout.setVisibility(View.GONE);
+                fragment.pullToRefreshView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.community.PostReplyList;
 
@@ -28,12 +29,12 @@ class PostReplyListCallback
             fragment.hasMore = false;
             if (fragment.replies.size() == 0)
             {
-                fragment.pullToRefreshView.setVisibility(8);
-                fragment.hintView.setVisibility(0);
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.hintView.setVisibility(View.VISIBLE);
             } else
             {
-                fragment.hintView.setVisibility(8);
-                fragment.pullToRefreshView.setVisibility(0);
+                fragment.hintView.setVisibility(View.GONE);
+                fragment.pullToRefreshView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -80,12 +81,12 @@ class PostReplyListCallback
             }
             if (fragment.replies.size() == 0)
             {
-                fragment.pullToRefreshView.setVisibility(8);
-                fragment.hintView.setVisibility(0);
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.hintView.setVisibility(View.VISIBLE);
             } else
             {
-                fragment.hintView.setVisibility(8);
-                fragment.pullToRefreshView.setVisibility(0);
+                fragment.hintView.setVisibility(View.GONE);
+                fragment.pullToRefreshView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.app.Activity;
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
@@ -20,10 +22,10 @@ class PostSubmitCallback implements ResultCallback {
             return;
         }
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         this.activity.content = null;
         ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
@@ -33,7 +35,7 @@ class PostSubmitCallback implements ResultCallback {
         }
         // On failure the activity stays open with its content, and submit is enabled again.
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.context, errorMessage);
     }
 

@@ -46,7 +46,7 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
     final void fillResourceList() {
         this.resourceContainer.removeAllViews();
         if (this.activity.refResources == null || this.activity.refResources.size() == 0) {
-            this.resourceContainer.setVisibility(8);
+            this.resourceContainer.setVisibility(View.GONE);
             return;
         }
         // Dividers go only between rows. hasPrevious turns true after the first non-null entry, so
@@ -96,6 +96,6 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
             }
         }
         // Shown whenever the list is non-empty, even if every entry was null and no row was added.
-        this.resourceContainer.setVisibility(0);
+        this.resourceContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -94,11 +94,11 @@ class ReplyAdapter extends BaseAdapter
             // The auth icon needs both a positive status and a non-empty image URL.
             if (postreply.user != null && postreply.user.userAuthStatus > 0 && !StringUtil.isEmpty(postreply.user.authTypeImgUrl))
             {
-                holder.authIcon.setVisibility(0);
+                holder.authIcon.setVisibility(View.VISIBLE);
                 ImageLoader.displayUrl(fragment.getActivity(), postreply.user.authTypeImgUrl, holder.authIcon);
             } else
             {
-                holder.authIcon.setVisibility(8);
+                holder.authIcon.setVisibility(View.GONE);
             }
             holder.nicknameView.setText(postreply.user != null && !StringUtil.isEmpty(postreply.user.getNickName())
                     ? postreply.user.getNickName() : "");
@@ -111,7 +111,7 @@ class ReplyAdapter extends BaseAdapter
             holder.beContentView.setText(postreply.beComment != null && !StringUtil.isEmpty(postreply.beComment.content)
                     ? postreply.beComment.content : "");
             // The replied-to row shows only when both the user and the comment are present.
-            holder.beUserRow.setVisibility(postreply.beUser != null && postreply.beComment != null ? 0 : 8);
+            holder.beUserRow.setVisibility(postreply.beUser != null && postreply.beComment != null ? View.VISIBLE : View.GONE);
             // Both counts go through %d with a Long argument.
             String replyCountText = String.format("%d\u8bc4\u8bba", Long.valueOf(postreply.tieReplyCounts));
             String forumName = "";
@@ -147,7 +147,7 @@ class ReplyAdapter extends BaseAdapter
         } else
         {
             holder.avatarView.setImageResource(R.drawable.reply_adapter_icon);
-            holder.authIcon.setVisibility(8);
+            holder.authIcon.setVisibility(View.GONE);
             holder.nicknameView.setText("");
             holder.publishTimeView.setText("");
             holder.floorView.setText("");

@@ -20,7 +20,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NetToolUtil.isNetworkAvailable(this.activity)) {
-            this.activity.errorView.setVisibility(8);
+            this.activity.errorView.setVisibility(View.GONE);
             // Resets paging to the first page and reopens hasMore before reloading.
             this.activity.pageIndex = 1;
             this.activity.hasMore = true;

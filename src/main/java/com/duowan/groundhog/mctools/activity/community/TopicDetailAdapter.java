@@ -129,7 +129,7 @@ class TopicDetailAdapter extends BaseAdapter {
 
                 // The loading indicator is shown before the request, and the load listener
                 // receives it.
-                imageInstance.setVisibility(0);
+                imageInstance.setVisibility(View.VISIBLE);
 
                 ImageLoader.displayUrl(activity, imageUrl.smallImageUrl, imageView, null,
                         new ImageLoadCallback(this, imageView, imageUrl, f, imageInstance));

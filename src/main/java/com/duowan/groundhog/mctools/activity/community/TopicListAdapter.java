@@ -79,10 +79,10 @@ class TopicListAdapter extends BaseAdapter {
             // Rows are recycled, so visibility is set in both branches; a missing cover hides the
             // image view.
             if(StringUtil.isBlank(topic.coverImage)) {
-                viewHolder.coverView.setVisibility(8);
+                viewHolder.coverView.setVisibility(View.GONE);
             }
             else {
-                viewHolder.coverView.setVisibility(0);
+                viewHolder.coverView.setVisibility(View.VISIBLE);
                 ImageLoader.displayUrl(this.activity.context, topic.coverImage, viewHolder.coverView);
             }
         }

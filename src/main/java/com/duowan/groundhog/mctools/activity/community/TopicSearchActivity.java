@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class TopicSearchActivity extends ActionBarActivity implements RetryCallb
 	final void returnSelectedTopic(MTopic topic) {
 		Intent data = new Intent();
 		data.putExtra("selectedTopic", topic);
-		setResult(-1, data);
+		setResult(RESULT_OK, data);
 		finish();
 	}
 

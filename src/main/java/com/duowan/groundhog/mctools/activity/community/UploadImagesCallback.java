@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeUploadImagesResult;
 import com.selbezo.util.ToastUtil;
@@ -36,7 +37,7 @@ class UploadImagesCallback implements ResultCallback {
         // On upload failure the page stays open, submit is enabled again and the status text is
         // hidden.
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.context, errorMessage);
     }
 

@@ -63,7 +63,7 @@ extends BaseAdapter {
         }
         // The remove button is visible (0) only when memberType is 2 and gone (8) otherwise. It is
         // set before the null check, so every recycled row gets a value.
-        int removeVisibility = this.activity.memberType == 2 ? 0 : 8;
+        int removeVisibility = this.activity.memberType == 2 ? View.VISIBLE : View.GONE;
         memberViewHolder.removeButton.setVisibility(removeVisibility);
         UserInfo userInfo = this.getUserAt(position);
         if (userInfo != null) {
@@ -81,9 +81,9 @@ extends BaseAdapter {
             // hidden.
             if (userInfo.isAuthed() && !com.selbezo.util.StringUtil.isBlank(userInfo.authTypeImgUrl)) {
                 ImageLoader.displayUrl(this.activity, userInfo.authTypeImgUrl, memberViewHolder.authImage);
-                memberViewHolder.authImage.setVisibility(0);
+                memberViewHolder.authImage.setVisibility(View.VISIBLE);
             } else {
-                memberViewHolder.authImage.setVisibility(8);
+                memberViewHolder.authImage.setVisibility(View.GONE);
             }
             if (!StringUtil.isBlank(userInfo.getSignature())) {
                 memberViewHolder.signatureText.setText(userInfo.getSignature());
@@ -96,9 +96,9 @@ extends BaseAdapter {
                 // age in years, from the birth year to the current year
                 Date date = new Date(userInfo.getBirthday());
                 Calendar calendar = Calendar.getInstance();
-                int currentYear = calendar.get(1);
+                int currentYear = calendar.get(Calendar.YEAR);
                 calendar.setTime(date);
-                int age = currentYear - calendar.get(1);
+                int age = currentYear - calendar.get(Calendar.YEAR);
                 memberViewHolder.ageText.setText("" + age);
                 // Sex 1 picks one background, and every other non-zero value picks the other.
                 if (userInfo.getSex() == 1) {
@@ -108,9 +108,9 @@ extends BaseAdapter {
                     int n6 = R.drawable.user_list_adapter_icon_2;
                     memberViewHolder.ageText.setBackgroundResource(n6);
                 }
-                memberViewHolder.ageText.setVisibility(0);
+                memberViewHolder.ageText.setVisibility(View.VISIBLE);
             } else {
-                memberViewHolder.ageText.setVisibility(8);
+                memberViewHolder.ageText.setVisibility(View.GONE);
             }
             // The listener captures this row's position, which is later used to remove the entry
             // from members.

@@ -83,9 +83,9 @@ extends BaseAdapter {
                 // it is hidden (8 is GONE).
                 if (vfansMemberItem.user.isAuthed() && !com.selbezo.util.StringUtil.isBlank(vfansMemberItem.user.authTypeImgUrl)) {
                     ImageLoader.displayUrl(this.activity, vfansMemberItem.user.authTypeImgUrl, rankViewHolder.authImage, true);
-                    rankViewHolder.authImage.setVisibility(0);
+                    rankViewHolder.authImage.setVisibility(View.VISIBLE);
                 } else {
-                    rankViewHolder.authImage.setVisibility(8);
+                    rankViewHolder.authImage.setVisibility(View.GONE);
                 }
                 if (!EntityTextUtil.isEmpty(vfansMemberItem.user.getNickName())) {
                     rankViewHolder.nickNameText.setText(vfansMemberItem.user.getNickName());

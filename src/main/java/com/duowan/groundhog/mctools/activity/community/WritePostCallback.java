@@ -1,5 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.app.Activity;
+import android.view.View;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
@@ -24,11 +26,11 @@ class WritePostCallback implements ResultCallback {
             StatisticsUtil.onEvent(this.activity, "write_post_success", null);
         }
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         // content is cleared before finishing, and RESULT_OK (-1) is returned to the caller.
         this.activity.content = null;
         ToastUtil.showToast(this.activity.getApplicationContext(), response.getMsg());
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
@@ -38,7 +40,7 @@ class WritePostCallback implements ResultCallback {
         }
         // On failure the activity and its content are kept, and submit is enabled again.
         this.activity.canSubmit = true;
-        this.activity.statusText.setVisibility(8);
+        this.activity.statusText.setVisibility(View.GONE);
         ToastUtil.showToast(this.activity.context, errorMessage);
     }
 
