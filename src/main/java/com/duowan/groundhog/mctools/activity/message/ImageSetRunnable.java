@@ -21,7 +21,7 @@ class ImageSetRunnable implements Runnable {
     public void run() {
         ((ImageView) view).setImageResource(R.drawable.image_set_runnable_icon);
         // 0 is View.VISIBLE.
-        owner.activity.emoticonPager.setVisibility(0);
+        owner.activity.emoticonPager.setVisibility(View.VISIBLE);
         view.setSelected(true);
     }
 }
