@@ -55,13 +55,13 @@ public class FollowedWorkRoomFragment extends LoadingFragment implements View.On
     final void showEmptyState() {
         if (emptyText != null) {
             emptyText.setText("暂无关注的工作室");
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
     final void hideEmptyState() {
         if (emptyText != null) {
-            emptyText.setVisibility(8);
+            emptyText.setVisibility(View.GONE);
         }
     }
 
@@ -90,7 +90,7 @@ public class FollowedWorkRoomFragment extends LoadingFragment implements View.On
             // With no network, the failed container with the retry button is shown instead.
             ToastUtil.showResDirect(context.getApplicationContext(), R.string.retry_click_listener4_text);
             hideLoading();
-            emptyContainer.setVisibility(0);
+            emptyContainer.setVisibility(View.VISIBLE);
         }
     }
 

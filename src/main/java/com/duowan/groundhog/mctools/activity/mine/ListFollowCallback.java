@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.view.View;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.UserRelative;
@@ -24,9 +25,9 @@ class ListFollowCallback implements ResultCallback {
                 this.parent.holder.followText.setText("取消关注");
                 this.parent.holder.followText.setTextColor(-2243422);
                 if (this.parent.item.userRela.attended == 0) {
-                    this.parent.holder.emptyView.setVisibility(8);
+                    this.parent.holder.emptyView.setVisibility(View.GONE);
                 } else {
-                    this.parent.holder.emptyView.setVisibility(0);
+                    this.parent.holder.emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
                 ToastUtil.showShort(this.parent.adapter.owner.context.getApplicationContext(), resp.getMsg());

@@ -48,10 +48,10 @@ class LoadingIndicator2 {
     public void showLoading() {
         Animation animation;
         if (contentView != null) {
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         }
         if (loadingIcon != null) {
-            loadingIcon.setVisibility(0);
+            loadingIcon.setVisibility(View.VISIBLE);
             animation = AnimationUtils.loadAnimation(adapter.owner.context, R.anim.loading_indicator2_anim);
             // Linear interpolation keeps the spin at a constant speed instead of easing on each
             // cycle.
@@ -67,10 +67,10 @@ class LoadingIndicator2 {
      */
     public void hideLoading() {
         if (contentView != null) {
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
         }
         if (loadingIcon != null) {
-            loadingIcon.setVisibility(8);
+            loadingIcon.setVisibility(View.GONE);
             loadingIcon.clearAnimation();
         }
         loading = false;

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.view.View;
 import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.UserRelative;
@@ -24,9 +25,9 @@ class ProfileFollowCallback implements ResultCallback {
                 this.owner.holder.attendText.setText("取消关注");
                 this.owner.holder.attendText.setTextColor(-2243422);
                 if (this.owner.item.userRela.attended == 0) {
-                    this.owner.holder.attendedTag.setVisibility(8);
+                    this.owner.holder.attendedTag.setVisibility(View.GONE);
                 } else {
-                    this.owner.holder.attendedTag.setVisibility(0);
+                    this.owner.holder.attendedTag.setVisibility(View.VISIBLE);
                 }
             } else {
                 ToastUtil.showShort(this.owner.adapter.activity.getApplicationContext(), resp.getMsg());

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
@@ -20,7 +21,7 @@ class ProfileUnfollowCallback implements ResultCallback {
                 this.owner.holder.attendIcon.setImageResource(R.drawable.btn_attent);
                 this.owner.holder.attendText.setText("关注");
                 this.owner.holder.attendText.setTextColor(-6960514);
-                this.owner.holder.attendedTag.setVisibility(8);
+                this.owner.holder.attendedTag.setVisibility(View.GONE);
             } else {
                 Toast.makeText(this.owner.adapter.activity.getApplicationContext(), resp.getMsg(), Toast.LENGTH_SHORT).show();
             }

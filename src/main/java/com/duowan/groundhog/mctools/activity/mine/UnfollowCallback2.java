@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
@@ -27,10 +28,10 @@ class UnfollowCallback2 implements ResultCallback {
                 listener.holder.followIcon.setImageResource(R.drawable.unfollow_callback2_icon);
                 listener.holder.followText.setText("\u5173\u6CE8");
                 listener.holder.followText.setTextColor(0xff95ca7e);
-                listener.holder.emptyView.setVisibility(8);
-                Toast.makeText(listener.adapter.owner.context, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", 0).show();
+                listener.holder.emptyView.setVisibility(View.GONE);
+                Toast.makeText(listener.adapter.owner.context, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(listener.adapter.owner.context, apiresponse.getMsg(), 0).show();
+                Toast.makeText(listener.adapter.owner.context, apiresponse.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // Runs after both success and a server error, so the row never stays in its loading
             // state.
@@ -41,7 +42,7 @@ class UnfollowCallback2 implements ResultCallback {
     @Override
     public void onApiFailure(int i, String s) {
         if (listener.adapter.owner.isAdded()) {
-            Toast.makeText(listener.adapter.owner.context, s, 0).show();
+            Toast.makeText(listener.adapter.owner.context, s, Toast.LENGTH_SHORT).show();
             listener.holder.hideLoading();
         }
     }

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -23,14 +24,14 @@ class UserInfoCallback implements ResultCallback {
             // Loading, the empty layout and the list footer are reset before the result is
             // checked. They end the same way on success, on a server error and on a null response.
             fragment.hideLoading();
-            fragment.emptyLayout.setVisibility(8);
-            fragment.listView.setVisibility(0);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
             fragment.listView.onLoadComplete();
             if (apiresponse != null && apiresponse.isSuccess()) {
                 UserResult userresult = apiresponse.getResult();
                 fragment.handleResult(userresult);
             } else if (apiresponse != null) {
-                Toast.makeText(MyApplication.getInstance(), apiresponse.getMsg(), 0).show();
+                Toast.makeText(MyApplication.getInstance(), apiresponse.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -39,10 +40,10 @@ class UserInfoCallback implements ResultCallback {
     public void onApiFailure(int i, String s) {
         if (fragment.isAdded()) {
             fragment.hideLoading();
-            fragment.emptyLayout.setVisibility(8);
-            fragment.listView.setVisibility(0);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
             fragment.listView.onLoadComplete();
-            Toast.makeText(MyApplication.getInstance(), s, 0).show();
+            Toast.makeText(MyApplication.getInstance(), s, Toast.LENGTH_SHORT).show();
         }
     }
 

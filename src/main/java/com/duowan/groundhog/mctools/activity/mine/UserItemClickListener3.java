@@ -25,7 +25,7 @@ class UserItemClickListener3 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetToolUtil.isNetworkAvailable(adapter.owner.context)) {
-            Toast.makeText(MyApplication.getInstance(), adapter.owner.getResources().getString(R.string.retry_click_listener4_text), 0).show();
+            Toast.makeText(MyApplication.getInstance(), adapter.owner.getResources().getString(R.string.retry_click_listener4_text), Toast.LENGTH_SHORT).show();
         } else {
             // remember which user was opened so the relation can be refreshed later
             adapter.owner.latestTime = userItem.user.getUserId();

@@ -65,34 +65,34 @@ class UserListAdapter2 extends BaseAdapter {
             }
             if (lb.user.isAuthed() && !StringUtil.isBlank(lb.user.authTypeImgUrl)) {
                 ImageLoader.displayUrl(this.owner.context, lb.user.authTypeImgUrl, holder.badgeIcon, true);
-                holder.badgeIcon.setVisibility(0);
+                holder.badgeIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.badgeIcon.setVisibility(8);
+                holder.badgeIcon.setVisibility(View.GONE);
             }
             holder.subtitleText.setText(lb.user.getSignature());
             if (lb.userRela == null || lb.userRela.attend == 0) {
                 holder.followIcon.setImageResource(R.drawable.btn_attent);
                 holder.followText.setText("关注");
                 holder.followText.setTextColor(-6960514);
-                holder.emptyView.setVisibility(8);
+                holder.emptyView.setVisibility(View.GONE);
             } else {
                 holder.followIcon.setImageResource(R.drawable.btn_attented);
                 holder.followText.setText("取消关注");
                 holder.followText.setTextColor(-2243422);
                 if (lb.userRela.attended == 1) {
-                    holder.emptyView.setVisibility(0);
+                    holder.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.emptyView.setVisibility(8);
+                    holder.emptyView.setVisibility(View.GONE);
                 }
             }
             if (lb.user.getUserId() == MyApplication.getInstance().getUserId()) {
-                holder.loadingText.setVisibility(0);
-                holder.contentView.setVisibility(8);
-                holder.loadingIcon.setVisibility(8);
+                holder.loadingText.setVisibility(View.VISIBLE);
+                holder.contentView.setVisibility(View.GONE);
+                holder.loadingIcon.setVisibility(View.GONE);
             } else {
-                holder.loadingText.setVisibility(8);
-                holder.contentView.setVisibility(holder.loading ? 8 : 0);
-                holder.loadingIcon.setVisibility(holder.loading ? 0 : 8);
+                holder.loadingText.setVisibility(View.GONE);
+                holder.contentView.setVisibility(holder.loading ? View.GONE : View.VISIBLE);
+                holder.loadingIcon.setVisibility(holder.loading ? View.VISIBLE : View.GONE);
             }
             holder.contentView.setOnClickListener(new AttendClickListener2(this, holder, lb));
         } else {
@@ -100,11 +100,11 @@ class UserListAdapter2 extends BaseAdapter {
             holder.titleText.setText("");
             holder.subtitleText.setText("");
             holder.arrowIcon.setImageResource(R.drawable.touxiang);
-            holder.badgeIcon.setVisibility(8);
-            holder.emptyView.setVisibility(8);
-            holder.loadingText.setVisibility(8);
-            holder.contentView.setVisibility(8);
-            holder.loadingIcon.setVisibility(8);
+            holder.badgeIcon.setVisibility(View.GONE);
+            holder.emptyView.setVisibility(View.GONE);
+            holder.loadingText.setVisibility(View.GONE);
+            holder.contentView.setVisibility(View.GONE);
+            holder.loadingIcon.setVisibility(View.GONE);
         }
         if (!this.owner.isSelf() || this.owner.type != 1 || lb == null || lb.userRela == null
                 || lb.userRela.attendedTime <= this.owner.lastAttendedTime) {
