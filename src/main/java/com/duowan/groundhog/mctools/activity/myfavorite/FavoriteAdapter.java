@@ -71,12 +71,12 @@ class FavoriteAdapter extends BaseAdapter {
         }
         // For a non-owner the download-status column is hidden.
         if (!fragment.isMe) {
-            resourceviewholder.dateView.setVisibility(8);
+            resourceviewholder.dateView.setVisibility(View.GONE);
         }
         if (fragment.editMode) {
-            resourceviewholder.checkBox.setVisibility(0);
+            resourceviewholder.checkBox.setVisibility(View.VISIBLE);
         } else {
-            resourceviewholder.checkBox.setVisibility(8);
+            resourceviewholder.checkBox.setVisibility(View.GONE);
         }
         // An exception while binding one row is printed and the row is returned half-bound, so one
         // malformed item does not stop the list from drawing.

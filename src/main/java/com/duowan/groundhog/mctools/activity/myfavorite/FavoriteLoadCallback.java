@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.myfavorite;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.R;
@@ -31,10 +32,10 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
             fragment.listView.stopRefresh();
             if (apiresponse != null && apiresponse.getCode() == 200) {
                 if (fragment.isMe) {
-                    fragment.bottomBar.setVisibility(0);
+                    fragment.bottomBar.setVisibility(View.VISIBLE);
                 }
-                fragment.listView.setVisibility(0);
-                fragment.emptyLayout.setVisibility(8);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.emptyLayout.setVisibility(View.GONE);
                 // A cursor of 0 means this is the first page, so it replaces the list. Later pages
                 // are appended.
                 if (fragment.page == 0) {
@@ -48,18 +49,18 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
                 fragment.hasMore = apiresponse.getResult().getHasPage().intValue() == 1;
             } else if (apiresponse != null && apiresponse.getCode() == 300) {
                 // Code 300 hides the list and shows the login prompt instead.
-                fragment.bottomBar.setVisibility(8);
-                fragment.listView.setVisibility(8);
-                fragment.emptyLayout.setVisibility(0);
-                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(View.GONE);
                 fragment.emptyText.setText(fragment.getResources().getString(R.string.pleaselogin));
             } else {
                 // A null response or any other code is shown as an empty list. The wording depends
                 // on whether the viewer owns the favorites.
-                fragment.bottomBar.setVisibility(8);
-                fragment.listView.setVisibility(8);
-                fragment.emptyLayout.setVisibility(0);
-                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(View.GONE);
                 if (fragment.isMe) {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.nodata));
                 } else {
@@ -75,17 +76,17 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
         // the views as they are and only toasts the message, if one was given.
         if (fragment.isAdded()) {
             if (i == 300) {
-                fragment.bottomBar.setVisibility(8);
-                fragment.listView.setVisibility(8);
-                fragment.emptyLayout.setVisibility(0);
-                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(View.GONE);
                 fragment.emptyText.setText(fragment.getResources().getString(R.string.pleaselogin));
             } else
             if (i == 301) {
-                fragment.bottomBar.setVisibility(8);
-                fragment.listView.setVisibility(8);
-                fragment.emptyLayout.setVisibility(0);
-                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(8);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(View.GONE);
                 if (fragment.isMe) {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.nodata));
                 } else {
@@ -93,7 +94,7 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
                 }
             } else 
             if (s != null) {
-                Toast.makeText(fragment.getActivity(), s, 0).show();
+                Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
             }
             // The spinners stop on every failure path, including the toast-only one.
             fragment.hideLoading();
