@@ -21,17 +21,17 @@ class BlacklistRemoveCallback implements ResultCallback {
          // with new positions.
          this.parent.adapter.manage.items.remove(this.parent.item);
          this.parent.adapter.manage.adapter.notifyDataSetChanged();
-         Toast.makeText(this.parent.adapter.manage.getApplicationContext(), "解除黑名单成功", 0).show();
+         Toast.makeText(this.parent.adapter.manage.getApplicationContext(), "解除黑名单成功", Toast.LENGTH_SHORT).show();
       } else {
          // On failure the list is left unchanged and the server message is shown.
-         Toast.makeText(this.parent.adapter.manage.getApplicationContext(), response.getMsg(), 0).show();
+         Toast.makeText(this.parent.adapter.manage.getApplicationContext(), response.getMsg(), Toast.LENGTH_SHORT).show();
       }
 
    }
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      Toast.makeText(this.parent.adapter.manage.getApplicationContext(), msg, 0).show();
+      Toast.makeText(this.parent.adapter.manage.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
    }
 
    @Override

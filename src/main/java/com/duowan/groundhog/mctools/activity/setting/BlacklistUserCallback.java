@@ -27,7 +27,7 @@ class BlacklistUserCallback implements ResultCallback {
          // Appends the page to the list rather than replacing it.
          this.manage.appendPage(result);
       } else {
-         Toast.makeText(MyApplication.getInstance(), response.getMsg(), 0).show();
+         Toast.makeText(MyApplication.getInstance(), response.getMsg(), Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -37,7 +37,7 @@ class BlacklistUserCallback implements ResultCallback {
       this.manage.hideLoading();
       this.manage.listView.loadComplete();
       // Toast duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(MyApplication.getInstance(), msg, 0).show();
+      Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
    }
 
    @Override

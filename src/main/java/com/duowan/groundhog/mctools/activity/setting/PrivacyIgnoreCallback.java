@@ -24,7 +24,7 @@ class PrivacyIgnoreCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      Toast.makeText(MyApplication.getInstance(), msg, 0).show();
+      Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -30,7 +30,7 @@ class PrivacySettingsCallback implements ResultCallback {
 
    @Override
    public void onApiFailure(int errorCode, String msg) {
-      Toast.makeText(MyApplication.getInstance(), msg, 0).show();
+      Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
    }
 
    @Override
