@@ -73,9 +73,9 @@ class FavoriteAdapter extends BaseAdapter {
         // Set on every bind, recycled rows included, so the check box follows the current edit
         // mode. 0 is VISIBLE and 8 is GONE.
         if (fragment.editMode) {
-            holder.check.setVisibility(0);
+            holder.check.setVisibility(View.VISIBLE);
         } else {
-            holder.check.setVisibility(8);
+            holder.check.setVisibility(View.GONE);
         }
 
         // Any exception while binding, such as a null title or type id, is logged. The row is
