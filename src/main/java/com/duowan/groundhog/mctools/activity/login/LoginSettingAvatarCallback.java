@@ -17,14 +17,14 @@ class LoginSettingAvatarCallback implements ResultCallback {
     public void handleLoginResponse(LoginRespone loginRespone) {
         if (!this.activity.isFinishing()) {
             if (loginRespone == null) {
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.server_not_work), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.server_not_work), Toast.LENGTH_SHORT).show();
             } else if (loginRespone.getCode() == 200) {
-                Toast.makeText(this.activity.getApplicationContext(), loginRespone.getMsg(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), loginRespone.getMsg(), Toast.LENGTH_SHORT).show();
                 this.activity.headUrl = loginRespone.getResult().getUserSimple().getAvatarUrl();
                 ImageLoader.loadTarget(this.activity, this.activity.headUrl, new AvatarLoadCallback(this));
                 this.activity.saveUserInfo(loginRespone.getResult().getUserSimple());
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), loginRespone.getMsg(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), loginRespone.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -37,7 +37,7 @@ class LoginSettingAvatarCallback implements ResultCallback {
     @Override
     public void onApiFailure(int errorCode, String msg) {
         if (!this.activity.isFinishing()) {
-            Toast.makeText(this.activity.getApplicationContext(), msg, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ class LoginSettingInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (this.activity.getNicknameLength(s) > 24) {
             this.activity.nicknameInput.setText(this.activity.nicknameText);
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.nickname_limit), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.nickname_limit), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,7 +28,7 @@ class QqLoginListener implements IUiListener {
                 ready = true;
             }
             if (!ready) {
-                Toast.makeText(this.activity.getApplicationContext(), "login and get openId first, please!", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "login and get openId first, please!", Toast.LENGTH_SHORT).show();
             }
         }
         return ready;
@@ -38,7 +38,7 @@ class QqLoginListener implements IUiListener {
     public void onCancel() {
         Analytics.getInstance().writeLog("loginbyqq", "qq_listener::onCancel()");
         Analytics.getInstance().flush();
-        Toast.makeText(this.activity.getApplicationContext(), "已取消QQ授权登录", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "已取消QQ授权登录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -84,7 +84,7 @@ class QqLoginListener implements IUiListener {
     @Override
     public void onError(UiError error) {
         FileUtil.writeLog(1, "qq_listener-onError");
-        Toast.makeText(this.activity.getApplicationContext(), "QQ授权登录失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "QQ授权登录失败", Toast.LENGTH_SHORT).show();
         Log.e("UserAccountActivity", "onError code:" + error.errorCode + ", msg:" + error.errorMessage + ", detail:" + error.errorDetail);
     }
 }

@@ -37,7 +37,7 @@ class QqProfileBitmapCallback implements ImageTarget {
         }
         Analytics.getInstance().writeLog("loginbyqq", "get qq profile -onBitmapLoaded bitmap == null");
         Analytics.getInstance().flush();
-        Toast.makeText(this.activity.getApplicationContext(), R.string.qq_profile_fail, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.qq_profile_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

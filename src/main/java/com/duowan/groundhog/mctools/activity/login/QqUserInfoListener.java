@@ -25,7 +25,7 @@ class QqUserInfoListener implements IUiListener {
         Gson gson = new Gson();
         this.activity.qqInfo = (QQInfoRespone) gson.fromJson(jsonResponse.toString(), new QqInfoTypeToken(this).getType());
         if (this.activity.qqInfo == null || this.activity.qqInfo.getRet() != 0) {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.login_fail), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
             this.activity.handler.sendEmptyMessage(4);
             return;
         }

@@ -20,7 +20,7 @@ class QuickLoginResultCallback implements ResultCallback {
     public void handleLoginResponse(LoginRespone loginRespone) {
         if (!this.handler.activity.isFinishing()) {
             if (loginRespone == null || !(loginRespone.getCode() == 200 || loginRespone.getCode() == 201)) {
-                Toast.makeText(this.handler.activity.getApplicationContext(), this.handler.activity.getResources().getString(R.string.login_register_fail), 0).show();
+                Toast.makeText(this.handler.activity.getApplicationContext(), this.handler.activity.getResources().getString(R.string.login_register_fail), Toast.LENGTH_SHORT).show();
                 ((MyApplication) this.handler.activity.getApplication()).logout(this.handler.activity);
                 return;
             }
@@ -44,7 +44,7 @@ class QuickLoginResultCallback implements ResultCallback {
     @Override
     public void onApiFailure(int errorCode, String msg) {
         if (!this.handler.activity.isFinishing()) {
-            Toast.makeText(this.handler.activity.getApplicationContext(), msg, 0).show();
+            Toast.makeText(this.handler.activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             MyApplication.getInstance().logout(this.handler.activity);
         }
     }

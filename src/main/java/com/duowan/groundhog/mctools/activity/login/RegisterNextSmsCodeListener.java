@@ -17,12 +17,12 @@ class RegisterNextSmsCodeListener implements OnResultListener {
     @Override
     public void onResult(IUdbResult result) {
         if (result != null && (result instanceof SendSmsCode4RegAck)) {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_send_success), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_send_success), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFail(String message) {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_get_fail), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_get_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,14 +27,14 @@ class RegisterSmsCodeListener implements OnResultListener {
             this.activity.showPhoneConfirmDialog();
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_send_success), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_send_success), Toast.LENGTH_SHORT).show();
         this.activity.openNextStep();
     }
 
     @Override
     public void onFail(String message) {
         if (!this.activity.isFinishing()) {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_get_fail), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.sms_code_get_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }
