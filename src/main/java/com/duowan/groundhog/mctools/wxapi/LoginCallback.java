@@ -34,7 +34,7 @@ class LoginCallback implements ResultCallback {
         if (respone == null || respone.getResult() == null || respone.getResult().getUserSimple() == null || (respone.getCode() != 200 && respone.getCode() != 201)) {
             Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiSuccess not 200 or 201, msg:" + (StringUtil.isBlank(respone.getMsg()) ? "null" : respone.getMsg()));
             Analytics.getInstance().flush();
-            Toast.makeText(this.activity.getApplicationContext(), respone == null ? this.activity.getResources().getString(R.string.login_callback_text) : respone.getMsg(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), respone == null ? this.activity.getResources().getString(R.string.login_callback_text) : respone.getMsg(), Toast.LENGTH_SHORT).show();
             application.logout(this.activity);
             return;
         }
@@ -82,7 +82,7 @@ class LoginCallback implements ResultCallback {
     public void onApiFailure(int errorCode, String errorDesc) {
         Analytics.getInstance().writeLog("login", "loginSuccessRequest-onApiFailure arg1:" + errorDesc);
         Analytics.getInstance().flush();
-        Toast.makeText(this.activity.getApplicationContext(), errorDesc, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), errorDesc, Toast.LENGTH_SHORT).show();
         MyApplication.getInstance().logout(this.activity);
     }
 
