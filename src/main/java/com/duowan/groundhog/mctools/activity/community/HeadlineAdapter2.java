@@ -108,8 +108,7 @@ class HeadlineAdapter2 extends BaseAdapter {
                 int height = DisplayUtil.dipToPx(this.owner.getActivity(), 65.0F);
                 String coverImage = headline.getCoverImage();
                 Context context = this.owner.getActivity();
-                ImageView localImageView1 = holder.coverImage;
-                ImageLoader.displayUrlResized(context, coverImage, localImageView1, width, height, true);
+                ImageLoader.displayUrlResized(context, coverImage, holder.coverImage, width, height, true);
                 // Badge and tag are hidden first because a recycled row may still show them from
                 // its previous item.
                 holder.badgeImage.setVisibility(View.GONE);

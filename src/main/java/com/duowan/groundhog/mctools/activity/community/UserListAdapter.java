@@ -31,8 +31,7 @@ extends BaseAdapter {
      * Returns null for any position outside 0..size-1 instead of throwing.
      */
     public UserInfo getUserAt(int position) {
-        UserInfo userInfo = position >= 0 && position < this.activity.members.size() ? this.activity.members.get(position) : null;
-        return userInfo;
+        return position >= 0 && position < this.activity.members.size() ? this.activity.members.get(position) : null;
     }
 
     @Override
@@ -102,11 +101,9 @@ extends BaseAdapter {
                 memberViewHolder.ageText.setText("" + age);
                 // Sex 1 picks one background, and every other non-zero value picks the other.
                 if (userInfo.getSex() == 1) {
-                    int n5 = R.drawable.user_list_adapter_icon;
-                    memberViewHolder.ageText.setBackgroundResource(n5);
+                    memberViewHolder.ageText.setBackgroundResource(R.drawable.user_list_adapter_icon);
                 } else {
-                    int n6 = R.drawable.user_list_adapter_icon_2;
-                    memberViewHolder.ageText.setBackgroundResource(n6);
+                    memberViewHolder.ageText.setBackgroundResource(R.drawable.user_list_adapter_icon_2);
                 }
                 memberViewHolder.ageText.setVisibility(View.VISIBLE);
             } else {
