@@ -32,8 +32,7 @@ class MessageListAdapter extends BaseAdapter {
      * of range throws.
      */
     public ReplyItem getMessage(int position) {
-        ReplyItem item = owner.replyItems == null?null:owner.replyItems.get(position);
-        return item;
+        return owner.replyItems == null?null:owner.replyItems.get(position);
     }
     @Override
     public int getCount() {
