@@ -30,8 +30,7 @@ class AnimalListAdapter extends BaseAdapter {
         if (activity.animals == null) {
             return null;
         }
-        AnimalDataItem item = activity.animals.get(position);
-        return item;
+        return activity.animals.get(position);
     }
 
     /**

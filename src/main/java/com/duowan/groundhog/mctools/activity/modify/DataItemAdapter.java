@@ -30,8 +30,7 @@ class DataItemAdapter extends BaseAdapter {
         if (activity.dataItems == null || activity.dataItems.size() == 0) {
             return null;
         }
-        DataItem item = activity.dataItems.get(position);
-        return item;
+        return activity.dataItems.get(position);
     }
 
     @Override
