@@ -439,7 +439,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                 }
 
                 @Override
-                public void onApiFailure(int i, String s) {
+                public void onApiFailure(int errorCode, String errorMessage) {
                     if(isAdded()){
                         vfansLayout.setVisibility(View.GONE);
                         getView().findViewById(R.id.vfans_title).setVisibility(View.GONE);
@@ -447,8 +447,8 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                 }
 
                 @Override
-                public void onApiSuccess(Object o) {
-                    handleVFansList((ForumList) o);
+                public void onApiSuccess(Object result) {
+                    handleVFansList((ForumList) result);
                 }
 
                 // The list is cleared first so repeated refreshes don't stack entries. An empty or
@@ -495,7 +495,7 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                 }
 
                 @Override
-                public void onApiFailure(int i, String s) {
+                public void onApiFailure(int errorCode, String errorMessage) {
                     if(isAdded()){
                         loadReplyCount();
                         refreshListView.onRefreshComplete();
@@ -504,8 +504,8 @@ public class AddCommunityFragment extends LazyLoadFragment implements PullToRefr
                 }
 
                 @Override
-                public void onApiSuccess(Object o) {
-                    handlePostList((ForumList) o);
+                public void onApiSuccess(Object result) {
+                    handlePostList((ForumList) result);
                 }
 
                 private void handlePostList(ForumList data) {

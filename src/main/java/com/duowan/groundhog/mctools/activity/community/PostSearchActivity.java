@@ -322,21 +322,21 @@ public class PostSearchActivity extends ActionBarActivity implements RetryCallba
         dialog.show();
         View backView = dialog.findViewById(R.id.back);
         backView.setOnClickListener(new DismissDialogClickListener(this, dialog));
-        ListView listView2 = (ListView) dialog.findViewById(R.id.list);
+        ListView forumListView = (ListView) dialog.findViewById(R.id.list);
         ForumAdapter forumAdapter = new ForumAdapter(PostSearchActivity.this);
-        listView2.setAdapter(forumAdapter);
-        View loadingContainer1 = dialog.findViewById(R.id.loading_container);
-        View loadingIcon1 = dialog.findViewById(R.id.loading_icon);
-        listView2.setOnItemClickListener(new ForumItemClickListener(this, forumAdapter, dialog));
+        forumListView.setAdapter(forumAdapter);
+        View dialogLoadingContainer = dialog.findViewById(R.id.loading_container);
+        View dialogLoadingIcon = dialog.findViewById(R.id.loading_icon);
+        forumListView.setOnItemClickListener(new ForumItemClickListener(this, forumAdapter, dialog));
         // A null list means forums have not been loaded, so show the spinner and request them (1,
         // 100). A non-null list is reused without a request.
         if (forums == null) {
-            loadingContainer1.setVisibility(View.VISIBLE);
+            dialogLoadingContainer.setVisibility(View.VISIBLE);
             Animation rotate = AnimationUtils.loadAnimation(this, R.anim.home_loading_anim);
             rotate.setInterpolator(new LinearInterpolator());
-            loadingIcon1.startAnimation(rotate);
+            dialogLoadingIcon.startAnimation(rotate);
             ApiHolder.api().loadForums(1, 100,
-                    new ForumListCallback(this, loadingIcon1, loadingContainer1, forumAdapter));
+                    new ForumListCallback(this, dialogLoadingIcon, dialogLoadingContainer, forumAdapter));
         } else {
             forumAdapter.forums = forums;
             forumAdapter.notifyDataSetChanged();

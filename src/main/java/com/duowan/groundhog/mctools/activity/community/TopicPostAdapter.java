@@ -290,13 +290,13 @@ class TopicPostAdapter extends BaseAdapter {
             if (url == null || StringUtil.isEmpty(url.smallImageUrl)) {
                 continue;
             }
-            View container2 = activity.inflater.inflate(R.layout.imageview_container, null);
-            ImageView iv = (ImageView) container2.findViewById(R.id.iv);
-            ImageView progressBar = (ImageView) container2.findViewById(R.id.ivLoading);
+            View imageContainer = activity.inflater.inflate(R.layout.imageview_container, null);
+            ImageView iv = (ImageView) imageContainer.findViewById(R.id.iv);
+            ImageView progressBar = (ImageView) imageContainer.findViewById(R.id.ivLoading);
             if (url.smallImageUrl.endsWith(".gif")) {
-                container2.findViewById(R.id.ivGif).setVisibility(View.VISIBLE);
+                imageContainer.findViewById(R.id.ivGif).setVisibility(View.VISIBLE);
             } else {
-                container2.findViewById(R.id.ivGif).setVisibility(View.GONE);
+                imageContainer.findViewById(R.id.ivGif).setVisibility(View.GONE);
             }
             iv.setBackgroundColor(0xFFF6EACF);
             // Tags are 1-based, so the first image is tagged 1.
@@ -349,7 +349,7 @@ class TopicPostAdapter extends BaseAdapter {
 
             ImageLoader.displayUrlTransformed(activity, url.smallImageUrl, iv, false, null, null, null,
                     new ImageLoadCallback2(this, progressBar, iv));
-            container.addView(container2, lp);
+            container.addView(imageContainer, lp);
         }
     }
 

@@ -48,13 +48,13 @@ class TopicSearchNextPageCallback implements ResultCallback
     /**
      * Keeps the loaded rows; it only ends the loading state and shows the message.
      */
-    public void onApiFailure(int i, String s)
+    public void onApiFailure(int errorCode, String errorMessage)
     {
         if (!activity.isFinishing())
         {
             activity.showListState();
             activity.listView.onLoadComplete();
-            ToastUtil.showShortDirect(activity, s);
+            ToastUtil.showShortDirect(activity, errorMessage);
         }
     }
 

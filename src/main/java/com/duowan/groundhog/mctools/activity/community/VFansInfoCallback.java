@@ -31,10 +31,10 @@ class VFansInfoCallback implements ResultCallback
             }
     }
 
-    public void onApiFailure(int i, String s)
+    public void onApiFailure(int errorCode, String errorMessage)
     {
         if (activity.context != null && !activity.isFinishing())
-            ToastUtil.showShortDirect(activity, s);
+            ToastUtil.showShortDirect(activity, errorMessage);
     }
 
     @Override

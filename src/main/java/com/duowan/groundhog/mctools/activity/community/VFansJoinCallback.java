@@ -35,10 +35,10 @@ class VFansJoinCallback implements ResultCallback
             }
     }
 
-    public void onApiFailure(int i, String s)
+    public void onApiFailure(int errorCode, String errorMessage)
     {
         if (activity.context != null && !activity.isFinishing())
-            ToastUtil.showShortDirect(activity.getApplicationContext(), s);
+            ToastUtil.showShortDirect(activity.getApplicationContext(), errorMessage);
     }
 
     @Override

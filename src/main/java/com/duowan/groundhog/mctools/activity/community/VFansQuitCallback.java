@@ -35,10 +35,10 @@ class VFansQuitCallback implements ResultCallback
             }
     }
 
-    public void onApiFailure(int i, String s)
+    public void onApiFailure(int errorCode, String errorMessage)
     {
         if (!listener.activity.isFinishing())
-            ToastUtil.showShortDirect(listener.activity.getApplicationContext(), s);
+            ToastUtil.showShortDirect(listener.activity.getApplicationContext(), errorMessage);
     }
 
     @Override

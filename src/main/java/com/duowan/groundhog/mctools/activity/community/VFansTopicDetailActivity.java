@@ -412,8 +412,8 @@ public class VFansTopicDetailActivity extends FragmentActivity implements View.O
         }
     }
 
-    void updateStoreState(boolean flag) {
-        if (flag) {
+    void updateStoreState(boolean collected) {
+        if (collected) {
             isCollected = true;
             Drawable drawable = this.getResources().getDrawable(R.drawable.tieba_detail_bar_hv_star);
             // setCompoundDrawables uses the drawable's bounds, so they are set to its natural size
