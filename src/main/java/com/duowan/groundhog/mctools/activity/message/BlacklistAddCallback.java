@@ -31,8 +31,8 @@ class BlacklistAddCallback implements ResultCallback {
      * A transport failure leaves blockedState unchanged and syncs the switch back to it.
      */
     @Override
-    public void onApiFailure(int i, String s) {
-        ToastUtil.showShort(activity.getApplicationContext(), s);
+    public void onApiFailure(int errorCode, String errorMessage) {
+        ToastUtil.showShort(activity.getApplicationContext(), errorMessage);
         ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
     }
 

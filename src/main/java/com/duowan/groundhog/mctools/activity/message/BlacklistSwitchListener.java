@@ -12,9 +12,9 @@ class BlacklistSwitchListener implements WiperCheckedListener {
     }
 
     @Override
-    public void onCheckedChanged(WiperSwitch wiperswitch, boolean flag) {
+    public void onCheckedChanged(WiperSwitch wiperswitch, boolean checked) {
         // Blocking from state 0 asks for confirmation first with action 2; unblocking toggles at
-        // once. flag is ignored.
+        // once. checked is ignored.
         if (activity.blockedState == 0)
             activity.showConfirmDialog(activity.getResources().getString(R.string.blacklist_switch_listener_text), 2);
         else

@@ -35,8 +35,8 @@ class CommentCheckCallback3 implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object t) {
-		handleResult((CommentCheckEntity) t);
+	public void onApiSuccess(Object result) {
+		handleResult((CommentCheckEntity) result);
 	}
 
 }

@@ -23,8 +23,8 @@ class MarkReadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object t) {
-		handleResponse((JSONObject) t);
+	public void onApiSuccess(Object result) {
+		handleResponse((JSONObject) result);
 	}
 
 }

@@ -24,13 +24,13 @@ class PushMessageRunnable implements Runnable {
     public void run() {
         String jsonPushMessage = intent.getStringExtra("body");
         try {
-            UMessage msg1 = new UMessage(new JSONObject(jsonPushMessage));
-            if (msg1.display_type.equals("notification")) {
-                if ("go_activity".equals(msg1.after_open)) {
+            UMessage pushMessage = new UMessage(new JSONObject(jsonPushMessage));
+            if (pushMessage.display_type.equals("notification")) {
+                if ("go_activity".equals(pushMessage.after_open)) {
                     Intent intent = new Intent();
-                    intent.setClassName("com.duowan.groundhog.mctools", msg1.activity);
-                    if (msg1.extra != null) {
-                        for (Map.Entry<String, String> entry : msg1.extra.entrySet()) {
+                    intent.setClassName("com.duowan.groundhog.mctools", pushMessage.activity);
+                    if (pushMessage.extra != null) {
+                        for (Map.Entry<String, String> entry : pushMessage.extra.entrySet()) {
                             intent.putExtra(entry.getKey(), entry.getValue());
                         }
                     }
@@ -38,10 +38,10 @@ class PushMessageRunnable implements Runnable {
                     activity.startActivity(intent);
                     activity.finish();
                     return;
-                } else if ("go_url".equals(msg1.after_open)) {
+                } else if ("go_url".equals(pushMessage.after_open)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(msg1.url));
+                    intent.setData(Uri.parse(pushMessage.url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     activity.finish();
@@ -53,7 +53,7 @@ class PushMessageRunnable implements Runnable {
                     activity.finish();
                     return;
                 }
-            } else if (msg1.display_type.equals("custom")) {
+            } else if (pushMessage.display_type.equals("custom")) {
                 Intent action = new Intent("duowan_action_application_custom_message");
                 action.putExtra("message", jsonPushMessage);
                 activity.sendBroadcast(action);

@@ -44,8 +44,8 @@ class ReplyListCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object t) {
-		handleResult((MessageListReplyResult) t);
+	public void onApiSuccess(Object result) {
+		handleResult((MessageListReplyResult) result);
 	}
 
 }

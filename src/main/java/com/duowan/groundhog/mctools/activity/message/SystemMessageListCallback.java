@@ -79,8 +79,8 @@ class SystemMessageListCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object t) {
-		handleResult((MessageListSystemResult) t);
+	public void onApiSuccess(Object result) {
+		handleResult((MessageListSystemResult) result);
 	}
 
 }
