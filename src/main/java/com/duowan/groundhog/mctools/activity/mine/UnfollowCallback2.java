@@ -40,9 +40,9 @@ class UnfollowCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if (listener.adapter.owner.isAdded()) {
-            Toast.makeText(listener.adapter.owner.context, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.adapter.owner.context, errorMessage, Toast.LENGTH_SHORT).show();
             listener.holder.hideLoading();
         }
     }

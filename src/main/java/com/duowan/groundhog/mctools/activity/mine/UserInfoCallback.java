@@ -37,13 +37,13 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if (fragment.isAdded()) {
             fragment.hideLoading();
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.listView.onLoadComplete();
-            Toast.makeText(MyApplication.getInstance(), s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.getInstance(), errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

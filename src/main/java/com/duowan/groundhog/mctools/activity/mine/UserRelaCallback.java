@@ -48,7 +48,7 @@ class UserRelaCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String errorMessage) {
     }
 
     @Override

@@ -42,12 +42,12 @@ class WorkRoomListCallback implements ResultCallback {
      * A failure also stops paging. The empty state depends on whether any rooms are already shown.
      */
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         if (fragment.isAdded()) {
             fragment.hideLoading();
             fragment.hasMore = false;
             fragment.listView.onLoadComplete();
-            ToastUtil.showShort(fragment.context.getApplicationContext(), s);
+            ToastUtil.showShort(fragment.context.getApplicationContext(), errorMessage);
             if (fragment.workRooms.size() == 0) {
                 fragment.showEmptyState();
             } else {
