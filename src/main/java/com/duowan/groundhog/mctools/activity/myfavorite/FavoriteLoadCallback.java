@@ -71,18 +71,18 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String errorMessage) {
         // Failure 300 shows the login prompt and 301 shows the empty state. Any other code leaves
         // the views as they are and only toasts the message, if one was given.
         if (fragment.isAdded()) {
-            if (i == 300) {
+            if (errorCode == 300) {
                 fragment.bottomBar.setVisibility(View.GONE);
                 fragment.listView.setVisibility(View.GONE);
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.getView().findViewById(R.id.ll_have_resource).setVisibility(View.GONE);
                 fragment.emptyText.setText(fragment.getResources().getString(R.string.pleaselogin));
             } else
-            if (i == 301) {
+            if (errorCode == 301) {
                 fragment.bottomBar.setVisibility(View.GONE);
                 fragment.listView.setVisibility(View.GONE);
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ class FavoriteLoadCallback implements ResponseCallback<FavoriteResResult> {
                     fragment.emptyText.setText(fragment.getResources().getString(R.string.ta_nodata_favorite));
                 }
             } else 
-            if (s != null) {
-                Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
+            if (errorMessage != null) {
+                Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
             }
             // The spinners stop on every failure path, including the toast-only one.
             fragment.hideLoading();
