@@ -87,7 +87,7 @@ class LoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
-        onLoginResponse((LoginRespone) o);
+    public void onApiSuccess(Object result) {
+        onLoginResponse((LoginRespone) result);
     }
 }

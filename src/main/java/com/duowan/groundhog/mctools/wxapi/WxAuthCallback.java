@@ -38,7 +38,7 @@ class WxAuthCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
-        onAccessTokenReceived((WXRespone) o);
+    public void onApiSuccess(Object result) {
+        onAccessTokenReceived((WXRespone) result);
     }
 }

@@ -28,7 +28,7 @@ class WxUserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
-        onUserInfoReceived((WXRespone) o);
+    public void onApiSuccess(Object result) {
+        onUserInfoReceived((WXRespone) result);
     }
 }
