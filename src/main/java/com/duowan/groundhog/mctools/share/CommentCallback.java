@@ -41,7 +41,7 @@ class CommentCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
-        onApiSuccess((ApiResponse) o);
+    public void onApiSuccess(Object result) {
+        onApiSuccess((ApiResponse) result);
     }
 }

@@ -46,8 +46,8 @@ class PostCanCommentCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
+    public void onApiSuccess(Object result) {
         // The raw result is cast to ApiResponse, so any other type throws ClassCastException.
-        onApiSuccess((ApiResponse) o);
+        onApiSuccess((ApiResponse) result);
     }
 }

@@ -35,7 +35,7 @@ class UploadImagesCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object o) {
-        onApiSuccess((ContributeUploadImagesResult) o);
+    public void onApiSuccess(Object result) {
+        onApiSuccess((ContributeUploadImagesResult) result);
     }
 }
