@@ -60,10 +60,10 @@ class ForumTagSpan extends ImageSpan
         canvas.restore();
         paint.setTextAlign(Paint.Align.LEFT);
         Rect rect = new Rect();
-        String s = charsequence.subSequence(start, end).toString();
-        paint.getTextBounds(s, 0, s.length(), rect);
+        String tagText = charsequence.subSequence(start, end).toString();
+        paint.getTextBounds(tagText, 0, tagText.length(), rect);
         // Centres the text in the tag. For example, a 120 px tag and 60 px of text start at x 30.
-        canvas.drawText(s, (itemWidth - rect.width()) / 2, (rect.height() + itemHeight) / 2, paint);
+        canvas.drawText(tagText, (itemWidth - rect.width()) / 2, (rect.height() + itemHeight) / 2, paint);
     }
 
     @Override

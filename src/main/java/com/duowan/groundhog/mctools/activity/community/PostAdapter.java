@@ -39,20 +39,20 @@ class PostAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getPost(i);
+        return getPost(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // Ids are positions, so they change whenever the list is reloaded.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         PostViewHolder3 holder;
         // New rows get a holder stored as the view tag, and recycled rows reuse it.
@@ -75,7 +75,7 @@ class PostAdapter extends BaseAdapter
         {
             holder = (PostViewHolder3) view.getTag();
         }
-        Post post = fragment.posts.get(i);
+        Post post = fragment.posts.get(position);
         // A null entry leaves the recycled row showing its earlier content.
         if (post != null)
         {

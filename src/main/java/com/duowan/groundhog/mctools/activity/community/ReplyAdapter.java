@@ -42,9 +42,9 @@ class ReplyAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getReply(i);
+        return getReply(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ class ReplyAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         ReplyViewHolder holder;
         if (view == null)
@@ -80,7 +80,7 @@ class ReplyAdapter extends BaseAdapter
             holder = (ReplyViewHolder) view.getTag();
         }
         // A null entry takes the else branch, which blanks every field of the recycled row.
-        PostReply postreply = fragment.replies.get(i);
+        PostReply postreply = fragment.replies.get(position);
         if (postreply != null)
         {
             // Without a user or avatar URL, a fixed default image is shown.

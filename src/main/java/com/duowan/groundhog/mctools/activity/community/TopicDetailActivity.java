@@ -813,9 +813,9 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
                     && (items.size() <= 20 || (detail.tie != null && items.size() <= 20 + 1))) {
                 int count = items.size();
                 for (int i = 0; i < count; i++) {
-                    Object o = items.get(i);
-                    if (o instanceof PostReply) {
-                        if (((PostReply) o).commentId == targetId) {
+                    Object item = items.get(i);
+                    if (item instanceof PostReply) {
+                        if (((PostReply) item).commentId == targetId) {
                             listView.setSelection(i);
                             SharedPreferences prefs = LauncherUtil
                                     .getPrefs(Context.MODE_PRIVATE);

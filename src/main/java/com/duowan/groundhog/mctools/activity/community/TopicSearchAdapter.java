@@ -62,15 +62,15 @@ class TopicSearchAdapter extends BaseAdapter
         return item;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // Every row reports id 0.
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
-        final MTopic topic = (MTopic)getItem(i);
+        final MTopic topic = (MTopic)getItem(position);
         TopicSearchViewHolder topicsearchviewholder;
         // A recycled view is reused only if its tag is a holder; otherwise a new row is inflated.
         if (view != null && (view.getTag() instanceof TopicSearchViewHolder))
@@ -84,13 +84,13 @@ class TopicSearchAdapter extends BaseAdapter
             view.setTag(topicsearchviewholder);
         }
         TextView textview = topicsearchviewholder.titleView;
-        String s;
+        String titleText;
         // A null topic or title shows empty text.
         if (topic != null && topic.title != null)
-            s = (new StringBuilder()).append("#").append(topic.title).append("#").toString();
+            titleText = (new StringBuilder()).append("#").append(topic.title).append("#").toString();
         else
-            s = "";
-        textview.setText(s);
+            titleText = "";
+        textview.setText(titleText);
         // The listener is recreated on each bind, so a recycled row returns its current topic.
         view.setOnClickListener(new TopicSearchItemClickListener(this, topic));
         return view;

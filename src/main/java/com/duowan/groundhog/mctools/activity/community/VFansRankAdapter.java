@@ -29,12 +29,12 @@ extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
-        return this.activity.members.get(n);
+    public Object getItem(int position) {
+        return this.activity.members.get(position);
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         return 0L;
     }
 

@@ -26,7 +26,7 @@ class VFansTabSelectListener implements VfansTabpageSelectListener
         // Switches the page first, then logs a statistics event named after the tab.
         pager.setCurrentItem(i);
         HashMap hashmap = new HashMap();
-        String s = "";
+        String eventName = "";
         // "forum" is "name(id)", e.g. "abc(12)"; left out when the info or name is missing.
         if (activity.info != null && activity.info.tieba != null && !StringUtil.isBlank(activity.info.tieba.name))
             hashmap.put("forum", String.format("%s(%d)", new Object[] {
@@ -35,25 +35,25 @@ class VFansTabSelectListener implements VfansTabpageSelectListener
         switch (i)
         {
         case 0: // '\0'
-            s = "vfan_tab_newest_click";
+            eventName = "vfan_tab_newest_click";
             break;
 
         case 1: // '\001'
-            s = "vfan_tab_master_click";
+            eventName = "vfan_tab_master_click";
             break;
 
         case 2: // '\002'
-            s = "vfan_tab_work_click";
+            eventName = "vfan_tab_work_click";
             break;
 
         case 3: // '\003'
-            s = "vfan_tab_member_click";
+            eventName = "vfan_tab_member_click";
             break;
 
         // Other positions log an event with an empty name.
         default:
             break;
         }
-        StatisticsUtil.onEvent(activity, s, hashmap);
+        StatisticsUtil.onEvent(activity, eventName, hashmap);
     }
 }
