@@ -36,24 +36,24 @@ class MessageAdapter extends BaseAdapter {
         return i;
     }
 
-    public ChatMessage getItemAt(int i) {
+    public ChatMessage getItemAt(int position) {
         ChatMessage chatmessage;
-        // Returns null while items is null; otherwise i must be in range.
+        // Returns null while items is null; otherwise position must be in range.
         if (activity.items == null)
             chatmessage = null;
         else
-            chatmessage = activity.items.get(i);
+            chatmessage = activity.items.get(position);
         return chatmessage;
     }
 
     @Override
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -61,15 +61,15 @@ class MessageAdapter extends BaseAdapter {
      * within 0..2.
      */
     @Override
-    public int getItemViewType(int i) {
-        int j;
-        if (activity.items.get(i).type == 0)
-            j = 0;
-        else if (activity.items.get(i).type == 1)
-            j = 1;
+    public int getItemViewType(int position) {
+        int viewType;
+        if (activity.items.get(position).type == 0)
+            viewType = 0;
+        else if (activity.items.get(position).type == 1)
+            viewType = 1;
         else
-            j = 2;
-        return j;
+            viewType = 2;
+        return viewType;
     }
 
     /**
@@ -85,13 +85,13 @@ class MessageAdapter extends BaseAdapter {
      * Only the holder matching the row's view type is set; the other two stay null.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         ViewHolder otherHolder = null;
         ViewHolder selfHolder = null;
         ViewHolder timeHolder = null;
-        int j = getItemViewType(i);
+        int viewType = getItemViewType(position);
         if (view == null) {
-            switch (j) {
+            switch (viewType) {
                 case 0:
                     otherHolder = new ViewHolder(this);
                     view = LayoutInflater.from(activity.context).inflate(R.layout.message_adapter_item, null);
@@ -123,7 +123,7 @@ class MessageAdapter extends BaseAdapter {
         } else {
             // A recycled view always comes from the same view type, so its tag is the holder for
             // that layout.
-            switch (j) {
+            switch (viewType) {
                 case 0:
                     otherHolder = (ViewHolder) view.getTag();
                     break;
@@ -140,7 +140,7 @@ class MessageAdapter extends BaseAdapter {
                     break;
             }
         }
-        ChatMessage chatmessage = activity.items.get(i);
+        ChatMessage chatmessage = activity.items.get(position);
         switch (chatmessage.type) {
             case 0:
                 if (StringUtil.isBlank(chatmessage.avatarUrl))
