@@ -387,8 +387,8 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
         // blank.
         currentPage = 1;
         hasMore = true;
-        String s = searchInput.getText().toString();
-        if (s == null || s.trim().length() == 0) {
+        String inputText = searchInput.getText().toString();
+        if (inputText == null || inputText.trim().length() == 0) {
             ToastUtil.showToast(getApplicationContext(), R.string.jm_tip_search_loss);
             searchInput.requestFocus();
         } else {
@@ -397,7 +397,7 @@ public class UserSearchActivity extends ActionBarActivity implements RetryCallba
             searchInput.clearFocus();
 
             // keyword must be set before doSearch, which writes it into the history.
-            keyword = s;
+            keyword = inputText;
             doSearch();
         }
     }
