@@ -40,8 +40,8 @@ class FavoriteAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getStoreResource(i);
+    public Object getItem(int position) {
+        return getStoreResource(position);
     }
 
     @Override
