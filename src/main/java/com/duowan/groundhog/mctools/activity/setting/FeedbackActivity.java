@@ -68,22 +68,22 @@ public class FeedbackActivity extends BaseActionBarActivity implements View.OnCl
         // Maps the stored operator_selected value to its label. 0, also the default when nothing
         // is stored, is the automatic choice. Any value outside 0–3 leaves the label empty.
         int type = LauncherUtil.getPrefs(Context.MODE_PRIVATE).getInt("operator_selected", 0);
-        String s = "";
+        String operatorLabel = "";
         switch (type) {
             case 0:
-                s = "自动(默认)";
+                operatorLabel = "自动(默认)";
                 break;
             case 1:
-                s = "电信";
+                operatorLabel = "电信";
                 break;
             case 2:
-                s = "移动";
+                operatorLabel = "移动";
                 break;
             case 3:
-                s = "联通";
+                operatorLabel = "联通";
                 break;
         }
-        ((TextView) findViewById(R.id.feedback_type_text)).setText(s);
+        ((TextView) findViewById(R.id.feedback_type_text)).setText(operatorLabel);
     }
 
 }
