@@ -62,8 +62,8 @@ class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
-        JSONObject jsonResponse = (JSONObject) o;
+    public void onComplete(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("qq", "qq - ret:0");
         StatisticsUtil.onEvent(activity, "login", hashMap);
