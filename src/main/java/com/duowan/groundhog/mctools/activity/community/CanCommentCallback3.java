@@ -26,7 +26,7 @@ class CanCommentCallback3 implements ResultCallback {
             return;
         }
         if (canComment.canSubmitCode == 1) {
-            this.activity.userInfo = canComment;
+            this.activity.canCommentResult = canComment;
             ArrayList localPaths = new ArrayList();
             if (this.activity.imagePaths.size() > 0) {
                 Iterator iterator = this.activity.imagePaths.iterator();

@@ -8,7 +8,7 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.ToastUtil;
 
 /**
- * Permission check before a reply. Unlike CanCommentCallback3, it stores userInfo for any
+ * Permission check before a reply. Unlike CanCommentCallback3, it stores canCommentResult for any
  * successful result and uploads every image path, remote ones included.
  */
 class CanCommentResultCallback implements ResultCallback {
@@ -26,7 +26,7 @@ class CanCommentResultCallback implements ResultCallback {
         // A refused check and a failed response both re-enable submit and hide statusText before
         // showing the server message.
         if ((response.isSuccess()) && (response.getResult() != null)) {
-            this.activity.userInfo = response.getResult();
+            this.activity.canCommentResult = response.getResult();
             if (response.getResult().canSubmitCode == 1) {
                 // A reply with images is sent later from the upload callback, not from here.
                 if (this.activity.imagePaths.size() > 0) {

@@ -83,7 +83,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
 
     private List<PostType> postTypes;
 
-    PostCanComment userInfo;
+    PostCanComment canCommentResult;
 
     List<ContributeImageItem> contributeImages;
 
@@ -225,7 +225,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
     void uploadImages(ArrayList<String> subList) {
         // Nothing is uploaded for an empty or null list, or after the activity is destroyed.
         if (context == null || subList == null || subList.size() == 0) return;
-        ApiHolder.getApiClient().uploadContributeImages(userInfo.isTiePrevious, 800, 4, subList, handler, new UploadImagesCallback(this));
+        ApiHolder.getApiClient().uploadContributeImages(canCommentResult.isTiePrevious, 800, 4, subList, handler, new UploadImagesCallback(this));
     }
 
     final void openResourceDetail(int position) {
@@ -521,7 +521,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
     final void submitPost() {
         if (context != null) {
             // The request signature is derived from the user's token and this device's id.
-            String sign = ResponseDecryptor.buildSign(userInfo.selbezoToken, DeviceUtil.getDeviceId());
+            String sign = ResponseDecryptor.buildSign(canCommentResult.selbezoToken, DeviceUtil.getDeviceId());
             if (post != null) {
                 ArrayList<McResources> list = new ArrayList<>();
                 if (resources.size() > 0) {
@@ -551,7 +551,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
 
         if (NetToolUtil.isNetworkAvailable(this)) {//网络可用
 
-            ApiHolder.getApiClient().addComment(1, postId, content, userInfo.selbezoToken, contributeImages, new AddCommentCallback(this), commentId);
+            ApiHolder.getApiClient().addComment(1, postId, content, canCommentResult.selbezoToken, contributeImages, new AddCommentCallback(this), commentId);
 
         } else {
             ToastUtil.showShortDirect(getApplicationContext(), getString(R.string.http_failed));
