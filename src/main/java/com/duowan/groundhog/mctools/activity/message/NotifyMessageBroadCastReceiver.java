@@ -69,8 +69,8 @@ public class NotifyMessageBroadCastReceiver extends BroadcastReceiver{
                 Type type = new ResultPushTypeToken2(this).getType();
                 Gson gson = new Gson();
                 ResultPush resultPush = gson.fromJson(message, type);
-                Type type1 = new CustomPushTypeToken(this).getType();
-                custom = gson.fromJson(resultPush.body.custom, type1);
+                Type customType = new CustomPushTypeToken(this).getType();
+                custom = gson.fromJson(resultPush.body.custom, customType);
             }catch(Exception e){
                 e.printStackTrace();
             }
