@@ -32,9 +32,9 @@ class MinePagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(args);
             } else {
                 fragment = new FollowedWorkRoomFragment();
-                Bundle args2 = new Bundle();
-                args2.putLong("user_id", this.activity.userId);
-                fragment.setArguments(args2);
+                Bundle args = new Bundle();
+                args.putLong("user_id", this.activity.userId);
+                fragment.setArguments(args);
             }
         }
         this.activity.fragmentMap.put(position, fragment);
