@@ -150,8 +150,8 @@ class FavoriteAdapter extends BaseAdapter {
             }
             // Selection is tracked by row position, not by resource. A reload that shifts items
             // therefore shifts which rows appear selected.
-            Integer integer4 = Integer.valueOf(i);
-            if (fragment.selectedPositions.contains(integer4)) {
+            Integer positionKey = Integer.valueOf(i);
+            if (fragment.selectedPositions.contains(positionKey)) {
                 resourceviewholder.checkBox.setImageResource(R.drawable.favorite_adapter_icon);
             } else {
                 resourceviewholder.checkBox.setImageResource(R.drawable.favorite_adapter_icon_2);
