@@ -283,9 +283,9 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                 viewHolder.likeCountView.setCompoundDrawables(drawable, null, null, null);
                 viewHolder.likeCountView.setTextColor(fragment.getResources().getColor(R.color.selbezo_like_red_color));
             } else {
-                Drawable drawable2 = fragment.getResources().getDrawable(R.drawable.mctools_bbs_like_false_icon);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                viewHolder.likeCountView.setCompoundDrawables(drawable2, null, null, null);
+                Drawable drawable = fragment.getResources().getDrawable(R.drawable.mctools_bbs_like_false_icon);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                viewHolder.likeCountView.setCompoundDrawables(drawable, null, null, null);
                 viewHolder.likeCountView.setTextColor(Color.parseColor("#ddc4a2"));
             }
             viewHolder.avatarView.setOnClickListener(new OpenResourceUserListener(this, resource));

@@ -43,17 +43,17 @@ class ShowCommentMenuListener implements View.OnClickListener {
         deleteDivider.setVisibility(isShowDeleteBtn ? View.VISIBLE : View.GONE);
         // -2 is WRAP_CONTENT for width and height. The background drawable lets outside touches
         // dismiss the popup.
-        final PopupWindow window2 = new PopupWindow(content, -2, -2, true);
-        window2.setOutsideTouchable(true);
-        window2.setBackgroundDrawable(new BitmapDrawable());
-        replyMenu.setOnClickListener(new ReplyMenuClickListener(this, window2));
-        ((TextView) content.findViewById(R.id.copyMenu)).setOnClickListener(new CopyCommentListener(this, window2));
-        reportMenu.setOnClickListener(new ReportCommentListener(this, window2));
-        deleteMenu.setOnClickListener(new CommentActionListener(this, window2));
+        final PopupWindow popup = new PopupWindow(content, -2, -2, true);
+        popup.setOutsideTouchable(true);
+        popup.setBackgroundDrawable(new BitmapDrawable());
+        replyMenu.setOnClickListener(new ReplyMenuClickListener(this, popup));
+        ((TextView) content.findViewById(R.id.copyMenu)).setOnClickListener(new CopyCommentListener(this, popup));
+        reportMenu.setOnClickListener(new ReportCommentListener(this, popup));
+        deleteMenu.setOnClickListener(new CommentActionListener(this, popup));
         int[] location = new int[2];
         v.getLocationInWindow(location);
         // The popup sits 20 px above the view's window y unless that would go negative: y=300
         // gives 280, and y=10 stays 10.
-        window2.showAtLocation(v, Gravity.TOP, location[0], location[1] - 20 >= 0 ? location[1] - 20 : location[1]);
+        popup.showAtLocation(v, Gravity.TOP, location[0], location[1] - 20 >= 0 ? location[1] - 20 : location[1]);
     }
 }
