@@ -96,24 +96,24 @@ class ShareButtonListener implements View.OnClickListener {
                 if (this.activity.tencent == null) {
                     this.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
                 }
-                Bundle bundle2 = new Bundle();
+                Bundle qzoneParams = new Bundle();
                 if (this.activity.reqType == 5) {
-                    bundle2.putInt("req_type", this.activity.reqType);
-                    bundle2.putString("imageLocalUrl", this.activity.shareFile);
+                    qzoneParams.putInt("req_type", this.activity.reqType);
+                    qzoneParams.putString("imageLocalUrl", this.activity.shareFile);
                 } else {
                     // Link mode uses req_type 1 and passes the image as a list. A blank image URL
                     // gives an empty list rather than a missing key.
-                    bundle2.putInt("req_type", 1);
-                    bundle2.putString("title", this.activity.shareEntity.getTitle());
-                    bundle2.putString("summary", this.activity.shareEntity.getContent());
-                    bundle2.putString("targetUrl", this.activity.shareEntity.getTagUrl());
+                    qzoneParams.putInt("req_type", 1);
+                    qzoneParams.putString("title", this.activity.shareEntity.getTitle());
+                    qzoneParams.putString("summary", this.activity.shareEntity.getContent());
+                    qzoneParams.putString("targetUrl", this.activity.shareEntity.getTagUrl());
                     ArrayList<String> imageList = new ArrayList<>();
                     if (!StringUtil.isBlank(this.activity.shareEntity.getImgUrl())) {
                         imageList.add(this.activity.shareEntity.getImgUrl());
                     }
-                    bundle2.putStringArrayList("imageUrl", imageList);
+                    qzoneParams.putStringArrayList("imageUrl", imageList);
                 }
-                this.activity.tencent.shareToQzone(this.activity, bundle2, this.activity.qqListener);
+                this.activity.tencent.shareToQzone(this.activity, qzoneParams, this.activity.qqListener);
                 return;
             default:
                 break;

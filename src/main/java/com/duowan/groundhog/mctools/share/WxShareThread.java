@@ -58,9 +58,9 @@ class WxShareThread extends Thread {
             if (bitmap != null) {
                 // The thumbnail is 150 px wide and keeps the aspect ratio, e.g. 600x400 becomes
                 // 150x100.
-                Bitmap bmp2 = ThumbnailUtils.extractThumbnail(bitmap, 150, (int) ((150.0d * ((double) bitmap.getHeight())) / ((double) bitmap.getWidth())));
+                Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 150, (int) ((150.0d * ((double) bitmap.getHeight())) / ((double) bitmap.getWidth())));
                 bitmap.recycle();
-                bmp = bmp2;
+                bmp = thumbnail;
             } else {
                 bmp = null;
             }
@@ -70,9 +70,9 @@ class WxShareThread extends Thread {
                 if (msg.thumbData.length / 1024 > 32) {
                     // If compression returns null, no thumbnail is sent at all rather than the
                     // oversized one.
-                    Bitmap skbitmap2 = BitmapUtil.compressBitmapToSize(bmp, 32);
-                    if (skbitmap2 != null) {
-                        msg.thumbData = this.activity.toJpegBytes(skbitmap2, true);
+                    Bitmap compressed = BitmapUtil.compressBitmapToSize(bmp, 32);
+                    if (compressed != null) {
+                        msg.thumbData = this.activity.toJpegBytes(compressed, true);
                     } else {
                         msg.thumbData = null;
                     }
@@ -97,9 +97,9 @@ class WxShareThread extends Thread {
         }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = this.activity.shareEntity.getTagUrl();
-        WXMediaMessage msg2 = new WXMediaMessage(webpage);
-        msg2.title = this.activity.shareEntity.getTitle();
-        msg2.description = this.activity.shareEntity.getContent();
+        WXMediaMessage webpageMessage = new WXMediaMessage(webpage);
+        webpageMessage.title = this.activity.shareEntity.getTitle();
+        webpageMessage.description = this.activity.shareEntity.getContent();
         try {
             // On IOException the request is still sent, with whatever thumbData was set so far.
             if (this.activity.shareEntity.getImgUrl().startsWith("http")) {
@@ -108,36 +108,36 @@ class WxShareThread extends Thread {
                 bitmap = BitmapFactory.decodeFile(this.activity.shareEntity.getImgUrl());
             }
             if (bitmap != null) {
-                Bitmap bmp3 = ThumbnailUtils.extractThumbnail(bitmap, 150, (int) ((150.0d * ((double) bitmap.getHeight())) / ((double) bitmap.getWidth())));
-                if (bmp3 != null) {
-                    msg2.thumbData = this.activity.toJpegBytes(bmp3, false);
+                Bitmap webpageThumb = ThumbnailUtils.extractThumbnail(bitmap, 150, (int) ((150.0d * ((double) bitmap.getHeight())) / ((double) bitmap.getWidth())));
+                if (webpageThumb != null) {
+                    webpageMessage.thumbData = this.activity.toJpegBytes(webpageThumb, false);
                     // Integer division: sizes up to 33791 bytes count as 32 and skip compression.
-                    if (msg2.thumbData.length / 1024 > 32) {
-                        Bitmap skbitmap = BitmapUtil.compressBitmapToSize(bmp3, 32);
+                    if (webpageMessage.thumbData.length / 1024 > 32) {
+                        Bitmap skbitmap = BitmapUtil.compressBitmapToSize(webpageThumb, 32);
                         if (skbitmap != null) {
-                            msg2.thumbData = this.activity.toJpegBytes(skbitmap, true);
+                            webpageMessage.thumbData = this.activity.toJpegBytes(skbitmap, true);
                         } else {
-                            msg2.thumbData = null;
+                            webpageMessage.thumbData = null;
                         }
                     } else {
-                        if (!(bmp3 == null || bmp3.isRecycled())) {
-                            bmp3.recycle();
+                        if (!(webpageThumb == null || webpageThumb.isRecycled())) {
+                            webpageThumb.recycle();
                         }
                         this.activity.handler.sendEmptyMessageDelayed(500, 1);
                     }
                 } else {
-                    msg2.thumbData = null;
+                    webpageMessage.thumbData = null;
                 }
             } else {
-                msg2.thumbData = null;
+                webpageMessage.thumbData = null;
             }
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        SendMessageToWX.Req req2 = new SendMessageToWX.Req();
-        req2.transaction = "webpage" + System.currentTimeMillis();
-        req2.message = msg2;
-        req2.scene = this.scene;
-        MyApplication.getInstance().wxApi.sendReq(req2);
+        SendMessageToWX.Req webpageReq = new SendMessageToWX.Req();
+        webpageReq.transaction = "webpage" + System.currentTimeMillis();
+        webpageReq.message = webpageMessage;
+        webpageReq.scene = this.scene;
+        MyApplication.getInstance().wxApi.sendReq(webpageReq);
     }
 }
