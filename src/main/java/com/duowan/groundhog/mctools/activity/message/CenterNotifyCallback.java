@@ -14,8 +14,7 @@ class CenterNotifyCallback implements ResultCallback {
 
     public void onNotifyLoaded(MessageCenterNotifyResult result) {
         if (result != null && result.index != null && result.index.latestMessage != null) {
-            MessageItem data1 = activity.items.get(0);
-            MessageItem entryNotice = data1;
+            MessageItem entryNotice = activity.items.get(0);
             entryNotice.imageUrl = result.index.latestMessage.sendUser.avatarUrl;
             entryNotice.content = result.index.latestMessage.message.title;
             entryNotice.counts = result.index.counts;

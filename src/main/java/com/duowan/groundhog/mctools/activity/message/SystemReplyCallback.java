@@ -27,8 +27,7 @@ class SystemReplyCallback implements ResultCallback {
                 activity.commentUnreadCount = result.index.counts;
                 MessageCenterUtils.setCounts(activity.messageCountDao, activity.userId, 3, activity.commentUnreadCount);
                 MessageCenterUtils.setUpdateTime(activity.messageCountDao, activity.userId, 3L, result.timestamp);
-                MessageItem data1 = activity.items.get(1);
-                MessageItem entry = data1;
+                MessageItem entry = activity.items.get(1);
                 if (result.index.latestMessage != null && result.index.latestMessage.sendUser != null) {
                     entry.imageUrl = result.index.latestMessage.sendUser.avatarUrl;
                     entry.content = result.index.latestMessage.sendUser.nickName + ":" + result.index.latestMessage.message.content;
