@@ -12,10 +12,10 @@ class DialogDismissClickListener implements android.view.View.OnClickListener
 
     final Dialog dialog;
 
-    DialogDismissClickListener(VFansActivity vfansactivity, Dialog dialog1)
+    DialogDismissClickListener(VFansActivity activity, Dialog dialog)
     {
-        activity = vfansactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -18,9 +18,9 @@ class TopicSearchAdapter extends BaseAdapter
 {
     final TopicSearchActivity activity;
 
-    TopicSearchAdapter(TopicSearchActivity topicsearchactivity)
+    TopicSearchAdapter(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public int getCount()

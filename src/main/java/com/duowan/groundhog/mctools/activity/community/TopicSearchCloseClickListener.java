@@ -9,9 +9,9 @@ class TopicSearchCloseClickListener implements View.OnClickListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchCloseClickListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchCloseClickListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

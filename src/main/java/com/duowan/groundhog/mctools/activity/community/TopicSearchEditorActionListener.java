@@ -7,9 +7,9 @@ class TopicSearchEditorActionListener implements TextView.OnEditorActionListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchEditorActionListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchEditorActionListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)

@@ -6,9 +6,9 @@ class TopicSearchEmptyClickListener implements View.OnClickListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchEmptyClickListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchEmptyClickListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     /**

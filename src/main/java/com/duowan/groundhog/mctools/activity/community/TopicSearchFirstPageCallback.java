@@ -14,9 +14,9 @@ class TopicSearchFirstPageCallback implements ResultCallback
 {
     final TopicSearchActivity activity;
 
-    TopicSearchFirstPageCallback(TopicSearchActivity topicsearchactivity)
+    TopicSearchFirstPageCallback(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public void handleSearchResult(ApiResponse<MTopicResult> response)

@@ -13,9 +13,9 @@ class TopicSearchItemClickListener implements View.OnClickListener
 
     final MTopic topic;
 
-    TopicSearchItemClickListener(TopicSearchAdapter topicsearchadapter, MTopic mtopic)
+    TopicSearchItemClickListener(TopicSearchAdapter adapter, MTopic mtopic)
     {
-        adapter = topicsearchadapter;
+        this.adapter = adapter;
         topic = mtopic;
     }
 

@@ -14,9 +14,9 @@ class TopicSearchNextPageCallback implements ResultCallback
 {
     final TopicSearchActivity activity;
 
-    TopicSearchNextPageCallback(TopicSearchActivity topicsearchactivity)
+    TopicSearchNextPageCallback(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public void handleNextPageResult(ApiResponse<MTopicResult> response)

@@ -9,9 +9,9 @@ class TopicSearchSearchClickListener implements View.OnClickListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchSearchClickListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchSearchClickListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

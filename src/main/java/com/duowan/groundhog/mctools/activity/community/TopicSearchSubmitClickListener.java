@@ -9,9 +9,9 @@ class TopicSearchSubmitClickListener implements View.OnClickListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchSubmitClickListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchSubmitClickListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,9 +7,9 @@ class TopicSearchTouchListener implements View.OnTouchListener
 {
     final TopicSearchActivity activity;
 
-    TopicSearchTouchListener(TopicSearchActivity topicsearchactivity)
+    TopicSearchTouchListener(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent)

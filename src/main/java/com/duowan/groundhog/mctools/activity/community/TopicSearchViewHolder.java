@@ -11,8 +11,8 @@ class TopicSearchViewHolder
 
     TextView titleView;
 
-    TopicSearchViewHolder(TopicSearchActivity topicsearchactivity)
+    TopicSearchViewHolder(TopicSearchActivity activity)
     {
-        activity = topicsearchactivity;
+        this.activity = activity;
     }
 }

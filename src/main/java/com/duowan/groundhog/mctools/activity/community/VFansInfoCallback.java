@@ -13,9 +13,9 @@ class VFansInfoCallback implements ResultCallback
 {
     final VFansActivity activity;
 
-    VFansInfoCallback(VFansActivity vfansactivity)
+    VFansInfoCallback(VFansActivity activity)
     {
-        activity = vfansactivity;
+        this.activity = activity;
     }
 
     public void handleVfansInfo(ApiResponse<VfansInfoResult> response)

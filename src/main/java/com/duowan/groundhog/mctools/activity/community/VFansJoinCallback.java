@@ -11,9 +11,9 @@ class VFansJoinCallback implements ResultCallback
 {
     final VFansActivity activity;
 
-    VFansJoinCallback(VFansActivity vfansactivity)
+    VFansJoinCallback(VFansActivity activity)
     {
-        activity = vfansactivity;
+        this.activity = activity;
     }
 
     /**

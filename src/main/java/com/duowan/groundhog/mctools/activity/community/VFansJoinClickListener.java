@@ -14,10 +14,10 @@ class VFansJoinClickListener implements android.view.View.OnClickListener
 
     final Dialog dialog;
 
-    VFansJoinClickListener(VFansActivity vfansactivity, Dialog dialog1)
+    VFansJoinClickListener(VFansActivity activity, Dialog dialog)
     {
-        activity = vfansactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

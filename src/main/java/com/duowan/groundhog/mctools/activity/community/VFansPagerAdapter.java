@@ -13,10 +13,10 @@ class VFansPagerAdapter extends FragmentPagerAdapter
 {
     final VFansActivity activity;
 
-    public VFansPagerAdapter(VFansActivity vfansactivity, FragmentManager fragmentmanager)
+    public VFansPagerAdapter(VFansActivity activity, FragmentManager fragmentmanager)
     {
         super(fragmentmanager);
-        activity = vfansactivity;
+        this.activity = activity;
     }
 
     public int getCount()

@@ -11,9 +11,9 @@ class VFansQuitCallback implements ResultCallback
 {
     final VFansJoinClickListener listener;
 
-    VFansQuitCallback(VFansJoinClickListener vfansjoinclicklistener)
+    VFansQuitCallback(VFansJoinClickListener listener)
     {
-        listener = vfansjoinclicklistener;
+        this.listener = listener;
     }
 
     /**

@@ -14,10 +14,10 @@ class VFansTabSelectListener implements VfansTabpageSelectListener
 
     final CustomViewPager pager;
 
-    VFansTabSelectListener(VFansActivity vfansactivity, CustomViewPager custmsviewpager)
+    VFansTabSelectListener(VFansActivity activity, CustomViewPager pager)
     {
-        activity = vfansactivity;
-        pager = custmsviewpager;
+        this.activity = activity;
+        this.pager = pager;
     }
 
     @Override

@@ -17,9 +17,9 @@ class VFansWriteClickListener implements android.view.View.OnClickListener
 {
     final VFansActivity activity;
 
-    VFansWriteClickListener(VFansActivity vfansactivity)
+    VFansWriteClickListener(VFansActivity activity)
     {
-        activity = vfansactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
