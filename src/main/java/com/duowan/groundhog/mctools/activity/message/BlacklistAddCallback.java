@@ -9,8 +9,8 @@ import com.selbezo.util.ToastUtil;
 class BlacklistAddCallback implements ResultCallback {
     final PrivateChatSettingsActivity activity;
 
-    BlacklistAddCallback(PrivateChatSettingsActivity privatechatsettingsactivity) {
-        activity = privatechatsettingsactivity;
+    BlacklistAddCallback(PrivateChatSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.selbezo.util.ToastUtil;
 class BlacklistRemoveCallback implements ResultCallback {
     final PrivateChatSettingsActivity activity;
 
-    BlacklistRemoveCallback(PrivateChatSettingsActivity privatechatsettingsactivity) {
-        activity = privatechatsettingsactivity;
+    BlacklistRemoveCallback(PrivateChatSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.selbezo.app.widget.WiperSwitch;
 class BlacklistSwitchListener implements WiperCheckedListener {
     final PrivateChatSettingsActivity activity;
 
-    BlacklistSwitchListener(PrivateChatSettingsActivity privatechatsettingsactivity) {
-        activity = privatechatsettingsactivity;
+    BlacklistSwitchListener(PrivateChatSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,7 +14,7 @@ class ChatMessage {
     public long time;
     public int type;
 
-    ChatMessage(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    ChatMessage(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -17,8 +17,8 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
     final PrivateChatSettingsActivity activity;
     final int type;
 
-    ClearHistoryClickListener(PrivateChatSettingsActivity privatechatsettingsactivity, int i) {
-        activity = privatechatsettingsactivity;
+    ClearHistoryClickListener(PrivateChatSettingsActivity activity, int i) {
+        this.activity = activity;
         type = i;
     }
 

@@ -9,8 +9,8 @@ class DismissClickListener implements android.view.View.OnClickListener {
     final PrivateChatSettingsActivity activity;
     final int action;
 
-    DismissClickListener(PrivateChatSettingsActivity privatechatsettingsactivity, int i) {
-        activity = privatechatsettingsactivity;
+    DismissClickListener(PrivateChatSettingsActivity activity, int i) {
+        this.activity = activity;
         action = i;
     }
 

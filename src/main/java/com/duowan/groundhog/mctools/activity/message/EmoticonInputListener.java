@@ -14,8 +14,8 @@ import com.duowan.groundhog.mctools.activity.emoticon.EmoticonManager;
 class EmoticonInputListener implements EmoticonListener {
     final PrivateChatMainActivity activity;
 
-    EmoticonInputListener(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    EmoticonInputListener(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ class ImageSetRunnable implements Runnable {
     final EmoticonToggleClickListener owner;
     final View view;
 
-    ImageSetRunnable(EmoticonToggleClickListener emoticontoggleclicklistener, View view) {
-        owner = emoticontoggleclicklistener;
+    ImageSetRunnable(EmoticonToggleClickListener owner, View view) {
+        this.owner = owner;
         this.view = view;
     }
 

@@ -21,8 +21,8 @@ import com.selbezo.util.StringUtil;
 class MessageAdapter extends BaseAdapter {
     final PrivateChatMainActivity activity;
 
-    public MessageAdapter(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    public MessageAdapter(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class MessagePollTask extends TimerTask {
     final PrivateChatMainActivity activity;
 
-    MessagePollTask(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    MessagePollTask(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

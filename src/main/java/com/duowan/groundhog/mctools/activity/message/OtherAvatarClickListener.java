@@ -8,8 +8,8 @@ import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 class OtherAvatarClickListener implements android.view.View.OnClickListener {
     final MessageAdapter adapter;
 
-    OtherAvatarClickListener(MessageAdapter messageadapter) {
-        adapter = messageadapter;
+    OtherAvatarClickListener(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

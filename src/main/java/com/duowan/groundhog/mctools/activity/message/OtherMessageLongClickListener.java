@@ -6,8 +6,8 @@ class OtherMessageLongClickListener implements android.view.View.OnLongClickList
     final MessageAdapter adapter;
     final ChatMessage message;
 
-    OtherMessageLongClickListener(MessageAdapter messageadapter, ChatMessage chatmessage) {
-        adapter = messageadapter;
+    OtherMessageLongClickListener(MessageAdapter adapter, ChatMessage chatmessage) {
+        this.adapter = adapter;
         message = chatmessage;
     }
 

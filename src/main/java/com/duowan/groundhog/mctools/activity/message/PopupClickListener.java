@@ -5,8 +5,8 @@ import android.view.View;
 class PopupClickListener implements android.view.View.OnClickListener {
     final ActivityStateHelper popup;
 
-    PopupClickListener(ActivityStateHelper activitystatehelper) {
-        popup = activitystatehelper;
+    PopupClickListener(ActivityStateHelper popup) {
+        this.popup = popup;
     }
 
     /**

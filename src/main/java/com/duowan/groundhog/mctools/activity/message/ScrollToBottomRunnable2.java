@@ -3,8 +3,8 @@ package com.duowan.groundhog.mctools.activity.message;
 class ScrollToBottomRunnable2 implements Runnable {
     final PrivateChatMainActivity activity;
 
-    ScrollToBottomRunnable2(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    ScrollToBottomRunnable2(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 class SelfAvatarClickListener implements android.view.View.OnClickListener {
     final MessageAdapter adapter;
 
-    SelfAvatarClickListener(MessageAdapter messageadapter) {
-        adapter = messageadapter;
+    SelfAvatarClickListener(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,8 +6,8 @@ class SelfMessageLongClickListener implements android.view.View.OnLongClickListe
     final MessageAdapter adapter;
     final ChatMessage message;
 
-    SelfMessageLongClickListener(MessageAdapter messageadapter, ChatMessage chatmessage) {
-        adapter = messageadapter;
+    SelfMessageLongClickListener(MessageAdapter adapter, ChatMessage chatmessage) {
+        this.adapter = adapter;
         message = chatmessage;
     }
 

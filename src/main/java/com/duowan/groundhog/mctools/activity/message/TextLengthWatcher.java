@@ -10,8 +10,8 @@ class TextLengthWatcher implements TextWatcher {
     final PrivateChatMainActivity activity;
     private CharSequence lastText;
 
-    TextLengthWatcher(PrivateChatMainActivity privatechatmainactivity) {
-        activity = privatechatmainactivity;
+    TextLengthWatcher(PrivateChatMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

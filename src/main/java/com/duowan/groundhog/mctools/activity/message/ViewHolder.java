@@ -13,7 +13,7 @@ class ViewHolder {
     TextView content;
     final MessageAdapter adapter;
 
-    ViewHolder(MessageAdapter messageadapter) {
-        adapter = messageadapter;
+    ViewHolder(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 }
