@@ -26,19 +26,19 @@ class LoadingIndicator2 {
     TextView subtitleText;
     TextView titleText;
 
-    public LoadingIndicator2(UserListAdapter2 userlistadapter2, ImageView imageview, ImageView imageview1, TextView textview, TextView textview1, View view,
-     View view1, ImageView imageview2, TextView textview2, ImageView imageview3, TextView textview3) {
-        adapter = userlistadapter2;
-        arrowIcon = imageview;
-        badgeIcon = imageview1;
-        titleText = textview;
-        subtitleText = textview1;
-        contentView = view;
-        emptyView = view1;
-        followIcon = imageview2;
-        followText = textview2;
-        loadingIcon = imageview3;
-        loadingText = textview3;
+    public LoadingIndicator2(UserListAdapter2 adapter, ImageView arrowIcon, ImageView badgeIcon, TextView titleText, TextView subtitleText, View contentView,
+     View emptyView, ImageView followIcon, TextView followText, ImageView loadingIcon, TextView loadingText) {
+        this.adapter = adapter;
+        this.arrowIcon = arrowIcon;
+        this.badgeIcon = badgeIcon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.contentView = contentView;
+        this.emptyView = emptyView;
+        this.followIcon = followIcon;
+        this.followText = followText;
+        this.loadingIcon = loadingIcon;
+        this.loadingText = loadingText;
     }
 
     /**

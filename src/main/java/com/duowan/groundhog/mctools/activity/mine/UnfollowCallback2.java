@@ -14,8 +14,8 @@ import com.selbezo.netapi.response.ApiResponse;
 class UnfollowCallback2 implements ResultCallback {
     final AttendClickListener2 listener;
 
-    UnfollowCallback2(AttendClickListener2 attendclicklistener2) {
-        listener = attendclicklistener2;
+    UnfollowCallback2(AttendClickListener2 listener) {
+        this.listener = listener;
     }
 
     public void handleResponse(ApiResponse apiresponse) {

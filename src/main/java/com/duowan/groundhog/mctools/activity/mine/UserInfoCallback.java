@@ -14,8 +14,8 @@ import com.selbezo.netapi.response.ApiResponse;
 class UserInfoCallback implements ResultCallback {
     final UserListFragment2 fragment;
 
-    UserInfoCallback(UserListFragment2 userlistfragment2) {
-        fragment = userlistfragment2;
+    UserInfoCallback(UserListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     public void handleResponse(ApiResponse<UserResult> apiresponse) {

@@ -17,8 +17,8 @@ class UserItemClickListener3 implements android.view.View.OnClickListener {
     final UserListAdapter2 adapter;
     final UserItem userItem;
 
-    UserItemClickListener3(UserListAdapter2 userlistadapter2, UserItem useritem) {
-        adapter = userlistadapter2;
+    UserItemClickListener3(UserListAdapter2 adapter, UserItem useritem) {
+        this.adapter = adapter;
         userItem = useritem;
     }
 

@@ -15,8 +15,8 @@ import java.util.Iterator;
 class UserRelaCallback implements ResultCallback {
     final UserListFragment2 fragment;
 
-    UserRelaCallback(UserListFragment2 userlistfragment2) {
-        fragment = userlistfragment2;
+    UserRelaCallback(UserListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     public void handleResponse(ApiResponse<UserRelativeResult> apiresponse) {

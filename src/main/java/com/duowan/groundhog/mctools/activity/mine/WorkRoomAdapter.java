@@ -21,8 +21,8 @@ import com.selbezo.util.StringUtil;
 class WorkRoomAdapter extends BaseAdapter {
     final FollowedWorkRoomFragment owner;
 
-    WorkRoomAdapter(FollowedWorkRoomFragment followedworkroomfragment) {
-        owner = followedworkroomfragment;
+    WorkRoomAdapter(FollowedWorkRoomFragment owner) {
+        this.owner = owner;
     }
 
     /**

@@ -13,9 +13,9 @@ class WorkRoomClickListener implements View.OnClickListener {
     final WorkRoomAdapter adapter;
     final WorkRoomSimpleItems workRoomItem;
 
-    WorkRoomClickListener(WorkRoomAdapter workroomadapter, WorkRoomSimpleItems workroomsimpleitems) {
-        adapter = workroomadapter;
-        workRoomItem = workroomsimpleitems;
+    WorkRoomClickListener(WorkRoomAdapter adapter, WorkRoomSimpleItems workRoomItem) {
+        this.adapter = adapter;
+        this.workRoomItem = workRoomItem;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.selbezo.util.ToastUtil;
 class WorkRoomListCallback implements ResultCallback {
     final FollowedWorkRoomFragment fragment;
 
-    WorkRoomListCallback(FollowedWorkRoomFragment followedworkroomfragment) {
-        fragment = followedworkroomfragment;
+    WorkRoomListCallback(FollowedWorkRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleResult(WorkRoomListResult workroomlistresult) {
