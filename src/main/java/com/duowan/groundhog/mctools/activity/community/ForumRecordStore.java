@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -25,7 +26,7 @@ public class ForumRecordStore {
     private void loadRecords() {
         records.clear();
         SharedPreferences preferences = MyApplication.getInstance()
-                .getSharedPreferences("ForumRecord", 0);
+                .getSharedPreferences("ForumRecord", Context.MODE_PRIVATE);
         // Entries that won't parse are skipped. An empty list splits to one empty string, which
         // fails to parse and adds nothing.
         for (String idText : preferences.getString("ForumIdList", "").split(",")) {
@@ -48,7 +49,7 @@ public class ForumRecordStore {
      */
     private void saveRecords() {
         SharedPreferences.Editor editor = MyApplication.getInstance()
-                .getSharedPreferences("ForumRecord", 0).edit();
+                .getSharedPreferences("ForumRecord", Context.MODE_PRIVATE).edit();
         editor.clear();
         if (records != null && records.size() > 0) {
             StringBuilder idListText = new StringBuilder();

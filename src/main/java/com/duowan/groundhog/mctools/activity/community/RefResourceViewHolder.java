@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
                 if (hasPrevious) {
                     View divider = new View(this.activity);
                     divider.setBackgroundColor(-923949);
-                    LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, dividerHeight);
+                    LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                     p.setMargins(margin, 0, margin, 0);
                     this.resourceContainer.addView(divider, p);
                 }
@@ -91,7 +92,7 @@ class RefResourceViewHolder extends ReplyViewHolder2 {
                 }
                 ((TextView) convertView.findViewById(R.id.author_view)).setText("发布者:" + entry.authorUserName);
                 ((TextView) convertView.findViewById(R.id.size_view)).setText(FileSizeUtil.formatFileSize(this.activity, entry.objectSize != null ? entry.objectSize.intValue() + "" : ""));
-                this.resourceContainer.addView(convertView, new LinearLayout.LayoutParams(-1, -2));
+                this.resourceContainer.addView(convertView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 convertView.setOnClickListener(new RefResourceClickListener(this, entry));
             }
         }

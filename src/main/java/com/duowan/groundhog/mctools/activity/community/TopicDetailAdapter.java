@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.community;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.View;
@@ -362,7 +363,7 @@ class TopicDetailAdapter extends BaseAdapter {
         if (activity.followState == 0) {
             holder.floorView.setVisibility(View.VISIBLE);
             holder.floorView.setText("关注");
-            holder.floorView.setTextColor(-1);
+            holder.floorView.setTextColor(Color.WHITE);
             Drawable drawable = this.activity.getResources().getDrawable(R.drawable.add);
             // setCompoundDrawables uses the drawable's bounds as given, so they are set to its
             // minimum size first.

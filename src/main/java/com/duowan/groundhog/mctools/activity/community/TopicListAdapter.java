@@ -60,7 +60,7 @@ class TopicListAdapter extends BaseAdapter {
             viewHolder.introView = ((TextView)convertView.findViewById(R.id.tv_desc));
             // Width -1 is MATCH_PARENT. Cover height is contentWidth / 3.4, truncated; e.g. 1080
             // px gives 317 px. It is set only at inflation, so recycled rows keep it.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ((int)(((double)this.activity.contentWidth) / 3.4)));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((int)(((double)this.activity.contentWidth) / 3.4)));
             viewHolder.coverView.setLayoutParams(params);
             convertView.setTag(viewHolder);
         }

@@ -342,7 +342,7 @@ class TopicPostAdapter extends BaseAdapter {
             // WRAP_CONTENT (-2).
             FrameLayout.LayoutParams lp = url.width > 0 && url.height > 0
                     ? new FrameLayout.LayoutParams(url.width, url.height + DensityUtil.dip2px(activity, 10))
-                    : new FrameLayout.LayoutParams(-2, -2);
+                    : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The loading indicator is shown before the request, and ImageLoadCallback2 receives
             // it along with the ImageView.
             progressBar.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.community;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class TopicSearchEditorActionListener implements TextView.OnEditorActionListener
@@ -15,7 +16,7 @@ class TopicSearchEditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
         // Only action id 3 starts a search, yet every action is reported as handled.
-        if (actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
             activity.onSearchClicked();
         return true;
     }

@@ -766,7 +766,7 @@ public class WritePostActivity extends ActionBarActivity implements View.OnClick
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         // -1, -1 is MATCH_PARENT for both width and height.
-        dialog.setContentView(rootView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(rootView, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();
     }
 
