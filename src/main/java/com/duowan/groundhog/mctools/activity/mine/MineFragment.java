@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,7 +318,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
 
         nicknameView.setText(getResources().getString(R.string.touch_to_login));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12 dp.
-        nicknameView.setTextSize(1, 12.0f);
+        nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         ((TextView) getView().findViewById(R.id.mineName)).setText("未登录");
         getView().findViewById(R.id.big_v).setVisibility(View.GONE);
         // Resource id 0 removes any background left by a previous avatar.

@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.mine;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ class WorksAdapter extends BaseAdapter {
                 TextView newTextView = new TextView(this.parent.activity);
                 textView = newTextView;
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so header text is 14sp.
-                newTextView.setTextSize(2, 14.0f);
+                newTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 newTextView.setTextColor(-3951980);
                 // The header has 16dp on both sides and 10dp on top, with no bottom padding.
                 newTextView.setPadding(DensityUtil.dip2px(this.parent.activity, 16), DensityUtil.dip2px(this.parent.activity, 10), DensityUtil.dip2px(this.parent.activity, 16), 0);
