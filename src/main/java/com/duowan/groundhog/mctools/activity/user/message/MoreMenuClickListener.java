@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.user.message;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ class MoreMenuClickListener implements View.OnClickListener{
     public void onClick(View v) {
         View view = LayoutInflater.from(this.fragment.activity).inflate(R.layout.more_menu_click_listener_view, null);
         // -2 is WRAP_CONTENT for both sizes. The last argument makes the popup focusable.
-        PopupWindow window = new PopupWindow(view, -2, -2, true);
+        PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView replyButton = (TextView) view.findViewById(R.id.replyTextView);
         replyButton.setOnClickListener(new ReplyToUserMenuListener(this, window));
 

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.user.message;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -29,7 +30,7 @@ class ReplyMenuClickListener implements View.OnClickListener {
             parent.adapter.fragment.inputEdit.requestFocus();
             parent.adapter.fragment.inputEdit.setHint(parent.adapter.fragment.getResources().getString(R.string.Reply_to) + parent.resource.getUserSimple().getNickName() + ": ");
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            parent.adapter.fragment.inputManager.toggleSoftInput(0, 2);
+            parent.adapter.fragment.inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             this.window.dismiss();
             this.window.dismiss();
             return;

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.user.message;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
 import com.duowan.groundhog.mctools.MyApplication;
@@ -38,7 +39,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
 
             // The keyboard is toggled after the input takes focus, so it comes up ready for
             // typing.
-            this.parent.adapter.fragment.inputManager.toggleSoftInput(0, 2);
+            this.parent.adapter.fragment.inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
             this.window.dismiss();
         } else {

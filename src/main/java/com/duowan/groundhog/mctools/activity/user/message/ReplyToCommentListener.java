@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.user.message;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
@@ -29,7 +30,7 @@ class ReplyToCommentListener implements View.OnClickListener {
             adapter.fragment.inputEdit.requestFocus();
             adapter.fragment.inputEdit.setHint(adapter.fragment.getResources().getString(R.string.Reply_to) + resource.getUserSimple().getNickName() + ": ");
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            adapter.fragment.inputManager.toggleSoftInput(0, 2);
+            adapter.fragment.inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         }
         // A user cannot reply to their own comment, so a toast is shown instead.

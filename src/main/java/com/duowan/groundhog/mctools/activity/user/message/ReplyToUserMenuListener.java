@@ -43,6 +43,6 @@ class ReplyToUserMenuListener implements View.OnClickListener{
 
         InputMethodManager imm = (InputMethodManager) this.parent.fragment.inputEdit.getContext()
               .getSystemService("input_method");
-        imm.showSoftInput(this.parent.fragment.inputEdit, 2);
+        imm.showSoftInput(this.parent.fragment.inputEdit, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ class ShowCommentMenuListener implements View.OnClickListener {
         deleteDivider.setVisibility(isShowDeleteBtn ? View.VISIBLE : View.GONE);
         // -2 is WRAP_CONTENT for width and height. The background drawable lets outside touches
         // dismiss the popup.
-        final PopupWindow popup = new PopupWindow(content, -2, -2, true);
+        final PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new BitmapDrawable());
         replyMenu.setOnClickListener(new ReplyMenuClickListener(this, popup));
