@@ -11,9 +11,9 @@ class MyTopicsPagerAdapter extends FragmentPagerAdapter
 {
     final MyTopicsPostActivity activity;
 
-    public MyTopicsPagerAdapter(MyTopicsPostActivity activity, FragmentManager fragmentmanager)
+    public MyTopicsPagerAdapter(MyTopicsPostActivity activity, FragmentManager fragmentManager)
     {
-        super(fragmentmanager);
+        super(fragmentManager);
         this.activity = activity;
     }
 

@@ -52,7 +52,7 @@ class PostAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         PostViewHolder3 holder;
         // New rows get a holder stored as the view tag, and recycled rows reuse it.

@@ -25,7 +25,7 @@ class PostItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         if (fragment.contentType == MyPostReplyFragment.ContentType.Post && fragment.posts.size() > position)
         {

@@ -55,7 +55,7 @@ class ReplyAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         ReplyViewHolder holder;
         if (view == null)

@@ -68,7 +68,7 @@ class TopicSearchAdapter extends BaseAdapter
         return 0L;
     }
 
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         final MTopic topic = (MTopic)getItem(position);
         TopicSearchViewHolder topicsearchviewholder;

@@ -13,9 +13,9 @@ class VFansPagerAdapter extends FragmentPagerAdapter
 {
     final VFansActivity activity;
 
-    public VFansPagerAdapter(VFansActivity activity, FragmentManager fragmentmanager)
+    public VFansPagerAdapter(VFansActivity activity, FragmentManager fragmentManager)
     {
-        super(fragmentmanager);
+        super(fragmentManager);
         this.activity = activity;
     }
 
