@@ -17,13 +17,13 @@ class BlacklistAddCallback implements ResultCallback {
      * On success the state becomes 1 and the switch is synced. An unsuccessful response only shows
      * its message.
      */
-    public void handleResponse(ApiResponse apiresponse) {
-        if (apiresponse.isSuccess()) {
+    public void handleResponse(ApiResponse response) {
+        if (response.isSuccess()) {
             ToastUtil.showShort(activity.getApplicationContext(), "\u5df2\u62c9\u5165\u9ed1\u540d\u5355");
             activity.blockedState = 1;
             ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
         } else {
-            ToastUtil.showShort(activity.getApplicationContext(), apiresponse.getMsg());
+            ToastUtil.showShort(activity.getApplicationContext(), response.getMsg());
         }
     }
 

@@ -17,12 +17,12 @@ class BlacklistRemoveCallback implements ResultCallback {
      * On success the state becomes 0. In every case the switch is reset to blockedState, so a
      * rejected request flips it back.
      */
-    public void handleResponse(ApiResponse apiresponse) {
-        if (apiresponse.isSuccess()) {
+    public void handleResponse(ApiResponse response) {
+        if (response.isSuccess()) {
             ToastUtil.showShort(activity.getApplicationContext(), "\u5df2\u79fb\u51fa\u9ed1\u540d\u5355");
             activity.blockedState = 0;
         } else {
-            ToastUtil.showShort(activity.getApplicationContext(), apiresponse.getMsg());
+            ToastUtil.showShort(activity.getApplicationContext(), response.getMsg());
         }
         ((WiperSwitch) activity.findViewById(R.id.private_black_set)).setChecked(activity.blockedState == 1);
     }

@@ -85,7 +85,7 @@ class MessageAdapter extends BaseAdapter {
      * Only the holder matching the row's view type is set; the other two stay null.
      */
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder otherHolder = null;
         ViewHolder selfHolder = null;
         ViewHolder timeHolder = null;
