@@ -18,11 +18,11 @@ class UnfollowCallback2 implements ResultCallback {
         this.listener = listener;
     }
 
-    public void handleResponse(ApiResponse apiresponse) {
+    public void handleResponse(ApiResponse response) {
         // Skips all UI work once the owning fragment is detached, since its context and views may
         // no longer be usable.
         if (listener.adapter.owner.isAdded()) {
-            if (apiresponse.isSuccess()) {
+            if (response.isSuccess()) {
                 // Cleared so that later binds of this row show the not-followed state.
                 listener.item.userRela.attend = 0;
                 listener.holder.followIcon.setImageResource(R.drawable.unfollow_callback2_icon);
@@ -31,7 +31,7 @@ class UnfollowCallback2 implements ResultCallback {
                 listener.holder.emptyView.setVisibility(View.GONE);
                 Toast.makeText(listener.adapter.owner.context, "\u53D6\u6D88\u5173\u6CE8\u6210\u529F", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(listener.adapter.owner.context, apiresponse.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener.adapter.owner.context, response.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // Runs after both success and a server error, so the row never stays in its loading
             // state.

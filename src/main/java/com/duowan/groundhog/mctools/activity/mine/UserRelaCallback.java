@@ -19,10 +19,10 @@ class UserRelaCallback implements ResultCallback {
         this.fragment = fragment;
     }
 
-    public void handleResponse(ApiResponse<UserRelativeResult> apiresponse) {
+    public void handleResponse(ApiResponse<UserRelativeResult> response) {
         if (fragment.isAdded()) {
-            if (apiresponse.isSuccess()) {
-                UserRelativeResult userrelativeresult = apiresponse.getResult();
+            if (response.isSuccess()) {
+                UserRelativeResult userrelativeresult = response.getResult();
                 // Any missing level of the result leaves the list untouched.
                 if (userrelativeresult != null && userrelativeresult.userRelaWrap != null && userrelativeresult.userRelaWrap.userRela != null) {
                     UserRelative userrelative = userrelativeresult.userRelaWrap.userRela;
