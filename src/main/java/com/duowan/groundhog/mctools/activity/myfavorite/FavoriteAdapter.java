@@ -51,7 +51,7 @@ class FavoriteAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         ResourceViewHolder resourceviewholder;
         // Rows are recycled; the holder kept in the view's tag avoids repeated findViewById calls.
         if (view == null) {
