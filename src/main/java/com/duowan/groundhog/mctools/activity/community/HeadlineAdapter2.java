@@ -122,8 +122,7 @@ class HeadlineAdapter2 extends BaseAdapter {
                 }
                 List<HeadlineMarksItem> marks = headline.getMarks();
                 if ((marks != null) && (marks.size() > 0)) {
-                    boolean hasSpecial = hasSpecialMark(marks);
-                    if (hasSpecial) {
+                    if (hasSpecialMark(marks)) {
                         holder.badgeImage.setVisibility(View.VISIBLE);
                     }
                 }

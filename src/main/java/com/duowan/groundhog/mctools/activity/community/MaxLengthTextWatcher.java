@@ -35,8 +35,7 @@ implements TextWatcher {
             // restore the text from before the edit
             this.editText.setText(this.previousText);
             context = this.activity;
-            Object[] arrobject = new Object[]{this.fieldName, this.maxLength};
-            ToastUtil.showShortDirect(context, String.format("%s\u4e0d\u80fd\u8d85\u8fc7%d\u4e2a\u5b57\u7b26", arrobject));
+            ToastUtil.showShortDirect(context, String.format("%s\u4e0d\u80fd\u8d85\u8fc7%d\u4e2a\u5b57\u7b26", this.fieldName, this.maxLength));
             return;
         }
     }

@@ -67,8 +67,7 @@ class SpanAwareTextWatcher implements TextWatcher {
             isInsertion = after == 0;
 
             // check if start..end crosses a span
-            boolean btwSpan = TopicSpans.isInTopicSpan(s, start, changeEnd);
-            crossesSpan = btwSpan;
+            crossesSpan = TopicSpans.isInTopicSpan(s, start, changeEnd);
         }
     }
 
