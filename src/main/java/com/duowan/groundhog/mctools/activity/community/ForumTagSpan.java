@@ -44,7 +44,7 @@ class ForumTagSpan extends ImageSpan
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charsequence, int start, int end, float x, int top, int y, int bottom, Paint paint)
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
     {
         // The passed paint is changed in size, colour and alignment.
         paint.setTextSize(DisplayUtil.dipToPx(fragment.getActivity(), 10F));
@@ -60,17 +60,17 @@ class ForumTagSpan extends ImageSpan
         canvas.restore();
         paint.setTextAlign(Paint.Align.LEFT);
         Rect rect = new Rect();
-        String tagText = charsequence.subSequence(start, end).toString();
+        String tagText = text.subSequence(start, end).toString();
         paint.getTextBounds(tagText, 0, tagText.length(), rect);
         // Centres the text in the tag. For example, a 120 px tag and 60 px of text start at x 30.
         canvas.drawText(tagText, (itemWidth - rect.width()) / 2, (rect.height() + itemHeight) / 2, paint);
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charsequence, int start, int end, Paint.FontMetricsInt fontmetricsint)
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm)
     {
         Rect rect = new Rect(0, 0, itemWidth, itemHeight);
-        if (fontmetricsint != null)
+        if (fm != null)
         {
             // centre the tag vertically on the text line
             Paint.FontMetricsInt textMetrics = paint.getFontMetricsInt();
@@ -80,10 +80,10 @@ class ForumTagSpan extends ImageSpan
             // total.
             int below = tagHeight / 2 - textHeight / 4;
             int above = tagHeight / 2 + textHeight / 4;
-            fontmetricsint.ascent = -above;
-            fontmetricsint.top = -above;
-            fontmetricsint.bottom = below;
-            fontmetricsint.descent = below;
+            fm.ascent = -above;
+            fm.top = -above;
+            fm.bottom = below;
+            fm.descent = below;
         }
         // Always reports the tag width, whatever the text length.
         return itemWidth;

@@ -45,7 +45,7 @@ class PostReplyListCallback
         onPostReplyListLoaded((PostReplyList) result);
     }
 
-    public void onPostReplyListLoaded(PostReplyList postreplylist)
+    public void onPostReplyListLoaded(PostReplyList replyList)
     {
         if (fragment.isAdded())
         {
@@ -53,10 +53,10 @@ class PostReplyListCallback
             fragment.hasMore = false;
             fragment.listView.onLoadMoreComplete();
             fragment.pullToRefreshView.onRefreshComplete();
-            if (postreplylist != null)
+            if (replyList != null)
             {
                 // a full page means more replies may follow
-                if (postreplylist.items != null && postreplylist.items.size() >= 20)
+                if (replyList.items != null && replyList.items.size() >= 20)
                 {
                     fragment.hasMore = true;
                 } else
@@ -70,12 +70,12 @@ class PostReplyListCallback
                 }
                 // Incremented even if the page had no items.
                 fragment.pageIndex++;
-                if (postreplylist.items != null && postreplylist.items.size() > 0)
+                if (replyList.items != null && replyList.items.size() > 0)
                 {
                     // For replies, lastId holds the commentId of the page's last reply, not a post
                     // id.
-                    fragment.lastId = postreplylist.items.get(postreplylist.items.size() - 1).commentId;
-                    fragment.replies.addAll(postreplylist.items);
+                    fragment.lastId = replyList.items.get(replyList.items.size() - 1).commentId;
+                    fragment.replies.addAll(replyList.items);
                 }
                 fragment.replyAdapter.notifyDataSetChanged();
             }

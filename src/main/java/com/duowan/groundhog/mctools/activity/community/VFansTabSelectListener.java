@@ -21,10 +21,10 @@ class VFansTabSelectListener implements VfansTabpageSelectListener
     }
 
     @Override
-    public void onTabSelected(VfansScrollTabpage vfansscrolltabpage, int i)
+    public void onTabSelected(VfansScrollTabpage tabPage, int position)
     {
         // Switches the page first, then logs a statistics event named after the tab.
-        pager.setCurrentItem(i);
+        pager.setCurrentItem(position);
         HashMap hashmap = new HashMap();
         String eventName = "";
         // "forum" is "name(id)", e.g. "abc(12)"; left out when the info or name is missing.
@@ -32,7 +32,7 @@ class VFansTabSelectListener implements VfansTabpageSelectListener
             hashmap.put("forum", String.format("%s(%d)", new Object[] {
                 activity.info.tieba.name, Long.valueOf(activity.info.tieba.id)
             }));
-        switch (i)
+        switch (position)
         {
         case 0: // '\0'
             eventName = "vfan_tab_newest_click";
