@@ -12,7 +12,7 @@ class BlacklistSwitchListener implements WiperCheckedListener {
     }
 
     @Override
-    public void onCheckedChanged(WiperSwitch wiperswitch, boolean checked) {
+    public void onCheckedChanged(WiperSwitch switchView, boolean checked) {
         // Blocking from state 0 asks for confirmation first with action 2; unblocking toggles at
         // once. checked is ignored.
         if (activity.blockedState == 0)

@@ -53,13 +53,13 @@ class EmoticonInputListener implements EmoticonListener {
     }
 
     @Override
-    public void onEmoticonClick(EmoticonGroup emoticongroup, EmoticonItem emoticonitem) {
+    public void onEmoticonClick(EmoticonGroup group, EmoticonItem item) {
         try {
-            if (emoticonitem != null && emoticonitem.code != null) {
+            if (item != null && item.code != null) {
                 EditText edittext = activity.inputEdit;
                 int selectionStart = edittext.getSelectionStart();
                 SpannableString spannablestring = EmoticonManager.getInstance().buildSpannableFromString(activity.context,
-                        String.format("[%s_%s]", emoticongroup.title, emoticonitem.code));
+                        String.format("[%s_%s]", group.title, item.code));
                 if (spannablestring != null && spannablestring.length() > 0) {
                     // Inserts at the cursor without replacing a selection; a null or empty span
                     // inserts nothing.

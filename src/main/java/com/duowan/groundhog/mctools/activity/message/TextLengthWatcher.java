@@ -23,11 +23,11 @@ class TextLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
-        lastText = charsequence;
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        lastText = s;
     }
 }
