@@ -95,8 +95,8 @@ public class LoginManager {
 					Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 					AnalyticsLogger.getInstance().log("login", "loginSuccessRequest-onApiFailure arg1:" + msg);
 					AnalyticsLogger.getInstance().flush();
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -126,8 +126,8 @@ public class LoginManager {
 										.getMsg(), Toast.LENGTH_SHORT).show();
 						AnalyticsLogger.getInstance().log("login", "loginSuccessRequest-onApiSuccess not 200 or 201, msg:" + (StringUtil.isEmpty(response.getMsg())?"null":response.getMsg()));
 						AnalyticsLogger.getInstance().flush();
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					app.onLoginFailed(activity);
