@@ -94,8 +94,8 @@ class ArticalLoadCallback implements ResponseCallback<FavoriteArticalResult> {
             }
             outer.hideLoading();
             outer.listView.onLoadComplete();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
