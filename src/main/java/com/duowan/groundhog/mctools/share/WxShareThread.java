@@ -131,8 +131,8 @@ class WxShareThread extends Thread {
             } else {
                 webpageMessage.thumbData = null;
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         SendMessageToWX.Req webpageReq = new SendMessageToWX.Req();
         webpageReq.transaction = "webpage" + System.currentTimeMillis();
