@@ -45,15 +45,15 @@ class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
 	      if (this.ads.size() > 0)
 	      {
 	        this.pages.clear();
-	        AdInfo beginDo = (AdInfo)this.ads.get(this.ads.size() - 1);
+	        AdInfo beginDo = this.ads.get(this.ads.size() - 1);
 	        addPage(beginDo);
 	        Iterator<AdInfo> iterator = this.ads.iterator();
 	        while (iterator.hasNext())
 	        {
-	          AdInfo nextDo = (AdInfo)iterator.next();
+	          AdInfo nextDo = iterator.next();
 	          addPage(nextDo);
 	        }
-	        AdInfo lastDo = (AdInfo)this.ads.get(0);
+	        AdInfo lastDo = this.ads.get(0);
 	        addPage(lastDo);
 	      }
 	      notifyDataSetChanged();
@@ -69,9 +69,9 @@ class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
 	      try
 	      {
 	        if (index == 0)
-	          ad = (AdInfo)this.ads.get(index);
+	          ad = this.ads.get(index);
 	        else
-	          ad = (AdInfo)this.ads.get(index - 1);
+	          ad = this.ads.get(index - 1);
 	      }
 	      catch (Exception e)
 	      {
@@ -128,7 +128,7 @@ class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The same view instance is reused, and each call attaches a new click listener carrying
 		// this position.
-		View view = (View)this.pages.get(position);
+		View view = this.pages.get(position);
         view.setOnClickListener(new AdClickListener(this,position));
         ViewPager viewPager = (ViewPager)container;
         viewPager.addView(view, 0);

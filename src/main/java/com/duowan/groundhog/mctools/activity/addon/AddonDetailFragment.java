@@ -559,7 +559,7 @@ public class AddonDetailFragment extends MyWalletBuyableFragment {
 		statusText = (TextView) getView().findViewById(R.id.text_resource_status);
 		relatedListView = (ScrollViewListView) getView().findViewById(R.id.lv_relatedResources);
 		downloadButton = (Button) getView().findViewById(R.id.btn_download);
-		noNetView = (View) getView().findViewById(R.id.no_net_work_layout);
+		noNetView = getView().findViewById(R.id.no_net_work_layout);
 		authorText = (TextView) getView().findViewById(R.id.resource_author);
 		signatureText = (TextView) getView().findViewById(R.id.resource_signature);
 		shareButton = (ImageView) getView().findViewById(R.id.title_btn_share);

@@ -38,7 +38,7 @@ class AddonListAdapter extends RecyclerView.Adapter {
   public void bindItem(AddonViewHolder2 viewHolder, int position) {
 
     // A null entry binds nothing, so the row keeps whatever it showed before.
-    WorldItem world = (WorldItem) host.worlds.get(position);
+    WorldItem world = host.worlds.get(position);
     if (world == null) {
       return;
     }

@@ -38,7 +38,7 @@ class ImportAddonsTask implements Runnable {
         this.activity.progressCount = 0;
         this.activity.progressTotal = 0;
         for (Integer index : set) {
-            File file = new File((String) this.activity.fileAdapter.getSelectedPaths().get(index));
+            File file = new File(this.activity.fileAdapter.getSelectedPaths().get(index));
             try {
                 if (file == null || !file.exists() || file.isDirectory()) {
                     ToastUtil.showLong(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.import_addons_task_text));

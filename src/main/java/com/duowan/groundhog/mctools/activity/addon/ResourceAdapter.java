@@ -30,7 +30,7 @@ class ResourceAdapter extends BaseAdapter{
 	public ResourceDetailEntity getEntry(int position)
 	  {
 		// A null list gives null, but a position outside a non-null list still throws.
-		return owner.mapResManagerItems == null ? null : (ResourceDetailEntity)owner.mapResManagerItems.get(position);
+		return owner.mapResManagerItems == null ? null : owner.mapResManagerItems.get(position);
 	  }
 	
 
