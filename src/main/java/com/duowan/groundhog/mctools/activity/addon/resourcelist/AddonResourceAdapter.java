@@ -50,7 +50,7 @@ public class AddonResourceAdapter extends BaseExpandableListAdapter {
 	 * every data item is a ResourceDetailEntity.
 	 */
 	public ResourceDetailEntity getDataItem(int groupPosition, int childPosition) {
-		return (ResourceDetailEntity) this.resources.get(groupPosition).getDataItems().get(childPosition);
+		return this.resources.get(groupPosition).getDataItems().get(childPosition);
 	}
 
 	public void setAddonDialog(AddonInfoDialog dialog) {
