@@ -28,7 +28,7 @@ class BackupListAdapter extends BaseAdapter {
     }
 
     public MapBackup getBackup(int position) {
-        return activity.backups == null ? null : (MapBackup) activity.backups.get(position);
+        return activity.backups == null ? null : activity.backups.get(position);
     }
 
     @Override

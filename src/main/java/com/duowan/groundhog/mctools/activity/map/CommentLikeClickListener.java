@@ -36,7 +36,7 @@ class CommentLikeClickListener implements View.OnClickListener {
                 // passed as strings.
                 owner.owner.sendComment(comment, String.valueOf(owner.owner.resourceUserId), String.valueOf(comment.getCommentId()));
             } else {
-                AppHelper2.openLoginFromMenu((Context) owner.owner.context, owner.owner.getResources().getString(R.string.feature_login_before));
+                AppHelper2.openLoginFromMenu(owner.owner.context, owner.owner.getResources().getString(R.string.feature_login_before));
             }
         } else {
             ToastUtil.showShortDirect(owner.owner.context, owner.owner.getResources().getString(R.string.networkerror));

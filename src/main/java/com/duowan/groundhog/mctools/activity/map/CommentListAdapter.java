@@ -48,7 +48,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
             if (replys == null) {
                 replyItem = null;
             } else {
-                CommentReplyItem item = (CommentReplyItem) replys.get(index);
+                CommentReplyItem item = replys.get(index);
                 replyItem = item;
             }
         }
@@ -57,7 +57,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 
     public CommentResource getResource(int groupPosition) {
         // groupPosition must be in range whenever comments is non-null.
-        return owner.comments == null ? null : (CommentResource) owner.comments.get(groupPosition);
+        return owner.comments == null ? null : owner.comments.get(groupPosition);
     }
 
     @Override
@@ -88,7 +88,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
             holder.divider = (TextView) convertView.findViewById(R.id.comm_reply_divider);
             holder.viewAllReplies = (TextView) convertView.findViewById(R.id.comm_view_all_replys);
             holder.separator = (TextView) convertView.findViewById(R.id.item_comment_sep);
-            holder.menu = (View) convertView.findViewById(R.id.reply_menu);
+            holder.menu = convertView.findViewById(R.id.reply_menu);
             holder.authIcon = (ImageView) convertView.findViewById(R.id.imgvw_reply_auth_img);
             convertView.setTag(holder);
         } else {
@@ -201,7 +201,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
         // listType 2 or 3 is a header (type 1) and 0 is a comment (type 0). Any other value, or an
         // empty list, gives -1.
         if (owner.comments.size() > 0) {
-            int listType = ((CommentResource) owner.comments.get(groupPosition)).getListType();
+            int listType = owner.comments.get(groupPosition).getListType();
             if (listType == 2 || listType == 3) {
                 return 1;
             }

@@ -51,7 +51,7 @@ class CommentResourceMenuClickListener implements View.OnClickListener {
 		y = y - 20;
 		y = y >= 0 ? y : location[1];
 		// 菜單上移20像素顯示，超出窗口頂部時保持按鈕原位置
-		popmenu.showAtLocation((View) menuButton, Gravity.TOP, x, y);
+		popmenu.showAtLocation(menuButton, Gravity.TOP, x, y);
 	}
 
 }

@@ -30,7 +30,7 @@ class MapBackupAdapter extends BaseAdapter {
 
     public MapBackup getBackupAt(int position) {
         // A null list yields a null item and a count of 0.
-        return this.activity.folderBackups == null ? null : (MapBackup) this.activity.folderBackups.get(position);
+        return this.activity.folderBackups == null ? null : this.activity.folderBackups.get(position);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class MapManagerActivity extends BaseActionBarActivity implements ViewPag
 		viewPager.setOffscreenPageLimit(5);
 		viewPager.setCanScroll(true);
 		showRightIcon(new MapSearchClickListener(this));
-		overlayView = (View) findViewById(R.id.overlayView);
+		overlayView = findViewById(R.id.overlayView);
 		loadClassifies();
 		arrowButton = (ImageButton) findViewById(R.id.tab_arrow);
 		arrowButton.setOnClickListener(new NextPageClickListener(this));

@@ -24,7 +24,7 @@ class RecommendAdapter extends BaseAdapter {
 	}
 	public ResourceDetailEntity getEntity(int position) {
 		// The position must be below getCount(). A null list gives null rather than throwing.
-		return owner.recommendList == null ? null : (ResourceDetailEntity) owner.recommendList.get(position);
+		return owner.recommendList == null ? null : owner.recommendList.get(position);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class ReplyClickListener implements android.view.View.OnClickListener{
 				// Both ids are sent as strings.
 				holder.owner.submitCommentLike(item.getCommentId() + "", item.getReplyId() + "");
 			} else {
-				AppHelper2.openLoginFromMenu((Context) holder.owner.context, holder.owner.getResources().getString(R.string.loging_like));
+				AppHelper2.openLoginFromMenu(holder.owner.context, holder.owner.getResources().getString(R.string.loging_like));
 			}
 		} else {
 			ToastUtil.showShortDirect(holder.owner.context, holder.owner.getResources().getString(R.string.network_failure));

@@ -43,7 +43,7 @@ class ReportCommentClickListener implements View.OnClickListener {
             // The popup closes whether the report opened or was refused.
             popup.dismiss();
         } else {
-            AppHelper2.openLoginFromMenu((Context) owner.holder.owner.context, owner.holder.owner.getResources().getString(R.string.feature_login_before));
+            AppHelper2.openLoginFromMenu(owner.holder.owner.context, owner.holder.owner.getResources().getString(R.string.feature_login_before));
         }
     }
 }

@@ -30,7 +30,7 @@ class VideoPlayClickListener implements View.OnClickListener {
 			return;
 		}
 		// pick one of the available urls at random
-		final String vid = (String) videoInfo.getUrls()
+		final String vid = videoInfo.getUrls()
 				.get((int) (Math.random() * videoInfo.getUrls().size()));
 		final String definition = videoInfo.getDefinition();
 		// Off WiFi, playback waits for the dialog's play button, and cancel drops it.
