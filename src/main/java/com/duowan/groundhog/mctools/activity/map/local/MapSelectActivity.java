@@ -145,8 +145,8 @@ public class MapSelectActivity extends BaseActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((WorldItemAdapter) adapter).getCheckedItems().clear();
-		((WorldItemAdapter) adapter).notifyDataSetChanged();
+		adapter.getCheckedItems().clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	

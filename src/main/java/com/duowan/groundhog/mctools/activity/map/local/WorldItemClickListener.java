@@ -28,7 +28,7 @@ class WorldItemClickListener implements AdapterView.OnItemClickListener {
             // Ignores a position past the end of the current list.
             if (activity.worldItems != null && activity.worldItems.size() > position) {
                 activity.adapter.getCheckedItems().put(position, activity.worldItems.get(position));
-                activity.selectedItem = (WorldItem) activity.adapter.getItems().get(position);
+                activity.selectedItem = activity.adapter.getItems().get(position);
             }
         }
         activity.adapter.notifyDataSetChanged();
