@@ -55,7 +55,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
      * ResourceDetailEntity, ad entries included, or this cast throws.
      */
     public ResourceDetailEntity getChildEntity(int groupPosition, int childPosition) {
-        return (ResourceDetailEntity) this.resources.get(groupPosition).getDataItems().get(childPosition);
+        return this.resources.get(groupPosition).getDataItems().get(childPosition);
     }
 
     public void setSearchKey(String searchKey) {
