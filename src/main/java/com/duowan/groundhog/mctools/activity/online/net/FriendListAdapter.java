@@ -31,7 +31,7 @@ class FriendListAdapter extends BaseAdapter {
      * Throws if i is outside owner.servers or if the element is of another type.
      */
     public McOnlineServerFriendEntity getFriend(int i) {
-        return (McOnlineServerFriendEntity)owner.servers.get(i);
+        return owner.servers.get(i);
     }
 
     @Override

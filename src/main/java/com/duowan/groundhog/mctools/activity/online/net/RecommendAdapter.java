@@ -28,7 +28,7 @@ class RecommendAdapter extends BaseAdapter {
      * Throws for positions outside owner.servers.
      */
     public McOnlineServerEntity getServer(int i) {
-        return (McOnlineServerEntity)owner.servers.get(i);
+        return owner.servers.get(i);
     }
 
     @Override

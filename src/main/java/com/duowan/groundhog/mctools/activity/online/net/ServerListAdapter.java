@@ -27,7 +27,7 @@ class ServerListAdapter extends BaseAdapter {
      * Throws for positions outside owner.servers.
      */
     public McOnlineServerEntity getServer(int i) {
-        return (McOnlineServerEntity)owner.servers.get(i);
+        return owner.servers.get(i);
     }
 
     @Override
