@@ -22,7 +22,7 @@ class ImportRunnable implements Runnable {
         Set<Integer> keys = activity.existingItems.keySet();
         final int total = keys.size();
         for (Integer key : keys) {
-            final McResources item = (McResources) activity.existingItems.get(key);
+            final McResources item = activity.existingItems.get(key);
             try {
                 final String destFile = activity.importDir.getAbsolutePath() + File.separator
                         + AppHelper.appendExtension(item.getTitle(), item.getAddress());

@@ -34,12 +34,12 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
 
     public MapReflashResource getGroupData(int i) {
         // Only a null list is guarded; an out-of-range index still throws.
-        return owner.resources == null ? null : (MapReflashResource) owner.resources.get(i);
+        return owner.resources == null ? null : owner.resources.get(i);
     }
 
     public ResourceDetailEntity getChildData(int i, int i1) {
         // Unlike getGroupData there is no null check, so a null owner.resources throws here.
-        return (ResourceDetailEntity) ((MapReflashResource) owner.resources.get(i)).getDataItems().get(i1);
+        return owner.resources.get(i).getDataItems().get(i1);
     }
 
     @Override
@@ -120,7 +120,7 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
 
                 // A binding failure is logged and the row is still returned.
                 try {
-                    ResourceDetailEntity detailEntity = (ResourceDetailEntity) getChildData(i, i1);
+                    ResourceDetailEntity detailEntity = getChildData(i, i1);
                     // The same binding as in ResourceListAdapter, except that the sixth argument
                     // is false here.
                     pluginItemView.bind(owner.activity, owner, false, detailEntity, null, false, owner.openedJs, owner.dataStore, owner.refreshHandler);

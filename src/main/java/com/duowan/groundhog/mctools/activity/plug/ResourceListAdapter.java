@@ -29,7 +29,7 @@ class ResourceListAdapter extends BaseAdapter {
 
     public ResourceDetailEntity getResourceItem(int i) {
         // Only a null list is guarded; an index beyond its size still throws.
-        return owner.detailList == null ? null : (ResourceDetailEntity) owner.detailList.get(i);
+        return owner.detailList == null ? null : owner.detailList.get(i);
     }
 
     @Override
@@ -84,7 +84,7 @@ class ResourceListAdapter extends BaseAdapter {
 
         // A binding failure is logged and the view is still returned.
         try {
-            ResourceDetailEntity resourceDetailEntity = (ResourceDetailEntity) this.getResourceItem(i);
+            ResourceDetailEntity resourceDetailEntity = this.getResourceItem(i);
             // Differs from the expandable adapter's call only in the sixth argument, which is true
             // here.
             pluginItemView.bind(this.owner.activity, this.owner, false, resourceDetailEntity, null, true, this.owner.openedJs, this.owner.dataStore, this.owner.refreshHandler);
