@@ -42,14 +42,14 @@ class BigImagePagerAdapter extends PagerAdapter{
    public Object instantiateItem(View container, int position) {
      // pageViews must hold at least as many views as images, at matching positions.
      ImageView pageView = (ImageView) activity.pageViews.get(position);
-     String bigImageUrl = ((ResourcesImages) activity.images.get(position)).getBigImageUrl();
+     String bigImageUrl = activity.images.get(position).getBigImageUrl();
        activity.progressBar.setVisibility(View.VISIBLE);
     // Only the first page instantiated while ready is set also loads the small image into
     // bigImageView. Clearing the flag makes this happen once.
     if(activity.ready){
       activity.bigImageView.setVisibility(View.VISIBLE);
       activity.ready = false;
-      ImageLoader.displayUrlScaled(activity.activity,((ResourcesImages) activity.images.get(position)).getSmallImageUrl(),activity.bigImageView,90f,DisplayUtil.getScreenSize(activity.activity)[1],0,null);
+      ImageLoader.displayUrlScaled(activity.activity,activity.images.get(position).getSmallImageUrl(),activity.bigImageView,90f,DisplayUtil.getScreenSize(activity.activity)[1],0,null);
     }
      ImageLoader.displayUrlScaled(activity.activity,bigImageUrl,pageView,(float) activity.rotate,DisplayUtil.getScreenSize(activity.activity)[1],0,new SkinImageLoadCallback(this));
      pageView.setOnClickListener(new SkinBackClickListener(this));

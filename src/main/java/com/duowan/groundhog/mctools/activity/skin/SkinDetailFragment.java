@@ -117,10 +117,10 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                     if (id != null && fileName != null) {
                         skinSelector.applyPresetSkin(id, fileName);
                     }
-                    ToastUtil.showShortDirect((SkinDetailActivity)activity,getResources().getString(R.string.start_skin));
+                    ToastUtil.showShortDirect(activity,getResources().getString(R.string.start_skin));
                     break;
                 case -1:
-                    ToastUtil.showShortDirect((SkinDetailActivity)activity,getResources().getString(R.string.skin_download_failed));
+                    ToastUtil.showShortDirect(activity,getResources().getString(R.string.skin_download_failed));
                     break;
                 default:
                     break;
@@ -188,7 +188,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                 if (resourceDetailRespone != null) {
                     adInfo = resourceDetailRespone.ads;
                     if(adInfo!=null){///! 广告浏览统计
-                        ToolUtils.startBackgroundTask((SkinDetailActivity)activity, 1, adInfo.getId(), 300, 1,null);
+                        ToolUtils.startBackgroundTask(activity, 1, adInfo.getId(), 300, 1,null);
                     }
                     showAd();
 
@@ -250,7 +250,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                         && personalWorksResult.items != null) {
                     adInfo = personalWorksResult.ads;
                     if(adInfo!=null){///! 广告浏览统计
-                        ToolUtils.startBackgroundTask((SkinDetailActivity)activity, 1, adInfo.getId(), 300, 1,null);
+                        ToolUtils.startBackgroundTask(activity, 1, adInfo.getId(), 300, 1,null);
                     }
                     showAd();
                     activity.setBottomBarVisible(true);
@@ -320,7 +320,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
             adImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToolUtils.startBackgroundTask((SkinDetailActivity)activity, 2, adInfo.getId(), 300, 1,null);
+                    ToolUtils.startBackgroundTask(activity, 2, adInfo.getId(), 300, 1,null);
                     AppHelper2.handleUrlClick(activity, adInfo.getOrgUrl());
                 }
             });

@@ -175,7 +175,7 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
             int count = fileKeys.size();
             for (Integer key : fileKeys) {
                 // 处理每一个选中的皮肤文件
-                File skinFile = new File((String) fileAdapter.getSelectedPaths().get(key));
+                File skinFile = new File(fileAdapter.getSelectedPaths().get(key));
                 if (skinFile != null && skinFile.exists() && !skinFile.isDirectory()) {
                     if (!skinFile.getName().endsWith(".png")) {
                         processedCount++;

@@ -210,7 +210,7 @@ public class SkinSearchActivity extends ActionBarActivity implements OnItemClick
         searchInput=(EditText)customView.findViewById(R.id.search_input);
         searchInput.requestFocus();
         
-        clearButton = (View) customView.findViewById(R.id.clean_bt);
+        clearButton = customView.findViewById(R.id.clean_bt);
 
 
         // 去掉Home图标,需要自定义要显示的内容
