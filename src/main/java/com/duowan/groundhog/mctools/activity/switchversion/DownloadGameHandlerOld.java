@@ -190,7 +190,7 @@ public class DownloadGameHandlerOld {
 	public void initUI() {
 		listview = (ListView) mView.findViewById(R.id.game_list);
 		error = (LinearLayout) mView.findViewById(R.id.error);
-		textLoading = (View) mView.findViewById(R.id.text_loading);
+		textLoading = mView.findViewById(R.id.text_loading);
 		retry = (TextView) mView.findViewById(R.id.retry);
 		retry.setOnClickListener(new OnClickListener() {
 			@Override

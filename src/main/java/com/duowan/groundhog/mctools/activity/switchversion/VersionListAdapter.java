@@ -27,7 +27,7 @@ class VersionListAdapter extends BaseAdapter {
      * catches that.
      */
     public MCDownloadInfos getInfo(int i) {
-        return (MCDownloadInfos) GameVersionPanel.cachedVersions.get(i);
+        return GameVersionPanel.cachedVersions.get(i);
     }
 
     public int getCount() {
