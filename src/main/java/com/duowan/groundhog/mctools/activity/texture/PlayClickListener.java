@@ -30,7 +30,7 @@ class PlayClickListener
     if ((videoUrl.getUrls() == null) || (videoUrl.getUrls().size() <= 0))
       return;
     // pick one of the mirror urls at random
-    String url = (String)videoUrl.getUrls().get((int)(Math.random() * videoUrl.getUrls().size()));
+    String url = videoUrl.getUrls().get((int)(Math.random() * videoUrl.getUrls().size()));
     String title = videoUrl.getDefinition();
     // Off WiFi the user must confirm before playback starts. Cancelling only closes the dialog.
     if (!NetToolUtil.isWifi(fragment.activity)) {

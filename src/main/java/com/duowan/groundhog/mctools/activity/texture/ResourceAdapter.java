@@ -39,7 +39,7 @@ class ResourceAdapter extends BaseAdapter {
         ResourceDetailEntity localResourceDetailEntity = null;
         if (owner.resourceList == null)
             return localResourceDetailEntity;
-        localResourceDetailEntity = (ResourceDetailEntity) owner.resourceList.get(paramInt);
+        localResourceDetailEntity = owner.resourceList.get(paramInt);
         return localResourceDetailEntity;
     }
 

@@ -160,12 +160,12 @@ public class TextureDetailFragment extends MyWalletBuyableFragment{
 			   adContainer = rootView.findViewById(R.id.ad_popup_contain);
 			   adImage =  (ImageView) rootView.findViewById(R.id.ad_image);
 			   adContainer.setVisibility(View.VISIBLE);
-			   ((View)getView().findViewById(R.id.ad_content)).setVisibility(View.VISIBLE);
+			   getView().findViewById(R.id.ad_content).setVisibility(View.VISIBLE);
 			   String imageUrl = adInfo.getImgUrl();
 			   ImageLoader.displayUrl(activity, imageUrl, adImage, new AdImageSizeCallback(this));
 			   adImage.setOnClickListener(new AdClickListener2(this));
 		   }else{
-			   ((View)getView().findViewById(R.id.ad_content)).setVisibility(View.GONE);
+			   getView().findViewById(R.id.ad_content).setVisibility(View.GONE);
 		   }
 	   }
 	   

@@ -252,7 +252,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Clicks past the end of the list are ignored.
         if (arg2 < this.fileList.size()) {
-            File file = (File) this.fileList.get(arg2);
+            File file = this.fileList.get(arg2);
 
             // Directories, including the parent entry at the top, are opened. Files toggle their
             // selection.
