@@ -851,7 +851,7 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
         Object[] obj = new Object[4];
         float[] posi = new float[3];
         int[] snak = new int[5];
-        posi[0] = launcherRuntime.getPlayerLoc((int)0);
+        posi[0] = launcherRuntime.getPlayerLoc(0);
         posi[1] = launcherRuntime.getPlayerLoc(1);
         posi[2] = launcherRuntime.getPlayerLoc(2);
         snak[0] = this.animal.getAnimalType().getId();

@@ -123,7 +123,7 @@ public class BagItemComposedTableView {
      * 4) falls back to (35, 0). Returns null when neither is registered.
      */
     public Bitmap getMeterialIconImage(short itemId, short damage) {
-        MaterialIcon icon = MaterialIcon.icons.get(new MaterialKey(itemId, (short) damage));
+        MaterialIcon icon = MaterialIcon.icons.get(new MaterialKey(itemId, damage));
         if (icon == null)
             icon = MaterialIcon.icons.get(new MaterialKey(itemId, (short) 0));
         if (icon == null)
@@ -396,7 +396,7 @@ public class BagItemComposedTableView {
                         viewHolder.tvName.setText(owner.dtPlugin.getPluginName(Integer.valueOf(keyId)));
                     } else {
                         // Material names are keyed by id, damage and the current table type.
-                        Material material = Material.materialMap.get(new MaterialKey(keyId, (short) keyDamage, owner.type));
+                        Material material = Material.materialMap.get(new MaterialKey(keyId, keyDamage, owner.type));
                         if (material != null)
                             viewHolder.tvName.setText(material.getName());
                     }

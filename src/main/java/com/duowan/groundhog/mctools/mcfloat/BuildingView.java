@@ -161,9 +161,9 @@ public class BuildingView {
                 }
 
                 if (v.getId() == R.id.ll_play_building_rollback) {
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_building_revoke", null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_building_revoke", null);
                 } else {
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_building_quickly", null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_building_quickly", null);
                 }
 
                 // Fetched again here and null-checked, rather than using the field captured at
@@ -194,8 +194,8 @@ public class BuildingView {
 
             // Both lookups must succeed. Views whose id is not in the tables get no sound and no
             // highlight.
-            Integer musicKey = (Integer) musicAllMap.get(musicBtnId);
-            Integer musicData = (Integer) musicAllDataMap.get(musicBtnId);
+            Integer musicKey = musicAllMap.get(musicBtnId);
+            Integer musicData = musicAllDataMap.get(musicBtnId);
             if (musicKey != null && musicData != null) {
 
                 if (!hasShowBuildingMusicTips) {
@@ -238,7 +238,7 @@ public class BuildingView {
      * selected key to its group's normal background. Only one key is shown selected at a time.
      */
     final void changeMusicBtnBg(View v, int musicInstrument) {
-        Integer musicResId = (Integer) this.musicTypeResourceIdSelectedMap.get(musicInstrument);
+        Integer musicResId = this.musicTypeResourceIdSelectedMap.get(musicInstrument);
         // When the group has no entry, the fallback is the same value as group 3's entry in the
         // selected table. The fallback at the restore step likewise equals group 3's entry in the
         // normal table.
@@ -254,10 +254,10 @@ public class BuildingView {
         final View vLastBtn = mMusicBtnListView.findViewById(lastMusicBtnId);
 
         if (vLastBtn != null) {
-            Integer lastKey = (Integer) musicAllMap.get(vLastBtn.getId());
+            Integer lastKey = musicAllMap.get(vLastBtn.getId());
             if (lastKey != null) {
                 int lastMusicInstrument = lastKey / 10;
-                musicResId = (Integer) this.musicTypeResourceIdMap.get(lastMusicInstrument);
+                musicResId = this.musicTypeResourceIdMap.get(lastMusicInstrument);
                 vLastBtn.setBackgroundResource(musicResId == null ? R.drawable.building_view_bg_2 : musicResId);
             }
         }

@@ -442,7 +442,7 @@ public class FloatGridAdapter extends BaseAdapter {
                     } else if (mode < 10) {
                         Material tmpItem = (Material)getItem(position);
                         itemid = (short)tmpItem.getId();
-                        itemdat = (short)tmpItem.getDamage();
+                        itemdat = tmpItem.getDamage();
                         itemtype = tmpItem.getType();
                     } else if (mode == 12345) {
                         ItemCollect itemCollect = (ItemCollect)getItem(position);

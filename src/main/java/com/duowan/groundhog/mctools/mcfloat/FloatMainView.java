@@ -865,12 +865,12 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                     if (mPlayerNomalView != null) {
                         mPlayerNomalView.reflashNoclip();
                     }
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_player", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_player", (String) null);
                     break;
                 case R.id.gals_third_tab_max:
                     closeAllRightLayout();
                     mGameNormalLayout.setVisibility(View.VISIBLE);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_js", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_js", (String) null);
                     break;
                 case R.id.tab_item_id:
                     currentLayout = ITEMS_LAYOUT;
@@ -886,31 +886,31 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                     }
                     // false refreshes every page, so the page argument is not used.
                     nofityPageDataChange(false, addSize + 1);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_goods", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_goods", (String) null);
                     break;
                 case R.id.liability_setting_view://好友
                     closeAllRightLayout();
                     mFriendLayout.setVisibility(View.VISIBLE);
                     mFriendView.reflashRemoveStatus();
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_friend", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_friend", (String) null);
                     break;
                 case R.id.tab_id_my_enchant:
                     closeAllRightLayout();
                     mEnchantLayout.setVisibility(View.VISIBLE);
 
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_enchant", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_enchant", (String) null);
                     scrollToView();
                     break;
                 case R.id.tab_fourth_portion:
                     closeAllRightLayout();
                     mPotionLayout.setVisibility(View.VISIBLE);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_portion", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_portion", (String) null);
                     scrollToView();
                     break;
                 case R.id.tab_fourth_building:
                     closeAllRightLayout();
                     mBuildingLayout.setVisibility(View.VISIBLE);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_building", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_building", (String) null);
                     scrollToView();
                     break;
                 case R.id.tab_fourth_bio:
@@ -919,7 +919,7 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                     mBioLayout.setVisibility(View.VISIBLE);
                     nofityPageDataChange(true, 0);
                     resetBioAdded();
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_animal", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_animal", (String) null);
                     scrollToView();
                     break;
 
@@ -928,19 +928,19 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
                     closeAllRightLayout();
                     mGoLayout.setVisibility(View.VISIBLE);
                     mGoLocationView.setBirthLocation();
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_go", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_go", (String) null);
                     scrollToView();
                     break;
                 case R.id.tab_id_screenCueView:
                     closeAllRightLayout();
                     mScreenLayout.setVisibility(View.VISIBLE);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_screenshots", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_screenshots", (String) null);
                     scrollToView();
                     break;
                 case R.id.tab_id_save_map:
                     closeAllRightLayout();
                     mSavemapLayout.setVisibility(View.VISIBLE);
-                    StatisticsUtil.onEvent((Context) mContext, "mcfloat_mapbackup", (String) null);
+                    StatisticsUtil.onEvent(mContext, "mcfloat_mapbackup", (String) null);
                     break;
                 default:
                     break;

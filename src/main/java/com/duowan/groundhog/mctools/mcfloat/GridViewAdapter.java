@@ -297,7 +297,7 @@ public class GridViewAdapter extends BaseAdapter{
 			}
 			// Icon lookup tries the exact (id, damage) first, then falls back to the damage-0
 			// variant.
-			MaterialKey key = new MaterialKey((short) stackData.getId(), (short) stackData.getDamage());
+			MaterialKey key = new MaterialKey((short) stackData.getId(), stackData.getDamage());
 			MaterialIcon icon = MaterialIcon.icons.get(key);
 			if (icon == null) {
 				key = new MaterialKey((short) stackData.getId(), (short)0);
@@ -520,7 +520,7 @@ public class GridViewAdapter extends BaseAdapter{
 						}else if(mType<10){
 							Material stackData = (Material)getItem(position);
 							itemId = (short)stackData.getId();
-							itemData = (short)stackData.getDamage();
+							itemData = stackData.getDamage();
 							type = stackData.getType();
 						}else{
 							if(mType==12345){

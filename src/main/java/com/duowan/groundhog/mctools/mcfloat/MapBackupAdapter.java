@@ -91,7 +91,7 @@ class MapBackupAdapter extends BaseAdapter
 																				// The database row and the list entry are removed,
 																				// then the list is refreshed. The empty hint is
 																				// shown once no backups remain.
-																				saveMapView.mDao.deleteBackup((int) map.id.intValue());
+																				saveMapView.mDao.deleteBackup(map.id.intValue());
 																				saveMapView.mapBackupList.remove(postion);
 																				saveMapView.mAdapter.notifyDataSetChanged();
 																				if (saveMapView.mAdapter.getCount() == 0)

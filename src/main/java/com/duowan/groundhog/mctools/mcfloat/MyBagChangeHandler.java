@@ -466,7 +466,7 @@ class EnchantListViewAdapter extends BaseAdapter {
 			level = (short) 1;
 		}
 		short tempLevle = (short) (level + delta); 
-		tempLevle = (short) (tempLevle < 1 ? 1 : tempLevle);
+		tempLevle = tempLevle < 1 ? 1 : tempLevle;
 		enchantLevelMap.put(enchandId, tempLevle);
 		notifyDataSetChanged();
 	}
@@ -500,7 +500,7 @@ class EnchantListViewAdapter extends BaseAdapter {
 
 	@Override
 	public EnchantItem getItem(int position) {
-		return (EnchantItem) enchantItems.get(position);
+		return enchantItems.get(position);
 
 	}
 
