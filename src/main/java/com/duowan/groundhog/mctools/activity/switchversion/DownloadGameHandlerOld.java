@@ -458,27 +458,27 @@ public class DownloadGameHandlerOld {
 
 					@Override
 					public void onApiFailure(int code, String message) {
-						String str = FileUtil.readFile(new File(fileName));
-						if (!EntityTextUtil.isEmpty(str)) {
-							setInfos(str, gson);
+						String json = FileUtil.readFile(new File(fileName));
+						if (!EntityTextUtil.isEmpty(json)) {
+							setInfos(json, gson);
 						}
 						if (reflashUIHandler != null) reflashUIHandler.sendEmptyMessage(0);
 					}
 
 					@Override
 					public void onApiSuccess(String result) {
-						String str = result;
-						if (!EntityTextUtil.isEmpty(str)) {
-							FileUtil.writeFile(fileName, str, false);
-							setInfos(str, gson);
+						String json = result;
+						if (!EntityTextUtil.isEmpty(json)) {
+							FileUtil.writeFile(fileName, json, false);
+							setInfos(json, gson);
 						}
 						if (reflashUIHandler != null) reflashUIHandler.sendEmptyMessage(0);
 					}
 				});
 			} else {
-				String str = FileUtil.readFile(new File(fileName));
-				if (!EntityTextUtil.isEmpty(str)) {
-					setInfos(str, gson);
+				String json = FileUtil.readFile(new File(fileName));
+				if (!EntityTextUtil.isEmpty(json)) {
+					setInfos(json, gson);
 				}
 				if (reflashUIHandler != null) reflashUIHandler.sendEmptyMessage(0);
 			}
@@ -488,11 +488,11 @@ public class DownloadGameHandlerOld {
 		}
 	}
 
-	public static void setInfos(String str, Gson gson) {
+	public static void setInfos(String json, Gson gson) {
 		try {
 
-			if (!EntityTextUtil.isEmpty(str)) {
-				MCDownloadInfosResponeOld versions = gson.fromJson(str, new TypeToken<MCDownloadInfosResponeOld>() {
+			if (!EntityTextUtil.isEmpty(json)) {
+				MCDownloadInfosResponeOld versions = gson.fromJson(json, new TypeToken<MCDownloadInfosResponeOld>() {
 				}.getType());
 				if (versions != null && versions.versions.size() > 0) {
 					mcDownloadInfosList.clear();
@@ -647,7 +647,7 @@ public class DownloadGameHandlerOld {
 					}
 					holder.downloadBrowserBtn.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View view) {
 							try {
 								if (downloadPath == null) {
 									ToastUtil.show(mContext.getApplicationContext(), R.string.toast_downloading_mc_nopath);
@@ -664,7 +664,7 @@ public class DownloadGameHandlerOld {
 					holder.downloadBaiduBtn.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View view) {
 							if (!EntityTextUtil.isEmpty(getDownloadPath(info, 1))) {
 								mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 										.parse(getDownloadPath(info, 1))));

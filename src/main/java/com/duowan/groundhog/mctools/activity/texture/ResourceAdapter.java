@@ -35,12 +35,12 @@ class ResourceAdapter extends BaseAdapter {
      * Returns null when the fragment has no list yet. A position outside the list is not checked
      * and fails in List.get.
      */
-    public ResourceDetailEntity getEntity(int paramInt) {
-        ResourceDetailEntity localResourceDetailEntity = null;
+    public ResourceDetailEntity getEntity(int position) {
+        ResourceDetailEntity entity = null;
         if (owner.resourceList == null)
-            return localResourceDetailEntity;
-        localResourceDetailEntity = owner.resourceList.get(paramInt);
-        return localResourceDetailEntity;
+            return entity;
+        entity = owner.resourceList.get(position);
+        return entity;
     }
 
     /**
@@ -56,62 +56,62 @@ class ResourceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getEntity(paramInt);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
     /**
      * The id is the row position, so ids are not stable across list changes.
      */
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        ResourceDetailEntity localResource = getEntity(paramInt);
-        View localView1 = paramView;
-        TextureItemBinder localTextureItemBinder;
-        if (paramView == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ResourceDetailEntity resource = getEntity(position);
+        View view = convertView;
+        TextureItemBinder binder;
+        if (convertView == null) {
             // The view is inflated without a parent, so layout params from the item root are not
             // applied.
-            localView1 = LayoutInflater.from(owner.activity).inflate(R.layout.texture_new_item, null);
-            ImageView localImageView1 = (ImageView)localView1.findViewById(R.id.iv_texture_image);
-            Button localButton1 = (Button)localView1.findViewById(R.id.iv_category_icon);
-            TextView localTextView1 = (TextView)localView1.findViewById(R.id.title_line);
-            LinearLayout localLinearLayout1 = (LinearLayout)localView1.findViewById(R.id.tool_bar);
-            TextView localTextView2 = (TextView)localView1.findViewById(R.id.tv_time);
-            TextView localTextView3 = (TextView)localView1.findViewById(R.id.bt_share);
-            RelativeLayout localRelativeLayout = (RelativeLayout)localView1.findViewById(R.id.ll_download);
-            TextView localTextView4 = (TextView)localView1.findViewById(R.id.tv_lable);
-            ProgressBar localProgressBar = (ProgressBar)localView1.findViewById(R.id.pv_progress);
-            TextView localTextView5 = (TextView)localView1.findViewById(R.id.bt_download);
-            TextViewDrawable localTextViewDrawable = (TextViewDrawable)localView1.findViewById(R.id.tv_play_count);
-            RelativeLayout localRelativeLayout2 = (RelativeLayout)localView1.findViewById(R.id.ll_test);
-            TextView localTextView6 =(TextView)localView1.findViewById(R.id.bt_test);
-            ImageView localImageView2 = (ImageView)localView1.findViewById(R.id.iv_show_test);
-            TextView localTextView7 = (TextView)localView1.findViewById(R.id.tv_desc_show);
-            TextView localTextView8 = (TextView)localView1.findViewById(R.id.tv_show_title);
+            view = LayoutInflater.from(owner.activity).inflate(R.layout.texture_new_item, null);
+            ImageView coverImage = (ImageView)view.findViewById(R.id.iv_texture_image);
+            Button actionButton = (Button)view.findViewById(R.id.iv_category_icon);
+            TextView titleView = (TextView)view.findViewById(R.id.title_line);
+            LinearLayout statLayout = (LinearLayout)view.findViewById(R.id.tool_bar);
+            TextView typeView = (TextView)view.findViewById(R.id.tv_time);
+            TextView countView = (TextView)view.findViewById(R.id.bt_share);
+            RelativeLayout progressLayout = (RelativeLayout)view.findViewById(R.id.ll_download);
+            TextView percentView = (TextView)view.findViewById(R.id.tv_lable);
+            ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.pv_progress);
+            TextView briefView = (TextView)view.findViewById(R.id.bt_download);
+            TextViewDrawable extraView = (TextViewDrawable)view.findViewById(R.id.tv_play_count);
+            RelativeLayout clickLayout = (RelativeLayout)view.findViewById(R.id.ll_test);
+            TextView sizeView =(TextView)view.findViewById(R.id.bt_test);
+            ImageView downloadedIcon = (ImageView)view.findViewById(R.id.iv_show_test);
+            TextView versionView = (TextView)view.findViewById(R.id.tv_desc_show);
+            TextView definitionView = (TextView)view.findViewById(R.id.tv_show_title);
             // Looking up the views happens only when a new row view is made. The binder is then
             // kept in the view's tag for recycled rows.
-            localTextureItemBinder = new TextureItemBinder(localImageView1, localButton1, localTextView1,
-                    localLinearLayout1, localTextView2, localTextView3, localRelativeLayout,
-                    localTextView4, localProgressBar, localTextView5, localTextViewDrawable,
-                    localRelativeLayout2, localTextView6,localImageView2,localTextView7,localTextView8);
+            binder = new TextureItemBinder(coverImage, actionButton, titleView,
+                    statLayout, typeView, countView, progressLayout,
+                    percentView, progressBar, briefView, extraView,
+                    clickLayout, sizeView,downloadedIcon,versionView,definitionView);
             // markIcon is not a constructor argument, so it is set on the binder afterwards.
-            localTextureItemBinder.markIcon = ((ImageView) localView1.findViewById(R.id.ivMarkIcon));
-            localView1.setTag(localTextureItemBinder);
+            binder.markIcon = ((ImageView) view.findViewById(R.id.ivMarkIcon));
+            view.setTag(binder);
         } else
-            localTextureItemBinder = (TextureItemBinder)localView1.getTag();
+            binder = (TextureItemBinder)view.getTag();
         // A binding failure is only printed, so one bad entry cannot stop the list from drawing.
         // The row view is still returned.
         try {
-            localTextureItemBinder.bind(owner.activity, owner, false, localResource, owner.downloadedTitles,
+            binder.bind(owner.activity, owner, false, resource, owner.downloadedTitles,
             		owner.actionHandler, owner.refreshHandler, owner.sortId, owner.isShowTime);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localView1;
+        return view;
     }
 }

@@ -33,12 +33,12 @@ class SelectAdapter extends BaseAdapter {
     /**
      * Returns null when the activity has no list. A position outside the list fails in List.get.
      */
-    public McResources getResource(int paramInt) {
-        McResources localSkin = null;
+    public McResources getResource(int position) {
+        McResources resource = null;
         if (activity.resources == null)
-            return localSkin;
-        localSkin = activity.resources.get(paramInt);
-        return localSkin;
+            return resource;
+        resource = activity.resources.get(position);
+        return resource;
     }
 
     public Map<Integer, McResources> getSelectedMap() {
@@ -58,27 +58,27 @@ class SelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getResource(paramInt);
+    public Object getItem(int position) {
+        return getResource(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(activity.context).inflate(R.layout.local_map_item, null, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity.context).inflate(R.layout.local_map_item, null, false);
             holder = new ViewHolder (this);
-            holder.topLabel = (TextView) paramView.findViewById(R.id.tv_top_label);
-            holder.subLabel = (TextView)paramView.findViewById(R.id.tvSubLabel);
+            holder.topLabel = (TextView) convertView.findViewById(R.id.tv_top_label);
+            holder.subLabel = (TextView)convertView.findViewById(R.id.tvSubLabel);
             holder.subLabel.setVisibility(View.VISIBLE);
-            holder.icon = (ImageView) paramView.findViewById(R.id.map_icon);
-            holder.titleText = (TextView) paramView.findViewById(R.id.map_title);
-            holder.checkBox = (CheckBox) paramView.findViewById(R.id.ckbox_select);
+            holder.icon = (ImageView) convertView.findViewById(R.id.map_icon);
+            holder.titleText = (TextView) convertView.findViewById(R.id.map_title);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.ckbox_select);
             // The checkbox does not take clicks, so taps reach the list's item click listener,
             // which toggles the selection.
             holder.checkBox.setClickable(false);
@@ -86,23 +86,23 @@ class SelectAdapter extends BaseAdapter {
             // settings.
             holder.icon.setVisibility(View.GONE);
             holder.topLabel.setVisibility(View.VISIBLE);
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) paramView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        McResources localSkin = getResource(paramInt);
-        holder.titleText.setText(localSkin.getTitle());
+        McResources resource = getResource(position);
+        holder.titleText.setText(resource.getTitle());
         // The checkbox tag holds the position as a string, for example "3".
-        holder.checkBox.setTag(paramInt + "");
+        holder.checkBox.setTag(position + "");
         // The checked state is set on every bind, because a recycled row may still show the
         // previous row's state.
-        if(selectedMap != null && selectedMap.containsKey(paramInt)) {
+        if(selectedMap != null && selectedMap.containsKey(position)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
 
-        return paramView;
+        return convertView;
     }
 }

@@ -55,28 +55,28 @@ public class ChildViewHolder {
 	 * non-null, or an unlisted id, gives prefixed weekly downloads. Listed ids replace it with
 	 * weekly, monthly, total, rating score, store count or rating count.
 	 */
-	private void setStatText(TextView view, Activity activity, String baseTypeId, ResourceDetailEntity obj) {
+	private void setStatText(TextView view, Activity activity, String baseTypeId, ResourceDetailEntity entity) {
 		try {
 			statPrefix = activity.getResources().getString(R.string.download_stat_label_prefix);
-			int weekDl = obj.getStatDl().getWeekCount();
+			int weekDl = entity.getStatDl().getWeekCount();
 			if (baseTypeId == null) {
-				weekDl = obj.getStatDl().getTotalCount();
+				weekDl = entity.getStatDl().getTotalCount();
 				statPrefix = "";
 			}
 			String stat = statPrefix + ToolUtils.formatCount(weekDl);
 			if (!StringUtil.isBlank(baseTypeId)) {
 				if ("3_2".equals(baseTypeId)) {
-					stat = ToolUtils.formatCount(obj.getStatDl().getWeekCount(), activity.getResources().getString(R.string.download_stat_label_prefix));
+					stat = ToolUtils.formatCount(entity.getStatDl().getWeekCount(), activity.getResources().getString(R.string.download_stat_label_prefix));
 				} else if ("3_3".equals(baseTypeId)) {
-					stat = ToolUtils.formatCount(obj.getStatDl().getMonthCount(), activity.getResources().getString(R.string.forum_time_one_month_ago));
+					stat = ToolUtils.formatCount(entity.getStatDl().getMonthCount(), activity.getResources().getString(R.string.forum_time_one_month_ago));
 				} else if ("3_4".equals(baseTypeId)) {
-					stat = ToolUtils.formatCount(obj.getStatDl().getTotalCount(), "");
+					stat = ToolUtils.formatCount(entity.getStatDl().getTotalCount(), "");
 				} else if ("100_1".equals(baseTypeId)) {
-					stat = activity.getResources().getString(R.string.download_stat_score_label, obj.getRatingScore());
+					stat = activity.getResources().getString(R.string.download_stat_score_label, entity.getRatingScore());
 				} else if ("5_4".equals(baseTypeId)) {
-					stat = ToolUtils.formatCount2(obj.getStatStore().getTotalCount());
+					stat = ToolUtils.formatCount2(entity.getStatStore().getTotalCount());
 				} else if ("100_2".equals(baseTypeId)) {
-					stat = ToolUtils.formatCount3(obj.getRatingCount());
+					stat = ToolUtils.formatCount3(entity.getRatingCount());
 				}
 			}
 			view.setText(stat);
@@ -88,24 +88,24 @@ public class ChildViewHolder {
 	/**
 	 * Non-search entry point, identical to bindDetail with isSearch=false.
 	 */
-	public void bind(Activity activity, BuyableHost binder, boolean local, ResourceDetailEntity obj, SkinSelector skinManager, Handler handler,
+	public void bind(Activity activity, BuyableHost binder, boolean local, ResourceDetailEntity entity, SkinSelector skinManager, Handler handler,
 					 Map<Long, String> downloadMap, String baseTypeId, boolean isUpdate) {
-		bindDetail(activity, binder, local, obj, skinManager, handler, downloadMap, baseTypeId, isUpdate,false);
+		bindDetail(activity, binder, local, entity, skinManager, handler, downloadMap, baseTypeId, isUpdate,false);
 	}
 
-	public void bindDetail(Activity activity,BuyableHost binder, boolean local, final ResourceDetailEntity obj, SkinSelector skinManager, Handler handler,
+	public void bindDetail(Activity activity,BuyableHost binder, boolean local, final ResourceDetailEntity entity, SkinSelector skinManager, Handler handler,
 						   Map<Long, String> downloadMap, String baseTypeId, boolean isUpdate,boolean isSearch) {
 
 		statPrefix = activity.getResources().getString(R.string.download_stat_label_prefix);
-		final String address = obj.getAddress();
-		final Long id = obj.getId();
+		final String address = entity.getAddress();
+		final Long id = entity.getId();
 		// Rows with no address return here, leaving the recycled view's old content in place.
-		if (obj == null || address == null) {
+		if (entity == null || address == null) {
 			return;
 		}
 		// Applied skins are matched by "<id>.png", e.g. id 42 gives "42.png". The same name goes
 		// to the apply click.
-		final String currentSkinName = obj.getId() + ".png";
+		final String currentSkinName = entity.getId() + ".png";
         // Order of precedence: local, then an in-progress download, then present in downloadMap,
         // then everything else.
         if (local) {
@@ -116,11 +116,11 @@ public class ChildViewHolder {
             actionButton.setVisibility(View.VISIBLE);
             infoLayout.setVisibility(View.VISIBLE);
             downloadingLayout.setVisibility(View.INVISIBLE);
-            if (obj.getMcType() != null) {
-                typeView.setText(obj.getMcType().getTypeName());
+            if (entity.getMcType() != null) {
+                typeView.setText(entity.getMcType().getTypeName());
             }
-            if (obj.getStatDl() != null) {
-                setStatText(statView, activity, baseTypeId, obj);
+            if (entity.getStatDl() != null) {
+                setStatText(statView, activity, baseTypeId, entity);
             }
         } else if (StoragePaths.downloadProgress.containsKey(id)) {
             badgeView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ChildViewHolder {
                 percentView.setText(percent + "%");
                 progressBar.setProgress(percent);
             }
-        } else if (downloadMap.containsKey(obj.getId())) {
+        } else if (downloadMap.containsKey(entity.getId())) {
             // Not current: offer apply. Current and enabled: badge plus the normal button. Current
             // but disabled: the badge and button are left as they were.
             if (!skinManager.isCurrentSkin(currentSkinName)) {
@@ -151,15 +151,15 @@ public class ChildViewHolder {
             }
             infoLayout.setVisibility(View.VISIBLE);
             downloadingLayout.setVisibility(View.INVISIBLE);
-            if (obj.getMcType() != null) {
-                typeView.setText(obj.getMcType().getTypeName());
+            if (entity.getMcType() != null) {
+                typeView.setText(entity.getMcType().getTypeName());
             }
-            if (obj.getStatDl() != null) {
-                setStatText(statView, activity, baseTypeId, obj);
+            if (entity.getStatDl() != null) {
+                setStatText(statView, activity, baseTypeId, entity);
             }
         } else {
             // Status 2 only hides the action button. The other views keep their earlier state.
-            if (obj.getStatus() != null && obj.getStatus() == 2) {
+            if (entity.getStatus() != null && entity.getStatus() == 2) {
                 actionButton.setVisibility(View.INVISIBLE);
             } else {
                 badgeView.setVisibility(View.GONE);
@@ -169,36 +169,36 @@ public class ChildViewHolder {
                 actionButton.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.VISIBLE);
                 downloadingLayout.setVisibility(View.INVISIBLE);
-                if (obj.getMcType() != null) {
-                    typeView.setText(obj.getMcType().getTypeName());
+                if (entity.getMcType() != null) {
+                    typeView.setText(entity.getMcType().getTypeName());
                 }
-                if (obj.getStatDl() != null) {
-                    setStatText(statView, activity, baseTypeId, obj);
+                if (entity.getStatDl() != null) {
+                    setStatText(statView, activity, baseTypeId, entity);
                 }
             }
         }
 
         // Titles found in the selector's skin record, which detail clicks add to, are shown in
         // green.
-        if (skinManager.getSkinNames().indexOf(obj.getTitle()) > -1) {
+        if (skinManager.getSkinNames().indexOf(entity.getTitle()) > -1) {
             titleView.setTextColor(activity.getResources().getColor(R.color.green_text_color));
         } else {
             titleView.setTextColor(activity.getResources().getColor(R.color.textColor1));
         }
 
-		titleView.setText(obj.getTitle());
-		briefView.setText(obj.getBriefDesc());
+		titleView.setText(entity.getTitle());
+		briefView.setText(entity.getBriefDesc());
 		// getCoverImage() must be non-null. An empty value skips loading and keeps the old image.
-		if (!obj.getCoverImage().isEmpty()) {
-			ImageLoader.displayUrlResized(activity, obj.getCoverImage(), coverView, DisplayUtil.dpToPx(activity, 70.0F), DisplayUtil.dpToPx(activity, 70.0F), true);
+		if (!entity.getCoverImage().isEmpty()) {
+			ImageLoader.displayUrlResized(activity, entity.getCoverImage(), coverView, DisplayUtil.dpToPx(activity, 70.0F), DisplayUtil.dpToPx(activity, 70.0F), true);
 		}
         // isUpdate shows the relative publish time instead of the size. A failure is logged, and
         // sizeView's visibility is not changed.
         try {
             if (isUpdate) {
-                sizeView.setText(DateUtil.formatRelativeDate(obj.getPublishTime()));
+                sizeView.setText(DateUtil.formatRelativeDate(entity.getPublishTime()));
             } else {
-                sizeView.setText(FileSizeUtil.formatFileSizeFromString(activity,obj.getObjectSize().toString()));
+                sizeView.setText(FileSizeUtil.formatFileSizeFromString(activity,entity.getObjectSize().toString()));
             }
             sizeView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -206,20 +206,20 @@ public class ChildViewHolder {
         }
 
         // Only ext1 exactly equal to "1" shows the layer label.
-        if (obj.getExt1()!=null && obj.getExt1().equals("1")){
+        if (entity.getExt1()!=null && entity.getExt1().equals("1")){
             layerView.setVisibility(View.VISIBLE);
             layerView.setText("双层");
         }else{
             layerView.setVisibility(View.GONE);
         }
 		// Listeners are rebuilt on every bind so they capture this row's entity and flags.
-		contentLayout.setOnClickListener(new DetailClickListener( this,isSearch,  activity,obj,skinManager ));
-		actionButton.setOnClickListener(new DownloadClickListener( this, local, obj, activity, downloadMap, skinManager, currentSkinName, handler, id ));
+		contentLayout.setOnClickListener(new DetailClickListener( this,isSearch,  activity,entity,skinManager ));
+		actionButton.setOnClickListener(new DownloadClickListener( this, local, entity, activity, downloadMap, skinManager, currentSkinName, handler, id ));
 
         // Runs after the state set above, so whatever it sets on these views is not overwritten
         // later in this method.
         if (binder!=null && binder.getManager()!=null) {
-            binder.getManager().updateLockState(obj, actionButton, sizeView, statView, true,binder.getBuyListener());
+            binder.getManager().updateLockState(entity, actionButton, sizeView, statView, true,binder.getBuyListener());
         }
 	}
 }
