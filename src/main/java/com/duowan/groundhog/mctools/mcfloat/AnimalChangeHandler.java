@@ -659,7 +659,7 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
     /**
      * Progress 0 is shown as 1, so addEntity never reads a count of 0.
      */
-    public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(progress==0){
             countTxt.setText(String.valueOf(1));
         }else{
@@ -667,10 +667,10 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
         }
     }
 
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     /**
@@ -1218,8 +1218,8 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
                     // child of bgView.
                     holder.bgView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            ViewGroup viewGroup = (ViewGroup) arg0;
+                        public void onClick(View view) {
+                            ViewGroup viewGroup = (ViewGroup) view;
                             CheckBox checkBox = (CheckBox) viewGroup.getChildAt(0);
                             if(checkBox!=null){
                                 checkBox.performClick();
@@ -1239,13 +1239,13 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
                     });
                     holder.plusBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             changeLevel(item,(short) 1);
                         }
                     });
                     holder.minusBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             changeLevel(item,(short) -1);
                         }
                     });

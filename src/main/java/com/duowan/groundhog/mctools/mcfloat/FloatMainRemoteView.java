@@ -1456,8 +1456,8 @@ public class FloatMainRemoteView extends FloatViewContext implements GameNomalVi
 
     PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

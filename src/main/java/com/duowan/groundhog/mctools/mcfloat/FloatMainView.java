@@ -857,8 +857,8 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
     };
     RadioGroup.OnCheckedChangeListener listener_right = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup arg0, int arg1) {
-            switch (arg1) {
+        public void onCheckedChanged(RadioGroup buttonView, int isChecked) {
+            switch (isChecked) {
                 case R.id.tab_id_player_normal:
                     closeAllRightLayout();
                     mPlayerNormalLayout.setVisibility(View.VISIBLE);

@@ -457,7 +457,7 @@ public class GoLocationView {
 		};
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if (view == null) {
 				view = LayoutInflater.from(mContext)
 						.inflate(R.layout.menu, null);

@@ -147,7 +147,7 @@ class MapBackupAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int position, View rowView, ViewGroup arg2)
+	public View getView(int position, View rowView, ViewGroup parent)
 	{
 		MapBackupViewHolder holder;
 

@@ -292,7 +292,7 @@ public class PotionView {
         mPotionLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // Consumes every touch on the panel background, so it isn't passed on to views
                 // behind it.
                 return true;
@@ -406,8 +406,8 @@ public class PotionView {
     View.OnClickListener potionRemoveListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            int id = arg0.getId();
+        public void onClick(View view) {
+            int id = view.getId();
             if (id == R.id.btn_potion_remove_positive) {
                 clearAllPotionEffects();
             } else if (id == R.id.btn_potion_remove_negative) {

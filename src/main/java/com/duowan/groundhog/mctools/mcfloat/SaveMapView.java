@@ -129,7 +129,7 @@ public class SaveMapView implements View.OnClickListener{
 		actionBtn.setOnClickListener(this);
 		mSavemapLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View paramAnonymousView, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				return true;//使透明区域不可点击
 			}
 		});
@@ -165,7 +165,7 @@ public class SaveMapView implements View.OnClickListener{
 				}
 			}
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

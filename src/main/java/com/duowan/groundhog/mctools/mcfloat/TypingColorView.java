@@ -121,17 +121,17 @@ public class TypingColorView {
     CompoundButton.OnCheckedChangeListener checkChange = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // One listener serves both checkboxes, told apart by identity. Any change re-sends the
             // whole prefix.
-            if (arg0.equals(typeBlod)) {
-                if (arg1) {
+            if (buttonView.equals(typeBlod)) {
+                if (isChecked) {
                     TYPE_BOLOD = "§l";
                 } else {
                     TYPE_BOLOD = "";
                 }
-            } else if (arg0.equals(typeItalics)) {
-                if (arg1) {
+            } else if (buttonView.equals(typeItalics)) {
+                if (isChecked) {
                     TYPE_ITALICS = "§o";
                 } else {
                     TYPE_ITALICS = "";

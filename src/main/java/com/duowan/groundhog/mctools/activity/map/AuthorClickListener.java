@@ -12,7 +12,7 @@ class AuthorClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Opens the author's home page. resourceDetail and its user must already be loaded, or
 		// this throws.
 		Intent intent = new Intent(owner.activity,

@@ -66,12 +66,12 @@ public class PluginDetailActivity extends ResourceDetailActivity implements OnPa
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        tabs.setCurrentItemIndex(arg0);
+    public void onPageSelected(int position) {
+        tabs.setCurrentItemIndex(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

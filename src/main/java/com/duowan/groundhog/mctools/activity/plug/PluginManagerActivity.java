@@ -168,10 +168,10 @@ public class PluginManagerActivity extends BaseActionBarActivity implements OnPa
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentTab = arg0;
+    public void onPageSelected(int position) {
+        currentTab = position;
         tabScroll.setCurrentItem(currentTab);
-        String placeName = tabTitles[arg0];
+        String placeName = tabTitles[position];
         if (placeName != null && placeName.equals("专题")) {
             StatisticsUtil.logEvent((Context) self, "resource_plugin_project_click", (String) null);
         } else if (placeName != null && placeName.equals("工作室")) {

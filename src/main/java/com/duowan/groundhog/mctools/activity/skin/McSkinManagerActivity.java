@@ -84,22 +84,22 @@ public class McSkinManagerActivity extends BaseActionBarActivity implements OnPa
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The main color marks the selected tab. The others get the base bar color and black text.
-        currentPage = arg0;
+        currentPage = position;
 
         int mainColor = self.getResources().getColor(R.color.main_color);
         int baseColor = self.getResources().getColor(R.color.title_bg);
         // Only pages 0 to 2 are handled. Any other index leaves the colors as they were.
-        if (arg0 == 0) {
+        if (position == 0) {
             thirdIndicator.setBackgroundColor(baseColor);
             downloadIndicator.setBackgroundColor(mainColor);
             categoryIndicator.setBackgroundColor(baseColor);
@@ -107,14 +107,14 @@ public class McSkinManagerActivity extends BaseActionBarActivity implements OnPa
             downloadTabButton.setTextColor(mainColor);
             thirdTabButton.setTextColor(Color.BLACK);
             categoryTabButton.setTextColor(Color.BLACK);
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             thirdIndicator.setBackgroundColor(baseColor);
             downloadIndicator.setBackgroundColor(baseColor);
             categoryIndicator.setBackgroundColor(mainColor);
             downloadTabButton.setTextColor(Color.BLACK);
             categoryTabButton.setTextColor(mainColor);
             thirdTabButton.setTextColor(Color.BLACK);
-        } else if (arg0 == 2) {
+        } else if (position == 2) {
             thirdIndicator.setBackgroundColor(mainColor);
             downloadIndicator.setBackgroundColor(baseColor);
             categoryIndicator.setBackgroundColor(baseColor);

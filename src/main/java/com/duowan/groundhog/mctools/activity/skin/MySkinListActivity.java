@@ -134,11 +134,11 @@ public class MySkinListActivity extends BaseActionBarActivity implements AbsList
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll change closes the item popup.
         popupLayout.setVisibility(View.GONE);
     }

@@ -70,7 +70,7 @@ public class SkinClassfyFragment extends BaseFragment implements LoaderManager.L
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int arg2, long id) {
 		// The position is checked against categoryNames before it indexes searchIds.
 		if (arg2 != -1 && arg2 < categoryNames.length) {
 			Intent intent = new Intent(activity, SearchSkinListActivity.class);

@@ -548,7 +548,7 @@ public class SkinDetailFragment extends MyWalletBuyableFragment{
                 R.id.skin_preview);
         skinPreview.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 saveSkinFile(true);
             }
         });

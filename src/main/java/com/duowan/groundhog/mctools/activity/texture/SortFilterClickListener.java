@@ -14,7 +14,7 @@ class SortFilterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		owner.showFilterDialog(owner.sortItems, 2);
 	}
 

@@ -69,19 +69,19 @@ public class TextureDetailActivity extends ResourceDetailActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Moves the tab highlight when the user swipes between pages.
-        tabPage.setCurrentItemIndex(arg0);
+        tabPage.setCurrentItemIndex(position);
     }
 
 }

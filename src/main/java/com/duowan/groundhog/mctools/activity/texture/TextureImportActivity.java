@@ -249,10 +249,10 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
         actionHandler = new TextureActionHandler(this);
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
         // Clicks past the end of the list are ignored.
-        if (arg2 < this.fileList.size()) {
-            File file = this.fileList.get(arg2);
+        if (position < this.fileList.size()) {
+            File file = this.fileList.get(position);
 
             // Directories, including the parent entry at the top, are opened. Files toggle their
             // selection.
@@ -260,7 +260,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
                 this.currentDir = file;
                 refreshFileList();
             } else {
-                fileAdapter.putSelection(arg2, file.getAbsolutePath());
+                fileAdapter.putSelection(position, file.getAbsolutePath());
                 fileAdapter.notifyDataSetChanged();
             }
         }

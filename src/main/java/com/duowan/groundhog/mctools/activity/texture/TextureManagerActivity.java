@@ -157,20 +157,20 @@ public class TextureManagerActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentTab = arg0;
+    public void onPageSelected(int position) {
+        currentTab = position;
         tabScroll.setCurrentItem(currentTab);
-        String tabTitle = tabTitles[arg0];
+        String tabTitle = tabTitles[position];
         // Statistics events are matched on the literal titles "专题" and "工作室". Rewording the
         // resource stops these events.
         if (tabTitle != null && tabTitle.equals("专题")) {

@@ -18,7 +18,7 @@ implements View.OnTouchListener
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1){
+	public boolean onTouch(View view, MotionEvent event){
 		if(fragment.touchListener==null)
 			return false;
 		if(fragment.touchListener != null){

@@ -92,7 +92,7 @@ public class ResourceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case 0:
                 final ResourceAdDetailEntity entity = (ResourceAdDetailEntity) getItemEntity(position);
