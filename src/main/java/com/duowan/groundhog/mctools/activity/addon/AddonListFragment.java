@@ -344,8 +344,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleListResponse((MapResourceListItemRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleListResponse((MapResourceListItemRespone) result);
     }
 
     @Override
@@ -423,12 +423,12 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
      * logged, and the previous callback stays.
      */
     @Override
-    public void setRefreshCallback(Object... obj) {
-        if (obj == null) {
+    public void setRefreshCallback(Object... args) {
+        if (args == null) {
             throw new RuntimeException("Invalid arguments!");
         }
         try {
-            callback = (ListTouchCallback) obj[0];
+            callback = (ListTouchCallback) args[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -599,8 +599,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                         }
 
                         @Override
-                        public void onApiSuccess(Object obj) {
-                            handleListResponse((MapResourceListItemRespone) obj);
+                        public void onApiSuccess(Object result) {
+                            handleListResponse((MapResourceListItemRespone) result);
                         }
 
                         @Override
@@ -622,8 +622,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
                             }
 
                             @Override
-                            public void onApiSuccess(Object obj) {
-                                handleProjectResponse((ApiResponse<McResourceProjectDetailEntity>) obj);
+                            public void onApiSuccess(Object result) {
+                                handleProjectResponse((ApiResponse<McResourceProjectDetailEntity>) result);
                             }
 
                             @Override
@@ -660,8 +660,8 @@ public class AddonListFragment extends BuyableResourceFragment implements Refres
             }
 
             @Override
-            public void onApiSuccess(Object obj) {
-                handleCommentCount((CommentLikeNumResult) obj);
+            public void onApiSuccess(Object result) {
+                handleCommentCount((CommentLikeNumResult) result);
             }
 
             @Override
