@@ -25,9 +25,9 @@ public class ExpReadMoreTextView extends ReadMoreTextView {
     public ExpReadMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ReadMoreTextView);
-        CharSequence str = ta.getText(0);
-        if (null != str) {
-            this.readMoreText = str.toString();
+        CharSequence customText = ta.getText(0);
+        if (null != customText) {
+            this.readMoreText = customText.toString();
         }
 
         if (null == this.readMoreText) {
