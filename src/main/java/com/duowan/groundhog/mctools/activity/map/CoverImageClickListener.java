@@ -20,7 +20,7 @@ class CoverImageClickListener implements View.OnClickListener {
 		this.imageView = imageView;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View clickedView) {
 		Intent intent = new Intent(owner.activity,
 				ResourceDetailBigImageActivity.class);
 		intent.putExtra("imageList", (Serializable) owner.resourceImages);

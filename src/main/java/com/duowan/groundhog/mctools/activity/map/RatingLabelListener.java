@@ -15,22 +15,22 @@ class RatingLabelListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
-        Integer str = Integer.valueOf(0);
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        Integer hintRes = Integer.valueOf(0);
         // Each range includes its upper bound. So 0 and 1.0 give the first hint, 1.5 gives the
         // second, and anything above 4 gives the fifth.
         if (rating <= 1.0f) {
-            str = Integer.valueOf(R.string.rating_hint_1);
+            hintRes = Integer.valueOf(R.string.rating_hint_1);
         } else if (rating <= 2.0f) {
-            str = Integer.valueOf(R.string.rating_hint_2);
+            hintRes = Integer.valueOf(R.string.rating_hint_2);
         } else if (rating <= 3.0f) {
-            str = Integer.valueOf(R.string.rating_hint_3);
+            hintRes = Integer.valueOf(R.string.rating_hint_3);
         } else if (rating <= 4.0f) {
-            str = Integer.valueOf(R.string.rating_hint_4);
+            hintRes = Integer.valueOf(R.string.rating_hint_4);
         } else {
-            str = Integer.valueOf(R.string.rating_hint_5);
+            hintRes = Integer.valueOf(R.string.rating_hint_5);
         }
-        label.setText(str.intValue());
+        label.setText(hintRes.intValue());
     }
 
     final MapCommentFragment owner;
