@@ -20,7 +20,7 @@ class FileNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareNames((File) arg0, (File) arg1);
+    public int compare(Object first, Object second) {
+        return compareNames((File) first, (File) second);
     }
 }
