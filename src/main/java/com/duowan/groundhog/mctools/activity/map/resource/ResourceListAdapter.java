@@ -96,7 +96,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean lastChild, View view, ViewGroup arg4) {
+    public View getChildView(int groupPosition, int childPosition, boolean lastChild, View view, ViewGroup parent) {
         // The view passed in is either null or was built for this same child type, so its tag
         // holds the matching holder.
         switch (getChildType(groupPosition, childPosition)) {
@@ -185,7 +185,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup arg3) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 
         GroupViewHolder holder;
         if (view == null) {
@@ -220,7 +220,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows are not selectable. Taps are handled by listeners inside the item views.
         return false;
     }
