@@ -18,7 +18,7 @@ class DatabaseTimeComparator implements Comparator {
     	return item2.getDatabaseTime().compareTo(item1.getDatabaseTime());
     }
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareItems((JsItem)arg0,(JsItem)arg1);
+	public int compare(Object first, Object second) {
+		return compareItems((JsItem)first,(JsItem)second);
 	}
 }

@@ -36,14 +36,14 @@ public class ResourceMenuDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         this.listener = listener;
-        WindowManager.LayoutParams localLayoutParams = getWindow()
+        WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();
-        localLayoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.gravity = Gravity.BOTTOM;
         // -1 and -2 are the window layout values MATCH_PARENT and WRAP_CONTENT.
-        localLayoutParams.width = -1;
-        localLayoutParams.height = -2;
-        localLayoutParams.windowAnimations = R.style.res_menue_dialog;
-        getWindow().setAttributes(localLayoutParams);
+        layoutParams.width = -1;
+        layoutParams.height = -2;
+        layoutParams.windowAnimations = R.style.res_menue_dialog;
+        getWindow().setAttributes(layoutParams);
         initViews();
     }
 

@@ -12,8 +12,8 @@ class ResourceTimeComparator implements Comparator<McResources> {
 	}
 
 	@Override
-	public int compare(McResources arg0, McResources arg1) {
-		return compareByDatabaseTime(arg0, arg1);
+	public int compare(McResources first, McResources second) {
+		return compareByDatabaseTime(first, second);
 	}
 
 	/**

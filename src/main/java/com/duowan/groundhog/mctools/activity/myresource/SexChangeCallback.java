@@ -16,13 +16,13 @@ class SexChangeCallback implements Task {
     public void execute(Object... vals) {
         if (vals != null) {
             String name = vals[0].toString();
-            String str = owner.resource.getSex();
+            String currentSex = owner.resource.getSex();
             if (owner.fragment.pendingNames.containsKey(owner.resource.getId())) {
-                str = owner.fragment.pendingNames.get(owner.resource.getId());
+                currentSex = owner.fragment.pendingNames.get(owner.resource.getId());
             }
             // Writes only when the pick differs from the current value, pending or stored. A null
             // current value always counts as a change.
-            if (str == null || !name.equals(str)) {
+            if (currentSex == null || !name.equals(currentSex)) {
                 owner.fragment.pendingNames.put(owner.resource.getId(), name);
                 // Local skins are updated through localSkinStore, others through resourceDao. The
                 // skin path for the key follows either way.
