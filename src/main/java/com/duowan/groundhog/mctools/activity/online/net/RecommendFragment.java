@@ -178,8 +178,8 @@ public class RecommendFragment extends LoadingFragment implements OnRefreshListe
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        McOnlineServerEntityRespone respone = (McOnlineServerEntityRespone) obj;
+    public void onApiSuccess(Object result) {
+        McOnlineServerEntityRespone respone = (McOnlineServerEntityRespone) result;
         addServers(respone);
     }
 

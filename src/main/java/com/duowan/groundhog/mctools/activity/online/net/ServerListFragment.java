@@ -146,8 +146,8 @@ public class ServerListFragment extends LoadingFragment implements RetryCallback
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        McOnlineServerEntityRespone respone = (McOnlineServerEntityRespone) obj;
+    public void onApiSuccess(Object result) {
+        McOnlineServerEntityRespone respone = (McOnlineServerEntityRespone) result;
         addServers(respone);
     }
 

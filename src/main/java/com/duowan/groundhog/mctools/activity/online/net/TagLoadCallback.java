@@ -42,7 +42,7 @@ class TagLoadCallback implements ResultCallback {
     }
 
     @Override
-	public void onApiSuccess(Object obj) {
-        handleTags((McOnlineServerEntityRespone)obj);
+	public void onApiSuccess(Object result) {
+        handleTags((McOnlineServerEntityRespone)result);
     }
 }
