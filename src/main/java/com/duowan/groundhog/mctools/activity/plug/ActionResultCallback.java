@@ -13,9 +13,9 @@ class ActionResultCallback implements Task {
 		this.activity = activity;
 	}
 	@Override
-	public void execute(Object... obj) {
-		// A non-null but empty array throws on obj[0].
-		if(obj !=null && obj[0].toString().equals("1")){
+	public void execute(Object... args) {
+		// A non-null but empty array throws on args[0].
+		if(args !=null && args[0].toString().equals("1")){
             McResources mr = activity.activity.dbHelper.findActiveById(activity.activity.resourceDetail.getId().longValue());
             if(mr!=null){
                 // Adds the key built from id and address to the opened list and saves it, all

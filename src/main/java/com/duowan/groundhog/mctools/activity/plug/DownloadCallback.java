@@ -18,8 +18,8 @@ class DownloadCallback implements Task {
 	}
 
 	@Override
-	public void execute(Object... obj) {
-		if (obj != null && obj[0].toString().equals("1")) {
+	public void execute(Object... args) {
+		if (args != null && args[0].toString().equals("1")) {
 			this.owner.selectedList.add(this.owner.selectedKey);
 			// The first opened entry also turns plugins on and clears the pending flag.
 			if (this.owner.selectedList.size() == 1) {

@@ -33,7 +33,7 @@ class MapReflashCallback
     public void onApiFailure(int i, String s) {
     }
 
-    public void onApiSuccess(Object obj) {
-        showResource((MapReflashResource) obj);
+    public void onApiSuccess(Object result) {
+        showResource((MapReflashResource) result);
     }
 }

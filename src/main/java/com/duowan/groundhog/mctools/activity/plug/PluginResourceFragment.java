@@ -411,8 +411,8 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
                             }
 
                             @Override
-                            public void onApiSuccess(Object obj) {
-                                onPageLoaded((ApiResponse<McResourceProjectDetailEntity>) obj);
+                            public void onApiSuccess(Object result) {
+                                onPageLoaded((ApiResponse<McResourceProjectDetailEntity>) result);
                             }
                         }
                 );
@@ -447,8 +447,8 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        onMapResultsLoaded((MapResourceListItemRespone) obj);
+    public void onApiSuccess(Object result) {
+        onMapResultsLoaded((MapResourceListItemRespone) result);
     }
 
     class ResourceListAdapter extends BaseAdapter {
@@ -725,8 +725,8 @@ public class PluginResourceFragment extends BuyableResourceFragment implements R
             }
 
             @Override
-            public void onApiSuccess(Object obj) {
-                onCommentStatsLoaded((CommentLikeNumResult) obj);
+            public void onApiSuccess(Object result) {
+                onCommentStatsLoaded((CommentLikeNumResult) result);
             }
 
             public void onCommentStatsLoaded(CommentLikeNumResult res) {
