@@ -26,7 +26,7 @@ class SeedDetailCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((JSONObject) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((JSONObject) result);
     }
 }

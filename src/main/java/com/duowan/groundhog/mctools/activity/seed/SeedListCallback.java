@@ -21,7 +21,7 @@ class SeedListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleVersionItems((VersionItems) obj);
+    public void onApiSuccess(Object result) {
+        handleVersionItems((VersionItems) result);
     }
 }

@@ -201,8 +201,8 @@ public class SeedListFragment extends LoadingFragment implements VersionItemCall
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((MapReflashResourceRespones) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((MapReflashResourceRespones) result);
     }
 
     @Override
