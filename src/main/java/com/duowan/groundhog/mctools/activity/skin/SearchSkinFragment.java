@@ -128,7 +128,7 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public Loader<List<ResourceDetailEntity>> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<List<ResourceDetailEntity>> onCreateLoader(int id, Bundle args) {
 
 		return new SkinSearchResourseLoader(activity, type, searchContent, time);
 	}

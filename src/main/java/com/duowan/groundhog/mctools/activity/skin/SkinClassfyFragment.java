@@ -57,7 +57,7 @@ public class SkinClassfyFragment extends BaseFragment implements LoaderManager.L
 	}
 
 	@Override
-	public Loader<List<IntroduceEntity>> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<List<IntroduceEntity>> onCreateLoader(int id, Bundle args) {
 		SkinClassfyResourseLoader loader = new SkinClassfyResourseLoader(activity);
 		return loader;
 	}
@@ -70,12 +70,12 @@ public class SkinClassfyFragment extends BaseFragment implements LoaderManager.L
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int arg2, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is checked against categoryNames before it indexes searchIds.
-		if (arg2 != -1 && arg2 < categoryNames.length) {
+		if (position != -1 && position < categoryNames.length) {
 			Intent intent = new Intent(activity, SearchSkinListActivity.class);
-			intent.putExtra("searchContent", "" + searchIds[arg2]);
-			intent.putExtra("title", categoryNames[arg2]);
+			intent.putExtra("searchContent", "" + searchIds[position]);
+			intent.putExtra("title", categoryNames[position]);
 			// Type 1 makes SearchSkinListActivity use its tab layout rather than the single-list
 			// layout used for type 3.
 			intent.putExtra("type", 1);
@@ -84,17 +84,17 @@ public class SkinClassfyFragment extends BaseFragment implements LoaderManager.L
 	}
 
 	@Override
-	public void onLoadFinished(Loader<List<IntroduceEntity>> arg0, List<IntroduceEntity> arg1) {
+	public void onLoadFinished(Loader<List<IntroduceEntity>> loader, List<IntroduceEntity> data) {
 		// A null or empty result leaves the previous introduces list in place.
-		if (arg1 != null && arg1.size() > 0) {
-			introduces = arg1;
+		if (data != null && data.size() > 0) {
+			introduces = data;
 			introduceAdapter.notifyDataSetChanged();
 			reflashData();
 		}
 	}
 
 	@Override
-	public void onLoaderReset(Loader<List<IntroduceEntity>> arg0) {
+	public void onLoaderReset(Loader<List<IntroduceEntity>> loader) {
 
 	}
 

@@ -269,12 +269,12 @@ public class SkinImportActivity extends BaseActionBarActivity implements Adapter
      * Reuses a single dialog instance. Display errors are swallowed so a failed dialog does not
      * stop the import.
      */
-    public void showProgress(String str) {
+    public void showProgress(String message) {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new DialogHelper(this);
             }
-            loadingDialog.showMessage(str);
+            loadingDialog.showMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
