@@ -45,7 +45,7 @@ final class DownloadInfosApiCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(final Object obj) {
-        saveAndNotify((String) obj);
+    public void onApiSuccess(final Object result) {
+        saveAndNotify((String) result);
     }
 }
