@@ -19,11 +19,11 @@ class ImageClickListener
   final List imageList;
   final ImageView imageView;
 
-  ImageClickListener(TextureDetailFragment fragment, List paramList, ImageView paramImageView)
+  ImageClickListener(TextureDetailFragment fragment, List imageList, ImageView imageView)
   {
     this.fragment = fragment;
-    this.imageList = paramList;
-    this.imageView = paramImageView;
+    this.imageList = imageList;
+    this.imageView = imageView;
   }
 
   public void onClick(View v)

@@ -16,9 +16,9 @@ class InstallCallback
 {
   final ActionClickListener outer;
 
-  InstallCallback(ActionClickListener paramActionClickListener)
+  InstallCallback(ActionClickListener listener)
   {
-    this.outer = paramActionClickListener;
+    this.outer = listener;
   }
 
   @Override

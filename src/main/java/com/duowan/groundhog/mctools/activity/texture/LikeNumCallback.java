@@ -47,8 +47,8 @@ class LikeNumCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object obj) {
-		onLikeNumLoaded((CommentLikeNumResult) obj);
+	public void onApiSuccess(Object result) {
+		onLikeNumLoaded((CommentLikeNumResult) result);
 	}
 
 }

@@ -72,8 +72,8 @@ class ResourceDetailCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object obj) {
-		onDetailLoaded((ApiResponse<McResourceProjectDetailEntity>) obj);
+	public void onApiSuccess(Object result) {
+		onDetailLoaded((ApiResponse<McResourceProjectDetailEntity>) result);
 	}
 
 }

@@ -18,13 +18,13 @@ class ResourceTimeComparator implements Comparator {
         activity = aActivity;
     }
 
-    public int compareTime(McResources paramSkin1, McResources paramSkin2) {
+    public int compareTime(McResources first, McResources second) {
         // The arguments are swapped to get descending order.
-        return paramSkin2.getDatabaseTime().compareTo(paramSkin1.getDatabaseTime());
+        return second.getDatabaseTime().compareTo(first.getDatabaseTime());
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareTime((McResources) arg0, (McResources) arg1);
+    public int compare(Object first, Object second) {
+        return compareTime((McResources) first, (McResources) second);
     }
 }

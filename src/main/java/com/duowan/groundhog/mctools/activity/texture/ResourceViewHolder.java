@@ -15,8 +15,8 @@ class ResourceViewHolder
   TextView typeView;
   final ResourceAdapter2 adapter;
 
-  ResourceViewHolder(ResourceAdapter2 paramResourceAdapter2)
+  ResourceViewHolder(ResourceAdapter2 adapter)
   {
-    this.adapter = paramResourceAdapter2;
+    this.adapter = adapter;
   }
 }

@@ -9,9 +9,9 @@ import com.selbezo.model.enums.McResourceBaseStartEnums;
 class SearchPagerAdapter extends FragmentPagerAdapter {
     final TextureSearchListActivity activity;
 
-    public SearchPagerAdapter(final TextureSearchListActivity paramTextureSearchListActivity, FragmentManager fm) {
+    public SearchPagerAdapter(final TextureSearchListActivity searchActivity, FragmentManager fm) {
         super(fm);
-        activity = paramTextureSearchListActivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
 class TabOneRefreshListener implements TouchCallback{
 	final TexturePagerAdapter pagerAdapter;
 	
-	TabOneRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
-		pagerAdapter = paramPagerAdapter;
+	TabOneRefreshListener(final TexturePagerAdapter adapter) {
+		pagerAdapter = adapter;
 	}
 
 	@Override

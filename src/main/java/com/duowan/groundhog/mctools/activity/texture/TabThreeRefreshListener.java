@@ -5,8 +5,8 @@ import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
 class TabThreeRefreshListener implements TouchCallback{
 	final TexturePagerAdapter pagerAdapter;
 	
-	TabThreeRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
-		pagerAdapter = paramPagerAdapter;
+	TabThreeRefreshListener(final TexturePagerAdapter adapter) {
+		pagerAdapter = adapter;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
 class TabTwoRefreshListener implements TouchCallback{
 	final TexturePagerAdapter pagerAdapter;
 	
-	TabTwoRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
-		pagerAdapter = paramPagerAdapter;
+	TabTwoRefreshListener(final TexturePagerAdapter adapter) {
+		pagerAdapter = adapter;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.duowan.groundhog.mctools.activity.callback.TouchCallback;
 class TabZeroRefreshListener implements TouchCallback{
 	final TexturePagerAdapter pagerAdapter;
 	
-	TabZeroRefreshListener(final TexturePagerAdapter paramPagerAdapter) {
-		pagerAdapter = paramPagerAdapter;
+	TabZeroRefreshListener(final TexturePagerAdapter adapter) {
+		pagerAdapter = adapter;
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
         actionHandler = new TextureActionHandler(this);
     }
 
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks past the end of the list are ignored.
         if (position < this.fileList.size()) {
             File file = this.fileList.get(position);
