@@ -121,8 +121,8 @@ public class TextureActionHandler {
                 }else{
                     for(int i=1;i<versionArr.length;i+=2){
                         String[] arr=versionArr[i].split(StoragePaths.VERSION_SEPARATOR);
-                        for(String str:arr){
-                            McVersion version0=McVersion.fromVersionString(str);
+                        for(String versionString:arr){
+                            McVersion version0=McVersion.fromVersionString(versionString);
                             // 0.16.x or any major above 0 selects the manifest-style fix. 0.15.x
                             // below patch 90 selects the resources.json fix. Other versions set
                             // neither flag.
@@ -583,8 +583,8 @@ public class TextureActionHandler {
                 }else{
                     for(int i=1;i<versionArr.length;i+=2){
                         String[] arr=versionArr[i].split(StoragePaths.VERSION_SEPARATOR);
-                        for(String str:arr){
-                            McVersion version0=McVersion.fromVersionString(str);
+                        for(String versionString:arr){
+                            McVersion version0=McVersion.fromVersionString(versionString);
                             if(gameVersion.getMajor()==version0.getMajor()&&gameVersion.getMinor()==version0.getMinor()){
                                 matchVersion=true;break;
                             }
