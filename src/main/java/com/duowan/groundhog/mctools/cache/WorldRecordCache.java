@@ -57,25 +57,25 @@ public class WorldRecordCache {
      * throws.
      */
     public String importRecord(final File file, String name) {
-        String str = null;
+        String recordId = null;
         try {
-            str = RandomUtil.randomString(11) + "=";
-            File saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + str);
+            recordId = RandomUtil.randomString(11) + "=";
+            File saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + recordId);
             // Draws again until the name is unused, so an existing world is never overwritten.
             while (saveFile.exists()) {
-                str = RandomUtil.randomString(11) + "=";
-                saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + str);
+                recordId = RandomUtil.randomString(11) + "=";
+                saveFile = new File(StorageUtils.getExternalStoragePath(), InstallTypeUtil.getWorldsDir() + recordId);
             }
 //            如果目标地图记录不存在，则加入绑定记录
             if (!file.renameTo(saveFile)) {
                 return null;
             }
-            saveRecord(str, name);
+            saveRecord(recordId, name);
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            recordId = null;
         }
-        return str;
+        return recordId;
     }
 
     public void deleteRecord(File entry){
