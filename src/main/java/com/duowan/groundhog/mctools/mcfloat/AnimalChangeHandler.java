@@ -848,7 +848,7 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
      * 0.
      */
     public Object[] setEntityObject(String name,int boold){
-        Object[] obj = new Object[4];
+        Object[] spawnArgs = new Object[4];
         float[] posi = new float[3];
         int[] snak = new int[5];
         posi[0] = launcherRuntime.getPlayerLoc(0);
@@ -859,11 +859,11 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
         snak[2] = tBtnPowered.isChecked()?1:0;
         snak[3] = tBtnWither.isChecked()?1:0;
         snak[4] = tBtnTamed.isChecked()?1:0;
-        obj[0] = posi;
-        obj[1] = null;
-        obj[2] = name;
-        obj[3] = snak;
-        return obj;
+        spawnArgs[0] = posi;
+        spawnArgs[1] = null;
+        spawnArgs[2] = name;
+        spawnArgs[3] = snak;
+        return spawnArgs;
     }
 
     public void showEnchantList(String equipEnchant,View view,TextView textView){

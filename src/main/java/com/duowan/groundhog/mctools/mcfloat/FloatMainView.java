@@ -694,10 +694,10 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the cached views themselves, so a page belongs to a view only when they
             // are the same object.
-            return arg0 == arg1;
+            return view == object;
         }
 
     };

@@ -169,21 +169,21 @@ public class FloatManager implements LauncherEventListener {
         /**
          * 设置mainframe与mainlogo显示隐藏状态
          */
-        private void onSetMainShow(int arg1) {
-            if (arg1 == 16) {// 隐藏所有，比如游戏中
+        private void onSetMainShow(int state) {
+            if (state == 16) {// 隐藏所有，比如游戏中
                 mMainLogo.hide();
                 mMainFrame.hide();
                 mMainRemoteFrame.hide();
-            } else if (arg1 == 17) {// 显示主窗体
+            } else if (state == 17) {// 显示主窗体
                 mMainLogo.hide();
                 mMainFrame.show();
                 mMainRemoteFrame.hide();
 
-            } else if (arg1 == 18) {// 显示悬浮球
+            } else if (state == 18) {// 显示悬浮球
                 mMainLogo.show();
                 mMainFrame.hide();
                 mMainRemoteFrame.hide();
-            } else if (arg1 == 19) {// 显示远程联机窗体
+            } else if (state == 19) {// 显示远程联机窗体
                 mMainLogo.hide();
                 mMainFrame.hide();
                 mMainRemoteFrame.show2();

@@ -205,19 +205,19 @@ public class GridViewAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int index) {
-		Object obj = null;
+		Object item = null;
 		if (mType == 0){
-			obj = mEntityItemList.get(index);
+			item = mEntityItemList.get(index);
 		}else if (mType < 10 ){
-			obj = (!mFloatViewContext.inSearchStatus?mItemStackList.get(index):mFloatViewContext.mItemStackSearchList.get(index));
+			item = (!mFloatViewContext.inSearchStatus?mItemStackList.get(index):mFloatViewContext.mItemStackSearchList.get(index));
 		} else if (mType == 100) {
-			obj = mFloatViewContext.userBagList.get(index);
+			item = mFloatViewContext.userBagList.get(index);
 		} else if (mType == 12345) {
-			obj = mFloatViewContext.mItemCollectList!=null?mFloatViewContext.mItemCollectList.get(index):null;
+			item = mFloatViewContext.mItemCollectList!=null?mFloatViewContext.mItemCollectList.get(index):null;
 		}else if (mType == 67890){
-			obj = mFloatViewContext.pluginItemList != null ? mFloatViewContext.pluginItemList.get(index) : null;
+			item = mFloatViewContext.pluginItemList != null ? mFloatViewContext.pluginItemList.get(index) : null;
 		}
-		return obj;
+		return item;
 	}
 
 	@Override

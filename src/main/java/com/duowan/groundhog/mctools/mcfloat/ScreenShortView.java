@@ -777,7 +777,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		}
 	};
 	
-	private void showProgressDialog(final int arg1, final String string,final Context ctxt) {
+	private void showProgressDialog(final int progress, final String string,final Context ctxt) {
 		try{
 			((Activity)ctxt).runOnUiThread(new Runnable(){
 				@Override
@@ -785,7 +785,7 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 					if (loadingDialog == null) {
 						loadingDialog = new LoadingDialog((Activity)ctxt);
 					}
-					loadingDialog.setProgress(arg1, string);
+					loadingDialog.setProgress(progress, string);
 				}
 			});	
 		}catch (Exception e){
