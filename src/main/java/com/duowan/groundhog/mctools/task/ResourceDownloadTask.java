@@ -43,7 +43,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... arg0) {
+    protected Integer doInBackground(Void... params) {
         String address = resources.getAddress().replaceAll(" ", "").trim();
         String type = "map";
         if (resources.getBaseTypeId() == 1) {
