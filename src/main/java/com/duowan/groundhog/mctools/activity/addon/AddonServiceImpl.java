@@ -113,13 +113,13 @@ public class AddonServiceImpl implements AddonStore {
                     if (needsave) {
                         // Both manifest names are rewritten when present: readManifestText prefers
                         // the -mc file, but scanPacks checks for pack_manifest.json.
-                        File m1 = new File(resourceFolder, "pack_manifest.json");
-                        File m2 = new File(resourceFolder, "pack_manifest.json-mc");
-                        if (m1.exists()) {
-                            writeManifest(manifest, fileText, m1);
+                        File manifestFile = new File(resourceFolder, "pack_manifest.json");
+                        File mcManifestFile = new File(resourceFolder, "pack_manifest.json-mc");
+                        if (manifestFile.exists()) {
+                            writeManifest(manifest, fileText, manifestFile);
                         }
-                        if (m2.exists()) {
-                            writeManifest(manifest, fileText, m2);
+                        if (mcManifestFile.exists()) {
+                            writeManifest(manifest, fileText, mcManifestFile);
                         }
                     }
                     // Packs with encrypt type 2 also get a .user.key file written by load().
@@ -157,10 +157,10 @@ public class AddonServiceImpl implements AddonStore {
                     item.setAddonPackId(manifest.getPackId());
                     item.setAddonPackVersion(manifest.getPacksVersion());
                     if (needsave) {
-                        File m1 = new File(behaviorFolder, "pack_manifest.json");
+                        File manifestFile = new File(behaviorFolder, "pack_manifest.json");
                             // Only pack_manifest.json is rewritten here; writeManifest creates it
                             // if it does not exist.
-                            writeManifest(manifest, fileText, m1);
+                            writeManifest(manifest, fileText, manifestFile);
                     }
                     if(item.getEncryptType()==2){
                         load(behaviorFolder);
@@ -193,14 +193,14 @@ public class AddonServiceImpl implements AddonStore {
     /**
      * 把包结构写入文件
      */
-    private void writeManifest(PackManifest manifest, String fileText, File m1) {
+    private void writeManifest(PackManifest manifest, String fileText, File manifestFile) {
         FileOutputStream fos = null;
         try {
-            if (!m1.exists()) {
-                m1.createNewFile();
+            if (!manifestFile.exists()) {
+                manifestFile.createNewFile();
             }
             if (StringUtil.isBlank(fileText)) {
-               fileText = readFileText(m1);
+               fileText = readFileText(manifestFile);
             }
 
             JSONObject content = new JSONObject(fileText);
@@ -212,7 +212,7 @@ public class AddonServiceImpl implements AddonStore {
             }
             content.put("header", manifestHeaderObject);
             String jStr = content.toString();
-            fos = new FileOutputStream(m1, false);
+            fos = new FileOutputStream(manifestFile, false);
             // getBytes() uses the platform default charset, which is UTF-8 on Android, matching
             // the UTF-8 decoding in readFileText.
             byte[] jBytes = jStr.getBytes();
