@@ -1,8 +1,8 @@
 package com.duowan.groundhog.mctools.activity.bagitems;
 
 class AdapterRefreshTask implements Runnable {
-    AdapterRefreshTask(InventoryLoader p1) {
-        this.loader = p1;
+    AdapterRefreshTask(InventoryLoader loader) {
+        this.loader = loader;
     }
 
     final InventoryLoader loader;

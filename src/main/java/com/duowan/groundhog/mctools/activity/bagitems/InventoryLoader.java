@@ -12,8 +12,8 @@ import java.util.Iterator;
  * grid refresh to the UI thread.
  */
 class InventoryLoader implements Runnable {
-    InventoryLoader(BagItemsEditActivity p1) {
-        this.activity = p1;
+    InventoryLoader(BagItemsEditActivity activity) {
+        this.activity = activity;
     }
 
     final BagItemsEditActivity activity;

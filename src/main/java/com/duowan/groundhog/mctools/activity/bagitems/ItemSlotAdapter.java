@@ -19,8 +19,8 @@ import com.selbezo.pesdk.archive.material.icon.MaterialIcon;
  * Grid adapter over the activity's bagSlots; it shows no rows while the list is null.
  */
 class ItemSlotAdapter extends BaseAdapter {
-    ItemSlotAdapter(BagItemsEditActivity p1) {
-        this.activity = p1;
+    ItemSlotAdapter(BagItemsEditActivity activity) {
+        this.activity = activity;
     }
 
     final BagItemsEditActivity activity;
