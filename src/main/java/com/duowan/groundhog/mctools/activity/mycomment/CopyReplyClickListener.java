@@ -16,9 +16,9 @@ class CopyReplyClickListener implements View.OnClickListener {
     final CommentPopupClickListener parent;
     final PopupWindow popupWindow;
 
-    CopyReplyClickListener(CommentPopupClickListener k1, PopupWindow popupwindow)
+    CopyReplyClickListener(CommentPopupClickListener popupClickListener, PopupWindow popupwindow)
     {
-        parent = k1;
+        parent = popupClickListener;
         popupWindow = popupwindow;
     }
 

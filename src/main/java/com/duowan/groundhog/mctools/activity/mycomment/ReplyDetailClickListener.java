@@ -16,9 +16,9 @@ class ReplyDetailClickListener implements View.OnClickListener {
     final CommentPopupClickListener parent;
     final PopupWindow popupWindow;
 
-    ReplyDetailClickListener(CommentPopupClickListener k1, PopupWindow popupwindow)
+    ReplyDetailClickListener(CommentPopupClickListener popupClickListener, PopupWindow popupwindow)
     {
-        parent = k1;
+        parent = popupClickListener;
         popupWindow = popupwindow;
     }
 

@@ -16,9 +16,9 @@ class ReportReplyClickListener implements View.OnClickListener {
     final CommentPopupClickListener parent;
     final PopupWindow popupWindow;
 
-    ReportReplyClickListener(CommentPopupClickListener k1, PopupWindow popupwindow)
+    ReportReplyClickListener(CommentPopupClickListener popupClickListener, PopupWindow popupwindow)
     {
-        parent = k1;
+        parent = popupClickListener;
         popupWindow = popupwindow;
     }
 
