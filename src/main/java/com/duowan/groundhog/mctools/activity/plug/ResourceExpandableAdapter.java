@@ -32,24 +32,24 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
         owner = resourcelistfragment;
     }
 
-    public MapReflashResource getGroupData(int i) {
+    public MapReflashResource getGroupData(int groupPosition) {
         // Only a null list is guarded; an out-of-range index still throws.
-        return owner.resources == null ? null : owner.resources.get(i);
+        return owner.resources == null ? null : owner.resources.get(groupPosition);
     }
 
-    public ResourceDetailEntity getChildData(int i, int i1) {
+    public ResourceDetailEntity getChildData(int groupPosition, int childPosition) {
         // Unlike getGroupData there is no null check, so a null owner.resources throws here.
-        return owner.resources.get(i).getDataItems().get(i1);
+        return owner.resources.get(groupPosition).getDataItems().get(childPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return getChildData(i, i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return getChildData(groupPosition, childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -67,11 +67,11 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int i, int i1, boolean flag, View view, ViewGroup viewgroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
 
-        switch (getChildType(i, i1)) {
+        switch (getChildType(groupPosition, childPosition)) {
             case 0:
-                final ResourceAdDetailEntity entity = ( ResourceAdDetailEntity) getChildData(i, i1);
+                final ResourceAdDetailEntity entity = ( ResourceAdDetailEntity) getChildData(groupPosition, childPosition);
                 AdHolder adHolder;
                 if (view == null) {
                     adHolder = new AdHolder();
@@ -120,7 +120,7 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
 
                 // A binding failure is logged and the row is still returned.
                 try {
-                    ResourceDetailEntity detailEntity = getChildData(i, i1);
+                    ResourceDetailEntity detailEntity = getChildData(groupPosition, childPosition);
                     // The same binding as in ResourceListAdapter, except that the sixth argument
                     // is false here.
                     pluginItemView.bind(owner.activity, owner, false, detailEntity, null, false, owner.openedJs, owner.dataStore, owner.refreshHandler);
@@ -137,12 +137,12 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Any exception while counting is logged and treated as zero children.
         try {
-            if (getGroupData(i) == null || getGroupData(i).getDataItems() == null)
+            if (getGroupData(groupPosition) == null || getGroupData(groupPosition).getDataItems() == null)
                 return 0;
-            return this.getGroupData(i).getDataItems().size();
+            return this.getGroupData(groupPosition).getDataItems().size();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -150,8 +150,8 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return getGroupData(i);
+    public Object getGroup(int groupPosition) {
+        return getGroupData(groupPosition);
     }
 
     @Override
@@ -160,13 +160,13 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are positions, which is why hasStableIds returns false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
         if (view == null) {
             view = LayoutInflater.from(owner.activity).inflate(R.layout.res_expandable_group_item_layout, null);
@@ -178,11 +178,11 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
 
-        MapReflashResource mapReflashResource = getGroupData(i);
+        MapReflashResource mapReflashResource = getGroupData(groupPosition);
         if (mapReflashResource != null)
             groupViewHolder.time.setText(mapReflashResource.getTimestamp());
-        // flag is the expanded state, so the checkbox mirrors whether the group is open.
-        if (flag)
+        // isExpanded is the expanded state, so the checkbox mirrors whether the group is open.
+        if (isExpanded)
             groupViewHolder.checkBox.setChecked(true);
         else
             groupViewHolder.checkBox.setChecked(false);
@@ -196,14 +196,14 @@ class ResourceExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows are not selectable as a whole; clicks go to listeners set on inner views, such as
         // the ad image.
         return false;
     }
 
     @Override
-    public void onGroupCollapsed(int i) {
-        super.onGroupCollapsed(i);
+    public void onGroupCollapsed(int groupPosition) {
+        super.onGroupCollapsed(groupPosition);
     }
 }
