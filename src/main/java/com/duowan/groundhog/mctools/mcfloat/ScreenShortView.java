@@ -687,16 +687,13 @@ public class ScreenShortView implements CompoundButton.OnCheckedChangeListener
 		}
 	}
 	private int prepareSave() {
-		int r = 0;
-		return r;
+		return 0;
 	}
 	private int finishSave() {
-		int r = 0;
-		return r;
+		return 0;
 	}
 	private int cleanupSave() {
-		int r = 0;
-		return r;
+		return 0;
 	}
 	
 	private long availableSpaceMb(){

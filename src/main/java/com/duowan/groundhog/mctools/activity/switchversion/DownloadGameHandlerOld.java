@@ -467,10 +467,9 @@ public class DownloadGameHandlerOld {
 
 					@Override
 					public void onApiSuccess(String result) {
-						String json = result;
-						if (!EntityTextUtil.isEmpty(json)) {
-							FileUtil.writeFile(fileName, json, false);
-							setInfos(json, gson);
+						if (!EntityTextUtil.isEmpty(result)) {
+							FileUtil.writeFile(fileName, result, false);
+							setInfos(result, gson);
 						}
 						if (reflashUIHandler != null) reflashUIHandler.sendEmptyMessage(0);
 					}

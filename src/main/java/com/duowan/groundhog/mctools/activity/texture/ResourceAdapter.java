@@ -36,11 +36,9 @@ class ResourceAdapter extends BaseAdapter {
      * and fails in List.get.
      */
     public ResourceDetailEntity getEntity(int position) {
-        ResourceDetailEntity entity = null;
         if (owner.resourceList == null)
-            return entity;
-        entity = owner.resourceList.get(position);
-        return entity;
+            return null;
+        return owner.resourceList.get(position);
     }
 
     /**
@@ -48,11 +46,9 @@ class ResourceAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int i = 0;
         if (owner.resourceList == null)
-            return i;
-        i = owner.resourceList.size();
-        return i;
+            return 0;
+        return owner.resourceList.size();
     }
 
     @Override

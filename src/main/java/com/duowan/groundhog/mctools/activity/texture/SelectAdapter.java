@@ -34,11 +34,9 @@ class SelectAdapter extends BaseAdapter {
      * Returns null when the activity has no list. A position outside the list fails in List.get.
      */
     public McResources getResource(int position) {
-        McResources resource = null;
         if (activity.resources == null)
-            return resource;
-        resource = activity.resources.get(position);
-        return resource;
+            return null;
+        return activity.resources.get(position);
     }
 
     public Map<Integer, McResources> getSelectedMap() {
@@ -50,11 +48,9 @@ class SelectAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int i = 0;
         if (activity.resources == null)
-            return i;
-        i = activity.resources.size();
-        return i;
+            return 0;
+        return activity.resources.size();
     }
 
     @Override
