@@ -1132,11 +1132,11 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
             if (currentLayout == ITEMS_LAYOUT) {
                 Map<Integer, MaterialType> typemaps = Material.materialTypeMaps;
                 if (typemaps != null) {
-                    Set<Integer> tmpKey = typemaps.keySet();
-                    for (Integer tmpKey2 : tmpKey) {
+                    Set<Integer> typeIds = typemaps.keySet();
+                    for (Integer typeId : typeIds) {
                         // Matching is a case-sensitive substring test on the item name across
                         // every material category. Items with no name are skipped.
-                        for (Material item : Material.materialTypeDataMaps.get(tmpKey2)) {
+                        for (Material item : Material.materialTypeDataMaps.get(typeId)) {
                             if (item.getName() != null
                                     && item.getName().contains(key)) {
                                 mItemStackSearchList.add(item);
@@ -1270,13 +1270,13 @@ public class FloatMainView extends FloatViewContext implements GameNomalView.OnG
         int i = 0;
         Log.d("mydebug", "before del:" + userBagList.size());
         tmpDataList.addAll(userBagList);
-        Iterator tmpIterator2 = tmpDataList.iterator();
-        while (tmpIterator2.hasNext()) {
-            tmpIterator2.next();
+        Iterator bagIterator = tmpDataList.iterator();
+        while (bagIterator.hasNext()) {
+            bagIterator.next();
             // i counts positions in the original list. Removing through the iterator does not
             // shift it, so the selected indexes stay valid while entries are dropped.
             if (userBagStatus.contains(i)) {
-                tmpIterator2.remove();
+                bagIterator.remove();
             }
             i++;
             // Set on any non-empty bag, so the runtime bag is pushed back whenever there was at
