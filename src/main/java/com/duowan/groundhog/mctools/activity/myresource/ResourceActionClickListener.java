@@ -11,18 +11,18 @@ import com.selbezo.pesdk.archive.WorldItem;
 class ResourceActionClickListener implements View.OnClickListener {
     final ResourceListAdapter2 owner;
     final int pos;
-    final McResources obj;
+    final McResources resource;
     final WorldItem world;
 
-    ResourceActionClickListener(final ResourceListAdapter2 owner, final int position, final McResources o, final WorldItem item) {
+    ResourceActionClickListener(final ResourceListAdapter2 owner, final int position, final McResources mcResources, final WorldItem item) {
         this.owner = owner;
         pos = position;
-        obj = o;
+        resource = mcResources;
         world = item;
     }
 
     @Override
     public void onClick(final View v) {
-        owner.fragment.showItemOptions(pos, obj, world);
+        owner.fragment.showItemOptions(pos, resource, world);
     }
 }
