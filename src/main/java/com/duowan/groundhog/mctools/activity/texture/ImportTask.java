@@ -68,7 +68,7 @@ class ImportTask implements Runnable {
                     }
                     // The result is used only as a two-element array of remark and copied file.
                     // Anything else is handled as a copy failure, which shows no per-file toast.
-                    Object[] object = TextureImportActivity.access$5800(activity, skinFile);
+                    Object[] object = TextureImportActivity.runExtractTexture(activity, skinFile);
 
                     File copyFile = null;
                     String mapRemark = "";

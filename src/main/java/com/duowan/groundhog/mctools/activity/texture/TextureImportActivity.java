@@ -56,7 +56,7 @@ public class TextureImportActivity extends BaseActionBarActivity implements Adap
     /**
      * Static bridge that lets the background tasks call extractTexture.
      */
-    static Object[] access$5800(TextureImportActivity activity, File file) {
+    static Object[] runExtractTexture(TextureImportActivity activity, File file) {
         return activity.extractTexture(file);
     }
 
