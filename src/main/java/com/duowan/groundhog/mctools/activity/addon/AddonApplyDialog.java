@@ -133,10 +133,10 @@ public class AddonApplyDialog extends Dialog {
         this.loadSelection();
     }
 
-    public void setData(List<WorldItem> worlds, List<McResources> data, List<TBReview> data2, ReviewStore resourceStore) {
+    public void setData(List<WorldItem> worlds, List<McResources> resources, List<TBReview> reviews, ReviewStore resourceStore) {
         this.worlds = worlds;
-        this.resources = data;
-        this.reviews = data2;
+        this.resources = resources;
+        this.reviews = reviews;
         this.resourceStore = resourceStore;
     }
 
