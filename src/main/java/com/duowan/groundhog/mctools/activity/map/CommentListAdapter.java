@@ -221,7 +221,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         CommentDetailViewHolder holder = null;
-        MoreRepliesViewHolder holder2 = null;
+        MoreRepliesViewHolder moreHolder = null;
         int type = getGroupType(groupPosition);
         if (convertView == null) {
             switch (type) {
@@ -249,9 +249,9 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                     break;
                 case 1:
                     convertView = LayoutInflater.from(owner.context).inflate(R.layout.item_reply_category, null);
-                    holder2 = new MoreRepliesViewHolder(this);
-                    holder2.title = (TextView) convertView.findViewById(R.id.line_tittle_text);
-                    convertView.setTag(holder2);
+                    moreHolder = new MoreRepliesViewHolder(this);
+                    moreHolder.title = (TextView) convertView.findViewById(R.id.line_tittle_text);
+                    convertView.setTag(moreHolder);
                     break;
             }
         }
@@ -262,7 +262,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                 holder = (CommentDetailViewHolder) convertView.getTag();
                 break;
             case 1:
-                holder2 = (MoreRepliesViewHolder) convertView.getTag();
+                moreHolder = (MoreRepliesViewHolder) convertView.getTag();
                 break;
         }
 
@@ -370,12 +370,12 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                 if (resource.getListType() == 2) {
                     // listType 2 is labelled hot comments on red, and 3 is labelled latest
                     // comments on green.
-                    holder2.title.setText("热门评论");
-                    holder2.title.setBackgroundColor(Color.parseColor("#f2412a"));
+                    moreHolder.title.setText("热门评论");
+                    moreHolder.title.setBackgroundColor(Color.parseColor("#f2412a"));
                 } else {
                     if (resource.getListType() == 3) {
-                        holder2.title.setText("最新评论");
-                        holder2.title.setBackgroundColor(Color.parseColor("#80c269"));
+                        moreHolder.title.setText("最新评论");
+                        moreHolder.title.setBackgroundColor(Color.parseColor("#80c269"));
                     }
                 }
                 break;
