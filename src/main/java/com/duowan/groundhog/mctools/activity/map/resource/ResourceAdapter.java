@@ -95,7 +95,7 @@ public class ResourceAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case 0:
-                final ResourceAdDetailEntity entity = (ResourceAdDetailEntity) getItemEntity(position);
+                final ResourceAdDetailEntity adEntity = (ResourceAdDetailEntity) getItemEntity(position);
                 AdHolder adHolder;
                 if (view == null) {
                     adHolder = new AdHolder();
@@ -107,10 +107,10 @@ public class ResourceAdapter extends BaseAdapter {
                 } else {
                     adHolder = (AdHolder) view.getTag();
                 }
-                adHolder.adView.loadAdImage(this.activity, entity.imgUrl, 15.0F);
+                adHolder.adView.loadAdImage(this.activity, adEntity.imgUrl, 15.0F);
                 // A new listener on every bind so a recycled ad view acts on the entry it now
                 // shows.
-                adHolder.adView.setAdIvOnClickListener(new ListAdClickListener(this, entity));
+                adHolder.adView.setAdIvOnClickListener(new ListAdClickListener(this, adEntity));
                 break;
             case 1:
                 ResourceItemViewHolder itemHolder;
@@ -141,10 +141,10 @@ public class ResourceAdapter extends BaseAdapter {
                     itemHolder = (ResourceItemViewHolder) view.getTag();
                 }
 
-                ResourceDetailEntity entity2 = getItemEntity(position);
+                ResourceDetailEntity detailEntity = getItemEntity(position);
                 // Arguments map onto bindDetail by position: showStat to selectable, separator to
                 // searchKey, searchKey to statKey, selectable to showTime, compact to changeStat.
-                itemHolder.bindDetail(this.activity, this.host, showStat, entity2, this.separator, this.searchKey, this.selectable, this.compact);
+                itemHolder.bindDetail(this.activity, this.host, showStat, detailEntity, this.separator, this.searchKey, this.selectable, this.compact);
                 break;
 
         }

@@ -101,7 +101,7 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
         // holds the matching holder.
         switch (getChildType(groupPosition, childPosition)) {
             case 0:
-                final ResourceAdDetailEntity entity = (ResourceAdDetailEntity) getChildEntity(groupPosition, childPosition);
+                final ResourceAdDetailEntity adEntity = (ResourceAdDetailEntity) getChildEntity(groupPosition, childPosition);
                 AdHolder adHolder;
                 if (view == null) {
                     adHolder = new AdHolder();
@@ -113,10 +113,10 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
                 } else {
                     adHolder = (AdHolder) view.getTag();
                 }
-                adHolder.adView.loadAdImage(this.activity, entity.imgUrl, 15.0F);
+                adHolder.adView.loadAdImage(this.activity, adEntity.imgUrl, 15.0F);
                 // A new listener on every bind makes a recycled ad view open the entry it now
                 // shows.
-                adHolder.adView.setAdIvOnClickListener(new AdClickListener(this, entity));
+                adHolder.adView.setAdIvOnClickListener(new AdClickListener(this, adEntity));
                 break;
             case 1:
                 ResourceItemViewHolder itemHolder;
@@ -143,10 +143,10 @@ public class ResourceListAdapter extends BaseExpandableListAdapter {
                     itemHolder = (ResourceItemViewHolder) view.getTag();
                 }
 
-                ResourceDetailEntity entity2 = getChildEntity(groupPosition, childPosition);
+                ResourceDetailEntity detailEntity = getChildEntity(groupPosition, childPosition);
                 // Passes no stat key, so download counts show the total with no prefix. showTime
                 // is false, so the size field shows file size rather than publish time.
-                itemHolder.bind(this.activity, this.host, false, entity2, this.searchKey, null, false);
+                itemHolder.bind(this.activity, this.host, false, detailEntity, this.searchKey, null, false);
                 break;
         }
         return view;
