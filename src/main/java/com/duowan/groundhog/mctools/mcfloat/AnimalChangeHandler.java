@@ -847,22 +847,22 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
      * [2] name, [3] int[5] {entity id, health, powered, wither, tamed}. The three flags are 1 or
      * 0.
      */
-    public Object[] setEntityObject(String name,int boold){
+    public Object[] setEntityObject(String name,int health){
         Object[] spawnArgs = new Object[4];
-        float[] posi = new float[3];
-        int[] snak = new int[5];
-        posi[0] = launcherRuntime.getPlayerLoc(0);
-        posi[1] = launcherRuntime.getPlayerLoc(1);
-        posi[2] = launcherRuntime.getPlayerLoc(2);
-        snak[0] = this.animal.getAnimalType().getId();
-        snak[1] = boold;
-        snak[2] = tBtnPowered.isChecked()?1:0;
-        snak[3] = tBtnWither.isChecked()?1:0;
-        snak[4] = tBtnTamed.isChecked()?1:0;
-        spawnArgs[0] = posi;
+        float[] playerPos = new float[3];
+        int[] entityData = new int[5];
+        playerPos[0] = launcherRuntime.getPlayerLoc(0);
+        playerPos[1] = launcherRuntime.getPlayerLoc(1);
+        playerPos[2] = launcherRuntime.getPlayerLoc(2);
+        entityData[0] = this.animal.getAnimalType().getId();
+        entityData[1] = health;
+        entityData[2] = tBtnPowered.isChecked()?1:0;
+        entityData[3] = tBtnWither.isChecked()?1:0;
+        entityData[4] = tBtnTamed.isChecked()?1:0;
+        spawnArgs[0] = playerPos;
         spawnArgs[1] = null;
         spawnArgs[2] = name;
-        spawnArgs[3] = snak;
+        spawnArgs[3] = entityData;
         return spawnArgs;
     }
 
