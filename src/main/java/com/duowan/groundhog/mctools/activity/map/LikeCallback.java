@@ -15,9 +15,9 @@ class LikeCallback implements ResultCallback {
     final MapCommentFragment owner;
     final CommentResource comment;
 
-    LikeCallback(MapCommentFragment mapCommentFragment,CommentResource comment1) {
+    LikeCallback(MapCommentFragment mapCommentFragment,CommentResource comment) {
         this.owner = mapCommentFragment;
-        this.comment = comment1;
+        this.comment = comment;
     }
 
     public void onLikeSuccess(JSONObject jsonObject) {
