@@ -25,11 +25,11 @@ class DownloadClickListener implements View.OnClickListener {
 		if (!MyApplication.getInstance().isLoggedIn()) {
 			AppHelper2.showToast(activity, activity.getResources().getString(R.string.not_login));
 		} else {
-			Intent intent1 = new Intent(activity, UserDownloadActivity.class);
-			intent1.putExtra("userId", MyApplication.getInstance().getUserId());
-			intent1.putExtra("userName", "");
-			intent1.putExtra("index", activity.currentTab);
-			activity.startActivity(intent1);
+			Intent intent = new Intent(activity, UserDownloadActivity.class);
+			intent.putExtra("userId", MyApplication.getInstance().getUserId());
+			intent.putExtra("userName", "");
+			intent.putExtra("index", activity.currentTab);
+			activity.startActivity(intent);
 		}
 	}
 

@@ -66,10 +66,10 @@ class ResourceMenuItemListener implements IndexListener {
                 break;
             case R.id.menu_detail_backup:
                 if (owner.selectedCount > 0) {
-                    final Intent intent2 = new Intent(owner.activity, MapBackupDetailListActivity.class);
-                    intent2.putExtra("title", item.getShowName());
-                    intent2.putExtra("dataList", (Serializable) owner.backupsByFolder.get(item.getFolder().getName()));
-                    owner.startActivity(intent2);
+                    final Intent backupListIntent = new Intent(owner.activity, MapBackupDetailListActivity.class);
+                    backupListIntent.putExtra("title", item.getShowName());
+                    backupListIntent.putExtra("dataList", (Serializable) owner.backupsByFolder.get(item.getFolder().getName()));
+                    owner.startActivity(backupListIntent);
                 } else {
                     ToastUtil.showShortRes(owner.activity.getApplicationContext(), R.string.cannot_backup_empty_map);
                 }
@@ -82,17 +82,17 @@ class ResourceMenuItemListener implements IndexListener {
                 DialogFactory.showDefaultEditDialog(owner.activity, item.getShowName() + "备份", new ArchiveStartCallback(this));
                 break;
             case R.id.menu_visit_detail:
-                final Intent intent3 = new Intent(owner.activity, FunctionalActivity.class);
-                intent3.putExtra("worldItem", item);
-                owner.activity.startActivity(intent3);
+                final Intent functionalIntent = new Intent(owner.activity, FunctionalActivity.class);
+                functionalIntent.putExtra("worldItem", item);
+                owner.activity.startActivity(functionalIntent);
                 break;
             case R.id.menu_move:
                 final Map<Integer, WorldItem> selected = new HashMap<Integer, WorldItem>();
                 selected.put(0, item);
-                final Intent intent4 = new Intent(owner.activity, MapFolderSelectActivity.class);
-                intent4.putExtra("operType", 1);
-                intent4.putExtra("worldItem", (Serializable) selected);
-                owner.activity.startActivity(intent4);
+                final Intent folderSelectIntent = new Intent(owner.activity, MapFolderSelectActivity.class);
+                folderSelectIntent.putExtra("operType", 1);
+                folderSelectIntent.putExtra("worldItem", (Serializable) selected);
+                owner.activity.startActivity(folderSelectIntent);
                 break;
             default:
                 break;
