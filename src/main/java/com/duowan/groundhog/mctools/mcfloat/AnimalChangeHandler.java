@@ -1120,8 +1120,8 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
             return convertView;
         }
 
-        public void setData(List<Equip> idsList7,Integer key) {
-            this.idsList = idsList7;
+        public void setData(List<Equip> idsList,Integer key) {
+            this.idsList = idsList;
             this.key = key;
         }
     }
