@@ -96,24 +96,24 @@ class ShareButtonListener implements View.OnClickListener {
                 if (this.activity.tencent == null) {
                     this.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
                 }
-                Bundle qzoneParams = new Bundle();
+                Bundle qzoneBundle = new Bundle();
                 if (this.activity.reqType == 5) {
-                    qzoneParams.putInt("req_type", this.activity.reqType);
-                    qzoneParams.putString("imageLocalUrl", this.activity.shareFile);
+                    qzoneBundle.putInt("req_type", this.activity.reqType);
+                    qzoneBundle.putString("imageLocalUrl", this.activity.shareFile);
                 } else {
                     // Link mode uses req_type 1 and passes the image as a list. A blank image URL
                     // gives an empty list rather than a missing key.
-                    qzoneParams.putInt("req_type", 1);
-                    qzoneParams.putString("title", this.activity.shareEntity.getTitle());
-                    qzoneParams.putString("summary", this.activity.shareEntity.getContent());
-                    qzoneParams.putString("targetUrl", this.activity.shareEntity.getTagUrl());
+                    qzoneBundle.putInt("req_type", 1);
+                    qzoneBundle.putString("title", this.activity.shareEntity.getTitle());
+                    qzoneBundle.putString("summary", this.activity.shareEntity.getContent());
+                    qzoneBundle.putString("targetUrl", this.activity.shareEntity.getTagUrl());
                     ArrayList<String> imageList = new ArrayList<>();
                     if (!StringUtil.isBlank(this.activity.shareEntity.getImgUrl())) {
                         imageList.add(this.activity.shareEntity.getImgUrl());
                     }
-                    qzoneParams.putStringArrayList("imageUrl", imageList);
+                    qzoneBundle.putStringArrayList("imageUrl", imageList);
                 }
-                this.activity.tencent.shareToQzone(this.activity, qzoneParams, this.activity.qqListener);
+                this.activity.tencent.shareToQzone(this.activity, qzoneBundle, this.activity.qqListener);
                 return;
             default:
                 break;
