@@ -208,16 +208,16 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
      * at 1 or more by onProgressChanged.
      */
     public void addEntity(){
-        String boold1Str = booldEd.getText().toString();
-        int boold = 0;
+        String healthStr = booldEd.getText().toString();
+        int health = 0;
         try{
-            if(!StringUtil.isBlank(boold1Str)){
-                boold = Integer.valueOf(boold1Str);
+            if(!StringUtil.isBlank(healthStr)){
+                health = Integer.valueOf(healthStr);
             }
 
         }catch (Exception e){
             ToastUtil.showShortRes(mContext.getApplicationContext(), R.string.hp_input_error);
-            boold = MAX_HEALTH;
+            health = MAX_HEALTH;
         }
         String countStr = countTxt.getText().toString();
         int count = 1;
@@ -266,7 +266,7 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
         // Hides the panel before the spawn thread starts, so the form is closed while spawning
         // runs.
         showOrHideAnimalView(false);
-        addEntity2(count,boold);
+        addEntity2(count,health);
     }
 
     /**
@@ -274,21 +274,21 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
      * to the animal's default name is sent as an empty string. The parameter array, including the
      * player position, is built once, so every copy uses the same snapshot.
      */
-    public void addEntity2(final int count,final int boold){
+    public void addEntity2(final int count,final int health){
         new Thread(new Runnable() {
             public void run(){
                 String name = colorCode+nameEd.getText().toString();
                 if(animal.getName().equals(name)){
                     name = "";
                 }
-                Object[] parameter = setEntityObject(name,boold);
+                Object[] parameter = setEntityObject(name,health);
                 for (int i = 0; i < count; i++) {
                     // Only the newer path passes the enchantment arrays. The older call takes the
                     // fields one by one and sends no enchantments.
                     if(McInstallInfoUtil.isNewerThan14()){
-                        launcherRuntime.setspawnEntityWithEnchantProperties(boold,parameter,armor,armorEnchart,equipment, equipmentEnchant);
+                        launcherRuntime.setspawnEntityWithEnchantProperties(health,parameter,armor,armorEnchart,equipment, equipmentEnchant);
                     } else {
-                        launcherRuntime.setspawnEntityWithProperties(animal.getAnimalType().getId(),null, name, boold, armor, equipment,
+                        launcherRuntime.setspawnEntityWithProperties(animal.getAnimalType().getId(),null, name, health, armor, equipment,
                                 tBtnPowered.isChecked()?1:0, tBtnWither.isChecked()?1:0, tBtnTamed.isChecked()?1:0);
                     }
                 }
@@ -497,21 +497,21 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
                 // replaces the text with MAX_HEALTH. Returning false lets the key go on to its
                 // normal handling.
                 if (keyCode == KeyEvent.KEYCODE_ENTER||keyCode == KeyEvent.KEYCODE_BACK){//修改回车键功能
-                    int boold = 0;
+                    int healthLength = 0;
                     try{
-                        String boold1Str = booldEd.getText().toString();
+                        String healthStr = booldEd.getText().toString();
 
-                        if(!StringUtil.isBlank(boold1Str)){
-                            boold = boold1Str.length();
+                        if(!StringUtil.isBlank(healthStr)){
+                            healthLength = healthStr.length();
                         }else{
-                            boold = 0;;
+                            healthLength = 0;;
                         }
-                        if(boold>MAX_LEN){
+                        if(healthLength>MAX_LEN){
                             ToastUtil.showShortRes(mContext.getApplicationContext(), R.string.hp_input_error);
                             booldEd.setText(String.valueOf(MAX_HEALTH));
                         }
                     }catch (Exception e){
-                        if(boold>MAX_LEN){
+                        if(healthLength>MAX_LEN){
                             ToastUtil.showShortRes(mContext.getApplicationContext(), R.string.hp_input_error);
                             booldEd.setText(String.valueOf(MAX_HEALTH));
                         }
