@@ -492,8 +492,8 @@ public class MainActivity extends ActionBarActivity implements
                 ItemStack is = inventorySlots.get(slot).getContents();
 
                 is.setAmount(data.getIntExtra("Count", 0));
-                is.setDurability((short) data.getShortExtra("Damage", (short) 0));
-                is.setTypeId((short) data.getShortExtra("TypeId", (short) 0));
+                is.setDurability(data.getShortExtra("Damage", (short) 0));
+                is.setTypeId(data.getShortExtra("TypeId", (short) 0));
                 AppUtil.saveLevelData(this);
             }
         } catch (Exception e) {
