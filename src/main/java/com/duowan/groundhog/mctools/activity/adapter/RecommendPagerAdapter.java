@@ -81,7 +81,7 @@ public class RecommendPagerAdapter extends PagerAdapter implements OnPageChangeL
 	public void addImageView(McResourceRecommendItems items){
 		// The image URL comes from the first picture entry, and the view id comes from the related
 		// id.
-		String imageUrl = ((McResourceRecommendPictureEntity) items.getExtFieldValueShowViews().get(0)).getFieldValue();
+		String imageUrl = items.getExtFieldValueShowViews().get(0).getFieldValue();
 		int id = items.getContentRecModuleItems().getRelatedId();
 		ImageView imageView = new ImageView(this.activity);
 		imageView.setScaleType(ScaleType.FIT_XY);

@@ -38,7 +38,7 @@ public class ResourceExpandableAdapter extends BaseExpandableListAdapter {
      * inside that list.
      */
     public ResourceDetailEntity getDetail(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getResources() == null ? null : (ResourceDetailEntity) groups.get(groupPosition)
+        return groups.get(groupPosition).getResources() == null ? null : groups.get(groupPosition)
                 .getResources().get(childPosition);
     }
 
