@@ -27,28 +27,28 @@ class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_high:
                 str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text);
                 if (this.activity.definitionUrls.containsKey("高清")) {
-                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("高清");
+                    this.activity.videoUrl = this.activity.definitionUrls.get("高清");
                     break;
                 }
                 break;
             case R.id.rb_standard:
                 str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_2);
                 if (this.activity.definitionUrls.containsKey("标清")) {
-                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("标清");
+                    this.activity.videoUrl = this.activity.definitionUrls.get("标清");
                     break;
                 }
                 break;
             case R.id.rb_fluent:
                 str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_3);
                 if (this.activity.definitionUrls.containsKey("流畅")) {
-                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("流畅");
+                    this.activity.videoUrl = this.activity.definitionUrls.get("流畅");
                     break;
                 }
                 break;
             case R.id.rb_old:
                 str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_4);
                 if (this.activity.definitionUrls.containsKey("原画")) {
-                    this.activity.videoUrl = (String) this.activity.definitionUrls.get("原画");
+                    this.activity.videoUrl = this.activity.definitionUrls.get("原画");
                     break;
                 }
                 break;

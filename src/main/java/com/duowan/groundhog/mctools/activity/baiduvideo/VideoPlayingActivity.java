@@ -260,7 +260,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 	}
 
 	private void initViews() {
-		overlayView = (View) findViewById(R.id.overlay_frame);
+		overlayView = findViewById(R.id.overlay_frame);
 		overlayIcon = (ImageView) findViewById(R.id.overlay_icon);
 		overlayProgress = (ImageView) findViewById(R.id.overlay_progress_bar);
 
