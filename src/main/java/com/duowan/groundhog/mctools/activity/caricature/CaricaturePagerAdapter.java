@@ -29,7 +29,7 @@ class CaricaturePagerAdapter extends PagerAdapter
         PhotoView imageView = (PhotoView)rootLayout.findViewById(R.id.image);
         imageView.setOnViewTapListener(new PhotoTapListener(this));
         imageView.setOnClickListener(new ImageClickListener(this));
-        CaricaturePage page = (CaricaturePage)activity.pageItems.get(i);
+        CaricaturePage page = activity.pageItems.get(i);
         // A null entry still yields a page, but no image is requested and its progress bar is
         // never hidden.
         if(page != null)
