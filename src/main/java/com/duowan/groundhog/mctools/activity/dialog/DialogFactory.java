@@ -392,7 +392,7 @@ public class DialogFactory {
 			View view = inflater.inflate(R.layout.d_download_game_confirm, null);
 
 			myDialog.setContentView(view);
-			View title = (View) view.findViewById(R.id.dialog_title_content);
+			View title = view.findViewById(R.id.dialog_title_content);
 			title.setVisibility(View.GONE);
 			TextView content = (TextView) view.findViewById(R.id.dialog_content);
 			content.setText(msg);
@@ -501,7 +501,7 @@ public class DialogFactory {
 				ImageView view = (ImageView) screenShotResultDialog.findViewById(R.id.imageView1);
 				if(bitmap != null){
 					view.setImageBitmap(bitmap);
-					View t = (View) screenShotResultDialog.findViewById(R.id.progress);
+					View t = screenShotResultDialog.findViewById(R.id.progress);
 					t.setVisibility(View.GONE);
 				}
 				// The screenshot counts as finished only once a bitmap has arrived. A path-only
@@ -633,7 +633,7 @@ public class DialogFactory {
 			View view = inflater.inflate(R.layout.d_download_game_confirm, null);
 
 			myDialog.setContentView(view);
-			View title = (View) view.findViewById(R.id.dialog_title_content);
+			View title = view.findViewById(R.id.dialog_title_content);
 			title.setVisibility(View.GONE);
 			TextView content = (TextView) view.findViewById(R.id.dialog_content);
 			content.setText(msg);
@@ -913,7 +913,7 @@ public class DialogFactory {
 
 				myDialog.setContentView(view);
 				final TextView noMarket = (TextView)view.findViewById(R.id.no_market_hint);
-				View dg = (View) view.findViewById(R.id.gridview_dialog);
+				View dg = view.findViewById(R.id.gridview_dialog);
 				TextView t =(TextView)view.findViewById(R.id.common_dialog_title);
 				if(!StringUtil.isBlank(title)){
 					t.setText(title);
