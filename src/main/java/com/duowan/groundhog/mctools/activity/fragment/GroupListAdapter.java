@@ -27,12 +27,12 @@ class GroupListAdapter extends BaseExpandableListAdapter {
      * Throws if either index is out of range. Positions must come from the current groups list.
      */
     public McResourceProjectEntity getProject(final int groupPosition, final int childPosition) {
-        return (McResourceProjectEntity) ((McResourceProjectListEntity) fragment.groups.get(groupPosition)).getGroups()
+        return fragment.groups.get(groupPosition).getGroups()
                 .get(childPosition);
     }
 
     public String getGroupType2(final int groupPosition) {
-        return ((McResourceProjectListEntity) fragment.groups.get(groupPosition)).getGroupType();
+        return fragment.groups.get(groupPosition).getGroupType();
     }
 
     @Override
@@ -64,7 +64,7 @@ class GroupListAdapter extends BaseExpandableListAdapter {
         // and not an earlier one's.
         if (fragment.groups != null) {
             final GridAdapter adapter = new GridAdapter(fragment,
-                    ((McResourceProjectListEntity) fragment.groups.get(groupPosition)).getGroups());
+                    fragment.groups.get(groupPosition).getGroups());
             container.setAdapter(adapter);
         }
 

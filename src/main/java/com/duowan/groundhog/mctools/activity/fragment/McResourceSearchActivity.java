@@ -649,7 +649,7 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
         findViewById(R.id.disconnected_refresh).setOnClickListener(new SearchClickListener(this));
         moreTextView.setOnClickListener(new ClearHistoryClickListener(this));
         historyListView = (ListView) findViewById(R.id.history_list);
-        loadingView = (View) findViewById(R.id.resource_search_loading);
+        loadingView = findViewById(R.id.resource_search_loading);
 
         historyList.addAll(AppHelper.getSearchHistory(6));
         historyAdapter = new TextArrayAdapter<String>(this, R.layout.resource_search_history_item, historyList);
