@@ -102,7 +102,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
         super.onActivityCreated(savedInstanceState);
         mContext = (HeadlinesProjectDetailActivity) getActivity();
         listView = (PullToRefreshListView) this.getView().findViewById(R.id.list);
-        mMyListView = (MyListView) listView.getrefreshableView();
+        mMyListView = listView.getrefreshableView();
         connectLayout = (LinearLayout) getView().findViewById(R.id.connectLayout);
 
         mAdapter = new HeadlineAdapter();
