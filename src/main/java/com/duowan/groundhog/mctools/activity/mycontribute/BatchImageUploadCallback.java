@@ -41,7 +41,7 @@ class BatchImageUploadCallback implements ResultCallback<ContributeUploadImagesR
             return;
         }
         // Only the first returned item is used. The item list must not be empty here.
-        fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+        fragment.coverImageItem = result.getDataItems().get(0);
         fragment.saveToCloud(path);
     }
 }

@@ -24,7 +24,7 @@ class ContributeFileUploadCallback implements ResultCallback {
      */
     public void handleFileUpload(ContributeUploadFileResult result) {
         if (fragment.isAdded()) {
-            fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+            fragment.fileItem = result.getDataItems().get(0);
             if (fragment.theme != null) {
                 fragment.submitEditedScript();
             } else {

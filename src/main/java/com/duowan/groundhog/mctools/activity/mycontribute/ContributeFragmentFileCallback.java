@@ -36,7 +36,7 @@ class ContributeFragmentFileCallback implements ResultCallback {
      */
     public void handleFileUpload(ContributeUploadFileResult result) {
         if (fragment.isAdded()) {
-            fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+            fragment.fileItem = result.getDataItems().get(0);
             if (fragment.theme != null) {
                 fragment.submitUpdate();
             } else {

@@ -38,7 +38,7 @@ class ContributeFragmentImageCallback implements ResultCallback {
      */
     public void handleSingleImage(ContributeUploadImagesResult result) {
         if (fragment.isAdded()) {
-            fragment.imageItem = (ContributeImageItem) result.getDataItems().get(0);
+            fragment.imageItem = result.getDataItems().get(0);
             fragment.submitNew(key);
         }
     }

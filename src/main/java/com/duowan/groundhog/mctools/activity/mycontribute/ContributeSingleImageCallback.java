@@ -41,7 +41,7 @@ class ContributeSingleImageCallback implements ResultCallback {
      */
     public void handleSingleImage(ContributeUploadImagesResult result) {
         if (fragment.isAdded()) {
-            fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+            fragment.coverImageItem = result.getDataItems().get(0);
             fragment.uploadFile(key);
         }
     }

@@ -19,7 +19,7 @@ class EditUploadCallback implements ResultCallback<ContributeUploadFileResult> {
     public void handleUploadResult(ContributeUploadFileResult result) {
         if (this.fragment.isAdded()) {
             // Only the first returned item is kept as the uploaded file.
-            this.fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+            this.fragment.fileItem = result.getDataItems().get(0);
             if (this.fragment.theme != null) {
                 this.fragment.submitThemeTexture();
             } else {

@@ -18,7 +18,7 @@ class FileUploadCallback implements ResultCallback {
     public void onFileUploaded(ContributeUploadFileResult result) {
         if (fragment.isAdded()) {
             // Keeps the first returned file item; the response must hold at least one.
-            fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+            fragment.fileItem = result.getDataItems().get(0);
             // With a theme, the file is submitted as a theme resource. Without one, it goes
             // through publishUpload.
             if (fragment.theme != null) {

@@ -39,7 +39,7 @@ class FileUploadCallback2 implements ResultCallback<ContributeUploadFileResult> 
             return;
         }
         // Only the first returned item is kept. The item list must not be empty here.
-        fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+        fragment.fileItem = result.getDataItems().get(0);
         if (fragment.theme != null) {
             fragment.publishFile();
         } else {

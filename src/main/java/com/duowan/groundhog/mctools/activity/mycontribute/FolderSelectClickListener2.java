@@ -19,7 +19,7 @@ class FolderSelectClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsUtil.onEvent((Context) fragment.context, "publish_skin_from_my_resource", (String) null);
+        StatisticsUtil.onEvent(fragment.context, "publish_skin_from_my_resource", (String) null);
         Intent intent = new Intent(fragment.context, FolderSelectActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("path", fragment.filePath);

@@ -20,7 +20,7 @@ class ImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(com.duowan.groundhog.mctools.activity.mycontribute.ImageViewHolder2 holder, int position) {
-        String item = (String) fragment.imagePaths.get(position);
+        String item = fragment.imagePaths.get(position);
         // The first slot always gets the cover badge, whatever it holds.
         if (position == 0) {
             holder.coverBadge.setVisibility(0);

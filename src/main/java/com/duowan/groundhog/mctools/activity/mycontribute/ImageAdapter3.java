@@ -28,7 +28,7 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
     }
 
     public void onBindViewHolder(ImageViewHolder4 holder, int position) {
-        String path = (String) this.fragment.selectedFiles.get(position);
+        String path = this.fragment.selectedFiles.get(position);
         if (position == 0) {
             holder.coverMark.setVisibility(0);
         } else {

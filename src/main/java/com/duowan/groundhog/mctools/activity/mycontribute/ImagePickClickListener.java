@@ -23,7 +23,7 @@ class ImagePickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsUtil.onEvent((Context) fragment.context, "publish_skin_from_others", (String) null);
+        StatisticsUtil.onEvent(fragment.context, "publish_skin_from_others", (String) null);
         Intent intent = new Intent(fragment.context, ImgFileListActivity.class);
         Bundle b = new Bundle();
         ArrayList<String> selectedFiles = new ArrayList<String>();

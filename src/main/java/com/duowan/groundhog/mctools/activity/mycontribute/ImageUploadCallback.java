@@ -21,7 +21,7 @@ class ImageUploadCallback implements ResultCallback {
         if (fragment.isAdded()) {
             // Only the first returned item becomes the cover; the response must hold at least one
             // item.
-            fragment.coverImage = (ContributeImageItem) result.getDataItems().get(0);
+            fragment.coverImage = result.getDataItems().get(0);
             // imagePath is passed through unchanged.
             fragment.submitMap(imagePath);
         }

@@ -40,7 +40,7 @@ class ImageUploadCallback2 implements ResultCallback<ContributeUploadImagesResul
             return;
         }
         // Only the first returned item is used. The item list must not be empty here.
-        fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+        fragment.coverImageItem = result.getDataItems().get(0);
         fragment.submitSkin(path);
     }
 }

@@ -42,7 +42,7 @@ class ImageUploadFragmentCallback implements ResultCallback<ContributeUploadImag
             return;
         }
         // Only the first returned item is used. The item list must not be empty here.
-        fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+        fragment.coverImageItem = result.getDataItems().get(0);
         fragment.saveMap(path);
     }
 }

@@ -32,13 +32,13 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         // position indexes the fragment's list, not items, so both must hold the same entries in
         // the same order.
         if (this.listType == 0) {
-            ((ModVersionDataItem) this.fragment.mainVersions.get(position)).checked = true;
-            this.fragment.mainAttrId = ((ModVersionDataItem) this.fragment.mainVersions.get(position)).attributeId;
-            this.fragment.setCategoryText(((ModVersionDataItem) this.fragment.mainVersions.get(position)).attributeName);
+            this.fragment.mainVersions.get(position).checked = true;
+            this.fragment.mainAttrId = this.fragment.mainVersions.get(position).attributeId;
+            this.fragment.setCategoryText(this.fragment.mainVersions.get(position).attributeName);
         } else {
-            ((ModVersionDataItem) this.fragment.subVersions.get(position)).checked = true;
-            this.fragment.subAttrId = ((ModVersionDataItem) this.fragment.subVersions.get(position)).attributeId;
-            this.fragment.setSubCategoryText(((ModVersionDataItem) this.fragment.subVersions.get(position)).attributeName);
+            this.fragment.subVersions.get(position).checked = true;
+            this.fragment.subAttrId = this.fragment.subVersions.get(position).attributeId;
+            this.fragment.setSubCategoryText(this.fragment.subVersions.get(position).attributeName);
         }
         this.fragment.dialog.dismiss();
     }

@@ -26,11 +26,11 @@ class MapTypeItemClickListener2 implements AdapterView.OnItemClickListener {
             }
             ((MapTypeDataItem) iterator.next()).setChecked(false);
         }
-        ((MapTypeDataItem) fragment.typeItems.get(position)).setChecked(true);
+        fragment.typeItems.get(position).setChecked(true);
         fragment.typeDialog.dismiss();
         // The position indexes typeItems directly. typeId and the shown label come from the same
         // item.
-        fragment.typeId = ((MapTypeDataItem) fragment.typeItems.get(position)).getId();
-        fragment.setTypeText(((MapTypeDataItem) fragment.typeItems.get(position)).getTypeName());
+        fragment.typeId = fragment.typeItems.get(position).getId();
+        fragment.setTypeText(fragment.typeItems.get(position).getTypeName());
     }
 }

@@ -35,15 +35,15 @@ class ModVersionItemClickListener implements AdapterView.OnItemClickListener {
 
         if (mode == 0) {
              // 版本
-            ((ModVersionDataItem) owner.versionItems.get(position)).checked = true;
+            owner.versionItems.get(position).checked = true;
             // The id is kept for submission and the name is only shown.
-            owner.versionId = ((ModVersionDataItem) owner.versionItems.get(position)).attributeId; // 保存版本ID
-            owner.setVersionText(((ModVersionDataItem) owner.versionItems.get(position)).attributeName); // 显示版本
+            owner.versionId = owner.versionItems.get(position).attributeId; // 保存版本ID
+            owner.setVersionText(owner.versionItems.get(position).attributeName); // 显示版本
         } else {
             // 清晰度
-            ((ModVersionDataItem) owner.definitionItems.get(position)).checked = true;
-            owner.definitionId = ((ModVersionDataItem) owner.definitionItems.get(position)).attributeId; // 保存清晰度ID
-            owner.setDefinitionText(((ModVersionDataItem) owner.definitionItems.get(position)).attributeName); // 显示清晰度
+            owner.definitionItems.get(position).checked = true;
+            owner.definitionId = owner.definitionItems.get(position).attributeId; // 保存清晰度ID
+            owner.setDefinitionText(owner.definitionItems.get(position).attributeName); // 显示清晰度
         }
         owner.dialog.dismiss();
     }

@@ -20,7 +20,7 @@ class NativeFolderSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the same event as the image picker.
-        StatisticsUtil.onEvent((Context) fragment.context, "publish_skin_from_others", (String) null);
+        StatisticsUtil.onEvent(fragment.context, "publish_skin_from_others", (String) null);
         Intent intent = new Intent(fragment.context, FolderSelectNativeActivity.class);
         intent.putExtra("type", 1);
         if (fragment.getParentFragment() != null) {

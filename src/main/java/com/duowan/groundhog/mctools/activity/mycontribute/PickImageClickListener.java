@@ -21,7 +21,7 @@ class PickImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsUtil.onEvent((Context) fragment.context, "publish_skin_from_others", (String) null);
+        StatisticsUtil.onEvent(fragment.context, "publish_skin_from_others", (String) null);
         Intent intent = new Intent(fragment.context, ImgFileListActivity.class);
         Bundle bundle = new Bundle();
         List<String> files = new ArrayList<String>();

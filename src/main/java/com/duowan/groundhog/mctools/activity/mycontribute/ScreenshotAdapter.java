@@ -43,9 +43,9 @@ class ScreenshotAdapter extends RecyclerView.Adapter<ImageViewHolder5> {
         String path = fragment.imagePaths.get(position);
         // The badge appears only on the first item.
         if (position == 0) {
-            ((ImageView) holder.badge).setVisibility(View.VISIBLE);
+            holder.badge.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) holder.badge).setVisibility(View.GONE);
+            holder.badge.setVisibility(View.GONE);
         }
         // -2为占位符
         if (path.equals("-2")) {

@@ -21,9 +21,9 @@ class StateItemClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.stateList.size() > position) {
             Intent it = new Intent(this.fragment.activity, PublishDetailsActivity.class);
             // id and resourceId are sent as strings. baseTypeId keeps its field type.
-            it.putExtra("id", String.valueOf(((ContributeStateDetailItem) this.fragment.stateList.get(position)).id));
-            it.putExtra("resourceId", String.valueOf(((ContributeStateDetailItem) this.fragment.stateList.get(position)).resourceId));
-            it.putExtra("baseTypeId", ((ContributeStateDetailItem) this.fragment.stateList.get(position)).baseTypeId);
+            it.putExtra("id", String.valueOf(this.fragment.stateList.get(position).id));
+            it.putExtra("resourceId", String.valueOf(this.fragment.stateList.get(position).resourceId));
+            it.putExtra("baseTypeId", this.fragment.stateList.get(position).baseTypeId);
             this.fragment.activity.startActivity(it);
         }
     }

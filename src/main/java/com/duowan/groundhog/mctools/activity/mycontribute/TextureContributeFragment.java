@@ -583,7 +583,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
         String name = null;
         Iterator<ModVersionDataItem> it = dataItems.iterator();
         while (it.hasNext()) {
-            ModVersionDataItem dataItem = (ModVersionDataItem) it.next();
+            ModVersionDataItem dataItem = it.next();
             if (dataItem.attributeId.intValue() == attributeId) {
                 name = dataItem.attributeName;
                 break;
@@ -795,7 +795,7 @@ public class TextureContributeFragment extends LoadingFragment implements View.O
     private void markChecked(int attributeId, ArrayList<ModVersionDataItem> dataItems) {
         Iterator<ModVersionDataItem> it = dataItems.iterator();
         while (it.hasNext()) {
-            ModVersionDataItem dataItem = (ModVersionDataItem) it.next();
+            ModVersionDataItem dataItem = it.next();
             if (dataItem.attributeId.intValue() == attributeId) {
                 dataItem.checked = true;
             } else {

@@ -21,12 +21,12 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.themeList.size() > position) {
             Intent it = new Intent(this.fragment.activity, ActivityDetailsActivity.class);
             it.putExtra("isTheme", true);
-            it.putExtra("themeName", ((ContributeThemeDataItem) this.fragment.themeList.get(position)).themeName);
+            it.putExtra("themeName", this.fragment.themeList.get(position).themeName);
             // The resource id is sent as a string. baseTypeId and auditingPos keep their getter
             // types, and isTheme is always true here.
-            it.putExtra("resourceId", String.valueOf(((ContributeThemeDataItem) this.fragment.themeList.get(position)).getId()));
-            it.putExtra("baseTypeId", ((ContributeThemeDataItem) this.fragment.themeList.get(position)).getBaseTypeId());
-            it.putExtra("auditingPos", ((ContributeThemeDataItem) this.fragment.themeList.get(position)).getAuditingPos());
+            it.putExtra("resourceId", String.valueOf(this.fragment.themeList.get(position).getId()));
+            it.putExtra("baseTypeId", this.fragment.themeList.get(position).getBaseTypeId());
+            it.putExtra("auditingPos", this.fragment.themeList.get(position).getAuditingPos());
             this.fragment.activity.startActivity(it);
         }
     }

@@ -21,15 +21,15 @@ class ThemeNavClickListener implements View.OnClickListener {
         // A null or empty theme list ignores the click.
         if (this.holder.themeList != null && this.holder.themeList.size() > 0) {
             int count = this.holder.themeList.size();
-            ContributeTheme targetTheme = (ContributeTheme) this.holder.themeList.get(0);
+            ContributeTheme targetTheme = this.holder.themeList.get(0);
             // Example: 3 themes, 5 pages. Position 0 opens theme 2, 4 opens theme 0, 2 opens theme
             // 1.
             if (this.index == 0) {
-                targetTheme = (ContributeTheme) this.holder.themeList.get(count - 1);
+                targetTheme = this.holder.themeList.get(count - 1);
             } else if (this.index == this.holder.pageViews.size() - 1) {
-                targetTheme = (ContributeTheme) this.holder.themeList.get(0);
+                targetTheme = this.holder.themeList.get(0);
             } else {
-                targetTheme = (ContributeTheme) this.holder.themeList.get(this.index - 1);
+                targetTheme = this.holder.themeList.get(this.index - 1);
             }
             this.holder.fragment.openTheme(targetTheme);
         }

@@ -19,7 +19,7 @@ class UploadCallback implements ResultCallback<ContributeUploadFileResult> {
     public void handleUploadResult(ContributeUploadFileResult result) {
         if (this.fragment.isAdded()) {
             // Only the first returned item is kept as the map file.
-            this.fragment.mapFileItem = (ContributeFileItem) result.getDataItems().get(0);
+            this.fragment.mapFileItem = result.getDataItems().get(0);
             if (this.fragment.theme != null) {
                 this.fragment.submitEditedMap();
             } else {

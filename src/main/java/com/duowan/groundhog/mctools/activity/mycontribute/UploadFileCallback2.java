@@ -38,7 +38,7 @@ class UploadFileCallback2 implements ResultCallback {
             return;
         }
         // The first returned item is taken as the uploaded file; an empty list throws here.
-        fragment.fileItem = (ContributeFileItem) result.getDataItems().get(0);
+        fragment.fileItem = result.getDataItems().get(0);
         // A selected theme means an update; with none selected, a new contribution is published.
         if (fragment.theme != null) {
             fragment.submitThemeUpdate();

@@ -39,7 +39,7 @@ class UploadFirstImageCallback implements ResultCallback {
             return;
         }
         // Only the first returned item is used; an empty list throws here.
-        fragment.coverImageItem = (ContributeImageItem) result.getDataItems().get(0);
+        fragment.coverImageItem = result.getDataItems().get(0);
         fragment.submitPlugin(path);
     }
 }

@@ -32,7 +32,7 @@ class UploadProgressListener extends com.yy.yycloud.bs2.event.UiProgressListener
                 fragment.imageIndex = 0;
                 fragment.pickCover();
             } else if (fragment.imageIndex < fragment.imagePaths.size()) {
-                String path = (String) fragment.imagePaths.get(fragment.imageIndex);
+                String path = fragment.imagePaths.get(fragment.imageIndex);
                 fragment.uploadImage(0, ContributeDraftUtil.buildFileName(true, path), path);
             } else {
                 fragment.uploadImage(1, ContributeDraftUtil.buildFileName(false, fragment.filePath), fragment.filePath);
