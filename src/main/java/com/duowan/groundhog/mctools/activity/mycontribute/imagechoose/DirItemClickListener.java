@@ -23,7 +23,7 @@ class DirItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.activity.context, AImgFileListActivity.class);
-    localIntent.putExtra("dirname", ((ImageBucket)this.activity.dirItems.get(paramInt)).getName());
+    localIntent.putExtra("dirname", this.activity.dirItems.get(paramInt).getName());
     Bundle localBundle = new Bundle();
     localBundle.putStringArrayList("filelist", this.activity.selectedFiles);
     localIntent.putExtra("filelist", localBundle);

@@ -66,13 +66,13 @@ public class DirListAdapter extends BaseAdapter
     }
     // Thumbnail, name and count are set on both branches, because a recycled row may still show
     // another bucket.
-    if (((ImageBucket)this.dirs.get(paramInt)).getCoverPath() != null)
+    if (this.dirs.get(paramInt).getCoverPath() != null)
     {
       ((DirViewHolder)localObject).thumbnail.setVisibility(0);
       // Thumbnails are loaded at 200 by 200.
-      ImageLoader.displayFile(this.context, new File(((ImageBucket)this.dirs.get(paramInt)).getCoverPath()), ((DirViewHolder)localObject).thumbnail, 200, 200, null);
-      ((DirViewHolder)localObject).nameText.setText(((ImageBucket)this.dirs.get(paramInt)).getName());
-      ((DirViewHolder)localObject).countText.setText("(" + ((ImageBucket)this.dirs.get(paramInt)).getImageCount() + ")");
+      ImageLoader.displayFile(this.context, new File(this.dirs.get(paramInt).getCoverPath()), ((DirViewHolder)localObject).thumbnail, 200, 200, null);
+      ((DirViewHolder)localObject).nameText.setText(this.dirs.get(paramInt).getName());
+      ((DirViewHolder)localObject).countText.setText("(" + this.dirs.get(paramInt).getImageCount() + ")");
     }
     else
     {

@@ -65,7 +65,7 @@ public class ImageGridAdapter extends BaseAdapter
     {
       localObject = (ImageGridHolder)paramView.getTag();
     }
-    ImageLoader.displayFile(this.context, new File((String)this.paths.get(paramInt)), ((ImageGridHolder)localObject).thumbnail, 200, 200, true, null);
+    ImageLoader.displayFile(this.context, new File(this.paths.get(paramInt)), ((ImageGridHolder)localObject).thumbnail, 200, 200, true, null);
     // The tick is set on every bind, because recycled cells keep the previous position's state.
     if (this.selectedPaths.contains(this.paths.get(paramInt)))
       ((ImageGridHolder)localObject).checkBox.setChecked(true);

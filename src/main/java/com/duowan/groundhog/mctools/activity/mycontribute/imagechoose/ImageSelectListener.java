@@ -24,7 +24,7 @@ class ImageSelectListener
   @Override
   public void onCheckBoxToggled(View paramView, int paramInt, CheckBox paramCheckBox)
   {
-    String str = (String)this.activity.dirFiles.get(paramInt);
+    String str = this.activity.dirFiles.get(paramInt);
     // The checkbox has already toggled itself by the time onClick runs, so isChecked here is the
     // new state.
     if (!paramCheckBox.isChecked())

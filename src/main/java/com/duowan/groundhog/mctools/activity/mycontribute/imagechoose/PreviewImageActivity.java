@@ -89,7 +89,7 @@ public class PreviewImageActivity extends Activity
     case R.id.img_select_btn://选择图片
       // The pager index maps directly into allFiles, so the pager adapter must page over the same
       // list in the same order.
-      String str = (String)this.allFiles.get(this.pager.getCurrentItem());
+      String str = this.allFiles.get(this.pager.getCurrentItem());
       // Tapping a selected image unselects it. Adding is refused once the count reaches maxPick;
       // e.g. with maxPick 9, a tenth add only shows a toast.
       if (this.selectedFiles.contains(str))

@@ -31,7 +31,7 @@ class PreviewPageChangeListener
   public void onPageSelected(int paramInt)
   {
     // The page index is read from allFiles, so the pager must page over the same list.
-    String str = (String)this.activity.allFiles.get(paramInt);
+    String str = this.activity.allFiles.get(paramInt);
     if (this.activity.selectedFiles.contains(str))
       this.activity.selectButton.setImageResource(R.drawable.checkbox_checked);
     else
