@@ -27,7 +27,7 @@ class DownloadRetryThread extends Thread {
 
     @Override
     public void run() {
-        List<WorldItem> worldList = WorldUtil.getWorldItems((Context) listener.activity.context);
+        List<WorldItem> worldList = WorldUtil.getWorldItems(listener.activity.context);
         // Only the first matching world is deleted, together with its stored review record.
         for (WorldItem worldInfo : worldList) {
             if (worldInfo.getId() == listener.activity.reviewDetails.getId().longValue()) {

@@ -34,7 +34,7 @@ class HotWordCacheThread extends Thread {
             ApiResponse<HotWordResult> res = (ApiResponse) new Gson().fromJson(json, type);
             // The result is stored before the success check. Only a successful response refreshes
             // the views.
-            this.activity.hotWordResult = (HotWordResult) res.getResult();
+            this.activity.hotWordResult = res.getResult();
             if (res.isSuccess()) {
                 this.activity.runOnUiThread(new HotWordUpdateRunnable(this));
             }

@@ -338,7 +338,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
         Map<String, String> map = ((MyApplication) context.getApplicationContext()).getCommonParams();
         String token = ((MyApplication) context.getApplicationContext()).getToken();
         long id = ((MyApplication) context.getApplicationContext()).getUserId();
-        ApiClient.getInstance().uploadImages(url, map, token, (long) id, "", "", images, null, "/pub/app/uploadImages", new MapDetailUploadCallback(this, type, index));
+        ApiClient.getInstance().uploadImages(url, map, token, id, "", "", images, null, "/pub/app/uploadImages", new MapDetailUploadCallback(this, type, index));
     }
 
     /**

@@ -25,7 +25,7 @@ class MapDetailUploadCallback implements ResultCallback {
         // with no report and no toast.
         if (result != null && result.getDataItems().size() > 0) {
             // Stored on the activity before submitReport runs right after.
-            activity.contributeImage = (ContributeImageItem) result.getDataItems().get(0);
+            activity.contributeImage = result.getDataItems().get(0);
             activity.submitReport(imagePath, reason);
         }
 

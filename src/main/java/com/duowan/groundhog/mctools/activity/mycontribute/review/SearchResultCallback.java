@@ -27,13 +27,13 @@ class SearchResultCallback implements ResultCallback {
                 // results loaded so far, this page included, are fewer than count. The same
                 // count feeds the status text.
                 this.activity.pageNum = res.getPage().getPageIndex().intValue() + 1;
-                ResourceReviewListEntity pageEntity = (ResourceReviewListEntity) res.getResult();
+                ResourceReviewListEntity pageEntity = res.getResult();
                 int loaded = (this.activity.reviews == null ? 0 : this.activity.reviews.size())
                         + (pageEntity == null || pageEntity.dataItems == null ? 0 : pageEntity.dataItems.size());
                 this.activity.hasMore = loaded < res.getPage().getCount().intValue();
                 this.activity.statusText.setText(String.format("共有%d条结果", new Object[]{res.getPage().getCount()}));
             }
-            ResourceReviewListEntity entity = res != null ? (ResourceReviewListEntity) res.getResult() : null;
+            ResourceReviewListEntity entity = res != null ? res.getResult() : null;
             // An empty or missing page stops here, leaving the list and adapter untouched.
             if (entity == null || entity.dataItems == null || entity.dataItems.size() <= 0) {
                 return;

@@ -18,7 +18,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position indexes reviews directly, so the result list must have no header rows. The
         // title turns grey at once to mark it read.
-        ResourceReviewEntity item = (ResourceReviewEntity) this.activity.reviews.get(position);
+        ResourceReviewEntity item = this.activity.reviews.get(position);
         if (item != null) {
             TextView titleView = (TextView) view.findViewById(R.id.sitem_title_txt);
             if (titleView != null) {

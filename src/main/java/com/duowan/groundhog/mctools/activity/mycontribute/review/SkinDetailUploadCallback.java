@@ -25,7 +25,7 @@ class SkinDetailUploadCallback implements ResultCallback {
         // with no report and no toast.
         if (result != null && result.getDataItems().size() > 0) {
             // Stored on the activity before submitReport runs right after.
-            activity.imageItem = (ContributeImageItem) result.getDataItems().get(0);
+            activity.imageItem = result.getDataItems().get(0);
             activity.submitReport(imagePath, reason);
         }
 
