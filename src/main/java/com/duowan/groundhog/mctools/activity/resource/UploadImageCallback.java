@@ -25,7 +25,7 @@ class UploadImageCallback implements ResultCallback {
             // A null or empty result ends the flow silently, with no toast. Only the first
             // returned image is used.
             if (result != null && result.getDataItems().size() > 0) {
-                activity.contributeImage = (ContributeImageItem) result.getDataItems().get(0);
+                activity.contributeImage = result.getDataItems().get(0);
                 // contributeImage must be set before submitReport runs.
                 activity.submitReport(label, index);
             }
