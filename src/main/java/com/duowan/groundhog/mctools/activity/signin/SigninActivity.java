@@ -102,7 +102,7 @@ public class SigninActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_signin);
-        ((View) findViewById(R.id.backbutton)).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.backbutton).setOnClickListener(new FinishClickListener(this));
         coinLayout = findViewById(R.id.coinLayout);
         coinLayout.setOnClickListener(new FirstTabActionListener(this));
         textView = (TextView) findViewById(R.id.centerTitle);
