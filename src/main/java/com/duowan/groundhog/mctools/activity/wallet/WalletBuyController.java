@@ -435,7 +435,7 @@ public class WalletBuyController implements PayApi$PayApiObserver {
                     // cannot cover payMoney.
                     span.setSpan(new ForegroundColorSpan(balance >= payMoney ? Color.parseColor("#b17d5a") : Color
                             .parseColor("#ff6113")), 4, format.length() - 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    ((TextView) balanceView).setText(span);
+                    balanceView.setText(span);
 
                     needCharge = balance < payMoney;
                 }
