@@ -484,7 +484,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
                     Set<Map.Entry<String, String>> set = cookieMap.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         sb.append("\"" + entry.getKey() + "\":\"" + entry.getValue() + "\",");
                     }
                     sb.deleteCharAt(sb.length() - 1);
