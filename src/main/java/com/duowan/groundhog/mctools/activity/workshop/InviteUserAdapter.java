@@ -28,9 +28,9 @@ class InviteUserAdapter extends BaseAdapter {
     // Search results are shown while searching, the default user list otherwise
     public UserInfo getUserInfo(int index) {
         if (activity.inSearchMode) {
-            return ((UserItem) activity.searchResults.get(index)).user;
+            return activity.searchResults.get(index).user;
         }
-        return (UserInfo) activity.userList.get(index);
+        return activity.userList.get(index);
     }
 
     @Override

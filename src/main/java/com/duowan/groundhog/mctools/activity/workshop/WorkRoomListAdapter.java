@@ -25,7 +25,7 @@ class WorkRoomListAdapter extends BaseAdapter {
 
     public WorkRoomSimpleItems getItemData(int index) {
         // A null list yields null, and getView then skips the row.
-        return fragment.workshops == null ? null : (WorkRoomSimpleItems) fragment.workshops.get(index);
+        return fragment.workshops == null ? null : fragment.workshops.get(index);
     }
 
     @Override
