@@ -309,7 +309,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
     /**
      * An empty reason or no network stops the report before any request is sent.
      */
-    void submitReport(String reportcontent, int type) {
+    void submitReport(String reportcontent, int reasonType) {
         if (StringUtil.isBlank(reportcontent)) {
             ToastUtil.showShortDirect(this, "请输入举报理由");
             return;
@@ -324,13 +324,13 @@ public class MapDetailActivity extends BaseActionBarActivity {
         if (contributeImage != null) {
             imageUrl = contributeImage.getBigImageUrl();
         }
-        ApiClient.getInstance().reportResource(resourceId, imageUrl, reportcontent, type, new MapDetailReportCallback(this));
+        ApiClient.getInstance().reportResource(resourceId, imageUrl, reportcontent, reasonType, new MapDetailReportCallback(this));
     }
 
     /**
      * The context is set in onCreate. Before that, the upload is skipped.
      */
-    final void uploadImage(final String url, String images, final String type, final int index) {
+    final void uploadImage(final String url, String imagePath, final String reportContent, final int reasonType) {
         if (context == null) {
             return;
         }
@@ -338,7 +338,7 @@ public class MapDetailActivity extends BaseActionBarActivity {
         Map<String, String> map = ((MyApplication) context.getApplicationContext()).getCommonParams();
         String token = ((MyApplication) context.getApplicationContext()).getToken();
         long id = ((MyApplication) context.getApplicationContext()).getUserId();
-        ApiClient.getInstance().uploadImages(url, map, token, id, "", "", images, null, "/pub/app/uploadImages", new MapDetailUploadCallback(this, type, index));
+        ApiClient.getInstance().uploadImages(url, map, token, id, "", "", imagePath, null, "/pub/app/uploadImages", new MapDetailUploadCallback(this, reportContent, reasonType));
     }
 
     /**

@@ -7,14 +7,14 @@ import com.selbezo.util.ToastUtil;
 
 class MapDetailUploadCallback implements ResultCallback {
     final MapDetailActivity activity;
-    final String imagePath;
-    final int reason;
+    final String reportContent;
+    final int reasonType;
 
-    MapDetailUploadCallback(MapDetailActivity activity, String path,
-            int reason) {
+    MapDetailUploadCallback(MapDetailActivity activity, String reportContent,
+            int reasonType) {
         this.activity = activity;
-        this.imagePath = path;
-        this.reason = reason;
+        this.reportContent = reportContent;
+        this.reasonType = reasonType;
     }
 
     public void onUploadSuccess(ContributeUploadImagesResult result) {
@@ -26,7 +26,7 @@ class MapDetailUploadCallback implements ResultCallback {
         if (result != null && result.getDataItems().size() > 0) {
             // Stored on the activity before submitReport runs right after.
             activity.contributeImage = result.getDataItems().get(0);
-            activity.submitReport(imagePath, reason);
+            activity.submitReport(reportContent, reasonType);
         }
 
     }

@@ -285,7 +285,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
     /**
      * 提交举报
      */
-    void submitReport(String reason, int feedOrComment) {
+    void submitReport(String reason, int reasonType) {
         // A blank reason or no network ends with a toast and no request. The reported content is
         // the big image url of imageItem, or empty when none is set.
         if (StringUtil.isBlank(reason)) {
@@ -297,26 +297,26 @@ public class SkinDetailActivity extends BaseActionBarActivity {
             return;
         }
 
-        String content = "";
+        String imageUrl = "";
         if(this.imageItem!=null){
-            content = this.imageItem.getBigImageUrl();
+            imageUrl = this.imageItem.getBigImageUrl();
         }
-        ApiClient.getContributeApi().reportResource(this.resourceId, content, reason, feedOrComment, new SkinDetailReportCallback(this));
+        ApiClient.getContributeApi().reportResource(this.resourceId, imageUrl, reason, reasonType, new SkinDetailReportCallback(this));
 
 
     }
 
     /**
      * Sends the file with the app's cookies, user name and user id. The result goes to
-     * SkinDetailUploadCallback along with filePath and uploadType. Returns at once while the
+     * SkinDetailUploadCallback along with reportContent and reasonType. Returns at once while the
      * context is unset.
      */
-    final void uploadImage(String fileId, String mine, String filePath, int uploadType) {
+    final void uploadImage(String url, String imagePath, String reportContent, int reasonType) {
         if (this.activityContext == null) return;
         Map<String, String> cookies = ((MyApplication) activityContext.getApplicationContext()).getCookies();
         String username = ((MyApplication) activityContext.getApplicationContext()).getUserName();
         long userId = ((MyApplication) activityContext.getApplicationContext()).getUserId();
-        ApiClient.getContributeApi().uploadImages(fileId, cookies, username, userId, "", "", mine, null, "/pub/app/uploadImages", new SkinDetailUploadCallback(this, filePath, uploadType));
+        ApiClient.getContributeApi().uploadImages(url, cookies, username, userId, "", "", imagePath, null, "/pub/app/uploadImages", new SkinDetailUploadCallback(this, reportContent, reasonType));
     }
 
     /**

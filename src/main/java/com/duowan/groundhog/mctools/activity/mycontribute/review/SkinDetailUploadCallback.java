@@ -7,14 +7,14 @@ import com.selbezo.util.ToastUtil;
 
 class SkinDetailUploadCallback implements ResultCallback {
     final SkinDetailActivity activity;
-    final String imagePath;
-    final int reason;
+    final String reportContent;
+    final int reasonType;
 
-    SkinDetailUploadCallback(SkinDetailActivity activity, String path,
-            int reason) {
+    SkinDetailUploadCallback(SkinDetailActivity activity, String reportContent,
+            int reasonType) {
         this.activity = activity;
-        this.imagePath = path;
-        this.reason = reason;
+        this.reportContent = reportContent;
+        this.reasonType = reasonType;
     }
 
     public void onUploadSuccess(ContributeUploadImagesResult result) {
@@ -26,7 +26,7 @@ class SkinDetailUploadCallback implements ResultCallback {
         if (result != null && result.getDataItems().size() > 0) {
             // Stored on the activity before submitReport runs right after.
             activity.imageItem = result.getDataItems().get(0);
-            activity.submitReport(imagePath, reason);
+            activity.submitReport(reportContent, reasonType);
         }
 
     }
