@@ -40,49 +40,49 @@ public class AImgFileListActivity extends BaseActionBarActivity
    * Result code 1 means confirmed and 0 means cancelled. The same list is returned either way, so
    * callers must check the code.
    */
-  final void finishWithResult(int paramInt)
+  final void finishWithResult(int resultCode)
   {
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    localBundle.putStringArrayList("filelist", this.selectedFiles);
-    localIntent.putExtra("filelist", localBundle);
-    setResult(paramInt, localIntent);
+    Intent intent = new Intent();
+    Bundle bundle = new Bundle();
+    bundle.putStringArrayList("filelist", this.selectedFiles);
+    intent.putExtra("filelist", bundle);
+    setResult(resultCode, intent);
   }
 
   /**
    * The preview gets the current selection and the list to page through, and pos is the start
    * index into that list. pickNum is forwarded from this activity's own intent.
    */
-  final void openPreview(ArrayList<String> paramArrayList, int paramInt)
+  final void openPreview(ArrayList<String> allFiles, int position)
   {
-    Intent localIntent = new Intent(this.context, PreviewImageActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putStringArrayList("filelist", this.selectedFiles);
-    localBundle.putStringArrayList("allfilelist", paramArrayList);
-    localIntent.putExtra("pickNum", getIntent().getIntExtra("pickNum", -1));
-    localIntent.putExtra("filelist", localBundle);
-    localIntent.putExtra("pos", paramInt);
-    startActivityForResult(localIntent, 0);
+    Intent intent = new Intent(this.context, PreviewImageActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putStringArrayList("filelist", this.selectedFiles);
+    bundle.putStringArrayList("allfilelist", allFiles);
+    intent.putExtra("pickNum", getIntent().getIntExtra("pickNum", -1));
+    intent.putExtra("filelist", bundle);
+    intent.putExtra("pos", position);
+    startActivityForResult(intent, 0);
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Replaces the selection with whatever the preview returned, so toggles made there are kept
     // even when the user backs out.
-    if (paramIntent != null)
+    if (data != null)
     {
-      Bundle localBundle = paramIntent.getBundleExtra("filelist");
+      Bundle bundle = data.getBundleExtra("filelist");
       this.selectedFiles.clear();
-      this.selectedFiles.addAll(localBundle.getStringArrayList("filelist"));
+      this.selectedFiles.addAll(bundle.getStringArrayList("filelist"));
       // The counter reads selected over limit, e.g. "3/9".
       this.countText.setText(this.selectedFiles.size() + "/" + this.maxPick);
       this.imageAdapter.updateSelected(this.selectedFiles);
     }
     // The preview was confirmed, so the selection is passed straight up and this screen closes
     // too.
-    if (paramInt2 == 1)
+    if (resultCode == 1)
     {
       finishWithResult(1);
       finish();
@@ -97,9 +97,9 @@ public class AImgFileListActivity extends BaseActionBarActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     default:
       break;
     case R.id.group_button_preview://普通预览
@@ -118,9 +118,9 @@ public class AImgFileListActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_img_filelist);
 
     String dirName = getIntent().getStringExtra("dirname");
@@ -143,17 +143,17 @@ public class AImgFileListActivity extends BaseActionBarActivity
     this.maxPick = getIntent().getIntExtra("pickNum", -1);
 
     // Only a null name selects the full scan, and that null comes from the "all images" row.
-    String str = getIntent().getStringExtra("dirname");
-    if (str == null)
+    String bucketName = getIntent().getStringExtra("dirname");
+    if (bucketName == null)
       this.dirFiles = this.fileScanner.listImages();
     else
-      this.dirFiles = this.fileScanner.listImagesInBucket(str);
+      this.dirFiles = this.fileScanner.listImagesInBucket(bucketName);
 
     // The caller must supply the "filelist" bundle. Its list is copied into selectedFiles rather
     // than kept.
-    Bundle localBundle = getIntent().getBundleExtra("filelist");
+    Bundle bundle = getIntent().getBundleExtra("filelist");
     this.selectedFiles.clear();
-    this.selectedFiles.addAll(localBundle.getStringArrayList("filelist"));
+    this.selectedFiles.addAll(bundle.getStringArrayList("filelist"));
     this.countText.setText(this.selectedFiles.size() + "/" + this.maxPick);
     this.imageAdapter = new ImageGridAdapter(this, this.dirFiles, this.selectionListener);
     this.gridView.setAdapter(this.imageAdapter);

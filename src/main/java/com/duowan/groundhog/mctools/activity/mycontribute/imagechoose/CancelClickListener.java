@@ -10,13 +10,13 @@ class CancelClickListener
 {
   final AImgFileListActivity activity;
 
-  CancelClickListener(AImgFileListActivity paramAImgFileListActivity)
+  CancelClickListener(AImgFileListActivity activity)
   {
-    this.activity = paramAImgFileListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finishWithResult(0);
     this.activity.finish();

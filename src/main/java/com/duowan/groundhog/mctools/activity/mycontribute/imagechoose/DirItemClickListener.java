@@ -14,20 +14,20 @@ class DirItemClickListener
 {
   final ImgFileListActivity activity;
 
-  DirItemClickListener(ImgFileListActivity paramImgFileListActivity)
+  DirItemClickListener(ImgFileListActivity activity)
   {
-    this.activity = paramImgFileListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(this.activity.context, AImgFileListActivity.class);
-    localIntent.putExtra("dirname", this.activity.dirItems.get(paramInt).getName());
-    Bundle localBundle = new Bundle();
-    localBundle.putStringArrayList("filelist", this.activity.selectedFiles);
-    localIntent.putExtra("filelist", localBundle);
-    localIntent.putExtra("pickNum", this.activity.getIntent().getIntExtra("pickNum", -1));
-    this.activity.startActivityForResult(localIntent, 0);
+    Intent intent = new Intent(this.activity.context, AImgFileListActivity.class);
+    intent.putExtra("dirname", this.activity.dirItems.get(position).getName());
+    Bundle bundle = new Bundle();
+    bundle.putStringArrayList("filelist", this.activity.selectedFiles);
+    intent.putExtra("filelist", bundle);
+    intent.putExtra("pickNum", this.activity.getIntent().getIntExtra("pickNum", -1));
+    this.activity.startActivityForResult(intent, 0);
   }
 }

@@ -24,11 +24,11 @@ public class DirListAdapter extends BaseAdapter
   private List<ImageBucket> dirs;
   private int totalCount;
 
-  public DirListAdapter(Context paramContext, List<ImageBucket> paramList, int paramInt)
+  public DirListAdapter(Context context, List<ImageBucket> dirs, int totalCount)
   {
-    this.context = paramContext;
-    this.dirs = paramList;
-    this.totalCount = paramInt;
+    this.context = context;
+    this.dirs = dirs;
+    this.totalCount = totalCount;
   }
 
   @Override
@@ -38,49 +38,49 @@ public class DirListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.dirs.get(paramInt);
+    return this.dirs.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Object localObject;
+    Object holder;
     // Rows are recycled. The holder stored in the tag saves repeated findViewById calls.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.row_dir_listview_item, null);
-      localObject = new DirViewHolder(this, (ImageView)paramView.findViewById(R.id.dir_thumbnail), (TextView)paramView.findViewById(R.id.dir_name_text), (TextView)paramView.findViewById(R.id.dir_count_text));
-      paramView.setTag(localObject);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.row_dir_listview_item, null);
+      holder = new DirViewHolder(this, (ImageView)convertView.findViewById(R.id.dir_thumbnail), (TextView)convertView.findViewById(R.id.dir_name_text), (TextView)convertView.findViewById(R.id.dir_count_text));
+      convertView.setTag(holder);
     }
     else
     {
-      localObject = (DirViewHolder)paramView.getTag();
+      holder = (DirViewHolder)convertView.getTag();
     }
     // Thumbnail, name and count are set on both branches, because a recycled row may still show
     // another bucket.
-    if (this.dirs.get(paramInt).getCoverPath() != null)
+    if (this.dirs.get(position).getCoverPath() != null)
     {
-      ((DirViewHolder)localObject).thumbnail.setVisibility(0);
+      ((DirViewHolder)holder).thumbnail.setVisibility(0);
       // Thumbnails are loaded at 200 by 200.
-      ImageLoader.displayFile(this.context, new File(this.dirs.get(paramInt).getCoverPath()), ((DirViewHolder)localObject).thumbnail, 200, 200, null);
-      ((DirViewHolder)localObject).nameText.setText(this.dirs.get(paramInt).getName());
-      ((DirViewHolder)localObject).countText.setText("(" + this.dirs.get(paramInt).getImageCount() + ")");
+      ImageLoader.displayFile(this.context, new File(this.dirs.get(position).getCoverPath()), ((DirViewHolder)holder).thumbnail, 200, 200, null);
+      ((DirViewHolder)holder).nameText.setText(this.dirs.get(position).getName());
+      ((DirViewHolder)holder).countText.setText("(" + this.dirs.get(position).getImageCount() + ")");
     }
     else
     {
       // the "all images" row
-      ImageLoader.displayResourceResized(this.context, Integer.valueOf(R.drawable.img_add_small), ((DirViewHolder)localObject).thumbnail, 200, 200, null);
-      ((DirViewHolder)localObject).nameText.setText(this.context.getResources().getString(R.string.all_str));
-      ((DirViewHolder)localObject).countText.setText("(" + this.totalCount + ")");
+      ImageLoader.displayResourceResized(this.context, Integer.valueOf(R.drawable.img_add_small), ((DirViewHolder)holder).thumbnail, 200, 200, null);
+      ((DirViewHolder)holder).nameText.setText(this.context.getResources().getString(R.string.all_str));
+      ((DirViewHolder)holder).countText.setText("(" + this.totalCount + ")");
     }
-    return paramView;
+    return convertView;
   }
 }

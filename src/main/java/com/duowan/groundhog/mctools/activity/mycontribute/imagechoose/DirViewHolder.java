@@ -14,11 +14,11 @@ class DirViewHolder
   protected TextView nameText;
   protected ImageView thumbnail;
 
-  public DirViewHolder(DirListAdapter paramDirListAdapter, ImageView paramImageView, TextView paramTextView1, TextView paramTextView2)
+  public DirViewHolder(DirListAdapter adapter, ImageView thumbnail, TextView nameText, TextView countText)
   {
-    this.adapter = paramDirListAdapter;
-    this.thumbnail = paramImageView;
-    this.nameText = paramTextView1;
-    this.countText = paramTextView2;
+    this.adapter = adapter;
+    this.thumbnail = thumbnail;
+    this.nameText = nameText;
+    this.countText = countText;
   }
 }

@@ -14,26 +14,26 @@ class GridItemClickListener
   CheckBox checkBox;
   int position;
 
-  public GridItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt)
+  public GridItemClickListener(ImageGridAdapter adapter, int position)
   {
-    this.adapter = paramImageGridAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
-  public GridItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt, CheckBox paramCheckBox)
+  public GridItemClickListener(ImageGridAdapter adapter, int position, CheckBox checkBox)
   {
-    this.adapter = paramImageGridAdapter;
-    this.position = paramInt;
-    this.checkBox = paramCheckBox;
+    this.adapter = adapter;
+    this.position = position;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.adapter.paths != null) && (this.adapter.listener != null))
       if (this.checkBox == null)
-        this.adapter.listener.onImageTapped(paramView, this.position);
+        this.adapter.listener.onImageTapped(view, this.position);
       else
-        this.adapter.listener.onCheckBoxToggled(paramView, this.position, this.checkBox);
+        this.adapter.listener.onCheckBoxToggled(view, this.position, this.checkBox);
   }
 }

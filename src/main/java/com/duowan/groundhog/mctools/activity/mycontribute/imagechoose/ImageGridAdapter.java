@@ -26,11 +26,11 @@ public class ImageGridAdapter extends BaseAdapter
   List<String> paths;
   private List<String> selectedPaths = new ArrayList();
 
-  public ImageGridAdapter(Context paramContext, List<String> paramList, ImageGridListener paramImageGridListener)
+  public ImageGridAdapter(Context context, List<String> paths, ImageGridListener listener)
   {
-    this.context = paramContext;
-    this.paths = paramList;
-    this.listener = paramImageGridListener;
+    this.context = context;
+    this.paths = paths;
+    this.listener = listener;
   }
 
   @Override
@@ -40,51 +40,51 @@ public class ImageGridAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.paths.get(paramInt);
+    return this.paths.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Object localObject;
-    if (paramView == null)
+    Object holder;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.row_img_gridview_item, null);
-      localObject = new ImageGridHolder(this, (ImageView)paramView.findViewById(R.id.thumbnail), (CheckBox)paramView.findViewById(R.id.checkbox));
-      paramView.setTag(localObject);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.row_img_gridview_item, null);
+      holder = new ImageGridHolder(this, (ImageView)convertView.findViewById(R.id.thumbnail), (CheckBox)convertView.findViewById(R.id.checkbox));
+      convertView.setTag(holder);
     }
     else
     {
-      localObject = (ImageGridHolder)paramView.getTag();
+      holder = (ImageGridHolder)convertView.getTag();
     }
-    ImageLoader.displayFile(this.context, new File(this.paths.get(paramInt)), ((ImageGridHolder)localObject).thumbnail, 200, 200, true, null);
+    ImageLoader.displayFile(this.context, new File(this.paths.get(position)), ((ImageGridHolder)holder).thumbnail, 200, 200, true, null);
     // The tick is set on every bind, because recycled cells keep the previous position's state.
-    if (this.selectedPaths.contains(this.paths.get(paramInt)))
-      ((ImageGridHolder)localObject).checkBox.setChecked(true);
+    if (this.selectedPaths.contains(this.paths.get(position)))
+      ((ImageGridHolder)holder).checkBox.setChecked(true);
     else
-      ((ImageGridHolder)localObject).checkBox.setChecked(false);
-    ((ImageGridHolder)localObject).checkBox.setOnClickListener(new GridItemClickListener(this, paramInt, ((ImageGridHolder)localObject).checkBox));
+      ((ImageGridHolder)holder).checkBox.setChecked(false);
+    ((ImageGridHolder)holder).checkBox.setOnClickListener(new GridItemClickListener(this, position, ((ImageGridHolder)holder).checkBox));
     // There are two listeners per cell: the checkbox one reports a toggle, and the cell one
     // reports a tap on the image.
-    paramView.setOnClickListener(new GridItemClickListener(this, paramInt));
-    return paramView;
+    convertView.setOnClickListener(new GridItemClickListener(this, position));
+    return convertView;
   }
 
   /**
    * Replaces the whole selection and redraws, so callers pass the full list each time.
    */
-  public void updateSelected(List<String> paramList)
+  public void updateSelected(List<String> selected)
   {
     this.selectedPaths.clear();
-    this.selectedPaths.addAll(paramList);
+    this.selectedPaths.addAll(selected);
     super.notifyDataSetChanged();
   }
 }

@@ -12,10 +12,10 @@ class ImageGridHolder
   protected CheckBox checkBox;
   protected ImageView thumbnail;
 
-  public ImageGridHolder(ImageGridAdapter paramImageGridAdapter, ImageView paramImageView, CheckBox paramCheckBox)
+  public ImageGridHolder(ImageGridAdapter adapter, ImageView thumbnail, CheckBox checkBox)
   {
-    this.adapter = paramImageGridAdapter;
-    this.thumbnail = paramImageView;
-    this.checkBox = paramCheckBox;
+    this.adapter = adapter;
+    this.thumbnail = thumbnail;
+    this.checkBox = checkBox;
   }
 }

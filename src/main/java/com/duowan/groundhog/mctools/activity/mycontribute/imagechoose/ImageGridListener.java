@@ -8,8 +8,8 @@ import android.widget.CheckBox;
  */
 public abstract interface ImageGridListener
 {
-	public abstract void onImageTapped(View paramView, int paramInt);
+	public abstract void onImageTapped(View view, int position);
 
-	public abstract void onCheckBoxToggled(View paramView, int paramInt,
-			CheckBox paramCheckBox);
+	public abstract void onCheckBoxToggled(View view, int position,
+			CheckBox checkBox);
 }

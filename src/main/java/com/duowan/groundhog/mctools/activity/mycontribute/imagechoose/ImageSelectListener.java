@@ -16,21 +16,21 @@ class ImageSelectListener
 {
   final AImgFileListActivity activity;
 
-  ImageSelectListener(AImgFileListActivity paramAImgFileListActivity)
+  ImageSelectListener(AImgFileListActivity activity)
   {
-    this.activity = paramAImgFileListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onCheckBoxToggled(View paramView, int paramInt, CheckBox paramCheckBox)
+  public void onCheckBoxToggled(View view, int position, CheckBox checkBox)
   {
-    String str = this.activity.dirFiles.get(paramInt);
+    String path = this.activity.dirFiles.get(position);
     // The checkbox has already toggled itself by the time onClick runs, so isChecked here is the
     // new state.
-    if (!paramCheckBox.isChecked())
+    if (!checkBox.isChecked())
     {
-      paramCheckBox.setChecked(false);
-      this.activity.selectedFiles.remove(str);
+      checkBox.setChecked(false);
+      this.activity.selectedFiles.remove(path);
       this.activity.countText.setText(this.activity.selectedFiles.size() + "/" + this.activity.maxPick);
     }
     else
@@ -39,20 +39,20 @@ class ImageSelectListener
       if (this.activity.selectedFiles.size() >= this.activity.maxPick)
       {
         ToastUtil.showShortDirect(this.activity.context, String.format(this.activity.getResources().getString(R.string.pick_img_count), new Object[] { Integer.valueOf(this.activity.maxPick) }));
-        paramCheckBox.setChecked(false);
+        checkBox.setChecked(false);
         return;
       }
-      paramCheckBox.setChecked(true);
-      this.activity.selectedFiles.add(str);
+      checkBox.setChecked(true);
+      this.activity.selectedFiles.add(path);
       this.activity.countText.setText(this.activity.selectedFiles.size() + "/" + this.activity.maxPick);
     }
     this.activity.imageAdapter.updateSelected(this.activity.selectedFiles);
   }
 
   @Override
-  public void onImageTapped(View paramView, int paramInt)
+  public void onImageTapped(View view, int position)
   {
     // Tapping the image opens the preview over the whole bucket, starting at that index.
-    this.activity.openPreview((ArrayList)this.activity.dirFiles, paramInt);
+    this.activity.openPreview((ArrayList)this.activity.dirFiles, position);
   }
 }

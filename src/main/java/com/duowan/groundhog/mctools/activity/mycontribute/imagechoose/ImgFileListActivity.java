@@ -24,36 +24,36 @@ public class ImgFileListActivity  extends BaseActionBarActivity{
 	ArrayList<String> selectedFiles = new ArrayList();
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Each grid returns its selection, which becomes the starting selection for the next
 		// bucket opened.
-		if (paramIntent != null) {
-			Bundle localBundle = paramIntent.getBundleExtra("filelist");
+		if (data != null) {
+			Bundle bundle = data.getBundleExtra("filelist");
 			this.selectedFiles.clear();
-			this.selectedFiles.addAll(localBundle
+			this.selectedFiles.addAll(bundle
 					.getStringArrayList("filelist"));
 		}
 		// A confirmed grid ends the picker, and the selection is sent up to the caller.
-		if (paramInt2 == 1) {
-			Intent localIntent = new Intent();
-			Bundle localBundle = new Bundle();
-			localBundle.putStringArrayList("filelist", this.selectedFiles);
-			localIntent.putExtra("filelist", localBundle);
-			setResult(0, localIntent);
+		if (resultCode == 1) {
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putStringArrayList("filelist", this.selectedFiles);
+			intent.putExtra("filelist", bundle);
+			setResult(0, intent);
 			finish();
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.img_file_list_activity);
 
-		Bundle localBundle = getIntent().getBundleExtra("filelist");
+		Bundle bundle = getIntent().getBundleExtra("filelist");
 		this.selectedFiles.clear();
-		this.selectedFiles.addAll(localBundle.getStringArrayList("filelist"));
+		this.selectedFiles.addAll(bundle.getStringArrayList("filelist"));
 
 		setActionBarTitle(getResources().getString(
 				R.string.pick_img_title));

@@ -39,28 +39,28 @@ public class PreviewImageActivity extends Activity
 
   ArrayList<String> selectedFiles = new ArrayList();
 
-  private void finishWithResult(int paramInt)
+  private void finishWithResult(int resultCode)
   {
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    localBundle.putStringArrayList("filelist", this.selectedFiles);
-    localIntent.putExtra("filelist", localBundle);
-    setResult(paramInt, localIntent);
+    Intent intent = new Intent();
+    Bundle bundle = new Bundle();
+    bundle.putStringArrayList("filelist", this.selectedFiles);
+    intent.putExtra("filelist", bundle);
+    setResult(resultCode, intent);
   }
 
   /**
    * Copies in chunks of up to 1024 bytes until read returns -1. Neither stream is closed here.
    */
-  static void copyStream(InputStream paramInputStream, OutputStream paramOutputStream)
+  static void copyStream(InputStream input, OutputStream output)
     throws IOException
   {
-    byte[] arrayOfByte = new byte[1024];
+    byte[] buffer = new byte[1024];
     while (true)
     {
-      int i = paramInputStream.read(arrayOfByte);
-      if (i == -1)
+      int count = input.read(buffer);
+      if (count == -1)
         break;
-      paramOutputStream.write(arrayOfByte, 0, i);
+      output.write(buffer, 0, count);
     }
   }
 
@@ -72,9 +72,9 @@ public class PreviewImageActivity extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       break;
@@ -89,17 +89,17 @@ public class PreviewImageActivity extends Activity
     case R.id.img_select_btn://选择图片
       // The pager index maps directly into allFiles, so the pager adapter must page over the same
       // list in the same order.
-      String str = this.allFiles.get(this.pager.getCurrentItem());
+      String path = this.allFiles.get(this.pager.getCurrentItem());
       // Tapping a selected image unselects it. Adding is refused once the count reaches maxPick;
       // e.g. with maxPick 9, a tenth add only shows a toast.
-      if (this.selectedFiles.contains(str))
+      if (this.selectedFiles.contains(path))
       {
-        this.selectedFiles.remove(str);
+        this.selectedFiles.remove(path);
         this.selectButton.setImageResource(R.drawable.checkbox_unchecked);
       }
       else if (this.selectedFiles.size() < this.maxPick)
       {
-        this.selectedFiles.add(str);
+        this.selectedFiles.add(path);
         this.selectButton.setImageResource(R.drawable.checkbox_checked);
       }
       else
@@ -111,33 +111,33 @@ public class PreviewImageActivity extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_img_preview);
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localWindow.getDecorView().setPadding(0, 0, 0, 0);
+    Window window = getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
+    window.getDecorView().setPadding(0, 0, 0, 0);
     // -1 is MATCH_PARENT. Together with the cleared decor padding, this makes the window fill the
     // screen.
-    localLayoutParams.width = -1;
-    localLayoutParams.height = -1;
-    localLayoutParams.windowAnimations = R.style.preview_image_activity_anim_style;
-    localWindow.setAttributes(localLayoutParams);
+    params.width = -1;
+    params.height = -1;
+    params.windowAnimations = R.style.preview_image_activity_anim_style;
+    window.setAttributes(params);
     this.activity = this;
     this.started = true;
     this.maxPick = getIntent().getIntExtra("pickNum", -1);
-    int i = getIntent().getIntExtra("pos", 0);
-    Bundle localBundle = getIntent().getBundleExtra("filelist");
+    int position = getIntent().getIntExtra("pos", 0);
+    Bundle bundle = getIntent().getBundleExtra("filelist");
     // A missing bundle or missing list leaves the lists empty instead of failing.
-    if (localBundle != null)
+    if (bundle != null)
     {
       this.selectedFiles.clear();
-      if (localBundle.getStringArrayList("filelist") != null)
-        this.selectedFiles.addAll(localBundle.getStringArrayList("filelist"));
+      if (bundle.getStringArrayList("filelist") != null)
+        this.selectedFiles.addAll(bundle.getStringArrayList("filelist"));
       this.allFiles.clear();
-      if (localBundle.getStringArrayList("allfilelist") != null)
-        this.allFiles.addAll(localBundle.getStringArrayList("allfilelist"));
+      if (bundle.getStringArrayList("allfilelist") != null)
+        this.allFiles.addAll(bundle.getStringArrayList("allfilelist"));
     }
     this.doneButton = (Button)findViewById(R.id.group_button_done);
     this.doneButton.setOnClickListener(this);
@@ -148,13 +148,13 @@ public class PreviewImageActivity extends Activity
     this.cancelButton.setOnClickListener(this);
     this.selectButton.setOnClickListener(this);
     this.pager = ((ViewPager)findViewById(R.id.pager));
-    PreviewImagePagerAdapter localPreviewImagePagerAdapter = new PreviewImagePagerAdapter(this);
-    this.pager.setAdapter(localPreviewImagePagerAdapter);
+    PreviewImagePagerAdapter adapter = new PreviewImagePagerAdapter(this);
+    this.pager.setAdapter(adapter);
     this.pager.setOnPageChangeListener(this.pageListener);
     // setCurrentItem(0) would not fire onPageSelected on a fresh pager
-    if (i == 0)
-      this.pageListener.onPageSelected(i);
+    if (position == 0)
+      this.pageListener.onPageSelected(position);
     else
-      this.pager.setCurrentItem(i);
+      this.pager.setCurrentItem(position);
   }
 }

@@ -34,14 +34,14 @@ public class PreviewImageContributeActivity extends Activity
   /**
    * Cancel returns pos -1, and confirm returns the page showing at that moment.
    */
-  private void finishWithResult(int paramInt)
+  private void finishWithResult(int resultCode)
   {
-    Intent localIntent = new Intent();
-    if (paramInt == 0)
-      localIntent.putExtra("pos", -1);
+    Intent intent = new Intent();
+    if (resultCode == 0)
+      intent.putExtra("pos", -1);
     else
-      localIntent.putExtra("pos", this.pager.getCurrentItem());
-    setResult(paramInt, localIntent);
+      intent.putExtra("pos", this.pager.getCurrentItem());
+    setResult(resultCode, intent);
   }
 
   @Override
@@ -52,9 +52,9 @@ public class PreviewImageContributeActivity extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       break;
@@ -71,46 +71,46 @@ public class PreviewImageContributeActivity extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_img_contribute_preview);
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localWindow.getDecorView().setPadding(0, 0, 0, 0);
-    localLayoutParams.width = -1;
-    localLayoutParams.height = -1;
-    localLayoutParams.windowAnimations = R.style.preview_image_activity_anim_style;
-    localWindow.setAttributes(localLayoutParams);
+    Window window = getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
+    window.getDecorView().setPadding(0, 0, 0, 0);
+    params.width = -1;
+    params.height = -1;
+    params.windowAnimations = R.style.preview_image_activity_anim_style;
+    window.setAttributes(params);
     this.activity = this;
     this.started = true;
     this.maxPick = getIntent().getIntExtra("pickNum", -1);
-    int i = getIntent().getIntExtra("pos", 0);
-    Bundle localBundle = getIntent().getBundleExtra("filelist");
-    if (localBundle != null)
+    int position = getIntent().getIntExtra("pos", 0);
+    Bundle bundle = getIntent().getBundleExtra("filelist");
+    if (bundle != null)
     {
       this.allFiles.clear();
-      if (localBundle.getStringArrayList("allfilelist") != null)
-        this.allFiles.addAll(localBundle.getStringArrayList("allfilelist"));
+      if (bundle.getStringArrayList("allfilelist") != null)
+        this.allFiles.addAll(bundle.getStringArrayList("allfilelist"));
     }
     this.doneButton = (Button)findViewById(R.id.group_button_done);
     this.doneButton.setOnClickListener(this);
     this.countText = ((TextView)findViewById(R.id.group_button_text));
     // The counter starts as the start picture's number over maxPick, not a selection count; e.g.
     // pos 2 with pickNum 5 shows "3/5".
-    this.countText.setText((i + 1) + "/" + this.maxPick);
+    this.countText.setText((position + 1) + "/" + this.maxPick);
     this.cancelButton = ((ImageView)findViewById(R.id.img_close_btn));
 
     this.cancelButton.setOnClickListener(this);
     this.pager = ((ViewPager)findViewById(R.id.pager));
-    PreviewImageContributePagerAdapter localPreviewImagePagerAdapter = new PreviewImageContributePagerAdapter(this);
-    this.pager.setAdapter(localPreviewImagePagerAdapter);
+    PreviewImageContributePagerAdapter adapter = new PreviewImageContributePagerAdapter(this);
+    this.pager.setAdapter(adapter);
     this.pager.setOnPageChangeListener(this.pageListener);
     // As in the other preview, setCurrentItem(0) fires no onPageSelected on a fresh pager, so the
     // listener is called directly.
-    if (i == 0)
-      this.pageListener.onPageSelected(i);
+    if (position == 0)
+      this.pageListener.onPageSelected(position);
     else
-      this.pager.setCurrentItem(i);
+      this.pager.setCurrentItem(position);
   }
 }

@@ -12,27 +12,27 @@ class PreviewPageChangeListener
 {
   final PreviewImageActivity activity;
 
-  PreviewPageChangeListener(PreviewImageActivity paramPreviewImageActivity)
+  PreviewPageChangeListener(PreviewImageActivity activity)
   {
-    this.activity = paramPreviewImageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  {
+  }
+
+  @Override
+  public void onPageSelected(int position)
   {
     // The page index is read from allFiles, so the pager must page over the same list.
-    String str = this.activity.allFiles.get(paramInt);
-    if (this.activity.selectedFiles.contains(str))
+    String path = this.activity.allFiles.get(position);
+    if (this.activity.selectedFiles.contains(path))
       this.activity.selectButton.setImageResource(R.drawable.checkbox_checked);
     else
       this.activity.selectButton.setImageResource(R.drawable.checkbox_unchecked);
