@@ -124,9 +124,9 @@ public class MainActivity extends ActionBarActivity implements
     private ImageView floatingImage;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         instance = this;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ((MyApplication) this.getApplication()).setHandler(uiHandler);
         actionBar = getSupportActionBar();
