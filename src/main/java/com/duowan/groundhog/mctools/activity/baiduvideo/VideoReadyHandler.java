@@ -205,7 +205,7 @@ public class VideoReadyHandler {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			if (!NetToolUtil.isNetworkAvailable(context)) {
 				ToastUtil.showResDirect(context.getApplicationContext(), R.string.mc_forum_networkerror);
 			}else {
@@ -221,7 +221,7 @@ public class VideoReadyHandler {
 	class DialogDismissListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			dismissDialog();
 		}
 
@@ -299,7 +299,7 @@ public class VideoReadyHandler {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			if (!NetToolUtil.isNetworkAvailable(context)) {
 				ToastUtil.showResDirect(context.getApplicationContext(), R.string.mc_forum_networkerror);
 			}else {
@@ -315,7 +315,7 @@ public class VideoReadyHandler {
 	class CancelDownloadListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			dismissDialog();
 			if (handler!=null) {
 				handler.sendEmptyMessage(200);
