@@ -114,8 +114,8 @@ public class GestureBackBaseActivity extends Activity {
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		minSwipeDistance=DensityUtil.dip2px(this, 50);//50dip
 		edgeWidth=DensityUtil.dip2px(this, 150);//150dip
 		maxVerticalOffset=DensityUtil.dip2px(this, 30);//30dip

@@ -35,9 +35,9 @@ class ReportResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiFailure(int paramInt, String paramString) {
+	public void onApiFailure(int errorCode, String message) {
 		if (!activity.isFinishing()) {
-			ToastUtil.showShort(activity.getApplicationContext(), paramString);
+			ToastUtil.showShort(activity.getApplicationContext(), message);
 			activity.loadCaptcha();
 		}
 	}
