@@ -30,11 +30,11 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Items must be IconItem. A failed cast or a bad index is printed and leaves the
             // dialog open.
-            IconItem item = (IconItem) items.get(arg2);
+            IconItem item = (IconItem) items.get(position);
             StoragePaths.openMarket(activity,item.getSubtitle(),category,subtitle);
             dialog.dismiss();
         } catch (Exception ex) {
