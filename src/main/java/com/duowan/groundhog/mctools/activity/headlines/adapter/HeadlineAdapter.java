@@ -208,7 +208,7 @@ public class HeadlineAdapter extends BaseAdapter {
 
                     //打开按钮
                     holder.openBtn.setOnClickListener(new View.OnClickListener() {
-                        @Override public void onClick(View arg0) {
+                        @Override public void onClick(View view) {
                             HeadlineHandler.getInstance().actionBtn(mContext, item);
                         }
                     });
