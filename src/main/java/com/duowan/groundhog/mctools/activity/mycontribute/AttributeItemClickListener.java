@@ -14,16 +14,16 @@ class AttributeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Single choice: every item is unchecked before the clicked one is checked. arg2 is used
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Single choice: every item is unchecked before the clicked one is checked. position is used
         // directly as an index, so it must match the item's index in attributeItems.
         for (ModVersionDataItem attr : fragment.versionItems) {
             attr.checked = false;
         }
 
-        fragment.versionItems.get(arg2).checked = true;
+        fragment.versionItems.get(position).checked = true;
         fragment.dialog.dismiss();
-        fragment.selectedAttributeId = fragment.versionItems.get(arg2).attributeId;
-        fragment.setTypeName(fragment.versionItems.get(arg2).attributeName);
+        fragment.selectedAttributeId = fragment.versionItems.get(position).attributeId;
+        fragment.setTypeName(fragment.versionItems.get(position).attributeName);
     }
 }

@@ -28,7 +28,7 @@ class ShortTextLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // Uses the text stored by onTextChanged, which runs before this method. The count itself
         // is read from nameInput.
         if (this.text.toString().length() == 20) {

@@ -27,7 +27,7 @@ class TitleLengthWatcher3 implements TextWatcher {
 
     }
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // Uses the text stored by onTextChanged, which runs before this method. The count itself
         // is read from titleInput.
         if (this.text.toString().length() == 20) {
