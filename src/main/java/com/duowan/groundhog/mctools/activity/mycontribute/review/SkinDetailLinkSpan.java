@@ -16,7 +16,7 @@ class SkinDetailLinkSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Every click opens the same fixed in-app link, whatever text the span covers.
         String url = "selbezo://2/98587";
         AppHelper2.handleUrlClick(activity.activityContext, url);

@@ -16,7 +16,7 @@ class TabButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (fragment.radioGroup.getCheckedRadioButtonId() == R.id.maps) {
             fragment.emptyView.setVisibility(View.INVISIBLE);
             fragment.skinListView.setVisibility(View.INVISIBLE);
