@@ -313,7 +313,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -324,7 +324,7 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
