@@ -101,7 +101,7 @@ public class VipCardAdapter extends BaseVipCardAdapter<ApiVipCardListItem> {
                 itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         VipMyCardDetailsActivity.start(itemView.getContext(),item.typeId,item.subTypeId,item.name,item.ticketTypeId,item.status);
                     }
                 });

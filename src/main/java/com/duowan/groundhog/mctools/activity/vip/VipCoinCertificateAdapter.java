@@ -94,7 +94,7 @@ public class VipCoinCertificateAdapter extends BaseVipCardAdapter<ApiVipCardList
                 itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         VipMyCardDetailsActivity.start(itemView.getContext(),item.typeId,item.subTypeId,item.name,item.ticketTypeId,item.status);
                     }
                 });
