@@ -45,11 +45,11 @@ public class ActivityRankingMain extends BaseActionBarActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int positionx, float arg1, int arg2) {
+    public void onPageScrolled(int positionx, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
