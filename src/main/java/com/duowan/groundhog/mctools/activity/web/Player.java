@@ -201,7 +201,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
      * 播放完毕
      */
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // At the end the player pauses and rewinds to 0. This leaves the state at PAUSE, so play()
         // can restart it.
         if (mState == ERROR) {

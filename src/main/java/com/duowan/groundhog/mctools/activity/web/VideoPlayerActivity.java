@@ -265,20 +265,20 @@ public class VideoPlayerActivity extends Activity {
     SeekBar.OnSeekBarChangeListener seekbar_l = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The progress is in milliseconds. Hours are not shown, so 3,725,000 ms formats as
             // "02:05".
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
             // 进度是时长, 不受本地时区影响
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String currentTime = formatter.format(arg1);
-            String totalTime = formatter.format(arg0.getMax());
+            String currentTime = formatter.format(progress);
+            String totalTime = formatter.format(seekBar.getMax());
             mCurrentTimeTv.setText(currentTime);
             mTotalTimeTv.setText(totalTime);
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
             // Playback is paused while the thumb is dragged, and auto-hide is cancelled so the
             // bars stay visible.
             mPlayer.setChange(true);
@@ -287,9 +287,9 @@ public class VideoPlayerActivity extends Activity {
         }
 
         @Override
-        public void onStopTrackingTouch(SeekBar arg0) {
-            if (arg0 != null && mPlayer != null && mControlLayout != null && mPlayer.getMediaPlayer() != null) {
-                mPlayer.getMediaPlayer().seekTo(arg0.getProgress());
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            if (seekBar != null && mPlayer != null && mControlLayout != null && mPlayer.getMediaPlayer() != null) {
+                mPlayer.getMediaPlayer().seekTo(seekBar.getProgress());
                 mPlayer.setChange(false);
                 mPlayer.play();
                 // Auto-hide is rescheduled 5 s after the seek.

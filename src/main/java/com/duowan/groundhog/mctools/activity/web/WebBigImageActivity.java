@@ -339,7 +339,7 @@ public class WebBigImageActivity extends Activity {
         }
 
         @Override
-        public void onPageScrolled(int state, float arg1, int arg2) {
+        public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

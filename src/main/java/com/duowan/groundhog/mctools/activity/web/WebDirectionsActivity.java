@@ -411,8 +411,8 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
-                super.onPageFinished(arg0, arg1);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
 
                 Analytics.getInstance().writeLog("loading", "web Directions - onPageFinished- hide loading");
                 Analytics.getInstance().flush();
@@ -423,16 +423,16 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
             }
 
             @Override
-            public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) {
-                super.onReceivedError(arg0, arg1, arg2, arg3);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 Analytics.getInstance().writeLog("loading", "web Directions - onReceivedError- hide loading");
                 Analytics.getInstance().flush();
                 hideLoading();
             }
 
             @Override
-            public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
-                super.onReceivedSslError(arg0, arg1, arg2);
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                super.onReceivedSslError(view, handler, error);
                 Analytics.getInstance().writeLog("loading", "web Directions - onReceivedSslError- hide loading");
                 Analytics.getInstance().flush();
                 hideLoading();
@@ -442,7 +442,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
              * 页面内的链接不在此WebView中打开
              */
             @Override
-            public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return true;
             }
 
