@@ -152,7 +152,7 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_video_manager_list_item, null);

@@ -154,7 +154,7 @@ public class VideoDownloadService extends Service implements AsyncVideoDownloadT
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
