@@ -351,7 +351,7 @@ public class DialogHelper {
 
                 cancleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         try {
                             if (imgView.getDrawable() != null) {
                                 DrawableUtil.recycle(imgView.getDrawable());
@@ -601,7 +601,7 @@ public class DialogHelper {
 
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     try {
                         FloatManager.hideSystemUI();
                         // Cancel deletes the recording and resets the recorder. The static field
@@ -888,7 +888,7 @@ public class DialogHelper {
 
                 cancleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         try {
                             if (imgView.getDrawable() != null) {
                                 DrawableUtil.recycle(imgView.getDrawable());
@@ -1025,7 +1025,7 @@ public class DialogHelper {
             }
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     try {
                         if (imgView.getDrawable() != null) {
                             DrawableUtil.recycle(imgView.getDrawable());
@@ -1232,12 +1232,12 @@ public class DialogHelper {
                     adapter.notifyDataSetChanged();
                     market_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                                long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                                long id) {
                             try {
                                 // The grid position indexes straight into markets, so the adapter
                                 // must keep that list's order.
-                                AppInfo appInfo = markets.get(arg2);
+                                AppInfo appInfo = markets.get(position);
                                 DownloadManager2.openMarket(activity, appInfo.getPackageName(), url, savePath);
                                 dialog.dismiss();
                             } catch (Exception e) {
@@ -1361,8 +1361,8 @@ public class DialogHelper {
 
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
                     try {
                         int value = adapter.getPlayerCount(position);
                         if (value != maxConnection) {
@@ -1496,7 +1496,7 @@ public class DialogHelper {
             }
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (callback != null) {
                         loadingDialog.dismiss();
                         callback.execute(0);
@@ -1507,7 +1507,7 @@ public class DialogHelper {
             });
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (callback != null) {
                         loadingDialog.dismiss();
                         callback.execute(1);
@@ -1591,7 +1591,7 @@ public class DialogHelper {
             }
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (screenShortFile.exists()) {
                         screenShortFile.delete();
                     }
@@ -1689,7 +1689,7 @@ public class DialogHelper {
 
                 cancleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         try {
                             if (imgView.getDrawable() != null) {
                                 DrawableUtil.recycle(imgView.getDrawable());
@@ -1818,7 +1818,7 @@ public class DialogHelper {
             }
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     try {
                         if (imgView.getDrawable() != null) {
                             DrawableUtil.recycle(imgView.getDrawable());
@@ -2030,7 +2030,7 @@ public class DialogHelper {
             cancleButton.setText(R.string.btn_download_mark);
             cancleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // Without a callback, neither button closes the dialog. Only the underlined
                     // text below closes it, and it reports nothing.
                     if (callback != null) {
@@ -2041,7 +2041,7 @@ public class DialogHelper {
             });
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (callback != null) {
                         loadingDialog.dismiss();
                         callback.execute(1);
