@@ -43,8 +43,8 @@ class AdBannerAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return (long) arg0;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override

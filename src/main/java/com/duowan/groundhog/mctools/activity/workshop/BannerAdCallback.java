@@ -16,7 +16,7 @@ class BannerAdCallback implements ApiCallback<AdResult> {
     }
 
     @Override
-    public void onApiFailure(int arg0, String arg1) {
+    public void onApiFailure(int errorCode, String message) {
         activity.headerView.setVisibility(8);
         activity.headerView.findViewById(R.id.viewGroup).setVisibility(8);
     }

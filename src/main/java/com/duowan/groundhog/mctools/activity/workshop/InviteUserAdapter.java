@@ -47,9 +47,9 @@ class InviteUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row position doubles as the id, so ids change whenever the list changes.
-        return (long) arg0;
+        return (long) position;
     }
 
     @Override

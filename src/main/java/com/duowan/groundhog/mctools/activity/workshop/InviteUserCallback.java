@@ -36,10 +36,10 @@ class InviteUserCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int arg0, String arg1) {
+    public void onApiFailure(int errorCode, String message) {
         activity.inSearchMode = false;
         activity.hasMore = false;
-        ToastUtil.showShort(activity.activity.getApplicationContext(), arg1);
+        ToastUtil.showShort(activity.activity.getApplicationContext(), message);
         // On failure the list falls back to userList; an empty userList shows the empty view.
         if (activity.userList.size() == 0) {
             activity.emptyView.setVisibility(0);

@@ -19,7 +19,7 @@ class PersonalWorksClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ResourceDetailActivity.startDetailForResult(adapter.activity, summary.baseTypeId, summary.id, summary.resourcesId);
     }
 }

@@ -16,7 +16,7 @@ class TopAdCallback implements ApiCallback<AdResult> {
     }
 
     @Override
-    public void onApiFailure(int arg0, String arg1) {
+    public void onApiFailure(int errorCode, String message) {
         activity.categoryGrid.setVisibility(8);
     }
 

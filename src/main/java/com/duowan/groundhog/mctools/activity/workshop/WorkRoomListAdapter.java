@@ -39,9 +39,9 @@ class WorkRoomListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change whenever the list changes.
-        return (long) arg0;
+        return (long) position;
     }
 
     @Override

@@ -45,7 +45,7 @@ class WorkRoomListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         WorkRoomViewHolder viewHolder = null;
         // Views are looked up once per inflated row and cached in the tag for recycled rows.
         if (convertView == null) {

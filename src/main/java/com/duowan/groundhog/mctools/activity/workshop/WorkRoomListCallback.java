@@ -38,9 +38,9 @@ class WorkRoomListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int arg0, String arg1) {
+    public void onApiFailure(int errorCode, String message) {
         if (fragment.isAdded()) {
-            ToastUtil.showShortDirect(fragment.context, arg1);
+            ToastUtil.showShortDirect(fragment.context, message);
             fragment.refreshListView.onRefreshComplete();
             fragment.listView.onLoadMoreComplete();
         }

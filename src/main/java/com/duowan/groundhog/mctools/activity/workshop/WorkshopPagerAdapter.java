@@ -22,12 +22,12 @@ class WorkshopPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Fragments are cached in the activity's map by position, so each tab is built once and
         // reused.
-        Fragment fragment = activity.fragments.get(arg0);
+        Fragment fragment = activity.fragments.get(position);
         if (fragment == null) {
-            switch (arg0) {
+            switch (position) {
             case 0:
                 fragment = new PersonalWorksFragment(activity.workshopId, true);
                 break;
@@ -38,7 +38,7 @@ class WorkshopPagerAdapter extends FragmentPagerAdapter {
                 fragment = new WorkshopBulletinFragment(activity.workshopId);
                 break;
             }
-            activity.fragments.put(arg0, fragment);
+            activity.fragments.put(position, fragment);
         }
 
         return fragment;
