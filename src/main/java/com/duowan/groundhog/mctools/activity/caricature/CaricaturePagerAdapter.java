@@ -40,9 +40,9 @@ class CaricaturePagerAdapter extends PagerAdapter
     }
 
 	@Override
-	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
 	@Override
