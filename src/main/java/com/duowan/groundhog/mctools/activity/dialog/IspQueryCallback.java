@@ -31,7 +31,7 @@ class IspQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String message) {
         if(thread.activity == null || thread.activity.isFinishing())
             return;
         thread.textView.setText("当前网络运营商：获取失败");
