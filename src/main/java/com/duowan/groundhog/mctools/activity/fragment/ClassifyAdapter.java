@@ -36,15 +36,15 @@ class ClassifyAdapter extends BaseAdapter {
         return fragment.classifyList.size()==0?fragment.attrsList.size():fragment.classifyList.size();
     }
 
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
      * The position doubles as the id, because rows have no stable ids.
      */
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -134,7 +134,7 @@ public class McResourceClassifyFragment extends LoadingFragment implements Adapt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	Object content=adapter.getItemAt(position);
         if (content == null)
             return;
