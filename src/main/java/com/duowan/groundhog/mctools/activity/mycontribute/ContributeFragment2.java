@@ -921,18 +921,18 @@ public class ContributeFragment2 extends LoadingFragment implements
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results that arrive after the fragment is detached are ignored, because the handlers
         // touch views and resources.
         if(!isAdded()){
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case REQUEST_CLIP2:
                 // A cancelled crop is ignored. If the crop was not cancelled but the output file
                 // is missing, a failure toast is shown.
-                if (i2 != Activity.RESULT_CANCELED) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     File f = new File(Environment.getExternalStorageDirectory(),
                             "mctools/user/contribute_map_cover.jpg");
                     if (f.exists()) {
@@ -1064,7 +1064,7 @@ public class ContributeFragment2 extends LoadingFragment implements
 
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.contribute_fragment2_view_2, null);
     }
 

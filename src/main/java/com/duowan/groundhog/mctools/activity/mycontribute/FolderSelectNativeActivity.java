@@ -72,7 +72,7 @@ public class FolderSelectNativeActivity extends BaseActionBarActivity implements
         }
     };
     @Override
-    public void onItemClick(AdapterView<?> l, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File selected = files.get(position);
         if (selected==null) {
             ToastUtil.showShortDirect(mContext,mContext.getResources().getString(R.string.common_request_error));
