@@ -12,7 +12,7 @@ class ClearHistoryDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Clears both the stored history and the in-memory list. The adapter may not exist yet,
         // hence the null check.
         AppHelper.clearSearchHistory(112);

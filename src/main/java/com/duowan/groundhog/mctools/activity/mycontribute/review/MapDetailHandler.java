@@ -17,9 +17,9 @@ class MapDetailHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message message) {
-        int response = message.arg1;
-        message.obj.toString();
+    public void handleMessage(Message msg) {
+        int response = msg.arg1;
+        msg.obj.toString();
         // Status 0 and 10 show nothing. Status 1 means the unzip succeeded. Any negative value
         // means the download failed. Other positive values show no toast.
         switch (response) {
