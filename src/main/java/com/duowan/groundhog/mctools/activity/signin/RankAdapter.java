@@ -34,8 +34,8 @@ class RankAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public SignRankItem getItemAt(int position) {

@@ -21,12 +21,12 @@ class SigninPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Fragments are cached in fragmentMap so other listeners can reach them. A cached fragment
         // is returned again instead of a new one.
-        Fragment fragment = owner.fragmentMap.get(i);
+        Fragment fragment = owner.fragmentMap.get(position);
         if (fragment == null) {
-            switch (i) {
+            switch (position) {
             case 0:
                 fragment = new SignInFragment();
                 break;
@@ -34,7 +34,7 @@ class SigninPagerAdapter extends FragmentPagerAdapter {
                 fragment = new SigninTabFragment();
                 break;
             }
-            owner.fragmentMap.put(i, fragment);
+            owner.fragmentMap.put(position, fragment);
         }
 
         return fragment;
