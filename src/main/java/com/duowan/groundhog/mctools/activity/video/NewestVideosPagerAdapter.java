@@ -50,7 +50,7 @@ class NewestVideosPagerAdapter extends PagerAdapter {
      * The page object is the ListView itself, so an identity check is enough.
      */
     @Override
-    public boolean isViewFromObject(final View view, final Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(final View view, final Object object) {
+        return view == object;
     }
 }
