@@ -39,7 +39,7 @@ class PayChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(final int i) {
+    public long getItemId(final int position) {
         return 0;
     }
 
