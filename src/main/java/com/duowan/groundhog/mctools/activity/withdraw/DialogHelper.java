@@ -788,7 +788,7 @@ public class DialogHelper {
                             }
 
                             @Override
-                            public void onApiFailure(int i, String s) {
+                            public void onApiFailure(int errorCode, String message) {
                                 if (activity != null && !activity.isFinishing()) {
                                     current_operator.setText("当前网络运营商：获取失败");
                                 }
