@@ -17,8 +17,8 @@ class ExitWorkshopApiCallback implements ResultCallback{
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
-        ToastUtil.showShort(owner.activity.getApplicationContext(), s);
+    public void onApiFailure(int errorCode, String message) {
+        ToastUtil.showShort(owner.activity.getApplicationContext(), message);
     }
 
     /**

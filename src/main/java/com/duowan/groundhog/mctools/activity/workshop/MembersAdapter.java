@@ -37,17 +37,17 @@ class MembersAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getMember(i);
+    public Object getItem(int position) {
+        return getMember(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup g) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final MembersViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(activity.activity).inflate(R.layout.member_item_manager, null);
@@ -63,7 +63,7 @@ class MembersAdapter extends BaseAdapter {
             holder = (MembersViewHolder) view.getTag();
         }
 
-        final WorkRoomMemebers member = this.activity.members.get(i);
+        final WorkRoomMemebers member = this.activity.members.get(position);
         UserInfo user = member.user;
         if (user != null) {
             // authIcon is hidden first so a recycled row does not keep an earlier user's badge. It

@@ -13,7 +13,7 @@ class NoOpItemClickListener implements AdapterView.OnItemClickListener {
         fragment = f;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         return;
     }
 }

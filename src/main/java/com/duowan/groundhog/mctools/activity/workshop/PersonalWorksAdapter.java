@@ -51,17 +51,17 @@ class PersonalWorksAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getWork(i);
+    public Object getItem(int position) {
+        return getWork(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup g) {
+    public View getView(int position, View view, ViewGroup parent) {
         // Rows are recycled through the holder. Every field set below must be set for every row,
         // or values from an earlier row stay visible.
         PersonalWorksViewHolder holder;
@@ -80,7 +80,7 @@ class PersonalWorksAdapter extends BaseAdapter {
             holder = (PersonalWorksViewHolder) view.getTag();
         }
 
-        PersonalWorksSummary ws = getWork(i);
+        PersonalWorksSummary ws = getWork(position);
 
         if (ws != null) {
             RelativeLayout.LayoutParams coverLayout = (RelativeLayout.LayoutParams) holder.cover.getLayoutParams();

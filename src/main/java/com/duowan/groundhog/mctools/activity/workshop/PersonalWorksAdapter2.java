@@ -36,17 +36,17 @@ class PersonalWorksAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getWorkAt(i);
+    public Object getItem(int position) {
+        return getWorkAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         View v = view;
         PersonalWorksViewHolder2 holder;
         if (v == null) {
@@ -65,7 +65,7 @@ class PersonalWorksAdapter2 extends BaseAdapter {
         // Any exception while binding is printed and swallowed. The row is returned filled only as
         // far as binding got.
         try {
-            PersonalWorksSummary work = getWorkAt(i);
+            PersonalWorksSummary work = getWorkAt(position);
             if(work == null) {
                 return v;
             }
@@ -85,10 +85,10 @@ class PersonalWorksAdapter2 extends BaseAdapter {
             }
             holder.titleView.setText(work.title);
             // Evaluated left to right, so the sum comes first. Position 0 shows "1", not "01".
-            holder.rankView.setText(i + 1 + "");
+            holder.rankView.setText(position + 1 + "");
             // Ranks 1 to 3 each get their own background and later ranks share one. Every branch
             // sets it, so recycled rows never keep an old rank background.
-            switch (i) {
+            switch (position) {
                 case 0: {
                     fragment.setBackgroundCompat(holder.rankView, fragment.getResources().getDrawable(R.drawable.personal_works_adapter2_icon));
                     break;

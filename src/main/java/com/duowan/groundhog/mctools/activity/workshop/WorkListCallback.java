@@ -46,11 +46,11 @@ class WorkListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
+    public void onApiFailure(int errorCode, String message) {
         if(!fragment.isAdded()) {
             return;
         }
-        ToastUtil.showShortDirect(fragment.context, s);
+        ToastUtil.showShortDirect(fragment.context, message);
         fragment.refreshLayout.onRefreshComplete();
         fragment.listView.onLoadMoreComplete();
         return;

@@ -20,11 +20,11 @@ class WorkListPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         // Page 0 shows workshop works and page 1 shows personal works.
-        switch (i) {
+        switch (position) {
             case 0:
 
                 fragment = new WorkshopWorksFragment();

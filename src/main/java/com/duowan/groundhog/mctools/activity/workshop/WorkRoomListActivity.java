@@ -63,17 +63,17 @@ public class WorkRoomListActivity extends BaseActionBarActivity implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tabPage.setCurrentItemIndex(i);
+    public void onPageSelected(int position) {
+        tabPage.setCurrentItemIndex(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

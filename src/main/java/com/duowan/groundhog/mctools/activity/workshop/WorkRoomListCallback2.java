@@ -21,8 +21,8 @@ class WorkRoomListCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onApiFailure(int i, String s) {
-        ToastUtil.showShortDirect(activity.activity, s);
+    public void onApiFailure(int errorCode, String message) {
+        ToastUtil.showShortDirect(activity.activity, message);
         activity.hideLoading();
         activity.listView.onLoadMoreComplete();
     }

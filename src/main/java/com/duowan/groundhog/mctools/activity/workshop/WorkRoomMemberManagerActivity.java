@@ -121,7 +121,7 @@ public class WorkRoomMemberManagerActivity extends BaseActionBarActivity impleme
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes members directly, so members must keep the same order as the adapter
         // rows. Only a chief or second chief may act, and only on rows that have a user.
         WorkRoomMemebers memebers = members.get(position);

@@ -36,17 +36,17 @@ class WorkRoomSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View v = view;
         WorkRoomSearchViewHolder holder;
         // A row is inflated once and its child views are cached in a holder stored as the tag.
@@ -65,7 +65,7 @@ class WorkRoomSearchAdapter extends BaseAdapter {
             holder = (WorkRoomSearchViewHolder) v.getTag();
         }
 
-        WorkRoomSimpleItems item = activity.results.get(i);
+        WorkRoomSimpleItems item = activity.results.get(position);
         // Blank icon, name or brief are cleared, so a recycled row does not keep what it showed
         // before for those fields.
         if (item != null) {

@@ -60,18 +60,18 @@ public class WorkRoomWorkListActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Copies a swipe onto the tab strip so the highlighted tab matches the page shown.
-        tabPage.setCurrentItemIndex(i);
+        tabPage.setCurrentItemIndex(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -37,17 +37,17 @@ class WorkShopListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getSimpleItem(i);
+    public Object getItem(int position) {
+        return getSimpleItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup g) {
+    public View getView(int position, View view, ViewGroup parent) {
         WorkShopItemViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(activity.context).inflate(R.layout.workshop_list_item, null);
@@ -63,7 +63,7 @@ class WorkShopListAdapter extends BaseAdapter {
             holder = (WorkShopItemViewHolder) view.getTag();
         }
 
-        WorkRoomSimpleItems item = getSimpleItem(i);
+        WorkRoomSimpleItems item = getSimpleItem(position);
         if (item != null) {
             if (!StringUtil.isBlank(item.iconUrl)) {
                 // Icon URLs may be relative and are made absolute before loading. A blank URL

@@ -184,18 +184,18 @@ public class WorkshopMemberFragment extends NetworkFragment implements LoadMoreL
         }
 
         @Override
-        public Object getItem(int i) {
-            return members.get(i);
+        public Object getItem(int position) {
+            return members.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Row ids are not used, so every row reports 0.
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             MemberViewHolder viewHolder = null;
             // A recycled view is reused only if its tag is a MemberViewHolder.
             if (convertView != null && convertView.getTag() != null && convertView.getTag() instanceof MemberViewHolder) {
@@ -209,7 +209,7 @@ public class WorkshopMemberFragment extends NetworkFragment implements LoadMoreL
                 viewHolder.memberTypeView = (TextView) convertView.findViewById(R.id.member_type);
                 convertView.setTag(viewHolder);
             }
-            final WorkRoomMemebers member = members.get(i);
+            final WorkRoomMemebers member = members.get(position);
             if (member != null) {
                 // Avatar, badge, name and click target are bound only when the member has a user.
                 if (member.user != null) {
