@@ -17,8 +17,8 @@ class BaseInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        String str = "http://playapi.v.videoportal.example/index.php?r=play/baseinfo&vid=" + this.activity.videoId;
-        String requestString = HttpUtils.requestString(this.activity.context, str);
+        String url = "http://playapi.v.videoportal.example/index.php?r=play/baseinfo&vid=" + this.activity.videoId;
+        String requestString = HttpUtils.requestString(this.activity.context, url);
         // A null response leaves all fields untouched.
         if (requestString != null) {
             try {

@@ -9,9 +9,9 @@ class PlayStatsReporter implements Runnable {
     final String route;
     final VideoPlayingActivity activity;
 
-    PlayStatsReporter(VideoPlayingActivity videoPlayingActivity, String str) {
+    PlayStatsReporter(VideoPlayingActivity videoPlayingActivity, String route) {
         this.activity = videoPlayingActivity;
-        this.route = str;
+        this.route = route;
     }
 
     @Override

@@ -20,43 +20,43 @@ class ResolutionCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Fallback label when checkedId matches no case; videoUrl then stays unchanged.
-        String str = "流畅";
+        String definitionName = "流畅";
         switch (checkedId) {
             // In every case the label changes even if definitionUrls lacks the key, so the old
             // videoUrl is replayed under the new label.
             case R.id.rb_high:
-                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text);
+                definitionName = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text);
                 if (this.activity.definitionUrls.containsKey("高清")) {
                     this.activity.videoUrl = this.activity.definitionUrls.get("高清");
                     break;
                 }
                 break;
             case R.id.rb_standard:
-                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_2);
+                definitionName = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_2);
                 if (this.activity.definitionUrls.containsKey("标清")) {
                     this.activity.videoUrl = this.activity.definitionUrls.get("标清");
                     break;
                 }
                 break;
             case R.id.rb_fluent:
-                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_3);
+                definitionName = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_3);
                 if (this.activity.definitionUrls.containsKey("流畅")) {
                     this.activity.videoUrl = this.activity.definitionUrls.get("流畅");
                     break;
                 }
                 break;
             case R.id.rb_old:
-                str = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_4);
+                definitionName = this.activity.context.getResources().getString(R.string.resolution_checked_listener_text_4);
                 if (this.activity.definitionUrls.containsKey("原画")) {
                     this.activity.videoUrl = this.activity.definitionUrls.get("原画");
                     break;
                 }
                 break;
         }
-        this.activity.definitionName = str;
-        this.activity.definitionText.setText(str);
+        this.activity.definitionName = definitionName;
+        this.activity.definitionText.setText(definitionName);
         // The localized label is persisted, not the definitionUrls key.
-        VideoDefinitionPrefs.setPlayDefinition(this.activity.context, str);
+        VideoDefinitionPrefs.setPlayDefinition(this.activity.context, definitionName);
         this.activity.definitionGroup.setVisibility(View.GONE);
         this.activity.definitionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.resolution_checked_listener_icon, 0);
         // Set before stopping so the stop path knows a replay is wanted.

@@ -9,9 +9,9 @@ class StatReporter2 implements Runnable {
     final String action;
     final VideoPlayingActivity activity;
 
-    StatReporter2(VideoPlayingActivity videoPlayingActivity, String str) {
+    StatReporter2(VideoPlayingActivity videoPlayingActivity, String action) {
         this.activity = videoPlayingActivity;
-        this.action = str;
+        this.action = action;
     }
 
     @Override
