@@ -41,12 +41,12 @@ public class CaricatureReadCache {
                 }
             }
             if (rs != null) {
-                String[] str = rs.getName().split("-");
+                String[] parts = rs.getName().split("-");
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("objectId", str[0]);
-                    object.put("curSerialNum", str[1]);
-                    object.put("curImageIndex", str[2]);
+                    object.put("objectId", parts[0]);
+                    object.put("curSerialNum", parts[1]);
+                    object.put("curImageIndex", parts[2]);
                     return object.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
