@@ -22,23 +22,23 @@ public class CodemaoJsonFiles {
     static Gson gson = new Gson();
 
     public static String toJson(Object data) {
-        String str = null;
+        String json = null;
         try {
-            str = gson.toJson(data);
+            json = gson.toJson(data);
         } catch (Exception e) {
             Log.e("CODEMAO", "gson toJson met an error object:" + data);
         }
-        return str;
+        return json;
     }
 
     public static Object fromJson2(String data, Type type) {
-        Object obj = null;
+        Object result = null;
         try {
-            obj = new Gson().fromJson(data, type);
+            result = new Gson().fromJson(data, type);
         } catch (Exception e) {
             Log.e("CODEMAO", "gson fromJson met an error json:" + e);
         }
-        return obj;
+        return result;
 
     }
 
