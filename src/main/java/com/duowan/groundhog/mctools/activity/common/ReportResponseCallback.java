@@ -16,8 +16,8 @@ class ReportResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onApiSuccess(Object paramObject) {
-		handleResponse((BaseRespone) paramObject);
+	public void onApiSuccess(Object result) {
+		handleResponse((BaseRespone) result);
 	}
 
 	public void handleResponse(BaseRespone resp){
