@@ -6,8 +6,8 @@ import com.selbezo.util.BitmapUtil2;
  * Runnable that frees the screenshot bitmap held by the owner's image view.
  */
 class ScreenshotClearTask implements Runnable {
-    ScreenshotClearTask(GoLocationSaveTask p1) {
-        this.owner = p1;
+    ScreenshotClearTask(GoLocationSaveTask owner) {
+        this.owner = owner;
     }
 
     final GoLocationSaveTask owner;

@@ -13,8 +13,8 @@ import com.selbezo.util.BitmapUtil2;
  * Key handler for the screenshot result dialog that handles back itself.
  */
 final class ScreenshotKeyListener implements DialogInterface.OnKeyListener {
-    ScreenshotKeyListener(ImageView p1) {
-        this.imageView = p1;
+    ScreenshotKeyListener(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     final ImageView imageView;

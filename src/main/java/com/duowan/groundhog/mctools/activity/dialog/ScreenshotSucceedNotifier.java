@@ -6,8 +6,8 @@ import com.selbezo.pesdk.launcher.LauncherEventDispatcher;
  * Runnable that only fires the screenshot-succeeded event; the owner is kept but not read here.
  */
 class ScreenshotSucceedNotifier implements Runnable {
-    ScreenshotSucceedNotifier(GoLocationSaveTask p1) {
-        this.owner = p1;
+    ScreenshotSucceedNotifier(GoLocationSaveTask owner) {
+        this.owner = owner;
     }
 
     final GoLocationSaveTask owner;
