@@ -84,9 +84,9 @@ public class EmoticonManager {
 		 			
 					 List<EmoticonItem> emotions=new ArrayList<EmoticonItem>();
 					 
-						for(String str:emoticonArray)
+						for(String line:emoticonArray)
 						{
-						     String[] items = str.split(",");
+						     String[] items = line.split(",");
 						     if(items==null || items.length !=2)
 						    	 continue;
 						    
