@@ -12,16 +12,16 @@ import com.selbezo.pesdk.archive.WorldItem;
 class FunctionalItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final FunctionalActivity activity;
 
-    FunctionalItemClickListener(FunctionalActivity activity1) {
+    FunctionalItemClickListener(FunctionalActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Object obj = activity.worldAdapter.getWorlds().get(i);
-        if (obj instanceof WorldItem) {
-            WorldItem worldItem = (WorldItem) obj;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Object item = activity.worldAdapter.getWorlds().get(position);
+        if (item instanceof WorldItem) {
+            WorldItem worldItem = (WorldItem) item;
             if (activity.worldAdapter.isSelectionMode()) {
                 activity.worldAdapter.toggleSelection(worldItem.getName(), worldItem.getFolder().getAbsolutePath());
                 activity.worldAdapter.notifyDataSetChanged();

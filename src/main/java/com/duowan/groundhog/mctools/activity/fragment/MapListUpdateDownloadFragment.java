@@ -182,11 +182,11 @@ public class MapListUpdateDownloadFragment extends BaseFragment implements Loade
         outState.putSerializable("typeId", typeId);
     }
 
-    public void progressDialog(String str) {
+    public void progressDialog(String message) {
         if (loadingUtil == null) {
             loadingUtil = new LoadingDialog2(activity);
         }
-        loadingUtil.loadingDialog(str);
+        loadingUtil.loadingDialog(message);
     }
 
     public void dimissDialog() {

@@ -215,8 +215,8 @@ public class McResourceSearchActivity extends ActionBarActivity implements ViewP
                 && hotWordResult.hotSearchKeyword.size() > 0) {
             collectHotWords();
         } else {
-            HotWordLoadThread localHotWordLoadThread = new HotWordLoadThread(this, filename);
-            localHotWordLoadThread.start();
+            HotWordLoadThread loadThread = new HotWordLoadThread(this, filename);
+            loadThread.start();
             ApiClient.getResourceApi().getHotWords(subType, new HotWordCallback(this, filename));
         }
     }
