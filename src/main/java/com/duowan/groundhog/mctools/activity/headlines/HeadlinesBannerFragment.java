@@ -547,7 +547,7 @@ public class HeadlinesBannerFragment extends DataLoadingFragment implements Vers
     }
 
     @Override
-    public void onVersionItemClick(int type, int position, String str) {
+    public void onVersionItemClick(int type, int position, String name) {
         for (VersionItem item : mRankList) {
             item.checked = false;
         }
@@ -555,7 +555,7 @@ public class HeadlinesBannerFragment extends DataLoadingFragment implements Vers
         if (position == 0) {
             mRankBt.setText("分类");
         } else {
-            mRankBt.setText(str);
+            mRankBt.setText(name);
         }
         mRankList.get(position).checked = true;
         // A category change restarts paging so the next success replaces the list.

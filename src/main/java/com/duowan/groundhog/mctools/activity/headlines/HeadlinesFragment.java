@@ -239,8 +239,8 @@ public class HeadlinesFragment extends DataLoadingFragment  implements OnPageCha
     	try { 
     		String filePath = mContext.getFilesDir().getPath() + File.separator
 					+ "headline_tabs";
-			File localFile = new File(filePath); 
-			String tabsJsonStr = FileUtil.readFile(localFile);
+			File file = new File(filePath); 
+			String tabsJsonStr = FileUtil.readFile(file);
 			// Tabs are parsed once per process into the shared MyApplication.headLineTabs. The
 			// "headline_tabs" file in app storage is used first, and the bundled asset only when
 			// that file is blank.
