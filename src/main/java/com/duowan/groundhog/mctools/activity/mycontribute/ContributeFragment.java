@@ -786,8 +786,8 @@ public class ContributeFragment extends LoadingFragment implements View.OnClickL
                 // Each entry is followed by ';', so ["/a.jpg","-1"] is stored as "/a.jpg;-1;". On
                 // restore, String.split drops the trailing empty piece.
                 StringBuilder sb = new StringBuilder();
-                for (String str : imagePaths) {
-                    sb.append(str + ";");
+                for (String path : imagePaths) {
+                    sb.append(path + ";");
                 }
                 info.setDownloadUrl(sb.toString());
             }

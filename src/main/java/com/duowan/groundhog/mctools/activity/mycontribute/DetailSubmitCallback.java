@@ -44,7 +44,7 @@ class DetailSubmitCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onSubmitDone((ContributeSubmitResult) obj);
+    public void onApiSuccess(Object result) {
+        onSubmitDone((ContributeSubmitResult) result);
     }
 }

@@ -74,7 +74,7 @@ class EditInfoCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onEditInfoLoaded((ContributeEditResult) obj);
+    public void onApiSuccess(Object result) {
+        onEditInfoLoaded((ContributeEditResult) result);
     }
 }

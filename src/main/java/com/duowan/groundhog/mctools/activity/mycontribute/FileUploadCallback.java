@@ -37,7 +37,7 @@ class FileUploadCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onFileUploaded((ContributeUploadFileResult) obj);
+    public void onApiSuccess(Object result) {
+        onFileUploaded((ContributeUploadFileResult) result);
     }
 }

@@ -35,7 +35,7 @@ class ImageUploadCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onImageUploaded((ContributeUploadImagesResult) obj);
+    public void onApiSuccess(Object result) {
+        onImageUploaded((ContributeUploadImagesResult) result);
     }
 }

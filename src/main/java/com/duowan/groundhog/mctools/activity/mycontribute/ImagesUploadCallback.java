@@ -38,7 +38,7 @@ class ImagesUploadCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onImagesUploaded((ContributeUploadImagesResult) obj);
+    public void onApiSuccess(Object result) {
+        onImagesUploaded((ContributeUploadImagesResult) result);
     }
 }

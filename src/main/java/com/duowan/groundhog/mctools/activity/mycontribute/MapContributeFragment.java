@@ -268,8 +268,8 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
                     // Moves the chosen image to the front, because index 0 is uploaded first and
                     // becomes the cover image.
                     if (pos < imagePaths.size() && pos >= 0) {
-                        String str = imagePaths.remove(pos);
-                        imagePaths.add(0, str);
+                        String path = imagePaths.remove(pos);
+                        imagePaths.add(0, path);
                         imageAdapter.notifyDataSetChanged();
                         updateCountText();
                     }
@@ -603,9 +603,9 @@ public class MapContributeFragment extends LoadingFragment implements View.OnCli
         // Returns a new list of real paths with both placeholder values filtered out, so changing
         // the result never changes imagePaths.
         ArrayList<String> list = new ArrayList<>();
-        for (String str : imagePaths) {
-            if (!str.equals("-2") && !str.equals("-1")) {
-                list.add(str);
+        for (String path : imagePaths) {
+            if (!path.equals("-2") && !path.equals("-1")) {
+                list.add(path);
             }
         }
         return list;

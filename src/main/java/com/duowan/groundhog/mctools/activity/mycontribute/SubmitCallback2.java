@@ -38,7 +38,7 @@ class SubmitCallback2 implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onSubmitDone((ContributeSubmitResult) obj);
+    public void onApiSuccess(Object result) {
+        onSubmitDone((ContributeSubmitResult) result);
     }
 }

@@ -44,7 +44,7 @@ class SubmitValidateCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onValidateDone((ContributeThemeValidateResult) obj);
+    public void onApiSuccess(Object result) {
+        onValidateDone((ContributeThemeValidateResult) result);
     }
 }

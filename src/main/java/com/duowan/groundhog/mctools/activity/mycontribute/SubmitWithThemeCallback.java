@@ -39,7 +39,7 @@ class SubmitWithThemeCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onSubmitWithThemeDone((ContributeSubmitResult) obj);
+    public void onApiSuccess(Object result) {
+        onSubmitWithThemeDone((ContributeSubmitResult) result);
     }
 }

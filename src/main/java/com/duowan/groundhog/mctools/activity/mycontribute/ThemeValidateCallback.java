@@ -37,7 +37,7 @@ class ThemeValidateCallback implements ResultCallback {
         }
     }
 
-    public void onApiSuccess(Object obj) {
-        onThemeValidated((ContributeThemeValidateResult) obj);
+    public void onApiSuccess(Object result) {
+        onThemeValidated((ContributeThemeValidateResult) result);
     }
 }
