@@ -16,9 +16,9 @@ class HotWordCacheThread extends Thread {
     final ReviewSearchActivity activity;
     final String filePath;
 
-    HotWordCacheThread(ReviewSearchActivity reviewSearchActivity, String str) {
+    HotWordCacheThread(ReviewSearchActivity reviewSearchActivity, String filePath) {
         this.activity = reviewSearchActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

@@ -7,9 +7,9 @@ class HotWordSaveCallback implements ResultCallback {
     final ReviewSearchActivity activity;
     final String filePath;
 
-    HotWordSaveCallback(ReviewSearchActivity reviewSearchActivity, String str) {
+    HotWordSaveCallback(ReviewSearchActivity reviewSearchActivity, String filePath) {
         this.activity = reviewSearchActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     /**

@@ -27,16 +27,16 @@ class MapDetailSyncThread extends Thread {
         McResourcesDao dao = new McResourcesDao(activity.context);
         ReviewStore store = new ReviewStore(activity.context);
         Object[] params = {"ids", String.valueOf(activity.reviewDetails.getId())};
-        LocalRes2onlineRespone obj = ApiClient.getInstance().getResourceDetailList(1, null, params);
+        LocalRes2onlineRespone response = ApiClient.getInstance().getResourceDetailList(1, null, params);
         // Retries once on a null response. A second null ends the sync quietly.
-        if (obj == null) {
-            obj = ApiClient.getInstance().getResourceDetailList(1, null, params);
+        if (response == null) {
+            response = ApiClient.getInstance().getResourceDetailList(1, null, params);
         }
-        if (obj == null || obj.getDataItems() == null || obj.getDataItems().size() <= 0) {
+        if (response == null || response.getDataItems() == null || response.getDataItems().size() <= 0) {
             return;
         }
 
-        List<ResourceDetailEntity> resource = obj.getDataItems();
+        List<ResourceDetailEntity> resource = response.getDataItems();
         if (resource != null && resource.size() > 0) {
             for (ResourceDetailEntity tempResource : resource) {
                 if (tempResource != null) {
