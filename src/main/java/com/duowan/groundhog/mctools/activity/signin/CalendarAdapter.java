@@ -75,7 +75,7 @@ public class CalendarAdapter extends BaseAdapter {
         todayDay = todayText.split("-")[2];
     }
 
-    public CalendarAdapter(SignInFragment fragment,Context context, Resources resources, int paramJumpMonth, int paramJumpYear, int year_c, int month_c, int day_c, ArrayList<SignActivityItem> signItems) {
+    public CalendarAdapter(SignInFragment fragment,Context context, Resources resources, int jumpMonth, int jumpYear, int year_c, int month_c, int day_c, ArrayList<SignActivityItem> signItems) {
         this();
         this.signItems = signItems;
         this.context = context;
@@ -83,8 +83,8 @@ public class CalendarAdapter extends BaseAdapter {
         calendarHelper = new CalendarHelper();
         this.resources = resources;
         typeface = Typeface.createFromAsset(context.getAssets(),"fonts/calendar.ttf");
-        int stepYear = year_c + paramJumpYear;
-        int stepMonth = month_c + paramJumpMonth ;
+        int stepYear = year_c + jumpYear;
+        int stepMonth = month_c + jumpMonth ;
 
         int y = 0;
         int m = 0;
@@ -117,9 +117,9 @@ public class CalendarAdapter extends BaseAdapter {
      * @param canSign：控制是否过期未签到的日子的显示
      * @param signItems：运营的活动项
      */
-    public CalendarAdapter(SignInFragment fragment,Context context, Resources resources, int paramJumpMonth, int paramJumpYear, int year_c, int month_c, int day_c, String startDate, String endDate, String signDate, boolean canSign, ArrayList<SignActivityItem> signItems)
+    public CalendarAdapter(SignInFragment fragment,Context context, Resources resources, int jumpMonth, int jumpYear, int year_c, int month_c, int day_c, String startDate, String endDate, String signDate, boolean canSign, ArrayList<SignActivityItem> signItems)
     {
-        this(fragment, context, resources, paramJumpMonth, paramJumpYear, year_c, month_c, day_c, signItems);
+        this(fragment, context, resources, jumpMonth, jumpYear, year_c, month_c, day_c, signItems);
         this.rawStartDate = startDate;
         this.rawEndDate = endDate;
         this.signDate = signDate;
