@@ -34,11 +34,11 @@ class AmountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = s.toString();
+        String text = s.toString();
         // Strips one leading zero. setText fires this watcher again, so "007" ends as "7" and "0"
         // ends empty.
-        if (str.startsWith("0")) {
-            activity.hebiInput.setText(str.substring(1));
+        if (text.startsWith("0")) {
+            activity.hebiInput.setText(text.substring(1));
         }
     }
 }
