@@ -189,7 +189,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
      * 缓冲监听
      */
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // The buffered percent is scaled to the bar's range. For example, a max of 120000 ms at
         // 50% gives 60000.
         int secProgress = mSeekBar.getMax() * percent / 100;
@@ -253,7 +253,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     }
 
     @Override
-    public void onSeekComplete(MediaPlayer arg0) {
+    public void onSeekComplete(MediaPlayer mp) {
 
     }
 
