@@ -34,7 +34,7 @@ public class AsyncVideoDownloadTask extends AsyncTask<String, Integer, Integer> 
 	}
 
 	@Override
-	protected Integer doInBackground(String... arg0) {
+	protected Integer doInBackground(String... params) {
 		int progress = 0;
 		try {
 			File file = new File(mFilePath);
