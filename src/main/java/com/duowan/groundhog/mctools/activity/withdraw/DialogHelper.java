@@ -1945,8 +1945,8 @@ public class DialogHelper {
             // Only major and minor are compared, so a listed "0.15" matches an installed 0.15.4.
             // The first match answers "1".
             String[] parts = minMcVer.split(DownloadManager2.VERSION_SEPARATOR);
-            for (String str : parts) {
-                required = McVersion.fromVersionString(str);
+            for (String part : parts) {
+                required = McVersion.fromVersionString(part);
                 if (curVer.getMajor() == required.getMajor() && curVer.getMinor() == required.getMinor()) {
                     if (callback != null) {
                         callback.execute("1");
