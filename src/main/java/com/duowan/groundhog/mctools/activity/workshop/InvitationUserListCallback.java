@@ -41,7 +41,7 @@ class InvitationUserListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleUserInfo((UserInfoItems) obj);
+    public void onApiSuccess(Object result) {
+        handleUserInfo((UserInfoItems) result);
     }
 }

@@ -38,7 +38,7 @@ class InviteResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResponse((BaseRespone) obj);
+    public void onApiSuccess(Object result) {
+        handleResponse((BaseRespone) result);
     }
 }

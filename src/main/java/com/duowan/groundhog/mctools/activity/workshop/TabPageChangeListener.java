@@ -9,8 +9,8 @@ class TabPageChangeListener implements TabpageSelectListener {
         this.activity = activity;
     }
     @Override
-    public void onTabSelected(ScrollTabpage paramScrollTabpage, int i) {
-        // Keeps the pager in step with the tab strip: selecting tab i shows page i.
-        activity.viewPager.setCurrentItem(i);
+    public void onTabSelected(ScrollTabpage tabpage, int position) {
+        // Keeps the pager in step with the tab strip: selecting tab position shows page position.
+        activity.viewPager.setCurrentItem(position);
     }
 }

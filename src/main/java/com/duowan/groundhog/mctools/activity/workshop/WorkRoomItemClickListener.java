@@ -16,11 +16,11 @@ class WorkRoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item is looked up through the list view, not the adapter.
-        Object obj = fragment.listView.getItemAtPosition(position);
+        Object item = fragment.listView.getItemAtPosition(position);
         // Positions that are not work room items open nothing.
-        if (obj != null && (obj instanceof WorkRoomSimpleItems)) {
+        if (item != null && (item instanceof WorkRoomSimpleItems)) {
             // The home page receives the work room id under the "workshopId" key.
-            fragment.startActivity(new Intent(fragment.context, WorkshopHomePageActivity.class).putExtra("workshopId", ((WorkRoomSimpleItems) obj).id));
+            fragment.startActivity(new Intent(fragment.context, WorkshopHomePageActivity.class).putExtra("workshopId", ((WorkRoomSimpleItems) item).id));
         }
     }
 }

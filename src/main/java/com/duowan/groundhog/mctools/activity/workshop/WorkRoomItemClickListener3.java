@@ -17,9 +17,9 @@ class WorkRoomItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItemAtPosition counts the header row. The type check skips it, since the header has
         // no WorkRoomSimpleItems data, so only rooms open a home page.
-        Object obj = fragment.listView.getItemAtPosition(position);
-        if (obj != null && obj instanceof WorkRoomSimpleItems) {
-            fragment.startActivity(new Intent(fragment.context,WorkshopHomePageActivity.class).putExtra("workshopId",((WorkRoomSimpleItems) obj).id));
+        Object item = fragment.listView.getItemAtPosition(position);
+        if (item != null && item instanceof WorkRoomSimpleItems) {
+            fragment.startActivity(new Intent(fragment.context,WorkshopHomePageActivity.class).putExtra("workshopId",((WorkRoomSimpleItems) item).id));
         }
     }
 }

@@ -47,7 +47,7 @@ class WorkRoomListCallback implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object arg0) {
-        handleListResult((WorkRoomListResult) arg0);
+    public void onApiSuccess(Object result) {
+        handleListResult((WorkRoomListResult) result);
     }
 }

@@ -51,7 +51,7 @@ class WorkRoomListCallback3 implements ResultCallback {
     }
 
     @Override
-    public void onApiSuccess(Object obj) {
-        handleResult((WorkRoomListResult) obj);
+    public void onApiSuccess(Object result) {
+        handleResult((WorkRoomListResult) result);
     }
 }
