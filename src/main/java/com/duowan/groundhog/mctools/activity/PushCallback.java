@@ -10,7 +10,7 @@ class PushCallback implements IUmengCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String errCode, String err) {
     }
 
     @Override
