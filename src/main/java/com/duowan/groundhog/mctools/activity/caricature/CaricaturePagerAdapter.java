@@ -58,10 +58,10 @@ class CaricaturePagerAdapter extends PagerAdapter
     }
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj)
+	public boolean isViewFromObject(View view, Object object)
     {
         // The page object is the root view itself, which destroyItem also relies on when it casts
-        // obj to View.
-        return view == obj;
+        // object to View.
+        return view == object;
     }
 }
