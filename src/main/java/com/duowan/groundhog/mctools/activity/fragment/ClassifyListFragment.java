@@ -180,14 +180,14 @@ public class ClassifyListFragment extends LazyLoadFragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Serializable obj = adapter.getItemAt(position);
-		if (obj != null) {
+		Serializable item = adapter.getItemAt(position);
+		if (item != null) {
 			McResourceClassifyEntity classifyEntity = null;
 			McResourceAttrsEntity attrsEntity = null;
-			if (obj instanceof McResourceClassifyEntity) {
-				classifyEntity = (McResourceClassifyEntity) obj;
-			} else if (obj instanceof McResourceAttrsEntity) {
-				attrsEntity = (McResourceAttrsEntity) obj;
+			if (item instanceof McResourceClassifyEntity) {
+				classifyEntity = (McResourceClassifyEntity) item;
+			} else if (item instanceof McResourceAttrsEntity) {
+				attrsEntity = (McResourceAttrsEntity) item;
 			}
 			Intent intent = null;
 			// 地图
@@ -275,21 +275,21 @@ public class ClassifyListFragment extends LazyLoadFragment implements AdapterVie
 			} else {
 				holder = (ClassifyViewHolder) convertView.getTag();
 			}
-			Serializable obj = getItemAt(position);
-			if (obj == null) {
+			Serializable item = getItemAt(position);
+			if (item == null) {
 				return convertView;
 			}
 			McResourceClassifyEntity classifyEntity = null;
 			McResourceAttrsEntity attrsEntity = null;
-			if (obj instanceof McResourceClassifyEntity) {
-				classifyEntity = (McResourceClassifyEntity) obj;
+			if (item instanceof McResourceClassifyEntity) {
+				classifyEntity = (McResourceClassifyEntity) item;
 				if (!StringUtil.isEmpty(classifyEntity.getTypeIcon())) {
 					ImageLoader.displayUrl(activity, classifyEntity.getTypeIcon(), holder.icon);
 				}
 				holder.title.setText(classifyEntity.getTypeName());
 				holder.count.setText("(" + classifyEntity.getTotalCount() + ")");
-			} else if (obj instanceof McResourceAttrsEntity) {
-				attrsEntity = (McResourceAttrsEntity) obj;
+			} else if (item instanceof McResourceAttrsEntity) {
+				attrsEntity = (McResourceAttrsEntity) item;
 				if (!StringUtil.isEmpty(attrsEntity.attributeIcon)) {
 					ImageLoader.displayUrl(activity, attrsEntity.attributeIcon, holder.icon);
 				}
