@@ -21,9 +21,9 @@ class ProgressHandler4 extends Handler {
         // Updates that arrive after the context is gone are dropped.
         if (fragment.context == null) return;
         int key = msg.what;
-        String str = (String) msg.obj;
-        String path = str.split(",")[0];
-        String percentTransferred = str.split(",")[1];
+        String progressText = (String) msg.obj;
+        String path = progressText.split(",")[0];
+        String percentTransferred = progressText.split(",")[1];
         switch (key) {
             case 4:
                 fragment.uploadingText.setText(fragment.getResources().getString(R.string.uploading_icon, path) + percentTransferred + "%");
