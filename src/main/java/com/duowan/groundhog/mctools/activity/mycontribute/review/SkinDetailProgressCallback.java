@@ -18,7 +18,7 @@ class SkinDetailProgressCallback implements ResultCallback {
     /**
      * The JSON result is never read; any success only opens the report dialog.
      */
-    public void showProgressDialog(JSONObject obj) {
+    public void showProgressDialog(JSONObject response) {
         // No UI work is done once the activity is finishing.
         if (activity.isFinishing()) {
             return;

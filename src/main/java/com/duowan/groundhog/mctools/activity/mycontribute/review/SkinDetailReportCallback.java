@@ -21,7 +21,7 @@ class SkinDetailReportCallback implements ResultCallback {
      * A successful report marks the review as not verified locally, records it as read today, and
      * returns verify=false to the caller.
      */
-    public void onReportSuccess(JSONObject obj) {
+    public void onReportSuccess(JSONObject response) {
         if (activity.isFinishing()) {
             return;
         }

@@ -23,7 +23,7 @@ class SkinDetailVerifyCallback implements ResultCallback {
         this.verify = verify;
     }
 
-    public void onVerifySuccess(JSONObject obj) {
+    public void onVerifySuccess(JSONObject response) {
         if (activity.isFinishing()) {
             return;
         }
