@@ -626,7 +626,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
      * and arg2. Returning true marks the error as handled.
      */
     @Override
-    public boolean onError(int paramInt1, int paramInt2) {
+    public boolean onError(int what, int extra) {
         synchronized (lock) {
             lock.notify();
         }
@@ -636,8 +636,8 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
         handler.sendEmptyMessage(MESSAGE_UPDATE);
         Message message = new Message();
         message.what = MESSAGE_ERROR;
-        message.arg1 = paramInt1;
-        message.arg2 = paramInt2;
+        message.arg1 = what;
+        message.arg2 = extra;
         handler.sendMessage(message);
         return true;
     }
@@ -659,7 +659,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
     }
 
     @Override
-    public void onPlayingBufferCache(int paramInt) {
+    public void onPlayingBufferCache(int percent) {
     }
 
     /**

@@ -7,18 +7,18 @@ import java.util.Comparator;
 final class OrderNumComparator implements Comparator<VideoGroupItemInfo> {
 
     @Override
-    public int compare(VideoGroupItemInfo r1, VideoGroupItemInfo r2) {
-        return compareByOrderNum(r1,r2);
+    public int compare(VideoGroupItemInfo first, VideoGroupItemInfo second) {
+        return compareByOrderNum(first,second);
     }
 
     /**
      * Sorts ascending by orderNum. Explicit comparisons avoid the overflow that subtraction could
      * cause. Null items throw.
      */
-    public int compareByOrderNum(VideoGroupItemInfo r1, VideoGroupItemInfo r2) {
-        if (r1.orderNum < r2.orderNum) {
+    public int compareByOrderNum(VideoGroupItemInfo first, VideoGroupItemInfo second) {
+        if (first.orderNum < second.orderNum) {
             return -1;
-        } else if (r1.orderNum > r2.orderNum) {
+        } else if (first.orderNum > second.orderNum) {
             return 1;
         } else {
             return 0;

@@ -56,9 +56,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     private int seekPosition = 0;
     private SurfaceView surfaceView;
     private VideoPlayerListener listener;
-    private void notifyState(int state, int arg1, int arg2) {
+    private void notifyState(int state, int what, int extra) {
         if (listener != null) {
-            listener.onStateChanged(state, arg1, arg2);
+            listener.onStateChanged(state, what, extra);
         }
     }
 

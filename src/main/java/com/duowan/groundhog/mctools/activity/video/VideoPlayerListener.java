@@ -1,10 +1,10 @@
 package com.duowan.groundhog.mctools.activity.video;
 
 /**
- * Callbacks from VideoPlayer. arg1 and arg2 carry MediaPlayer's error codes for STATE_ERROR and
+ * Callbacks from VideoPlayer. what and extra carry MediaPlayer's error codes for STATE_ERROR and
  * are 0 otherwise.
  */
 public interface VideoPlayerListener {
     public void onVideoSizeChanged(int width, int height);
-    public void onStateChanged(int state, int arg1, int arg2);
+    public void onStateChanged(int state, int what, int extra);
 }
