@@ -165,7 +165,7 @@ public class VideoPlayerActivity extends Activity {
     Player.PlayerState player_l = new Player.PlayerState() {
 
         @Override
-        public void stateChange(int state, int arg1, int arg2) {
+        public void stateChange(int state, int what, int extra) {
             switch (state) {
                 case 1:
                     mPlayBt.setImageResource(R.drawable.bn_pause_style);
@@ -202,10 +202,10 @@ public class VideoPlayerActivity extends Activity {
                     // error, resets the saved preference to 流畅 and closes.
                     if (!mUri.contains("http")) {
                         if ("流畅".equals(mClear)) {
-                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", arg1, arg2));
+                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", what, extra));
                         } else {
-                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d),当前手机无法播放%s视频，请下载流畅版本", arg1,
-                                    arg2, mClear));
+                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d),当前手机无法播放%s视频，请下载流畅版本", what,
+                                    extra, mClear));
                         }
                         VideoDefinitionPrefs.setPlayDefinition(mContext, "流畅");
                         VideoPlayerActivity.this.finish();
@@ -232,11 +232,11 @@ public class VideoPlayerActivity extends Activity {
                             RadioButton rb = (RadioButton) mRadioGroupClear.findViewById(R.id.rb_defnition_liuchang);
                             rb.setChecked(true);
                         } else {
-                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", arg1, arg2));
+                            ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", what, extra));
                             VideoPlayerActivity.this.finish();
                         }
                     } else {
-                        ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", arg1, arg2));
+                        ToastUtil.showShortDirect(mContext, String.format("视频播放错误: (%d, %d)", what, extra));
                         VideoPlayerActivity.this.finish();
                     }
                     break;
