@@ -12,8 +12,8 @@ class MemberTypeComparator implements Comparator<WorkRoomMemebers> {
     }
 
     @Override
-    public int compare(WorkRoomMemebers memebers, WorkRoomMemebers t1) {
+    public int compare(WorkRoomMemebers first, WorkRoomMemebers second) {
         // ascending by member type code
-        return memebers.memberType - t1.memberType;
+        return first.memberType - second.memberType;
     }
 }
