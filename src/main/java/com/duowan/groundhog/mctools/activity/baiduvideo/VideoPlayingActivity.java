@@ -182,8 +182,7 @@ public class VideoPlayingActivity extends Activity implements OnClickListener,
 	private String loadUserId() {
 		SharedPreferences preference = context.getSharedPreferences(
 				"com_duowan_melvator_playvideo_hiido_ui", Context.MODE_APPEND);
-		String tmp = preference.getString("userid", "");
-		return tmp;
+		return preference.getString("userid", "");
 	}
 
 	String videoUrl;
