@@ -43,13 +43,11 @@ public class RewardDetailAdapter extends BaseExpandableListAdapter {
      * in range, or this throws.
      */
     public RewardDetailResult.OrderItem getOrderItem(int groupPosition, int childPosition) {
-        RewardDetailResult.OrderItem item = detailItems.get(groupPosition).orders.get(childPosition);
-        return item;
+        return detailItems.get(groupPosition).orders.get(childPosition);
     }
 
     public RewardDetailResult.RewardDetailItem getGroupItem(int groupPosition) {
-        RewardDetailResult.RewardDetailItem item = detailItems == null ? null : detailItems.get(groupPosition);
-        return item;
+        return detailItems == null ? null : detailItems.get(groupPosition);
     }
 
     /**
