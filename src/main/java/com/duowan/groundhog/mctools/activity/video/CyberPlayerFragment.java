@@ -885,8 +885,7 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
     private String loadUserId() {
         SharedPreferences prefs = getActivity().getSharedPreferences("com_duowan_melvator_playvideo_hiido_ui",
                 Context.MODE_APPEND);
-        String user = prefs.getString("userid", "");
-        return user;
+        return prefs.getString("userid", "");
     }
 
     /**
