@@ -199,8 +199,7 @@ public class WebDirectionsActivity extends BaseActionBarActivity implements Gest
 
     private String readHiidoUi() {
         SharedPreferences readPreference = mContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
-        String uid = readPreference.getString(KEY_UID, "");
-        return uid;
+        return readPreference.getString(KEY_UID, "");
     }
 
     final View.OnClickListener comment_click = new View.OnClickListener() {
