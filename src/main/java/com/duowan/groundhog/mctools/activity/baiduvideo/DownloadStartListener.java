@@ -26,8 +26,8 @@ class DownloadStartListener implements View.OnClickListener {
         // Progress text is reset to "0%" before the new download reports.
         this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(R.string.download_start_listener_text), new Object[]{"0%"}));
         // 8 is View.GONE; both buttons stay hidden while downloading.
-        this.cancelButton.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
         this.readyHandler.startDownload();
     }
 }

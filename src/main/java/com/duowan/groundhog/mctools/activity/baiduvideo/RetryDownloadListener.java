@@ -24,8 +24,8 @@ class RetryDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.readyHandler.progressText.setText(String.format(this.context.getResources().getString(R.string.download_start_listener_text), new Object[]{"0%"}));
-        this.cancelButton.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
         this.readyHandler.startDownload();
     }
 }
