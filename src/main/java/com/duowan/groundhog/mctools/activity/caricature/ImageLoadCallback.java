@@ -23,12 +23,12 @@ class ImageLoadCallback implements ImageCallback
 	public void onError()
     {
         // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
 	@Override
 	public void onSuccess()
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }
