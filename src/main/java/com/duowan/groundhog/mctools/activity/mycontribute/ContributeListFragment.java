@@ -65,7 +65,7 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
      */
     final void refreshCurrentTab() {
         if (NetToolUtil.isNetworkAvailable(this.activity)) {
-            getView().findViewById(R.id.connet_view).setVisibility(8);
+            getView().findViewById(R.id.connet_view).setVisibility(View.GONE);
             showLoading();
             // Any checked id other than the states button loads themes.
             if (this.tabGroup.getCheckedRadioButtonId() == R.id.btn_contribute) {
@@ -78,7 +78,7 @@ public class ContributeListFragment extends LoadingFragment implements RetryCall
             return;
         }
         showNoNetToast();
-        getView().findViewById(R.id.connet_view).setVisibility(0);
+        getView().findViewById(R.id.connet_view).setVisibility(View.VISIBLE);
     }
 
     private void loadStates() {

@@ -4,6 +4,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Submit result for ContributeFragment. What happens next depends on whether the content was
@@ -18,7 +19,7 @@ class DetailSubmitCallback implements ResultCallback {
 
     public void onSubmitDone(ContributeSubmitResult result) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             fragment.canSubmit = true;
             ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // RESULT_OK is set before either branch.
@@ -38,7 +39,7 @@ class DetailSubmitCallback implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

@@ -6,6 +6,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.personalworkspace.ContributeEditResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Loads the settings for the contribute page: map types, the add-on flag, the add-on id and
@@ -39,16 +40,16 @@ class EditInfoCallback implements ResultCallback {
                 // contributeInfo text and sets inCooldown. Any other value leaves the panel and
                 // inCooldown unchanged.
                 if (result.canContribute == 1) {
-                    fragment.mapPanel.setVisibility(0);
-                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(8);
+                    fragment.mapPanel.setVisibility(View.VISIBLE);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(View.GONE);
                     fragment.inCooldown = false;
                 } else if (result.canContribute == 0) {
-                    fragment.mapPanel.setVisibility(8);
-                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(8);
+                    fragment.mapPanel.setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(View.GONE);
                     fragment.inCooldown = false;
                 } else if (result.canContribute == 2) {
-                    fragment.mapPanel.setVisibility(0);
-                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(0);
+                    fragment.mapPanel.setVisibility(View.VISIBLE);
+                    fragment.getView().findViewById(R.id.tips_disable).setVisibility(View.VISIBLE);
                     ((TextView) fragment.getView().findViewById(R.id.tips_disable)).setText(result.contributeInfo);
                     fragment.inCooldown = true;
                 }
@@ -66,8 +67,8 @@ class EditInfoCallback implements ResultCallback {
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             // On failure the error layout is shown, and the message goes into errorText when that
             // view exists.
-            fragment.errorLayout.setVisibility(0);
-            fragment.getView().findViewById(R.id.btn_conect).setVisibility(0);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.btn_conect).setVisibility(View.VISIBLE);
             if (fragment.errorText != null) {
                 fragment.errorText.setText(errorMsg);
             }

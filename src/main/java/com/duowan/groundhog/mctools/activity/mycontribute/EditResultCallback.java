@@ -4,6 +4,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.model.entity.personalworkspace.ContributeEditResult;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Fills the texture form from the edit-info response, or shows the failure layout with the error
@@ -28,9 +29,9 @@ class EditResultCallback implements ResultCallback<ContributeEditResult> {
                 // 0 is View.VISIBLE and 8 is View.GONE. Any other canContribute value leaves the
                 // file section as it was.
                 if (result.canContribute == 1) {
-                    this.fragment.fileSectionView.setVisibility(0);
+                    this.fragment.fileSectionView.setVisibility(View.VISIBLE);
                 } else if (result.canContribute == 0) {
-                    this.fragment.fileSectionView.setVisibility(8);
+                    this.fragment.fileSectionView.setVisibility(View.GONE);
                 }
                 // Runs after the attribute lists are set. A null result skips all of this, and the
                 // loading view stays hidden.
@@ -48,8 +49,8 @@ class EditResultCallback implements ResultCallback<ContributeEditResult> {
         if (this.fragment.isAdded()) {
             this.fragment.hideLoading();
             ToastUtil.showShortDirect(this.fragment.context, errorMessage);
-            this.fragment.loadFailLayout.setVisibility(0);
-            this.fragment.getView().findViewById(R.id.btn_conect).setVisibility(0);
+            this.fragment.loadFailLayout.setVisibility(View.VISIBLE);
+            this.fragment.getView().findViewById(R.id.btn_conect).setVisibility(View.VISIBLE);
             if (this.fragment.loadFailText != null) {
                 this.fragment.loadFailText.setText(errorMessage);
             }

@@ -4,6 +4,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.ContributeFileItem;
 import com.selbezo.model.result.ContributeUploadFileResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Called after the map file upload; the next step depends on whether a theme is selected.
@@ -31,7 +32,7 @@ class FileUploadCallback implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import com.duowan.groundhog.mctools.R;
+import android.view.View;
 
 /**
  * Image grid backed directly by fragment.imagePaths. Entries are URLs, local paths, or the
@@ -23,20 +24,20 @@ class ImageAdapter extends RecyclerView.Adapter {
         String item = fragment.imagePaths.get(position);
         // The first slot always gets the cover badge, whatever it holds.
         if (position == 0) {
-            holder.coverBadge.setVisibility(0);
+            holder.coverBadge.setVisibility(View.VISIBLE);
         } else {
-            holder.coverBadge.setVisibility(8);
+            holder.coverBadge.setVisibility(View.GONE);
         }
         // "-2" is an empty placeholder slot, "-1" the add-image slot
         if (item.equals("-2")) {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             holder.photo.setImageResource(R.drawable.image_adapter_icon);
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
         } else if (item.equals("-1")) {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             holder.photo.setImageResource(R.drawable.image_adapter_icon_2);
             holder.photo.setOnClickListener(new com.duowan.groundhog.mctools.activity.mycontribute.AddImageClickListener2(this));
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
             // Strings starting with "http" load from the network; anything else is read as a local
@@ -60,7 +61,7 @@ class ImageAdapter extends RecyclerView.Adapter {
                     com.selbezo.app.util.ImageLoader.displayFile(fragment.getActivity(), new java.io.File(item), holder.photo, displayWidth, displayHeight, true, null);
                     holder.photo.setOnClickListener(new com.duowan.groundhog.mctools.activity.mycontribute.ImageClickListener(this, position));
                 }
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 // Listeners capture the position at bind time, so any change to imagePaths must be
                 // followed by notifyDataSetChanged.
                 holder.deleteButton.setOnClickListener(new com.duowan.groundhog.mctools.activity.mycontribute.ImageDeleteListener(this, position));

@@ -11,6 +11,7 @@ import com.selbezo.app.util.ImageLoader;
 import com.selbezo.util.DensityUtil;
 
 import java.io.File;
+import android.view.View;
 
 /**
  * Grid of fragment.selectedFiles. Entry 0 carries the cover mark.
@@ -30,22 +31,22 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
     public void onBindViewHolder(ImageViewHolder4 holder, int position) {
         String path = this.fragment.selectedFiles.get(position);
         if (position == 0) {
-            holder.coverMark.setVisibility(0);
+            holder.coverMark.setVisibility(View.VISIBLE);
         } else {
-            holder.coverMark.setVisibility(8);
+            holder.coverMark.setVisibility(View.GONE);
         }
         // "-2" and "-1" are placeholder entries, not paths. "-2" shows a fixed image. "-1" shows
         // an add button that opens the picker. Neither gets a delete button.
         if (path.equals("-2")) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.image.setImageResource(R.drawable.image_adapter_icon);
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
             return;
         } else if (path.equals("-1")) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.image.setImageResource(R.drawable.image_adapter_icon_2);
             holder.image.setOnClickListener(new AddImageClickListener4(this));
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
             return;
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -67,7 +68,7 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
                     ImageLoader.displayFile(this.fragment.getActivity(), new File(path), holder.image, (int) ((((float) imgWidth) / ((float) imgHeight)) * ((float) targetHeight)), targetHeight, true, null);
                     holder.image.setOnClickListener(new ImageClickListener2(this, position));
                 }
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setOnClickListener(new ImageRemoveListener(this, position));
                 return;
             }

@@ -4,6 +4,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.ContributeImageItem;
 import com.selbezo.model.result.ContributeUploadImagesResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Handles the upload of a single cover image, then submits the map.
@@ -29,7 +30,7 @@ class ImageUploadCallback implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

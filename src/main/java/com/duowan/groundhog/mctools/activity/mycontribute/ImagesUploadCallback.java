@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeUploadImagesResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Stores the uploaded image list. Then it either uploads one more image or goes straight to
@@ -32,7 +33,7 @@ class ImagesUploadCallback implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

@@ -20,7 +20,7 @@ class NoNetRetryListener2 implements View.OnClickListener {
             this.fragment.showNoNetToast();
         } else {
             // 8 is View.GONE. The error view is hidden before loading is shown again.
-            this.fragment.errorLayout.setVisibility(8);
+            this.fragment.errorLayout.setVisibility(View.GONE);
             this.fragment.showLoading();
             this.fragment.loadMapTypes();
         }

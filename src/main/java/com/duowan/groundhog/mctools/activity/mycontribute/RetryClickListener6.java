@@ -21,7 +21,7 @@ class RetryClickListener6 implements
         if (!NetToolUtil.isNetworkAvailable(this.owner.context)) {
             this.owner.showNoNetToast();
         } else {
-            this.owner.networkErrorLayout.setVisibility(8);
+            this.owner.networkErrorLayout.setVisibility(View.GONE);
             // Nothing is reloaded unless needReload is set. The item list is fetched only while it
             // is still empty, so a retry does not fetch it twice.
             if (this.owner.loadFromServer) {

@@ -4,6 +4,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Final step of a map submission without a theme.
@@ -20,7 +21,7 @@ class SubmitCallback2 implements ResultCallback {
         if (fragment.isAdded()) {
             // Both outcomes hide the status text and set canSubmit back to true, so submitting is
             // not left disabled.
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             fragment.canSubmit = true;
             ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // The draft is cleared before the review dialog opens; the temp file is deleted last.
@@ -32,7 +33,7 @@ class SubmitCallback2 implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

@@ -5,6 +5,7 @@ import com.selbezo.model.entity.ContributeThemeValidateResult;
 import com.selbezo.util.ToastUtil;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Validation step before a map submit: it stores the token, resets the image list, then moves on
@@ -25,7 +26,7 @@ class SubmitValidateCallback implements ResultCallback {
             } else {
                 fragment.token = null;
             }
-            fragment.uploadStatusText.setVisibility(0);
+            fragment.uploadStatusText.setVisibility(View.VISIBLE);
             // imageItems starts empty on each attempt, so items from an earlier try are not
             // carried over.
             if (fragment.imageItems == null) {

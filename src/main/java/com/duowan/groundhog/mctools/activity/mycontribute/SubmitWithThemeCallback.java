@@ -4,6 +4,7 @@ import com.duowan.groundhog.mctools.R;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Final step when the map is submitted into a theme. Unlike SubmitCallback2, it reports a result
@@ -18,7 +19,7 @@ class SubmitWithThemeCallback implements ResultCallback {
 
     public void onSubmitWithThemeDone(ContributeSubmitResult result) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             fragment.canSubmit = true;
             ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // -1 is Activity.RESULT_OK.
@@ -33,7 +34,7 @@ class SubmitWithThemeCallback implements ResultCallback {
 
     public void onApiFailure(int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
-            fragment.uploadStatusText.setVisibility(8);
+            fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(fragment.context, errorMsg);
             fragment.canSubmit = true;
         }

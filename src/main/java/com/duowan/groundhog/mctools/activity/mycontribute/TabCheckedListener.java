@@ -2,6 +2,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 
 import android.widget.RadioGroup;
 import com.duowan.groundhog.mctools.R;
+import android.view.View;
 
 class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final ContributeListFragment fragment;
@@ -16,23 +17,23 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.btn_contribute) {
-            this.fragment.stateListView.setVisibility(0);
-            this.fragment.themeListView.setVisibility(4);
+            this.fragment.stateListView.setVisibility(View.VISIBLE);
+            this.fragment.themeListView.setVisibility(View.INVISIBLE);
             // An empty list triggers a reload. A filled list only hides the empty view.
             if (this.fragment.stateList.size() == 0) {
                 this.fragment.refreshCurrentTab();
                 return;
             } else {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.emptyView.setVisibility(View.GONE);
                 return;
             }
         }
-        this.fragment.stateListView.setVisibility(4);
-        this.fragment.themeListView.setVisibility(0);
+        this.fragment.stateListView.setVisibility(View.INVISIBLE);
+        this.fragment.themeListView.setVisibility(View.VISIBLE);
         if (this.fragment.themeList.size() == 0) {
             this.fragment.refreshCurrentTab();
         } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
     }
 }

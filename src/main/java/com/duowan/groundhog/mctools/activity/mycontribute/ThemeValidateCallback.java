@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.ContributeThemeValidateResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Validation before a theme upload. Success starts uploadMap; failure re-enables submitting.
@@ -23,7 +24,7 @@ class ThemeValidateCallback implements ResultCallback {
             } else {
                 fragment.cachedUrl = null;
             }
-            fragment.uploadStatusText.setVisibility(0);
+            fragment.uploadStatusText.setVisibility(View.VISIBLE);
             fragment.publishUpload("http://upload.example");
             fragment.resetUploadItems();
         }

@@ -5,6 +5,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Handles the theme check before upload. It stores the returned token as uploadDir and starts
@@ -25,7 +26,7 @@ class ThemeValidateCallback4 implements ResultCallback<ContributeThemeValidateRe
                 // A null result clears uploadDir but still starts the upload.
                 this.fragment.uploadDir = null;
             }
-            this.fragment.uploadingText.setVisibility(0);
+            this.fragment.uploadingText.setVisibility(View.VISIBLE);
             // The image list is emptied so each upload run starts fresh.
             if (this.fragment.imageItems == null) {
                 this.fragment.imageItems = new ArrayList();

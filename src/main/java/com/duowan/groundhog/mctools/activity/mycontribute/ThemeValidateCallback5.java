@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.mycontribute;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.ContributeThemeValidateResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Callback for the theme validation request. Both branches check isAdded() first, because the
@@ -26,7 +27,7 @@ class ThemeValidateCallback5 implements
                 this.owner.encryptedData = null;
             }
 
-            this.owner.uploadStatusText.setVisibility(0);
+            this.owner.uploadStatusText.setVisibility(View.VISIBLE);
             this.owner.submitContribute("http://upload.example");
             this.owner.resetUploadState();
         }

@@ -4,6 +4,7 @@ import com.selbezo.model.entity.ContributeFileItem;
 import com.selbezo.model.result.ContributeUploadFileResult;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Continues the map submit after the file upload: the edited path when a theme is set, the new-map
@@ -35,7 +36,7 @@ class UploadCallback implements ResultCallback<ContributeUploadFileResult> {
     public void onApiFailure(int errorCode, String errorMessage) {
         if (this.fragment.isAdded()) {
             // 8 is View.GONE. Setting canSubmit back to true lets the user submit again.
-            this.fragment.uploadStatusText.setVisibility(8);
+            this.fragment.uploadStatusText.setVisibility(View.GONE);
             ToastUtil.showShortDirect(this.fragment.context, errorMessage);
             this.fragment.canSubmit = true;
         }
