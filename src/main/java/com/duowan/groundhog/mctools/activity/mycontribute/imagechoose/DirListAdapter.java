@@ -68,7 +68,7 @@ public class DirListAdapter extends BaseAdapter
     // another bucket.
     if (this.dirs.get(position).getCoverPath() != null)
     {
-      ((DirViewHolder)holder).thumbnail.setVisibility(0);
+      ((DirViewHolder)holder).thumbnail.setVisibility(View.VISIBLE);
       // Thumbnails are loaded at 200 by 200.
       ImageLoader.displayFile(this.context, new File(this.dirs.get(position).getCoverPath()), ((DirViewHolder)holder).thumbnail, 200, 200, null);
       ((DirViewHolder)holder).nameText.setText(this.dirs.get(position).getName());
