@@ -8,6 +8,7 @@ import com.selbezo.model.entity.resource.ResourceReviewEntity;
 import com.selbezo.model.entity.resource.ResourceReviewListEntity;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Loads one page of reviews into the fragment's primary state. It skips items already reviewed and
@@ -53,8 +54,8 @@ class ReviewListLoadCallback implements ResultCallback {
                     // If the list is empty after loading, show the empty view and make the list
                     // INVISIBLE, which keeps its space.
                     if (this.fragment.mapAdapter.getCount() == 0) {
-                        this.fragment.emptyView.setVisibility(0);
-                        this.fragment.mapListView.setVisibility(4);
+                        this.fragment.emptyView.setVisibility(View.VISIBLE);
+                        this.fragment.mapListView.setVisibility(View.INVISIBLE);
                         return;
                     }
                     return;
@@ -68,8 +69,8 @@ class ReviewListLoadCallback implements ResultCallback {
             this.fragment.mapListView.onLoadComplete();
             this.fragment.mapList.onLoadComplete();
             if (this.fragment.mapAdapter.getCount() == 0) {
-                this.fragment.emptyView.setVisibility(0);
-                this.fragment.mapListView.setVisibility(4);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
+                this.fragment.mapListView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -84,7 +85,7 @@ class ReviewListLoadCallback implements ResultCallback {
         // A failure shows the server message as a short toast and ends loading, but leaves the
         // empty view untouched.
         if (this.fragment.isAdded()) {
-            Toast.makeText(MyApplication.getInstance(), errorMsg, 0).show();
+            Toast.makeText(MyApplication.getInstance(), errorMsg, Toast.LENGTH_SHORT).show();
             this.fragment.mapAdapter.notifyDataSetChanged();
             this.fragment.mapListView.onLoadComplete();
             this.fragment.mapList.onLoadComplete();

@@ -98,9 +98,9 @@ class ReviewSearchAdapter extends BaseAdapter {
             // The badge is VISIBLE only for verify 0 or 1. Null or any other value sets it GONE,
             // freeing its space.
             if (info.verify == null || !(info.verify.intValue() == 0 || info.verify.intValue() == 1)) {
-                hold.verifyBadge.setVisibility(8);
+                hold.verifyBadge.setVisibility(View.GONE);
             } else {
-                hold.verifyBadge.setVisibility(0);
+                hold.verifyBadge.setVisibility(View.VISIBLE);
             }
             hold.type.setText(info.mcType == null ? "" : info.mcType.getTypeName());
             // Here the size is always shown, never the date.
