@@ -87,9 +87,9 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
             break;
         case R.id.more_btn:
             if (this.btnOpenBrowser.getVisibility() == 8) {
-                this.btnOpenBrowser.setVisibility(0);
+                this.btnOpenBrowser.setVisibility(View.VISIBLE);
             } else {
-                this.btnOpenBrowser.setVisibility(8);
+                this.btnOpenBrowser.setVisibility(View.GONE);
             }
             break;
         case R.id.wback_btn:
@@ -102,7 +102,7 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
             this.webView.reload();
             break;
         case R.id.other_webview_btn:
-            this.btnOpenBrowser.setVisibility(8);
+            this.btnOpenBrowser.setVisibility(View.GONE);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(this.webView.getUrl()));
             this.startActivity(intent);
