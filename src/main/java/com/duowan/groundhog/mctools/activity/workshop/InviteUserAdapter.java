@@ -77,8 +77,8 @@ class InviteUserAdapter extends BaseAdapter {
             if (userInfo != null) {
                 // A recycled row still holds the previous user's state. The auth icon and
                 // signature are hidden here and shown again only when this user has them.
-                holder.authIconView.setVisibility(8);
-                holder.signatureView.setVisibility(8);
+                holder.authIconView.setVisibility(View.GONE);
+                holder.signatureView.setVisibility(View.GONE);
                 if (!StringUtil.isBlank(userInfo.getAvatarUrl())) {
                     String avatarUrl = userInfo.getAvatarUrl();
                     ImageLoader.displayCircle(activity.activity, avatarUrl, holder.avatarView);
@@ -86,14 +86,14 @@ class InviteUserAdapter extends BaseAdapter {
                     holder.avatarView.setImageDrawable(null);
                 }
                 if (!StringUtil.isBlank(userInfo.authTypeImgUrl)) {
-                    holder.authIconView.setVisibility(0);
+                    holder.authIconView.setVisibility(View.VISIBLE);
                     ImageLoader.displayUrl(activity.activity, userInfo.authTypeImgUrl, holder.authIconView, true);
                 }
                 holder.nameView.setText(userInfo.getNickName());
                 // Sex 1 shows the male icon; any other value shows the female one.
                 holder.genderView.setImageResource(userInfo.getSex() == 1 ? R.drawable.male : R.drawable.female);
                 if (!StringUtil.isBlank(userInfo.getSignature())) {
-                    holder.signatureView.setVisibility(0);
+                    holder.signatureView.setVisibility(View.VISIBLE);
                     holder.signatureView.setText(userInfo.getSignature());
                 }
                 // The label and background follow whether this user id is already in

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.workshop;
 import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.UserResult;
 import com.selbezo.util.ToastUtil;
+import android.view.View;
 
 /**
  * Appends search results page by page. Every successful response switches the adapter into search
@@ -28,10 +29,10 @@ class InviteUserCallback implements ResultCallback {
         }
         activity.adapter.notifyDataSetChanged();
         if (activity.searchResults.size() == 0) {
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
-            activity.listView.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -42,11 +43,11 @@ class InviteUserCallback implements ResultCallback {
         ToastUtil.showShort(activity.activity.getApplicationContext(), message);
         // On failure the list falls back to userList; an empty userList shows the empty view.
         if (activity.userList.size() == 0) {
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             activity.adapter.notifyDataSetChanged();
-            activity.listView.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.selbezo.util.StringUtil;
+import android.view.View;
 
 /**
  * Restores the default user list when the search box is emptied; typing by itself never starts a
@@ -25,8 +26,8 @@ class SearchTextWatcher implements TextWatcher {
             activity.searchResults.clear();
             // With inSearchMode off, the adapter reads userList instead of searchResults.
             activity.inSearchMode = false;
-            activity.listView.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
             activity.adapter.notifyDataSetChanged();
         }
     }

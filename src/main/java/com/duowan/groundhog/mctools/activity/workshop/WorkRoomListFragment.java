@@ -66,11 +66,11 @@ public class WorkRoomListFragment extends LoadingFragment implements OnRefreshLi
             this.listView.onLoadMoreComplete();
             return;
         }
-        this.netErrorView.setVisibility(8);
+        this.netErrorView.setVisibility(View.GONE);
         // Offline, no callback will arrive, so the error view and the end of the refresh are
         // handled here.
         if (!NetToolUtil.isNetworkAvailable(this.context)) {
-            this.netErrorView.setVisibility(0);
+            this.netErrorView.setVisibility(View.VISIBLE);
             this.workshops.clear();
             this.adapter.notifyDataSetChanged();
             this.refreshListView.onRefreshComplete();
