@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.baiduvideo;
 
 import android.view.View;
+import android.app.Activity;
 
 class CloseClickListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
@@ -12,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // -1 equals Activity.RESULT_OK.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
