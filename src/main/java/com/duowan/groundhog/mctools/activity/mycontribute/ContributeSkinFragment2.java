@@ -51,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import android.app.Activity;
 
 public class ContributeSkinFragment2 extends LoadingFragment implements View.OnClickListener {
     private static final int REQUEST_CODE_PICK_IMAGE = 1;
@@ -245,7 +246,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
 
         case REQUEST_CODE_CROP_IMAGE:
             if (Build.VERSION.SDK_INT > 21) {
-                if (resultCode == 0) { // 裁剪被取消
+                if (resultCode == Activity.RESULT_CANCELED) { // 裁剪被取消
                     return;
                 }
                 File file = new File(Environment.getExternalStorageDirectory(), "mctools/user/" + COVER_CROP_FILE);

@@ -5,6 +5,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
 import android.view.View;
+import android.app.Activity;
 
 /**
  * Submit result for ContributeFragment. What happens next depends on whether the content was
@@ -23,7 +24,7 @@ class DetailSubmitCallback implements ResultCallback {
             fragment.canSubmit = true;
             ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // RESULT_OK is set before either branch.
-            fragment.getActivity().setResult(-1);
+            fragment.getActivity().setResult(Activity.RESULT_OK);
             // A new contribution clears the draft and thanks the user. A server-loaded one instead
             // finishes the activity, so context must be an ActivityDetailsActivity.
             if (!fragment.loadFromServer) {

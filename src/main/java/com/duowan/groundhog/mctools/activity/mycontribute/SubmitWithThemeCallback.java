@@ -5,6 +5,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.result.ContributeSubmitResult;
 import com.selbezo.util.ToastUtil;
 import android.view.View;
+import android.app.Activity;
 
 /**
  * Final step when the map is submitted into a theme. Unlike SubmitCallback2, it reports a result
@@ -23,7 +24,7 @@ class SubmitWithThemeCallback implements ResultCallback {
             fragment.canSubmit = true;
             ToastUtil.showShortDirect(fragment.context, fragment.getResources().getString(R.string.detail_submit_callback_text));
             // -1 is Activity.RESULT_OK.
-            fragment.getActivity().setResult(-1);
+            fragment.getActivity().setResult(Activity.RESULT_OK);
             fragment.clearDraft();
             // Reads fragment.theme.themeName, so the theme must still be set when this response
             // arrives.
