@@ -120,8 +120,8 @@ public class PreviewImageActivity extends Activity
     window.getDecorView().setPadding(0, 0, 0, 0);
     // -1 is MATCH_PARENT. Together with the cleared decor padding, this makes the window fill the
     // screen.
-    params.width = -1;
-    params.height = -1;
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.MATCH_PARENT;
     params.windowAnimations = R.style.preview_image_activity_anim_style;
     window.setAttributes(params);
     this.activity = this;

@@ -78,8 +78,8 @@ public class PreviewImageContributeActivity extends Activity
     Window window = getWindow();
     WindowManager.LayoutParams params = window.getAttributes();
     window.getDecorView().setPadding(0, 0, 0, 0);
-    params.width = -1;
-    params.height = -1;
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.MATCH_PARENT;
     params.windowAnimations = R.style.preview_image_activity_anim_style;
     window.setAttributes(params);
     this.activity = this;
