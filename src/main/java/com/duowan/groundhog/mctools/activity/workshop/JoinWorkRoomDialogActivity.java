@@ -11,6 +11,7 @@ import com.selbezo.app.api.ApiClient;
 import com.selbezo.util.DensityUtil;
 import com.selbezo.util.StringUtil;
 import com.umeng.message.PushAgent;
+import android.view.Gravity;
 
 public class JoinWorkRoomDialogActivity extends Activity implements View.OnClickListener {
     private long studioId;
@@ -35,9 +36,9 @@ public class JoinWorkRoomDialogActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.join_workroom_dialog);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         lp.width = (int)((float)DensityUtil.getScreenWidth(this) * 0.85F);
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(lp);
         String studioIdStr = this.getIntent().getStringExtra("studioId");
         if(!StringUtil.isBlank(studioIdStr)) {
