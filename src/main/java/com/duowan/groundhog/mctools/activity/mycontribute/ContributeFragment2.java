@@ -847,12 +847,12 @@ public class ContributeFragment2 extends LoadingFragment implements
      */
     private void removeMissingImages() {
         for (int i = imagePaths.size() - 1; i >= 0; i--) {
-            String p = imagePaths.get(i);
-            if (!p.equals("-1") && !p.equals("-2")) {
+            String path = imagePaths.get(i);
+            if (!path.equals("-1") && !path.equals("-2")) {
                 try {
-                    File file = new File(p);
+                    File file = new File(path);
                     if (!file.exists()) {
-                        imagePaths.remove(p);
+                        imagePaths.remove(path);
                     }
                 } catch (Exception e) {
 
@@ -957,8 +957,8 @@ public class ContributeFragment2 extends LoadingFragment implements
                 if (intent != null) {
                     int imgPos = intent.getIntExtra("pos", -1);
                     if (imgPos < imagePaths.size() && imgPos >= 0) {
-                        String p = imagePaths.remove(imgPos);
-                        imagePaths.add(0, p);
+                        String path = imagePaths.remove(imgPos);
+                        imagePaths.add(0, path);
                         imageAdapter.notifyDataSetChanged();
                         updateImageCount();
                     }
@@ -984,15 +984,15 @@ public class ContributeFragment2 extends LoadingFragment implements
                     updateFileName();
 
                     // Uses the file name without its extension as the title, e.g.
-                    // "/sdcard/mods/foo.js" gives "foo". The l > f check skips paths whose only
+                    // "/sdcard/mods/foo.js" gives "foo". The dotIndex > slashIndex check skips paths whose only
                     // dot is in a directory name, such as "/a.b/foo". If updateFileName rejected
                     // the name, filePath is "" and nothing is set.
                     if (filePath.contains("/") && filePath.contains(".")) {
-                        int f = filePath.lastIndexOf("/");
-                        int l = filePath.lastIndexOf(".");
-                        if (l > f) {
-                            String fn = filePath.substring(f + 1, l);
-                            titleEdit.setText(fn);
+                        int slashIndex = filePath.lastIndexOf("/");
+                        int dotIndex = filePath.lastIndexOf(".");
+                        if (dotIndex > slashIndex) {
+                            String fileName = filePath.substring(slashIndex + 1, dotIndex);
+                            titleEdit.setText(fileName);
                         }
                     }
                 }
