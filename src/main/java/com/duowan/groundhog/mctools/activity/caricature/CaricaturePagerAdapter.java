@@ -22,20 +22,20 @@ class CaricaturePagerAdapter extends PagerAdapter
         this.activity = activity;
     }
 
-	public View createPage(ViewGroup view, int i)
+	public View createPage(ViewGroup container, int position)
     {
         View rootLayout = activity.inflater.inflate(R.layout.caricature_pager_adapter_item, null);
         View progressBar = rootLayout.findViewById(R.id.loading_text);
         PhotoView imageView = (PhotoView)rootLayout.findViewById(R.id.image);
         imageView.setOnViewTapListener(new PhotoTapListener(this));
         imageView.setOnClickListener(new ImageClickListener(this));
-        CaricaturePage page = activity.pageItems.get(i);
+        CaricaturePage page = activity.pageItems.get(position);
         // A null entry still yields a page, but no image is requested and its progress bar is
         // never hidden.
         if(page != null)
-            ImageLoader.displayUrl(view.getContext(), page.imageUrl, imageView, new ImageLoadCallback(this, progressBar));
+            ImageLoader.displayUrl(container.getContext(), page.imageUrl, imageView, new ImageLoadCallback(this, progressBar));
         // -1, -1 are MATCH_PARENT for width and height.
-        view.addView(rootLayout, -1, -1);
+        container.addView(rootLayout, -1, -1);
         return rootLayout;
     }
 
