@@ -17,10 +17,10 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key; repeat count 0 makes a held key act once. Returning false
         // leaves the event to normal handling.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
             fragment.refreshSafeModeSwitch();
             dialog.dismiss();
         }

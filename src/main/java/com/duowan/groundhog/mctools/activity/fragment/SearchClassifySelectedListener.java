@@ -21,7 +21,7 @@ class SearchClassifySelectedListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         Iterator iterator = MyApplication.getInstance().searchClassifies.iterator();
         // The first match wins. If nothing matches, headlineSubType keeps its previous value.
         do {

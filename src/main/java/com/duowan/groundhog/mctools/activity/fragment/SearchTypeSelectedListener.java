@@ -16,7 +16,7 @@ class SearchTypeSelectedListener implements android.widget.AdapterView.OnItemSel
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Indexes 0 to 3 map to Map, Script, Texture and Skin. Any other index leaves baseTypeId
         // unchanged.
         int index = activity.typeSpinner.getSelectedItemPosition();

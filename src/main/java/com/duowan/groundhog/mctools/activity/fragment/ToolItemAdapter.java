@@ -23,8 +23,8 @@ class ToolItemAdapter extends BaseAdapter {
         this.fragment=fragment;
     }
     
-    public String getEntry(int i) {
-        return fragment.entries.get(i);
+    public String getEntry(int position) {
+        return fragment.entries.get(position);
     }
 
     @Override
