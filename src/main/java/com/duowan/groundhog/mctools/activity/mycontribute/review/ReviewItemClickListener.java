@@ -18,10 +18,10 @@ class ReviewItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list has header rows, so the position is shifted by the header count. For example,
         // position 3 with one header is adapter item 2.
-        ResourceReviewEntity entity = (ResourceReviewEntity) fragment.mapAdapter.getItem(i-fragment.mapList.getHeaderViewsCount());
+        ResourceReviewEntity entity = (ResourceReviewEntity) fragment.mapAdapter.getItem(position-fragment.mapList.getHeaderViewsCount());
         if (entity != null) {
             TextView title = ((TextView) view.findViewById(R.id.contribute_name));
             if(title!=null){
