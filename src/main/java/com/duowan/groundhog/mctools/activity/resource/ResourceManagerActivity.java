@@ -46,8 +46,8 @@ public abstract class ResourceManagerActivity extends BaseActionBarActivity impl
     private List<String> memberIds;
 
     // 返回某个 fragment 在孩子 ViewPager 中的标题
-    public String getTabTitle(int i) {
-        return tabTitles.get(i);
+    public String getTabTitle(int position) {
+        return tabTitles.get(position);
     }
 
     protected ListTouchCallback refreshListener = new ListTouchCallback() {
