@@ -32,7 +32,7 @@ class PayChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
+    public Object getItem(final int position) {
         // Always returns null, so callers must read the channel straight from the list by
         // position.
         return null;
