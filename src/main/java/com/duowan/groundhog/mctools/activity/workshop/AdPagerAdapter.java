@@ -62,9 +62,9 @@ class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
     /**
      * Index errors are caught here and give null instead of throwing.
      */
-    public AdInfo getAd(int i){
+    public AdInfo getAd(int position){
         try {
-            return i == 0 ? ads.get(i) : ads.get(i-1);
+            return position == 0 ? ads.get(position) : ads.get(position-1);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

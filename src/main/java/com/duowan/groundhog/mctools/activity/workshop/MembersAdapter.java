@@ -32,8 +32,8 @@ class MembersAdapter extends BaseAdapter {
         return this.activity.members.size();
     }
 
-    public WorkRoomMemebers getMember(int i) {
-        return this.activity.members.get(i);
+    public WorkRoomMemebers getMember(int position) {
+        return this.activity.members.get(position);
     }
 
     @Override

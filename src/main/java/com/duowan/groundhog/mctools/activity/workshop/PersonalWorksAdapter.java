@@ -33,8 +33,8 @@ class PersonalWorksAdapter extends BaseAdapter {
     /**
      * Returns null only when no list is set. An index outside the list throws.
      */
-    public PersonalWorksSummary getWork(int i) {
-        return works == null ? null : works.get(i);
+    public PersonalWorksSummary getWork(int position) {
+        return works == null ? null : works.get(position);
     }
 
     /**

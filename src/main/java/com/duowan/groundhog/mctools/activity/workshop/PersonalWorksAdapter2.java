@@ -27,8 +27,8 @@ class PersonalWorksAdapter2 extends BaseAdapter {
         this.fragment = fragment;
     }
 
-    public PersonalWorksSummary getWorkAt(int i) {
-        return fragment.works == null ? null : fragment.works.get(i);
+    public PersonalWorksSummary getWorkAt(int position) {
+        return fragment.works == null ? null : fragment.works.get(position);
     }
     @Override
     public int getCount() {

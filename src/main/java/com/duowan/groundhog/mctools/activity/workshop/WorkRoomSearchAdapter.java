@@ -26,8 +26,8 @@ class WorkRoomSearchAdapter extends BaseAdapter {
     /**
      * Returns null only when the list itself is null. An index out of range still throws.
      */
-    public WorkRoomSimpleItems getItemAt(int i){
-        return activity.results == null ? null : activity.results.get(i);
+    public WorkRoomSimpleItems getItemAt(int position){
+        return activity.results == null ? null : activity.results.get(position);
     }
 
     @Override

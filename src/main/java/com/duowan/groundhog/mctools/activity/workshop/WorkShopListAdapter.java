@@ -27,8 +27,8 @@ class WorkShopListAdapter extends BaseAdapter {
     /**
      * Returns null only when the list is unset. Out-of-range indexes throw.
      */
-    public WorkRoomSimpleItems getSimpleItem(int i) {
-        return activity.workRooms == null ? null : activity.workRooms.get(i);
+    public WorkRoomSimpleItems getSimpleItem(int position) {
+        return activity.workRooms == null ? null : activity.workRooms.get(position);
     }
 
     @Override
