@@ -20,7 +20,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key; repeat count 0 makes a held key act once. Returning false
         // leaves the event to normal handling.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             fragment.refreshSafeModeSwitch();
             dialog.dismiss();
         }
