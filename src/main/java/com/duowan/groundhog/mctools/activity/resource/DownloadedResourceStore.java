@@ -19,7 +19,7 @@ public class DownloadedResourceStore {
         // The cache is reloaded from preferences only while it is empty. While nothing has been
         // stored yet, every call reads preferences again.
         if (downloadedIds.size() < 1) {
-            Set<String> ids = context.getSharedPreferences("resource_download_ids", 0).getStringSet("NotLoginDownloadedResourceIds", null);
+            Set<String> ids = context.getSharedPreferences("resource_download_ids", Context.MODE_PRIVATE).getStringSet("NotLoginDownloadedResourceIds", null);
             if (ids != null && ids.size() > 0) {
                 for (String id : ids) {
                     try {
@@ -52,7 +52,7 @@ public class DownloadedResourceStore {
                 id = iterator.next();
 
         }
-        context.getSharedPreferences("resource_download_ids", 0).edit().putStringSet("NotLoginDownloadedResourceIds", strIds).commit();
+        context.getSharedPreferences("resource_download_ids", Context.MODE_PRIVATE).edit().putStringSet("NotLoginDownloadedResourceIds", strIds).commit();
     }
 
     /**
