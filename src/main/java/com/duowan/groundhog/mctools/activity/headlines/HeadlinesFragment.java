@@ -138,9 +138,9 @@ public class HeadlinesFragment extends DataLoadingFragment  implements OnPageCha
 				// Restored tabs are used only when the list is empty. readLocalData replaces them
 				// whenever the shared list is non-empty.
 				if (topBarList.size() == 0) {
-					List<HeadLineNewsTabs> temp = (List<HeadLineNewsTabs>)savedInstanceState.getSerializable("topBarList");
-					if(temp!=null&&temp.size()>0){
-						topBarList.addAll(temp); 
+					List<HeadLineNewsTabs> savedTabs = (List<HeadLineNewsTabs>)savedInstanceState.getSerializable("topBarList");
+					if(savedTabs!=null&&savedTabs.size()>0){
+						topBarList.addAll(savedTabs); 
 					}
 				} 
 			}catch (Exception e) {
