@@ -75,28 +75,28 @@ public class McResourceAdapter extends BaseAdapter {
 			holder = (McResourceViewHolder) convertView.getTag();
 		}
 
-		McResources temp  = resources.get(position);
+		McResources resource  = resources.get(position);
 
 		  // Base type ids 102, 106 and 104 each pick an icon; any other id falls back to the same
 		  // icon as 102.
-		  if(temp.getBaseTypeId()==102)
+		  if(resource.getBaseTypeId()==102)
 		  {
 			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon);
 		  }
-		  else if(temp.getBaseTypeId()==106)
+		  else if(resource.getBaseTypeId()==106)
 		  {
 			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon_2);
 		  }
-		  else if(temp.getBaseTypeId()==104)
+		  else if(resource.getBaseTypeId()==104)
 		  {
 			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon_3);
 		  }else{
 			  holder.iconView.setImageResource(R.drawable.mc_resource_adapter_icon);
 		  }
 
-		holder.titleView.setText(temp.getTitle());
+		holder.titleView.setText(resource.getTitle());
 		// The size is handed to the formatter as the decimal string of getObjectSize.
-		holder.sizeView.setText(FileSizeUtil.formatFileSizeFromString(context, String.valueOf(temp.getObjectSize())));
+		holder.sizeView.setText(FileSizeUtil.formatFileSizeFromString(context, String.valueOf(resource.getObjectSize())));
 		// Tick state is reset on every bind so recycled rows match their own position.
 		if (checkedPositions.containsKey(position)) {
 			holder.checkBox.setChecked(true);
