@@ -395,7 +395,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
      */
     private void cacheResourceDetails() {
         McResourcesDao dao = new McResourcesDao(activityContext);
-        ReviewStore bao = new ReviewStore(activityContext);
+        ReviewStore reviewStore = new ReviewStore(activityContext);
 
         LocalRes2onlineRespone detailsObj = ApiClient.getResourceApi().getResourcesByParams(1, null, new Object[]{"ids", String.valueOf(reviewDetails.getId())});
         if (detailsObj == null) {
@@ -420,7 +420,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
 
                 }
             }
-            bao.deleteReviewById(reviewDetails.getId().longValue());
+            reviewStore.deleteReviewById(reviewDetails.getId().longValue());
         }
     }
 
@@ -622,10 +622,10 @@ public class SkinDetailActivity extends BaseActionBarActivity {
                 // The review was created after the local file was last modified, so the local skin
                 // is out of date.
                 if (reviewDetails.getCreateTime() > downloadTime) {
-                    ReviewStore bao = new ReviewStore(this);
-                    TBReview temp = bao.convertToReview(reviewDetails);
-                    temp.verify = -1;
-                    bao.saveReview(temp);
+                    ReviewStore reviewStore = new ReviewStore(this);
+                    TBReview review = reviewStore.convertToReview(reviewDetails);
+                    review.verify = -1;
+                    reviewStore.saveReview(review);
                     downloaded = false;
                     downloadButton.setText("重新下载");
                     downloadButton.setTag("重新下载");
@@ -642,10 +642,10 @@ public class SkinDetailActivity extends BaseActionBarActivity {
 
                 downloadTime = fileManager.getSkinModifiedTime(imageFileName);
                 if (reviewDetails.getCreateTime() > downloadTime) {
-                    ReviewStore bao = new ReviewStore(this);
-                    TBReview temp = bao.convertToReview(reviewDetails);
-                    temp.verify = -1;
-                    bao.saveReview(temp);
+                    ReviewStore reviewStore = new ReviewStore(this);
+                    TBReview review = reviewStore.convertToReview(reviewDetails);
+                    review.verify = -1;
+                    reviewStore.saveReview(review);
                     downloaded = false;
                     downloadButton.setText("重新下载");
                     downloadButton.setTag("重新下载");
