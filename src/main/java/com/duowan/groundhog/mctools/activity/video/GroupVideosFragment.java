@@ -123,7 +123,7 @@ public class GroupVideosFragment extends BaseLoadingFragment {
         Bundle args = getArguments();
 
         groupInfo = (VideoGroupInfo) args.getSerializable("EXTRA_VIDEO_GROUP_INFO");
-        ArrayList<VideoGroupItemInfo> tmp = (ArrayList<VideoGroupItemInfo>) args.getSerializable("EXTRA_VIDEO_GROUP_ITEMS");
+        ArrayList<VideoGroupItemInfo> groupItems = (ArrayList<VideoGroupItemInfo>) args.getSerializable("EXTRA_VIDEO_GROUP_ITEMS");
         // The page size defaults to 1 when the argument is absent.
         pageSize = args.getInt("EXTRA_PAGE_SIZE", 1);
         currentVideoId = args.getLong("EXTRA_CURRENT_VIDEO_ID", 0);
@@ -134,8 +134,8 @@ public class GroupVideosFragment extends BaseLoadingFragment {
         if (pageIndex > 0) {
             pageIndex += 1;
 
-            if (tmp != null) {
-                items.addAll(tmp);
+            if (groupItems != null) {
+                items.addAll(groupItems);
             }
         } else {
             pageIndex = 1;
