@@ -28,11 +28,11 @@ public abstract interface WorkshopApi
    * Two adjacent long parameters: passing them in the wrong order still compiles, so call sites
    * must keep this order.
    */
-  public abstract BaseRespone postWorkRoomAction(long studioId, long memberUserId, int managerType, Map<String, String> headerKv);
+  public abstract BaseRespone postWorkRoomGrantMember(long studioId, long memberUserId, int managerType, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomJoin(long studioId, long userId, Map<String, String> headerKv);
+  public abstract BaseRespone postWorkRoomInvitation(long studioId, long userId, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomOperation(long studioId, Map<String, String> headerKv);
+  public abstract BaseRespone postWorkRoomExit(long studioId, Map<String, String> headerKv);
 
   public abstract ApiResponse<WorkRoomMainPageResult> getWorkRoomMainPage();
 
@@ -54,7 +54,7 @@ public abstract interface WorkshopApi
    */
   public abstract ApiResponse postWorkshopOperation(long studioId, long memberUserId, long resourcesId, Map<String, String> header);
 
-  public abstract ApiResponse submitWorkshopForm(long studioId, String title, String content, int topest, Map<String, String> header);
+  public abstract ApiResponse postWorkRoomAddNotice(long studioId, String title, String content, int topest, Map<String, String> header);
 
   public abstract ApiResponse<UserResult> getWorkshopUser(String keyword, int page, Map<String, String> headerKv);
 
@@ -66,9 +66,9 @@ public abstract interface WorkshopApi
 
   public abstract ApiResponse<WorkshopCreatePermissionResult> getCreatePermission(Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomSetting(long studioId, int verify, Map<String, String> headerKv);
+  public abstract BaseRespone postWorkRoomInvitationVerify(long studioId, int verify, Map<String, String> headerKv);
 
-  public abstract BaseRespone postWorkRoomInvite(long studioId, long userId, Map<String, String> headerKv);
+  public abstract BaseRespone postWorkRoomRemoveMember(long studioId, long userId, Map<String, String> headerKv);
 
   public abstract ApiResponse<WorkRoomWorkListResult> getWorkRoomWorkPage(int cursor, int publishTime);
 
@@ -84,11 +84,11 @@ public abstract interface WorkshopApi
 
   public abstract ApiResponse<WorkRoomListResult> getWorkRoomListOfUser(long userId, int page, int pageSize, Map<String, String> headerKv);
 
-  public abstract ApiResponse postWorkRoomRemove(long studioId, long noticeId, Map<String, String> header);
+  public abstract ApiResponse postWorkRoomDeleteNotice(long studioId, long noticeId, Map<String, String> header);
 
   public abstract ApiResponse<WorkshopInfoResult> getWorkshopInfo(long studioId, Map<String, String> headerKvs);
 
-  public abstract ApiResponse postWorkshopDelete(long studioId, Map<String, String> headerKv);
+  public abstract ApiResponse postWorkRoomSubscribe(long studioId, Map<String, String> headerKv);
 
   public abstract ApiResponse postWorkRoomUnSubscribe(long studioId, Map<String, String> headerKv);
 

@@ -24,7 +24,7 @@ class CloudActionTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return client.api.postWorkRoomJoin(studioId, userId, client.getCookies());
+        return client.api.postWorkRoomInvitation(studioId, userId, client.getCookies());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Posts a work-room setting for a studio with the stored cookies. The cookies are read on the worker
+ * Posts the answer to a work-room invitation for a studio with the stored cookies. The cookies are read on the worker
  * thread when the request runs.
  */
 class WorkRoomLongIntTask extends AsyncTask<Void, Void, BaseRespone> {
@@ -26,7 +26,7 @@ class WorkRoomLongIntTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomSetting(studioId,verify,callerClient.getCookies());
+        return callerClient.api.postWorkRoomInvitationVerify(studioId,verify,callerClient.getCookies());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Sends a work-room invite for studioId and memberUserId with the stored cookies. Any non-null reply
+ * Removes a work-room member for studioId and memberUserId with the stored cookies. Any non-null reply
  * counts as success, and only a null reply yields code 502.
  */
 class WorkRoomLongLongTask extends AsyncTask<Void, Void, BaseRespone> {
@@ -26,7 +26,7 @@ class WorkRoomLongLongTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomInvite(studioId,memberUserId,callerClient.getCookies());
+        return callerClient.api.postWorkRoomRemoveMember(studioId,memberUserId,callerClient.getCookies());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Submits the work-room form. roomId, name, description and isPublish go out unchanged, with the
+ * Submits a work-room notice. roomId, name, description and isPublish go out unchanged, with the
  * stored cookies.
  */
 class WorkRoomSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
@@ -29,7 +29,7 @@ class WorkRoomSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return callerClient.api.submitWorkshopForm(roomId,roomName,roomDes,isPublish,callerClient.getCookies());
+        return callerClient.api.postWorkRoomAddNotice(roomId,roomName,roomDes,isPublish,callerClient.getCookies());
     }
 
     @Override

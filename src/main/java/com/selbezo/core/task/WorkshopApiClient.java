@@ -155,7 +155,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     /**
-     * The task calls postWorkRoomDelete with roomId and the stored cookies. Any non-null reply
+     * The task calls postWorkRoomExit with roomId and the stored cookies. Any non-null reply
      * counts as success.
      */
     @Override
@@ -231,7 +231,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     /**
-     * The task sends studioId and verify through postWorkRoomSetting, together with the stored
+     * The task sends studioId and verify through postWorkRoomInvitationVerify, together with the stored
      * cookies.
      */
     @Override
@@ -253,7 +253,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     /**
-     * The task sends studioId and memberUserId through postWorkRoomInvite, together with the stored
+     * The task sends studioId and memberUserId through postWorkRoomRemoveMember, together with the stored
      * cookies.
      */
     @Override

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Deletes a work room by studioId, using the stored cookies. The callback is optional. A non-null reply
+ * Exits a work room by studioId, using the stored cookies. The callback is optional. A non-null reply
  * is passed as success, and a missing one becomes code 502.
  */
 class WorkshopLongIdTask extends AsyncTask<Void, Void, BaseRespone> {
@@ -25,7 +25,7 @@ class WorkshopLongIdTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomOperation(studioId, callerClient.getCookies());
+        return callerClient.api.postWorkRoomExit(studioId, callerClient.getCookies());
     }
 
     @Override

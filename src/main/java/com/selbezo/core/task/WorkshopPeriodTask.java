@@ -24,7 +24,7 @@ class WorkshopPeriodTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.postWorkRoomRemove(studioId, noticeId, client.getCookies());
+        return client.api.postWorkRoomDeleteNotice(studioId, noticeId, client.getCookies());
     }
 
     @Override

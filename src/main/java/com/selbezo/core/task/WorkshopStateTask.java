@@ -22,7 +22,7 @@ class WorkshopStateTask extends AsyncTask<Void, Void, ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground(Void... params) {
-        return client.api.postWorkshopDelete(workshopId, client.getCookies());
+        return client.api.postWorkRoomSubscribe(workshopId, client.getCookies());
     }
 
     @Override

@@ -28,7 +28,7 @@ class WorkshopTwoIdTask extends AsyncTask<Void, Void, BaseRespone> {
 
     @Override
     protected BaseRespone doInBackground(Void... params) {
-        return callerClient.api.postWorkRoomAction(workShopId,memberUserId,operatorType,callerClient.getCookies());
+        return callerClient.api.postWorkRoomGrantMember(workShopId,memberUserId,operatorType,callerClient.getCookies());
     }
 
     /**

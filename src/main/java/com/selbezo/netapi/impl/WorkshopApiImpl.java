@@ -228,7 +228,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomInvite(long studioId, long userId, Map<String, String> headerKv) {
+    public BaseRespone postWorkRoomRemoveMember(long studioId, long userId, Map<String, String> headerKv) {
         BaseRespone result = null;
         Type responseType = new RemoveMemberType(this).getType();
         // String.format with no arguments returns the literal path as it is, because it contains
@@ -250,7 +250,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomAction(long studioId, long memberUserId, int managerType, Map<String, String> headerKv) {
+    public BaseRespone postWorkRoomGrantMember(long studioId, long memberUserId, int managerType, Map<String, String> headerKv) {
         String method = "/studio/members/grant";
 
         BaseRespone result = null;
@@ -270,7 +270,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomJoin(long studioId, long userId, Map<String, String> headerKv) {
+    public BaseRespone postWorkRoomInvitation(long studioId, long userId, Map<String, String> headerKv) {
         BaseRespone result = null;
         Type responseType = new BaseResponeType(this).getType();
         String reqUrl = HttpEngine.buildResUrl(String
@@ -290,7 +290,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomOperation(long studioId, Map<String, String> headerKv) {
+    public BaseRespone postWorkRoomExit(long studioId, Map<String, String> headerKv) {
         BaseRespone result = null;
         Type responseType = new ExitStudioType(this).getType();
         String reqUrl = HttpEngine.buildResUrl(String
@@ -307,7 +307,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public BaseRespone postWorkRoomSetting(long studioId, int verify,
+    public BaseRespone postWorkRoomInvitationVerify(long studioId, int verify,
                                            Map<String, String> headerKv) {
         BaseRespone result = null;
         Type responseType = new InvitationVerifyType(this).getType();
@@ -346,7 +346,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public ApiResponse postWorkRoomRemove(long studioId, long noticeId, Map<String, String> header) {
+    public ApiResponse postWorkRoomDeleteNotice(long studioId, long noticeId, Map<String, String> header) {
         String urlPath = "/studio/notice/delNotice";
 
         // Raw ApiResponse, so the payload type is left to DeleteNoticeType.
@@ -366,7 +366,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public ApiResponse submitWorkshopForm(long studioId, String title, String content, int topest, Map<String, String> header) {
+    public ApiResponse postWorkRoomAddNotice(long studioId, String title, String content, int topest, Map<String, String> header) {
         ApiResponse result;
         Type responseType = new AddNoticeType(this).getType();
         String url = HttpEngine.buildResUrl("/studio/notice/addNotice");
@@ -503,7 +503,7 @@ public class WorkshopApiImpl implements WorkshopApi {
     }
 
     @Override
-    public ApiResponse postWorkshopDelete(long studioId, Map<String, String> headerKv) {
+    public ApiResponse postWorkRoomSubscribe(long studioId, Map<String, String> headerKv) {
         // Posts studioId to "/studio/subscribe". On IOException it returns a 502 response.
         String method = "/studio/subscribe";
 
