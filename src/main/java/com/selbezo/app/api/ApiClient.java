@@ -1821,11 +1821,11 @@ public class ApiClient implements ConfigApi {
     }
 
     public void exitWorkshop(long workRoomId, ResultCallback callback) {
-        workshopApi.submitWorkRoomDelete(workRoomId, callback);
+        workshopApi.submitWorkRoomExit(workRoomId, callback);
     }
 
     public void publishBulletin(long workRoomId, String name, String description, int type, ResultCallback callback) {
-        workshopApi.submitWorkRoomInfo(workRoomId, name, description, type, callback);
+        workshopApi.submitWorkRoomNotice(workRoomId, name, description, type, callback);
     }
 
     public void deleteRecommendResource(long workRoomId, long userId, long resourceId, ResultCallback callback) {
@@ -1833,7 +1833,7 @@ public class ApiClient implements ConfigApi {
     }
 
     public void inviteMember(long workRoomId, long userId, ResultCallback callback) {
-        workshopApi.submitWorkRoomUpdate(workRoomId, userId, callback);
+        workshopApi.submitWorkRoomInvite(workRoomId, userId, callback);
     }
 
     public void respondWorkRoomInvitation(long workRoomId, long verify, ResultCallback callback) {
@@ -1841,18 +1841,18 @@ public class ApiClient implements ConfigApi {
     }
 
     public void subscribeWorkshop(long workshopId, ResultCallback callback) {
-        workshopApi.submitWorkshopJoin(workshopId, callback);
+        workshopApi.submitWorkshopSubscribe(workshopId, callback);
     }
 
     public void unsubscribeWorkshop(long workshopId, ResultCallback callback) {
-        workshopApi.submitWorkshopLeave(workshopId, callback);
+        workshopApi.submitWorkshopUnsubscribe(workshopId, callback);
     }
 
     public void deleteWorkshopBulletin(long workshopId, long noticeId, ResultCallback callback) {
-        workshopApi.submitWorkshopRemove(workshopId, noticeId, callback);
+        workshopApi.submitWorkshopRemoveNotice(workshopId, noticeId, callback);
     }
 
     public void removeMember(long workshopId, long memberUserId, ResultCallback callback) {
-        workshopApi.submitWorkshopUpdate(workshopId, memberUserId, callback);
+        workshopApi.submitWorkshopRemoveMember(workshopId, memberUserId, callback);
     }
 }

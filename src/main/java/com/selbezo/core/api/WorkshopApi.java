@@ -44,11 +44,11 @@ public interface WorkshopApi {
      */
     void submitWorkRoomRequest(long workRoomId, long userId, long resourceId, ResultCallback<ApiResponse> callback);
 
-    void submitWorkRoomUpdate(long workRoomId, long userId, ResultCallback<BaseRespone> callback);
+    void submitWorkRoomInvite(long workRoomId, long userId, ResultCallback<BaseRespone> callback);
 
-    void submitWorkRoomDelete(long workRoomId, ResultCallback<BaseRespone> callback);
+    void submitWorkRoomExit(long workRoomId, ResultCallback<BaseRespone> callback);
 
-    void submitWorkRoomInfo(long workRoomId, String name, String description, int type, ResultCallback<ApiResponse> callback);
+    void submitWorkRoomNotice(long workRoomId, String name, String description, int type, ResultCallback<ApiResponse> callback);
 
     void queryWorkRoomMain(ResultCallback<WorkRoomMainPageResult> callback);
 
@@ -76,7 +76,7 @@ public interface WorkshopApi {
     /**
      * workshopId and memberUserId are both longs, so their order must be kept by callers.
      */
-    void submitWorkshopUpdate(long workshopId, long memberUserId, ResultCallback<BaseRespone> callback);
+    void submitWorkshopRemoveMember(long workshopId, long memberUserId, ResultCallback<BaseRespone> callback);
 
     void queryStudioManager(long workshopId, ResultCallback<WorkShopStudioManagerInfoResult> callback);
 
@@ -87,16 +87,16 @@ public interface WorkshopApi {
     void queryWorkRoomByUser(long userId, int pageIndex, int pageSize, ResultCallback<WorkRoomListResult> callback);
 
     /**
-     * Same positional pair as submitWorkshopUpdate, but the result here is an ApiResponse, not a
+     * Same positional pair as submitWorkshopRemoveMember, but the result here is an ApiResponse, not a
      * BaseRespone.
      */
-    void submitWorkshopRemove(long workshopId, long noticeId, ResultCallback<ApiResponse> callback);
+    void submitWorkshopRemoveNotice(long workshopId, long noticeId, ResultCallback<ApiResponse> callback);
 
     void queryWorkshopInfo(long workshopId, ResultCallback<ApiResponse<WorkshopInfoResult>> callback);
 
-    void submitWorkshopJoin(long workshopId, ResultCallback<ApiResponse> callback);
+    void submitWorkshopSubscribe(long workshopId, ResultCallback<ApiResponse> callback);
 
-    void submitWorkshopLeave(long workshopId, ResultCallback<ApiResponse> callback);
+    void submitWorkshopUnsubscribe(long workshopId, ResultCallback<ApiResponse> callback);
 
     void queryWorkshopRecommendCount(long workshopId, ResultCallback<ApiResponse<WorkshopRecommendCountResult>> callback);
 }

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.model.entity.cloud.BaseRespone;
 
 /**
- * Sends two ids to submitWorkRoomUpdate with cookies, in constructor order. The result is a
+ * Sends two ids to submitWorkRoomInvite with cookies, in constructor order. The result is a
  * BaseRespone, not an ApiResponse.
  */
 class CloudActionTask extends AsyncTask<Void, Void, BaseRespone> {

@@ -146,7 +146,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkRoomUpdate(long studioId, long userId, ResultCallback<BaseRespone> callback) {
+    public void submitWorkRoomInvite(long studioId, long userId, ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new CloudActionTask(this,studioId,userId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -159,7 +159,7 @@ public class WorkshopApiClient implements WorkshopApi {
      * counts as success.
      */
     @Override
-    public void submitWorkRoomDelete(long roomId, ResultCallback<BaseRespone> callback) {
+    public void submitWorkRoomExit(long roomId, ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new WorkshopLongIdTask(this,roomId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -172,7 +172,7 @@ public class WorkshopApiClient implements WorkshopApi {
      * its status. The type argument is sent as the task's isPublish.
      */
     @Override
-    public void submitWorkRoomInfo(long studioId,String studioName,String description,int type,ResultCallback<ApiResponse> callback) {
+    public void submitWorkRoomNotice(long studioId,String studioName,String description,int type,ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new WorkRoomSubmitTask(this,studioId,studioName,description,type,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -257,7 +257,7 @@ public class WorkshopApiClient implements WorkshopApi {
      * cookies.
      */
     @Override
-    public void submitWorkshopUpdate(long studioId, long memberUserId, ResultCallback<BaseRespone> callback) {
+    public void submitWorkshopRemoveMember(long studioId, long memberUserId, ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> task = new WorkRoomLongLongTask(this,studioId,memberUserId,callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -309,7 +309,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkshopRemove(long studioId, long noticeId, ResultCallback<ApiResponse> callback) {
+    public void submitWorkshopRemoveNotice(long studioId, long noticeId, ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new WorkshopPeriodTask(this, studioId, noticeId, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -327,7 +327,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkshopJoin(long workshopId, ResultCallback<ApiResponse> callback) {
+    public void submitWorkshopSubscribe(long workshopId, ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new WorkshopStateTask(this, workshopId, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();
@@ -336,7 +336,7 @@ public class WorkshopApiClient implements WorkshopApi {
     }
 
     @Override
-    public void submitWorkshopLeave(long workshopId, ResultCallback<ApiResponse> callback) {
+    public void submitWorkshopUnsubscribe(long workshopId, ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> task = new WorkshopLikeTask(this, workshopId, callback);
         if (Build.VERSION.SDK_INT < 11)
             task.execute();

@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Calls submitWorkshopLeave for workshopId with the client's cookies and uses the raw response
+ * Calls submitWorkshopUnsubscribe for workshopId with the client's cookies and uses the raw response
  * type.
  */
 class WorkshopLikeTask extends AsyncTask<Void, Void, ApiResponse> {

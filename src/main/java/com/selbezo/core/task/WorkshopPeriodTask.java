@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Sends studioId and noticeId to submitWorkshopRemove with the client's cookies. The response is
+ * Sends studioId and noticeId to submitWorkshopRemoveNotice with the client's cookies. The response is
  * untyped, so no result object is unwrapped.
  */
 class WorkshopPeriodTask extends AsyncTask<Void, Void, ApiResponse> {

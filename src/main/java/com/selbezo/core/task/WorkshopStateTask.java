@@ -6,7 +6,7 @@ import com.selbezo.core.api.ResultCallback;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Calls submitWorkshopJoin for workshopId with the client's cookies and uses the raw response
+ * Calls submitWorkshopSubscribe for workshopId with the client's cookies and uses the raw response
  * type.
  */
 class WorkshopStateTask extends AsyncTask<Void, Void, ApiResponse> {
