@@ -309,7 +309,7 @@ public class WorkshopRepository implements WorkshopApi {
      * callers read the status themselves. Only a null response becomes onApiFailure.
      */
     @Override
-    public void joinWorkRoom(final long studioId, final long memberUserId, final int managerType, final ResultCallback<BaseRespone> callback) {
+    public void grantWorkRoomMember(final long studioId, final long memberUserId, final int managerType, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
@@ -345,7 +345,7 @@ public class WorkshopRepository implements WorkshopApi {
      * failure goes to onApiFailure with its code.
      */
     @Override
-    public void updateWorkRoom(final long roomId, final long memberUserId, final long resourceId, final ResultCallback<ApiResponse> callback) {
+    public void recommendResource(final long roomId, final long memberUserId, final long resourceId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
@@ -381,11 +381,11 @@ public class WorkshopRepository implements WorkshopApi {
     }
 
     /**
-     * Same rule as joinWorkRoom: any non-null BaseRespone is passed to onApiSuccess whatever it
+     * Same rule as grantWorkRoomMember: any non-null BaseRespone is passed to onApiSuccess whatever it
      * contains.
      */
     @Override
-    public void operateWorkRoomMember(final long roomId, final long userId, final ResultCallback<BaseRespone> callback) {
+    public void inviteWorkRoomMember(final long roomId, final long userId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
@@ -420,7 +420,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Same BaseRespone rule: onApiFailure only for a null response.
      */
     @Override
-    public void fetchWorkRoom(final long studioId, final ResultCallback<BaseRespone> callback) {
+    public void exitWorkRoom(final long studioId, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
@@ -456,7 +456,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Callers have to check the status on the object they receive.
      */
     @Override
-    public void createWorkRoom(final long studioId, final String title, final String content, final int topest, final ResultCallback<ApiResponse> callback) {
+    public void addWorkshopBulletin(final long studioId, final String title, final String content, final int topest, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
@@ -574,7 +574,7 @@ public class WorkshopRepository implements WorkshopApi {
     }
 
     /**
-     * Sent without cookies. As in createWorkRoom, the whole response reaches onApiSuccess even
+     * Sent without cookies. As in addWorkshopBulletin, the whole response reaches onApiSuccess even
      * when isSuccess() is false, which is why the callback carries ApiResponse rather than the
      * bare result.
      */
@@ -706,7 +706,7 @@ public class WorkshopRepository implements WorkshopApi {
      * BaseRespone rule again: any non-null response counts as success in this method.
      */
     @Override
-    public void exitWorkRoom(final long studioId, final int verify, final ResultCallback<BaseRespone> callback) {
+    public void verifyWorkRoomInvitation(final long studioId, final int verify, final ResultCallback<BaseRespone> callback) {
         AsyncTask<Void, Void, BaseRespone> asyncTask = new AsyncTask<Void, Void, BaseRespone>() {
             @Override
             protected BaseRespone doInBackground(Void... params) {
@@ -981,7 +981,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Whole ApiResponse on isSuccess() only; a server failure goes to onApiFailure with its code.
      */
     @Override
-    public void changeWorkRoomRole(final long roomId, final long bulletinId, final ResultCallback<ApiResponse> callback) {
+    public void deleteWorkshopBulletin(final long roomId, final long bulletinId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
@@ -1063,7 +1063,7 @@ public class WorkshopRepository implements WorkshopApi {
      * Whole ApiResponse on isSuccess() only; otherwise the server's code and message.
      */
     @Override
-    public void deleteWorkshop(final long workshopId, final ResultCallback<ApiResponse> callback) {
+    public void unfollowWorkshop(final long workshopId, final ResultCallback<ApiResponse> callback) {
         AsyncTask<Void, Void, ApiResponse> asyncTask = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {

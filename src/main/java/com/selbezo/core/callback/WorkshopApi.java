@@ -17,17 +17,17 @@ import com.selbezo.model.entity.workshop.WorkshopRecommendResourceResult;
 import com.selbezo.netapi.response.ApiResponse;
 
 /**
- * Member operations (kick, operate, join, exit) report through BaseRespone. Most other calls use
+ * Member operations (kick, invite, grant, verify, exit) report through BaseRespone. Most other calls use
  * ApiResponse or a dedicated result type.
  */
 public interface WorkshopApi {
 
     /**
-     * 创建工作室
+     * 发布工作室公告
      */
-    void createWorkRoom(long studioId, String title, String content, int topest, ResultCallback<ApiResponse> callback);
+    void addWorkshopBulletin(long studioId, String title, String content, int topest, ResultCallback<ApiResponse> callback);
 
-    void fetchWorkRoom(long roomId, ResultCallback<BaseRespone> callback);
+    void exitWorkRoom(long roomId, ResultCallback<BaseRespone> callback);
 
     /**
      * 工作室主页
@@ -49,7 +49,7 @@ public interface WorkshopApi {
      */
     void fetchWorkRoomWorks(int page, ResultCallback<WorkRoomWorkListResult> callback);
 
-    void updateWorkRoom(long roomId, long memberUserId, long resourceId, ResultCallback<ApiResponse> callback);
+    void recommendResource(long roomId, long memberUserId, long resourceId, ResultCallback<ApiResponse> callback);
 
     /**
      * lastId is a long here, while page is an int as in the other paged calls.
@@ -58,14 +58,14 @@ public interface WorkshopApi {
 
     void kickMember(long roomId, long uid, ResultCallback<BaseRespone> callback);
 
-    void operateWorkRoomMember(long roomId, long uid, ResultCallback<BaseRespone> callback);
+    void inviteWorkRoomMember(long roomId, long uid, ResultCallback<BaseRespone> callback);
 
-    void joinWorkRoom(long roomId, long memberUserId, int managerType, ResultCallback<BaseRespone> callback);
+    void grantWorkRoomMember(long roomId, long memberUserId, int managerType, ResultCallback<BaseRespone> callback);
 
     /**
      * studioId is a long and verify an int here.
      */
-    void exitWorkRoom(long studioId, int verify, ResultCallback<BaseRespone> baseCallback);
+    void verifyWorkRoomInvitation(long studioId, int verify, ResultCallback<BaseRespone> baseCallback);
 
     void fetchWorkshopInfo(long workshopId, ResultCallback<ApiResponse<WorkshopInfoResult>> baseCallback);
 
@@ -79,12 +79,12 @@ public interface WorkshopApi {
 
     void followWorkshop(long workShopId, ResultCallback<ApiResponse> baseCallback);
 
-    void changeWorkRoomRole(long roomId, long bulletinId, ResultCallback<ApiResponse> stateCallback);
+    void deleteWorkshopBulletin(long roomId, long bulletinId, ResultCallback<ApiResponse> stateCallback);
 
     /**
      * Keyed by a workshop id, not by a user id.
      */
-    void deleteWorkshop(long workshopId, ResultCallback<ApiResponse> stateCallback);
+    void unfollowWorkshop(long workshopId, ResultCallback<ApiResponse> stateCallback);
 
     void fetchUserByNameInRoom(String keyword, int page, ResultCallback<UserResult> userResultCallback);
 
