@@ -1828,7 +1828,7 @@ public class ApiClient implements ConfigApi {
         workshopApi.submitWorkRoomNotice(workRoomId, name, description, type, callback);
     }
 
-    public void deleteRecommendResource(long workRoomId, long userId, long resourceId, ResultCallback callback) {
+    public void recommendResource(long workRoomId, long userId, long resourceId, ResultCallback callback) {
         workshopApi.submitWorkRoomRequest(workRoomId, userId, resourceId, callback);
     }
 

@@ -55,7 +55,7 @@ public class RecommendResourceActivity extends BaseActionBarActivity implements 
             if(!NetToolUtil.isNetworkAvailable(this)) {
                 ToastUtil.showShortDirect(this, this.getString(R.string.net_error_string_short));
             } else {
-                ApiClient.getInstance().deleteRecommendResource(this.workshopId, this.userId, item.id, new RecommendDeleteCallback(this, groupPosition, childPosition));
+                ApiClient.getInstance().recommendResource(this.workshopId, this.userId, item.id, new RecommendDeleteCallback(this, groupPosition, childPosition));
             }
         }
     }
