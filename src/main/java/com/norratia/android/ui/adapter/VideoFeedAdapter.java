@@ -132,15 +132,15 @@ public final class VideoFeedAdapter extends ArrayAdapter {
     if (video.voice_overlay) {
       // 0 is VISIBLE and 8 is GONE; both branches set it because a recycled row may hold the other
       // value.
-      voiceOverlayView.setVisibility(0);
+      voiceOverlayView.setVisibility(View.VISIBLE);
     } else {
-      voiceOverlayView.setVisibility(8);
+      voiceOverlayView.setVisibility(View.GONE);
     }
     View featuredBadgeView = holder.featuredBadge;
     if (video.featured) {
-      featuredBadgeView.setVisibility(0);
+      featuredBadgeView.setVisibility(View.VISIBLE);
     } else {
-      featuredBadgeView.setVisibility(8);
+      featuredBadgeView.setVisibility(View.GONE);
     }
     (holder.duration).setText(TimeFormatter.formatDuration(video.duration));
     (holder.views).setText("  " + TimeFormatter.formatCount(video.view_count));
@@ -149,15 +149,15 @@ public final class VideoFeedAdapter extends ArrayAdapter {
     ImageView editVideoButton = holder.editVideo;
     View editVideoTouchBox = holder.editVideoTouchBox;
     if (ownerMode) {
-      editVideoButton.setVisibility(0);
-      editVideoTouchBox.setVisibility(0);
+      editVideoButton.setVisibility(View.VISIBLE);
+      editVideoTouchBox.setVisibility(View.VISIBLE);
       // A new listener is attached on every bind so that a recycled row opens the menu for its
       // current video.
       View.OnClickListener listener = new VideoMenuClickListener(this, video, editVideoButton);
       editVideoTouchBox.setOnClickListener(listener);
     } else {
-      editVideoButton.setVisibility(8);
-      editVideoTouchBox.setVisibility(8);
+      editVideoButton.setVisibility(View.GONE);
+      editVideoTouchBox.setVisibility(View.GONE);
     }
     Picasso.with(context).load(video.thumbnails.regular).stableKey(
         video.video_id).placeholder(ResourceHelper.getIdentifier("drawable", "norratia_thumbnail_placeholder")).into(holder.thumbnail);

@@ -159,7 +159,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
         View adView = LayoutInflater.from(this.activity).inflate(R.layout.addon_manager_fragment_view, null);
         this.adView = adView;
         // Hidden until an ad callback has data. Hiding it also hides the grid inside it.
-        adView.setVisibility(8);
+        adView.setVisibility(View.GONE);
         this.viewPager = (AutoScrollViewPager) adView.findViewById(R.id.top_flipper);
         this.llPoint = (LinearLayout) adView.findViewById(R.id.ad_dot);
         this.grid = (GridView) adView.findViewById(R.id.bottom_flipper);
@@ -224,7 +224,7 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
             this.listView.onLoadMoreComplete();
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         if (NetToolUtil.isNetworkAvailable(this.activity)) {
             ApiClient.getResourceApi().loadResourceList(this.page, McResourceBaseTypeEnums.Addon.getCode(), "", this.searchName, this);
             // Headers, ads and recommendations load only with page 1, so later pages append list
@@ -247,13 +247,13 @@ public class AddonManagerFragment extends MyWalletBuyableFragment implements OnL
         this.pullToRefreshList.onRefreshComplete();
         hideLoading();
         showNoNetToast();
-        this.emptyView.setVisibility(0);
-        getView().findViewById(R.id.btn_conect).setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.btn_conect).setVisibility(View.VISIBLE);
         if (this.titleView != null) {
             this.titleView.setText(this.activity.getResources().getString(R.string.addon_manager_fragment_text_2));
         }
-        this.adView.setVisibility(8);
-        this.grid.setVisibility(8);
+        this.adView.setVisibility(View.GONE);
+        this.grid.setVisibility(View.GONE);
     }
 
     public void loadDownloadTitles() {

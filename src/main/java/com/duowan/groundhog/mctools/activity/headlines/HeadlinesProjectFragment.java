@@ -321,9 +321,9 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
                     viewHolder.desc.setText(data.getIntroduction());
                     // The new badge shows only for flagged items whose title is not already in the read list.
                     if (data.getIsNewFlag() == 1 && HeadlineHandler.getInstance().getReadList().indexOf(data.getTitle()) == -1) {
-                        viewHolder.newsIcon.setVisibility(0);
+                        viewHolder.newsIcon.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.newsIcon.setVisibility(8);
+                        viewHolder.newsIcon.setVisibility(View.GONE);
                     } 
                     viewHolder.actionView.setOnClickListener(new ProjectDetailClickListener(this, data));
                 } 

@@ -86,7 +86,7 @@ class FriendListAdapter extends BaseAdapter {
                 // Hide the mode badge first so a recycled row never keeps the previous entry's
                 // badge. It becomes visible again only when both a drawable and a cached name
                 // exist.
-                friendviewholder.modeView.setVisibility(8);
+                friendviewholder.modeView.setVisibility(View.GONE);
                 if ((NetHallActivity.cache != null) && (NetHallActivity.cache.size() > 0))
                 {
                     // The drawable name is "type_" plus gameMode, so mode 1 looks up "type_1".
@@ -96,7 +96,7 @@ class FriendListAdapter extends BaseAdapter {
 
                         friendviewholder.modeView.setDrawable(0, drawable);
                         friendviewholder.modeView.setText(NetHallActivity.cache.get(mconlineserverfriendentity.gameMode));
-                        friendviewholder.modeView.setVisibility(0);
+                        friendviewholder.modeView.setVisibility(View.VISIBLE);
 
 
                     }
