@@ -273,18 +273,18 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
      * list.
      */
     static class HeadlineAdapter extends BaseAdapter {
-        final HeadlinesProjectFragment this$0;
+        final HeadlinesProjectFragment fragment;
 
         HeadlineAdapter(HeadlinesProjectFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         public int getCount() {
-            return (this.this$0.itemList == null) ? 0 : this.this$0.itemList.size();
+            return (this.fragment.itemList == null) ? 0 : this.fragment.itemList.size();
         }
 
         public HeadlineProjectEntity getItem(int position) {
-            return (this.this$0.itemList == null) ? null : this.this$0.itemList.get(position);
+            return (this.fragment.itemList == null) ? null : this.fragment.itemList.get(position);
         }
 
         public long getItemId(int position) {
@@ -295,7 +295,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.this$0.mContext).inflate(R.layout.headlines_project_fragment_headline_adapter_item, null);
+                convertView = LayoutInflater.from(this.fragment.mContext).inflate(R.layout.headlines_project_fragment_headline_adapter_item, null);
                 viewHolder = new ViewHolder(this);
                 viewHolder.actionView = convertView.findViewById(R.id.action);
                 viewHolder.icon = (ImageView)convertView.findViewById(R.id.icon);
@@ -303,7 +303,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
                 viewHolder.desc = (TextView)convertView.findViewById(R.id.desc);
                 viewHolder.newsIcon = (ImageView)convertView.findViewById(R.id.news);
                 // Every row's image uses the same cached LayoutParams, sized from the screen width.
-                viewHolder.icon.setLayoutParams(this.this$0.getLayoutParams());
+                viewHolder.icon.setLayoutParams(this.fragment.getLayoutParams());
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder)convertView.getTag();
@@ -312,7 +312,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
                 HeadlineProjectEntity data = getItem(position);
                 if (data != null) {
                     if (!StringUtil.isBlank(data.getHeaderImage())) {
-                        ImageLoader.displayUrlResizedUncached(this.this$0.mContext, data.getHeaderImage(), viewHolder.icon, DisplayUtil.getScreenSize(this.this$0.mContext)[0], 0);
+                        ImageLoader.displayUrlResizedUncached(this.fragment.mContext, data.getHeaderImage(), viewHolder.icon, DisplayUtil.getScreenSize(this.fragment.mContext)[0], 0);
                     } else {
                         // Cleared so that a recycled row does not keep showing the previous item's image.
                         viewHolder.icon.setImageBitmap(null);
@@ -347,70 +347,70 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
 
             TextView title;
 
-            final HeadlineAdapter this$1;
+            final HeadlineAdapter adapter;
 
             ViewHolder(HeadlineAdapter adapter) {
-                this.this$1 = adapter;
+                this.adapter = adapter;
             }
         }
 
         static class ProjectDetailClickListener implements View.OnClickListener {
-            final HeadlineAdapter this$1;
+            final HeadlineAdapter adapter;
 
-            final HeadlineProjectEntity val$data;
+            final HeadlineProjectEntity data;
 
             ProjectDetailClickListener(HeadlineAdapter adapter, HeadlineProjectEntity data) {
-                this.this$1 = adapter;
-                this.val$data = data;
+                this.adapter = adapter;
+                this.data = data;
             }
 
             public void onClick(View view) {
                 // Opens the detail for the item captured when this row was last bound. Each getView call
                 // replaces this listener with a new one.
-                HeadlineHandler.getInstance().toProjectDetail(this.this$1.this$0.mContext, this.val$data.getTitle(), this.val$data.getId());
+                HeadlineHandler.getInstance().toProjectDetail(this.adapter.fragment.mContext, this.data.getTitle(), this.data.getId());
             }
         }
     }
 
     static class DelayedLoadRunnable implements Runnable {
-        final HeadlinesProjectFragment this$0;
+        final HeadlinesProjectFragment fragment;
 
         DelayedLoadRunnable(HeadlinesProjectFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         public void run() {
             // The delayed runnable hands the load to the activity's UI thread, because loading touches
             // views.
-            this.this$0.mContext.runOnUiThread(new UiLoadRunnable(this));
+            this.fragment.mContext.runOnUiThread(new UiLoadRunnable(this));
         }
 
         static class UiLoadRunnable implements Runnable {
-            final DelayedLoadRunnable this$1;
+            final DelayedLoadRunnable outer;
 
             UiLoadRunnable(DelayedLoadRunnable outer) {
-                this.this$1 = outer;
+                this.outer = outer;
             }
 
             public void run() {
                 // Runs the first load that showData deferred.
-                this.this$1.this$0.loadData();
+                this.outer.fragment.loadData();
             }
         }
     }
 
     static class ReloadClickListener implements View.OnClickListener {
-        final HeadlinesProjectFragment this$0;
+        final HeadlinesProjectFragment fragment;
 
         ReloadClickListener(HeadlinesProjectFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         public void onClick(View view) {
             // Re-enables paging that a failure or the last page turned off, then retries with the current
             // pageNum.
-            this.this$0.isHasNext = true;
-            this.this$0.loadListData();
+            this.fragment.isHasNext = true;
+            this.fragment.loadListData();
         }
     }
 }

@@ -49,14 +49,14 @@ class JsToJavaDispatchTask implements Runnable {
         // The constants are compared with equals, so a null action falls through to the wrong-page
         // toast.
         if ("image".equals(action)) {//显示大图
-            Intent intent = new Intent(bridge.this$0.parentActivity, WebBigImageActivity.class);
+            Intent intent = new Intent(bridge.fragment.parentActivity, WebBigImageActivity.class);
             intent.putExtra("position", response.getPosition());
             intent.putExtra("count", response.getCount());
             Bundle bundle = new Bundle();
             // getImages() must return something Serializable, or this cast throws.
             bundle.putSerializable("images", (Serializable)response.getImages());
             intent.putExtras(bundle);
-            bridge.this$0.startActivity(intent);
+            bridge.fragment.startActivity(intent);
         } else if ("video".equals(action)) {//播放视频
             String vid = null;
             int definition = 0;
@@ -65,9 +65,9 @@ class JsToJavaDispatchTask implements Runnable {
                 vid = response.getVars().getVid();
                 definition = Utils.putExtraDefinition(response.getVars().curDefinition);
             }
-            VideoPlayingActivity.start2(bridge.this$0.parentActivity, vid, uri, title, definition, response.getItems());
+            VideoPlayingActivity.start2(bridge.fragment.parentActivity, vid, uri, title, definition, response.getItems());
         } else if ("download".equals(action)) {//下载视频
-            Intent intent = new Intent(bridge.this$0.parentActivity, VideoDownloadService.class);
+            Intent intent = new Intent(bridge.fragment.parentActivity, VideoDownloadService.class);
             intent.putExtra("uri", uri);
             intent.putExtra("title", title);
             // imagePath is appended unchanged to the fixed prefix.
@@ -76,26 +76,26 @@ class JsToJavaDispatchTask implements Runnable {
             if (response.getVars() != null) {
                 intent.putExtra("vid", response.getVars().getVid());
             }
-            bridge.this$0.parentActivity.startService(intent);
+            bridge.fragment.parentActivity.startService(intent);
         } else if ("comment".equals(action)) {//打开评论页
-            bridge.this$0.openComment(false, commentText);
+            bridge.fragment.openComment(false, commentText);
         } else if ("outerLink".equals(action) || "innerLink".equals(action)) {//打开链接
-            AppHelper2.handleUrlClick(bridge.this$0.parentActivity, uri);
+            AppHelper2.handleUrlClick(bridge.fragment.parentActivity, uri);
         } else if ("qq2pc".equals(action)) {
             // Sharing is attempted only when that package is installed. Otherwise only a toast is
             // shown.
-            if (!McInstallInfoUtil.isAppInstalled(bridge.this$0.parentActivity, "com.tencent.mobileqq")) {
-                ToastUtil.showShortDirect(bridge.this$0.parentActivity,
-                        bridge.this$0.getResources().getString(R.string.qq_not_installed_should_install));
+            if (!McInstallInfoUtil.isAppInstalled(bridge.fragment.parentActivity, "com.tencent.mobileqq")) {
+                ToastUtil.showShortDirect(bridge.fragment.parentActivity,
+                        bridge.fragment.getResources().getString(R.string.qq_not_installed_should_install));
             } else {
                 // The shared text is uri, then a newline and a tab, then title.
-                ToolUtils.shareToQQ(bridge.this$0.parentActivity, "", "",
+                ToolUtils.shareToQQ(bridge.fragment.parentActivity, "", "",
                                      uri + "\n\t" + title, null);
             }
         } else {
             // Any unrecognised action ends here.
-            ToastUtil.showShortDirect(bridge.this$0.parentActivity,
-                    bridge.this$0.getResources().getString(R.string.wrong_page));
+            ToastUtil.showShortDirect(bridge.fragment.parentActivity,
+                    bridge.fragment.getResources().getString(R.string.wrong_page));
         }
     }
 }

@@ -68,18 +68,18 @@ public class ShowAllTopicActivity extends BaseActionBarActivity {
     }
 
     static class JsToJava {
-        final ShowAllTopicActivity this$0;
+        final ShowAllTopicActivity activity;
 
-        JsToJava(ShowAllTopicActivity this$0) {
-            this.this$0 = this$0;
+        JsToJava(ShowAllTopicActivity activity) {
+            this.activity = activity;
         }
 
         @JavascriptInterface
         public void viewTuji(String argJsonStr) {
-            FileUtil.writeFile(this$0.getFilesDir().getPath() + File.separator + "caricature_json", argJsonStr, false);
+            FileUtil.writeFile(activity.getFilesDir().getPath() + File.separator + "caricature_json", argJsonStr, false);
             Analytics.getInstance().writeLog("ShowAllTopicActivity","enter viewTuji");
-            Intent intent = new Intent(this$0, CaricatureReadActivity.class);
-            this$0.startActivity(intent);
+            Intent intent = new Intent(activity, CaricatureReadActivity.class);
+            activity.startActivity(intent);
         }
     }
 }

@@ -120,10 +120,10 @@ public class StudyFragment extends LoadingFragment {
     }
 
     static class JsToJava {
-        final StudyFragment this$0;
+        final StudyFragment fragment;
 
-        JsToJava(StudyFragment this$0) {
-            this.this$0 = this$0;
+        JsToJava(StudyFragment fragment) {
+            this.fragment = fragment;
         }
 
         @JavascriptInterface
@@ -139,7 +139,7 @@ public class StudyFragment extends LoadingFragment {
                 final String image = response.getImage();
                 final long fileSize = response.getFileSize();
 
-                this$0.parentActivity.runOnUiThread(new JsToJavaDispatchTask(this, type, response, src, text, image, fileSize, objectId));
+                fragment.parentActivity.runOnUiThread(new JsToJavaDispatchTask(this, type, response, src, text, image, fileSize, objectId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
