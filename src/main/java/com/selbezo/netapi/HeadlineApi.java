@@ -13,7 +13,7 @@ public interface HeadlineApi {
 	/**
      * 获取专题项目详情
      */
-	ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int categoryId, int projectId);
+	ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int pageNum, int projectId);
 
 	/**
      * 获取专题项目列表

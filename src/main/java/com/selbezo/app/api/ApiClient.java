@@ -1396,36 +1396,36 @@ public class ApiClient implements ConfigApi {
         favoriteApi.removeFavorite(params, token, userId, resourceId, type, status, cb);
     }
 
-    public void loadHeadlines(int lastPostId, String pageSize, String Keyword, ResultCallback cb) {
-        headlineApi.loadHeadlineItems(lastPostId, pageSize, Keyword, cb);
+    public void loadHeadlines(int pageNum, String url, String typeId, ResultCallback cb) {
+        headlineApi.loadHeadlineItems(pageNum, url, typeId, cb);
     }
 
-    public void searchHeadlines(int resourceId, int outerid, String targetType, ResultCallback cb) {
-        headlineApi.loadHeadlineItemsByKey(resourceId, outerid, targetType, cb);
+    public void searchHeadlines(int resourceId, int outerid, String keyword, ResultCallback cb) {
+        headlineApi.loadHeadlineItemsByKey(resourceId, outerid, keyword, cb);
     }
 
-    public void loadHeadlineItems(int pageSize, String pageIndex, int targetType, ResultCallback cb) {
-        headlineApi.loadHeadlineItemsByType(pageSize, pageIndex, targetType, cb);
+    public void loadHeadlineItems(int pageNum, String url, int pageSize, ResultCallback cb) {
+        headlineApi.loadHeadlineItemsByType(pageNum, url, pageSize, cb);
     }
 
-    public void requestHeadlines(int pageSize, String pageIndex, int targetType, ResultCallback cb) {
-        headlineApi.loadHeadlineItemsByType(pageSize, pageIndex, targetType, cb);
+    public void requestHeadlines(int pageNum, String url, int pageSize, ResultCallback cb) {
+        headlineApi.loadHeadlineItemsByType(pageNum, url, pageSize, cb);
     }
 
-    public void loadProjectDetail(int id, int projectId, ResultCallback cb) {
-        headlineApi.loadHeadlineProject(id, projectId, cb);
+    public void loadProjectDetail(int pageNum, int projectId, ResultCallback cb) {
+        headlineApi.loadHeadlineProject(pageNum, projectId, cb);
     }
 
-    public void getHeadlineProjectList(int lastPostId, String keyword, ResultCallback cb) {
-        headlineApi.loadHeadlineProjects(lastPostId, keyword, cb);
+    public void getHeadlineProjectList(int pageNum, String url, ResultCallback cb) {
+        headlineApi.loadHeadlineProjects(pageNum, url, cb);
     }
 
-    public void loadBanner(String lastPostId, ResultCallback cb) {
-        headlineApi.loadResourceRecommend(lastPostId, cb);
+    public void loadBanner(String url, ResultCallback cb) {
+        headlineApi.loadResourceRecommend(url, cb);
     }
 
-    public void loadRecommendResources(String lastPostId, ResultCallback cb) {
-        headlineApi.loadResourceRecommend(lastPostId, cb);
+    public void loadRecommendResources(String url, ResultCallback cb) {
+        headlineApi.loadResourceRecommend(url, cb);
     }
 
     public void getHotResources(int lastPostId, int worldId, ResultCallback cb) {

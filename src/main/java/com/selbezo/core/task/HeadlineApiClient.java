@@ -44,10 +44,9 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineProject(int i, int j, ResultCallback<HeadlineProjectDetailResult> resultcallback)
+    public void loadHeadlineProject(int pageNum, int projectId, ResultCallback<HeadlineProjectDetailResult> resultcallback)
     {
-        // The task takes projectId then page: i is the project id, j the page.
-        HeadlineProjectDetailTask headlineprojectdetailtask = new HeadlineProjectDetailTask(this, i, j, resultcallback);
+        HeadlineProjectDetailTask headlineprojectdetailtask = new HeadlineProjectDetailTask(this, pageNum, projectId, resultcallback);
         // executeOnExecutor exists only from API 11, so older devices fall back to execute and the
         // default executor.
         if (Build.VERSION.SDK_INT < 11)
@@ -62,10 +61,10 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineItemsByKey(int i, int j, String s, ResultCallback<HeadlineItemsListEntity> resultcallback)
+    public void loadHeadlineItemsByKey(int i, int j, String keyword, ResultCallback<HeadlineItemsListEntity> resultcallback)
     {
         // i becomes the page and j the page size.
-        HeadlineSearchTask headlinesearchtask = new HeadlineSearchTask(this, i, j, s, resultcallback);
+        HeadlineSearchTask headlinesearchtask = new HeadlineSearchTask(this, i, j, keyword, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             headlinesearchtask.execute(new Void[0]);
@@ -78,10 +77,9 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineItemsByType(int i, String s, int j, ResultCallback<HeadlineItemsListEntity> resultcallback)
+    public void loadHeadlineItemsByType(int pageNum, String url, int pageSize, ResultCallback<HeadlineItemsListEntity> resultcallback)
     {
-        // i is the type, s the keyword, j the page.
-        HeadlineListTask headlinelisttask = new HeadlineListTask(this, i, s, j, resultcallback);
+        HeadlineListTask headlinelisttask = new HeadlineListTask(this, pageNum, url, pageSize, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             headlinelisttask.execute(new Void[0]);
@@ -94,9 +92,9 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineProjects(int i, String s, ResultCallback<HeadlineProjectResult> resultcallback)
+    public void loadHeadlineProjects(int pageNum, String url, ResultCallback<HeadlineProjectResult> resultcallback)
     {
-        HeadlineProjectTask headlineprojecttask = new HeadlineProjectTask(this, i, s, resultcallback);
+        HeadlineProjectTask headlineprojecttask = new HeadlineProjectTask(this, pageNum, url, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             headlineprojecttask.execute(new Void[0]);
@@ -109,9 +107,9 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadHeadlineItems(int i, String s, String s1, ResultCallback<HeadlineItemsListEntity> resultcallback)
+    public void loadHeadlineItems(int pageNum, String url, String typeId, ResultCallback<HeadlineItemsListEntity> resultcallback)
     {
-        HeadlineBoxTask headlineboxtask = new HeadlineBoxTask(this, i, s, s1, resultcallback);
+        HeadlineBoxTask headlineboxtask = new HeadlineBoxTask(this, pageNum, url, typeId, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             headlineboxtask.execute(new Void[0]);
@@ -124,9 +122,9 @@ public class HeadlineApiClient
     }
 
     @Override
-    public void loadResourceRecommend(String s, ResultCallback<McResourceRecommendResult> resultcallback)
+    public void loadResourceRecommend(String url, ResultCallback<McResourceRecommendResult> resultcallback)
     {
-        HeadlineBannerTask headlinebannertask = new HeadlineBannerTask(this, s, resultcallback);
+        HeadlineBannerTask headlinebannertask = new HeadlineBannerTask(this, url, resultcallback);
         if (Build.VERSION.SDK_INT < 11)
         {
             headlinebannertask.execute(new Void[0]);

@@ -8,24 +8,24 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
 /**
- * Fetches recommended resources for one keyword off the UI thread.
+ * Fetches recommended resources for one url off the UI thread.
  */
 class HeadlineBannerTask extends AsyncTask
 {
     final ResultCallback callback;
-    final String keyword;
+    final String url;
     final HeadlineApiClient owner;
 
-    HeadlineBannerTask(HeadlineApiClient owner, String keyword, ResultCallback callback)
+    HeadlineBannerTask(HeadlineApiClient owner, String url, ResultCallback callback)
     {
         this.owner = owner;
-        this.keyword = keyword;
+        this.url = url;
         this.callback = callback;
     }
 
     protected ApiResponse<McResourceRecommendResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getRecommendByUrl(keyword);
+        return owner.api.getRecommendByUrl(url);
     }
 
     protected void deliverResult(ApiResponse<McResourceRecommendResult> apiResponse)

@@ -8,28 +8,28 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
 /**
- * Fetches headline items by type, keyword and tag off the UI thread and reports on it.
+ * Fetches headline items by page, url template and type id off the UI thread and reports on it.
  */
 class HeadlineBoxTask extends AsyncTask
 {
     final ResultCallback callback;
-    final String keyword;
-    final String tag;
-    final int type;
+    final String url;
+    final String typeId;
+    final int pageNum;
     final HeadlineApiClient owner;
 
-    HeadlineBoxTask(HeadlineApiClient owner, int type, String keyword, String tag, ResultCallback callback)
+    HeadlineBoxTask(HeadlineApiClient owner, int pageNum, String url, String typeId, ResultCallback callback)
     {
         this.owner = owner;
-        this.type = type;
-        this.keyword = keyword;
-        this.tag = tag;
+        this.pageNum = pageNum;
+        this.url = url;
+        this.typeId = typeId;
         this.callback = callback;
     }
 
     protected ApiResponse<HeadlineItemsListEntity> fetchInBackground(Void... uris)
     {
-        return owner.api.getItemsByUrlWithId(type, keyword, tag);
+        return owner.api.getItemsByUrlWithId(pageNum, url, typeId);
     }
 
     protected void deliverResult(ApiResponse<HeadlineItemsListEntity> apiResponse)

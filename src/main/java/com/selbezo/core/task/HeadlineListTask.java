@@ -9,29 +9,29 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
 /**
- * Fetches one page of headline items for a type and keyword, always as the Android device type.
+ * Fetches one page of headline items for a page of a url template, always as the Android device type.
  */
 class HeadlineListTask extends AsyncTask
 {
     final ResultCallback callback;
-    final String keyword;
+    final String url;
     final HeadlineApiClient owner;
-    final int page;
-    final int type;
+    final int pageSize;
+    final int pageNum;
 
-    HeadlineListTask(HeadlineApiClient owner, int type, String keyword, int page, ResultCallback callback)
+    HeadlineListTask(HeadlineApiClient owner, int pageNum, String url, int pageSize, ResultCallback callback)
     {
         this.owner = owner;
-        this.type = type;
-        this.keyword = keyword;
-        this.page = page;
+        this.pageNum = pageNum;
+        this.url = url;
+        this.pageSize = pageSize;
         this.callback = callback;
     }
 
     protected ApiResponse<HeadlineItemsListEntity> fetchInBackground(Void... uris)
     {
         // The device code is fixed here, so callers cannot request another platform's items.
-        return owner.api.getItemsByUrl(type, McResourceDeviceTypeEnums.android.getCode(), keyword, page);
+        return owner.api.getItemsByUrl(pageNum, McResourceDeviceTypeEnums.android.getCode(), url, pageSize);
     }
 
     protected void deliverResult(ApiResponse<HeadlineItemsListEntity> apiResponse)

@@ -13,22 +13,22 @@ import com.selbezo.util.StatisticsUtil;
 class HeadlineProjectDetailTask extends AsyncTask
 {
     final ResultCallback callback;
-    final int page;
     final int projectId;
+    final int pageNum;
     final HeadlineApiClient owner;
 
-    HeadlineProjectDetailTask(HeadlineApiClient owner, int projectId, int page, ResultCallback callback)
+    HeadlineProjectDetailTask(HeadlineApiClient owner, int pageNum, int projectId, ResultCallback callback)
     {
         this.owner = owner;
+        this.pageNum = pageNum;
         this.projectId = projectId;
-        this.page = page;
         this.callback = callback;
     }
 
     protected ApiResponse<HeadlineProjectDetailResult> fetchInBackground(Void... uris)
     {
-        // The argument order is projectId, then page; swapping them still compiles.
-        return owner.api.getProjectDetail(projectId, page);
+        // The argument order is pageNum, then projectId; swapping them still compiles.
+        return owner.api.getProjectDetail(pageNum, projectId);
     }
 
     protected void deliverResult(ApiResponse<HeadlineProjectDetailResult> apiResponse)

@@ -8,26 +8,26 @@ import com.selbezo.netapi.response.ApiResponse;
 import com.selbezo.util.StatisticsUtil;
 
 /**
- * Fetches headline projects for a type and keyword off the UI thread.
+ * Fetches headline projects for a page of a url template off the UI thread.
  */
 class HeadlineProjectTask extends AsyncTask
 {
     final ResultCallback callback;
-    final String keyword;
+    final String url;
     final HeadlineApiClient owner;
-    final int type;
+    final int pageNum;
 
-    HeadlineProjectTask(HeadlineApiClient owner, int type, String keyword, ResultCallback callback)
+    HeadlineProjectTask(HeadlineApiClient owner, int pageNum, String url, ResultCallback callback)
     {
         this.owner = owner;
-        this.type = type;
-        this.keyword = keyword;
+        this.pageNum = pageNum;
+        this.url = url;
         this.callback = callback;
     }
 
     protected ApiResponse<HeadlineProjectResult> fetchInBackground(Void... uris)
     {
-        return owner.api.getProjectsByUrl(type, keyword);
+        return owner.api.getProjectsByUrl(pageNum, url);
     }
 
     protected void deliverResult(ApiResponse<HeadlineProjectResult> apiResponse)

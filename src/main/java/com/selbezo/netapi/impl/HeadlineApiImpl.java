@@ -24,13 +24,13 @@ public class HeadlineApiImpl implements HeadlineApi {
     private HttpEngine client = HttpEngine.getInstance();
 
     @Override
-    public ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int categoryId, int projectId) {
+    public ApiResponse<HeadlineProjectDetailResult> getProjectDetail(int pageNum, int projectId) {
         ApiResponse<HeadlineProjectDetailResult> response = null;
         try {
             Type type = new HeadlineProjectDetailToken(this).getType();
-            // For example, projectId 5 and categoryId 3 give "/articleGroup/detail-5-3-20.html",
+            // For example, projectId 5 and pageNum 3 give "/articleGroup/detail-5-3-20.html",
             // with a fixed 20.
-            String url = "/articleGroup/detail-" + projectId + "-" + categoryId + "-20.html";
+            String url = "/articleGroup/detail-" + projectId + "-" + pageNum + "-20.html";
             response = (ApiResponse<HeadlineProjectDetailResult>) client.getJson(url, null, type);
         } catch (Exception e) {
             e.printStackTrace();
