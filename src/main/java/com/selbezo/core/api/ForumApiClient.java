@@ -104,7 +104,7 @@ public class ForumApiClient implements CommunityApi {
     public Map<String, String> getCookies() {
         // Mode 0 is MODE_PRIVATE. Every entry in this preference file is treated as a cookie name
         // and value, so anything else stored in the file is sent as a cookie too.
-        SharedPreferences shared = context.getSharedPreferences(cookieKey, 0);
+        SharedPreferences shared = context.getSharedPreferences(cookieKey, Context.MODE_PRIVATE);
         // The values are cast to String on the assumption that only string entries are stored in
         // this file.
         return (Map<String, String>) (shared == null ? null : shared.getAll());

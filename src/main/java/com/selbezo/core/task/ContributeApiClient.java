@@ -69,7 +69,7 @@ public class ContributeApiClient implements com.selbezo.core.api.ContributeApi {
      * The cast assumes every stored value is a String.
      */
     public Map<String, String> getCookies() {
-        SharedPreferences preferences = this.context.getSharedPreferences(this.cookieName, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.cookieName, Context.MODE_PRIVATE);
         // Returns null rather than an empty map, so callers and the api must accept null.
         if (preferences == null) {
             return null;

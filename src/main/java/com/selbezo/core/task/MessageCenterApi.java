@@ -51,7 +51,7 @@ public class MessageCenterApi implements MessageApi {
      * doInBackground, off the main thread.
      */
     public Map<String, String> getCookies() {
-        SharedPreferences sp = context.getSharedPreferences(cookieKey, 0);
+        SharedPreferences sp = context.getSharedPreferences(cookieKey, Context.MODE_PRIVATE);
         if (sp == null)
             return null;
         return (Map<String, String>) sp.getAll();

@@ -300,7 +300,7 @@ public class MainActivity extends ActionBarActivity implements
             Date nowTime = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d");
             String currentTimeStr = simpleDateFormat.format(nowTime);
-            SharedPreferences sp = getSharedPreferences("userinfo", 0);
+            SharedPreferences sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
             String lastTimeStr = sp.getString("first_enter_date", null);
             Log.i("sss","currentDate:"+currentTimeStr+", savedDate:"+lastTimeStr);
             if (StringUtil.isBlank(lastTimeStr)

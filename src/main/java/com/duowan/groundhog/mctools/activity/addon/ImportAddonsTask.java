@@ -83,7 +83,7 @@ class ImportAddonsTask implements Runnable {
                         }
                     }
                 } else {
-                    Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.import_addons_task_text_5), 0).show();
+                    Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.import_addons_task_text_5), Toast.LENGTH_SHORT).show();
                     this.activity.progressLabel += file.getName() + ",";
                     this.activity.progressCount++;
                     if (this.activity.progressCount == all && all > 1) {

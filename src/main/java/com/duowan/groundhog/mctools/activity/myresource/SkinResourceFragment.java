@@ -273,7 +273,7 @@ public class SkinResourceFragment extends LoadingFragment implements AbsListView
 		// With no skins this shows a toast instead of entering edit mode.
 		if (resources.size() <= 0) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, getResources().getString(R.string.please_download_skin_first), 0).show();
+			Toast.makeText(activity, getResources().getString(R.string.please_download_skin_first), Toast.LENGTH_SHORT).show();
 			activity.showProgress();
 		} else {
 			updateSelectAllButton();

@@ -41,7 +41,7 @@ class DownloadClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("selectedData", entity);
             // -1 is Activity.RESULT_OK. The caller reads the entity back under "selectedData".
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             try {
