@@ -49,10 +49,10 @@ public abstract interface AccountApi
   public abstract LoginRespone loginByType(int loginType, Map<String, String> headerParams, Object... params);
 
   /**
-   * Unlike the other login methods, this one takes fixed typed arguments instead of a varargs
+   * Unlike the other login and update methods, this one takes fixed typed arguments instead of a varargs
    * tail, so the compiler checks its argument count.
    */
-  public abstract LoginRespone loginWithToken(Map<String, String> headerParams, int updateType, long userId, String props);
+  public abstract LoginRespone updateExtInfo(Map<String, String> headerParams, int updateType, long userId, String props);
 
   public abstract SignHistoryRespone getSignHistoryByDate(Map<String, String> headerParams, String moreParams);
 
@@ -94,7 +94,7 @@ public abstract interface AccountApi
 
   public abstract MyCommentResponse getMyComments(Map<String, String> headerParams, int pageIndex, Object... params);
 
-  public abstract LoginRespone loginByPhone(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone bindAccount(Map<String, String> headerParams, Object... params);
 
   public abstract MySignRankRespone getMySignRank(Map<String, String> headerParams, int objType);
 
@@ -106,7 +106,7 @@ public abstract interface AccountApi
 
   public abstract ApiResponse getUserCountInfo(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByEmail(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone getLoggedInInfo(Map<String, String> headerParams, Object... params);
 
   public abstract UserWorkCountRespone getUserWorkCount(long userId);
 
@@ -114,7 +114,7 @@ public abstract interface AccountApi
 
   public abstract ApiResponse<UserRelaCount> getUserRelaCount(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByOther(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone updateBirthday(Map<String, String> headerParams, Object... params);
 
   public abstract ApiResponse<MedalListResult> getMedalList(long userId);
 
@@ -122,7 +122,7 @@ public abstract interface AccountApi
 
   public abstract ApiResponse<UserRelativeResult> getUserRelatives(Map<String, String> headerParams, long userId);
 
-  public abstract LoginRespone loginByThird(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone updateNickname(Map<String, String> headerParams, Object... params);
 
   public abstract ApiResponse<UserGradeDetailResult> getUserGradeDetail(long userId);
 
@@ -131,12 +131,12 @@ public abstract interface AccountApi
   public abstract ApiResponse<SignLuckyResult> getSignLucky(Map<String, String> headerParams);
 
   /**
-   * submitLogin, requestLogin and performLogin share one signature and return type. Arguments
+   * updateSex, updateSignature and updateFace share one signature and return type. Arguments
    * alone cannot tell them apart, so a wrong name still compiles.
    */
-  public abstract LoginRespone loginByProviderF(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone updateSex(Map<String, String> headerParams, Object... params);
 
-  public abstract LoginRespone loginByProviderG(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone updateSignature(Map<String, String> headerParams, Object... params);
 
-  public abstract LoginRespone loginByProviderH(Map<String, String> headerParams, Object... params);
+  public abstract LoginRespone updateFace(Map<String, String> headerParams, Object... params);
 }

@@ -240,7 +240,7 @@ public class UserApiClient implements UserApi {
 				}
 				// getCookies() runs on the background thread, so it reads the cookies as they
 				// stand when the task starts.
-				return api.loginByProviderF(getCookies(), param);
+				return api.updateSex(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -285,7 +285,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByProviderG(getCookies(), param);
+				return api.updateSignature(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -331,7 +331,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByThird(getCookies(), param);
+				return api.updateNickname(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -377,7 +377,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByProviderH(getCookies(), param);
+				return api.updateFace(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -581,7 +581,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByPhone(getCookies(), param);
+				return api.bindAccount(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone loginRespone) {
@@ -627,7 +627,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByOther(getCookies(), param);
+				return api.updateBirthday(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone loginRespone) {
@@ -673,7 +673,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginWithToken(getCookies(), type, userId, token);
+				return api.updateExtInfo(getCookies(), type, userId, token);
 			}
 
 			protected void handleResult(LoginRespone result) {
@@ -718,7 +718,7 @@ public class UserApiClient implements UserApi {
 				if (callback != null && callback.isCanceled()) {
 					return null;
 				}
-				return api.loginByEmail(getCookies(), param);
+				return api.getLoggedInInfo(getCookies(), param);
 			}
 
 			protected void handleResult(LoginRespone result) {

@@ -19,7 +19,7 @@ class BindAccountTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByPhone( owner.getCookies(), args );
+		return owner.api.bindAccount( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -18,7 +18,7 @@ class LoginStatusTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByEmail( owner.getCookies(), args );
+		return owner.api.getLoggedInInfo( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

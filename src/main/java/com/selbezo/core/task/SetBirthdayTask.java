@@ -18,7 +18,7 @@ class SetBirthdayTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByOther( owner.getCookies(), args );
+		return owner.api.updateBirthday( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

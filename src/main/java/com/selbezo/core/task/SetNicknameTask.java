@@ -18,7 +18,7 @@ class SetNicknameTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByThird( owner.getCookies(), args );
+		return owner.api.updateNickname( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -18,7 +18,7 @@ class SetSexTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByProviderF( owner.getCookies(), args );
+		return owner.api.updateSex( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -18,7 +18,7 @@ class SetSignatureTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByProviderG( owner.getCookies(), args );
+		return owner.api.updateSignature( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

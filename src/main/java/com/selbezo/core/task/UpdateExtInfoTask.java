@@ -22,7 +22,7 @@ class UpdateExtInfoTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginWithToken( owner.getCookies(), type, id, value );
+		return owner.api.updateExtInfo( owner.getCookies(), type, id, value );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -18,7 +18,7 @@ class UploadProfileTask extends AsyncTask< Void, Void, LoginRespone > {
 	}
 
 	@Override protected LoginRespone doInBackground( Void... param ) {
-		return owner.api.loginByProviderH( owner.getCookies(), args );
+		return owner.api.updateFace( owner.getCookies(), args );
 	}
 
 	@Override protected void onPostExecute( LoginRespone respone ) {

@@ -126,7 +126,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginWithToken(Map<String, String> headerParams, int updateType, long userId, String props) {
+    public LoginRespone updateExtInfo(Map<String, String> headerParams, int updateType, long userId, String props) {
         LoginRespone loginRespone = null;
         String key = null;
         if (updateType == 1) {
@@ -457,7 +457,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByPhone(Map<String, String> headerParams, Object... params) {
+    public LoginRespone bindAccount(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/bind"), params);
@@ -545,7 +545,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByEmail(Map<String, String> headerParams, Object... params) {
+    public LoginRespone getLoggedInInfo(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.getForm(headerParams, HttpEngine.buildUserUrl("/user/loginedInfo"), params);
@@ -600,7 +600,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByOther(Map<String, String> headerParams, Object... params) {
+    public LoginRespone updateBirthday(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateBirthday"), params);
@@ -657,7 +657,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByThird(Map<String, String> headerParams, Object... params) {
+    public LoginRespone updateNickname(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateNickName"), params);
@@ -724,7 +724,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderF(Map<String, String> headerParams, Object... params) {
+    public LoginRespone updateSex(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSex"), params);
@@ -738,7 +738,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderG(Map<String, String> headerParams, Object... params) {
+    public LoginRespone updateSignature(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.postForm(headerParams, HttpEngine.buildUserUrl("/user/updateSignature"), params);
@@ -752,7 +752,7 @@ public class UserApiImpl implements AccountApi {
     }
 
     @Override
-    public LoginRespone loginByProviderH(Map<String, String> headerParams, Object... params) {
+    public LoginRespone updateFace(Map<String, String> headerParams, Object... params) {
         LoginRespone result = null;
         try {
             String value = apiClient.uploadProfile(headerParams, HttpEngine.buildUserUrl("/user/updateFace"), params);
