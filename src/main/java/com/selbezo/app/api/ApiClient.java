@@ -361,43 +361,43 @@ public class ApiClient implements ConfigApi {
     }
 
     public void modifySex(ResultCallback callback, Object... params) {
-        accountApi.loginByAccount(callback, params);
+        accountApi.updateSex(callback, params);
     }
 
     public void modifyNickName(ResultCallback callback, Object... params) {
-        accountApi.loginByCode(callback, params);
+        accountApi.updateNickname(callback, params);
     }
 
     public void updateNickname(ResultCallback callback, Object... params) {
-        accountApi.loginByCode(callback, params);
+        accountApi.updateNickname(callback, params);
     }
 
     public void modifyBirthday(ResultCallback callback, Object... params) {
-        accountApi.loginByEmail(callback, params);
+        accountApi.updateBirthday(callback, params);
     }
 
     public void updateUserField(int type, long userId, String key, ResultCallback callback) {
-        accountApi.loginByKey(type, userId, key, callback);
+        accountApi.updateExtInfo(type, userId, key, callback);
     }
 
     public void requestUserInfo(ResultCallback callback, Object... params) {
-        accountApi.loginByPhone(callback, params);
+        accountApi.queryLoggedInInfo(callback, params);
     }
 
     public void modifySignature(ResultCallback callback, Object... params) {
-        accountApi.loginByQrCode(callback, params);
+        accountApi.updateSignature(callback, params);
     }
 
     public void uploadAvatar(ResultCallback callback, Object... params) {
-        accountApi.loginByThirdParty(callback, params);
+        accountApi.updateFace(callback, params);
     }
 
     public void bindAccount(ResultCallback callback, Object... params) {
-        accountApi.loginByToken(callback, params);
+        accountApi.bindAccount(callback, params);
     }
 
     public void loginByQq(ResultCallback callback, Object... params) {
-        accountApi.loginByToken(callback, params);
+        accountApi.bindAccount(callback, params);
     }
 
     public void login(int type, ResultCallback callback, Object... params) {

@@ -43,7 +43,7 @@ public interface AccountApi {
 
     void queryApiResult(int type, long id, ResultCallback<ApiResponse> callback);
 
-    void loginByKey(int type, long userId, String key, ResultCallback<LoginRespone> callback);
+    void updateExtInfo(int type, long userId, String key, ResultCallback<LoginRespone> callback);
 
     /**
      * The login variants that take Object... carry their credentials only in params, so a wrong
@@ -106,7 +106,7 @@ public interface AccountApi {
 
     void queryMySignRank(ResultCallback<MySignRankRespone> callback, int pageIndex);
 
-    void loginByToken(ResultCallback<LoginRespone> callback, Object... params);
+    void bindAccount(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryWeChatInfo(String code, ResultCallback<WXRespone> callback);
 
@@ -114,29 +114,29 @@ public interface AccountApi {
 
     void querySelbeZoToken(ResultCallback<ApiResponse<SelbeZoTokenResult>> callback);
 
-    void loginByPhone(ResultCallback<LoginRespone> callback, Object... params);
+    void queryLoggedInInfo(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryUserRelative(long userId, ResultCallback<ApiResponse<UserRelativeResult>> callback);
 
     void queryApiBase(ResultCallback<ApiResponse> callback);
 
-    void loginByEmail(ResultCallback<LoginRespone> callback, Object... params);
+    void updateBirthday(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryUserSimple(long userId, ResultCallback<UserSimple> callback);
 
-    void loginByCode(ResultCallback<LoginRespone> callback, Object... params);
+    void updateNickname(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryUserSettings(long userId, ResultCallback<UserSettingsResult> callback);
 
-    void loginByAccount(ResultCallback<LoginRespone> callback, Object... params);
+    void updateSex(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryUserMedal(long userId, ResultCallback<ApiResponse<UserMedalResult>> callback);
 
-    void loginByQrCode(ResultCallback<LoginRespone> callback, Object... params);
+    void updateSignature(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryUserWorkCount(long userId, ResultCallback<UserWorkCountRespone> callback);
 
-    void loginByThirdParty(ResultCallback<LoginRespone> callback, Object... params);
+    void updateFace(ResultCallback<LoginRespone> callback, Object... params);
 
     void queryMedalList(long userId, ResultCallback<ApiResponse<MedalListResult>> callback);
 

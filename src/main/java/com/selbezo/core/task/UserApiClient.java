@@ -82,7 +82,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByKey(int type, long userId, String accessToken, final ResultCallback<LoginRespone> callback) {
+    public void updateExtInfo(int type, long userId, String accessToken, final ResultCallback<LoginRespone> callback) {
         // Arguments are passed to the task in the order type, userId, accessToken, callback; the
         // task's constructor must match that order.
         AsyncTask<Void, Void, LoginRespone> task = new UpdateExtInfoTask(this, type, userId, accessToken, callback);
@@ -98,7 +98,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByAccount(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void updateSex(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new SetSexTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -108,7 +108,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByToken(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void bindAccount(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new BindAccountTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -118,7 +118,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByCode(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void updateNickname(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new SetNicknameTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -128,7 +128,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByPhone(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void queryLoggedInInfo(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new LoginStatusTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -138,7 +138,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByEmail(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void updateBirthday(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new SetBirthdayTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -158,7 +158,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByQrCode(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void updateSignature(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new SetSignatureTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
@@ -168,7 +168,7 @@ public class UserApiClient implements AccountApi {
     }
 
     @Override
-    public void loginByThirdParty(final ResultCallback<LoginRespone> callback, Object... args) {
+    public void updateFace(final ResultCallback<LoginRespone> callback, Object... args) {
         AsyncTask<Void, Void, LoginRespone> task = new UploadProfileTask(this, args, callback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute();
