@@ -226,11 +226,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Login that sends the stored cookies along with param. Nothing from the response is written
+	 * Sex update that sends the stored cookies along with param. Nothing from the response is written
 	 * back to the cookie store here.
 	 */
 	@Override
-	public void loginAuto(final ResultCallback<LoginRespone> callback,
+	public void updateSex(final ResultCallback<LoginRespone> callback,
 			final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -274,10 +274,10 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Silent login using the stored cookies. It follows the same result handling as loginAuto.
+	 * Signature update using the stored cookies. It follows the same result handling as updateSex.
 	 */
 	@Override
-	public void loginSilent(final ResultCallback<LoginRespone> callback,
+	public void updateSignature(final ResultCallback<LoginRespone> callback,
 			final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -319,11 +319,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Login with a boolean flag plus the stored cookies. A null response is reported as failure
+	 * Nickname update with a boolean flag plus the stored cookies. A null response is reported as failure
 	 * code 502.
 	 */
 	@Override
-	public void loginWithFlag(final boolean flag,
+	public void updateNickname(final boolean flag,
 			final ResultCallback<LoginRespone> callback, final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -365,11 +365,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Password login with a flag and the stored cookies. A non-null response is passed through
+	 * Face update with a flag and the stored cookies. A non-null response is passed through
 	 * without checking its code.
 	 */
 	@Override
-	public void loginWithPassword(final boolean flag,
+	public void updateFace(final boolean flag,
 			final ResultCallback<LoginRespone> callback, final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -569,11 +569,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Password login using the stored cookies. A null response is logged to StatisticsUtil before
+	 * Account bind using the stored cookies. A null response is logged to StatisticsUtil before
 	 * failure code 502 is reported.
 	 */
 	@Override
-	public void loginByPassword(final ResultCallback<LoginRespone> callback,
+	public void bindUser(final ResultCallback<LoginRespone> callback,
 			final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -615,11 +615,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Refreshes the login with the stored cookies and params. Success means only that a response
+	 * Updates the birthday with the stored cookies and params. Success means only that a response
 	 * arrived.
 	 */
 	@Override
-	public void refreshLogin(final ResultCallback<LoginRespone> callback,
+	public void updateBirthday(final ResultCallback<LoginRespone> callback,
 			final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -661,11 +661,11 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Logs in with a user id and token of the given type, sending the stored cookies. No cookies
+	 * Updates extra info with a user id and token of the given type, sending the stored cookies. No cookies
 	 * are saved from the reply.
 	 */
 	@Override
-	public void loginByToken(final int type, final long userId,
+	public void updateExtInfo(final int type, final long userId,
 			final String token, final ResultCallback<LoginRespone> callback) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 
@@ -707,10 +707,10 @@ public class UserApiClient implements UserApi {
 	}
 
 	/**
-	 * Sends a logout with the stored cookies. The saved cookies are not removed by this method.
+	 * Fetches the logged-in info with the stored cookies. The saved cookies are not removed by this method.
 	 */
 	@Override
-	public void logout(final ResultCallback<LoginRespone> callback,
+	public void fetchLoggedInInfo(final ResultCallback<LoginRespone> callback,
 			final Object... param) {
 		AsyncTask<Void, Void, LoginRespone> task = new AsyncTask<Void, Void, LoginRespone>() {
 

@@ -41,36 +41,36 @@ public interface UserApi {
      * The meaning and order of the variadic params are not fixed by this signature, so callers
      * must pass what the implementation reads.
      */
-    public void loginAuto(ResultCallback<LoginRespone> callback,
+    public void updateSex(ResultCallback<LoginRespone> callback,
             Object... param);
 
-    void logout(ResultCallback<LoginRespone> callback, Object... param);
+    void fetchLoggedInInfo(ResultCallback<LoginRespone> callback, Object... param);
 
     public void loginByType(int type, ResultCallback<LoginRespone> callback,
             Object... param);
 
     public void fetchWorkCount(long userId, ResultCallback<UserWorkCountRespone> callback);
 
-    void loginSilent(ResultCallback<LoginRespone> callback,
+    void updateSignature(ResultCallback<LoginRespone> callback,
             Object... param);
 
-    void loginByPassword(
+    void bindUser(
             ResultCallback<LoginRespone> callback, Object... param);
 
-    void refreshLogin(ResultCallback<LoginRespone> callback,
+    void updateBirthday(ResultCallback<LoginRespone> callback,
             Object... param);
 
-    void loginWithPassword(boolean remFlag, ResultCallback<LoginRespone> callback,
+    void updateFace(boolean remFlag, ResultCallback<LoginRespone> callback,
             Object... param);
 
-    void loginWithFlag(boolean remFlag, ResultCallback<LoginRespone> callback,
+    void updateNickname(boolean remFlag, ResultCallback<LoginRespone> callback,
             Object... param);
 
     /**
-     * Unlike the other login methods, the credentials are explicit parameters rather than variadic
+     * Unlike the other login and update methods, the credentials are explicit parameters rather than variadic
      * params.
      */
-    void loginByToken(int type, long uid, String token, ResultCallback<LoginRespone> callback);
+    void updateExtInfo(int type, long uid, String token, ResultCallback<LoginRespone> callback);
 
     /**
      * 微信登录
