@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -123,6 +124,12 @@ public class WebFullScreenActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // only the app's own pages, on the host of the page this screen opened, load here
+                // under the "mctools" bridge; other links open outside
+                if (!isPageOnBaseHost(url)) {
+                    AppHelper2.handleUrlClick(WebFullScreenActivity.this, url);
+                    return true;
+                }
                 progressDialog("正在加载中，请稍等。。。");
                 if (url.indexOf("?t=") == -1 && url.indexOf("&t=") == -1) {
                     int hash = url.indexOf('#');
@@ -348,6 +355,18 @@ public class WebFullScreenActivity extends Activity {
         }
     }
 
+    /**
+     * False when either url is null or murl has no host. murl only ever takes pages on the host of
+     * the page this screen opened, so that host stays the base.
+     */
+    private boolean isPageOnBaseHost(String pageUrl) {
+        if (pageUrl == null || murl == null) {
+            return false;
+        }
+        String baseHost = Uri.parse(murl).getHost();
+        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     private void startCommentActivity(boolean focus, String contentId) {
         Intent intent = new Intent(this, CommentActivity.class);
         intent.putExtra("resourceType", 1);
@@ -412,7 +431,11 @@ public class WebFullScreenActivity extends Activity {
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(final WebView popup, String url) {
-                    mWebView.loadUrl(url);
+                    if (isPageOnBaseHost(url)) {
+                        mWebView.loadUrl(url);
+                    } else {
+                        AppHelper2.handleUrlClick(WebFullScreenActivity.this, url);
+                    }
                     mWebView.post(new Runnable() {
                         @Override
                         public void run() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -289,6 +290,12 @@ public class WebNormalActivity extends BaseActionBarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+                // only the app's own pages, on the host of the page this screen opened, load here
+                // under the "mctools" bridge; other links open outside
+                if (!isPageOnBaseHost(url)) {
+                    AppHelper2.handleUrlClick(mContext, url);
+                    return true;
+                }
                 progressDialog("正在加载中，请稍等。。。");
                 if(url.indexOf("?t=")==-1&&url.indexOf("&t=")==-1){
                     url+=(url.indexOf('?')==-1?"?t=":"&t=") +System.currentTimeMillis();
@@ -378,6 +385,18 @@ public class WebNormalActivity extends BaseActionBarActivity {
             }
         }
         return false;
+    }
+
+    /**
+     * False when either url is null or murl has no host. murl only ever takes pages on the host of
+     * the page this screen opened, so that host stays the base.
+     */
+    private boolean isPageOnBaseHost(String pageUrl) {
+        if (pageUrl == null || murl == null) {
+            return false;
+        }
+        String baseHost = Uri.parse(murl).getHost();
+        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     final void startCommentActivity(boolean focus,String objectId){

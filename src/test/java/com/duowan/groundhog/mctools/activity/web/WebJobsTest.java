@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Web pages in the app: a help page from About in WebNormalActivity and an article in
- * WebDirectionsActivity, each driven through the calls their pages make on the "mctools" bridge.
+ * WebDirectionsActivity, each driven through the calls their pages make on the "mctools" bridge, and
+ * the links followed in the screens that keep pages under that bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends WithContentServer {
@@ -112,5 +114,29 @@ public class WebJobsTest extends WithContentServer {
         await("the download manager", () -> shadowOf(article).peekNextStartedActivity() != null);
         assertEquals(VideoManagerActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(article).getNextStartedService());
+    }
+
+    @Test
+    public void aPageLinkToAnotherSiteOpensOutsideWhileLinksOnThePagesHostLoadInPlace() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.setting_qa).performClick();
+        WebNormalActivity help = openNext(about, WebNormalActivity.class);
+        followLinks(help, (WebView) help.findViewById(R.id.comment_web_main_view));
+
+        WebFullScreenActivity full = Robolectric.buildActivity(WebFullScreenActivity.class, new Intent()
+                .putExtra("url", "http://cdn.example/static/selbezo/page/mc_qa.html")).setup().get();
+        followLinks(full, (WebView) full.findViewById(R.id.web));
+    }
+
+    private static void followLinks(Activity screen, WebView web) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cdn.example/static/selbezo/page/mc_faq.html");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://cdn.example/static/selbezo/page/mc_faq.html?t="));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/offer.html"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://cdn.example/static/selbezo/page/mc_faq.html?t="));
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://elsewhere.example/offer.html", outside.getDataString());
     }
 }
