@@ -163,6 +163,17 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
 
     private WebChromeClient chromeClient = new AppCacheChromeClient(this);
 
+    /**
+     * False when either url is null or the url this screen opened has no host.
+     */
+    private boolean isPageOnBaseHost(String pageUrl) {
+        if (pageUrl == null || this.url == null) {
+            return false;
+        }
+        String baseHost = Uri.parse(this.url).getHost();
+        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     static class JsToJava {
         final McWebViewActivity activity;
 
@@ -171,8 +182,17 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
         }
 
         @JavascriptInterface
-        public void clickDownload(String url) {
-            (new WebDownLoadApk(this.activity)).downloadApk(url);
+        public void clickDownload(final String url) {
+            // links keep other sites in this view too, so the download runs only while the page
+            // shown is on the host of the page this screen opened; WebView is read on the UI thread
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.isPageOnBaseHost(activity.webView.getUrl())) {
+                        (new WebDownLoadApk(activity)).downloadApk(url);
+                    }
+                }
+            });
         }
     }
 }

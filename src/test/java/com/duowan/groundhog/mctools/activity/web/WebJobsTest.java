@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.duowan.groundhog.mctools.activity.about.AboutActivity;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
 import com.duowan.groundhog.mctools.activity.web.service.VideoDownloadService;
 import com.duowan.groundhog.mctools.activity.web.service.VideoManagerActivity;
+import com.duowan.groundhog.mctools.activity.webview.McWebViewActivity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.selbezo.model.persistence.VideoDownLoadItem;
 import com.selbezo.persistence.DownloadItemStore;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /**
  * Web pages in the app: a help page from About in WebNormalActivity and an article in
@@ -138,5 +143,22 @@ public class WebJobsTest extends WithContentServer {
         Intent outside = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://elsewhere.example/offer.html", outside.getDataString());
+    }
+
+    @Test
+    public void theInAppBrowsersDownloadCallStartsNothingForAnotherSiteLinkedFromItsPage() throws Exception {
+        McWebViewActivity browser = Robolectric.buildActivity(McWebViewActivity.class, new Intent()
+                .putExtra("url", "http://games.example/center.html")).setup().get();
+        WebView web = (WebView) browser.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/offer.html");
+        assertEquals("http://elsewhere.example/offer.html", shadowOf(web).getLastLoadedUrl());
+
+        Object js = shadowOf(web).getJavascriptInterface("mctools");
+        Method clickDownload = js.getClass().getMethod("clickDownload", String.class);
+        clickDownload.setAccessible(true);
+        clickDownload.invoke(js, "http://elsewhere.example/other.apk");
+        JobScreens.awaitIdle();
+        DownloadManager downloads = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
     }
 }
