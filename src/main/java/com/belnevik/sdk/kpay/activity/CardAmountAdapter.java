@@ -12,8 +12,8 @@ import com.belnevik.sdk.kpay.R;
 import com.belnevik.sdk.kpay.c.DisplayUtil;
 
 /**
- * Despite its name, this lists the card channels by title. The selected one is drawn white and the
- * others green.
+ * Lists the face values of the channel at selectedChannelIndex. The picked value is drawn white and
+ * the others green.
  */
 class CardAmountAdapter extends BaseAdapter {
     final CardPayActivity activity;
@@ -24,7 +24,7 @@ class CardAmountAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.cardPayChannels.size();
+        return activity.cardPayChannels.size() == 0 ? 0 : activity.cardPayChannels.get(activity.selectedChannelIndex).getValueList().size();
     }
 
     @Override
@@ -53,10 +53,10 @@ class CardAmountAdapter extends BaseAdapter {
         }
 
         tv.setGravity(Gravity.CENTER);
-        tv.setText(activity.cardPayChannels.get(position).getTitle());
+        tv.setText(activity.cardPayChannels.get(activity.selectedChannelIndex).getValueList().get(position) + "元");
         // The color is set on every bind, because a recycled view may carry the previous
         // highlight.
-        if (position == activity.selectedChannelIndex) {
+        if (position == activity.selectedValueIndex) {
             tv.setTextColor(0xffffffff);
         } else {
             tv.setTextColor(Color.parseColor("#53b236"));
