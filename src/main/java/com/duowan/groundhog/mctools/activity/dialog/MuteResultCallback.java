@@ -13,9 +13,10 @@ class MuteResultCallback implements ResultCallback {
     }
     
     public void handleResponse(BaseRespone response) {
-        // A response is handled only if the dialog is showing when it arrives. The callback
-        // receives every code, while the toast differs for 200.
-        if (parent.dialog.isShowing()) {
+        // A response is handled only while the dialog's activity is not finishing; the dialog
+        // itself is already closed by then. The callback receives every code, while the toast
+        // differs for 200.
+        if (!parent.dialog.activity.isFinishing()) {
             if (response != null) {
                 if(parent.dialog.callback!=null){
                     parent.dialog.callback.onMuted(response.getCode());

@@ -381,6 +381,22 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(own.isFinishing());
     }
 
+    /** The mute's answer comes after its dialog has closed, and still marks the author muted. */
+    @Test
+    public void aMutedAuthorIsShownMutedOnceTheServerAnswers() throws Exception {
+        logIn(8);
+        TopicDetailActivity detail = (TopicDetailActivity) open(postIntent(9022).putExtra("forumId", 13L));
+        await("the moderator's rights and the mute reasons", () -> detail.canForbid && detail.tagNames != null);
+        TextView mute = (TextView) row((ListView) detail.findViewById(android.R.id.list), "每一档是一个红石刻，最多四档。").findViewById(R.id.mute_user_view);
+        mute.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        text(dialog.findViewById(R.id.checkbox_container), "刷屏").performClick();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        awaitIdle();
+        assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已禁言", mute.getText().toString());
+    }
+
     @Test
     public void searchingABoardListsTheMatchingPostsAndKeepsTheTerm() throws Exception {
         ForumActivity forum = (ForumActivity) open(forumIntent());
