@@ -57,13 +57,13 @@ class ForumTagSpan extends ImageSpan
         // Baseline-aligned tags are shifted up by the font descent.
         canvas.translate(x, mVerticalAlignment == 1 ? offsetY - fontmetricsint.descent : offsetY);
         drawable.draw(canvas);
-        canvas.restore();
         paint.setTextAlign(Paint.Align.LEFT);
         Rect rect = new Rect();
         String tagText = text.subSequence(start, end).toString();
         paint.getTextBounds(tagText, 0, tagText.length(), rect);
         // Centres the text in the tag. For example, a 120 px tag and 60 px of text start at x 30.
         canvas.drawText(tagText, (itemWidth - rect.width()) / 2, (rect.height() + itemHeight) / 2, paint);
+        canvas.restore();
     }
 
     @Override

@@ -22,6 +22,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -713,6 +716,26 @@ public class CommunityJobsTest extends WithContentServer {
         tags.getSpans(0, tags.length(), ForumTagSpan.class)[0].openForum(circlePost);
         ForumActivity circle = (ForumActivity) open(shadowOf(home).getNextStartedActivity());
         assertEquals("一起在空岛上盖房子", ((TextView) circle.findViewById(R.id.forum_brief)).getText().toString());
+    }
+
+    /** A board tag drawn further along its line (here two tag widths in) keeps its label on the tag, and nothing left of it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBoardTagsLabelIsDrawnOnTheTagWhereverTheTagSits() throws Exception {
+        logIn(7);
+        MyTopicsPostActivity mine = (MyTopicsPostActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyTopicsPostActivity.class));
+        ListView replies = ((MyPostReplyFragment) mine.getSupportFragmentManager().getFragments().get(1)).getListView();
+        TextView title = (TextView) row(replies, "红石门要两格宽才好看。").findViewById(R.id.post_title);
+        android.text.Spanned tags = (android.text.Spanned) title.getText();
+        ForumTagSpan tag = tags.getSpans(0, tags.length(), ForumTagSpan.class)[0];
+        int width = tag.getSize(title.getPaint(), tags, tags.getSpanStart(tag), tags.getSpanEnd(tag), null);
+        Bitmap line = Bitmap.createBitmap(3 * width, width, Bitmap.Config.ARGB_8888);
+        tag.draw(new Canvas(line), tags, tags.getSpanStart(tag), tags.getSpanEnd(tag), 2 * width, 0, width / 2, width, title.getPaint());
+        for (int x = 0; x < 2 * width; x++) {
+            for (int y = 0; y < width; y++) {
+                assertEquals("pixel " + x + "," + y, 0, line.getPixel(x, y));
+            }
+        }
     }
 
     /** Nothing in the app opens the topic list: it is opened here directly. */
