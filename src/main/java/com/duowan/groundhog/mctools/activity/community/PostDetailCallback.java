@@ -46,10 +46,11 @@ class PostDetailCallback implements ResultCallback {
                             this.activity.loadForumInfo();
                         }
                     }
-                    // For referenceResourceFlag 1 the operation goes to loadOperation. Otherwise
-                    // resources left from an earlier load are cleared.
+                    // For referenceResourceFlag 1 the operation goes to loadTopicOperation, which
+                    // loads the referenced resources. Otherwise resources left from an earlier load
+                    // are cleared.
                     if (this.activity.post.referenceResourceFlag == 1) {
-                        this.activity.loadOperation(this.operation);
+                        this.activity.loadTopicOperation(this.operation);
                     } else if (this.activity.refResources != null) {
                         this.activity.refResources.clear();
                     }

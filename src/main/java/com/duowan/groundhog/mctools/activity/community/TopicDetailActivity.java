@@ -888,7 +888,7 @@ public class TopicDetailActivity extends GestureBackBaseActivity implements View
         }
     }
 
-    private void loadTopicOperation(Operation oper) {
+    void loadTopicOperation(Operation oper) {
         ApiHolder
                 .getCommunityApi()
                 .getRefResources(postId,

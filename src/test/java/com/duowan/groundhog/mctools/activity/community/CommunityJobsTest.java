@@ -333,6 +333,20 @@ public class CommunityJobsTest extends WithContentServer {
         assertTrue(circle.canManagePost && circle.canForbidUser);
     }
 
+    /** Edit, tapped as a post that names resources opens, fetches the post, then its resources, and opens both in the editor. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void editingAPostThatNamesResourcesOpensItWithThemInTheEditor() throws Exception {
+        logIn(7);
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity> opening = Robolectric.buildActivity(TopicDetailActivity.class, postIntent(9051)).create();
+        opening.get().findViewById(R.id.btn_menu_edit).performClick();
+        TopicDetailActivity own = opening.start().postCreate(null).resume().visible().get();
+        await("the editor", () -> shadowOf(own).peekNextStartedActivityForResult() != null);
+        Intent edit = shadowOf(own).getNextStartedActivityForResult().intent;
+        assertEquals("空岛地图的通关路线", ((com.selbezo.model.entity.community.Post) edit.getSerializableExtra("post")).title);
+        assertEquals("Sky Island", ((java.util.List<com.selbezo.model.entity.community.PostRefResource>) edit.getSerializableExtra("refResources")).get(0).title);
+    }
+
     @Test
     public void theReportScreenShowsItsCaptchaWithItsSession() throws Exception {
         logIn(9);
