@@ -11,6 +11,6 @@ class RegisterNextSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.togglePasswordVisibility();
+        this.activity.passwordInput.setText("");
     }
 }

@@ -168,6 +168,10 @@ public class LoginJobsTest extends WithContentServer {
         // the field takes no more than 20 characters
         type(step2, R.id.new_password, "a123456789012345678901");
         assertEquals("12345678", ((EditText) step2.findViewById(R.id.new_password)).getText().toString());
+        // the clear button empties the field and leaves it hidden
+        click(step2, R.id.clear_password);
+        assertEquals("", ((EditText) step2.findViewById(R.id.new_password)).getText().toString());
+        assertFalse(step2.passwordVisible);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(step2.isFinishing());
     }
