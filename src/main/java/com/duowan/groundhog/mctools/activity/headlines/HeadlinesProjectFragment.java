@@ -114,10 +114,11 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
 
     /**
      * Both visibility callbacks come here, and the flag turns the second call into a no-op. The
-     * load is posted 100 ms later instead of running inline.
+     * load is posted 100 ms later instead of running inline. A visibility hint before
+     * onActivityCreated does nothing here, as mContext is still null: onResume loads then.
      */
     private void showData() {
-        if (!hasLoadData) {
+        if (!hasLoadData && mContext != null) {
             hasLoadData = true;
             new Handler().postDelayed(new DelayedLoadRunnable(this), 100L);
 

@@ -1,6 +1,7 @@
 package com.duowan.groundhog.mctools.activity.headlines;
 
 import static com.duowan.groundhog.mctools.activity.JobScreens.await;
+import static com.duowan.groundhog.mctools.activity.JobScreens.awaitIdle;
 import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
@@ -27,6 +28,7 @@ import com.duowan.groundhog.mctools.activity.baiduvideo.VideoViewPlayingActivity
 import com.duowan.groundhog.mctools.activity.video.VideoDetailActivity;
 import com.duowan.groundhog.mctools.activity.web.WebDirectionsActivity;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
+import com.selbezo.model.entity.HeadLineNewsTabs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Headlines: the news tab's article list and its paging, an article, a project's detail page and
@@ -123,6 +127,32 @@ public class HeadlinesJobsTest extends WithContentServer {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(HeadlinesProjectDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3001, opened.getIntExtra("articleGroupId", 0));
+    }
+
+    /** With the projects tab first the pager shows it before its view exists: its first page is listed once. */
+    @Test
+    public void aProjectsTabShownFirstListsEachProjectOnce() {
+        awaitIdle();
+        await("the news tabs", () -> MyApplication.headLineTabs.size() == 3);
+        List<HeadLineNewsTabs> tabs = new ArrayList<>(MyApplication.headLineTabs);
+        for (HeadLineNewsTabs tab : tabs) {
+            if ("专题".equals(tab.getTitle())) {
+                MyApplication.headLineTabs.remove(tab);
+                MyApplication.headLineTabs.add(0, tab);
+            }
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.news_tab).performClick();
+            awaitText(main, "红石机械专题");
+            awaitIdle();
+            HeadlinesProjectFragment page = newsPage(main, HeadlinesProjectFragment.class);
+            ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.news_list)).getrefreshableView();
+            assertEquals(1, items(list));
+        } finally {
+            MyApplication.headLineTabs.clear();
+            MyApplication.headLineTabs.addAll(tabs);
+        }
     }
 
     @Test
