@@ -431,6 +431,7 @@ public class HeadlinesProjectDetailFragment extends LoadingFragment implements O
             } else {
                 // A null result also ends paging; only onRefresh sets isHasNext back to true.
                 isHasNext = false;
+                listView.onRefreshComplete();
             }
         }
     }

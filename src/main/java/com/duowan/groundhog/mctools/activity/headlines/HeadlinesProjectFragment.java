@@ -217,6 +217,7 @@ public class HeadlinesProjectFragment extends LoadingFragment implements LoadMor
         mMyListView.onLoadMoreComplete();
         hideLoading();
         if (result == null) {
+            listView.onRefreshComplete();
             return;
         }
 

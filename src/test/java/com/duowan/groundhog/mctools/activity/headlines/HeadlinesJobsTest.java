@@ -6,6 +6,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.awaitText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.findText;
 import static com.duowan.groundhog.mctools.activity.JobScreens.openNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -166,6 +167,18 @@ public class HeadlinesJobsTest extends WithContentServer {
         assertEquals(View.GONE, project.findViewById(R.id.headline_comment).getVisibility());
         page.onLoadMore();
         assertEquals(project.getString(R.string.all_data_load_finished), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A pull to refresh on a project whose page the server answers with no result ends its refresh. */
+    @Test
+    public void aRefreshAnsweredWithNoResultEndsTheRefresh() {
+        HeadlinesProjectDetailActivity project = Robolectric.buildActivity(HeadlinesProjectDetailActivity.class,
+                new Intent().putExtra("title", "空专题").putExtra("articleGroupId", 3003)).setup().get();
+        awaitIdle();
+        PullToRefreshListView list = (PullToRefreshListView) project.findViewById(R.id.list);
+        list.setRefreshing();
+        awaitIdle();
+        assertFalse(list.isRefreshing());
     }
 
     /** A project page that Android recreates (say on rotation) shows the project once, with its counts. */
