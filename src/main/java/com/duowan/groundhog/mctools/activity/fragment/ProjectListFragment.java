@@ -175,6 +175,7 @@ public class ProjectListFragment extends LazyLoadFragment implements RefreshCall
 			return;
 		}
 		hideLoading();
+		refreshListView.onRefreshComplete();
 	}
 
 	@Override
