@@ -24,7 +24,7 @@ class PrivateListSaveRunnable implements Runnable {
             if (null == list) {
                 list = new MessageCenterList();
             } else {
-                list.counts += official.counts;
+                official.counts += list.counts;
             }
             list.avatarUrl = official.latestMessage.sendUser.avatarUrl;
             list.content = official.latestMessage.message.content;

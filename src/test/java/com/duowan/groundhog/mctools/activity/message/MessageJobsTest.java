@@ -32,6 +32,8 @@ import com.duowan.groundhog.mctools.activity.Screens;
 import com.duowan.groundhog.mctools.activity.StarActivity;
 import com.duowan.groundhog.mctools.activity.community.TopicDetailActivity;
 import com.duowan.groundhog.mctools.activity.setting.PrivacySettings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selbezo.app.widget.WiperSwitch;
 import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.model.persistence.MessageCenterList;
@@ -40,6 +42,7 @@ import com.selbezo.persistence.MessageCenterListDao;
 import com.selbezo.persistence.MessagePrivateListDao;
 import com.selbezo.persistence.MessageSystemListDao;
 import com.selbezo.persistence.MessageUpdateTimeCountsDao;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,9 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
@@ -185,6 +191,38 @@ public class MessageJobsTest extends WithContentServer {
         assertEquals("Robin", Screens.text(settings, R.id.private_nickname));
         // the chat polls the server on a timer until it is closed
         chatScreen.pause().stop().destroy();
+    }
+
+    /** A chat kept on the device keeps its unread messages when the center's refresh brings new ones from that user. */
+    @Test
+    public void theCentersRefreshAddsAChatsNewMessagesToItsUnreadOnes() throws Exception {
+        MessageCenterList chat = new MessageCenterList();
+        chat.nativeUserId = 42;
+        chat.userId = 31;
+        chat.type = 4;
+        chat.nickName = "Lee";
+        chat.content = "first";
+        chat.counts = 2;
+        new MessageCenterListDao(context).save(chat);
+        // the server's private chats, as the center asks for them: Lee has sent 3 more
+        String held = new String(Files.readAllBytes(Paths.get("stubs/server/data/api/m/mc/v6/msg/1/notifyCenter/indexByType.json")), StandardCharsets.UTF_8);
+        JsonObject answer = JsonParser.parseString(held).getAsJsonObject();
+        answer.getAsJsonArray("result").add(JsonParser.parseString("{\"type\":4,\"timestamp\":1700000600000,\"index\":[{\"counts\":3,\"latestMessage\":"
+                + "{\"sendUser\":{\"userId\":31,\"nickName\":\"Lee\"},\"message\":{\"id\":901,\"content\":\"three more\",\"sendDate\":1700000550000}}}]}"));
+        stopServer();
+        HttpServer copy = JobScreens.startOnCopy(80, "api/m/mc/v6/msg/1/notifyCenter/indexByType.json", answer.toString());
+        try {
+            MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+            // the user pulls the list down
+            center.onRefresh();
+            await("the chat's new message", () -> center.items.stream().anyMatch(item -> "three more".equals(item.content)));
+            JobScreens.awaitIdle();
+            assertEquals(5, new MessageCenterListDao(context).findByUser(42, 31).counts);
+            assertEquals(5, center.items.stream().filter(item -> "Lee".equals(item.title)).findFirst().get().counts);
+        } finally {
+            copy.stop(0);
+            startServer();
+        }
     }
 
     @Test
