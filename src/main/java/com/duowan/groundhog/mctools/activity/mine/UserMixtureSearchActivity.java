@@ -81,19 +81,20 @@ public class UserMixtureSearchActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Page 1 replaces the list; later pages append. For example, pageCount 3 with pageIndex 1 sets
-     * hasMore and moves to page 2. A null result changes nothing, and without page info hasMore
-     * and pageIndex keep their values.
+     * An answer for page 1 replaces the list; later pages append. For example, pageCount 3 with
+     * pageIndex 1 sets hasMore and moves to page 2, so a second answer for page 1 (onCreate and
+     * onResume both ask for it) lists it once. A null result changes nothing, and without page info
+     * the list is replaced only on page 1, and hasMore and pageIndex keep their values.
      */
     final void handleResult(UserResult result) {
         if (result != null) {
-            if (pageIndex == 1)
+            if (result.page != null ? result.page.getPageIndex() == 1 : pageIndex == 1)
                 userItems.clear();
             Page page = result.page;
             if (page != null) {
                 if (page.getPageCount() > page.getPageIndex()) {
                     hasMore = true;
-                    pageIndex++;
+                    pageIndex = page.getPageIndex() + 1;
                 } else {
                     hasMore = false;
                 }

@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.StarActivity;
@@ -66,6 +67,7 @@ import com.selbezo.app.widget.pulltorefresh.PullToRefreshListView;
 import com.selbezo.core.settings.PrefsStore;
 import com.selbezo.model.entity.StarUserTabEntity;
 import com.selbezo.model.entity.personalworkspace.PersonalWorksSummary;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,7 @@ import server.ContentServer;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -318,6 +321,25 @@ public class MineJobsTest extends WithContentServer {
         }
         assertEquals(Arrays.asList(Arrays.asList("Steve Builder", "Robin"), Arrays.asList("Steve Builder"), Arrays.asList()), tabs);
         assertFalse(ShadowToast.showedToast("连接服务器失败"));
+    }
+
+    /** Opened on the first of several pages of users, the user search lists that page once. */
+    @Test
+    public void mineUserSearchListsTheFirstOfSeveralPagesOnce() throws Exception {
+        String held = new String(Files.readAllBytes(new File("stubs/server/data/api/m/mc/v6/searchUser/1/0.json").toPath()), StandardCharsets.UTF_8);
+        stopServer();
+        HttpServer copy = JobScreens.startOnCopy(80, "api/m/mc/v6/searchUser/1/0.json", held.replace("\"pageCount\":1", "\"pageCount\":2"));
+        try {
+            UserMixtureSearchActivity search = Robolectric.buildActivity(UserMixtureSearchActivity.class).setup().get();
+            awaitIdle();
+            List<String> names = new ArrayList<String>();
+            search.userItems.forEach(item -> names.add(item.user.getNickName()));
+            assertEquals(Arrays.asList("Steve Builder", "Robin"), names);
+            assertEquals(2, search.pageIndex);
+        } finally {
+            copy.stop(0);
+            startServer();
+        }
     }
 
     /** Star users open with the one tab of all users when the kinds the server names are none. */
