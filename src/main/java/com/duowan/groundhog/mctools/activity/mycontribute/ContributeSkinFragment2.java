@@ -416,6 +416,7 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
             if (validateInput()) {
                 if (canSubmit) {
                     String fname = fileNameText.getText().toString();
+                    canSubmit = false;
                     if (theme != null) {
                         //更新皮肤信息
                         updateSkin(fname);
@@ -424,7 +425,6 @@ public class ContributeSkinFragment2 extends LoadingFragment implements View.OnC
                         //投稿皮肤信息
                         uploadSkin(fname);
                     }
-                    canSubmit = false;
                 }
                 else {
                     ToastUtil.showShortDirect(context, context.getResources().getString(R.string.submiting_tips));

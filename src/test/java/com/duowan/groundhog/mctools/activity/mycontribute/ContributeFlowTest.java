@@ -26,6 +26,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.mycontribute.imagechoose.ImgFileListActivity;
 import com.selbezo.model.entity.ContributeTheme;
+import com.selbezo.pesdk.mcfloat.util.EncryptUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -193,6 +195,37 @@ public class ContributeFlowTest extends WithContentServer {
         await("skin types", () -> skin.typeList.size() == 2);
         JobScreens.awaitIdle();
         assertEquals(android.view.View.GONE, skin.getView().findViewById(R.id.info_text).getVisibility());
+    }
+
+    /** A skin that is not the player's own (a paid skin, as the app keeps one) is turned down on each tap of submit. */
+    @Test
+    public void aSkinThatIsNotOriginalIsTurnedDownOnEachSubmit() throws Exception {
+        Intent skinIntent = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 2);
+        EditContributeActivity skinForm = Robolectric.buildActivity(EditContributeActivity.class, skinIntent).setup().get();
+        ContributeSkinFragment2 skin = (ContributeSkinFragment2) skinForm.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("skin types", () -> skin.typeList.size() == 2);
+        JobScreens.awaitIdle();
+        // the skin's image, then the marker and the encrypted head that a paid skin carries
+        byte[][] head = EncryptUtil.getEncryptHead(7, 1, 1, 0, 0, new byte[16]);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bytes.write(new byte[EncryptUtil.STEVE_SKIN_LEN]);
+        bytes.write(head[1]);
+        bytes.write(head[0].length >> 8);
+        bytes.write(head[0].length & 0xff);
+        bytes.write(head[0]);
+        File paid = new File(RuntimeEnvironment.getTempDirectory().create("paid").toFile(), "hero.png");
+        Files.write(paid.toPath(), bytes.toByteArray());
+        skin.titleInput.setText("红石侠的披风");
+        skin.nameInput.setText("红石侠");
+        skin.descriptionInput.setText("一件红色的披风，配上红石做的盔甲，夜里也看得清。");
+        skin.selectedTypeId = skin.typeList.get(0).getId();
+        skin.coverPath = paid.getPath();
+        skin.filePath = paid.getPath();
+
+        skin.getView().findViewById(R.id.btn_submit_contribute).performClick();
+        assertEquals("非原创！", ShadowToast.getTextOfLatestToast());
+        skin.getView().findViewById(R.id.btn_submit_contribute).performClick();
+        assertEquals("非原创！", ShadowToast.getTextOfLatestToast());
     }
 
     /** A mod's draft comes back when its form opens again, and in a theme's mod form, which keeps its draft in the same place. */
