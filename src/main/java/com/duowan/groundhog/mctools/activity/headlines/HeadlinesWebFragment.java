@@ -347,7 +347,7 @@ public class HeadlinesWebFragment extends LoadingFragment{
                         // The bridge is reachable from whatever page is loaded, so video and live
                         // actions run only while the current page shares the host of murl,
                         // compared case-insensitively.
-                        if (mWebView == null || !isPageOnBaseHost(mWebView.getUrl())) {
+                        if (mWebView == null || !isPageOnBaseHost(murl, mWebView.getUrl())) {
                             return;
                         }
                         if ("video".equals(type)) {
@@ -508,13 +508,13 @@ public class HeadlinesWebFragment extends LoadingFragment{
     }
 
     /**
-     * False when either url is null or murl has no host.
+     * False when either url is null or baseUrl has no host.
      */
-    private boolean isPageOnBaseHost(String pageUrl) {
-        if (pageUrl == null || murl == null) {
+    public static boolean isPageOnBaseHost(String baseUrl, String pageUrl) {
+        if (pageUrl == null || baseUrl == null) {
             return false;
         }
-        String baseHost = Uri.parse(murl).getHost();
+        String baseHost = Uri.parse(baseUrl).getHost();
         return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
     

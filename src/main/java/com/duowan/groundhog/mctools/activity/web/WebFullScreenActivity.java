@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -26,6 +25,7 @@ import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.duowan.groundhog.mctools.activity.headlines.HeadlinesWebFragment;
 import com.duowan.groundhog.mctools.activity.web.service.VideoDownloadService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,7 +126,7 @@ public class WebFullScreenActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // only the app's own pages, on the host of the page this screen opened, load here
                 // under the "mctools" bridge; other links open outside
-                if (!isPageOnBaseHost(url)) {
+                if (!HeadlinesWebFragment.isPageOnBaseHost(murl, url)) {
                     AppHelper2.handleUrlClick(WebFullScreenActivity.this, url);
                     return true;
                 }
@@ -355,18 +355,6 @@ public class WebFullScreenActivity extends Activity {
         }
     }
 
-    /**
-     * False when either url is null or murl has no host. murl only ever takes pages on the host of
-     * the page this screen opened, so that host stays the base.
-     */
-    private boolean isPageOnBaseHost(String pageUrl) {
-        if (pageUrl == null || murl == null) {
-            return false;
-        }
-        String baseHost = Uri.parse(murl).getHost();
-        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
-    }
-
     private void startCommentActivity(boolean focus, String contentId) {
         Intent intent = new Intent(this, CommentActivity.class);
         intent.putExtra("resourceType", 1);
@@ -431,7 +419,7 @@ public class WebFullScreenActivity extends Activity {
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(final WebView popup, String url) {
-                    if (isPageOnBaseHost(url)) {
+                    if (HeadlinesWebFragment.isPageOnBaseHost(murl, url)) {
                         mWebView.loadUrl(url);
                     } else {
                         AppHelper2.handleUrlClick(WebFullScreenActivity.this, url);

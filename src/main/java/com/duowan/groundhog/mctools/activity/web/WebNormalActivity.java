@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -23,6 +22,7 @@ import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.baiduvideo.VideoPlayingActivity;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
 import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
+import com.duowan.groundhog.mctools.activity.headlines.HeadlinesWebFragment;
 import com.duowan.groundhog.mctools.activity.web.service.VideoDownloadService;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.google.gson.Gson;
@@ -292,7 +292,7 @@ public class WebNormalActivity extends BaseActionBarActivity {
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 // only the app's own pages, on the host of the page this screen opened, load here
                 // under the "mctools" bridge; other links open outside
-                if (!isPageOnBaseHost(url)) {
+                if (!HeadlinesWebFragment.isPageOnBaseHost(murl, url)) {
                     AppHelper2.handleUrlClick(mContext, url);
                     return true;
                 }
@@ -385,18 +385,6 @@ public class WebNormalActivity extends BaseActionBarActivity {
             }
         }
         return false;
-    }
-
-    /**
-     * False when either url is null or murl has no host. murl only ever takes pages on the host of
-     * the page this screen opened, so that host stays the base.
-     */
-    private boolean isPageOnBaseHost(String pageUrl) {
-        if (pageUrl == null || murl == null) {
-            return false;
-        }
-        String baseHost = Uri.parse(murl).getHost();
-        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     final void startCommentActivity(boolean focus,String objectId){

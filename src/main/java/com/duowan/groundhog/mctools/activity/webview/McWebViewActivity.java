@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.BaseActionBarActivity;
+import com.duowan.groundhog.mctools.activity.headlines.HeadlinesWebFragment;
 import com.duowan.groundhog.mctools.activity.web.WebDownLoadApk;
 
 import java.lang.reflect.InvocationTargetException;
@@ -163,17 +164,6 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
 
     private WebChromeClient chromeClient = new AppCacheChromeClient(this);
 
-    /**
-     * False when either url is null or the url this screen opened has no host.
-     */
-    private boolean isPageOnBaseHost(String pageUrl) {
-        if (pageUrl == null || this.url == null) {
-            return false;
-        }
-        String baseHost = Uri.parse(this.url).getHost();
-        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
-    }
-
     static class JsToJava {
         final McWebViewActivity activity;
 
@@ -188,7 +178,7 @@ public class McWebViewActivity extends BaseActionBarActivity implements View.OnC
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.isPageOnBaseHost(activity.webView.getUrl())) {
+                    if (HeadlinesWebFragment.isPageOnBaseHost(activity.url, activity.webView.getUrl())) {
                         (new WebDownLoadApk(activity)).downloadApk(url);
                     }
                 }
