@@ -56,6 +56,8 @@ class ContributeImageAdapter extends RecyclerView.Adapter {
             holder.coverBadge.setVisibility(View.GONE);
         }
 
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.imageView.setOnClickListener(null);
         // "-2" marks a placeholder picture, "-1" the add button
         if (imagePath.equals("-2")) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);

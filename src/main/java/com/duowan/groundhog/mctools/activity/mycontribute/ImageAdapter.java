@@ -28,6 +28,8 @@ class ImageAdapter extends RecyclerView.Adapter {
         } else {
             holder.coverBadge.setVisibility(View.GONE);
         }
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.photo.setOnClickListener(null);
         // "-2" is an empty placeholder slot, "-1" the add-image slot
         if (item.equals("-2")) {
             holder.photo.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);

@@ -46,6 +46,8 @@ class ImageAdapter2 extends RecyclerView.Adapter {
         } else {
             holder.badgeView.setVisibility(View.GONE);
         }
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.imageView.setOnClickListener(null);
         // "-2" shows the empty picture with no delete button. "-1" shows the plus picture, which
         // opens the picker.
         if (imagePath.equals("-2")) {

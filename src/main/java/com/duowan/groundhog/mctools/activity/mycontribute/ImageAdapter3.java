@@ -35,6 +35,8 @@ class ImageAdapter3 extends RecyclerView.Adapter<ImageViewHolder4> {
         } else {
             holder.coverMark.setVisibility(View.GONE);
         }
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.image.setOnClickListener(null);
         // "-2" and "-1" are placeholder entries, not paths. "-2" shows a fixed image. "-1" shows
         // an add button that opens the picker. Neither gets a delete button.
         if (path.equals("-2")) {

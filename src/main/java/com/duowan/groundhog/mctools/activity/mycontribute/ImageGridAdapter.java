@@ -38,6 +38,8 @@ class ImageGridAdapter extends RecyclerView.Adapter<ContributeViewHolder> {
             holder.statusImage.setVisibility(View.VISIBLE);
         else
             holder.statusImage.setVisibility(View.GONE);
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.image.setOnClickListener(null);
         if (imagePath.equals("-2")) {
            // 显示添加按钮
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -47,6 +47,8 @@ class ScreenshotAdapter extends RecyclerView.Adapter<ImageViewHolder5> {
         } else {
             holder.badge.setVisibility(View.GONE);
         }
+        // A recycled holder keeps the click of the cell it showed before until it is cleared here.
+        holder.imageView.setOnClickListener(null);
         // -2为占位符
         if (path.equals("-2")) {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -267,6 +267,30 @@ public class ContributeFlowTest extends WithContentServer {
         JobScreens.awaitIdle();
     }
 
+    /** In a theme's texture entry, an empty slot reached by scrolling past three images opens nothing when tapped. */
+    @Test
+    public void anEmptyImageSlotOpensNothingAfterScrollingPastTheImages() throws Exception {
+        ContributeTheme theme = new ContributeTheme();
+        theme.id = 72;
+        theme.themeName = "材质大赛";
+        theme.baseTypeId = 4;
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditContributeActivity.class).putExtra("baseTypeId", 4).putExtra("theme", theme)
+                .putExtra("mode_type_list", new ArrayList<>()).putExtra("definition_type_list", new ArrayList<>());
+        EditContributeActivity form = Robolectric.buildActivity(EditContributeActivity.class, edit).setup().get();
+        ContributeThemeFragment texture = (ContributeThemeFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
+        texture.onActivityResult(0, Activity.RESULT_OK, pickedImages(3));
+        RecyclerView slots = (RecyclerView) texture.getView().findViewById(R.id.image_grid);
+        for (int i = 0; i < 5; i++) {
+            slots.scrollToPosition(i);
+            JobScreens.awaitIdle();
+            RecyclerView.ViewHolder slot = slots.findViewHolderForAdapterPosition(i);
+            if (texture.imagePaths.get(i).equals("-2")) {
+                slot.itemView.findViewById(R.id.content_image).performClick();
+            }
+        }
+        assertEquals(null, shadowOf(form).getNextStartedActivityForResult());
+    }
+
     @Test
     public void myMedalOpensWithWhatTheNextOneNeeds() {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
