@@ -72,6 +72,7 @@ class ContributeImageAdapter extends RecyclerView.Adapter {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imagePath.startsWith("http")) {
                 ImageLoader.displayUrl(fragment.getActivity(), imagePath, holder.imageView);
+                holder.deleteButton.setVisibility(View.GONE);
             } else {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Reads only the image size, without decoding pixels.

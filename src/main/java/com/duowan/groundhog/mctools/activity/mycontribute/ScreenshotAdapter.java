@@ -69,6 +69,7 @@ class ScreenshotAdapter extends RecyclerView.Adapter<ImageViewHolder5> {
         if (path.startsWith("http")) {
             // 网络路径
             ImageLoader.displayUrl(fragment.getActivity(), path, holder.imageView);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
             // Decodes only the bounds, to get the aspect ratio. A file that cannot be decoded
             // shows no image and no preview click, but still gets a delete button.

@@ -291,6 +291,22 @@ public class ContributeFlowTest extends WithContentServer {
         assertEquals(null, shadowOf(form).getNextStartedActivityForResult());
     }
 
+    /** A turned-down map's details show its images from the server, none of which opens the picker or offers a delete. */
+    @Test
+    public void theServersImagesOfMyMapOpenNoPickerAndOfferNoDelete() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("resourceId", "1301").putExtra("baseTypeId", 1);
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        ContributeFragment map = (ContributeFragment) details.getSupportFragmentManager().findFragmentById(R.id.container);
+        await("the server's images", () -> map.imagePaths.size() == 3);
+        JobScreens.awaitIdle();
+        RecyclerView images = (RecyclerView) map.getView().findViewById(R.id.imgeList);
+        for (int i = 0; i < images.getChildCount(); i++) {
+            images.getChildAt(i).findViewById(R.id.contribute_image).performClick();
+            assertEquals(android.view.View.GONE, images.getChildAt(i).findViewById(R.id.delete_screenshot).getVisibility());
+        }
+        assertEquals(null, shadowOf(details).getNextStartedActivityForResult());
+    }
+
     @Test
     public void myMedalOpensWithWhatTheNextOneNeeds() {
         MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
