@@ -491,7 +491,7 @@ public class SkinDetailActivity extends BaseActionBarActivity {
      * Fills the screen from reviewDetails and starts the skin download. verifyStatus -1, 9 or 1
      * shows the disabled layout and returns before anything else is bound. Status 8 shows the
      * rejected layout, resets the button to state 0, caches the resource and deletes the local
-     * review, then binds as usual.
+     * review on a new thread, then binds as usual.
      */
     public void bindReviewDetails() {
         ShareEntity entity=new ShareEntity();
@@ -507,7 +507,12 @@ public class SkinDetailActivity extends BaseActionBarActivity {
             }else if(reviewDetails.verifyStatus == 8){
                 findViewById(R.id.reject_layout).setVisibility(View.VISIBLE);
                 updateReviewState(0,false);
-                cacheResourceDetails();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cacheResourceDetails();
+                    }
+                }).start();
             }
 
             TextView titleView = ((TextView) findViewById(R.id.contribute_skin_title));
