@@ -18,9 +18,8 @@ class RenameConfirmCallback implements Task {
         if (null != objects && objects.length == 2) {
             String newName = objects[0].toString();
             ((Dialog) objects[1]).dismiss();
-            // A name ending with the current show name, such as the unchanged one, skips the
-            // rename.
-            if (!newName.endsWith(click.item.getShowName())) {
+            // A name equal to the current show name skips the rename.
+            if (!newName.equals(click.item.getShowName())) {
                 try {
                     // Rename errors are only printed, with no toast.
                     AppUtil.renameWorld(click.adapter.activity, click.item, newName, new RenameResultCallback(this, newName));

@@ -19,9 +19,9 @@ class RenameConfirmCallback implements Task {
 			this.menuContext.owner.showLoading6("");
 			final String newName=params[0].toString();
 			((Dialog)params[1]).dismiss();
-			// A name ending with the current display name counts as unchanged, so no rename is
+			// A name equal to the current display name counts as unchanged, so no rename is
 			// attempted.
-			if(newName.endsWith(this.menuContext.item.getShowName())){
+			if(newName.equals(this.menuContext.item.getShowName())){
 				this.menuContext.owner.dismissLoading();
 				return;
 			}

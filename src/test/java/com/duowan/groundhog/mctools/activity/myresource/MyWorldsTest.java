@@ -112,6 +112,18 @@ public class MyWorldsTest {
         awaitText(mine, "BlueLake");
     }
 
+    @Test
+    public void worldIsRenamedToANameEndingWithItsOwn() throws Exception {
+        writeWorld("GreenValley");
+        MyResourceActivity mine = open();
+        mine.mapFragment.createOptions(0, null, mine.getWorldItems().get(0)).onIndexChanged(R.id.menu_edit);
+
+        enterName("OldGreenValley");
+
+        await("the rename reported", () -> context.getString(R.string.rename_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("OldGreenValley", LevelDataConverter.read(new File(worlds, "OldGreenValley/level.dat")).getLevelName());
+    }
+
     /** Renamed to the folder name of another world, a world keeps its own folder and row, and the other world its own. */
     @Test
     public void worldRenamedToAnotherWorldsFolderNameKeepsItsRow() throws Exception {
