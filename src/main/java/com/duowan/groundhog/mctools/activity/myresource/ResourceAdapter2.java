@@ -85,8 +85,8 @@ class ResourceAdapter2 extends BaseAdapter {
         }
 
         final AddonItem item = fragment.addonItems.get(key);
-        String versionValue = StoragePaths.formatVersion(AppHelper.parseServerVersions(item.getResVersion()),77);
         if (item != null) {
+            String versionValue = StoragePaths.formatVersion(AppHelper.parseServerVersions(item.getResVersion()),77);
             // comeFrom 1 marks a local resource. It gets the default icon, the fixed local label
             // and an empty description.
             if (item.getComeFrom() == 1) {

@@ -3,6 +3,7 @@ package com.duowan.groundhog.mctools.activity.myresource;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
+import com.duowan.groundhog.mctools.activity.addon.PackKey;
 import com.duowan.groundhog.mctools.activity.map.MapDetailActivity;
 import com.selbezo.model.persistence.McResources;
 import com.selbezo.persistence.McResourcesDao;
@@ -85,6 +87,18 @@ public class MyResourceJobsTest extends WithContentServer {
         MyResourceFragment2 maps = screen.mapFragment;
         JobScreens.await("the downloaded map listed", () -> maps.adapter.getCount() == 1);
         assertEquals("生存", ((TextView) row(maps, "Sky Island").findViewById(R.id.tv_typename)).getText().toString());
+    }
+
+    /** A key whose add-on a newer load no longer has (one deleted meanwhile) binds as an empty row. */
+    @Test
+    public void addonRowWhoseKeyALoadDroppedIsBound() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyResourceActivity screen = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        AddonResourceFragment addons = screen.addonFragment;
+        waitFor(() -> addons.addonItems != null);
+        addons.selectedKeys.add(new PackKey("gone", "1.0"));
+
+        assertNotNull(addons.adapter.getView(0, null, new FrameLayout(screen)));
     }
 
     private File writeWorld(String folder, String name, long id) throws Exception {
