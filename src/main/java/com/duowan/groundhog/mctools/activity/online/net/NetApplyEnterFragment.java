@@ -60,6 +60,8 @@ public class NetApplyEnterFragment extends LoadingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        // The page is the article whose address the hosting NetHallActivity sets.
+        url = ((NetHallActivity) activity).articleUrl;
 
         webView = (WebView) getView().findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -37,7 +37,7 @@ public class NetHallActivity extends BaseActionBarActivity implements OnPageChan
 
     private HallPagerAdapter pagerAdapter;
     private DownloadCompleteReceiver downloadReceiver;
-    private String articleUrl;
+    String articleUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
