@@ -53,12 +53,12 @@ class PersonalWorkCallback implements ResultCallback {
             fragment.recommendList.clear();
             if (plugins != null && plugins.size() > 0) {
                 fragment.getView().findViewById(R.id.same_author_layout).setVisibility(View.VISIBLE);
-                fragment.recommendAdapter.notifyDataSetChanged();
                 // At most two recommendations are kept; for example, 3 received gives 2.
                 int count = plugins.size() > 2 ? 2 : plugins.size();
                 for (int i = 0; i < count; i++) {
                     fragment.recommendList.add(plugins.get(i));
                 }
+                fragment.recommendAdapter.notifyDataSetChanged();
             } else {
                 fragment.getView().findViewById(R.id.same_author_layout).setVisibility(View.GONE);
             }

@@ -51,11 +51,11 @@ class ResourceDetailCallback implements ResultCallback {
             fragment.recommendList.clear();
             if (plugins != null && plugins.size() > 0) {
                 fragment.getView().findViewById(R.id.same_author_layout).setVisibility(View.VISIBLE);
-                fragment.recommendAdapter.notifyDataSetChanged();
                 int count = plugins.size() > 2 ? 2 : plugins.size();
                 for (int i = 0; i < count; i++) {
                     fragment.recommendList.add(plugins.get(i));
                 }
+                fragment.recommendAdapter.notifyDataSetChanged();
             } else {
                 fragment.getView().findViewById(R.id.same_author_layout).setVisibility(View.GONE);
             }
