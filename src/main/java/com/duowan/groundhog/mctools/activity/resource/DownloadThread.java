@@ -1,8 +1,7 @@
 package com.duowan.groundhog.mctools.activity.resource;
 
-import android.widget.Toast;
-
 import com.selbezo.app.util.StorageUtils;
+import com.selbezo.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -25,13 +24,13 @@ class DownloadThread extends Thread {
             // The directory passed ends in "/", for example "<external path>/".
             activity.downloadApk(activity.versionItem.getDownloadUrl(), (new StringBuilder()).append(StorageUtils.getExternalStoragePath()).append("/").toString());
         } catch (ClientProtocolException e) {
-            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(activity.context, e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(activity.context, e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(activity.context, e.getMessage());
             e.printStackTrace();
         }
     }

@@ -94,6 +94,15 @@ public class ResourceDetailJobsTest extends WithContentServer {
         assertTrue(sheet.isFinishing());
     }
 
+    /** A new version whose download fails shows why on the download screen. */
+    @Test
+    public void aFailedVersionDownloadShowsTheError() {
+        String url = "http://pkg.download.example/apk/missing.apk";
+        Intent intent = new Intent().putExtra("versionChineseItem", new VersionItem("2.0", "Fixes", url));
+        Robolectric.buildActivity(VersionDownloadActivity.class, intent).setup();
+        await("the error", () -> url.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Opens a map's detail as the resource lists and my favourites do. */
     private static ResourceDetailActivity open() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
