@@ -68,6 +68,10 @@ public class SignRankFragment extends LoadingFragment {
     public SignRankFragment(int signType) {
         super();
         this.type = signType;
+        // Kept in the arguments too, as a fragment the system re-creates gets only those back.
+        Bundle args = new Bundle();
+        args.putInt("type", signType);
+        setArguments(args);
     }
 
     /**
@@ -187,6 +191,9 @@ public class SignRankFragment extends LoadingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
 
         // onCreateView only inflates, so the views are looked up here once the view exists.
         listView = (ListView) getView().findViewById(R.id.signin_list_view);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -80,6 +82,27 @@ public class SigninJobsTest {
         await("the rank list", () -> daily.rankItems != null && !daily.rankItems.isEmpty());
         View first = daily.adapter.getView(0, null, daily.listView);
         assertEquals("Steve Builder", ((TextView) first.findViewById(R.id.list_item_nickname_textview)).getText().toString());
+    }
+
+    @Test
+    public void theTotalRankTabStaysTotalWhenTheScreenIsRecreated() {
+        MyApplication.getInstance().setLoggedIn(false);
+        ActivityController<SigninActivity> controller = Robolectric.buildActivity(SigninActivity.class).setup();
+        controller.get().findViewById(R.id.ranktab).performClick();
+        controller.recreate();
+
+        SignRankFragment total = null;
+        for (Fragment each : controller.get().getSupportFragmentManager().getFragments()) {
+            if (each instanceof SigninTabFragment) {
+                for (Fragment tab : each.getChildFragmentManager().getFragments()) {
+                    if (tab.getTag().endsWith(":1")) {
+                        total = (SignRankFragment) tab;
+                    }
+                }
+            }
+        }
+        assertNotNull("the total tab's bubble", total.myRankText.getBackground());
+        assertEquals(R.drawable.sign_my_rank_bubble1, shadowOf(total.myRankText.getBackground()).getCreatedFromResId());
     }
 
     @Test
