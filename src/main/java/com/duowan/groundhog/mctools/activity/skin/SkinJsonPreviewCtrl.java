@@ -1,5 +1,6 @@
 package com.duowan.groundhog.mctools.activity.skin;
 
+import android.content.Context;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
@@ -55,8 +56,8 @@ public class SkinJsonPreviewCtrl extends RelativeLayout implements SceneHost {
         }
     }
 
-    protected SkinJsonPreviewCtrl(){
-        super(null);
+    protected SkinJsonPreviewCtrl(Context context){
+        super(context);
 
     }
 
