@@ -149,11 +149,15 @@ public class SkinPreviewCtrl extends RelativeLayout implements SceneController {
 
     @Override
     public void applySkin() {
-        // Without a path nothing is loaded and the scene stays empty.
+        // Without a path, or without a skin that decodes from it, nothing is loaded and the
+        // scene stays empty.
         if (StringUtil.isBlank(path)) {
             return;
         }
         Bitmap bmp = loadBitmap(path);
+        if (bmp == null) {
+            return;
+        }
         // This shares the lock with updateFrame, so animate never runs while the model is being
         // created or loaded.
         synchronized (this) {

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -80,6 +83,18 @@ public class SkinPreviewJobsTest extends WithContentServer {
         row.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_preview).performClick();
         assertShows(mine, picked);
+    }
+
+    @Test
+    public void aReviewedSkinWhoseFileIsMissingLeavesTheDetailsPreviewEmpty() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Class<? extends Activity> reviewed = com.duowan.groundhog.mctools.activity.mycontribute.review.SkinDetailActivity.class;
+        Activity detail = Robolectric.buildActivity(reviewed, new Intent(RuntimeEnvironment.getApplication(), reviewed).putExtra("detailId", "1301")).setup().get();
+        awaitText(detail, "Lost Diver");
+        SkinPreviewCtrl view = (SkinPreviewCtrl) detail.findViewById(R.id.resource_skin_preview);
+        await("the skin in the detail's 3D view", () -> view.path != null);
+        RenderContext.renderer().onSurfaceCreated(null, null);
+        assertNull("no model without a skin", view.skinModel);
     }
 
     @Test
