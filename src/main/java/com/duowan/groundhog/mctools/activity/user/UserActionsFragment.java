@@ -66,8 +66,9 @@ public class UserActionsFragment extends LoadingFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Adds the message-board entry at most once, and only when the tab becomes visible and
         // homePageInfo.msgBoard is 1. msgBoardShown stops repeated visibility changes from adding
-        // it again.
-        if (isVisibleToUser && activity != null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !msgBoardShown) {
+        // it again. The pager can mark the fragment visible before onActivityCreated has built
+        // userActions; that hint adds nothing.
+        if (isVisibleToUser && userActions != null && activity != null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !msgBoardShown) {
             msgBoardShown = true;
             userActions.add(new MenuItem2(this, R.drawable.user_home_page_msg_board, isSelf ? R.string.user_action_msg : R.string.user_action_msg2));
             adapter.notifyDataSetChanged();

@@ -151,8 +151,9 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The message entry is added once, when the user has a message board
-        if (isVisibleToUser && activity!=null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !messageAdded ) {
+        // The message entry is added once, when the user has a message board. The pager can mark
+        // the fragment visible before onActivityCreated has built menuItems; that hint adds nothing.
+        if (isVisibleToUser && menuItems != null && activity!=null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !messageAdded ) {
             // The flag stops repeated visibility changes from adding the message entry more than
             // once. Added last, it lands at position 2, matching the message case in the click
             // switch.

@@ -537,6 +537,20 @@ public class MineJobsTest extends WithContentServer {
         assertEquals(View.GONE, emoticons.getVisibility());
     }
 
+    /** Another user's page opened on its about tab, their settings (a message board) answered before the tabs are laid out, shows the tab without crashing; shown again, it adds the board. */
+    @Test
+    public void anotherUsersPageOpenedOnItsAboutTabAfterTheirSettingsShowsTheTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L).putExtra("pageIndex", 2);
+        ActivityController<UserHomePageActivity> screen = Robolectric.buildActivity(UserHomePageActivity.class, intent).create();
+        await("their settings", () -> screen.get().userSettings != null);
+        UserHomePageActivity page = screen.start().postCreate(null).resume().visible().get();
+        ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
+        assertEquals(2, about.getAdapter().getCount());
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(0);
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(2);
+        await("the message board row", () -> about.getAdapter().getCount() == 3);
+    }
+
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
     @Test
     public void aFanInMyFansListOpensTheirPage() throws Exception {
