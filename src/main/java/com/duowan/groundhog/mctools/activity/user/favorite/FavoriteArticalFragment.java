@@ -231,7 +231,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
                 ResultCallback callback = new FavoriteArticalDeleteCallback(this, item);
                 ApiClient.getInstance().cancelFavorite(app.getCookieParams(), app.getToken(),
                         app.getUserId(), String.valueOf(item.getArtical().getId()),
-                        String.valueOf(McResourceBaseObjectTypeEnums.resource.getCode()), callback);
+                        String.valueOf(McResourceBaseObjectTypeEnums.artical.getCode()), callback);
             }
 
         }
