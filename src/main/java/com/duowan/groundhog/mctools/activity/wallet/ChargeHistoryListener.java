@@ -49,7 +49,12 @@ class ChargeHistoryListener implements PayApi$PayApiListener<PayApi$GetChargeHis
 	@Override
 	public void onError(int errorCode, String message,
 			Object... paramsOfCallTag) {
-		// On error, show the message and stop both indicators.
+		// On error, show the message and stop both indicators. A failed load-more steps the page
+		// back, so the next one asks for the same page again.
+		HistoryQuery query = activity.getQuery();
+		if (query.pageIndex > 1) {
+			query.pageIndex--;
+		}
 		ToastUtil.showShort(activity, message);
 		activity.listView.getrefreshableView().onLoadMoreComplete();
 		activity.listView.onRefreshComplete();

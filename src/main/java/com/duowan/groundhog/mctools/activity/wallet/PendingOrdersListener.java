@@ -48,7 +48,12 @@ class PendingOrdersListener implements PayApi$PayApiListener<PayApi$GetPendingOr
 	@Override
 	public void onError(int errorCode, String message,
 			Object... paramsOfCallTag) {
-		// On error, show the message and stop both indicators.
+		// On error, show the message and stop both indicators. A failed load-more steps the page
+		// back, so the next one asks for the same page again.
+		HistoryQuery query = activity.period;
+		if (query.pageIndex > 1) {
+			query.pageIndex--;
+		}
 		ToastUtil.showShort(activity, message);
 		activity.listView.getrefreshableView().onLoadMoreComplete();
 		activity.listView.onRefreshComplete();

@@ -51,6 +51,10 @@ class ResourceHistoryListener implements PayApi$PayApiListener<PayApi$GetResourc
 	@Override
 	public void onError(int errorCode, String message, Object... paramsOfCallTag) {
 		if (fragment.getActivity() != null) {
+			// A failed load-more steps the page back, so the next one asks for the same page again.
+			if (fragment.query.page > 1) {
+				fragment.query.page--;
+			}
 			ToastUtil.showShort(fragment.getActivity(), message);
 			fragment.listView.getrefreshableView().onLoadMoreComplete();
 			fragment.listView.onRefreshComplete();

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import server.ContentServer;
@@ -136,6 +137,21 @@ public class WalletJobsTest {
         history.periodPopup.performItemClick(1);
         await("the year's charges", () -> history.records.isEmpty() && history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChargePageThatFailedToLoadIsAskedForAgainByTheNextLoadMore() throws Exception {
+        String row = CHARGE_ORDER[1].substring(CHARGE_ORDER[1].indexOf('[') + 1, CHARGE_ORDER[1].lastIndexOf(']'));
+        String[] twenty = {CHARGE_ORDER[0], CHARGE_ORDER[1].replace(row, String.join(",", Collections.nCopies(20, row)))};
+        payDataOnCopy(twenty);
+        MyWalletChargeHistoryActivity history = openFromMenu(0, MyWalletChargeHistoryActivity.class);
+        await("the first page", () -> history.records.size() == 20);
+        history.listView.getrefreshableView().loadMore();
+        await("the second page to fail", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        payDataOnCopy(twenty, new String[]{"api/m/mc/v6/pay/list/order-0-2-20.html.json", CHARGE_ORDER[1]});
+        history.listView.getrefreshableView().loadMore();
+        await("the second page", () -> history.records.size() == 21);
     }
 
     @Test
