@@ -66,8 +66,11 @@ public class ResourceHistoryFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Created before onCreateView, because initViews reads query.
+		// Created before onCreateView, because initViews reads query. The tab's type id and title
+		// come from the arguments that the pager adapter set.
 		query = new PagingState();
+		query.selectedIndex = getArguments().getInt("baseTypeId", query.selectedIndex);
+		query.typeName = getArguments().getString("title", query.typeName);
 		resources = new ArrayList<PayApi$PaidResource>();
 		// One listener per fragment, reused for every page request.
 		listener = new ResourceHistoryListener(this);
