@@ -59,6 +59,7 @@ import com.duowan.groundhog.mctools.activity.user.ResourceGroupActivity;
 import com.duowan.groundhog.mctools.activity.user.UserActionsFragment;
 import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadActivity;
+import com.duowan.groundhog.mctools.activity.user.favorite.UserFavoriteActivity;
 import com.duowan.groundhog.mctools.activity.user.download.UserDownloadFragment;
 import com.duowan.groundhog.mctools.activity.user.message.CommentListFragment;
 import com.duowan.groundhog.mctools.activity.user.message.UserMessageActivity;
@@ -549,6 +550,15 @@ public class MineJobsTest extends WithContentServer {
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(0);
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(2);
         await("the message board row", () -> about.getAdapter().getCount() == 3);
+    }
+
+    /** Another user's favourites screen, turned (so made again), still lists their favourites. */
+    @Test
+    public void anotherUsersFavouritesScreenMadeAgainStillListsTheirs() {
+        ActivityController<UserFavoriteActivity> screen = Robolectric.buildActivity(UserFavoriteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserFavoriteActivity.class).putExtra("userId", 7L)).setup();
+        awaitIdle();
+        awaitText(screen.recreate().get(), "Desert Temple");
     }
 
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */

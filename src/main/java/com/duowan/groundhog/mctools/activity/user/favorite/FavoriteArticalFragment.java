@@ -50,7 +50,7 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
     }
 
     /**
-     * userId stays 0 when the no-argument constructor is used.
+     * onActivityCreated takes userId from the host, so it is right with either constructor.
      */
     public FavoriteArticalFragment(long userId) {
         this.userId = userId;
@@ -70,6 +70,8 @@ public class FavoriteArticalFragment extends LoadingFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (UserFavoriteActivity) getActivity();
+        // The host's user, since a fragment the system makes again has lost the constructor's.
+        userId = activity.userId;
 
         listView = (LoadMoreListview) getView().findViewById(R.id.listView);
 

@@ -73,7 +73,7 @@ public class FavoriteResourceFragment extends LoadingFragment implements
     }
 
     /**
-     * userId stays 0 when the no-argument constructor is used.
+     * onActivityCreated takes userId from the host, so it is right with either constructor.
      */
     public FavoriteResourceFragment(long userId) {
         this.userId = userId;
@@ -94,6 +94,8 @@ public class FavoriteResourceFragment extends LoadingFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (UserFavoriteActivity) getActivity();
+        // The host's user, since a fragment the system makes again has lost the constructor's.
+        userId = activity.userId;
 
         listView = (LoadMoreListview) getView().findViewById(R.id.listView);
 
