@@ -144,7 +144,7 @@ public class AutoScrollViewPager extends ViewPager {
             PagerAdapter adapter = getAdapter();
             int pageCount = adapter == null ? 0 : adapter.getCount();
             // currentItem是从0开始的
-            if ((currentItem == 0 && lastX <= downX) || (currentItem == pageCount && lastX >= downX)) {
+            if ((currentItem == 0 && lastX <= downX) || (currentItem == pageCount - 1 && lastX >= downX)) {
                 if (slideBorderMode == 2) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
