@@ -25,10 +25,14 @@ class ContributeRightInfoTask extends AsyncTask {
     }
 
     protected void deliverResult(ApiResponse<ContributeRightInfoResult> result) {
-        // onApiFailure is never called. Any non-null response passes its getResult() to
-        // onApiSuccess without reading isSuccess, and a null response produces no callback.
+        // A null response produces no callback; isSuccess chooses between the result and the
+        // server's code and message.
         if (this.callback != null && result != null) {
-            this.callback.onApiSuccess(result.getResult());
+            if (result.isSuccess()) {
+                this.callback.onApiSuccess(result.getResult());
+            } else {
+                this.callback.onApiFailure(result.getCode(), result.getMsg());
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.MapDetailActivity;
 import com.duowan.groundhog.mctools.activity.mycontribute.review.ResourceReviewActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,24 @@ public class ContributeJobsTest extends WithContentServer {
         detail.findViewById(R.id.report_layout).performClick();
         waitForToast(detail.getString(R.string.download_review_map_first));
         assertEquals(sent, ContentServer.posts().size());
+    }
+
+    /** Rights the server refuses to give show its message with the retry panel, not a home with no types to submit. */
+    @Test
+    public void refusedContributionRightsShowTheServersMessageAndRetry() throws Exception {
+        logIn(42);
+        stopServer();
+        HttpServer copy = JobScreens.startOnCopy(80, "api/m/mc/v6/perw/rightInfo.json", "{\"code\":500,\"msg\":\"投稿权限查询失败\"}");
+        try {
+            MyContributeActivity home = Robolectric.buildActivity(MyContributeActivity.class).setup().get();
+            waitForToast("投稿权限查询失败");
+            MyContributeFragment start = JobScreens.fragment(home, MyContributeFragment.class);
+            assertEquals(View.VISIBLE, start.errorLayout.getVisibility());
+            assertEquals("投稿权限查询失败", start.errorText.getText().toString());
+        } finally {
+            copy.stop(0);
+            startServer();
+        }
     }
 
     @Test
