@@ -42,11 +42,14 @@ class CommentRateTask extends AsyncTask<Void, Void, ApiResponse<CommentRateSubmi
 
     @Override
     protected void onPostExecute(ApiResponse<CommentRateSubmitResult> result) {
-        // A null callback or a null response is dropped, and no failure is reported.
-        if (this.callback == null || result == null) {
+        // A null callback ends here. A null response (the request failed) is reported as failure
+        // code 502 with a fixed message.
+        if (this.callback == null) {
             return;
         }
-        if (result.isSuccess()) {
+        if (result == null) {
+            this.callback.onApiFailure(502, "连接服务器失败");
+        } else if (result.isSuccess()) {
             // Only the payload is passed on. The server's code and message reach the callback only
             // on failure.
             this.callback.onApiSuccess(result.getResult());

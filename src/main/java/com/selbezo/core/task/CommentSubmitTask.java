@@ -44,11 +44,14 @@ class CommentSubmitTask extends AsyncTask<Void, Void, ApiResponse<CommentSubmitR
 
     @Override
     protected void onPostExecute(ApiResponse<CommentSubmitResult> result) {
-        // A null callback or a null response ends the task without any callback.
-        if (this.callback == null || result == null) {
+        // A null callback ends the task without any callback. A null response (the request
+        // failed) is reported as failure code 502 with a fixed message.
+        if (this.callback == null) {
             return;
         }
-        if (result.isSuccess()) {
+        if (result == null) {
+            this.callback.onApiFailure(502, "连接服务器失败");
+        } else if (result.isSuccess()) {
             this.callback.onApiSuccess(result.getResult());
         } else {
             // On failure the server's code and message are forwarded unchanged.

@@ -76,6 +76,21 @@ public class CommentJobsTest extends WithContentServer {
         assertEquals(-1L, comments.replyToId);
     }
 
+    /** A comment that cannot reach the server says so and leaves the screen free to send again. */
+    @Test
+    public void aCommentThatCannotBeSentSaysSoAndCanBeSentAgain() throws Exception {
+        MapCommentFragment comments = open();
+        stopServer();
+        try {
+            comments.commentInput.setText("第二个岛要先搭两格方块");
+            comments.getView().findViewById(R.id.comment_send_btn).performClick();
+            await("the send ended", () -> !comments.submitting);
+            assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            startServer();
+        }
+    }
+
     @Test
     public void aMapsDetailPageListsTheMapsComments() {
         MapManagerActivity manager = Robolectric.buildActivity(MapManagerActivity.class).setup().get();
