@@ -1,5 +1,6 @@
 package com.selbezo.core.update;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,11 @@ public class UpdateController
         // 取消更新
         builder.setNegativeButton(R.string.soft_update_cancel, new CancelClickListener(this));
         dialog = builder.create();
-        dialog.show();
+        // 非Activity的context(如广播接收器)没有窗口令牌，不能显示对话框，下载照常进行
+        if (context instanceof Activity)
+        {
+            dialog.show();
+        }
         // 由本类自行启动下载线程
         if (!canCancel)
         {
