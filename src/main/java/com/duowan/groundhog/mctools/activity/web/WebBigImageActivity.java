@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.comment.CommentActivity;
 import com.duowan.groundhog.mctools.share.SharePlaformActivity;
 import com.selbezo.app.api.ApiClient;
 import com.selbezo.app.widget.gifsupport.GifImageView;
@@ -244,7 +245,7 @@ public class WebBigImageActivity extends Activity {
      * The focus flag is passed through as the "focus" extra along with the objectId.
      */
     final void startCommentActivity(boolean  isFocus) {
-        Intent intent = new Intent(mContext, WebBigImageActivity.class);
+        Intent intent = new Intent(mContext, CommentActivity.class);
         intent.putExtra("resourceType", 1);
         intent.putExtra("objectId", mObjectId);
         intent.putExtra("focus", isFocus);
