@@ -107,8 +107,10 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 			@Override
 			public void run() {
 				hideLoading();
-				recordEntityList.addAll(tempEntityList);
-				tempEntityList.clear();
+				synchronized (tempEntityList) {
+					recordEntityList.addAll(tempEntityList);
+					tempEntityList.clear();
+				}
 
 				if (recordEntityList.size() == 0) {
 					tvVideoNone.setText(R.string.video_record_none);
@@ -325,7 +327,9 @@ public class RecordFragment extends BaseLoadingFragment implements AdapterView.O
 								Integer duration = Integer.valueOf(videoDuration);
 								entity.videoDuration = String.format("", duration/1000/60,duration/1000%60);
 							}
-							tempEntityList.add(entity);
+							synchronized (tempEntityList) {
+								tempEntityList.add(entity);
+							}
 							if(i%10==0){
 								reflashUI();
 							}
