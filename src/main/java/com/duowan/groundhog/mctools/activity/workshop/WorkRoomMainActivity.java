@@ -237,13 +237,13 @@ public class WorkRoomMainActivity extends BaseActionBarActivity implements View.
                 Intent intent = new Intent(this, WorkRoomWorkListActivity.class);
                 // WorkRoomWorkListActivity reads this flag: true opens its first tab, false its
                 // second.
-                intent.putExtra("newest", false);
+                intent.putExtra("newest", true);
                 startActivity(intent);
                 break;
             }
             case R.id.hot_list_btn: {
                 Intent intent = new Intent(this, WorkRoomWorkListActivity.class);
-                intent.putExtra("newest", true);
+                intent.putExtra("newest", false);
                 startActivity(intent);
                 break;
             }

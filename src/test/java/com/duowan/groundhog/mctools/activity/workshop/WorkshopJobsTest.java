@@ -128,6 +128,15 @@ public class WorkshopJobsTest extends WithContentServer {
     }
 
     @Test
+    public void theFrontPagesNewButtonOpensTheNewestTabAndItsHotButtonTheRanking() throws Exception {
+        WorkRoomMainActivity front = (WorkRoomMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), WorkRoomMainActivity.class));
+        front.findViewById(R.id.new_list_btn).performClick();
+        assertEquals(0, ((WorkRoomWorkListActivity) open(shadowOf(front).getNextStartedActivity())).viewPager.getCurrentItem());
+        front.findViewById(R.id.hot_list_btn).performClick();
+        assertEquals(1, ((WorkRoomWorkListActivity) open(shadowOf(front).getNextStartedActivity())).viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aStudioHomesTabsListItsWorksAndBulletins() throws Exception {
         WorkshopHomePageActivity studio = home(homeIntent(302));
         com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment worksTab = (com.duowan.groundhog.mctools.activity.mine.PersonalWorksFragment) studio.fragments.get(0);
