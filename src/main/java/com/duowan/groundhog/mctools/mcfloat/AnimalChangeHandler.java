@@ -490,6 +490,7 @@ public class AnimalChangeHandler implements SeekBar.OnSeekBarChangeListener{
                 nameEd.setTextColor(Color.parseColor(item.colorValue));
             }
         };
+        mAdapter.itemClick = itemClick;
         booldEd.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
