@@ -20,26 +20,35 @@ import java.util.ArrayList;
  */
 class ShareButtonListener implements View.OnClickListener {
     final SharePlaformActivity activity;
+    private boolean waited;
 
     ShareButtonListener(SharePlaformActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
         // reqType 5 is the local-image share, which uses shareFile. Every other type shares
         // shareEntity's link, title, content and image.
         if (this.activity.reqType == 5) {
             this.activity.showLoading();
             // give the image file time to appear before sharing it
-            if (!new File(this.activity.shareFile).exists()) {
-                try {
-                    // This is one fixed 2000 ms wait, not a poll. The share goes ahead whether or
-                    // not the file has appeared.
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            if (!waited && !new File(this.activity.shareFile).exists()) {
+                // This is one fixed 2000 ms wait, not a poll, posted so the UI thread keeps
+                // drawing. The share goes ahead whether or not the file has appeared.
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Nothing is shared once the user has left the share screen.
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        waited = true;
+                        onClick(v);
+                        waited = false;
+                    }
+                }, 2000);
+                return;
             }
         }
         switch (v.getId()) {

@@ -329,6 +329,19 @@ public class LoginJobsTest extends WithContentServer {
     }
 
     @Test
+    public void aScreenshotNotYetWrittenIsSharedToQqAfterAWaitThatKeepsTheScreenDrawing() throws Exception {
+        File screenshot = new File(android.os.Environment.getExternalStorageDirectory(), "mctools" + File.separator + "melvator_screen_short.jpg");
+        SharePlaformActivity share = Robolectric.buildActivity(SharePlaformActivity.class, new Intent()
+                .putExtra("shareFile", screenshot.getAbsolutePath()).putExtra("reqType", 5)).setup().get();
+        share.findViewById(R.id.qq_menu).performClick();
+        assertTrue(Tencent.shares.isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(screenshot.getAbsolutePath(), Tencent.shares.get(0).getString("imageLocalUrl"));
+    }
+
+    @Test
     public void forgottenPasswordOpensTheAccountSitesRecoveryPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("忘记密码", ((TextView) login.findViewById(R.id.activity_reflash).findViewById(R.id.right_text)).getText().toString());
