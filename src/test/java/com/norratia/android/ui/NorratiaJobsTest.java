@@ -169,6 +169,15 @@ public class NorratiaJobsTest extends WithContentServer {
     }
 
     @Test
+    public void anEmptyFeedShowsUsersToFollowInstead() throws Exception {
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        openQuietFeed(activity);
+
+        assertEquals("builder", ((UserModel) firstRow(activity)).username);
+        finish();
+    }
+
+    @Test
     public void aRecordingIsUploadedAndSharedToTheSwitchedOnTarget() throws Exception {
         // A Facebook sign-in from before: its token is in the SDK's preferences.
         Norratia.getSharedPreferences().edit().putString("facebook_access_token", "fb1").commit();
@@ -289,6 +298,20 @@ public class NorratiaJobsTest extends WithContentServer {
     private static int commentCount(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The third feed has no videos: users to follow are shown in its place. */
+    private void openQuietFeed(NorratiaActivity activity) throws InterruptedException {
+        waitForList(activity, 2);
+        findText(activity.getWindow().getDecorView(), "Quiet").performClick();
+        waitFor(() -> firstRow(activity) instanceof UserModel);
+    }
+
+    private static Object firstRow(NorratiaActivity activity) {
+        ListView list = (ListView) activity.findViewById(id("list"));
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null || adapter.getCount() <= list.getHeaderViewsCount() ? null
+                : adapter.getItem(list.getHeaderViewsCount());
     }
 
     private ListView waitForList(NorratiaActivity activity, int videos) throws InterruptedException {

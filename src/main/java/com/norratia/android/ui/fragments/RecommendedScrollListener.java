@@ -16,6 +16,6 @@ final class RecommendedScrollListener extends FeedScrollListener {
             owner.recommendedTask.cancel(true);
         }
         owner.recommendedTask = new FetchUserListTask(owner.recommendedUsers, owner, UserListType.RECOMMENDED, owner.nextPage);
-        owner.recommendedTask.execute();
+        owner.recommendedTask.execute(new String[0]);
     }
 }

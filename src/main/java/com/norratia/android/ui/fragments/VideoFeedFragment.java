@@ -150,7 +150,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 				}
 				nextPage = null;
 				recommendedTask = new FetchUserListTask(recommendedUsers, this, UserListType.RECOMMENDED, nextPage);
-				recommendedTask.execute();
+				recommendedTask.execute(new String[0]);
 				firstVisiblePosition = 0;
 			} else {
 				if (nextPage != null) {
