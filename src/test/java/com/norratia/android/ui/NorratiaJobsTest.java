@@ -178,6 +178,21 @@ public class NorratiaJobsTest extends WithContentServer {
     }
 
     @Test
+    public void anEmptyFeedsRecommendedUsersComeBackWhenTheScreenIsMadeAgain() throws Exception {
+        openQuietFeed(start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE)));
+
+        // Rotated while the server is out of reach: the users come back from the saved state.
+        stopServer();
+        try {
+            Object row = firstRow(controller.recreate().get());
+            assertTrue(String.valueOf(row), row instanceof UserModel && "builder".equals(((UserModel) row).username));
+        } finally {
+            startServer();
+        }
+        finish();
+    }
+
+    @Test
     public void aRecordingIsUploadedAndSharedToTheSwitchedOnTarget() throws Exception {
         // A Facebook sign-in from before: its token is in the SDK's preferences.
         Norratia.getSharedPreferences().edit().putString("facebook_access_token", "fb1").commit();

@@ -290,7 +290,6 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 		layoutMargins.leftMargin = layout.leftMargin;
 		layoutMargins.rightMargin = layout.rightMargin;
 		layoutMargins.verticalSpacing = listView.getVerticalSpacing();
-		mode = FeedMode.VIDEOS;
 
 		// setupList runs before loadContent, which relies on the adapter and listeners it
 		// installs.
