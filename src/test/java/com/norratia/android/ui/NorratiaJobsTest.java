@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -189,6 +190,23 @@ public class NorratiaJobsTest extends WithContentServer {
         } finally {
             startServer();
         }
+        finish();
+    }
+
+    @Test
+    public void aFeedPulledDownAfterTheScreenIsMadeAgainLoadsAgain() throws Exception {
+        waitForList(start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE)), 2);
+        NorratiaActivity activity = controller.recreate().get();
+        ListView list = waitForList(activity, 2);
+
+        // A pull down from the top of the list reloads the feed that it shows.
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 2000, 0));
+        String error = ResourceHelper.getString("norratiaErrorRetrievingFeed");
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2
+                || findText(activity.getWindow().getDecorView(), error) != null);
+        assertNull(findText(activity.getWindow().getDecorView(), error));
+        assertEquals("Castle build", ((VideoModel) list.getAdapter().getItem(0)).title);
         finish();
     }
 

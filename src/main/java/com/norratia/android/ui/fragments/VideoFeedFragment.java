@@ -282,6 +282,9 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 			if (savedInstanceState.containsKey("loadedAllVideos")) {
 				allLoaded = savedInstanceState.getBoolean("loadedAllVideos");
 			}
+			if (savedInstanceState.containsKey("feedInfo")) {
+				feedInfo = new Gson().fromJson(savedInstanceState.getString("feedInfo"), FeedInfoModel.class);
+			}
 		}
 		listView = (PullToRefreshGridView) view.findViewById(ResourceHelper.getIdentifier("id", "list"));
 		// Captured before setupList changes anything, so these are the layout's own values.
@@ -401,6 +404,7 @@ public final class VideoFeedFragment extends android.support.v4.app.Fragment imp
 		}
 		savedInstanceState.putBoolean("loadedAllVideos", allLoaded);
 		savedInstanceState.putString("nextPage", nextPage);
+		savedInstanceState.putString("feedInfo", new Gson().toJson(feedInfo));
 		// Taken from the live list rather than the field, so it reflects the current scroll.
 		savedInstanceState.putInt("firstVisiblePosition", listView.getFirstVisiblePosition());
 	}
