@@ -67,10 +67,11 @@ public class HeadlinesComicFragment extends LoadingFragment implements OnRefresh
     }
 
     final void loadData() {
+        // A view made again has a new list view, which gets the adapter kept from the first.
         if (mAdapter == null) {
             mAdapter = new HeadlinesComicAdapter(mContext);
-            mListView.setAdapter(mAdapter);
         }
+        mListView.setAdapter(mAdapter);
         // Network info is fetched on a background thread only when it is missing or blank, and the
         // list request does not wait for it.
         if (NetToolUtil.networkInfo == null || NetToolUtil.networkInfo.trim().length() == 0) {
@@ -105,9 +106,10 @@ public class HeadlinesComicFragment extends LoadingFragment implements OnRefresh
     }
 
     private void showData() {
-        // hasLoadData makes the first load run once, whether onResume or setUserVisibleHint
-        // triggers it. It also needs mContext, which is set only in onActivityCreated, so a
-        // visibility hint before that does nothing here.
+        // hasLoadData makes the first load run once per view, whether onResume or
+        // setUserVisibleHint triggers it; onActivityCreated resets it. It also needs mContext,
+        // which is set only in onActivityCreated, so a visibility hint before that does nothing
+        // here.
         if (!hasLoadData && mContext != null) {
             hasLoadData = true;
             // loadData is deferred by 100 ms and then run on the UI thread, because it touches the
@@ -155,6 +157,7 @@ public class HeadlinesComicFragment extends LoadingFragment implements OnRefresh
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
+        hasLoadData = false;
         showLoading();
     }
 

@@ -80,18 +80,18 @@ public class HeadlinesNormalFragment extends LoadingFragment implements OnRefres
     }
 
     /**
-     * The adapter and listeners are created only once. The reload click handler is set again on
-     * every call.
+     * The adapter is created only once. It, the listeners and the reload click handler are set
+     * again on every call, since a view made again has a new list view.
      */
     final void loadData() {
         try {
             if (isAdded()) {
                 if (mAdapter == null) {
                     mAdapter = new HeadlineAdapter(mContext, "");
-                    mMyListView.setAdapter(mAdapter);
-                    mMyListView.setOnLoadMoreListener(this);
-                    listView.setOnRefreshListener(this);
                 }
+                mMyListView.setAdapter(mAdapter);
+                mMyListView.setOnLoadMoreListener(this);
+                listView.setOnRefreshListener(this);
 
                 getView().findViewById(R.id.reload).setOnClickListener(new OnClickListener() {
                     @Override

@@ -78,6 +78,19 @@ public class HeadlinesJobsTest extends WithContentServer {
         assertEquals("http://articles.example/box/article/app/5001.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A news page whose view is made again (as a pager lets a page go and takes it back) lists its articles again. */
+    @Test
+    public void aNewsPageWhoseViewIsMadeAgainListsItsArticlesAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.news_tab).performClick();
+        awaitText(main, "新版本更新内容一览");
+        HeadlinesNormalFragment page = newsPage(main);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.headline_project_report_list)).getrefreshableView();
+        await("the articles again", () -> list.getAdapter() != null && Screens.rowTexts(list).contains("新版本更新内容一览"));
+    }
+
     @Test
     public void aHeadlineOpensByItsKindAndAProjectShowsItsArticlesAndCounts() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
