@@ -54,6 +54,9 @@ class HeadlineListCallback implements ResultCallback {
                 this.owner.listView.onRefreshComplete();
                 this.owner.headlines.clear();
                 this.owner.adapter.notifyDataSetChanged();
+            } else {
+                // A failed load-more steps the page back, so the next one asks for that page again.
+                this.owner.page--;
             }
             this.owner.refreshableListView.onLoadMoreComplete();
             ToastUtil.showToast(this.owner.getActivity(), errorMessage);

@@ -86,7 +86,7 @@ public class HeadlineListFragment extends DataLoadingFragment implements
 		if (NetToolUtil.isNetworkAvailable(getActivity())) {
 			if (hasMore) {
 				// The page advances before the request, and HeadlineListCallback appends rather
-				// than clears for any page above 1.
+				// than clears for any page above 1, or steps the page back when it fails.
 				page++;
 				loadHeadlines();
 			} else {

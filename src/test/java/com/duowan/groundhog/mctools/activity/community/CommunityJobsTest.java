@@ -34,6 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.groundhog.mctools.R;
+import com.duowan.groundhog.mctools.activity.JobScreens;
 import com.duowan.groundhog.mctools.activity.JobScreens.WithContentServer;
 import com.duowan.groundhog.mctools.activity.MainActivity;
 import com.duowan.groundhog.mctools.activity.Screens;
@@ -687,6 +688,34 @@ public class CommunityJobsTest extends WithContentServer {
         pager.setCurrentItem(2);
         ListView works = ((HeadlineListFragment) circle.fragments[2]).refreshableListView;
         await("the circle's works", () -> rowTexts(works).contains("空岛浮空房子教程"));
+    }
+
+    /** A fan circle's works page that failed to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void aWorksPageThatFailedToLoadIsAskedForAgainByTheNextLoadMore() throws Exception {
+        String first = "api/m/mc/v6/tieba/group/members/works-21--1-20_cache.html.json";
+        String held = new String(Files.readAllBytes(new File("stubs/server/data/" + first).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        String article = held.substring(held.indexOf('{', held.indexOf('[')), held.lastIndexOf('}', held.lastIndexOf(']')) + 1);
+        String twenty = held.replace(article, String.join(",", java.util.Collections.nCopies(20, article)));
+        stopServer();
+        HttpServer copy = JobScreens.startOnCopy(80, first, twenty);
+        try {
+            VFansActivity circle = (VFansActivity) open(new Intent(RuntimeEnvironment.getApplication(), VFansActivity.class).putExtra("groupId", 21L));
+            ((ViewPager) circle.findViewById(R.id.pager)).setCurrentItem(2);
+            HeadlineListFragment works = (HeadlineListFragment) circle.fragments[2];
+            await("the first page", () -> works.headlines.size() == 20);
+            works.refreshableListView.loadMore();
+            awaitIdle();
+            assertEquals(20, works.headlines.size());
+
+            copy.stop(0);
+            copy = JobScreens.startOnCopy(80, first, twenty, first.replace("-1-20", "-2-20"), held);
+            works.refreshableListView.loadMore();
+            await("the second page", () -> works.headlines.size() == 21);
+        } finally {
+            copy.stop(0);
+            startServer();
+        }
     }
 
     @Test
