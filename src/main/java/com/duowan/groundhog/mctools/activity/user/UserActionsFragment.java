@@ -47,6 +47,8 @@ public class UserActionsFragment extends LoadingFragment {
         }
         if (activity != null) {
             isSelf = activity.isSelf();
+            // The host's user, since a fragment the system makes again has lost the constructor's.
+            userId = activity.userId;
         }
         listView = (ListView) getView().findViewById(R.id.list);
         userActions = new ArrayList<MenuItem2>();

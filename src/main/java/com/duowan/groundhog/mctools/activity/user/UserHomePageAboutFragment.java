@@ -108,8 +108,7 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
     UserHomePageActivity activity;
 
     /**
-     * With this constructor userId keeps its default of 0. activity is taken from getActivity in
-     * onActivityCreated.
+     * With this constructor activity and userId are taken from getActivity in onActivityCreated.
      */
     public UserHomePageAboutFragment () {
     }
@@ -126,9 +125,12 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
         if (activity == null)
             activity = (UserHomePageActivity) getActivity();
         // isOwner must be known before the items are built, since it picks the "my" or the
-        // other-user title for each entry.
-        if (activity != null)
+        // other-user title for each entry. userId is the host's, since a fragment the system makes
+        // again has lost the constructor's.
+        if (activity != null) {
             isOwner = activity.isSelf();
+            userId = activity.userId;
+        }
         listView = (ListView) getView().findViewById(R.id.listview);
         // The adapter reads menuItems, which exists only from this point on.
         menuItems = new ArrayList<UserHomePageAboutFragment.MenuItem2>();

@@ -561,6 +561,19 @@ public class MineJobsTest extends WithContentServer {
         awaitText(screen.recreate().get(), "Desert Temple");
     }
 
+    /** Another user's page, turned (so made again), opens their downloads from its about tab, not user 0's. */
+    @Test
+    public void anotherUsersPageMadeAgainOpensTheirDownloads() {
+        ActivityController<UserHomePageActivity> screen = Robolectric.buildActivity(UserHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L)).setup();
+        awaitIdle();
+        UserHomePageActivity page = screen.recreate().get();
+        awaitIdle();
+        ListView about = fragment(page, UserActionsFragment.class).getView().findViewById(R.id.list);
+        about.getAdapter().getView(0, null, about).findViewById(R.id.divider).performClick();
+        assertEquals(7L, shadowOf(page).getNextStartedActivity().getLongExtra("userId", 0));
+    }
+
     /** A fan's row in my fans list opens the fan's page, which shows their name and counts. */
     @Test
     public void aFanInMyFansListOpensTheirPage() throws Exception {
