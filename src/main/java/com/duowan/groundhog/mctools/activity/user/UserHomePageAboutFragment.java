@@ -132,8 +132,10 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
             userId = activity.userId;
         }
         listView = (ListView) getView().findViewById(R.id.listview);
-        // The adapter reads menuItems, which exists only from this point on.
+        // The adapter reads menuItems, which exists only from this point on. A view made again
+        // starts without the message entry, which the next visible hint adds back.
         menuItems = new ArrayList<UserHomePageAboutFragment.MenuItem2>();
+        messageAdded = false;
         menuItems.add(new MenuItem2(R.drawable.download, isOwner ? R.string.userhome_download_my : R.string.userhome_download));
         menuItems.add(new MenuItem2(R.drawable.mine_collect_icon, isOwner ? R.string.my_fav : R.string.userhome_fav));
         listView.setAdapter(adapter);
@@ -153,8 +155,9 @@ public class UserHomePageAboutFragment extends BaseLoadingFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The message entry is added once, when the user has a message board. The pager can mark
-        // the fragment visible before onActivityCreated has built menuItems; that hint adds nothing.
+        // The message entry is added once per view, when the user has a message board. The pager
+        // can mark the fragment visible before onActivityCreated has built menuItems; that hint
+        // adds nothing.
         if (isVisibleToUser && menuItems != null && activity!=null && activity.userSettings != null && activity.userSettings.msgBoard == 1 && !messageAdded ) {
             // The flag stops repeated visibility changes from adding the message entry more than
             // once. Added last, it lands at position 2, matching the message case in the click
