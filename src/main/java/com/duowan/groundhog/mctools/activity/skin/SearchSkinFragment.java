@@ -61,7 +61,8 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 	Map<Integer, String> titleMap = new HashMap<Integer, String>();
 
 	/**
-	 * An instance built with this constructor passes type 0 and a null search text to the loader.
+	 * For the framework's recreation of the fragment: type and searchContent then come back from
+	 * the arguments in onActivityCreated.
 	 */
 	public SearchSkinFragment() {
 
@@ -72,6 +73,11 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 		this.type = type;
 		this.title = title;
 		this.searchContent = searchContent;
+		// Kept in the arguments too, as a fragment the system makes again gets only those back.
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("searchContent", searchContent);
+		setArguments(args);
 		// Paging cursor. It starts at 0 for the first request, is taken from each finished loader,
 		// and is passed to the next loader created in onCreateLoader.
 		this.time = 0;
@@ -92,6 +98,10 @@ public class SearchSkinFragment extends BaseFragment implements LoaderManager.Lo
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
+			searchContent = getArguments().getString("searchContent");
+		}
 		listView = (LoadMoreListview) getView().findViewById(R.id.listView);
 		errorLayout = (LinearLayout) getView().findViewById(R.id.error);
 		adapter = new SkinSearchAdapter(this);

@@ -66,8 +66,8 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
 	private String channelName;
 	
 	/**
-	 * Empty constructor for the framework's recreation of the fragment. url is then null, so
-	 * onCreateLoader builds no loader.
+	 * Empty constructor for the framework's recreation of the fragment. typeId and url then come
+	 * back from the arguments in onActivityCreated.
 	 */
 	public SkinListUpdateFragment(){
 		
@@ -77,6 +77,11 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
 		this.typeId=typeId;
 		this.name=name;
 		this.url=url;
+		// Kept in the arguments too, as a fragment the system makes again gets only those back.
+		Bundle args = new Bundle();
+		args.putInt("typeId", typeId);
+		args.putString("url", url);
+		setArguments(args);
 	}
 	
 	
@@ -94,6 +99,10 @@ public  class SkinListUpdateFragment extends BaseFragment implements LoaderManag
     {
         super.onActivityCreated(savedInstanceState);
         activity=getActivity();
+        if (getArguments() != null) {
+            typeId = getArguments().getInt("typeId");
+            url = getArguments().getString("url");
+        }
         listView = (LoadMoreExpandableListview) getView().findViewById(R.id.listview);
 		emptyText = (TextView) getView().findViewById(R.id.listview_empty_text);
 		linearLayout = (LinearLayout) getView().findViewById(R.id.listview_empty_linear);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,21 @@ public class SkinSearchTest extends WithContentServer {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         awaitText(search, "Red Knight");
+    }
+
+    /** A category's two tabs, made again by the system from their saved state, list the category's skins again. */
+    @Test
+    public void aCategoryMadeAgainListsItsSkinsAgain() {
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), SearchSkinListActivity.class).putExtra("type", 1).putExtra("searchContent", "21");
+        ActivityController<SearchSkinListActivity> screen = Robolectric.buildActivity(SearchSkinListActivity.class, category).setup();
+        await("the category's skins by day", () -> fragment(screen.get(), SkinListUpdateFragment.class).reflashList.size() == 1);
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved).pause().stop().destroy();
+
+        SearchSkinListActivity again = Robolectric.buildActivity(SearchSkinListActivity.class, category).setup(saved).get();
+        await("the category's skins by day again", () -> fragment(again, SkinListUpdateFragment.class).reflashList.size() == 1);
+        SearchSkinFragment skins = fragment(again, SearchSkinFragment.class);
+        await("the category's skins again", () -> skins.resources.size() == 1 && "Red Knight".equals(skins.resources.get(0).getTitle()));
     }
 
     @Test
