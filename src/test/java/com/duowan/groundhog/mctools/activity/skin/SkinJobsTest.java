@@ -58,6 +58,7 @@ public class SkinJobsTest extends WithContentServer {
     private static final int HEAD = 0xFFAA0000;
     private static final int RIGHT_LEG = 0xFF00AA00;
     private static final int RIGHT_ARM = 0xFF0000AA;
+    private static final int HAT = 0xFFAAAA00;
     private final Context context = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
 
@@ -121,6 +122,7 @@ public class SkinJobsTest extends WithContentServer {
 
         assertEquals(34 * 3, classic.getWidth());
         assertEquals(HEAD, classic.getPixel(12 * 3, 4 * 3));
+        assertEquals("the hat layer is left out", 0, classic.getPixel(8 * 3, 1 * 3));
         assertEquals(RIGHT_ARM, classic.getPixel(8 * 3, 20 * 3));
         assertEquals("a slim arm is three pixels wide", 0, slim.getPixel(8 * 3, 20 * 3) >>> 24);
         assertEquals(RIGHT_ARM, slim.getPixel(6 * 3, 20 * 3));
@@ -207,8 +209,9 @@ public class SkinJobsTest extends WithContentServer {
     }
 
     /**
-     * A skin image: head, right leg and right arm each in one colour, the rest transparent; a 64x64
-     * skin also gets its left leg, a slim one leaves the arm's fourth column empty.
+     * A skin image: head, right leg and right arm each in one colour, the hat's front in another,
+     * the rest transparent; a 64x64 skin also gets its left leg, a slim one leaves the arm's fourth
+     * column empty.
      */
     private File skinFile(String name, int height, boolean slim) throws Exception {
         BufferedImage image = new BufferedImage(64, height, BufferedImage.TYPE_INT_ARGB);
@@ -218,6 +221,7 @@ public class SkinJobsTest extends WithContentServer {
         fill(image, 4, 16, 8, 4, RIGHT_LEG);
         fill(image, 40, 20, slim ? 14 : 16, 12, RIGHT_ARM);
         fill(image, 44, 16, slim ? 6 : 8, 4, RIGHT_ARM);
+        fill(image, 40, 8, 8, 8, HAT);
         if (height == 64) {
             fill(image, 16, 52, 16, 12, RIGHT_LEG);
         }

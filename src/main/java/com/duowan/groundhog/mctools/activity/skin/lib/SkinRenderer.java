@@ -111,13 +111,16 @@ public class SkinRenderer {
 
     /**
      * The canvas is 34×68 units, e.g. 136×272 px at scale 4. Parts are drawn in list order, so
-     * later entries cover earlier ones.
+     * later entries cover earlier ones. Without armor the armor layers (BodyPartType.isArmor) are
+     * left out.
      */
     public Bitmap renderFace(FaceType faceType, int scale, boolean armor, boolean jacket, boolean flipArms) {
         Bitmap result = createCanvasBitmap(34 * scale, 68 * scale);
         Canvas c = new Canvas(result);
         for (int i = 0; i < getParts().size(); i++) {
-            drawPart(c, getParts().get(i).getType(), faceType, scale, jacket, flipArms);
+            if (armor || !BodyPartType.isArmor(getParts().get(i).getType())) {
+                drawPart(c, getParts().get(i).getType(), faceType, scale, jacket, flipArms);
+            }
         }
 
         return result;
