@@ -42,6 +42,10 @@ public class MinePostReplyFragment extends ContentFragment {
         this.userId = userId;
         this.handler = handler;
         this.searchBarMode = searchBarMode;
+        // Kept in the arguments too, as a fragment the system makes again gets only those back.
+        Bundle args = new Bundle();
+        args.putBoolean("searchBarMode", searchBarMode);
+        setArguments(args);
     }
 
     /**
@@ -69,8 +73,8 @@ public class MinePostReplyFragment extends ContentFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Restores only userId after recreation; handler and searchBarMode are not saved and fall
-        // back to defaults.
+        // Restores userId after recreation; searchBarMode comes back from the arguments in
+        // onCreateView, and the handler, which nothing here reads, is not saved.
         if (savedInstanceState != null) {
             userId = savedInstanceState.getLong("userId");
         }
@@ -114,8 +118,11 @@ public class MinePostReplyFragment extends ContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // onCreateView runs before onActivityCreated, so searchBarMode must come from the
-        // constructor.
+        // onCreateView runs before onActivityCreated, so searchBarMode comes from the constructor
+        // or, once made again, from the arguments.
+        if (getArguments() != null) {
+            searchBarMode = getArguments().getBoolean("searchBarMode", searchBarMode);
+        }
         int id = searchBarMode ? R.layout.pager_header_search_bar : R.layout.pager_header;
         return inflater.inflate(id, container, false);
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.duowan.groundhog.mctools.MyApplication;
 import com.duowan.groundhog.mctools.R;
 import com.duowan.groundhog.mctools.activity.base.ContentFragment;
+import com.duowan.groundhog.mctools.activity.user.UserHomePageActivity;
 import com.duowan.groundhog.mctools.activity.workshop.WorkshopHomePageActivity;
 import com.selbezo.app.api.ApiHolder;
 import com.selbezo.app.widget.ScrollTabpage;
@@ -71,6 +72,10 @@ public class PersonalWorksFragment extends ContentFragment implements ResultCall
         this.userId = userId;
         this.handler = handler;
         this.isEmbedded = isEmbedded;
+        // Kept in the arguments too, as a fragment the system makes again gets only those back.
+        Bundle args = new Bundle();
+        args.putBoolean("isEmbedded", isEmbedded);
+        setArguments(args);
     }
 
     /**
@@ -79,6 +84,9 @@ public class PersonalWorksFragment extends ContentFragment implements ResultCall
     public PersonalWorksFragment(long workshopId, boolean isEmbedded) {
         this.workshopId = workshopId;
         this.isEmbedded = isEmbedded;
+        Bundle args = new Bundle();
+        args.putBoolean("isEmbedded", isEmbedded);
+        setArguments(args);
     }
 
     final boolean isWorkshopMode() {
@@ -247,6 +255,10 @@ public class PersonalWorksFragment extends ContentFragment implements ResultCall
         }
 
         activity = getActivity();
+        // The user page's handler, since a fragment the system makes again has lost the constructor's.
+        if (activity instanceof UserHomePageActivity) {
+            handler = ((UserHomePageActivity) activity).handler;
+        }
         // Own works load through loadMyWorks; this needs a matching id and a logged-in session.
         isOwnWorkshop = userId == ((MyApplication) activity.getApplication()).getUserId() && ((MyApplication) activity.getApplication()).isLoggedIn();
 
@@ -308,7 +320,10 @@ public class PersonalWorksFragment extends ContentFragment implements ResultCall
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Embedded mode uses the search bar layout. The choice happens before onActivityCreated,
-        // so isEmbedded must come from the constructor.
+        // so isEmbedded comes from the constructor or, once made again, from the arguments.
+        if (getArguments() != null) {
+            isEmbedded = getArguments().getBoolean("isEmbedded", isEmbedded);
+        }
         int id = isEmbedded ? R.layout.pager_header_search_bar : R.layout.pager_header;
         return inflater.inflate(id, container, false);
     }

@@ -107,7 +107,7 @@ public class UserHomePageActivity extends FragmentActivity implements ViewPager.
     UserRelative relation;
     String attendUrl;
     boolean fromDeepLink;
-    Handler handler = new PageSwitchHandler(this);
+    public Handler handler = new PageSwitchHandler(this);
 
     /**
      * Returns the view's bounds in screen coordinates, so they can be compared with MotionEvent

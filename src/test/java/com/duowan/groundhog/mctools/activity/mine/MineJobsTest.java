@@ -456,6 +456,17 @@ public class MineJobsTest extends WithContentServer {
         await("my fans", () -> again.fragmentMap.get(0) != null && ((UserListFragment2) again.fragmentMap.get(0)).items.size() == 2);
     }
 
+    /** Another user's page, turned (so made again), still shows their works on its works tab. */
+    @Test
+    public void anotherUsersPageMadeAgainStillShowsTheirWorks() {
+        ActivityController<UserHomePageActivity> screen = Robolectric.buildActivity(UserHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("userId", 7L)).setup();
+        awaitText(screen.get(), "作品 2");
+        ViewPager pages = fragment(screen.recreate().get(), PersonalWorksFragment.class).getView().findViewById(R.id.pager);
+        await("their works shown", () -> pages.getChildCount() > 0 && pages.getChildAt(0).getWidth() > 0
+                && rowTexts((ListView) pages.getChildAt(0).findViewById(R.id.listView)).contains("Sky Island"));
+    }
+
     /** Another user's page counts and lists their works, shows their medal, which opens their medals, its chat button opens a chat and its details action their profile. */
     @Test
     public void anotherUsersPageListsTheirWorksAndOpensAChat() {
