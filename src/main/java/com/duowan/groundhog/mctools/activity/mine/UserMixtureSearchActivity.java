@@ -102,8 +102,9 @@ public class UserMixtureSearchActivity extends BaseActionBarActivity {
             List<UserItem> userItems2 = result.items;
             if (userItems2 != null && userItems2.size() > 0) {
                 userItems.addAll(userItems2);
-                adapter.notifyDataSetChanged();
             }
+            // Also after a page 1 with no users, which has only cleared the list.
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -11,6 +11,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.waitFor;
 import static com.duowan.groundhog.mctools.activity.JobScreens.waitForToast;
 import static com.duowan.groundhog.mctools.activity.Screens.rowTexts;
 import static com.duowan.groundhog.mctools.activity.Screens.text;
+import static com.duowan.groundhog.mctools.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -337,6 +338,29 @@ public class MineJobsTest extends WithContentServer {
             search.userItems.forEach(item -> names.add(item.user.getNickName()));
             assertEquals(Arrays.asList("Steve Builder", "Robin"), names);
             assertEquals(2, search.pageIndex);
+        } finally {
+            copy.stop(0);
+            startServer();
+        }
+    }
+
+    /** Back on the user search once the server offers no users, the list shows none of those it showed. */
+    @Test
+    public void mineUserSearchBackWithNoUsersOfferedShowsNone() throws Exception {
+        String held = new String(Files.readAllBytes(new File("stubs/server/data/api/m/mc/v6/searchUser/1/0.json").toPath()), StandardCharsets.UTF_8);
+        ActivityController<UserMixtureSearchActivity> screen = Robolectric.buildActivity(UserMixtureSearchActivity.class).setup();
+        ListView list = screen.get().listView;
+        // as tall as a screen, so that each row is laid out
+        list.getLayoutParams().height = 400;
+        list.requestLayout();
+        awaitIdle();
+        assertTrue(texts(list).contains("I build castles"));
+        stopServer();
+        HttpServer copy = JobScreens.startOnCopy(80, "api/m/mc/v6/searchUser/1/0.json", held.replaceFirst("\\[\\{.*\\}\\]", "[]"));
+        try {
+            screen.pause().resume();
+            awaitIdle();
+            assertFalse(texts(list).contains("I build castles"));
         } finally {
             copy.stop(0);
             startServer();
