@@ -97,6 +97,7 @@ public class SeedListFragment extends LoadingFragment implements VersionItemCall
             this.listView.stopLoadMore();
             this.listView.resetFooter();
         } else if (!NetToolUtil.isNetworkAvailable(activity)) {
+            pullToRefreshList.onRefreshComplete();
             hideLoading();
             showNoNetToast();
             if (resourceGroups.size() == 0) {
@@ -195,6 +196,7 @@ public class SeedListFragment extends LoadingFragment implements VersionItemCall
         if(isAdded()){
             this.listView.stopLoadMore();
             this.listView.resetFooter();
+            pullToRefreshList.onRefreshComplete();
             hideLoading();
         }
 

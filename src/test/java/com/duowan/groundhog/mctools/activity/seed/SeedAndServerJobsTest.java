@@ -116,6 +116,23 @@ public class SeedAndServerJobsTest extends WithContentServer {
         waitFor(() -> "Ice Spikes".equals(text(second.getWindow().getDecorView(), R.id.resource_name)));
     }
 
+    /** A pull to refresh the seeds that the server does not answer ends, and the list can be pulled again. */
+    @Test
+    public void aFailedSeedRefreshEnds() throws Exception {
+        SeedListActvity screen = Robolectric.buildActivity(SeedListActvity.class).setup().get();
+        PullToRefreshExpandableListView pull = (PullToRefreshExpandableListView) screen.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.expandable_pull_refresh_list);
+        waitFor(() -> pull.getrefreshableView().getExpandableListAdapter().getGroupCount() > 0);
+        stopServer();
+        try {
+            pull.setRefreshing();
+            JobScreens.awaitIdle();
+            assertFalse(pull.isRefreshing());
+        } finally {
+            startServer();
+        }
+    }
+
     @Test
     public void aSignedInUserCollectsASeedFromItsDetailPage() throws Exception {
         JobScreens.logIn(40);
