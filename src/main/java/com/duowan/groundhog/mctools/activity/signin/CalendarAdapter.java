@@ -453,6 +453,8 @@ public class CalendarAdapter extends BaseAdapter {
         if ( position == todayIndex) {
             if(selectedIndex != todayIndex) {
                 holder.titleText.setTextColor(0xffffffff);
+                // the selection frame goes with the selection, which is on another day now
+                holder.titleText.setBackgroundColor(0x00000000);
                 convertView.setBackgroundColor(0xFF80C26A);
             }
             convertView.setOnClickListener(new DayTabClickListener(this,position,marker));

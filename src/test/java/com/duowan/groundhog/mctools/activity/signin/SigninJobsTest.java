@@ -4,6 +4,7 @@ import static com.duowan.groundhog.mctools.activity.JobScreens.await;
 import static com.duowan.groundhog.mctools.activity.JobScreens.startOnCopy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,40 @@ public class SigninJobsTest {
             View mark = todayCell.findViewById(R.id.signbackground);
             assertEquals(View.VISIBLE, mark.getVisibility());
             assertEquals(R.drawable.signin_circle_text_bg, shadowOf(mark.getBackground()).getCreatedFromResId());
+        } finally {
+            server.stop(0);
+            server = ContentServer.start(80);
+        }
+    }
+
+    /** A signed day picked in the calendar takes the selection frame from today's cell. */
+    @Test
+    public void aSignedDayPickedTakesTheFrameFromToday() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        app.setUserId(42);
+        app.setToken("token-42");
+        app.setLoggedIn(true);
+        LocalDateTime noon = LocalDate.now().atTime(12, 0);
+        long yesterday = noon.minusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long today = noon.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.stop(0);
+        server = startOnCopy(80, "api/m/mc/v6/sign/mySignRecord.json", "{\"code\":200,\"msg\":\"ok\",\"result\":{\"items\":{\"signFalg\":false,\"reSignFlag\":false,\"sign\":{\"userId\":42,"
+                + "\"signHistory\":\"11\",\"createTime\":" + yesterday + ",\"lastSignTime\":" + today + ",\"reSignCount\":0,\"continueSignCount\":2,\"allSignCount\":2}}}}");
+        try {
+            SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+            SignInFragment page = (SignInFragment) screen.fragmentMap.get(0);
+            await("the sign record", () -> "11".equals(page.signHistory));
+            CalendarAdapter calendar = page.calendarAdapter;
+            int todayIndex = calendar.selectedIndex;
+            View todayCell = calendar.getView(todayIndex, null, null);
+            TextView todayText = todayCell.findViewById(R.id.calendar_item);
+            assertEquals(R.drawable.signin_circle_frame, shadowOf(todayText.getBackground()).getCreatedFromResId());
+
+            calendar.getView(todayIndex - 1, null, null).performClick();
+            assertEquals(todayIndex - 1, calendar.selectedIndex);
+            // the grid binds today's cell again on its own view
+            calendar.getView(todayIndex, todayCell, null);
+            assertNotEquals(R.drawable.signin_circle_frame, shadowOf(todayText.getBackground()).getCreatedFromResId());
         } finally {
             server.stop(0);
             server = ContentServer.start(80);
