@@ -628,9 +628,9 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
     @Override
     public boolean onError(int what, int extra) {
         synchronized (lock) {
+            playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             lock.notify();
         }
-        playerStatus = PLAYER_STATUS.PLAYER_IDLE;
         handler.removeMessages(MESSAGE_SEEK);
         handler.sendEmptyMessage(MESSAGE_RETRY);
         handler.sendEmptyMessage(MESSAGE_UPDATE);
@@ -753,9 +753,9 @@ public class CyberPlayerFragment extends VideoPlayerBaseFragment implements View
     @Override
     public void onCompletion() {
         synchronized (lock) {
+            playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             lock.notify();
         }
-        playerStatus = PLAYER_STATUS.PLAYER_IDLE;
         handler.removeMessages(MESSAGE_SEEK);
         if (!pendingPlay) {
             handler.sendEmptyMessage(MESSAGE_UPDATE);

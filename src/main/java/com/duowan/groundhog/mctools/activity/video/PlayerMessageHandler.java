@@ -27,11 +27,10 @@ class PlayerMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Message 0 starts playback. If the player is not idle, block until playerLock is
-                // notified, then start from seekPosition.
-                if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
-
-                    synchronized (fragment.lock) {
+                // Message 0 starts playback. While the player is not idle, block on playerLock until
+                // it is, then start from seekPosition.
+                synchronized (fragment.lock) {
+                    while (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
                         try {
                             fragment.lock.wait();
                         } catch (InterruptedException e) {
@@ -65,8 +64,8 @@ class PlayerMessageHandler extends Handler {
                 // Message 2 restarts: stop, wait for idle, then play from the same path. Unlike
                 // message 0, there is no seekTo and no event 10.
                 fragment.savePositionAndStop();
-                if (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
-                    synchronized (fragment.lock) {
+                synchronized (fragment.lock) {
+                    while (fragment.playerStatus != CyberPlayerFragment.PLAYER_STATUS.PLAYER_IDLE) {
                         try {
                             fragment.lock.wait();
                         } catch (InterruptedException e) {

@@ -180,7 +180,10 @@ public class VideoJobsTest extends WithContentServer {
         assertTrue(records.records.stream().anyMatch(v -> v.id == 7001L && "十分钟建一座城堡".equals(v.title)));
     }
 
-    /** Once the video player's libraries are installed, a video's detail plays the video in that player, under its title. */
+    /**
+     * Once the video player's libraries are installed, a video's detail plays the video in that player, under its title;
+     * a start asked while the playback is ending goes ahead once the player is idle.
+     */
     @Test
     public void withThePlayerLibrariesInstalledAVideoPlaysInThatPlayer() throws Exception {
         File libs = RuntimeEnvironment.getApplication().getDir("files", Context.MODE_PRIVATE);
@@ -195,6 +198,15 @@ public class VideoJobsTest extends WithContentServer {
             BVideoView view = (BVideoView) player.getView().findViewById(R.id.player);
             await("playback", view::isPlaying);
             assertEquals("十分钟建一座城堡", ((TextView) player.getView().findViewById(R.id.title)).getText().toString());
+
+            // the playback ends while a start is on its way to the player's lock
+            Thread events = player.eventHandler.getLooper().getThread();
+            synchronized (player.lock) {
+                player.eventHandler.sendEmptyMessage(0);
+                await("the start to reach the player's lock", () -> events.getState() == Thread.State.BLOCKED);
+                view.stopPlayback();
+            }
+            await("playback again", view::isPlaying);
         } finally {
             screen.pause().stop().destroy();
             for (File lib : installed) {
