@@ -1,6 +1,7 @@
 package com.duowan.screenrecorder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
@@ -51,6 +52,11 @@ public class MediaRecorderScreenRecorder implements ScreenRecorder {
     private int recordingState;
     private int videoQuality;
     private String outputFileName;
+
+    public MediaRecorderScreenRecorder(Activity activity) {
+        this.activity = activity;
+        projectionManager = (MediaProjectionManager) this.activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+    }
 
     @Override
     public int setQuality(int quality) {
