@@ -3,7 +3,7 @@ package com.duowan.groundhog.mctools.activity.setting;
 import android.view.View;
 
 /**
- * Restarts the blacklist from the first page on click, without clearing the current items here.
+ * Restarts the blacklist from the first page on click, clearing the current items first.
  */
 class BlacklistFilterClickListener implements View.OnClickListener {
    final BlacklistManage manage;
@@ -17,6 +17,8 @@ class BlacklistFilterClickListener implements View.OnClickListener {
       // Paging state is reset before loadPage so it requests page 1 and does not stop early.
       this.manage.pageIndex = 1;
       this.manage.hasMore = true;
+      this.manage.items.clear();
+      this.manage.adapter.notifyDataSetChanged();
       this.manage.loadPage();
    }
 }

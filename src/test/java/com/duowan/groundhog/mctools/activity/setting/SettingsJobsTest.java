@@ -155,6 +155,24 @@ public class SettingsJobsTest extends WithContentServer {
         assertEquals(View.GONE, blacklist.findViewById(R.id.empty_layout).getVisibility());
     }
 
+    /** Back offline while its first page loads, the blacklist shows the network error; the retry lists the users once, not twice. */
+    @Test
+    public void theBlacklistsRetryAfterItsPageArrivedListsEachUserOnce() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ActivityController<BlacklistManage> controller = Robolectric.buildActivity(BlacklistManage.class).create().start().postCreate(null).resume();
+        BlacklistManage blacklist = controller.get();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        waitFor(() -> blacklist.items.size() == 1);
+        assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_layout).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        blacklist.findViewById(R.id.search_network_btn).performClick();
+        JobScreens.awaitIdle();
+        assertEquals(1, blacklist.items.size());
+    }
+
     @Test
     public void feedbackShowsTheChosenNetworkAndOpensTheNetworkQuestions() {
         LauncherUtil.getPrefs(Context.MODE_PRIVATE).edit().putInt("operator_selected", 2).apply();
