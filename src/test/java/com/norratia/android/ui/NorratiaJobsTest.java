@@ -211,6 +211,29 @@ public class NorratiaJobsTest extends WithContentServer {
     }
 
     @Test
+    public void anotherUsersProfileMadeAgainIsStillThatUsers() throws Exception {
+        NorratiaActivity activity = start(new Intent().putExtra("mode", NorratiaActivity.DEFAULT_MODE));
+        shadowOf(waitForList(activity, 2)).performItemClick(0);
+        waitForComments(activity, 1);
+        activity.findViewById(id("author_info_container")).performClick();
+        idle();
+
+        // Rotated: the profile made again is still steve's, not the signed-out viewer's own.
+        activity = controller.recreate().get();
+        idle();
+        Fragment profile = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.norratia.android.ui.fragments.ProfileVideosFragment) {
+                profile = f;
+            }
+        }
+        assertNotNull(profile);
+        assertEquals("steve", ((TextView) profile.getView().findViewById(id("title"))).getText().toString());
+        assertNull(profile.getView().findViewById(id("createProfile")));
+        finish();
+    }
+
+    @Test
     public void aRecordingIsUploadedAndSharedToTheSwitchedOnTarget() throws Exception {
         // A Facebook sign-in from before: its token is in the SDK's preferences.
         Norratia.getSharedPreferences().edit().putString("facebook_access_token", "fb1").commit();

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.norratia.android.util.ResourceHelper;
 import com.norratia.android.AuthListener;
 import com.norratia.android.Norratia;
@@ -99,6 +100,10 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     public ProfileVideosFragment(UserModel user) {
         super();
         this.user = user;
+        // Kept in the arguments too, as a fragment the system makes again gets only those back.
+        Bundle args = new Bundle();
+        args.putString("user", new Gson().toJson(user));
+        setArguments(args);
     }
 
     @Override
@@ -433,6 +438,10 @@ public final class ProfileVideosFragment extends android.support.v4.app.Fragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Only a fragment made again has lost the user; one made here keeps the caller's object.
+        if (user == null && getArguments() != null) {
+            user = new Gson().fromJson(getArguments().getString("user"), UserModel.class);
+        }
 
         // This registration is undone in s().
         Norratia.getAuthCenter().addAuthListener(this);
