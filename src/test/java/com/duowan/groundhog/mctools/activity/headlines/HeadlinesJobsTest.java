@@ -115,7 +115,8 @@ public class HeadlinesJobsTest extends WithContentServer {
         assertEquals(project.getString(R.string.tag_page_views, "2.5" + project.getString(R.string.thousand_heavy_company)), hot.getText().toString());
         assertEquals("12" + project.getString(R.string.number_comments), ((TextView) root.findViewById(R.id.comment_tv)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.headline_comment).getVisibility());
-        assertNotNull(findText(root, "五篇文章带你做出红石机械。"));
+        // The introduction comes with the project's own answer, apart from the counts.
+        await("project introduction", () -> findText(root, "五篇文章带你做出红石机械。") != null);
         ListView articles = ((PullToRefreshListView) root.findViewById(R.id.list)).getrefreshableView();
         await("project articles", () -> items(articles) == 2);
 
